@@ -1,0 +1,237 @@
+package unnamed;
+
+import annotations.NotNull;
+import annotations.Nullable2;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import javax.swing.ImageIcon;
+
+public class ContextMenus {
+   private static final String[] strings;
+   public static final String defaultText;
+
+   public static void addVisibilityItems(List<MenuItem> items, Layer layer) {
+      Application application;
+      if ((application = Application.getInstance()) == null) {
+         return;
+      } else {
+         String[] texts = strings;
+         items.add(new MenuItemAction(new Messages2(texts[15]), false, texts[5], () -> layer.setFlag(LayerFlag.DRAWN, true, true)));
+         items.add(new MenuItemAction(new Messages2(texts[18]), false, texts[9], () -> layer.setFlag(LayerFlag.DRAWN, false, true)));
+         items.add(new MenuItemAction(new Messages2(texts[25]), true, texts[2], () -> application.showProperties(layer, null, false, SettingsManager.snapAngles)));
+         items.add(new MenuSeparator());
+      }
+   }
+
+   public static void addDrawnInMapItems(List<MenuItem> items, Layer layer) {
+      String[] texts = strings;
+      items.add(new MenuItemAction(new Messages2(texts[22]), false, texts[19], () -> layer.setFlag(LayerFlag.DRAWN_IN_MAP, true, true)));
+      int state = PopupMenuBuilder.computeState();
+      items.add(new MenuItemAction(new Messages2(texts[7]), false, texts[23], () -> layer.setFlag(LayerFlag.DRAWN_IN_MAP, false, true)));
+      LayerMenuItems.addItems(layer, false, items);
+      items.add(new MenuSeparator());
+      if (state != 0) {
+         Registry2.register(new Registry2[1]);
+      }
+   }
+
+   public static void addDrawnIn3dItems(List<MenuItem> items, BodyItem body) {
+      Application application;
+      if ((application = Application.getInstance()) == null) {
+         return;
+      } else {
+         if (application.isViewer3DAvailable()) {
+            String[] texts = strings;
+            Messages2 showLabel = new Messages2(texts[26]);
+            Viewer3DPanel viewer;
+            if ((viewer = application.getViewer3D()) != null) {
+               items.add(new MenuItemAction(showLabel, false, texts[4], () -> application.showInViewer(body, viewer)));
+            }
+
+            texts = strings;
+            items.add(new MenuItemAction(new Messages2(texts[16]), false, texts[20], () -> body.setFlag(LayerFlag.DRAWN_IN_3D, true, true)));
+            items.add(new MenuItemAction(new Messages2(texts[21]), false, texts[17], () -> body.setFlag(LayerFlag.DRAWN_IN_3D, false, true)));
+            items.add(new MenuSeparator());
+         }
+      }
+   }
+
+   public static void addDisplayToggleItems(List<MenuItem> items, BodyItem body) {
+      if (Application.getInstance() != null && body != null) {
+         Boolean refresh = body.getRefreshEnabled();
+         Boolean recalc = body.getRecalcEnabled();
+         Boolean repaint = body.getRepaintEnabled();
+         Boolean sort = body.getSortEnabled();
+         Boolean notify = body.getNotifyEnabled();
+         String[] texts = strings;
+         // Updates are suspended while the template is applied to every feature, then restored
+         items.add(new MenuItemAction(new Messages2(texts[14]), texts[13], () -> {
+            body.setUpdateFlags(false, false, false, sort, notify, true);
+            body.forEachFeature((feature) -> {
+               feature.setTemplate(strings[12]);
+            });
+            body.setUpdateFlags(refresh, recalc, repaint, sort, notify, true);
+         }));
+         items.add(new MenuItemAction(new Messages2(texts[10]), texts[8], () -> {
+            body.setUpdateFlags(false, false, false, sort, notify, true);
+            body.forEachFeature((feature) -> {
+               feature.setTemplate(strings[11]);
+            });
+            body.setUpdateFlags(refresh, recalc, repaint, sort, notify, true);
+         }));
+         items.add(new MenuItemAction(new Messages2(texts[1]), texts[8], () -> {
+            body.setUpdateFlags(false, false, false, sort, notify, true);
+            body.forEachFeature((feature) -> {
+               feature.setTemplate("");
+            });
+            body.setUpdateFlags(refresh, recalc, repaint, sort, notify, true);
+         }));
+         items.add(new MenuSeparator());
+      }
+   }
+
+   @Nullable2
+   public static ImageIcon iconFor(@NotNull ClassInfo feature) {
+      return IconLoader.loadIconFromParts("", lookupName(feature), 16);
+   }
+
+   public static void addItemsForFeature(ClassInfo feature, List<MenuItem> items) {
+      addEntry(feature, items, String.format(strings[3], feature.getName(), feature.getDetail()), iconFor(feature));
+   }
+
+   public static void addItemsForGw(BodyItem body, List<MenuItem> items) {
+      addEntry(body, items, body.getName(), (ImageIcon)null);
+   }
+
+   private static void addEntry(Layer layer, List<MenuItem> items, String text, ImageIcon icon) {
+      SubmenuItem entry = PopupMenuBuilder.createIconSubmenu(new SurveyConstants(text), icon);
+      items.add(entry);
+      EntryGroup group;
+      (group = new EntryGroup()).setEnabled(false);
+      layer.fillMenu(group, layer);
+      entry.setItems(reorderItems(group.getEntries()));
+   }
+
+   // Pinned items are moved behind the footer
+   @NotNull
+   private static List<MenuItem> reorderItems(@NotNull List<MenuItem> items) {
+      int state = PopupMenuBuilder.computeState();
+      List<MenuItem> pinned = new ArrayList<>();
+      List<MenuItem> result = new ArrayList<>();
+      Iterator<MenuItem> iterator = items.iterator();
+      boolean skipHasNext = (state != 0);
+
+      while (skipHasNext || iterator.hasNext()) {
+         skipHasNext = false;
+         MenuItem item = iterator.next();
+         if (item.isPinned()) {
+            pinned.add(item);
+            if (state == 0) {
+               continue;
+            }
+         }
+
+         result.add(item);
+      }
+
+      if (!items.isEmpty()) {
+         result.add(new MenuSeparator());
+      }
+
+      addFooter(result);
+      result.addAll(pinned);
+      return result;
+   }
+
+   private static void addFooter(@NotNull List<MenuItem> items) {
+      Messages2 label = new Messages2(strings[0]);
+      MenuItemModel model = MenuItemModel.create(label, label, (ignored) -> {
+         return MenuPanel.getToggleState();
+      }, MenuPanel::setToggleState);
+      model = model.withStyle(MenuStyle.DEFAULT);
+      ((BaseMenuItem)model).setEnabled(true);
+      items.add(model);
+   }
+
+   private static @NotNull String lookupName(@NotNull ClassInfo feature) {
+      String typeName = feature.getTypeName();
+      String[] texts = strings;
+      if (typeName.equals(texts[24])) {
+         typeName = texts[6];
+      }
+
+      Application application;
+      if ((application = Application.getInstance()) == null) {
+         return "";
+      } else {
+         return application.getIconNames().lookup(typeName);
+      }
+   }
+
+   // Decodes the string table: two length-prefixed blocks, each with its own key
+   static {
+      String[] decoded = new String[27];
+      int count = 0;
+      String data = "";
+      int dataLength = data.length();
+      int chunkLength = '\u0017';
+      int key = 83;
+      int offset = -1;
+      boolean secondBlock = false;
+
+      while (true) {
+         offset++;
+         char[] chars = data.substring(offset, offset + chunkLength).toCharArray();
+         for (int index = 0; index < chars.length; index++) {
+            int mask;
+            switch (index % 7) {
+               case 0:
+                  mask = 75;
+                  break;
+               case 1:
+                  mask = 106;
+                  break;
+               case 2:
+                  mask = 58;
+                  break;
+               case 3:
+                  mask = 6;
+                  break;
+               case 4:
+                  mask = 55;
+                  break;
+               case 5:
+                  mask = 40;
+                  break;
+               default:
+                  mask = 82;
+                  break;
+            }
+            chars[index] = (char) (chars[index] ^ (key ^ mask));
+         }
+         decoded[count++] = new String(chars).intern();
+
+         if ((offset += chunkLength) < dataLength) {
+            chunkLength = data.charAt(offset);
+            continue;
+         }
+
+         if (secondBlock) {
+            break;
+         }
+
+         secondBlock = true;
+         data = "";
+         dataLength = data.length();
+         chunkLength = '"';
+         offset = -1;
+         key = 127;
+      }
+
+      strings = decoded;
+      defaultText = strings[8];
+   }
+}

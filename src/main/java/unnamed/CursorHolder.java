@@ -1,0 +1,178 @@
+package unnamed;
+
+import java.awt.Cursor;
+import java.awt.Dimension;
+import java.awt.Image;
+import java.awt.Point;
+import java.awt.Toolkit;
+import java.awt.image.BufferedImage;
+import java.io.IOException;
+import java.net.URL;
+
+import javax.imageio.ImageIO;
+
+public class CursorHolder {
+    private String title = "";
+    private Cursor cursor = null;
+    private Dimension size = new Dimension();
+	
+    public void setTitle(String title) {
+		this.title = title;
+	}
+    
+    public String getTitle() {
+		return this.title;
+	}
+    
+    public Cursor getCursor(){
+     	return this.cursor;
+     }
+     
+     public CursorHolder(int rCursorType) {
+    	  this.cursor = new Cursor(rCursorType);    
+     }
+       
+     private static Image loadImage(URL url) {
+     	 Image result = null;
+         try {
+        	  
+        	  result = Toolkit.getDefaultToolkit().getImage(url);             
+          } 
+        catch (Exception ex) {
+            Log.logger.error( messages[1]  +  url + "");
+            Log.logger.error(Log.stackTrace(ex));
+          
+        }
+        return result;
+    }
+     
+     
+     public CursorHolder(URL url, Point point, String title){
+    	 if (url != null) {
+    		  BufferedImage img = null;
+    		    
+    		    Toolkit toolkit = Toolkit.getDefaultToolkit();
+    		     
+    		     try {
+    				img = ImageIO.read(url);
+    			} catch (IOException e) {
+    				e.printStackTrace();
+    			}
+    			    
+    			  // the image is scaled to 32x32 for the cursor
+    			  this.cursor = toolkit.createCustomCursor(img.getScaledInstance(32, 32, Image.SCALE_DEFAULT), point, messages[0]);
+    				    this.title = title;
+    		
+    	  } 
+    	  else {
+    				    Log.logger.error(   messages[2] + title + messages[3] );
+    				   
+    				    }
+        }
+     
+     
+     
+     public static void setHeadless( boolean h) {
+         headless = h;
+     }
+        
+     
+     public static boolean isHeadless() {
+         return headless;
+     }
+     
+     public static boolean isGraphical() {
+         return !isHeadless();
+     }
+     
+     
+     
+     private static boolean headless;
+    
+  	  public static CursorHolder defaultInstance;
+  	 
+  private static final String messages[];
+	  
+	 
+  static { 	
+   		setHeadless(false);
+		    
+               // decodes the message table from two encoded parts
+               String[] strings = new String[4];
+               int stringIndex = 0;
+                 
+               String encoded = "";
+               int len = encoded.length();
+               char fragmentSize = '\u0006';
+               int startPos = -1;
+               decryptString: while (true) {
+                   int decryptKey = 36;
+                   String fragment = encoded.substring(++startPos,
+                           startPos + fragmentSize);
+                   int caseSwitch = -1;  
+                   while (true) {
+                       char[] chars = fragment.toCharArray();
+                       int pos = 0;
+                       do {
+                           int mask;
+                           switch (pos % 7) {
+                           case 0:
+                               mask = 111;
+                               break;
+                           case 1:
+                               mask = 33;
+                               break;
+                           case 2:
+                               mask = 123;
+                               break;
+                           case 3:
+                               mask = 17;
+                               break;
+                           case 4:
+                               mask = 49;
+                               break;
+                           case 5:
+                               mask = 92;
+                               break;
+                           default:
+                               mask = 47;
+                               break;
+                           }
+                           chars[pos] = (char) (chars[pos] ^ (decryptKey ^ mask));
+                           pos++;
+                       } while (pos < chars.length);
+                       String decodedString = new String(chars).intern();
+                       switch (caseSwitch) {
+                       case 0:
+                           strings[stringIndex++] = decodedString;
+                           if ((startPos += fragmentSize) < len) {
+                               fragmentSize = encoded.charAt(startPos);
+                               break;
+                           }
+                       		messages = strings; 
+                       		
+                       	defaultInstance = new CursorHolder(Cursor.DEFAULT_CURSOR);
+                       		
+                       		 break decryptString;
+                       default:
+                           strings[stringIndex++] = decodedString;
+                           if ((startPos += fragmentSize) < len) {
+                               fragmentSize = encoded.charAt(startPos);
+                               continue decryptString;
+                           }
+                           encoded = "";
+                           len = encoded.length();
+                           fragmentSize = '\n';
+                           startPos = -1;
+                           break;
+                    }
+                    decryptKey = 66;
+                    fragment = encoded.substring(++startPos,
+                           startPos + fragmentSize);
+                    caseSwitch = 0;
+            } 
+    
+  }
+  }
+
+}

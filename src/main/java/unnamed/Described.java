@@ -1,0 +1,7 @@
+package unnamed;
+
+interface Described {
+
+    @Override
+    String toString();
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface ItemFilter {    
+    boolean accepts(Node node);
+    default void handle(Condition condition) { }
+}

@@ -1,0 +1,306 @@
+package unnamed;
+
+import java.awt.Component;
+import java.awt.Font;
+import java.awt.Window;
+import java.awt.event.KeyEvent;
+import java.awt.image.BufferedImage;
+
+import javax.swing.DefaultComboBoxModel;
+import javax.swing.JButton;
+import javax.swing.JComboBox;
+import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.JOptionPane;
+import javax.swing.JPanel;
+import javax.swing.JTextField;
+import javax.swing.KeyStroke;
+import javax.swing.SwingConstants;
+import javax.swing.border.EtchedBorder;
+
+import net.miginfocom.swing.MigLayout;
+
+public class KeyEntryDialog extends JDialog {
+	/**
+	 * Return the result of showing the KeyEntryDialog.
+	 *
+	 * @return JOptionPane.OK_OPTION or JOptionPane.CANCEL_OPTION
+	 */
+	public int getResult() {
+		return result;
+	}
+
+	/**
+	 * Get the entered key.
+	 *
+	 * @return The entered key, or the empty string if none entered
+	 */
+	public String getEnteredKey() {
+		return enteredKey;
+	}
+
+	private static final long serialVersionUID = 1L;
+
+	/**
+	 * The entry mode selected in the dialog.
+	 */
+	private EntryMode mode = null;
+
+	/** The result. */
+	private int result = JOptionPane.CANCEL_OPTION;
+	
+	/** The entered key. */
+	private String enteredKey = "";
+
+	private JPanel modePanel;
+	private ClassInitHelper centerPanel;
+	private JPanel buttonPanel;
+	private JPanel formPanel;
+	private JPanel enterKeyPanel;
+	private JPanel queryServerPanel;
+	private JComboBox<EntryMode> modeSelector;
+    JTextField enteredKeyField;
+	JButton okButton;
+	
+	java.awt.event.ActionListener cancelListener = event -> {cancel();};
+	private JTextField serverField;
+	private JTextField portField;
+	private static final String decodedValue;
+	private static final String[] strings;
+
+	static {
+		String[] decoded = new String[59];
+		int index = 0;
+		String internKey = "";
+		int internKeyLength = internKey.length();
+		char c = 13;
+		int i = -1;
+		int mask = 98;
+		boolean secondKey = false;
+		for (;;) {
+			i++;
+			String keySegment = internKey.substring(i, i + c);
+			char[] chars = keySegment.toCharArray();
+			int pos = 0;
+			do {
+				int t;
+				switch (pos % 7) {
+					case 0:
+						t = 107;
+						break;
+					case 1:
+						t = 17;
+						break;
+					case 2:
+						t = 62;
+						break;
+					case 3:
+						t = 32;
+						break;
+					case 4:
+						t = 35;
+						break;
+					case 5:
+						t = 102;
+						break;
+					default:
+						t = 98;
+						break;
+				}
+				chars[pos] ^= mask ^ t;
+				pos++;
+			} while (pos < chars.length);
+			decoded[index++] = new String(chars).intern();
+			i += c;
+			if (i < internKeyLength) {
+				c = internKey.charAt(i);
+				continue;
+			}
+			if (secondKey)
+				break;
+			// the remaining strings come from a second block with its own mask
+			internKey = "";
+			internKeyLength = internKey.length();
+			c = 16;
+			i = -1;
+			mask = 108;
+			secondKey = true;
+		}
+		strings = decoded;
+		decodedValue = strings[58];
+	}
+
+	public KeyEntryDialog(Window w) {
+		super(w, ModalityType.APPLICATION_MODAL);
+		setResizable(false);
+		KeyStroke escapeStroke = KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0);
+		getRootPane().registerKeyboardAction(cancelListener, escapeStroke, 2);
+		BufferedImage image2 = IconLoader.loadImage(strings[32]); //$NON-NLS-1$
+		if (image2 != null)
+			setIconImage(image2);
+		addWindowListener(new KeyEntryWindowHandler(this));
+		setTitle(Messages.format(strings[12], new Object[0])); 
+		setSize(509, 339);
+		
+		getContentPane().setLayout(new MigLayout("", strings[44], strings[3])); 
+		
+		centerPanel = new ClassInitHelper();
+		getContentPane().add(centerPanel, strings[25]); 
+
+		setLocationRelativeTo(w);
+		pack();
+		buildLayout();
+		updateVisibility();
+	}
+
+	final void cancel() {
+		result = JOptionPane.CANCEL_OPTION;
+		setVisible(false);
+	}
+
+	private void accept() {
+		result = JOptionPane.OK_OPTION;
+		setVisible(false);
+		if (mode==EntryMode.ENTER_KEY) {
+			enteredKey = enteredKeyField.getText();
+		}
+	}
+
+	private void updateVisibility() {
+		ErrorReport.snapshot();
+		enterKeyPanel.setVisible(false);
+		queryServerPanel.setVisible(false);
+		modePanel.setVisible(true);
+		if (mode == null)
+			mode = (EntryMode) this.modeSelector.getSelectedItem();
+		okButton.setEnabled(false);
+		enterKeyPanel.setVisible(mode == EntryMode.ENTER_KEY);
+		queryServerPanel.setVisible(mode == EntryMode.QUERY_SERVER);
+		if (mode == EntryMode.QUERY_SERVER) {
+			for (Component c : queryServerPanel.getComponents()) {
+				c.setEnabled(false);
+			}
+		}
+		this.pack();
+
+	}
+	
+	private void buildLayout() {
+		this.formPanel = new JPanel();
+		this.formPanel.setBorder(new EtchedBorder(EtchedBorder.LOWERED, null, null));
+		getContentPane().add(formPanel, strings[7]);
+		
+		this.formPanel.setLayout(new MigLayout("", strings[51], strings[19]));
+		
+		this.buildModePanel();
+		this.buildButtonPanel();
+		
+		getContentPane().add(buttonPanel, strings[41]);
+		getRootPane().setDefaultButton(okButton);
+	}
+	
+	private void buildModePanel() {
+		modePanel = new JPanel();
+		formPanel.add(modePanel, strings[40]); 
+		modePanel.setLayout(new MigLayout(strings[31], strings[11], strings[45])); 
+		
+		
+		JLabel modeLabel = new JLabel(Messages.format(strings[54], new Object[0])); //$NON-NLS-1$
+		modePanel.add(modeLabel, strings[6]); 
+		modeSelector = new JComboBox<>();
+		modeSelector.addActionListener(event -> {
+			mode = (EntryMode) modeSelector.getSelectedItem();
+			updateVisibility();
+		});
+		modeSelector.setModel(new DefaultComboBoxModel<>(EntryMode.values()));
+		modePanel.add(modeSelector, strings[18]); 
+		
+		this.buildEnterKeyPanel();
+		formPanel.add(enterKeyPanel, strings[1]); 
+		
+		this.buildQueryServerPanel();
+		formPanel.add(queryServerPanel, strings[24]); 
+	}
+	
+	private void buildEnterKeyPanel() {
+
+		enterKeyPanel = new JPanel();
+		enterKeyPanel.setLayout(new MigLayout("", strings[39], strings[14]));
+
+		JLabel enterKeyLabel = new JLabel(Messages.format(strings[42], new Object[0])); //$NON-NLS-1$
+		enterKeyPanel.add(enterKeyLabel, strings[4]);
+		enteredKeyField = new JTextField();
+		enteredKeyField.addFocusListener(new KeyFieldFocusHandler(this));
+		enteredKeyField.getDocument().addDocumentListener(new KeyFieldDocumentHandler(this));
+		enteredKeyField.setHorizontalAlignment(SwingConstants.CENTER);
+		enteredKeyField.setText(strings[37]); //$NON-NLS-1$
+		enteredKeyField.setFont(new Font(strings[34], Font.PLAIN, 11)); //$NON-NLS-1$
+		enterKeyPanel.add(enteredKeyField, strings[46]); 
+		enteredKeyField.setColumns(10);
+	}
+	private void buildQueryServerPanel() {
+		
+		queryServerPanel = new JPanel();
+		queryServerPanel.setLayout(new MigLayout("", strings[2], strings[53])); 
+		
+		JLabel serverLabel = new JLabel(Messages.format(strings[26], new Object[0])); //$NON-NLS-1$
+		queryServerPanel.add(serverLabel, strings[30]); 
+		serverField = new JTextField();
+		queryServerPanel.add(serverField, strings[29]); 
+		serverField.setColumns(10);
+		
+		JLabel hostLabel = new JLabel(strings[35]); 
+		queryServerPanel.add(hostLabel, strings[22]); 
+		portField = new JTextField();
+		portField.setHorizontalAlignment(SwingConstants.CENTER);
+		portField.setText(strings[48]);
+		portField.setColumns(10);
+		queryServerPanel.add(portField, strings[8]); 
+		
+		JLabel portLabel = new JLabel(Messages.format(strings[47], new Object[0])); //$NON-NLS-1$
+		queryServerPanel.add(portLabel, strings[27]); 
+		
+		JLabel extraLabel = new JLabel(Messages.format(strings[28], new Object[0])); //$NON-NLS-1$
+		queryServerPanel.add(extraLabel, strings[52]); 
+		JComboBox firstBox = new JComboBox();
+		queryServerPanel.add(firstBox, strings[10]); 
+	
+		JLabel fieldLabel = new JLabel(Messages.format(strings[5], new Object[0])); //$NON-NLS-1$
+		queryServerPanel.add(fieldLabel, strings[43]); 
+		JComboBox secondBox = new JComboBox();
+		queryServerPanel.add(secondBox, strings[49]); 
+	}
+	
+	private void buildButtonPanel() {
+		buttonPanel = new JPanel();
+		buttonPanel.setBorder(null);
+		
+		buttonPanel.setLayout(new MigLayout(strings[36], strings[15], strings[20]));
+		
+		JPanel rightButtonPanel = new JPanel();
+		buttonPanel.add(rightButtonPanel, strings[13]); 
+		rightButtonPanel.setLayout(new MigLayout(strings[36], strings[23], strings[38])); 
+		
+		String basePath = strings[56];
+
+		JButton cancelButton = new JButton(Messages.format(strings[33], new Object[0])); //$NON-NLS-1$
+		cancelButton.setActionCommand(strings[21]); 
+		cancelButton.setIcon(IconLoader.loadIconFromParts(basePath, strings[57], 16));
+		cancelButton.addActionListener(event -> {
+			cancel();
+		});
+		rightButtonPanel.add(cancelButton, strings[50]);
+		
+		okButton = new JButton(Messages.format(strings[9], new Object[0])); //$NON-NLS-1$
+		okButton.setFont(new Font(strings[16], Font.BOLD, 11)); //$NON-NLS-1$
+		okButton.setActionCommand(strings[55]);
+		okButton.setIcon(IconLoader.loadIconFromParts(basePath, strings[17], 16));
+		okButton.addActionListener(event -> {
+			accept();
+		});
+		rightButtonPanel.add(okButton, strings[0]);
+	}
+	 
+	
+	
+}

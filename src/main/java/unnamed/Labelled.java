@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface Labelled extends PlayerEventListener {
+    String getKey();
+
+    String getLabel();
+}

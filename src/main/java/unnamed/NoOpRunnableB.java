@@ -1,0 +1,9 @@
+package unnamed;
+
+class NoOpRunnableB implements Runnable {
+
+	@Override
+	public void run() {
+		// no-op runnable body
+	}
+}

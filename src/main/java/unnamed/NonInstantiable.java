@@ -1,0 +1,7 @@
+package unnamed;
+
+public class NonInstantiable {
+
+    private NonInstantiable() {
+    }
+}

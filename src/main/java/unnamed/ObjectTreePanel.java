@@ -1,0 +1,282 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
+import java.util.ArrayList;
+
+import geometry.Point2;
+import javax.swing.event.TreeSelectionEvent;
+import javax.swing.tree.TreeCellRenderer;
+import javax.swing.tree.TreePath;
+import javax.swing.tree.TreeSelectionModel;
+
+/**
+ * Tree table over a {@link DockTreeModel} whose rows hold {@link Task}s.
+ */
+public class ObjectTreePanel extends BaseTreeTable
+		implements DockTreeListener, ActionSource, ActionListener {
+	private DockTreeModel controller = null;
+	private boolean readOnly = false;
+    private int matchIndex = -1;
+	private static final String[] keys;
+	private static final String defaultKey;
+
+	// Decodes the packed key strings.
+	static {
+		String[] decoded = new String[2];
+		int count = 0;
+		String data = "";
+		int length = data.length();
+		int chunk = 15;
+		int pos = -1;
+		while (true) {
+			char[] chars = data.substring(++pos, pos + chunk).toCharArray();
+			for (int j = 0; j < chars.length; j++) {
+				int m;
+				switch (j % 7) {
+				    case 0: m = 35; break;
+				    case 1: m = 75; break;
+				    case 2: m = 122; break;
+				    case 3: m = 110; break;
+				    case 4: m = 42; break;
+				    case 5: m = 6; break;
+				    default: m = 79; break;
+				}
+				chars[j] ^= (49 ^ m);
+			}
+			decoded[count++] = new String(chars).intern();
+			if ((pos += chunk) >= length) {
+				break;
+			}
+			chunk = data.charAt(pos);
+		}
+
+		keys = decoded;
+		defaultKey = keys[1];
+	}
+
+	@Override
+	protected void beforeLoad() {
+		if (AppContext2.getInstance() != null) {
+			AppContext2.getInstance().prepareLoad();
+		}
+	}
+
+	public ObjectTreePanel(DockTreeModel p, ColumnModel columnModel,
+						   String[] extraCols,
+						   Item defaultTable, boolean preview, int pwidth,
+						   Item defaultTableMin, Item defaultTableMax,
+						   ArrayList<Item> altTable, Item activeIconJTable) {
+		super(columnModel, defaultTable, preview, pwidth,
+				defaultTableMin, defaultTableMax, altTable, activeIconJTable);
+		int[] m_flags = DockTreeModel.getFlags();
+		String[] columns = columnModel.getColumnNames();
+		// without flags, the first column is read before the bound is checked
+		for (int index = 0; (m_flags == null && index == 0) || index < columns.length; index++) {
+			if (columns[index].equals(keys[1])) {
+                matchIndex = index;
+            }
+		}
+		this.controller = p;
+		if (Registry2.getInstances() == null)
+			DockTreeModel.setFlags(new int[5]);
+	}
+
+	public ObjectTreePanel(DockTreeModel controller, ColumnModel columnModel, TreeCellRenderer tree, int pwidth) {
+		super(columnModel, tree, pwidth);
+		int[] m_flags = DockTreeModel.getFlags();
+		String[] columns = columnModel.getColumnNames();
+		for (int index = 0; (m_flags == null && index == 0) || index < columns.length; index++) {
+			if (columns[index].equals(keys[0])) {
+                matchIndex = index;
+            }
+		}
+		this.controller = controller;
+	}
+
+	public void openEditorDialog(MainFrame3 application, Task task){
+		TransformPanel editorDialog = new TransformPanel(application, task);
+		editorDialog.setVisible(true);
+		editorDialog.pack();
+	}
+
+	public void openViewerDialog(MainFrame3 application, Task layer){
+
+        ViewerDialog viewerDialog = new ViewerDialog(application, (Task)layer);
+        viewerDialog.setVisible(true);
+        viewerDialog.pack();
+
+	}
+
+	@Override
+	public boolean isUpdating() {
+		return readOnly;
+	}
+
+	@Override
+	public void setUpdating(boolean doNotUpdate) {
+		readOnly = doNotUpdate;
+	}
+
+	public int getMatchIndex() {
+		return matchIndex;
+	}
+
+	@Override
+	public void valueChanged(TreeSelectionEvent e) {
+		selectionPath = e.getNewLeadSelectionPath();
+		if (selectionPath == null) {
+            selectedNode = null;
+            return;
+        }
+
+		selectedNode = (RowNode) selectionPath.getLastPathComponent();
+	}
+
+	@Override
+	public void keyPressed(KeyEvent e) {
+
+	}
+
+	@Override
+	public void keyReleased(KeyEvent e) {
+
+	}
+
+	@Override
+	public void keyTyped(KeyEvent e) {
+
+	}
+
+	@Override
+	public void onTreeLoaded(EventData event) {
+		if (isUpdating()) {
+            return;
+        }
+        refreshData(controller.getInfo(), true, true);
+        TreeSelectionModel selectionModel = getTreeSelectionModel();
+        TreePath[] paths = selectionModel.getSelectionPaths();
+        selectionModel.removeSelectionPaths(paths);
+	}
+
+	@Override
+	public void onTreeStructureChanged(EventData event) {
+		if (isUpdating()) {
+            return;
+        }
+        repaint();
+	}
+
+	@Override
+	public void onEntryRemoved(EventData event) {
+		if (isUpdating()) {
+            return;
+        }
+        refreshData(controller.getInfo(), true, true);
+        TreeSelectionModel selectionModel = getTreeSelectionModel();
+        TreePath[] paths = selectionModel.getSelectionPaths();
+        selectionModel.removeSelectionPaths(paths);
+	}
+
+	@Override
+	public void onEntryUpdated(EventData event) {
+		if (isUpdating()) {
+            return;
+        }
+        refreshData(controller.getInfo(), true, true);
+        TreeSelectionModel selectionModel = getTreeSelectionModel();
+        TreePath[] paths = selectionModel.getSelectionPaths();
+        selectionModel.removeSelectionPaths(paths);
+	}
+
+    @Override
+    public void onEntryDetached(EventData event) {
+        if (isUpdating()) {
+            return;
+        }
+        refreshData(controller.getInfo(), true, true);
+        TreeSelectionModel selectionModel = getTreeSelectionModel();
+        TreePath[] paths = selectionModel.getSelectionPaths();
+        selectionModel.removeSelectionPaths(paths);
+    }
+
+	public void selectNodeFor(Task layer) {
+		int[] m_flags = DockTreeModel.getFlags();
+		for (int row = 0; (m_flags == null && row == 0) || row < getRowCount(); row++) {
+			TreePath parentPath = getPathForRow(row);
+			RowNode node = (RowNode) parentPath.getLastPathComponent();
+			ObjectTransferable data = node.getTransferable();
+			if (data.getPayload() instanceof DockNode) {
+				DockNode dNode = (DockNode) data.getPayload();
+				if (dNode.getTask() == layer) {
+					setRowSelectionInterval(0, row);
+					expandPath(parentPath);
+					if (m_flags != null) {
+                        return;
+                    }
+				}
+			}
+		}
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent e) {
+
+	}
+
+	@Override
+	public void mousePressed(MouseEvent e) {
+        App controller = (App)this.controller.getController();
+
+	    int[] m_flags = DockTreeModel.getFlags();
+
+	    super.mousePressed(e);
+
+		Point2 pt = new Point2(e.getX(), e.getY());
+		int row = getSelectedRow();
+        getSelectedColumn();
+
+        TreePath path = getPathForRow(row);
+        RowNode node = (RowNode) path.getLastPathComponent();
+        ObjectTransferable dataObj = node.getTransferable();
+
+        Task layer = null;
+
+        if(dataObj.getPayload() instanceof DockNode){
+            DockNode dockNode = (DockNode)dataObj.getPayload();
+            layer = dockNode.getTask();
+            if(layer.getContent() instanceof Layer){
+                AppContext2.getInstance().selectLayer((Layer) layer.getContent());
+            }
+
+        }
+
+
+        switch (e.getButton()) {
+			case MouseEvent.BUTTON1:
+			    if(m_flags == null){
+			        Registry2.setInstances(new Registry2[2]);
+			        break;
+                }
+				return;
+			case MouseEvent.BUTTON3:
+				break;
+			default:
+				return;
+		}
+
+        if(layer != null) {
+            PopupEvent context = new PopupEvent(e.getComponent(), layer, (int) pt.x, (int)pt.y);
+            new PopupMenuBuilder(context).show();
+        }
+	}
+
+    @Override
+    protected Runnable createRefreshTask() {
+        return () -> {
+
+        };
+    }
+}

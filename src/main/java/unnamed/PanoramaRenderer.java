@@ -1,0 +1,357 @@
+package unnamed;
+
+import geometry.TraceResult;
+import geometry.AngleRange;
+import geometry.IntPoint;
+import geometry.Matrix2;
+import geometry.Point3;
+import geometry.Vector3;
+import app.render.Grid;
+import render.GridFormat;
+import app.render.LoadMode;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.RenderingHints;
+import java.awt.geom.Line2D;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import org.jogamp.vecmath.Tuple3d;
+
+public abstract class PanoramaRenderer {
+    private static final String[] STRINGS;
+
+    static {
+        String[] decoded = new String[38];
+        int count = 0;
+        // the table is stored as two encoded blocks of length-prefixed chunks
+        String block = "";
+        int blockLength = "".length();
+        char chunkLength = '\u0010';
+        int position = -1;
+        int key = 110;
+        boolean secondBlock = false;
+        while (true) {
+            position++;
+            char[] chars = block.substring(position, position + chunkLength).toCharArray();
+            int index = 0;
+            do {
+                int mask;
+                switch (index % 7) {
+                    case 0:
+                        mask = 28;
+                        break;
+                    case 1:
+                        mask = 109;
+                        break;
+                    case 2:
+                        mask = 52;
+                        break;
+                    case 3:
+                        mask = 52;
+                        break;
+                    case 4:
+                        mask = 2;
+                        break;
+                    case 5:
+                        mask = 32;
+                        break;
+                    default:
+                        mask = 1;
+                        break;
+                }
+                chars[index] = (char) (chars[index] ^ (key ^ mask));
+                index++;
+            } while (index < chars.length);
+            decoded[count++] = new String(chars).intern();
+            if ((position += chunkLength) < blockLength) {
+                chunkLength = block.charAt(position);
+                continue;
+            }
+            if (secondBlock) {
+                break;
+            }
+            block = "";
+            blockLength = "".length();
+            chunkLength = '\f';
+            position = -1;
+            key = 72;
+            secondBlock = true;
+        }
+        STRINGS = decoded;
+    }
+
+    public static void main(String[] args) throws IOException {
+        Log.info(STRINGS[14]);
+        String mode = STRINGS[20];
+        if (mode.equals(STRINGS[24])) {
+            BufferedImage bufferedImage = ImageIo.read(Paths.get(STRINGS[11]).toFile());
+            if (bufferedImage == null)
+                return;
+            Grid grid = Grid.create(bufferedImage, GridFormat.STANDARD).resize(2048, false);
+            File file = Paths.get(STRINGS[21]).toFile();
+            ImageIo.write(grid.toBufferedImage(), file, ImageFormat.PNG);
+        } else if (mode.equals(STRINGS[9])) {
+            renderEquirect();
+        } else if (mode.equals(STRINGS[12])) {
+            drawTrace();
+        }
+    }
+
+    public static void renderEquirect() {
+        Entity entity = new Entity(Paths.get(STRINGS[15]), null);
+
+        ImageProcessor image = entity.getPanorama();
+        if (image == null) {
+            Log.logger.error(STRINGS[2] + entity.describe());
+
+            return;
+        }
+        BufferedImage gImage = image.getLayer(LayerType.BASE, LoadMode.PRELOAD).toBufferedImage();
+        BufferedImage opacityImage = image.getLayer(LayerType.OPACITY, LoadMode.PRELOAD).toBufferedImage();
+        int bands = image.getBands();
+
+        Matrix2 rotation = entity.getRotation();
+
+        Matrix2 inverseRotation = new Matrix2(rotation);
+        inverseRotation.invert();
+
+
+        Bounds projector = new Bounds();
+        projector.setCenter((Tuple3d) entity.getCenter());
+        projector.setDirections(entity.getViewDir(), entity.getUpVector(), false, false);
+
+        double x1 = 0, y1 = 0.0;
+        double depth = 2.0;
+        double windowW = 1.0;
+        double windowH = 1.0;
+
+        Point3 screenA = projector.project(windowW * (-0.5) + x1, windowH * (-0.5) + y1, depth);
+        Point3 screenB = projector.project(windowW * ( 0.5) + x1, windowH * (-0.5) + y1, depth);
+        Point3 screenC = projector.project(windowW * ( 0.5) + x1, windowH * ( 0.5) + y1, depth);
+        Point3 screenD = projector.project(windowW * (-0.5) + x1, windowH * ( 0.5) + y1, depth);
+
+        ArrayList<Point3> corners = new ArrayList<>();
+        corners.add(screenA);
+        corners.add(screenB);
+        corners.add(screenC);
+        corners.add(screenD);
+
+        Log.logger.debug(STRINGS[22]);
+        Grid grid = Grid.create(gImage, GridFormat.STANDARD);
+        if (grid == null) {
+            Log.logger.error(STRINGS[17]);
+            return;
+        }
+
+        int subElementCount = 1;
+        Log.logger.debug(STRINGS[25]);
+        List<Point3> local = new ArrayList<>();
+        for (Iterator<Point3> it = corners.iterator(); it.hasNext(); ) {
+            Point3 p = it.next();
+            Point3 temp = new Point3(p);
+            inverseRotation.transform(temp);
+            local.add(temp);
+        }
+        List<Element2> subElements = grid.render(opacityImage, bands, null, null, local, subElementCount, true, STRINGS[18], null);
+        Log.logger.debug(STRINGS[35]);
+        int w = gImage.getWidth();
+        int h = gImage.getHeight();
+
+        int OUT_W = 2000;
+        int OUT_H = OUT_W / 2;
+        BufferedImage equirect = new BufferedImage(OUT_W, OUT_H, BufferedImage.TYPE_INT_RGB);
+
+        Vector3 toCam = new Vector3();
+        Point3 point = new Point3();
+        // map each output pixel to a viewing direction and sample the panorama there
+        for (int x = 0; x < OUT_W; x++) {
+            for (int y = 0; y < OUT_H; y++) {
+                double yaw = 2 * Math.PI * (int) ((double) (OUT_W - x) * w / OUT_W) / w;
+                double pitch = Math.PI * ((int) ((double) (OUT_H - y) * h / OUT_H) - h / 2.0) / h;
+
+                AngleCalculator.toDirection(yaw, pitch, point);
+
+
+                toCam.set(-point.x, point.z, point.y);
+
+                int sc = Tracer2.sample(toCam, opacityImage, bands, null).getRGB();
+
+                equirect.setRGB(x % OUT_W, y % OUT_H, sc);
+            }
+        }
+        Graphics2D g3 = equirect.createGraphics();
+        g3.setRenderingHint(RenderingHints.KEY_INTERPOLATION, RenderingHints.VALUE_INTERPOLATION_BICUBIC);
+
+
+        if (subElements != null) {
+            for (Iterator<Element2> it = subElements.iterator(); it.hasNext(); ) {
+                Element2 subElem = it.next();
+
+                double lon = subElem.getLongitude();
+                double lat = subElem.getLatitude();
+                double rel = subElem.getDistance();
+                AngleRange sph = Tracer2.project(lon, lat, rel, w, h);
+
+
+                int x = (int) (sph.x);
+                int y = (int) (sph.y);
+
+
+                int xu = (int) ((double) x * OUT_W / w);
+                int yu = (int) ((double) y * OUT_H / h);
+                Color orig = new Color(subElem.getRgb());
+                int c2 = Rgb.pack(255, orig.getGreen(), orig.getBlue());
+                equirect.setRGB(xu % OUT_W, yu % OUT_H, c2);
+            }
+        }
+
+        g3.dispose();
+
+        ImageIo.write(equirect, STRINGS[34], ImageFormat.JPG);
+        Log.logger.debug(STRINGS[5]);
+
+    }
+
+    public static void drawTrace() {
+
+        Matrix2 rotation = new Matrix2();
+        rotation.setIdentity();
+
+        Matrix2 from = AngleCalculator.build(new Vector3(0, 1, 0), 0, new Vector3(1, 0, 0), new Vector3(0, 1, 0), new Vector3(0, 0, 1));
+
+        Point3 s = new Point3(100,-10,0.5);
+        Point3 e = new Point3(-100,-10,0.5);
+        from.transform(s);
+        from.transform(e);
+
+        int outW = 1000, outH = outW / 2;
+        Matrix2 rotationInv = new Matrix2(rotation);
+        rotationInv.invert();
+        Item result = Tracer2.trace(outW, outH, rotation, rotationInv, s, e);
+        double lon = (double) result.get(STRINGS[32]) * 180.0 / Math.PI, lat = (double) result.get(STRINGS[8]) * 180.0 / Math.PI;
+        AngleRange[] metadata = (AngleRange[]) result.get(STRINGS[7]);
+
+        Point3 point = (Point3) result.get(STRINGS[16]);
+        ArrayList<AngleRange> trace = (ArrayList<AngleRange>) result.get(STRINGS[0]);
+
+
+        double lonMin = metadata[0].x;
+        double lonOn = metadata[1].x;
+        double latMin = metadata[0].y;
+        double latOn = metadata[1].y;
+
+        IntPoint aft = Tracer2.toPixel(metadata[0], outW, outH);
+        int bowX = Tracer2.toPixel(metadata[1], outW, outH).x;
+
+        int aftX = aft.x;
+        if (aftX < bowX) {
+            int wrappedX = aftX + outW;
+        }
+
+        int top = 0;
+
+
+        BufferedImage image = new BufferedImage(outW, outH, BufferedImage.TYPE_INT_RGB);
+
+        Graphics2D g3 = image.createGraphics();
+        g3.setRenderingHint(RenderingHints.KEY_INTERPOLATION, RenderingHints.VALUE_INTERPOLATION_BICUBIC);
+
+        g3.setColor(Color.WHITE);
+        for (int idx = 0; idx < trace.size() - 1; idx++) {
+            AngleRange p1 = trace.get(idx);
+            AngleRange p2 = trace.get(idx + 1);
+            IntPoint p1p = Tracer2.toPixel(p1, outW, outH);
+            int p1x = p1p.x;
+            int p1y = p1p.y;
+            IntPoint p2p = Tracer2.toPixel(p2, outW, outH);
+            int p2x = p2p.x;
+            int p2y = p2p.y;
+            g3.draw(new Line2D.Double(p1x - bowX, p1y - top, p2x - bowX, p2y - top));
+        }
+
+        g3.dispose();
+
+        ImageIo.write(image, STRINGS[10], ImageFormat.JPG);
+        image = null;
+
+
+    }
+
+    public static void logTraceBounds() {
+
+        Matrix2 rotation = new Matrix2();
+        rotation.setIdentity();
+
+        Matrix2 from = AngleCalculator.build(new Vector3(0, 1, 0), -0.9599310885968813, new Vector3(1, 0, 0), new Vector3(0, 1, 0), new Vector3(0, 0, 1));
+
+
+        Point3 a = new Point3(-1,  0,  1);
+        Point3 b = new Point3( 1,  0,  1);
+        Point3 c = new Point3( 1,  1,  1);
+        Point3 d = new Point3(-1,  1,  1);
+        from.transform(a);
+        from.transform(b);
+        from.transform(c);
+        from.transform(d);
+        List<Point3> points = new ArrayList<>();
+        points.add(a);
+        points.add(b);
+        points.add(c);
+        points.add(d);
+
+        int outW = 10000, outH = outW / 2;
+        Matrix2 rotationInv = new Matrix2(rotation);
+        rotationInv.invert();
+        TraceResult result = Tracer2.trace(outW, outH, rotation, rotationInv, points);
+
+        Log.logger.debug(STRINGS[28] + result.x);
+        Log.logger.debug(STRINGS[30] + result.z);
+        Log.logger.debug(STRINGS[31] + result.y);
+        Log.logger.debug(STRINGS[13] + result.w);
+    }
+
+    public static void logAngles() {
+
+        Matrix2 rotation = new Matrix2();
+        rotation.setIdentity();
+
+        Matrix2 rotationInv = new Matrix2(rotation);
+        rotationInv.invert();
+
+        Matrix2 from =  AngleCalculator.build(new Vector3(0, 1, 0), 0.017453292519943295,
+                new Vector3(1, 0, 0), new Vector3(0, 1, 0), new Vector3(0, 0, 1));
+
+
+        Point3 a = new Point3(-1, 1, 1);
+        Point3 b = new Point3(-1, -1, 1);
+        from.transform(a);
+        from.transform(b);
+
+        int outW = 10000, outH = outW / 2;
+        Item result = Tracer2.trace(outW, outH, rotation, rotationInv, a, b);
+        double lonMin = (double) result.get(STRINGS[4]);
+        double latMin = (double) result.get(STRINGS[1]);
+        AngleRange[] metadata = (AngleRange[]) result.get(STRINGS[23]);
+
+        Point3 point = (Point3) result.get(STRINGS[19]);
+
+
+
+        Log.logger.debug(STRINGS[36] + metadata[0].x  * 180.0 / Math.PI);
+        Log.logger.debug(STRINGS[3] + metadata[1].x  * 180.0 / Math.PI);
+        Log.logger.debug(STRINGS[6] + metadata[0].y  * 180.0 / Math.PI);
+        Log.logger.debug(STRINGS[37] + metadata[1].y  * 180.0 / Math.PI);
+        Log.logger.debug(STRINGS[26] + lonMin * 180.0 / Math.PI);
+        Log.logger.debug(STRINGS[33] + latMin * 180.0 / Math.PI);
+        if (point == a) {
+            Log.logger.debug(STRINGS[29]);
+        } else  Log.logger.debug(STRINGS[27]);
+    }
+}

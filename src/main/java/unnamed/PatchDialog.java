@@ -1,0 +1,556 @@
+package unnamed;
+
+import java.awt.Color;
+import java.awt.Dialog;
+import java.awt.Toolkit;
+import java.awt.Window;
+import java.awt.event.ActionListener;
+import java.util.Hashtable;
+
+import javax.swing.ButtonGroup;
+import javax.swing.JButton;
+import javax.swing.JColorChooser;
+import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.JOptionPane;
+import javax.swing.JPanel;
+import javax.swing.JRadioButton;
+import javax.swing.JSlider;
+import javax.swing.JTextArea;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import net.miginfocom.swing.MigLayout;
+
+public class PatchDialog extends JDialog {
+	private static final long serialVersionUID = 1L;
+	private PatchSettings settings = null;
+	private JColorChooser colorChooser;
+	private JButton primaryColorButton;
+	private JButton secondaryColorButton;
+	private int colorTarget;
+	private final ButtonGroup modeGroup = new ButtonGroup();
+	private int result = 2;
+	private DemoMode mode = DemoMode.VIRTUAL;
+	private JSlider opacitySlider;
+	private JRadioButton disabledRadio;
+	private JRadioButton virtualRadio;
+	private JRadioButton patchRadio;
+	private JRadioButton hqRadio;
+	private JTextField percentField;
+	private JLabel percentLabel;
+	private JTextField ratioField;
+	private JLabel ratioLabel;
+	private LabeledSlider offsetSlider;
+	private LabeledSlider scaleSlider;
+	private LabeledSlider radiusSlider;
+	private JSlider styleSlider;
+	private JTextArea infoArea;
+	private JLabel statusLabel;
+	private int state = 0;
+	private JButton okButton;
+	private JButton resetButton;
+	private JButton defaultsButton;
+	private String okText;
+	private String resetText;
+	private Patcher patcher;
+
+	/**
+	 * Create the dialog.
+	 */
+	public PatchDialog(
+			Window parent,
+			final DemoMode mode) {
+		super(parent, mode.getLabel() + Messages.get(strings[33]), Dialog.ModalityType.APPLICATION_MODAL);
+		this.mode = mode;
+		patcher = Patcher.getInstance();
+		okText = Messages.get(strings[11]);
+		resetText = Messages.get(strings[9]);
+		colorChooser = new JColorChooser();
+		colorChooser.setPreviewPanel(new JPanel());
+
+		getContentPane().setLayout(new MigLayout("", strings[12], strings[63]));
+		initInfoArea();
+		initStatusSlider();
+		initTextFields();
+		initModeRadios();
+		initColorButtons();
+		initScaleSlider();
+		initRadiusSlider();
+		initStyleSlider();
+		initOffsetSlider();
+		initButtons();
+		pack();
+		setLocationRelativeTo(parent);
+		setSettings(new PatchSettings(PathResolver.getInstance().resolve(this.mode)));
+		loadInfo();
+		updateEnabled();
+	}
+
+	private void initStatusSlider() {
+		String toolTipText = Messages.get(strings[2]);
+		statusLabel = new JLabel(Messages.get(strings[46]) + "");
+		getContentPane().add(statusLabel, strings[23]);
+		statusLabel.setToolTipText(toolTipText);
+		opacitySlider = new JSlider(1, 128);
+		opacitySlider.setToolTipText(toolTipText);
+		opacitySlider.setValue(0);
+		getContentPane().add(opacitySlider, strings[47]);
+		PanelFactory.bindValueLabel(opacitySlider, v -> { return v + strings[18]; });
+		opacitySlider.addChangeListener(new SliderChangeListener2(this));
+	}
+
+	private void initTextFields() {
+		String toolTipText;
+		toolTipText = Messages.get(strings[7]);
+		percentLabel = new JLabel(Messages.get(strings[82]) + strings[69]);
+		getContentPane().add(percentLabel, strings[1]);
+		percentLabel.setToolTipText(toolTipText);
+		percentField = new JTextField();
+		percentField.setToolTipText(toolTipText);
+		percentField.setColumns(10);
+		getContentPane().add(percentField, strings[72]);
+		toolTipText = Messages.get(strings[32]);
+		ratioLabel = new JLabel(Messages.get(strings[70]) + strings[38]);
+		ratioLabel.setToolTipText(toolTipText);
+		getContentPane().add(ratioLabel, strings[75]);
+		ratioField = new JTextField();
+		ratioField.setToolTipText(toolTipText);
+		ratioField.setColumns(10);
+		getContentPane().add(ratioField, strings[56]);
+	}
+
+	private void initModeRadios() {
+		JLabel settingsLabel = new JLabel(Messages.get(strings[16]) + "");
+		getContentPane().add(settingsLabel, strings[53]);
+		disabledRadio = new JRadioButton(Messages.get(strings[41]));
+		disabledRadio.setToolTipText(Messages.get(strings[34]));
+		modeGroup.add(disabledRadio);
+		disabledRadio.addActionListener(e -> {
+			updateFieldStates();
+		});
+		getContentPane().add(disabledRadio, strings[21]);
+		virtualRadio = new JRadioButton(Messages.get(strings[77]));
+		virtualRadio.setToolTipText(Messages.get(strings[45]));
+		modeGroup.add(virtualRadio);
+		virtualRadio.addActionListener(e -> {
+			updateFieldStates();
+		});
+		getContentPane().add(virtualRadio, strings[57]);
+		patchRadio = new JRadioButton(Messages.get(strings[81]));
+		patchRadio.setToolTipText(Messages.get(strings[55]));
+		modeGroup.add(patchRadio);
+		patchRadio.addActionListener(e -> {
+			updateFieldStates();
+		});
+		getContentPane().add(patchRadio, strings[59]);
+		hqRadio = new JRadioButton(Messages.get(strings[6]));
+		hqRadio.setToolTipText(Messages.get(strings[62]));
+		modeGroup.add(hqRadio);
+		hqRadio.addActionListener(e -> {
+			updateFieldStates();
+		});
+		getContentPane().add(hqRadio, strings[59]);
+	}
+
+	private void initColorButtons() {
+		JLabel colorsLabel = new JLabel(Messages.get(strings[65]) + "");
+		getContentPane().add(colorsLabel, strings[74]);
+		final ActionListener colorListener = (e) -> {
+			Color primary;
+			String style;
+			style = OptionsDialog2.currentStyle();
+			primary = colorChooser.getColor();
+			if (primary == null) {
+				return;
+			}
+			// alpha is kept at least 1
+			primary = new Color(primary.getRed(), primary.getGreen(), primary.getBlue(), Math.max(1, ImageIo.getAlpha(primary)));
+			if (colorTarget == 0) {
+				settings.setPrimaryColor(primary);
+				primaryColorButton.setBackground(primary);
+				if (style == null) {
+					return;
+				}
+			}
+			settings.setSecondaryColor(primary);
+			secondaryColorButton.setBackground(primary);
+		};
+		primaryColorButton = new JButton(Messages.get(strings[67]));
+		primaryColorButton.setToolTipText(Messages.get(strings[54]));
+		primaryColorButton.addActionListener(e -> {
+			colorTarget = 0;
+			JColorChooser.createDialog(this, strings[73], true, colorChooser, colorListener, null).setVisible(true);
+		});
+		getContentPane().add(primaryColorButton, strings[78]);
+		secondaryColorButton = new JButton(Messages.get(strings[58]));
+		secondaryColorButton.setToolTipText(Messages.get(strings[26]));
+		secondaryColorButton.addActionListener(e -> {
+			colorTarget = 1;
+			JColorChooser.createDialog(this, strings[35], true, colorChooser, colorListener, null).setVisible(true);
+		});
+		getContentPane().add(secondaryColorButton, strings[3]);
+		ChangeBinder.refresh();
+	}
+
+	private void initScaleSlider() {
+		String toolTipText = Messages.get(strings[83]);
+		JLabel scaleLabel = new JLabel(Messages.get(strings[37]) + "");
+		scaleLabel.setToolTipText(toolTipText);
+		getContentPane().add(scaleLabel, strings[68]);
+		scaleSlider = new LabeledSlider(0.1f, 4.1f, 0.1f);
+		scaleSlider.setToolTipText(toolTipText);
+		getContentPane().add(scaleSlider, strings[66]);
+		PanelFactory.bindValueLabel(scaleSlider, scaleSlider.valueMapper().andThen(d -> String.format(strings[80], d)));
+	}
+
+	private void initRadiusSlider() {
+		String toolTipText = Messages.get(strings[4]);
+		JLabel radiusLabel = new JLabel(Messages.get(strings[30]) + "");
+		radiusLabel.setToolTipText(toolTipText);
+		getContentPane().add(radiusLabel, strings[8]);
+		radiusSlider = new LabeledSlider(0.1f, 6.1f, 0.1f);
+		radiusSlider.setToolTipText(toolTipText);
+		getContentPane().add(radiusSlider, strings[43]);
+		PanelFactory.bindValueLabel(radiusSlider, radiusSlider.valueMapper().andThen(d -> String.format(strings[52], d)));
+	}
+
+	private void initStyleSlider() {
+		String toolTipText;
+		toolTipText = Messages.get(strings[64]);
+		JLabel styleLabel = new JLabel(Messages.get(strings[44]) + "");
+		styleLabel.setToolTipText(toolTipText);
+		getContentPane().add(styleLabel, strings[15]);
+		styleSlider = new JSlider(1, 2);
+		styleSlider.setToolTipText(toolTipText);
+		styleSlider.setValue(1);
+		getContentPane().add(styleSlider, strings[60]);
+		PanelFactory.bindValueLabel(styleSlider, v -> { return v + ""; });
+	}
+
+	private void initOffsetSlider() {
+		String offsetToolTip = Messages.get(strings[61]);
+		JLabel offsetLabel = new JLabel(Messages.get(strings[19]) + "");
+		offsetLabel.setToolTipText(offsetToolTip);
+		getContentPane().add(offsetLabel, strings[36]);
+		offsetSlider = new LabeledSlider(-1.0, 1.0, 0.1);
+		offsetSlider.setToolTipText(offsetToolTip);
+		Hashtable<Integer, JLabel> labels = new Hashtable<Integer, JLabel>();
+		labels.put(0, new JLabel(Messages.get(strings[76])));
+		labels.put(20, new JLabel(Messages.get(strings[24])));
+		offsetSlider.setLabelTable(labels);
+		offsetSlider.setPaintLabels(true);
+		getContentPane().add(offsetSlider, strings[20]);
+		PanelFactory.bindValueLabel(offsetSlider, offsetSlider.valueMapper().andThen(d -> String.format(strings[71], d)));
+	}
+
+	private void initInfoArea() {
+		infoArea = new JTextArea();
+		infoArea.setWrapStyleWord(true);
+		infoArea.setLineWrap(true);
+		infoArea.setEditable(false);
+		getContentPane().add(infoArea, strings[22]);
+	}
+
+	private void initButtons() {
+		defaultsButton = new JButton(Messages.get(strings[49]));
+		defaultsButton.addActionListener(e -> {
+			resetToDefaults();
+		});
+		getContentPane().add(defaultsButton, strings[10]);
+		okButton = new JButton(okText);
+		okButton.setIcon(IconLoader.load(strings[39],
+				strings[79], 12));
+		okButton.addActionListener(e -> {
+			if (!applySettings()) {
+				return;
+			}
+			boolean applyNow = true;
+			saveSettings(settings, patcher.isOverwrite());
+			updateEnabled();
+			if (applyNow) {
+				result = 0;
+				setVisible(false);
+			}
+		});
+		getContentPane().add(okButton, strings[5]);
+		resetButton = new JButton(resetText);
+		resetButton.setIcon(IconLoader.load(strings[31],
+				strings[27], 12));
+		resetButton.addActionListener(e -> {
+			String style;
+			style = OptionsDialog2.currentStyle();
+			resetButton.setText(Messages.get(strings[13]));
+			resetButton.setEnabled(false);
+			if (mode != DemoMode.DEMO_HQ_FLATTEN ||
+					state != 1) {
+				setVisible(false);
+				if (style == null) {
+					return;
+				}
+			}
+			Patcher.getInstance().requestStop();
+		});
+		getContentPane().add(resetButton, strings[40]);
+	}
+
+	private void loadInfo() {
+		ImageSource src = patcher.getImageSource();
+		if (src == null) {
+			JOptionPane.showMessageDialog(null, Messages.get(strings[25]), "", JOptionPane.WARNING_MESSAGE);
+		}
+		String info = Patcher.describe(src);
+		if (info != null) {
+			if (src == ImageSource.ORIG && mode == DemoMode.DEMO_PATCH) {
+				info += Messages.get(strings[51]) +
+						Messages.get(strings[28]) +
+						Messages.get(strings[48]);
+			}
+			infoArea.setText(info);
+			ChangeBinder.setStatus(infoArea, 2);
+		}
+	}
+
+	private void updateEnabled() {
+		boolean enabled = state == 0;
+		ChangeBinder.setEnabledDeep(this, enabled);
+		okButton.setEnabled(state != 1);
+		defaultsButton.setEnabled(enabled);
+		resetButton.setEnabled(!Patcher.getInstance().isStopRequested() && state != 2);
+		if (enabled) {
+			updateFieldStates();
+		}
+		boolean enableForPatch = mode != DemoMode.VIRTUAL;
+		statusLabel.setEnabled(enableForPatch);
+		opacitySlider.setEnabled(enableForPatch);
+		offsetSlider.setEnabled(!Patcher.offsetDisabled);
+	}
+
+	private void resetToDefaults() {
+		setSettings(null);
+	}
+
+	private void setSettings(PatchSettings value) {
+		String style;
+		style = OptionsDialog2.currentStyle();
+		settings = value != null ? value : new PatchSettings(mode);
+		modeGroup.clearSelection();
+		switch (settings.getMode()) {
+		case 0:
+			disabledRadio.setSelected(true);
+			if (style == null) {
+				break;
+			}
+		case 1:
+			virtualRadio.setSelected(true);
+			if (style == null) {
+				break;
+			}
+		case 2:
+			patchRadio.setSelected(true);
+			if (style == null) {
+				break;
+			}
+		case 3:
+			hqRadio.setSelected(true);
+			break;
+		}
+		updateFieldStates();
+		primaryColorButton.setBackground(settings.getPrimaryColor());
+		secondaryColorButton.setBackground(settings.getSecondaryColor());
+		percentField.setText(String.format(strings[42], settings.getPercent()));
+		ratioField.setText(String.format(strings[0], settings.getRatio()));
+		offsetSlider.setDoubleValue(settings.getOffset());
+		scaleSlider.setDoubleValue(settings.getScale());
+		radiusSlider.setDoubleValue(settings.getRadius());
+		styleSlider.setValue(settings.getStyle());
+		opacitySlider.setValue(settings.getOpacity());
+		updateInfo();
+	}
+
+	final void updateInfo() {
+		String style;
+		style = OptionsDialog2.currentStyle();
+		if (mode != DemoMode.DEMO_PATCH && mode != DemoMode.DEMO_HQ_FLATTEN) {
+			return;
+		}
+		float opacity = (float) opacitySlider.getValue();
+		int size = patcher.getMatches(null, opacity).size();
+		int infoState = 0;
+		if (size <= 0) {
+			infoState = mode == DemoMode.DEMO_PATCH ? 2 : 3;
+			if (style != null) {
+				infoState = 0;
+			}
+		}
+		ChangeBinder.setStatus(statusLabel, infoState);
+		ChangeBinder.setStatus(infoArea, infoState);
+		infoArea.setText(size + Messages.get(strings[29]));
+	}
+
+	private void updateFieldStates() {
+		secondaryColorButton.setEnabled(!disabledRadio.isSelected());
+		percentField.setEnabled(!disabledRadio.isSelected());
+		percentLabel.setEnabled(!disabledRadio.isSelected());
+		ratioField.setEnabled(virtualRadio.isSelected());
+		ratioLabel.setEnabled(virtualRadio.isSelected());
+	}
+
+	public boolean applySettings() {
+		final String style;
+		style = OptionsDialog2.currentStyle();
+		selectMode: {
+			if (disabledRadio.isSelected()) {
+				settings.setMode((byte) 0);
+				if (style == null) {
+					break selectMode;
+				}
+			}
+			if (virtualRadio.isSelected()) {
+				settings.setMode((byte) 1);
+				if (style == null) {
+					break selectMode;
+				}
+			}
+			if (patchRadio.isSelected()) {
+				settings.setMode((byte) 2);
+				if (style == null) {
+					break selectMode;
+				}
+			}
+			if (hqRadio.isSelected()) {
+				settings.setMode((byte) 3);
+			}
+		}
+		try {
+			settings.setPercent(NumberParser
+					.parse(percentField.getText(), 0.0, 100.0)
+					.floatValue());
+			settings.setRatio(NumberParser
+					.parse(ratioField.getText(), 0.0, 1.0)
+					.floatValue());
+		} catch (Exception ex) {
+			Toolkit.getDefaultToolkit().beep();
+			Log.logger.error(Log.stackTrace(ex));
+			return false;
+		}
+		settings.setOffset((float) offsetSlider.getDoubleValue());
+		settings.setScale((float) scaleSlider.getDoubleValue());
+		settings.setRadius((float) radiusSlider.getDoubleValue());
+		settings.setStyle((byte) styleSlider.getValue());
+		settings.setOpacity((byte) opacitySlider.getValue());
+		Patcher.getInstance();
+		if (JOptionPane.showConfirmDialog(
+				SwingUtilities.getWindowAncestor(this),
+				Messages.get(strings[14]),
+				Messages.get(strings[17]),
+				JOptionPane.YES_NO_OPTION,
+				JOptionPane.INFORMATION_MESSAGE) == JOptionPane.NO_OPTION) {
+			return false;
+		}
+		return true;
+	}
+
+	public PatchSettings getSettings() {
+		return settings;
+	}
+
+	public int showDialog() {
+		setVisible(true);
+		return result;
+	}
+
+	public static boolean show(Window parent, DemoMode mode, boolean overwriteFiles) {
+		String style;
+		style = OptionsDialog2.currentStyle();
+		switch (mode) {
+		case VIRTUAL:
+		case DEMO_PATCH:
+		case DEMO_HQ_FLATTEN:
+			if (style == null) {
+				PatchDialog dialog = new PatchDialog(parent, mode);
+				if (dialog.showDialog() == 0) {
+					PatchSettings settings = dialog.getSettings();
+					Patcher.getInstance().prepare();
+					saveSettings(settings, false);
+					return true;
+				}
+				return false;
+			}
+			break;
+		default:
+			break;
+		}
+		Log.logger.error(strings[50] + mode);
+		return false;
+	}
+
+	private static void saveSettings(PatchSettings settings, boolean setOverwrite) {
+		Patcher.getInstance().applySettings(settings, setOverwrite);
+		App.getInstance().getMainFrame().getViewer().reload();
+	}
+
+	private static final String[] strings;
+
+	static {
+		String[] decoded = new String[84];
+		int count = 0;
+		String blob = "";
+		int blobLength = "".length();
+		char partLength = '\u0004';
+		int pos = -1;
+		int key = 38;
+		boolean secondBlob = false;
+		while (true) {
+			pos++;
+			final String part = blob.substring(pos, pos + partLength);
+			final char[] chars = part.toCharArray();
+			int i = 0;
+			do {
+				int mask;
+				switch (i % 7) {
+				case 0:
+					mask = 102;
+					break;
+				case 1:
+					mask = 13;
+					break;
+				case 2:
+					mask = 85;
+					break;
+				case 3:
+					mask = 72;
+					break;
+				case 4:
+					mask = 21;
+					break;
+				case 5:
+					mask = 63;
+					break;
+				default:
+					mask = 17;
+					break;
+				}
+				chars[i] = (char) (chars[i] ^ (key ^ mask));
+				i++;
+			} while (i < chars.length);
+			decoded[count++] = new String(chars).intern();
+			if ((pos += partLength) < blobLength) {
+				// each following part is prefixed by its length
+				partLength = blob.charAt(pos);
+				continue;
+			}
+			if (secondBlob) {
+				strings = decoded;
+				break;
+			}
+			blob = "";
+			blobLength = "".length();
+			partLength = '\u001d';
+			pos = -1;
+			key = 70;
+			secondBlob = true;
+		}
+	}
+
+}

@@ -1,0 +1,934 @@
+package unnamed;
+
+import annotations.NotNull;
+
+import java.awt.BorderLayout;
+import java.awt.Color;
+import java.awt.Dimension;
+import java.awt.FlowLayout;
+import java.awt.Font;
+import java.awt.HeadlessException;
+import java.awt.Toolkit;
+import java.io.File;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.UUID;
+import java.util.Vector;
+
+import javafx.stage.FileChooser.ExtensionFilter;
+
+import javax.swing.ButtonGroup;
+import javax.swing.DefaultComboBoxModel;
+import javax.swing.JButton;
+import javax.swing.JComboBox;
+import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.JOptionPane;
+import javax.swing.JPanel;
+import javax.swing.JRadioButton;
+import javax.swing.JTextField;
+import javax.swing.KeyStroke;
+import javax.swing.SwingConstants;
+import javax.swing.border.EmptyBorder;
+import javax.swing.border.EtchedBorder;
+import javax.swing.plaf.basic.BasicComboBoxRenderer;
+
+import java.awt.event.ActionListener;
+import java.awt.event.KeyEvent;
+
+import net.miginfocom.swing.MigLayout;
+
+public class ProjectDialog extends JDialog
+    implements ValidationListener
+{
+    public Platform2 getProject() {
+        return project;
+    }
+
+    public String getProjectPath() {
+        return projectPath;
+    }
+
+    public UUID getSessionId() {
+        return sessionId;
+    }
+
+    private final AppContext config;
+
+    private final EntryRegistry projectStore;
+
+    private Platform2 project = null;
+
+    private String projectPath = "";
+
+    private String displayName = "";
+
+    private String selectedDir;
+
+    public boolean confirmed = false;
+
+    private UUID sessionId = null;
+
+    private boolean ready = false;
+
+    private final JPanel contentPanel;
+
+    private JButton okButton;
+
+    private JButton cancelButton;
+
+    private JComboBox<CatalogEntry> recentCombo;
+
+    private JTextField pathField;
+
+    private JTextField customPathField;
+
+    private JTextField otherPathField;
+
+    private JRadioButton defaultRadio;
+
+    private JRadioButton customRadio;
+
+    private JLabel nameLabel;
+
+    private JLabel statusIcon;
+
+    private JLabel pathStatusLabel;
+
+    private JLabel defaultStatusLabel;
+
+    private JLabel customStatusLabel;
+
+    private JLabel editLabel;
+
+    private JLabel versionLabel;
+
+    private JLabel pathLabel;
+
+    private JButton browseButton;
+
+    private LookupComboBox languageSelector;
+
+    private String language = "";
+
+    public String localeCode = "";
+
+    ActionListener cancelListener = event -> {
+        setVisible(false);
+    };
+
+    private final ButtonGroup radioGroup = new ButtonGroup();
+
+    private JPanel defaultPanel;
+
+    private JPanel customPanel;
+
+    private JPanel recentPanel;
+
+    private JLabel titleLabel;
+
+    private JButton browseFolderButton;
+
+    private JButton openFileButton;
+
+    private boolean interactive;
+
+    private boolean advanced;
+
+    public ProjectDialog(AppContext config, EntryRegistry store, Platform2 project) {
+        super(null, ModalityType.TOOLKIT_MODAL);
+        this.config = config;
+
+        projectStore = store;
+        this.advanced = (Boolean) Application.valueOrDefault(Application::isAdvancedMode, Boolean.valueOf(false));
+        if (project != null) {
+            this.project = project;
+            interactive = false;
+        } else {
+            interactive = true;
+        }
+        KeyStroke escapeKey = KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0);
+        this.getRootPane().registerKeyboardAction(cancelListener, escapeKey, 2);
+        this.setResizable(false);
+        String iconKey = this.advanced ? strings[15] : strings[24];
+        this.setIconImage(Toolkit.getDefaultToolkit().getImage(ResourceLocator.findBaseResource(iconKey)));
+        if (interactive) {
+            List<CatalogEntry> items = this.projectStore.sortedEntries();
+            Project3 activeProject = App2.getInstance().getCurrentProject();
+            if (activeProject != null) {
+                displayName = activeProject.getName() + strings[44] + activeProject.getVersion();
+            } else if (CollectionUtils.isEmpty(items)) {
+                displayName = Messages.get(strings[47]);
+            } else {
+                CatalogEntry top = items.get(0);
+                displayName = top.getName() + strings[44] + top.getVersion();
+            }
+        } else {
+            displayName = this.project.getName() + strings[44] + this.project.getVersion();
+        }
+        sessionId = UUID.randomUUID();
+        this.setModalityType(ModalityType.APPLICATION_MODAL);
+        String titleKey = this.advanced ? strings[107] : strings[77];
+        String title = Messages.get(titleKey);
+        this.setTitle(title);
+        this.setBounds(100, 100, 747, 439);
+        Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
+        this.setLocation((screenSize.width - getWidth()) / 2, (screenSize.height - getHeight()) / 2);
+        this.getContentPane().setLayout(new BorderLayout());
+        this.contentPanel = new JPanel();
+        this.contentPanel.setBorder(new EmptyBorder(5, 5, 5, 5));
+        this.getContentPane().add(contentPanel, strings[89]);
+        contentPanel.setLayout(new MigLayout("", strings[48], strings[69]));
+        this.buildHeaderPanel();
+        this.buildRecentPanel();
+        this.buildCustomPanel();
+        this.buildButtonPanel();
+        this.setDefaultCloseOperation(2);
+
+        ready = true;
+        updateVisibility();
+        updateLanguage();
+        languageSelector.selectByKey(language);
+
+        setVisible(true);
+    }
+
+    public ProjectDialog(AppContext config, EntryRegistry store) {
+        this(config, store, null);
+    }
+
+    private void buildHeaderPanel() {
+        JPanel headerPanel = new JPanel();
+        contentPanel.add(headerPanel, strings[46]);
+        headerPanel.setLayout(
+            new MigLayout(
+                Messages.get(strings[43]),
+                strings[14],
+                strings[83]
+            )
+        );
+        JLabel lblUsingLogo = new JLabel("");
+        lblUsingLogo.setHorizontalAlignment(SwingConstants.CENTER);
+        lblUsingLogo.setIcon(ResourceLocator.getIcon(true));
+        headerPanel.add(lblUsingLogo, strings[101]);
+        titleLabel = new JLabel("");
+        titleLabel.setFont(new Font(fontName, Font.ITALIC, 9));
+        titleLabel.setHorizontalAlignment(SwingConstants.LEFT);
+        headerPanel.add(titleLabel, strings[87]);
+        versionLabel = new JLabel("");
+        versionLabel.setText(strings[41] + BuildInfo.getVersionInfo() + " " + BuildInfo.getBuildTime() + " ");
+        versionLabel.setToolTipText(Messages.get(strings[0]) + config.getVersionDetails());
+        versionLabel.setFont(new Font(fontName, Font.ITALIC, 9));
+        versionLabel.setHorizontalAlignment(SwingConstants.RIGHT);
+        headerPanel.add(versionLabel, strings[4]);
+    }
+
+    private void buildRecentPanel() {
+        recentPanel = new JPanel();
+        contentPanel.add(recentPanel, strings[61]);
+        recentPanel.setLayout(
+            new MigLayout(
+                "",
+                strings[81],
+                strings[51]
+            )
+        );
+        editLabel = new JLabel("");
+        recentPanel.add(editLabel, strings[28]);
+        editLabel.addMouseListener(new EditLabelMouseListener(this));
+        editLabel.setIcon(IconLoader.loadIconFromParts(iconPath, strings[88], 16));
+        nameLabel = new JLabel(strings[34] + displayName);
+        recentPanel.add(nameLabel, strings[72]);
+        nameLabel.setAlignmentX(4.0f);
+        nameLabel.setHorizontalTextPosition(SwingConstants.LEADING);
+        nameLabel.setFont(new Font(fontName, Font.BOLD, 12));
+        statusIcon = new JLabel("");
+        recentPanel.add(statusIcon, strings[27]);
+        statusIcon.setIcon(IconLoader.loadIconFromParts(iconPath, strings[60], 12));
+        createRecentCombo();
+        browseFolderButton = new JButton("", IconLoader.loadIconFromParts(iconPath, strings[102], 16));
+        browseFolderButton.addActionListener(event -> {
+            chooseProjectPath();
+        });
+        recentPanel.add(browseFolderButton, strings[76]);
+        browseFolderButton.setEnabled(interactive);
+        if (!advanced) {
+            return;
+        }
+        openFileButton = new JButton("", IconLoader.loadIconFromParts(iconPath, strings[25], 16));
+        openFileButton.addActionListener(event -> {
+            if (!openProjectFile()) {
+                showError();
+            }
+        });
+        openFileButton.setEnabled(interactive);
+        if (!FeatureFlags.MSCREATOR.isEnabled()) {
+            return;
+        }
+        recentPanel.add(openFileButton, strings[12]);
+    }
+
+    private void showError() {
+        String error = Messages.get(strings[108]);
+        Log.LOGGER.error(error);
+        JOptionPane.showMessageDialog(this, error, strings[94], JOptionPane.ERROR_MESSAGE);
+    }
+
+    private void buildCustomPanel() {
+        JPanel dirChooserPanel = new JPanel();
+        dirChooserPanel.setBorder(new EtchedBorder(EtchedBorder.LOWERED, null, null));
+        contentPanel.add(dirChooserPanel, strings[75]);
+        dirChooserPanel.setLayout(new MigLayout("", strings[103], strings[22]));
+        buildPathPanel(dirChooserPanel);
+        buildLanguagePanel(dirChooserPanel);
+        defaultPanel = new JPanel();
+        dirChooserPanel.add(defaultPanel, strings[84]);
+        defaultPanel.setLayout(
+            new MigLayout(
+                strings[118],
+                strings[29],
+                strings[64]
+            )
+        );
+        defaultRadio = new JRadioButton(Messages.get(strings[40]));
+        defaultPanel.add(defaultRadio, strings[116]);
+        radioGroup.add(defaultRadio);
+        defaultRadio.addActionListener(event -> {
+            customPathField.setEnabled(defaultRadio.isSelected());
+            updateOptions(true);
+        });
+        defaultRadio.setFont(new Font(fontName, Font.ITALIC, 11));
+        defaultRadio.setVerticalAlignment(SwingConstants.TOP);
+        defaultRadio.setText(Messages.get(strings[65]));
+        defaultStatusLabel = new JLabel("");
+        defaultPanel.add(defaultStatusLabel, strings[74]);
+        defaultStatusLabel.setIcon(IconLoader.loadIconFromParts(iconPath, strings[60], 12));
+        customPathField = new JTextField("");
+        configureField(customPathField, strings[114]);
+        defaultPanel.add(customPathField, strings[99]);
+        customPanel = new JPanel();
+        dirChooserPanel.add(customPanel, strings[82]);
+        customPanel.setLayout(
+            new MigLayout(
+                strings[92],
+                strings[30],
+                strings[68]
+            )
+        );
+        customRadio = new JRadioButton(Messages.get(strings[36]));
+        customPanel.add(customRadio, strings[49]);
+        customRadio.addActionListener(event -> {
+            otherPathField.setEnabled(customRadio.isSelected());
+            updateOptions(true);
+        });
+        customRadio.setSelected(true);
+        radioGroup.add(customRadio);
+        customRadio.setFont(new Font(fontName, Font.ITALIC, 11));
+        customRadio.setVerticalAlignment(SwingConstants.TOP);
+        customStatusLabel = new JLabel("");
+        customStatusLabel.setIcon(IconLoader.loadIconFromParts(iconPath, strings[60], 12));
+        customPanel.add(customStatusLabel, strings[74]);
+        otherPathField = new JTextField("");
+        configureField(otherPathField, strings[62]);
+        customPanel.add(otherPathField, strings[104]);
+        browseButton = new JButton("");
+        browseButton.setIcon(IconLoader.loadIconFromParts(iconPath, strings[95], 16));
+        customPanel.add(browseButton, strings[45]);
+        browseButton.setToolTipText(Messages.get(strings[11]));
+        browseButton.addActionListener(event -> {
+            browseDirectory();
+        });
+        pathStatusLabel = new JLabel("");
+        pathStatusLabel.setIcon(IconLoader.loadIconFromParts(iconPath, strings[60], 12));
+        dirChooserPanel.add(pathStatusLabel, strings[21]);
+    }
+
+    private void browseDirectory() {
+        String currentPath = otherPathField.getText();
+        File currentDir = new File(currentPath);
+        FileChooser chooser = new FileChooser(currentDir);
+        chooser.setDialogTitle(Messages.get(strings[91]));
+        chooser.setFileSelectionMode(1);
+        chooser.setAcceptAllFileFilterUsed(false);
+        int result = chooser.showOpenDialog(this);
+        File selectedDir = null;
+        if (result == 0) {
+            selectedDir = chooser.getSelectedFile();
+        }
+        if (selectedDir == null) {
+            return;
+        }
+        this.selectedDir = selectedDir.getAbsolutePath();
+        refreshPathFields();
+        updateOptions(true);
+    }
+
+    private void buildPathPanel(JPanel dirChooserPanel) {
+        pathField = new JTextField("");
+        pathField.setHorizontalAlignment(SwingConstants.CENTER);
+        pathField.setToolTipText(Messages.get(strings[97]));
+        pathField.addKeyListener(new NameFieldKeyListener(this));
+        pathLabel = new JLabel(Messages.get(strings[63]));
+        pathLabel.setFont(new Font(strings[93], Font.BOLD, 12));
+        dirChooserPanel.add(pathLabel, strings[38]);
+        String storedLabel = projectStore.getLabel();
+        String defaultProjectName = config.getDefaultProjectName();
+        if (CollectionUtils.isBlank(storedLabel)) {
+            pathField.setText(defaultProjectName);
+        } else {
+            pathField.setText(storedLabel);
+        }
+        pathField.setFont(new Font(fontName, Font.BOLD, 14));
+        pathField.setColumns(10);
+        dirChooserPanel.add(pathField, strings[39]);
+    }
+
+    private void buildLanguagePanel(JPanel dirChooserPanel) {
+        languageSelector = new LookupComboBox();
+        languageSelector.setVisible(true);
+        languageSelector.addActionListener(event -> {
+            if (ready) {
+                localeCode = languageSelector.getSelectedKey();
+                Locale newLocale = new Locale(localeCode);
+                Messages.setLocale(newLocale);
+                UnitConverter.setLocale(newLocale);
+                updateLanguage();
+            }
+        });
+        dirChooserPanel.add(languageSelector, strings[109]);
+    }
+
+    private void configureField(JTextField field, String toolTip) {
+        field.setEditable(false);
+        field.setBorder(null);
+        field.setBackground(null);
+        field.setOpaque(false);
+        field.setFont(new Font(fontName, Font.PLAIN, 11));
+        field.setColumns(10);
+        field.setToolTipText(Messages.get(toolTip));
+    }
+
+    private void buildButtonPanel() {
+        JPanel buttonPanel = new JPanel();
+        buttonPanel.setLayout(new FlowLayout(FlowLayout.CENTER));
+        this.getContentPane().add(buttonPanel, strings[105]);
+        cancelButton = new JButton(Messages.get(strings[78]),
+            IconLoader.loadIconFromParts(iconPath, strings[35], 12));
+        cancelButton.addActionListener(event -> {
+            projectPath = "";
+            project = null;
+            confirmed = false;
+            setVisible(false);
+            dispose();
+        });
+        cancelButton.setFont(new Font(fontName, Font.PLAIN, 14));
+        cancelButton.setActionCommand(strings[32]);
+        buttonPanel.add(cancelButton);
+        String label = advanced ? Messages.get(strings[50]) : Messages.get(strings[59]);
+        okButton = new JButton(label,
+            IconLoader.loadIconFromParts(iconPath, strings[60], 12));
+        okButton.addActionListener(event -> {
+            confirmSelection();
+        });
+        okButton.setFont(new Font(fontName, Font.BOLD, 14));
+        okButton.setEnabled(false);
+        okButton.setActionCommand(strings[42]);
+        buttonPanel.add(okButton);
+        getRootPane().setDefaultButton(okButton);
+    }
+
+    private void createRecentCombo() {
+        recentCombo = new JComboBox<>();
+        recentCombo.setEditable(interactive);
+        recentCombo.setEnabled(interactive);
+        recentPanel.add(recentCombo, strings[3]);
+        populateRecent();
+    }
+
+    private void populateRecent() {
+        Vector<CatalogEntry> items = new Vector<>();
+        if (interactive) {
+            recentCombo.setRenderer(new BasicComboBoxRenderer());
+            recentCombo.setEditor(new ItemComboEditor());
+            recentCombo.addActionListener(event -> updateOkState());
+            new FileDropTarget(recentPanel, this::selectPath);
+            new FileDropTarget(recentCombo, this::selectPath);
+            List<CatalogEntry> entries = projectStore.sortedEntries();
+            if (entries != null) {
+                for (CatalogEntry entry : entries) {
+                    items.add(entry);
+                }
+            }
+        } else {
+            CatalogEntry singleton = projectStore.getOrCreateEntry(config, project);
+            if (singleton != null) {
+                items.add(singleton);
+            }
+        }
+        DefaultComboBoxModel<CatalogEntry> model = new DefaultComboBoxModel<>(items);
+        recentCombo.setModel(model);
+        if (!items.isEmpty()) {
+            recentCombo.setSelectedIndex(0);
+        }
+    }
+
+    private void selectPath(String rawPath) {
+        if (CollectionUtils.isBlank(rawPath)) {
+            return;
+        }
+        openPath(Paths.get(rawPath));
+    }
+
+    private void openPath(Path dir) {
+        project = Platform2.load(dir, false);
+        boolean isNew = projectStore.findEntry(config.getEntries(), project) == null;
+        CatalogEntry entry = projectStore.getOrCreateEntry(config, project);
+        entry.setProjectId(project.getId());
+        if (!isNew) {
+            selectedDir = entry.getCustomLocation();
+            defaultRadio.setSelected(entry.isUseDefaultLocation());
+            customRadio.setSelected(!entry.isUseDefaultLocation());
+        }
+        ready = false;
+        try {
+            recentCombo.removeItem(entry);
+            recentCombo.insertItemAt(entry, 0);
+        } finally {
+            ready = true;
+        }
+        recentCombo.setSelectedIndex(0);
+    }
+
+    private boolean openProjectFile() {
+        Path current = getSelectedPath();
+        File projectFile = NativeChooser.chooseFile(Directory.OPEN_ONE,
+            current.toFile(), new Messages2(strings[6]));
+        if (projectFile == null) {
+            return false;
+        }
+        if (Context.read(projectFile.toPath(), Platform2.class,
+            Platform2.FORMAT) == null) {
+            return false;
+        }
+        this.openFile(FileUtil.findProjectFile(projectFile, false));
+        return true;
+    }
+
+    private void openFile(File rawProject) {
+        if (rawProject == null) {
+            return;
+        }
+        this.project = Platform2.load(rawProject.toPath(), true);
+        Path projDir = rawProject.toPath().getParent();
+        recentCombo.getEditor().setItem(projDir.toString());
+        openPath(projDir);
+        this.project.activate();
+        refreshPathFields();
+    }
+
+    private boolean chooseProjectPath() {
+        Path current = getSelectedPath();
+        List<ExtensionFilter> filters = new ArrayList<>();
+        filters.add(new ExtensionFilter(Messages.get(strings[18]), strings[110]));
+        ChooserResult choiceResult = NativeChooser.chooseWithFilters(Directory.OPEN_ONE,
+            current.toFile(), "", filters, null, new Messages2(strings[57]));
+        if (!choiceResult.isApproved()) {
+            return false;
+        }
+        File projectFile = choiceResult.getFile();
+        if (projectFile.isDirectory()) {
+            projectFile = FileUtil.findProjectFile(projectFile, false);
+        }
+        openFile(projectFile);
+        return true;
+    }
+
+    private boolean isProjectDirectory(Path desiredPath) {
+        if (CollectionUtils.isEmptyPath(desiredPath)) {
+            return false;
+        }
+        File desiredDir = desiredPath.toFile();
+        if (!desiredDir.isDirectory()) {
+            return false;
+        }
+        File projectFileCandidate = FileUtil.findProjectFile(desiredDir, false);
+        if (projectFileCandidate == null) {
+            return false;
+        }
+        return projectFileCandidate.exists();
+    }
+
+    private boolean openCurrentPath() {
+        Path desiredPath = getSelectedPath();
+        if (!isProjectDirectory(desiredPath)) {
+            return false;
+        }
+        openPath(desiredPath);
+        this.project.activate();
+        refreshPathFields();
+        return true;
+    }
+
+    @NotNull
+    private Path getSelectedPath() {
+        CatalogEntry combo = getSelectedEntry();
+        Object parsedPathHint = recentCombo.getEditor().getItem();
+        Path parsedPath = Paths.get(parsedPathHint.toString());
+        if (!CollectionUtils.isEmptyPath(parsedPath)) {
+            return parsedPath;
+        }
+        return combo != null ? combo.getPath() : AppPaths.EMPTY;
+    }
+
+    private CatalogEntry getSelectedEntry() {
+        CatalogEntry combo = null;
+        Object item = recentCombo.getSelectedItem();
+        if (item instanceof CatalogEntry) {
+            combo = (CatalogEntry) item;
+        }
+        return combo;
+    }
+
+    private void updateStatus(boolean projectValidated) {
+        String statusHint;
+        Color statusColor;
+        if (projectValidated) {
+            statusHint = Messages.get(strings[54]);
+            statusColor = Color.BLACK;
+            statusIcon.setIcon(IconLoader.loadIconFromParts(iconPath, strings[60], 12));
+            displayName = project.getName() + strings[86] + project.getVersion();
+            editLabel.setVisible(true);
+            editLabel.setToolTipText(DetailToolTip.buildHtml(project));
+        } else {
+            statusHint = Messages.get(strings[79]);
+            statusColor = Color.RED;
+            statusIcon.setIcon(IconLoader.loadIconFromParts(iconPath, strings[37], 12));
+            displayName = Messages.get(strings[17]);
+            editLabel.setVisible(false);
+        }
+        statusIcon.setToolTipText(statusHint);
+        nameLabel.setForeground(statusColor);
+        nameLabel.setText(displayName);
+        nameLabel.setToolTipText(statusHint);
+        recentCombo.setForeground(statusColor);
+        recentCombo.setToolTipText(statusHint);
+    }
+
+    private void updateVisibility() {
+        if (!ready) {
+            return;
+        }
+        pathField.setEditable(!config.isNameLocked());
+        boolean useDefaultLocation = config.usesDefaultLocation(project);
+        defaultRadio.setSelected(useDefaultLocation);
+        if (useDefaultLocation) {
+            customPanel.setVisible(!config.isLocationFixed());
+        } else {
+            defaultPanel.setVisible(!config.isLocationFixed());
+        }
+    }
+
+    private void updateOkState() {
+        boolean selectionValid = false;
+        boolean packagePresent = false;
+        if (!ready) {
+            return;
+        }
+        customPathField.setEnabled(defaultRadio.isSelected());
+        otherPathField.setEnabled(customRadio.isSelected());
+        browseButton.setEnabled(customRadio.isSelected());
+        selectionValid = openCurrentPath();
+        updateStatus(selectionValid);
+        refreshPathFields();
+        packagePresent = validateName();
+        boolean optionsValid = updateOptions(selectionValid && packagePresent);
+        okButton.setEnabled(selectionValid && packagePresent && optionsValid);
+    }
+
+    final void refreshState() {
+        boolean packageExists = validateName();
+        boolean pathValid = packageExists && isProjectDirectory(getSelectedPath());
+        updateOptions(pathValid);
+    }
+
+    private boolean updateOptions(boolean enabled) {
+        boolean isValid = false;
+        if (!ready) {
+            return false;
+        }
+        customPathField.setEnabled(defaultRadio.isSelected());
+        otherPathField.setEnabled(customRadio.isSelected());
+        browseButton.setEnabled(customRadio.isSelected());
+        if (enabled) {
+            defaultRadio.setEnabled(true);
+            customRadio.setEnabled(true);
+            boolean useDefaultLocation = defaultRadio.isSelected();
+            defaultStatusLabel.setVisible(useDefaultLocation);
+            customStatusLabel.setVisible(!useDefaultLocation);
+            updateCustomState(!useDefaultLocation);
+            if (useDefaultLocation) {
+                isValid = updatePathStatus(useDefaultLocation, defaultStatusLabel);
+                okButton.setEnabled(isValid);
+                return isValid;
+            }
+            isValid = updatePathStatus(useDefaultLocation, customStatusLabel);
+            okButton.setEnabled(isValid);
+            return isValid;
+        }
+        defaultRadio.setEnabled(false);
+        customPathField.setEnabled(false);
+        defaultStatusLabel.setVisible(false);
+        customRadio.setEnabled(false);
+        otherPathField.setEnabled(false);
+        browseButton.setEnabled(false);
+        customStatusLabel.setVisible(false);
+        okButton.setEnabled(isValid);
+        return isValid;
+    }
+
+    private void updateCustomState(boolean active) {
+        if (active) {
+            customPathField.setEnabled(false);
+            defaultStatusLabel.setVisible(false);
+        } else {
+            otherPathField.setEnabled(false);
+            browseButton.setEnabled(false);
+            customStatusLabel.setVisible(false);
+        }
+    }
+
+    private boolean updatePathStatus(boolean defaultSelection, JLabel statusIndicator) {
+        boolean ready = false;
+        File defaultDir = (defaultSelection ? getDefaultPath() : getCustomPath()).toFile();
+        if (defaultDir != null) {
+            okButton.setText(advanced ? Messages.get(strings[96])
+                : Messages.get(strings[67]));
+            if (defaultDir.exists()) {
+                statusIndicator.setIcon(IconLoader.loadIconFromParts(strings[90], strings[66], 12));
+                statusIndicator.setToolTipText(Messages.get(strings[85]));
+                okButton.setIcon(IconLoader.loadIconFromParts(iconPath, strings[60], 12));
+                ready = defaultDir.canWrite();
+            } else {
+                statusIndicator.setIcon(IconLoader.loadIconFromParts(iconPath, strings[119], 12));
+                statusIndicator.setToolTipText(Messages.get(strings[71]));
+                okButton.setIcon(IconLoader.loadIconFromParts(iconPath, strings[70], 12));
+                ready = true;
+            }
+        }
+        if (!ready) {
+            statusIndicator.setIcon(IconLoader.loadIconFromParts(iconPath, strings[2], 12));
+            statusIndicator.setToolTipText(Messages.get(strings[16]));
+        }
+        return ready;
+    }
+
+    private boolean validateName() {
+        String raw = pathField.getText();
+        if (raw.trim().equals("")) {
+            pathStatusLabel.setIcon(IconLoader.loadIconFromParts(iconPath, strings[37], 12));
+            pathStatusLabel.setToolTipText(Messages.get(strings[58]));
+            return false;
+        } else {
+            projectPath = AppEnvironment.sanitizeName(raw);
+            config.setProjectName(projectPath);
+            pathField.setText(projectPath);
+            if (project != null) {
+                if (EntryRegistry.isKnownProject(config.getProjectName(), config.getProjectScope(), project)) {
+                    pathStatusLabel.setIcon(IconLoader.loadIconFromParts(iconPath, strings[60], 12));
+                    pathStatusLabel.setToolTipText(Messages.get(strings[80])
+                        + projectPath + Messages.get(strings[112]));
+                    this.refreshPathFields();
+                    return true;
+                }
+            }
+            pathStatusLabel.setIcon(IconLoader.loadIconFromParts(iconPath, strings[70], 12));
+            pathStatusLabel.setToolTipText(Messages.get(strings[13]) + projectPath
+                + Messages.get(strings[1]));
+            this.refreshPathFields();
+            return true;
+        }
+    }
+
+    private void refreshPathFields() {
+        otherPathField.setText(getCustomPath().toString());
+        customPathField.setText(getDefaultPath().toString());
+    }
+
+    private Path getDefaultPath() {
+        return project == null ? AppPaths.EMPTY
+            : config.resolvePath(project, false, project.getId().toString());
+    }
+
+    private Path getCustomPath() {
+        String targetPath = getPathSetting();
+        return config.resolvePath(project, false, targetPath);
+    }
+
+    private String getPathSetting() {
+        if (!CollectionUtils.isBlank(selectedDir)) {
+            return selectedDir;
+        }
+        return config.getDefaultLocation();
+    }
+
+    private void updateLanguage() {
+        language = this.getLocale().getLanguage();
+        if (language.equals("")) {
+            language = strings[8];
+        }
+        localeCode = language;
+        String dialogTitle = advanced ? Messages.get(strings[100])
+            : Messages.get(strings[23]);
+        this.setTitle(dialogTitle);
+        String headerStyle = Messages.get(strings[106]);
+        ErrorReport errorReport = config.getErrorReport();
+        if (errorReport != null) {
+            LicenseStatus status = errorReport.getStatus();
+            headerStyle = String.format(headerStyle,
+                Messages2.format(status.getMessageKey()) + " ");
+        } else {
+            headerStyle = String.format(headerStyle,
+                Messages2.format(strings[111]) + " ");
+        }
+        titleLabel.setText(headerStyle);
+        versionLabel.setToolTipText(Messages.get(strings[26]) + config.getVersionDetails());
+        browseFolderButton.setToolTipText(Messages.get(strings[31]));
+        if (openFileButton != null) {
+            openFileButton.setToolTipText(Messages.get(strings[7]));
+        }
+        pathField.setToolTipText(Messages.get(strings[52]));
+        pathLabel.setText(Messages.get(strings[33]));
+        customPathField.setToolTipText(Messages.get(strings[98]));
+        browseButton.setToolTipText(Messages.get(strings[53]));
+        otherPathField.setToolTipText(Messages.get(strings[56]));
+        cancelButton.setText(Messages.get(strings[9]));
+        okButton.setText(Messages.get(strings[113]));
+        defaultRadio.setText(Messages.get(strings[19]));
+        customRadio.setText(Messages.get(strings[5]));
+        updateOkState();
+    }
+
+    private void confirmSelection() {
+        try {
+            if (!localeCode.equals("")) {
+                AppContext.setLanguage(localeCode);
+            }
+            config.saveSettings();
+            projectPath = pathField.getText().trim();
+            projectStore.setLabel(projectPath);
+            Path planned = defaultRadio.isSelected() ? getDefaultPath() : getCustomPath();
+            File planDir = planned.toFile();
+            if (!planDir.exists()) {
+                planDir.mkdirs();
+            } else if (planDir.list().length > 0 && config.confirmsNonEmptyDirectory()) {
+                String text = Messages.get(strings[115]) + "\n" + planned.toString() + "\n"
+                    + Messages.get(strings[10]);
+                System.out.println(text);
+                int value = JOptionPane.showConfirmDialog(this, text, Messages.get(strings[20]),
+                    JOptionPane.OK_CANCEL_OPTION);
+                if (value == 2) {
+                    planned = AppPaths.EMPTY;
+                }
+            }
+            if (!CollectionUtils.isEmptyPath(planned)) {
+                projectStore.setLabel(projectPath);
+                CatalogEntry entry = projectStore.getOrCreateEntry(config, this.project);
+                entry.setPath(planned);
+                entry.setUseDefaultLocation(defaultRadio.isSelected());
+                if (defaultRadio.isSelected()) {
+                    config.setLocationSetting(strings[73]);
+                } else {
+                    String custPath = getPathSetting();
+                    config.setLocationSetting(custPath);
+                    entry.setCustomLocation(custPath);
+                }
+                confirmed = true;
+                setVisible(false);
+                dispose();
+            }
+        } catch (HeadlessException ex) {
+            setVisible(false);
+            Log.LOGGER.debug(Log.stackTraceOf(ex));
+            System.exit(-1);
+        }
+    }
+
+    @Override
+    public void handleEvent(ValidationEvent ev) {
+    }
+
+    private static final long serialVersionUID = 1L;
+
+    private static final String iconPath;
+
+    private static final String fontName;
+
+    private static final String[] strings;
+
+    static {
+        // Decodes the XOR-encoded string table, stored as two blocks of length-prefixed parts
+        String[] decoded = new String[120];
+        int count = 0;
+        String data = "";
+        int dataLength = data.length();
+        int partLength = 24;
+        int pos = -1;
+        int key = 71;
+        boolean lastBlock = false;
+        while (true) {
+            pos++;
+            char[] chars = data.substring(pos, pos + partLength).toCharArray();
+            int index = 0;
+            do {
+                int mask;
+                switch (index % 7) {
+                    case 0:
+                        mask = 127;
+                        break;
+                    case 1:
+                        mask = 111;
+                        break;
+                    case 2:
+                        mask = 82;
+                        break;
+                    case 3:
+                        mask = 90;
+                        break;
+                    case 4:
+                        mask = 84;
+                        break;
+                    case 5:
+                        mask = 2;
+                        break;
+                    default:
+                        mask = 105;
+                        break;
+                }
+                chars[index] = (char) (chars[index] ^ (key ^ mask));
+                index++;
+            } while (index < chars.length);
+            decoded[count++] = new String(chars).intern();
+            pos += partLength;
+            if (pos < dataLength) {
+                partLength = data.charAt(pos);
+                continue;
+            }
+            if (lastBlock) {
+                break;
+            }
+            data = "";
+            dataLength = data.length();
+            partLength = 5;
+            pos = -1;
+            key = 45;
+            lastBlock = true;
+        }
+        strings = decoded;
+        iconPath = strings[117];
+        fontName = strings[55];
+    }
+
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+class RefreshAction extends AbstractAction {
+	final Toolbox owner;
+
+	RefreshAction(Toolbox owner, String name) {
+		this.owner = owner;
+		super(name);
+	}
+
+	public void actionPerformed(ActionEvent e) {
+		owner.refresh();
+	}
+}

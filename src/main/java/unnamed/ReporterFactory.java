@@ -1,0 +1,38 @@
+package unnamed;
+
+import annotations.NotNull;
+
+/**
+ * Factory for carrying Recorders from the active application context
+ */
+public class ReporterFactory {
+
+    public static @NotNull Reporter create(@NotNull String recorderName) {
+        return createLabeled(recorderName, "", 0f);
+    }
+
+
+    public static @NotNull Reporter createLabeled(@NotNull String recorderName , String recorderKey, float recorderCycle) {
+        ActionRecorder recorder;
+
+        if (Application.getCurrent() == null) {
+
+            return new LoggingReporter();
+        } else {
+            recorder = Application.getCurrent().getRecorder();
+        }
+
+
+
+        if (recorder == null) {
+            return null;
+        }
+        final Reporter bridge = (Reporter) recorder.record(recorderKey, recorderCycle);
+        if (recorderName != null) {
+            bridge.info(recorderName);
+
+        }
+        return bridge;
+    }
+
+}

@@ -1,0 +1,273 @@
+package unnamed;
+
+import geometry.Point2;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import javax.swing.event.TreeSelectionEvent;
+import javax.swing.tree.TreeCellRenderer;
+import javax.swing.tree.TreePath;
+import javax.swing.tree.TreeSelectionModel;
+
+public class ResourceTree extends BaseTreeTable implements TreeListener, ActionSource, ActionListener {
+
+    private ViewController owner2 = null;
+
+    private boolean disabled;
+
+    private int nameIndex = -1;
+
+    @Override
+    public void setUpdating(boolean f) {
+        disabled = f;
+    }
+
+    @Override
+    public boolean isUpdating() {
+        return disabled;
+    }
+
+    public int getNameIndex() {
+        return nameIndex;
+    }
+
+    private static final String[] keys;
+    private static final String resourceKey;
+
+    // Decodes the length-prefixed, XOR-masked key table.
+    static {
+        String encoded = "";
+        int encodedLength = encoded.length();
+        int chunkLength = 13;
+        int offset = -1;
+
+        String[] enteries = new String[3];
+        int enteryCount = 0;
+
+        for (;;) {
+            char[] chrs = encoded.substring(++offset, offset + chunkLength).toCharArray();
+            int chrIndex = 0;
+            do {
+                chrs[chrIndex] ^= (101 ^ (chrIndex % 7 == 0 ? 117
+                                          : (chrIndex % 7 == 1 ? 32
+                                             : (chrIndex % 7 == 2 ? 120
+                                                : (chrIndex % 7 == 3 ? 69
+                                                   : (chrIndex % 7 == 4 ? 117
+                                                      : (chrIndex % 7 == 5 ? 39
+                                                         : 97)))))));
+                chrIndex++;
+            } while (chrIndex < chrs.length);
+            enteries[enteryCount++] = String.valueOf(chrs).intern();
+            if ((offset += chunkLength) >= encodedLength) {
+                break;
+            }
+            chunkLength = encoded.charAt(offset);
+        }
+        keys = enteries;
+        resourceKey = keys[1];
+    }
+
+    public ResourceTree(ViewController owner2, ColumnModel model, TreeCellRenderer treeRenderer, int colIndex) {
+        super(model, treeRenderer, colIndex);
+
+        String[] identifiers = ViewController.getFlags();
+
+        disabled = false;
+
+        nameIndex = -1;
+        String[] columnIdentifiers = model.getIdentifiers();
+        for (int i = 0; (identifiers != null && i == 0) || i < columnIdentifiers.length; nameIndex = columnIdentifiers[i].equals(keys[1])
+             ? i : nameIndex, i++)
+            ;
+
+        this.owner2 = owner2;
+    }
+
+    public ResourceTree(ViewController owner2, ColumnModel model, Item propertyName, boolean propertyType, int defColIndex, Item sortColumn, Item sortOrder, ArrayList<Item> searchColumns, Item searchTerms) {
+        super(model, propertyName, propertyType, defColIndex, sortColumn, sortOrder, searchColumns, searchTerms);
+
+        String[] identifiers = ViewController.getFlags();
+
+        disabled = false;
+
+        nameIndex = -1;
+        String[] columnIdentifiers = model.getIdentifiers();
+        for (int i = 0; (identifiers != null && i == 0) || i < columnIdentifiers.length; nameIndex = columnIdentifiers[i].equals(keys[2])
+             ? i : nameIndex, i++)
+            ;
+
+        this.owner2 = owner2;
+        if (Registry2.getCurrent() == null) {
+            ViewController.setFlags(new String[1]);
+        }
+    }
+
+    @Override
+    protected Runnable createRefreshTask() {
+        return new Runnable() {
+            @Override
+            public void run() {
+            }
+        };
+    }
+
+    @Override
+    public void valueChanged(TreeSelectionEvent e) {
+
+        pressedPath = (e.getNewLeadSelectionPath());
+
+        if (pressedPath == null) {
+            pressedNode = null;
+            return;
+        }
+
+        pressedNode = (RowNode) pressedPath.getLastPathComponent();
+    }
+
+    @Override
+    public void keyPressed(KeyEvent e) {
+    }
+
+    @Override
+    public void keyReleased(KeyEvent e) {
+    }
+
+    @Override
+    public void keyTyped(KeyEvent e) {
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+    }
+
+    @Override
+    protected void beforeLoad() {
+        if (AppContext2.getInstance() != null) {
+            AppContext2.getInstance().prepareLoad();
+        }
+    }
+
+    @Override
+    public void onDeleted(ModelEvent e) {
+        if (isUpdating()) {
+            return;
+        }
+        refreshData(owner2.getRoot(), true, true);
+        TreeSelectionModel tsm = getTreeSelectionModel();
+        TreePath paths[] = tsm.getSelectionPaths();
+        tsm.removeSelectionPaths(paths);
+    }
+
+    @Override
+    public void onRepaint(ModelEvent e) {
+
+        if (isUpdating()) {
+            return;
+        }
+
+        repaint();
+    }
+
+    @Override
+    public void onAdded(ModelEvent e) {
+        if (isUpdating()) {
+            return;
+        }
+        refreshData(owner2.getRoot(), true, true);
+        TreeSelectionModel tsm = getTreeSelectionModel();
+        TreePath paths[] = tsm.getSelectionPaths();
+        tsm.removeSelectionPaths(paths);
+    }
+
+    @Override
+    public void onUpdated(ModelEvent e) {
+        if (isUpdating()) {
+            return;
+        }
+        refreshData(owner2.getRoot(), true, true);
+        TreeSelectionModel tsm = getTreeSelectionModel();
+        TreePath paths[] = tsm.getSelectionPaths();
+        tsm.removeSelectionPaths(paths);
+    }
+
+    @Override
+    public void onSelected(ModelEvent e) {
+        if (isUpdating()) {
+            return;
+        }
+        refreshData(owner2.getRoot(), true, true);
+        TreeSelectionModel tsm = getTreeSelectionModel();
+        TreePath paths[] = tsm.getSelectionPaths();
+        tsm.removeSelectionPaths(paths);
+    }
+
+    public void selectEntity(MainFrame3 mainFrame, Document3 layer) {
+        if (layer == null || mainFrame == null) {
+            return;
+        }
+        String[] identifiers = ViewController.getFlags();
+        int i;
+        TreePath path;
+        RowNode copyNode;
+        Transferable transfer;
+        for (i = 0; (identifiers != null && i == 0) || i < getRowCount(); i++) {
+            path = getPathForRow(i);
+            copyNode = (RowNode) path.getLastPathComponent();
+
+            transfer = copyNode.getTransferable();
+            if (transfer.getPayload() instanceof EntityHolder && ((EntityHolder) transfer.getPayload()).getDocument() == layer) {
+                setRowSelectionInterval(0, i);
+                expandPath(path);
+                if (identifiers == null) {
+                    break;
+                }
+            }
+        }
+
+        HashMap<String, Integer> map = mainFrame.getTabIndexes();
+        mainFrame.getTabbedPane().setSelectedIndex(map.get(keys[0]));
+    }
+
+    @Override
+    public void mousePressed(MouseEvent e) {
+        super.mousePressed(e);
+        Point2 p = new Point2(e.getX(), e.getY());
+
+        int row = getSelectedRow();
+        String[] identifiers = ViewController.getFlags();
+        int col = getSelectedColumn();
+        RowNode copyNode = (RowNode)getPathForRow(row).getLastPathComponent();
+        Transferable transfer = copyNode.getTransferable();
+
+        Document3 data = null;
+        if (transfer.getPayload() instanceof EntityHolder) {
+            data = (((EntityHolder) transfer.getPayload()).getDocument());
+            if (data instanceof Layer) {
+                AppContext2.getInstance().selectLayer((Layer) data);
+            }
+        }
+
+        switch (e.getButton()) {
+            case 1:
+                if (identifiers != null) {
+                    Registry2.setEntries(new Registry2[1]);
+                    break;
+                }
+                return;
+            case 3:
+                break;
+            default:
+                return;
+        }
+        if (data != null) {
+            PopupEvent popupEvent = new PopupEvent(e.getComponent(), data, (int) p.x, (int) p.y);
+            PopupMenuBuilder popupBuilder = new PopupMenuBuilder(popupEvent);
+            popupBuilder.show();
+        }
+    }
+}

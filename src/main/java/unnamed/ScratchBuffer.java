@@ -1,0 +1,5 @@
+package unnamed;
+
+class ScratchBuffer {
+    byte[] buffer = new byte[12];
+}

@@ -1,0 +1,1401 @@
+package unnamed;
+
+import annotations.Annotation;
+
+import geometry.AngleRange;
+import geometry.ImperialUnits;
+import geometry.Matrix2;
+import geometry.Point3;
+import geometry.Vec3f;
+import geometry.Vector3;
+
+import app.render.ImageValue;
+
+import java.awt.Color;
+import java.awt.Composite;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.DataInputStream;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Stream;
+
+import javafx.util.Pair;
+
+import org.jogamp.java3d.BranchGroup;
+import org.jogamp.vecmath.Tuple3d;
+import org.jogamp.vecmath.Tuple3f;
+
+public class ShapeItem extends Item2 
+{
+	public static final int TYPE_ID = 3504; 
+
+	// Handle radius as a fraction of the longer side.
+	private static final float HANDLE_RATIO = 0.15F;
+	public static final int SEGMENT_COUNT = 32;
+
+	public static final String KIND_CIRCLE;
+	public static final String KIND_RECTANGLE;
+
+	private static final String[] STRINGS;
+
+	private List<ImperialUnits> baseVertices = new ArrayList<>();
+	private List<ImperialUnits> controlPoints = new ArrayList<>();
+	private DataSet bounds;
+	private double sideLengthU;
+	private double sideLengthV;
+
+	private ClassInfo shape = null;
+
+	private String fallbackText = null;
+
+	public ShapeItem()
+	{
+		super();
+	}
+
+	public ShapeItem(final Application app, final Context context)
+	{
+		super(app, context);
+	}
+
+	@Override
+	public List<ImperialUnits> getBaseVertices()
+	{
+		return baseVertices;
+	}
+
+	@Override
+	public List<ImperialUnits> getControlPoints()
+	{
+		return controlPoints;
+	}
+
+	@Override
+	public void setup(final Application app, final Context context)
+	{
+		super.setup(app, context);
+	}
+
+	@Override
+	public void prepare(final LogBuffer buffer)
+	{
+		super.prepare(buffer);
+
+		if(phase == null)
+			return;
+
+		shape = null;
+
+		final Point3 top = box.toWorld(0., 0., -depth);
+		final Point3 bottom = box.toWorld(0., 0., 0.);
+
+		if(!getProperty(STRINGS[130]).equals(KIND_RECTANGLE))
+		{
+			shape = new CylinderShape(null, getProject());
+			((CylinderShape)shape).setAxis(top, bottom, (0.5 * width));
+			((CylinderShape)shape).setFaces(new boolean[2]);
+			shape.rebuild();
+			shape.setPickable(true);
+			
+			baseVertices = Arrays.asList(CircleBuilder.build(box, 0.5 * width, SEGMENT_COUNT));
+			bounds = new PolygonMesh(baseVertices, false);
+		}
+		else
+		{
+			shape = new Bounds2(null, getProject());
+			((Bounds2)shape).setBox(box, -0.5 * width, -0.5 * height, -depth, 0.5 * width, 0.5 * height, 0);
+			((Bounds2)shape).setFaces(new boolean[] { false, true, true, true, true, false });
+			shape.setPickable(true);
+
+			baseVertices = box.corners(0., 0., 0., width, height);
+			bounds = new TriangleMesh(baseVertices.get(0), baseVertices.get(1), baseVertices.get(2));
+		}
+
+		if(shape != null)
+		{
+			shape.setTexture(STRINGS[113], false);
+			shape.setColor(Color.YELLOW, false, false);
+			shape.setName(STRINGS[54]);
+		}
+
+		String name = (String)phase.get(STRINGS[1]);
+
+		if(getDisplayName() == null || "".equals(getDisplayName()))
+			setDisplayName(name, false);
+
+		fallbackText = name;
+	}
+
+	@Override
+	public ModelFitter computeBounds()
+	{
+		final ModelFitter fitter = new ModelFitter();
+
+		if(shape != null)
+			fitter.add(shape.getExtent());
+
+		if(!CollectionUtils.isEmpty(getControlPoints()))
+			fitter.add(PointBounds.of(getControlPoints()));
+
+		return fitter;
+	}
+
+	@Override
+	public ParamMap buildProperties()
+	{
+		final ParamMap props = new ParamMap();
+		addFrameProperties(props, -1, getDefaultKind(), box, width, height, localBox, getProject());
+
+		final Item2 counterpart = Workspace.findCounterpart(this);
+
+		//  If we have a pair, then compute spacing between them.
+		final Bounds frame = (counterpart != null ? counterpart.getBoundsAt(1) : null);
+		
+		if(frame != null && localBox != null) 
+		{
+			// Use the world coordinate offset between this shape and its counterpart.
+			Point3 start = isFlipped() ? localBox.getCenter() : frame.getCenter();
+			Point3 end = isFlipped() ? frame.getCenter() : localBox.getCenter();
+			
+			final Bounds refFrame = isFlipped() ? box : counterpart.box;
+			final Vector3 offset = Geometry2.vectorBetween(start, end);
+			Vector3 offsetLocal = refFrame.toLocal(offset.x, offset.y, offset.z);
+
+			double x = Math.abs(offsetLocal.x);
+			double y = Math.abs(offsetLocal.y);
+			
+			props.put(FeatureName.buildKey(STRINGS[110], -1, -1, false, false, false, false, false), x);
+			props.put(FeatureName.buildKey(STRINGS[142], -1, -1, false, false, false, false, false), y);
+		}
+
+		return props;
+	}
+
+	@Override
+	public double getMaxHeight()
+	{
+		if(localBox == null || box == null)
+			return 0.;
+
+		final Item2 counterpart = Workspace.findCounterpart(this);
+		if(counterpart == null) 
+			return 0;
+		
+		//  If we have a pair, then compute spacing between them.
+		final Bounds frame = (counterpart != null ? counterpart.getBoundsAt(1) : null);
+		
+		if(frame == null) 
+			return 0;
+		
+		// Use the world coordinate offset between this shape and its counterpart.
+		Point3 start = isFlipped() ? localBox.getCenter() : frame.getCenter();
+		Point3 end = isFlipped() ? frame.getCenter() : localBox.getCenter();
+		
+		final Bounds refFrame = isFlipped() ? box : counterpart.box;
+		final Vector3 offset = Geometry2.vectorBetween(start, end);
+		Vector3 offsetLocal = refFrame.toLocal(offset.x, offset.y, offset.z);
+
+		double h = Math.abs(offsetLocal.z);
+		return Math.min(h * Workspace.minRatio, Workspace.maxRatio);
+	}
+
+	@Override
+	public boolean allowsSelection(Overlay l, Condition n) 
+	{
+		if(this.isHidden())
+			return false;
+
+		return true;
+	}
+
+	@Override 
+	public boolean handleDrag(final Overlay l, final Condition n, final ClickEvent click,
+			final int x, final int y, final Point3 point, final boolean atStart,
+			final Entity entity)
+	{
+		boolean result = false;
+
+		final Rotation view = new Rotation(n);
+		final int axis = view.axis;
+	 
+		Bounds frame = view.hasConfig() ? view.resolveFrame(this) : localBox;
+		
+		final EndpointPair endpoints = new EndpointPair(n, new AngleRange(x, y), new AngleRange(click.pointX, click.pointY), getProject());
+
+		Point3 start = endpoints.startPoint();
+		final Point3 end = endpoints.endPoint();
+		
+		switch(axis)
+		{
+			case 2: 
+				if(getProperty(STRINGS[130]).equals(KIND_RECTANGLE))
+					result = computeEndpoints(l, frame, start, end, false);
+				break;
+				
+			default:
+				if(getProperty(STRINGS[130]).equals(KIND_RECTANGLE))
+				{
+					final Overlay h = l;
+					boolean useScale = false;
+							
+					if(h.viewer != null && h.viewer.isEnabled)
+						useScale = true;
+
+					result = computeEndpoints(l, frame, start, end, useScale);
+				}
+				else
+					result = computeEndpoints(l, frame, start, end);
+		}
+
+		if(result)
+		{
+			markDirty();
+			updateLinks();
+			rebuildGeometry();
+		}
+
+		return result;
+	}
+
+	@Override
+	public Handle[] getHandles(Condition n)
+	{
+		return Handles.DEFAULT;
+	}
+
+	@Override
+	public void rebuildGeometry()
+	{
+		super.rebuildGeometry();
+
+		localBox = null;
+		controlPoints = null;
+
+		if(points == null || !useLocal)
+			return;
+
+		//  reset control points.
+		final Vector3 norm = PlaneMath.normalOf(points);
+
+		Vector3 lx, ly;
+		ImperialUnits c;
+		
+		if(!getProperty(STRINGS[130]).equals(KIND_RECTANGLE))
+		{
+			if(points.size() <= 2)
+				return;
+			
+			// The center is the circumcenter of the first three points.
+			c = new ImperialUnits(Samples.circumcenter(points.get(0), points.get(1), points.get(2)));
+			sideLengthU = 2.0 * Geometry2.distance(c, points.get(0));
+			sideLengthV = sideLengthU;
+
+			lx = Geometry2.projectOntoPlane(box.getAxisX(), norm, false);
+			lx.normalize();
+			ly = Geometry2.projectOntoPlane(box.getAxisY(), norm, false);
+			ly.normalize();
+		}
+		else
+		{
+			if(points.size() != 4)
+				return;
+
+			sideLengthU = Geometry2.distance(points.get(0), points.get(1));
+			sideLengthV = Geometry2.distance(points.get(1), points.get(2));
+			
+			c = Geometry2.midpoint(points.get(0), points.get(2));
+			final Vec3f dir1 = Geometry2.direction(points.get(0), points.get(1));
+			final Vec3f dir2 = Geometry2.direction(points.get(1), points.get(2));
+
+			lx = Geometry2.projectOntoPlane(dir1, norm, false);
+			lx.normalize();
+			ly = Geometry2.projectOntoPlane(dir2, norm, false);
+			ly.normalize();
+		}
+
+		// Local coordinate system
+		localBox = new Bounds();
+		localBox.setOrigin((Tuple3f)c);
+		localBox.setAxes(lx, ly, false, false);
+
+		// Build control points.
+		if(getProperty(STRINGS[130]).equals(KIND_RECTANGLE))
+			controlPoints = this.points;
+		else
+			controlPoints = Arrays.asList(CircleBuilder.build(localBox, getLengthU() / 2.0, SEGMENT_COUNT));
+
+		radius = HANDLE_RATIO * (float)Math.max(sideLengthU, sideLengthV);
+
+		refreshTopology();
+	}
+	
+	@Override
+	public ClassInfo getShape()
+	{
+		return shape;
+	}
+
+	@Override
+	public void buildScene(final BranchGroup branch, final Condition n, final SceneOptions options)
+	{
+		final int parentIndex = getIndexOf(true);
+		String originName = getTitleFor(n.getViewName());
+
+		final Rotation view = new Rotation(n);
+
+		if(view.hasConfig()) 
+		{
+			// Outline only, when the view has a configuration.
+			addOutline(branch, getControlPoints(), getBaseVertices(), box, n, Workspace.flagG, 
+					false, false, true, isLocked(), "", true, isDetailed(),
+					getLabelFont(), parentIndex, getColor(), -1);
+			
+			addLabels(branch, n);
+
+			return;
+		}
+
+		final String type = (parentIndex == 1 ? STRINGS[23] : (parentIndex == 0 ? STRINGS[28] : STRINGS[68]));
+		final Color requestedColor = AppearanceStyles.toNamedColor(Condition.lookupColor(ColorRole.UNSELECTED, type, null, n));
+
+		// Bounding box
+		if(Workspace.flagG && shape != null)
+		{
+			Node node = shape.createNode(n, this).node;
+			if(node != null)
+				branch.addChild(node);
+
+			ParamParser.drawPolyline(branch, getBaseVertices(), requestedColor, STRINGS[43],
+					true, false, 0f, false, n, isDetailed(), this.getLabelFont(), originName);
+
+			final double radius = 0.3 * Math.min(this.getWidthHint(), this.getHeightHint());
+
+			addMarker(branch, n, box, radius, 1, STRINGS[2], getColor(), isDetailed(), getLabelFont(), originName);
+		}
+
+		// Control points
+		if(useLocal &&
+			getControlPoints() != null &&
+			getControlPoints().size() >= 3) 
+		{
+			ParamParser.drawPolyline(branch, getControlPoints(), requestedColor, 
+					type, true, false, 0f,
+					false, n, isDetailed(), this.getLabelFont(), originName);
+		}
+
+		addLabels(branch, n);
+	}
+
+	@Override
+	public void paintOverlay(final Condition n, final Graphics2D g)
+	{
+		final Color selectedColor = Condition.lookupColorAt(ColorRole.SELECTED_VERTEX, "", getColor(), null, n);
+
+		final List<Point3> wpoints = toWorldPoints(points);
+		if(CollectionUtils.isEmpty(wpoints) || box == null || getCount() <= 1)
+		{
+			paintDecorations(n, g);
+			return;
+		}
+
+		final Rotation v = new Rotation(n);
+		if(!v.hasConfig() && !isDetailed()) 
+		{
+			paintDecorations(n, g);
+			return;
+		}
+
+		// Markers on the points, larger for the selected one.
+		int i = 0;
+		for(final Point3 tiguan: wpoints)
+		{
+			int style = (i == getSelectedIndex() ? 12 : 6);
+
+			final Composite useComposite = (i != getSelectedIndex() ? AppearanceStyles.selectedComposite : AppearanceStyles.hoveredComposite);
+
+			ThreadGuard.drawMarker(wpoints.get(i), style, n, g, getColor(), selectedColor, true, true, useComposite, false);
+			i++;
+		}
+
+		paintDecorations(n, g);
+	}
+	
+	@Override
+	public List<String> getWarnings()
+	{
+		return super.getWarnings();
+	}
+
+	@Override
+	public void loadFrom(final List<String> block, final ContextData w)
+	{
+		super.loadFrom(block, w);
+
+		prepare(null);
+		rebuildGeometry();
+		flush();
+	}
+	
+	@Override
+	public int getTypeId() 
+	{
+		return TYPE_ID;
+	}
+	
+	@Override
+	public double distanceTo(final double x, final double y, final double z)
+	{
+		final Bounds frame = (useLocal ? localBox : box);
+		
+		double d = Double.POSITIVE_INFINITY;
+
+		if(getProperty(STRINGS[74]).equals(STRINGS[11]))
+		{
+			final DataSet tiguan = (useLocal && cachedData != null ? cachedData : bounds);
+			if(tiguan != null && tiguan.isValid())
+				d = tiguan.distanceTo(x, y, z);
+		}
+		else
+			d = Math.abs(Samples.distanceToCircle(frame.localX(x, y, z), frame.localY(x, y, z), 0., 0., getLengthU() / 2.0));
+
+		if(shape != null)
+		{
+			final double d2 = shape.distanceTo(x, y, z);
+			if(Math.abs(d2) < Math.abs(d))
+				d = d2;
+		}
+
+		return d;
+	}
+	
+	@Override
+	public List<Point3> getSnapPoints(final Point3 wp)
+	{
+		return null;
+	}
+
+	/**
+	 * Gets the shape name.
+	 */
+	@Override
+	public String getDisplayName()
+	{
+		if(CollectionUtils.isEmpty(names))
+			return fallbackText != null ? fallbackText : "";
+
+		return names.get(0);
+	}
+
+	@Override
+	public int getPriority()
+	{
+		int rank = getRank(FeatureName.toKey(STRINGS[126]));
+		if(rank != 1)
+			return rank;
+		
+		rank = getRank(FeatureName.toKey(STRINGS[31]));
+		if(rank != 1)
+			return rank;
+		
+		rank = getRank(FeatureName.toKey(STRINGS[66]));
+		if(rank != 1)
+			return rank;
+		
+		rank = getRank(FeatureName.toKey(STRINGS[129]));
+		if(rank != 1)
+			return rank;
+		
+		rank = getRank(FeatureName.toKey(STRINGS[41]));
+		if(rank != 1)
+			return rank;
+		
+		rank = getRank(FeatureName.toKey(STRINGS[117]));
+		if(rank != 1)
+			return rank;
+		
+		rank = getRank(FeatureName.toKey(STRINGS[39]));
+		if(rank != 1)
+			return rank;
+		
+		return 1;
+	}
+
+	@Override
+	public String describe()
+	{
+		return super.describe();
+	}
+
+	@Override
+	@Deprecated
+	public String getKindName()
+	{
+		String recordType = getProperty(STRINGS[24]);
+		if(recordType != null && STRINGS[30].equalsIgnoreCase(recordType))
+			return STRINGS[21];
+
+		final String shapeType = getProperty(STRINGS[130]);
+		if(STRINGS[78].equalsIgnoreCase(shapeType))
+			return KIND_CIRCLE;
+		else if(KIND_RECTANGLE.equalsIgnoreCase(shapeType))
+			return KIND_RECTANGLE;
+		else
+			return getDefaultKind();
+	}
+
+	/**
+	 * Current date when the item is rendered and flipped, otherwise null.
+	 */
+	@Override
+	public Date getStartDate()
+	{
+		if(isRendered()) 
+		{
+			if(isFlipped())
+				return new Date();
+		}
+
+		return null;
+	}
+
+	/**
+	 * Current date when the item is rendered and not flipped, otherwise null.
+	 */
+	@Override
+	public Date getEndDate()
+	{
+		if(isRendered())
+		{   
+			if(!isFlipped()) 
+				return new Date();
+		}
+
+		return null;
+	}
+
+	/**
+	 * @return Whether the flipped version of a shape is to be used.
+	 */
+	public boolean isFlipped()
+	{
+		return this.getPath().endsWith(STRINGS[124]);
+	}
+
+	/**
+	 * Feature keys kept only by the flipped item, and keys that the other item maps to a swapped key.
+	 */
+	private static final Map<String, String> flipOnlyNames = new HashMap<>();
+	private static final Map<String, String> swappedNames = new HashMap<>();
+
+	static
+	{
+		final String[] table = new String[144];
+		int count = 0;
+
+		// Two packed segments; each entry is preceded by its length and xor-masked with the segment key.
+		String packed = "";
+		int packedLength = packed.length();
+		char entryLength = '\u0003';
+		int key = 26;
+		boolean lastSegment = false;
+		int pos = -1;
+
+		while(true)
+		{
+			pos++;
+			final char[] chars = packed.substring(pos, pos + entryLength).toCharArray();
+
+			int j = 0;
+			do
+			{
+				int mask;
+				switch(j % 7)
+				{
+					case 0:
+						mask = 76;
+						break;
+					case 1:
+						mask = 39;
+						break;
+					case 2:
+						mask = 91;
+						break;
+					case 3:
+						mask = 12;
+						break;
+					case 4:
+						mask = 84;
+						break;
+					case 5:
+						mask = 55;
+						break;
+					default:
+						mask = 44;
+						break;
+				}
+				chars[j] = (char)(chars[j] ^ (key ^ mask));
+				j++;
+			}
+			while(j < chars.length);
+
+			table[count++] = new String(chars).intern();
+
+			pos += entryLength;
+			if(pos < packedLength)
+			{
+				entryLength = packed.charAt(pos);
+				continue;
+			}
+
+			if(lastSegment)
+				break;
+
+			packed = "";
+			packedLength = "".length();
+			entryLength = '\u0012';
+			key = 32;
+			pos = -1;
+			lastSegment = true;
+		}
+
+		STRINGS = table;
+		KIND_CIRCLE = STRINGS[14];
+		LABEL_PREFIX = STRINGS[47];
+		KIND_RECTANGLE = STRINGS[102];
+
+		flipOnlyNames.put(STRINGS[89], STRINGS[44]);
+		flipOnlyNames.put(STRINGS[42], STRINGS[127]);
+		flipOnlyNames.put(STRINGS[45], STRINGS[122]);
+		flipOnlyNames.put(STRINGS[137], STRINGS[135]);
+		flipOnlyNames.put(STRINGS[94], STRINGS[19]);
+		flipOnlyNames.put(STRINGS[22], STRINGS[4]);
+		flipOnlyNames.put(STRINGS[140], STRINGS[99]);
+		flipOnlyNames.put(STRINGS[6], STRINGS[71]);
+		flipOnlyNames.put(STRINGS[119], STRINGS[48]);
+		flipOnlyNames.put(STRINGS[67], STRINGS[143]);
+
+		swappedNames.put(STRINGS[93], STRINGS[83]);
+		swappedNames.put(STRINGS[80], STRINGS[101]);
+		swappedNames.put(STRINGS[86], STRINGS[29]);
+		swappedNames.put(STRINGS[27], STRINGS[64]);
+		swappedNames.put(STRINGS[91], STRINGS[0]);
+		swappedNames.put(STRINGS[51], STRINGS[111]);
+		swappedNames.put(STRINGS[15], STRINGS[100]);
+		swappedNames.put(STRINGS[115], STRINGS[141]);
+		swappedNames.put(STRINGS[105], STRINGS[120]);
+		swappedNames.put(STRINGS[116], STRINGS[18]);
+	}
+
+	/**
+	 * @param rn
+	 * @return Alternative name to use, or null if the feature is not shown for this item.
+	 */
+	@Override
+	protected FeatureName mapFeature(final FeatureName rn)
+	{
+		if(rn == null)
+			return null;
+
+		final boolean flipped = isFlipped();
+
+		FeatureName alt = rn;
+		final String swappedKey = swappedNames.get(rn.key);
+
+		if(swappedKey != null)
+		{
+			alt = (flipped ? null : new FeatureName(rn.rawName.replace(rn.key, swappedKey)));
+		}
+		else if(flipOnlyNames.containsKey(rn.key)) 
+		{
+			alt = (flipped ? rn : null);
+		}
+
+		if(alt == null)
+			return null;
+
+		return alt;
+	}
+
+	@Override
+	public String getTitle()
+	{
+		final Item2 counterpart = Workspace.findCounterpart(this);
+		return joinText(getNameText(), counterpart != null ? counterpart.getNameText() : null, isFlipped(), STRINGS[98]);
+	}
+
+	@Override
+	public String getNotes()
+	{
+		final boolean flipped = isFlipped();
+
+		final Item2 counterpart = Workspace.findCounterpart(this);
+		String first = null;
+		String second = null;
+
+		if(flipped)
+		{
+			first = getLocalNotes();
+			second = (counterpart != null ? counterpart.getLocalNotes() : null);
+		}
+		else
+		{
+			first = (counterpart != null ? counterpart.getLocalNotes() : null);
+			second = getLocalNotes();
+		}
+
+		// Check for missing and empty fields first.
+		if(first == null && second == null) 
+			return null;
+
+		if("".equals(first) && "".equals(second))
+			return "";
+
+		String result = "";
+
+		if(!CollectionUtils.isBlank(first))
+			result = first;
+
+		if(!CollectionUtils.isBlank(second))
+		{
+			if(!CollectionUtils.isBlank(result))
+			{
+				result += "\n" + second;
+			}
+			else 
+			{
+				result = second;
+			}
+		}
+
+		return result;
+	}
+
+	@Override
+	public String getSummary()
+	{
+		final Item2 counterpart = Workspace.findCounterpart(this);
+		return joinText(getSummaryText(), counterpart != null ? counterpart.getSummaryText() : null, isFlipped(), "");
+	}
+
+	/**
+	 * Joins two fields with a separator; the flag decides which one comes first.
+	 */
+	private static String joinText(String datum1, String datum2, boolean flipFlag, final String separator)
+	{
+		String first = null;
+		String second = null;
+
+		if(flipFlag) 
+		{
+			first = datum1;
+			second = datum2;
+		}
+		else
+		{
+			first = datum2;
+			second = datum1;
+		}
+
+		// Check for missing and empty fields first.
+		if(first == null && second == null) 
+			return null;
+
+		if("".equals(first) && "".equals(second))
+			return "";
+
+		String t1 = first;
+		String t2 = second;
+
+		if(CollectionUtils.isBlank(t1))
+			t1 = "";
+		if(CollectionUtils.isBlank(t2))
+			t2 = "";
+
+		return t1 + separator + t2;
+	}
+
+	@Override
+	@Annotation
+	public String getCategory()
+	{
+		return STRINGS[132];
+	}
+
+	@Override
+	@Annotation
+	public String getLocalizedKind()
+	{
+		String pathParameter = getKindName();
+
+		if(pathParameter.equals(STRINGS[139]))
+			return Messages2.format(STRINGS[75], new Object[0]);
+		if(pathParameter.equals(KIND_CIRCLE))
+			return Messages2.format(STRINGS[33], new Object[0]);
+		if(pathParameter.equals(KIND_RECTANGLE))
+			return Messages2.format(STRINGS[72], new Object[0]);
+
+		return Messages2.format(STRINGS[84], new Object[0]);
+	}
+
+	@Override
+	public ParamMap addPropertiesFor(final String label, final ParamMap base)
+	{
+		if(box == null)
+			return null;
+
+		final ParamMap map = super.addPropertiesFor(label, base);
+
+		final ShapeProps tp = (ShapeProps)map.get(STRINGS[65]);
+
+		tp.enabled = true;
+
+		final Path shapeDir = Paths.get(Session.current().getDataFolder(), Long.toString(getId()));
+		tp.outputPath = shapeDir;
+
+		tp.tag = STRINGS[87];
+
+		tp.dataPath = shapeDir;
+		
+		final Bounds frame = new Bounds(box);
+		
+		// Origin moved by half the depth along the frame's z axis.
+		frame.moveOriginTo((Tuple3d)box.toWorld(0., 0., -0.5 * depth));
+
+		tp.setFrame(frame);
+		tp.setProjection(frame, getProject());
+
+		// Height and depth limits
+		tp.setMaxHeight(Workspace.valueV);
+		tp.setMinHeight(Workspace.valueW);
+		tp.setMaxDepth(Workspace.valueX);
+		tp.setMinDepth(Workspace.valueY);
+
+		tp.castShadow = true; 
+
+		tp.flag = (isVariable() ? Workspace.flagE : false);
+		tp.minScale = Workspace.countD;
+		tp.maxScale = Workspace.weightD;
+		tp.depthScale = Workspace.depthD;
+
+		tp.renderOrder = 2;
+
+		return map;
+	}
+
+	/**
+	 * Creates the initial outline points from the image frame, then fits them to the image.
+	 */
+	@Override
+	public boolean buildDefaultOutline()
+	{
+		if(box == null)
+			return false;
+
+		final Bounds frame = getImageFrame();
+		if(frame == null) 
+			return false;
+
+		if(getProperty(STRINGS[130]).equals(KIND_RECTANGLE))
+		{
+			points = frame.corners(0., 0., 0., width, height);
+		}
+		else
+		{
+			// Three points on the circle.
+			double r = 0.5 * width;
+
+			points = new ArrayList<>();
+
+			double theta = 0.0;
+			points.add(new ImperialUnits(frame.toWorld(r * Math.cos(theta), r * Math.sin(theta), 0.0)));
+
+			theta = (2.0 * Math.PI / 3.0);
+			points.add(new ImperialUnits(frame.toWorld(r * Math.cos(theta), r * Math.sin(theta), 0.0)));
+
+			theta = (4.0 * Math.PI / 3.0);
+			points.add(new ImperialUnits(frame.toWorld(r * Math.cos(theta), r * Math.sin(theta), 0.0)));
+		}
+
+		useLocal = true;
+		rebuildGeometry();
+		this.trimOutlineToImage();
+		rebuildGeometry();
+
+		defaultMode = MODE_LINE_ALPHA;
+		useLocal = true;
+		this.setMode(true);
+		
+		return true;
+	}
+
+	@Override
+	public boolean trimOutlineToImage()
+	{
+		if(!isRendered())
+			return false;
+
+		if(localBox == null)
+			return false;
+
+		final Texture source = getSourceInfo();
+		if(source == null)
+			return false;
+
+		final Bounds frame = getImageFrame();
+		final ImageValue value = getImage(0);
+		final BufferedImage img = (value == null ? null : value.toBufferedImage());
+
+		if(img == null)
+			return false;
+
+		final int w = img.getWidth();
+		final double scale = source.physicalWidth / w;
+
+		List<?> results = null;
+
+		if(getProperty(STRINGS[130]).equals(KIND_RECTANGLE))
+		{
+			final AngleRange size = new AngleRange(width + 2.0 * Workspace.fitMargin, height + 2.0 * Workspace.fitMargin);
+
+			results = ShapeAnalyser.fitRectangle(img, scale, frame, Workspace.fitThreshold, null, size, null);
+		}
+		else
+		{
+			results = ShapeAnalyser.fitCircle(img, scale, frame, Workspace.fitThreshold, null, 0.5 * width + Workspace.fitMargin, 0.);
+		}
+
+		if(CollectionUtils.isEmpty(results))
+			return false;
+
+		final BestFit fit = BestFit.find(results, ComponentWrapper.tolerance, true);
+		if(fit.error > 1e-05 || fit.direction == null) 
+			return false;
+
+		final List<ImperialUnits> result = new ArrayList<>();
+
+		for(final ImperialUnits point: points)
+		{
+			Point3 shift = Geometry2.mapPoint(fit.anchor, fit.direction, point, fit.direction);
+			if(shift == null)
+				return false;
+
+			result.add(new ImperialUnits(shift));
+		}
+
+		this.points = result;
+
+		rebuildGeometry();
+
+		defaultMode = MODE_LINE_ALPHA;
+		useLocal = true;
+		this.setMode(true);
+		this.updateLinks();
+
+		return true;
+	}
+
+	@Override
+	public int findVertexAt(final int x, final int y, final Condition n, final Point3 hit, final double width)
+	{
+		if(CollectionUtils.isEmpty(points))
+			return -1;
+
+		return HitTester.hitTest(x, y, toWorldPoints(points), null, n, width);
+	}
+
+	@Override
+	public ParamMap snapshot()
+	{	
+		final ParamMap props = super.snapshot();
+
+		final List<ImperialUnits> pointsArray = new ArrayList<>(this.points.size());
+		for(final ImperialUnits point: this.points)
+		{
+			pointsArray.add(new ImperialUnits(point));
+		}
+		props.put(STRINGS[37], pointsArray);
+
+		final FieldKind dt = getDisplayType();
+		if(dt != null)
+			props.put(STRINGS[53], Integer.valueOf(indexOf(dt.getCode())));
+
+		return props;
+	}
+
+	@Override
+	public void applyTransform(final ChangeEvent event, final Matrix2 t)
+	{
+		if(t == null || event == null)
+			return;    
+
+		final ArrayList<ImperialUnits> pointsArray = (ArrayList<ImperialUnits>)event.get(STRINGS[55]);
+		if(pointsArray == null)
+			return;
+			
+		final int selectedIndex = event.getInt(STRINGS[3], -1);
+		final ClickEvent click = event.getClick();
+		
+		if(event.getSource() == null)
+			return;
+		
+		boolean result = applyTransformTo(pointsArray, t, selectedIndex, -1, 
+				!click.reversed, null, this.points);
+
+		if(result)
+		{
+			updateLinks();
+			rebuildGeometry();
+			markDirty();
+		}
+	}
+
+	private static boolean applyTransformTo(final List<ImperialUnits> base, final Matrix2 t, final int selectedIndex, final int secondIndex, 
+			boolean moveAll, final PointSink sink, List<ImperialUnits> dest)
+	{
+		if(sink == null && dest == null)
+			return false;
+
+		boolean allIndices = (selectedIndex == -1 && secondIndex == -1);
+		boolean useAll = moveAll || allIndices;
+
+		final List<Integer> indices = new ArrayList<>();
+
+		if(useAll) 
+		{
+			for(int i = 0; i < base.size(); i++)
+				indices.add(i);
+		}
+		else
+		{
+			if(selectedIndex != -1)
+				indices.add(selectedIndex);
+			else if(secondIndex != -1) 
+			{
+				// Move the point and its successor.
+				indices.add(secondIndex);
+				indices.add((secondIndex + 1) % base.size());
+			}
+		}
+
+		if(CollectionUtils.isEmpty(indices))
+			return false;
+
+		for(final int index: indices)
+		{
+			Point3 t2 =
+					CoordinateConverter.convert(base.get(index), t);
+
+			if(sink != null)
+				sink.accept(index, t2);
+
+			if(dest != null)
+				dest.set(index, new ImperialUnits(t2));
+		}
+
+		return true;
+	}
+
+	@Override
+	public boolean hasFrame()
+	{
+		if(box != null)
+			return true;
+
+		return false;
+	}
+
+	@Override
+	public Bounds getFrame()
+	{
+		return box;
+	}
+
+	@Override
+	public boolean load(final DataInputStream dis, String pt, String b)
+	{
+		String format = pt; 
+
+		super.load(dis, pt, b);
+
+		format = ( format == null ? STRINGS[61] : format); // Default
+
+		format = format.trim().toLowerCase();  
+
+		try
+		{
+			prepare(null);
+			rebuildGeometry();
+			flush();
+			return true;  
+		} 
+		catch(final Exception ex)
+		{
+			Log.logger.debug(Log.stackTrace(ex));
+			return false;
+		}
+	}
+	
+	@Override
+	public Map<DataSource, String> getAnchorKeys()
+	{
+		Map<DataSource, String> map = super.getAnchorKeys();
+	
+		map.put(FrameField.CENTER_X, STRINGS[123]);
+		map.put(FrameField.CENTER_Y, STRINGS[107]);
+		map.put(FrameField.CENTER_Z, STRINGS[59]);
+		map.put(FrameField.LENGTH_U, STRINGS[73]);
+		map.put(FrameField.LENGTH_V, STRINGS[35]);
+		
+		map.put(FrameField.DIR_X_X, STRINGS[49]);
+		map.put(FrameField.DIR_X_Y, STRINGS[70]);
+		map.put(FrameField.DIR_X_Z, STRINGS[57]);
+	
+		map.put(FrameField.DIR_Y_X, STRINGS[20]);
+		map.put(FrameField.DIR_Y_Y, STRINGS[133]);
+		map.put(FrameField.DIR_Y_Z, STRINGS[25]);
+		
+		map.put(FrameField.DIR_Z_X, STRINGS[81]);
+		map.put(FrameField.DIR_Z_Y, STRINGS[90]);
+		map.put(FrameField.DIR_Z_Z, STRINGS[36]);
+
+		return map;
+	}
+	
+	@Override
+	public Map<DataSource, String> getAnchorValues()
+	{
+		Map<DataSource, String> map = super.getAnchorValues();
+
+		Vector3 dx = null;
+		Vector3 dy = null;
+		Vector3 dz = null;
+		Point3 c = null;
+		
+		Vec3f xLocal = null;
+		Vec3f yLocal = null;
+		Vec3f zLocal = null;
+
+		final Project3 project = this.getProject();
+		Bounds frame = this.getBoundsAt(1);
+
+		if(frame != null)
+		{
+			c = project.toOutput(frame.getOrigin(), true);
+			
+			xLocal = frame.getAxisX();
+			yLocal = frame.getAxisY();
+			zLocal = frame.getAxisZ();
+			
+			dx = project.toOutputDirection(xLocal, true);
+			dy = project.toOutputDirection(yLocal, true);
+			dz = project.toOutputDirection(zLocal, true);
+
+			ReportExport.putFormatted(PosField.CENTER_X, Double.valueOf(c.x), map);
+			ReportExport.putFormatted(PosField.CENTER_Y, Double.valueOf(c.y), map);
+			ReportExport.putFormatted(PosField.CENTER_Z, Double.valueOf(c.z), map);
+			
+			ReportExport.putFormatted(FrameField.LENGTH_U, Double.valueOf(sideLengthU), map);
+			ReportExport.putFormatted(FrameField.LENGTH_V, Double.valueOf(sideLengthV), map);
+			
+			ReportExport.putFormatted(FrameField.DIR_X_X, Double.valueOf(dx.x), map);
+			ReportExport.putFormatted(FrameField.DIR_X_Y, Double.valueOf(dx.y), map);
+			ReportExport.putFormatted(FrameField.DIR_X_Z, Double.valueOf(dx.z), map);
+			
+			ReportExport.putFormatted(FrameField.DIR_Y_X, Double.valueOf(dy.x), map);
+			ReportExport.putFormatted(FrameField.DIR_Y_Y, Double.valueOf(dy.y), map);
+			ReportExport.putFormatted(FrameField.DIR_Y_Z, Double.valueOf(dy.z), map);
+			
+			ReportExport.putFormatted(FrameField.DIR_Z_X, Double.valueOf(dz.x), map);
+			ReportExport.putFormatted(FrameField.DIR_Z_Y, Double.valueOf(dz.y), map);
+			ReportExport.putFormatted(FrameField.DIR_Z_Z, Double.valueOf(dz.z), map);
+		}
+
+		return map;
+	}
+
+	@Override
+	public String getAlignment()
+	{
+		final Vector3 normal = getNormal();
+		if(normal == null)
+			return "";
+		
+		return (normal.y > 0.9999 ? STRINGS[128] : 
+			(normal.y < -0.9999 ? STRINGS[131] : STRINGS[103]));
+	}
+	
+	// -----------------------------------------------------------------
+	// Properties
+	// -----------------------------------------------------------------
+
+	@Override
+	public Stream<DataSource> propertyKeys() 
+	{
+		return Stream.concat(super.propertyKeys(), Stream.of(FrameField.values()));
+	}
+
+	@Override
+	public Object getProperty(final DataSource key)
+	{
+		FrameField prop = key.as(FrameField.class);
+		if(prop == null) 
+			return super.getProperty(key);
+
+		switch(prop)
+		{
+			default:
+				Log.logger.error(STRINGS[77] + this.getClass().getSimpleName() + STRINGS[62] + key + "");
+				return null;
+		}
+	}
+
+	@Override
+	public boolean setProperty(final DataSource key, final Object value, boolean edition)
+	{
+		FrameField prop = key.as(FrameField.class);
+		if(prop == null) 
+			return super.setProperty(key, value, edition);
+		
+		switch(prop)
+		{
+			default:
+				Log.logger.error(STRINGS[46] + this.getClass().getSimpleName() + STRINGS[50] + key + "");
+				return false;
+		}
+	}
+	
+	@Override
+	public MeshFactory createMesh(boolean joinedEpoch, boolean offset,
+			double extrusion, int criterion, double offsetSign, boolean trim, 
+			boolean flipped)
+	{
+		return ShapeFactory.fromPoints (
+			getControlPoints() != null ? getControlPoints() : getBaseVertices(), null);
+	}
+	
+	public MeshFactory buildCapsule()
+	{
+		Bounds frame = isRendered() ? getBoundsAt(0) : getLocalBounds();
+
+		if(getProperty(STRINGS[130]).equals(KIND_RECTANGLE))
+			return ShapeFactory.capsule(frame, getLengthU(), getLengthV());
+
+		return ShapeFactory.disc(frame, getLengthU() / 2.0);
+	}
+
+	public MeshFactory buildJoinedCapsule()
+	{
+		if(!(Workspace.findCounterpart(this) instanceof ShapeItem other))
+			return null;
+
+		final Bounds frame = new Bounds(localBox != null ? localBox : box);
+		final Bounds otherFrame = new Bounds(other.localBox != null ? other.localBox : other.box);
+		otherFrame.invert();
+
+		if(getProperty(STRINGS[130]).equals(KIND_RECTANGLE))
+			return ShapeFactory.joinedCapsule(frame, getLengthU(), getLengthV(), otherFrame, other.getLengthU(), other.getLengthV(), false);
+
+		return ShapeFactory.joinedDisc(frame, getLengthU() / 2.0, otherFrame, other.getLengthU() / 2.0, false);
+	}
+
+	public double getLengthU()
+	{
+		return (useLocal ? sideLengthU : width);
+	}
+	
+	public double getLengthV()
+	{
+		return (useLocal ? sideLengthV : height);
+	}
+	
+	private static final String LABEL_PREFIX;
+
+	@Override
+	public List<Pair<String, String>> buildLabelRows(final String format)
+	{
+		final Item2 counterpart = Workspace.findCounterpart(this);
+		getKindName();
+
+		final List<Pair<String, String>> result = new ArrayList<>();
+		
+		result.add(new Pair<>(STRINGS[118], getKey()));
+	
+		String relPath = STRINGS[130];
+		result.add(new Pair<>(relPath, getProperty(relPath)));
+
+		relPath = STRINGS[12];
+		result.add(new Pair<>(relPath, getProperty(relPath)));
+
+		result.add(new Pair<>(STRINGS[58], getNotes()));
+
+		final String size = "" + (int)(1000.0 * depth) + "" + (int)(1000.0 * width);
+		result.add(new Pair<>(STRINGS[134], size));
+		
+		String description = getText(STRINGS[17]);
+		if((useLocal == false && format.equals("")) || (counterpart != null && !counterpart.isRendered() && format.equals(STRINGS[79])))
+			description = "";
+
+		result.add(new Pair<>(STRINGS[9], description));
+
+		if(format.equals(""))
+		{
+			result.add(new Pair<>(STRINGS[114], getNameText()));
+			result.add(new Pair<>(STRINGS[32], getText(STRINGS[34])));
+			result.add(new Pair<>(STRINGS[112], getText(STRINGS[104])));
+			result.add(new Pair<>(STRINGS[96], getText(STRINGS[92])));
+			result.add(new Pair<>(STRINGS[69], getText(STRINGS[106])));
+			result.add(new Pair<>(STRINGS[5], getText(STRINGS[97])));
+			result.add(new Pair<>(STRINGS[76], getText(STRINGS[82])));
+			return result;
+		}
+		else if(format.equals(STRINGS[7]))
+		{
+			result.add(new Pair<>(STRINGS[85], counterpart != null ? counterpart.getNameText() : ""));
+			result.add(new Pair<>(STRINGS[138], counterpart != null ? counterpart.getText(STRINGS[40]) : ""));
+			result.add(new Pair<>(STRINGS[52], counterpart != null ? counterpart.getText(STRINGS[95]) : ""));
+			result.add(new Pair<>(STRINGS[26], counterpart != null ? counterpart.getText(STRINGS[63]) : ""));
+			result.add(new Pair<>(STRINGS[109], counterpart != null ? counterpart.getText(STRINGS[121]) : ""));
+			result.add(new Pair<>(STRINGS[38], counterpart != null ? counterpart.getText(STRINGS[8]) : ""));
+			result.add(new Pair<>(STRINGS[60], counterpart != null ? counterpart.getText(STRINGS[10]) : ""));
+			return result;
+		}
+		else if(!format.equals(STRINGS[125]))
+		{
+			return result;
+		}
+
+		if(Workspace.isLabelShown(STRINGS[136], this) || Workspace.isLabelShown(STRINGS[88], this))
+		{
+			result.add(new Pair<>(STRINGS[85], getTitle()));
+			
+			if(Workspace.isLabelShown(STRINGS[136], this))
+				result.add(new Pair<>(STRINGS[13], getText(STRINGS[56])));
+			
+			if(Workspace.isLabelShown(STRINGS[88], this))
+				result.add(new Pair<>(STRINGS[108], getText(STRINGS[16])));
+		}
+		
+		return result;
+	}
+
+	@Override
+	public ScreenPoint pick(final Point3 s, final Vector3 d)
+	{
+		if(!isInteractive())
+			return null;
+
+		ScreenPoint hit = null;
+
+		if(shape != null)
+			hit = shape.pick(s, d);
+
+		return hit;
+	}
+}

@@ -1,0 +1,133 @@
+package unnamed;
+
+import java.awt.BorderLayout;
+import java.net.URL;
+
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.JRadioButton;
+import javax.swing.SwingConstants;
+import javax.swing.border.EmptyBorder;
+
+import net.miginfocom.swing.MigLayout;
+
+public class SourceChoiceDialog extends ShareDialog {
+
+	public SourceChoiceDialog(JDialog parent, boolean isMod, String stacktrace, String log, ErrorReport report) {
+		super(parent, isMod, stacktrace, log, report);
+	}
+
+	@Override
+	protected void buildContent(boolean isMod, String stacktrace, ErrorReport report) {
+		GuardToken[] tokens = GuardState.tokens();
+		setBounds(100, 100, 672, 425);
+		getContentPane().setLayout(new BorderLayout());
+
+		contentPanel.setBorder(new EmptyBorder(5, 5, 5, 5));
+		getContentPane().add(contentPanel, texts[0]);
+		contentPanel.setLayout(new MigLayout("", texts[18], texts[14]));
+		String topMessageTxt = Messages.get(texts[16]);
+		if(!isMod) topMessageTxt =  Messages.get(texts[10]);
+		contentPanel.add(new JLabel(topMessageTxt), texts[20]);
+
+		JLabel lblError = new JLabel(Messages.get(texts[4]));
+		contentPanel.add(lblError, texts[8]);
+
+		buildOptions(isMod, report);
+		buildActions(isMod, stacktrace, report);
+		buildButtons();
+		if(tokens == null) {
+			GuardToken.setTokens(new GuardToken[1]);
+		}
+	}
+
+	@Override
+	protected void buildOptions(boolean isMod, ErrorReport report) {
+		GuardState.tokens();
+		String autoSendTxt  = texts[9];
+		if(isMod) autoSendTxt = texts[12];
+
+		JRadioButton secRadioBtn = new JRadioButton(Messages.get(autoSendTxt));
+		secRadioBtn.setSelected(true);
+		buttonGroup.add(secRadioBtn);
+
+		contentPanel.add(secRadioBtn, texts[5]);
+		URL reportUrl = report.getUrl(isMod);
+		String link = (new StringBuilder(texts[22])).append(Messages.get(texts[11])).append(texts[21])
+				.append(reportUrl.getHost()).append(texts[1]).toString();
+		JButton btnSecReport = new JButton(link);
+		btnSecReport.setVerticalAlignment(SwingConstants.TOP);
+		btnSecReport.addActionListener(e->{
+			copyAndBrowse(reportUrl, report.getText(isMod));
+		});
+		contentPanel.add(btnSecReport, texts[23]);
+		if(GuardToken.current() == null) {
+			GuardState.setTokens(new GuardToken[4]);
+		}
+	}
+
+	@Override
+	protected void buildActions(boolean isMod, String stacktrace, ErrorReport report) {
+		//RadioButton
+		String anonymTxt = isMod ? Messages.get(texts[19]) : Messages.get(texts[2]);
+		JRadioButton anoRadioBtn = new JRadioButton(anonymTxt);
+		buttonGroup.add(anoRadioBtn);
+
+		contentPanel.add(anoRadioBtn, texts[15]);
+
+		String buttonTxt = isMod ? Messages.get(texts[6]) : Messages.get(texts[7]);
+
+		JButton anonymousBtn = new JButton(buttonTxt);
+		anonymousBtn.addActionListener(e->{
+			sendReport(isMod, stacktrace, report);
+		});
+		contentPanel.add(anonymousBtn, texts[13]);
+	}
+
+	@Override
+	public String buildReport(boolean isMod, String stacktrace, ErrorReport report) {
+			String postLink = super.buildReport(isMod, stacktrace, report);
+			StringBuilder sb = new StringBuilder(postLink);
+			sb.append(texts[17]);
+			sb.append(report.getText(isMod));
+			sb.append(texts[3]);
+			return sb.toString();
+		
+	}
+
+	private static final String[] texts;
+	static{
+		String[] pieces = new String[24];
+		int count = 0;
+		// Two packed blobs: each segment is XOR-masked, the char after a segment holds the next segment's length
+		String packed = "";
+		int segmentLength = 6;
+		int seed = 58;
+		boolean lastBlob = false;
+		int pos = -1;
+		while(true){
+			pos++;
+			char[] cs = packed.substring(pos, pos + segmentLength).toCharArray();
+			int i = 0;
+			do{
+				cs[i] = (char)(cs[i]^(seed^(i%7==0?95:i%7==1?106:i%7==2?116:i%7==3?17:i%7==4?97:i%7==5?92:23)));
+				i++;
+			}while(i<cs.length);
+			pieces[count++] = new String(cs).intern();
+			pos += segmentLength;
+			if(pos<packed.length()){
+				segmentLength = packed.charAt(pos);
+				continue;
+			}
+			if(lastBlob) break;
+			packed = "";
+			segmentLength = 20;
+			seed = 56;
+			pos = -1;
+			lastBlob = true;
+		}
+		texts = pieces;
+	}
+	
+}

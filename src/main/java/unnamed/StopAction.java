@@ -1,0 +1,20 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+class StopAction extends AbstractAction {
+	final ToolbarOwner owner;
+	private final SourceFactory target;
+
+	StopAction(ToolbarOwner owner, String name, SourceFactory target) {
+		this.owner = owner;
+		this.target = target;
+		super(name);
+	}
+
+	public void actionPerformed(ActionEvent e) {
+		((DetailItem) target).reload();
+	}
+}

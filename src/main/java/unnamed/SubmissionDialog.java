@@ -1,0 +1,829 @@
+package unnamed;
+
+import annotations.NotNull;
+import annotations.Nullable2;
+
+import java.awt.Toolkit;
+import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.KeyEvent;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.Date;
+import java.util.Objects;
+
+import javax.swing.ButtonGroup;
+import javax.swing.JButton;
+import javax.swing.JCheckBox;
+import javax.swing.JComponent;
+import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.JOptionPane;
+import javax.swing.JPanel;
+import javax.swing.JRadioButton;
+import javax.swing.JTextArea;
+import javax.swing.JTextField;
+import javax.swing.KeyStroke;
+import javax.swing.border.EtchedBorder;
+import javax.swing.border.TitledBorder;
+
+import net.miginfocom.swing.MigLayout;
+
+import org.apache.commons.io.FilenameUtils;
+
+public class SubmissionDialog extends JDialog implements KeyHandler
+{
+	private static final long serialVersionUID = 1L;
+	
+	@NotNull
+	private final AppEnvironment project;
+	
+	ActionListener cancelListener = (ActionEvent event) -> cancel();
+	
+	private boolean modified = false;
+	private JButton okButton;
+	private JTextField pathField;
+	private JTextField nameField;
+    @NotNull
+	private final BodyItem submission;
+	private JTextField hashField;
+	private JTextField statusField;
+	@NotNull
+	private ShareResult result = new ShareResult();
+	private JTextArea commentArea;
+	private String baseName = "";
+	private JButton removeButton;
+	private JButton saveButton;
+
+	private final ButtonGroup modeGroup = new ButtonGroup();
+	private ValidationMode mode = ValidationMode.DEFAULT;
+	private EntryDownloader settings;
+	private ShareActionHandler queue;
+	private boolean pending;
+	private boolean readOnly = false;
+	
+	@Nullable2
+	private ShareItem document;
+
+	private static final String[] STRINGS;
+
+	static
+	{
+		String[] strings = new String[98];
+		int count = 0;
+		String data = "";
+		int dataLength = "".length();
+		int chunkLength = 16;
+		int position = -1;
+		int key = 99;
+		boolean lastPart = false;
+		
+		while(true)
+		{
+			position++;
+			char[] chars = data.substring(position, position + chunkLength).toCharArray();
+			int index = 0;
+			
+			// XOR every character with the part key and a rotating mask
+			do
+			{
+				int mask;
+				switch(index % 7)
+				{
+					case 0:
+						mask = 112;
+						break;
+					case 1:
+						mask = 5;
+						break;
+					case 2:
+						mask = 57;
+						break;
+					case 3:
+						mask = 32;
+						break;
+					case 4:
+						mask = 122;
+						break;
+					case 5:
+						mask = 115;
+						break;
+					default:
+						mask = 125;
+						break;
+				}
+				chars[index] = (char) (chars[index] ^ (key ^ mask));
+				index++;
+			}
+			while(index < chars.length);
+			
+			strings[count++] = new String(chars).intern();
+			
+			// Each further chunk is prefixed by its length
+			if((position += chunkLength) < dataLength)
+			{
+				chunkLength = data.charAt(position);
+				continue;
+			}
+			
+			if(lastPart)
+			{
+				break;
+			}
+			
+			data = "";
+			dataLength = "".length();
+			chunkLength = 17;
+			position = -1;
+			key = 68;
+			lastPart = true;
+		}
+		
+		STRINGS = strings;
+	}
+
+	public SubmissionDialog(@Nullable2 Window parent, @NotNull ProjectEnvironment project, @NotNull BodyItem submission)
+	{
+		this(parent, project, false, submission);
+		document = findDocument(submission);
+		buildUi(parent);
+	}
+
+	public SubmissionDialog(@Nullable2 Window parent, @NotNull AppEnvironment project, @NotNull ShareItem document, boolean readOnly)
+	{
+		this(parent, project, readOnly, document.getBody(true));
+		this.document = document;
+	}
+	
+	private SubmissionDialog(@Nullable2 Window parent, @NotNull AppEnvironment project, boolean readOnly, @NotNull BodyItem selection)
+	{
+		super(parent, ModalityType.APPLICATION_MODAL);
+		this.submission = Objects.requireNonNull(selection);
+		this.project = Objects.requireNonNull(project);
+		setIconImage(Toolkit.getDefaultToolkit().getImage(SubmissionDialog.class.getResource(STRINGS[32])));
+		setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
+		
+		settings = App.getInstance().getDownloader();
+		mode = settings.getValidationMode();
+		queue = settings.getActionHandler();
+		this.readOnly = readOnly;
+		
+		KeyStroke ks = KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0);
+		rootPane.registerKeyboardAction(cancelListener, ks, JComponent.WHEN_IN_FOCUSED_WINDOW);
+	
+		addWindowListener(new AboutCloseListener(this));
+	}
+
+	protected static ShareItem findDocument(BodyItem selectedBody)
+	{
+		if(selectedBody == null)
+		{
+			return null;
+		}
+		
+		Object location = selectedBody.getProperty(PropKey.LOCATION);
+		
+		if(location != null)
+		{
+			Path folderloc = Paths.get(location.toString());
+			return App.getInstance().getShareRegistry().findByPath(folderloc);
+		}
+		
+		return null;
+	}
+	
+	/**
+	* Create the dialog.
+	*/
+	public void buildUi(Window parent)
+	{
+		try
+		{
+			setBounds(100, 100, 550, 400);
+			LayoutBuilder layout = new LayoutBuilder(STRINGS[24], STRINGS[70], STRINGS[14]);
+			getContentPane().setLayout(layout.build());
+			
+			{
+				JPanel panel = new JPanel();
+				panel.setFocusTraversalKeysEnabled(false);
+				panel.setBorder(new EtchedBorder(EtchedBorder.LOWERED, null, null));
+				getContentPane().add(panel, STRINGS[56]);
+				panel.setLayout(new MigLayout("", STRINGS[43], STRINGS[94]));
+				
+				JLabel titleLabel = new JLabel(Messages.get(STRINGS[66]));
+				panel.add(titleLabel, STRINGS[21]);
+				
+				JRadioButton rdbtnValidate = new JRadioButton(Messages.get(STRINGS[36]));
+				
+				JRadioButton rdbtnSubmit = new JRadioButton(Messages.get(STRINGS[44]));
+				
+				pathField = new JTextField();
+				pathField.setEnabled(false);
+				pathField.setEditable(false);
+				
+				ActionListener action = e -> 
+				{
+					if(rdbtnValidate.isSelected())
+					{
+						pending = true;
+						pathField.setEnabled(false);
+					}
+					
+					if(rdbtnSubmit.isSelected())
+					{
+						pending = false;
+						pathField.setEnabled(false);
+					}
+				};
+				
+				modeGroup.add(rdbtnValidate);
+				panel.add(rdbtnValidate, STRINGS[79]);
+				rdbtnValidate.addActionListener(action);
+				rdbtnSubmit.setSelected(true);
+				
+				modeGroup.add(rdbtnSubmit);
+				panel.add(rdbtnSubmit, STRINGS[18]);
+				rdbtnSubmit.addActionListener(action);
+				
+				switch (mode)
+				{
+					case DEFAULT:
+					{
+						if (!rdbtnSubmit.isSelected())
+						{
+							rdbtnSubmit.setSelected(true);
+						}
+						
+						rdbtnSubmit.setEnabled(true);
+						rdbtnValidate.setEnabled(false);
+						pending = false;
+						break;	
+					}		
+					
+					case MANDATORYVALIDATION:
+					{
+						if (!rdbtnValidate.isSelected())
+						{
+							rdbtnValidate.setSelected(true);
+						}
+						
+						rdbtnSubmit.setEnabled(false);
+						pending = true;
+						break;
+					}	
+					
+					case VALIDATION:
+					{
+						rdbtnSubmit.setEnabled(true);
+						rdbtnValidate.setEnabled(true);
+						pending = false;
+						
+						if(isPendingStatus(submission))
+						{
+							rdbtnSubmit.setEnabled(false);
+							rdbtnSubmit.setSelected(false);
+							rdbtnValidate.doClick();
+						}
+	
+						break;	
+					}
+					
+					default:
+					{
+						if(Logs.LOGGER != null)
+						{
+							Logs.LOGGER.error(STRINGS[92]);
+						}
+						break;
+					}		
+				}
+				
+				if (readOnly)
+				{
+					rdbtnValidate.doClick();
+					rdbtnValidate.setVisible(false);
+					rdbtnSubmit.setVisible(false);
+					titleLabel.setText(STRINGS[7]);
+				}
+	
+				{
+					JPanel panel_3 = new JPanel();
+					getContentPane().add(panel_3, STRINGS[62]);
+					panel_3.setLayout(new MigLayout("", STRINGS[40], STRINGS[82]));
+					{
+						JLabel label = new JLabel("");
+						label.setIcon(IconLoader.load(STRINGS[5], STRINGS[26], 18));
+						panel_3.add(label, STRINGS[54]);
+					}
+					
+					panel_3.add(pathField, STRINGS[87]);
+				}
+			}
+	
+			{
+				JPanel panel_7 = new JPanel();
+				getContentPane().add(panel_7, STRINGS[51]);
+				panel_7.setLayout(new MigLayout("", STRINGS[16], STRINGS[78]));
+				{
+					JLabel nameLabel = new JLabel(Messages.get(STRINGS[53]));
+					panel_7.add(nameLabel, STRINGS[61]);
+				}
+				{
+					nameField = new JTextField();
+					panel_7.add(nameField, STRINGS[50]);
+				}
+				{
+					JLabel statusLabel = new JLabel(Messages.get(STRINGS[74]));
+					panel_7.add(statusLabel, STRINGS[48]);
+					
+					JLabel hashLabel = new JLabel(Messages.get(STRINGS[9]));
+					panel_7.add(hashLabel, STRINGS[84]);
+				}
+				{
+					statusField = new JTextField();
+					statusField.setEditable(false);
+					panel_7.add(statusField, STRINGS[45]);
+				}
+				{
+					hashField = new JTextField();
+					panel_7.add(hashField, STRINGS[90]);
+				}
+				
+			}
+	
+			{
+				JPanel panel_2 = new JPanel();
+				panel_2.setBorder(new TitledBorder(null, Messages.get(STRINGS[4]), TitledBorder.LEADING, TitledBorder.TOP, null, null));
+				getContentPane().add(panel_2, STRINGS[85]);
+				panel_2.setLayout(new MigLayout(STRINGS[38], STRINGS[83], STRINGS[83]));
+				{
+					commentArea = new JTextArea();
+					Bindings.onChange(commentArea, e -> updateSaveButton());
+					
+					panel_2.add(commentArea, STRINGS[87]);
+				}
+			}
+	
+			{
+				JPanel panel_1 = new JPanel();
+				getContentPane().add(panel_1, STRINGS[86]);
+				panel_1.setLayout(new MigLayout("", STRINGS[39], STRINGS[71]));
+	
+				JCheckBox optionCheckBox = new JCheckBox(Messages.get(STRINGS[77]));
+				optionCheckBox.setEnabled(false);
+				panel_1.add(optionCheckBox, STRINGS[61]);
+			}
+	
+			{
+				JPanel buttonPane = new JPanel();
+				getContentPane().add(buttonPane, STRINGS[46]);
+				buttonPane.setLayout(new MigLayout(STRINGS[63], STRINGS[55], STRINGS[83]));
+				{
+					if (!readOnly)
+					{
+						okButton = new JButton(Messages.get(STRINGS[6]));
+						okButton.setIcon(IconLoader.load(STRINGS[95], STRINGS[35], 16));
+					}
+					else
+					{
+						okButton = new JButton(Messages.get(STRINGS[80]));
+						okButton.setIcon(IconLoader.load(STRINGS[60], STRINGS[25], 16));
+					}
+					
+					okButton.setToolTipText(STRINGS[13]);
+					okButton.setActionCommand(STRINGS[8]);
+					okButton.setEnabled(true);
+					
+					okButton.addActionListener( e -> 
+					{
+						if(!nameField.getText().isEmpty())
+						{
+							submit();
+						}
+						else
+						{
+							JOptionPane.showMessageDialog(this, STRINGS[31], STRINGS[68], JOptionPane.ERROR_MESSAGE);
+						}
+					
+					});
+					
+					buttonPane.add(okButton, STRINGS[57]);
+					
+					JButton cancelButton = new JButton(Messages.get(STRINGS[81]));
+					cancelButton.setIcon(IconLoader.load(STRINGS[95], STRINGS[47], 16));
+					cancelButton.setActionCommand(STRINGS[1]);
+					cancelButton.addActionListener(e -> cancel());
+	                cancelButton.setToolTipText(STRINGS[2]);
+					buttonPane.add(cancelButton, STRINGS[87]);
+					
+					//Remove button, only when the dialog is editable
+					if(!readOnly)
+					{
+						removeButton = new JButton(Messages.get(STRINGS[3]));
+						removeButton.setIcon(IconLoader.load(STRINGS[95], STRINGS[88], 24));
+						removeButton.setRolloverIcon(IconLoader.load(STRINGS[95], STRINGS[96], 24));
+						removeButton.setActionCommand(STRINGS[52]);
+						removeButton.addActionListener( e -> removeDocument());
+						
+						buttonPane.add(removeButton, STRINGS[34]);
+					}
+					//Save only comments
+					else
+					{
+						saveButton = new JButton(Messages.get(STRINGS[22]));
+						saveButton.setEnabled(!commentArea.getText().isEmpty());
+						saveButton.setIcon(IconLoader.load(STRINGS[72], STRINGS[0], 24));
+						saveButton.setRolloverIcon(IconLoader.load(STRINGS[72], STRINGS[75], 24));
+						saveButton.setActionCommand(STRINGS[41]);
+						saveButton.addActionListener( e -> 
+						{
+							if(document != null)
+							{
+								document.setComment(commentArea.getText());
+								queue.editFile(document);
+								
+								App.getInstance().getShareRegistry().notifyListeners(document);
+								
+								this.close();
+							}
+							else
+							{
+								if(Logs.LOGGER != null)
+								{
+									Logs.LOGGER.error(STRINGS[15]);
+								}
+							}
+							
+						});
+						
+						buttonPane.add(saveButton, STRINGS[73]);
+					}
+					
+					if(removeButton != null && pending)
+					{
+						removeButton.setEnabled(false);
+					}
+				}
+			}
+	
+			setLocationRelativeTo(parent);
+			
+			refreshFields();
+		}
+		catch(Exception e)
+		{
+			Logs.LOGGER.error(Logs.exceptionText(e));
+		}
+
+	}
+
+	private void updateSaveButton()
+	{
+		if(saveButton != null)
+		{
+			saveButton.setEnabled(!commentArea.getText().isEmpty());
+		}
+	}
+	
+	private void refreshFields()
+	{
+		try
+		{
+			this.modified = false;
+			
+			if(removeButton != null)
+			{
+				removeButton.setVisible(false);
+			}
+			
+			Path filePath = project.getSharePath();
+			String hashtext;
+
+			String status = this.submission.getTitle();
+			
+			String submissionFile;
+			
+			if(document != null)
+			{
+				this.setTitle(Messages.get(STRINGS[19]));
+				
+				hashtext = document.getHash();
+				submissionFile = AppPaths.stripExtension(document.getPath().getFileName().toString());
+				
+				if(removeButton != null && this.submission.isRemovable())
+				{
+					removeButton.setVisible(true);
+				}
+			}
+			else
+			{
+				setTitle(Messages.get(STRINGS[93]));
+				
+				hashtext = resolveVersion();
+				String provider = project.getName();
+				
+				String comment = new StringBuilder(STRINGS[89]).append(hashtext).toString();
+				
+				//Append the name when it differs from the version
+				if(!hashtext.equals(provider))
+				{
+					comment += STRINGS[76] + provider;
+				}
+				
+				submissionFile = submission.getTitle()+comment;
+
+				String location = submission.getPropertyText(PropKey.LOCATION);
+				
+				//The item already has a stored location
+				if(!TextHelper.isEmpty(location))
+				{
+					baseName = FilenameUtils.getBaseName(location);
+					submissionFile = baseName;
+
+					if(!readOnly)
+					{
+						hashtext = submission.getPropertyText(PropKey.HASH);
+					}
+					
+					if(removeButton != null)
+					{
+						removeButton.setVisible(true);
+					}
+					
+					okButton.setText(Messages.get(STRINGS[65]));
+				}
+			}
+	
+			statusField.setText(status);
+			statusField.setToolTipText(STRINGS[49]);
+			
+			hashField.setText(hashtext);
+			hashField.setToolTipText(STRINGS[27]);
+			
+			nameField.setText(submissionFile);
+			nameField.setToolTipText(STRINGS[69]);
+			
+			commentArea.setText(document != null? document.getComment() : "");
+			commentArea.setToolTipText(STRINGS[10]);
+			
+			pathField.setText(filePath.toString());
+			pathField.setToolTipText(STRINGS[33]);
+		}
+		catch(Exception e)
+		{
+			Logs.LOGGER.error(STRINGS[91]+Logs.exceptionText(e));
+		}
+	}
+	
+	private String resolveVersion()
+	{
+		String version = this.project.getVersion();
+		
+		if(TextHelper.isEmpty(version))
+		{
+			version = project.getName();
+		}
+		
+		return version;
+	}
+	
+	public void submit()
+	{
+		Path path = this.project.getSharePath();
+		
+		String name = this.nameField.getText();
+		Path file = path.resolve(ReportExport.V.toFileName(name, true));
+		this.document = App.getInstance().getShareRegistry().findByPath(file);
+		
+		if(this.document == null)
+		{
+			createDocument(path, name);
+		}
+		
+		saveMetadata();
+		
+		if(!this.validateInput())
+		{
+			return;
+		}
+		
+		String status = this.buildStatusText();
+		
+		String hash = this.hashField.getText();
+		String comment = "";
+		boolean pending = this.pending || this.readOnly;
+		
+		ShareResult result = ReportExportLauncher.launch(this, this.submission, this.project, name, path, hash, comment, this.commentArea.getText(), this.document, pending, status);
+
+		this.onResult(result);
+		
+		this.close();
+	}
+	
+	public void close()
+	{
+		this.setVisible(false);
+		this.dispose();
+	}
+
+	public void createDocument(Path path, String name)
+	{
+		Context item = this.submission.getContext();
+		Path file = path.resolve(name + STRINGS[64]);
+		
+		this.document = ShareItem.create(file, EntryLocation.Subscriptions, item);
+		
+		if(readOnly)
+		{
+			this.document.setFetchStatus(FetchStatus.PENDING, true);
+		}
+		
+		document.setName(name);
+		document.setTimestamp(submission.getTimestamp());
+		document.setCreatedBy(AppEnvironment.current().getName());
+		document.setModifiedBy(AppEnvironment.current().getName());
+		document.setLocationId(this.project.getLocationId());
+		document.setVersion(AppConfig.getVersion());
+	}
+
+	private void saveMetadata()
+	{
+		this.submission.setTimestamp(new Date(), false);
+		this.document.setTimestamp(this.submission.getTimestamp());
+		this.document.setComment(this.commentArea.getText());
+		this.document.setEntryStatus(EntryStatus.UP_TO_DATE);
+	}
+	
+	public boolean hasDocument()
+	{
+		if(this.document != null)
+		{
+			return document.isAvailable();
+		}
+		
+		return false;
+	}
+	
+	private boolean validateInput()
+	{
+		if(baseName.isEmpty())
+		{
+			return true;
+		}
+		
+		if(queue == null)
+		{
+			hasDocument();
+			return true;
+		}
+		
+		if(!pending)
+		{
+			return true;
+		}
+		
+		if(this.submission.getEnvironment().getLocationId()==EntryLocation.ValidationProcess.getId())
+		{
+			okButton.setEnabled(false);
+	        
+			JOptionPane.showMessageDialog(this, STRINGS[28], STRINGS[11], JOptionPane.ERROR_MESSAGE);
+			
+			return false;
+		}
+		
+		return true;
+	}
+	
+	private String buildStatusText()
+	{
+		String status = "";
+		
+		if(pending)
+		{
+			status = STRINGS[23] + ValidationStatus.Pending;
+		}
+		
+		if(readOnly)
+		{
+			status = STRINGS[42] + ValidationStatus.Validated + STRINGS[29] + STRINGS[67] + document.getStatus();
+			App.getInstance().getShareRegistry().notifyListeners(document);
+		}
+		
+		return status;
+	}
+	
+	private void onResult(@NotNull ShareResult result)
+	{
+		if(result.getState() == ShareState.FILEOK)
+		{
+			this.result = result;
+			
+			App.getInstance().getShareRegistry().addOrUpdate(document);
+			
+			if(readOnly)
+			{
+				queue.copyFile(document);
+			}
+		}
+		else
+		{
+			result.getDetails().setMessage(Messages.get(STRINGS[37]));
+			
+			JOptionPane.showMessageDialog(this, Messages.get(STRINGS[12]), Messages.get(STRINGS[59]), JOptionPane.ERROR_MESSAGE);
+		}
+	}
+	
+	final void cancel()
+	{
+		int answer = JOptionPane.YES_OPTION;
+
+		if(modified)
+		{
+			answer = JOptionPane.showConfirmDialog(this, Messages.get(STRINGS[97]), Messages.get(""), JOptionPane.OK_CANCEL_OPTION);
+		}
+		
+		if (answer == JOptionPane.YES_OPTION)
+		{
+			result.setState(ShareState.CANCELED);
+			
+			this.close();
+		}
+	}
+	
+	private RemoveOutcome removeDocument()
+	{
+		int answer = JOptionPane.showConfirmDialog(this, Messages.get(STRINGS[30]), Messages.get(STRINGS[58]), JOptionPane.OK_CANCEL_OPTION);
+        
+		if(answer == JOptionPane.YES_OPTION)
+		{
+	        if(this.hasDocument())
+	        {
+	        	result.setState(ShareState.REMOVED);
+	        	
+	        	this.close();
+	        	
+	        	return RemoveOutcome.SUCCESS;
+	        }
+	        else
+	        {
+	        	JOptionPane.showMessageDialog(this, STRINGS[20], STRINGS[17], JOptionPane.WARNING_MESSAGE);
+	        	return RemoveOutcome.FAIL;
+	        }
+		}
+		else
+		{
+			return RemoveOutcome.SKIP;
+		}
+	}
+	
+	private static boolean isPendingStatus(BodyItem item)
+	{
+		if(item.getStateText() == null)
+		{
+			return false;
+		}
+		
+		// Check if the item is in one of the share workflow states
+		if(
+				item.getStateText().toUpperCase().contains(ShareState.INPENDING.name()) ||
+				item.getStateText().toUpperCase().contains(ShareState.INREFUSED.name()) ||
+				item.getStateText().toUpperCase().contains(ShareState.INVALIDATED.name()) ||
+				item.getStateText().toUpperCase().contains(ShareState.OUTPENDING.name()) ||
+				item.getStateText().toUpperCase().contains(ShareState.OUTREFUSED.name()) ||
+				item.getStateText().toUpperCase().contains(ShareState.OUTVALIDATED.name())
+			)
+		{
+			return true;
+		}
+	
+		return false;
+	}
+	
+	public ShareResult showAndGetResult()
+	{
+		setVisible(true);
+		return this.result;
+	}
+	
+	@Override
+	public void setVisible(boolean b)
+	{
+		if(b)
+		{
+			Application.getInstance().addWindow(this);
+		}
+		else
+		{
+			Application.getInstance().removeWindow(this);
+		}
+	    
+	    super.setVisible(b);
+	}
+
+	@Override
+	public boolean consumeKey(KeyEvent e)
+	{
+		return true;
+	}
+}

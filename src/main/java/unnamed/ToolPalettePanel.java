@@ -1,0 +1,46 @@
+package unnamed;
+
+import java.awt.Dimension;
+import java.util.ArrayList;
+
+public class ToolPalettePanel extends BasePanel {
+   public ToolPalettePanel(Project2 project, int size) {
+      super(project, size);
+      this.buildControls();
+   }
+
+   @Override
+   public final boolean buildControls() {
+      int flowState = BasePanel.getFlowState();
+      int iconSize = this.getIconSize();
+      int buttonSize = iconSize + 8;
+      Dimension rowSize = new Dimension(buttonSize + 16, buttonSize);
+      ArrayList firstRow = new ArrayList();
+      new ToolbarView(iconSize, firstRow);
+      new RectTool(iconSize, firstRow);
+      new EllipseTool(iconSize, firstRow);
+      new TextTool(iconSize, firstRow);
+      new ZoomTool(iconSize, firstRow);
+      new PanTool(iconSize, firstRow);
+      this.add(new ToolRow(firstRow, rowSize));
+      ArrayList secondRow = new ArrayList();
+      new SelectTool(iconSize, secondRow);
+      new EraserTool(iconSize, secondRow);
+      new FillTool(iconSize, secondRow);
+      this.add(new ToolRow(secondRow, rowSize));
+      ArrayList thirdRow = new ArrayList();
+      new ArrowTool(iconSize, thirdRow);
+      new PolygonTool(iconSize, thirdRow);
+      new CurveTool(iconSize, thirdRow);
+      new BuildTool(iconSize, thirdRow);
+      this.add(new ToolRow(thirdRow, rowSize));
+      new ToolMenu(this, iconSize);
+      if (flowState != 0) {
+         Registry2.registerAll(new Registry2[4]);
+      }
+
+      return true;
+   }
+
+   private static final long serialVersionUID = 1L;
+}

@@ -1,0 +1,204 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.KeyEvent;
+import java.util.List;
+
+import javax.swing.event.TreeSelectionEvent;
+import javax.swing.tree.TreePath;
+import javax.swing.tree.TreeSelectionModel;
+
+public class TreeTableNavigator extends BaseTreeTable implements NavigationListener,ActionSource,ActionListener {
+
+	private static final String defaultTitle;
+
+    private boolean editing = false;
+    private int selectedColumn = -1;
+
+    private static String sharedLabel = null;
+
+	private static final String[] STRINGS;
+
+	// decodes the packed string table
+	static {
+		setSharedLabel(null);
+		String[] decoded = new String[3];
+		int count = 0;
+		String packed = "";
+		int packedLength = "".length();
+		char partLength = '\u000f';
+		int pos = -1;
+		while (true) {
+			pos++;
+			char[] chars = packed.substring(pos, pos + partLength).toCharArray();
+			int j = 0;
+			do {
+				int salt;
+				switch (j % 7) {
+					case 0:
+						salt = 115;
+						break;
+					case 1:
+						salt = 99;
+						break;
+					case 2:
+						salt = 11;
+						break;
+					case 3:
+						salt = 112;
+						break;
+					case 4:
+						salt = 19;
+						break;
+					case 5:
+						salt = 23;
+						break;
+					default:
+						salt = 120;
+						break;
+				}
+				chars[j] = (char) (chars[j] ^ (2 ^ salt));
+				j++;
+			} while (j < chars.length);
+			decoded[count++] = new String(chars).intern();
+			pos += partLength;
+			if (pos >= packedLength) {
+				break;
+			}
+			partLength = packed.charAt(pos);
+		}
+		STRINGS = decoded;
+		defaultTitle = STRINGS[0];
+	}
+
+    @Override
+    public void setUpdating(boolean updating) {
+        editing = updating;
+    }
+
+    @Override
+    public boolean isUpdating() {
+        return editing;
+    }
+
+    public int getSelectedColumn3() { return selectedColumn; }
+
+	public TreeTableNavigator(TableOwner owner, ColumnModel colModel, Item hint, boolean noEditing,
+                              int scrollDirection, Item title, Item label, List<Item> itemList, Item defaultItem) {
+        super(colModel, hint, noEditing, scrollDirection, title, label, itemList, defaultItem);
+
+        editing = false;
+        selectedColumn = -1;
+
+        String[] titles = colModel.getColumnNames();
+        for (int i=0; i < titles.length; i++) {
+            if (titles[i].equals(STRINGS[1])) {
+                selectedColumn = i;
+            }
+        }
+        this.owner = owner;
+    }
+
+	public TreeTableNavigator(TableOwner owner, Item hint, Item ch, String bstrTitle) {
+
+		super(owner, hint, ch, bstrTitle);
+
+		editing = false;
+		selectedColumn = -1;
+
+        int colIdx = getSelectedColumn3();
+        if (colIdx != -1) {
+            ColumnCellRenderer renderer = new ColumnCellRenderer(this);
+            try {
+                getColumnModel().getColumn(colIdx).setCellRenderer(renderer);
+            } catch (Exception e2) {
+                AppLog.logger.error(AppLog.describe(e2));
+            }
+        }
+
+	}
+
+	protected void reloadTable() {
+
+		if (isUpdating()) {return;}
+
+		reload(owner.getData(true), true, true,
+			() -> {
+				TreeSelectionModel model = this.getTreeSelectionModel();
+				TreePath[] treepaths = model.getSelectionPaths();
+				model.removeSelectionPaths(treepaths);
+			});
+	}
+
+	@Override
+	public void onAttributesChanged(AttributeHolder attributes) {
+		onAttributeUpdated(attributes);
+	}
+
+	@Override
+	public void onRefresh(RefreshEvent event) {
+		reloadTable();
+	}
+
+	@Override
+	public void onAttributeUpdated(AttributeHolder attributes) {
+
+		if (isUpdating()) {return;}
+
+		if (attributes != null) {
+			ChangeType changeType = (ChangeType)attributes.get(STRINGS[2]);
+			if (changeType != null && changeType != ChangeType.MODIFY) {
+				reloadTable();
+				return;
+			}
+		}
+		repaint();
+	}
+
+	@Override
+	public void valueChanged(TreeSelectionEvent ee) {
+		pressedPath = ee.getNewLeadSelectionPath();
+		if (pressedPath == null) {
+			pressedNode = null;
+			return;
+		}
+		pressedNode = (RowNode)pressedPath.getLastPathComponent();
+	}
+
+    @Override
+    public void keyPressed(KeyEvent arg0) {
+    }
+
+    @Override
+    public void keyReleased(KeyEvent arg0) {
+    }
+
+    @Override
+    public void keyTyped(KeyEvent arg0) {
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+    }
+
+    @Override
+    protected void beforeLoad() {
+        if (AppContext2.getInstance() != null) {
+            AppContext2.getInstance().onBeforeLoad();
+        }
+    }
+
+
+	@Override
+	protected Runnable createRefreshTask() {
+		return () -> {	};	}
+
+       public static void setSharedLabel(String slabel) {
+        sharedLabel = slabel;
+    }
+
+    public static String getSharedLabel() {
+        return sharedLabel;
+    }
+}
