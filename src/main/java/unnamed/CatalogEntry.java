@@ -78,8 +78,8 @@ public class CatalogEntry {
 		// Decodes the string table: chunks are prefixed by their length and xored with a position-dependent mask
 		String[] table = new String[36];
 		int count = 0;
-		String data = "";
-		int dataLength = "".length();
+		String data = "+M{n`\u0010V\u0005;Aicp\u0002&L\u0004!Gij\u0003o\u0005=\u0004!Ipj\u0002&L\u0004:[x}\u000B+Mnlg\u0015R;Ara\u0004+Iin\u00136Qdv81obLy/]4\u0018\"E'|f\u0006)Gqkp\u000E\u001C\u0003G|k|\u0012Eo\\uj5\u0018G)Ihca\\P*Ot|a\u000E[\u0013}\u0018-?8L\u0013b\u0018,/%L\u0018\u007F\u0018'?%\u0004!Ipj\u0005*Fi}l\u00079Mo||\u0013L\u0007:Fvaz\u000BL";
+		int dataLength = "+M{n`\u0010V\u0005;Aicp\u0002&L\u0004!Gij\u0003o\u0005=\u0004!Ipj\u0002&L\u0004:[x}\u000B+Mnlg\u0015R;Ara\u0004+Iin\u00136Qdv81obLy/]4\u0018\"E'|f\u0006)Gqkp\u000E\u001C\u0003G|k|\u0012Eo\\uj5\u0018G)Ihca\\P*Ot|a\u000E[\u0013}\u0018-?8L\u0013b\u0018,/%L\u0018\u007F\u0018'?%\u0004!Ipj\u0005*Fi}l\u00079Mo||\u0013L\u0007:Fvaz\u000BL".length();
 		char chunkLength = '\u0007';
 		int pos = -1;
 		int key = 9;
@@ -125,9 +125,9 @@ public class CatalogEntry {
 				break;
 			}
 			// The table continues in a second block with its own key
-			data = "";
-			dataLength = "".length();
-			chunkLength = '\n';
+			data = "E \u0002\r\u0008r\u0005F6\u001F\u0008\u001A\u0004p\u0011#!\u0004V,\u0019\u0010\u0010v&\u0011\r\rc;]c\u0013\n\ne0\u001Ec\u0018a-\u0002\u0016\u00077!E0V\n\u00117:K6\u0004\u0007\u001B79E7\u001E\u0013]:\u000F\u001DSZ\u0004\t'\u0012D6_sI.L\u0017\r\"g\"\u0018\n\u0011ciB*\u0018\u0000^c!Ac\u0012\r\u000Cr*P,\u0004\u001D^y(I&V\u000B\u00187\u0007Q-\u001D\n\u0011`'\u000B@&\u0005\u0007\u000C~9P*\u0019\n\u0005P*\u0002\u0008\u001B\u0004T\"\u0002\u000C\u0007R&\u0004\u0017\u0017x'\u0003V&\u0010\u0013]:\u000F\u001DSZ\u0004\t'\u0012D6_sI.L\u0017\r\u0004@\"\u0002\u0001\u0003V&\u0010\u0004J,\u0002\u0001";
+			dataLength = "E \u0002\r\u0008r\u0005F6\u001F\u0008\u001A\u0004p\u0011#!\u0004V,\u0019\u0010\u0010v&\u0011\r\rc;]c\u0013\n\ne0\u001Ec\u0018a-\u0002\u0016\u00077!E0V\n\u00117:K6\u0004\u0007\u001B79E7\u001E\u0013]:\u000F\u001DSZ\u0004\t'\u0012D6_sI.L\u0017\r\"g\"\u0018\n\u0011ciB*\u0018\u0000^c!Ac\u0012\r\u000Cr*P,\u0004\u001D^y(I&V\u000B\u00187\u0007Q-\u001D\n\u0011`'\u000B@&\u0005\u0007\u000C~9P*\u0019\n\u0005P*\u0002\u0008\u001B\u0004T\"\u0002\u000C\u0007R&\u0004\u0017\u0017x'\u0003V&\u0010\u0013]:\u000F\u001DSZ\u0004\t'\u0012D6_sI.L\u0017\r\u0004@\"\u0002\u0001\u0003V&\u0010\u0004J,\u0002\u0001".length();
+			chunkLength = '\u0006';
 			pos = -1;
 			key = 98;
 			lastPart = true;
@@ -188,7 +188,7 @@ public class CatalogEntry {
 
 	public String getQualifiedName() {
 		return new StringBuilder(String.valueOf(this.displayName)
-		).append(""
+		).append("@"
 		).append(this.getIdentifier()).toString();
 	}
 
@@ -338,8 +338,8 @@ public class CatalogEntry {
 		if (nText == null) nText = "";
 
 
-		if (name.contains("")) {
-			name = name.substring(0, name.indexOf(""));
+		if (name.contains("@")) {
+			name = name.substring(0, name.indexOf("@"));
 		}
 
 		// Without a platform or a description, the note serves as the fallback ID.

@@ -9,7 +9,7 @@ public class CommandFlags extends App
     private static final String flag;
     static
     {
-        char[] chars = "".toCharArray();
+        char[] chars = "H\t=0\u000EYD\u0001\u0019".toCharArray();
         int j = 0;
         do {
             int mask;

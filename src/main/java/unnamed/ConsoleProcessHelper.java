@@ -23,7 +23,7 @@ public class ConsoleProcessHelper {
         setPauseMillis(0);
         // two masked blocks of length-prefixed segments; the length of each block's first segment is given here
         for (int block = 0; block < 2; block++) {
-            String packed = block == 0 ? "" : "";
+            String packed = block == 0 ? ",%u0&\u0004u&1$je?E<\u001Ckl+$E>\u000C/%$<W%\u00009virE!\u0016>h,<Cr\u000B$+$59`6!\u0004\u0017\u000B?`7rB=\u0017kq-7\u00046\u0000-d0>Pr\u0004%v27VhE\u0018Bkl6rJ=\u0011kde$E>\u000C/%$<W%\u00009+" : "4\u0000R\u0003\"\u0010H\u0005\u0000\u000C\u0014\u00151\u0005\u0000\u000C\u001451\u0003\"\u0010H\u0010\u0018\u001AV\u0016\rt\u0008{\u0013Z\u0012\u0000\u007F\u0008aU\u0002aU\u000F{\u0014O\u000F\tw\u001C/\u0006\u001B\u0017\t|\u0018u\u0005\u0000,\u0014\u00151\u00025\u001A\u00035\u001AU\u00025\u001A";
             int seed = block == 0 ? 79 : 113;
             int segmentLength = block == 0 ? 7 : 3;
             int pos = 0;
@@ -107,17 +107,17 @@ public class ConsoleProcessHelper {
                     }
                     break;
                 case 110:
-                    if (lowerAnswer.equals("")) {
+                    if (lowerAnswer.equals("n")) {
                         return false;
                     }
                     break;
                 case 111:
-                    if (lowerAnswer.equals("")) {
+                    if (lowerAnswer.equals("o")) {
                         return true;
                     }
                     break;
                 case 121:
-                    if (lowerAnswer.equals("")) {
+                    if (lowerAnswer.equals("y")) {
                         return true;
                     }
                     break;

@@ -26,7 +26,7 @@ public class ConsolePrompter extends App {
     static {
         String[] decodedStrings = new String[33];
         int count = 0;
-        String encoded = "";
+        String encoded = "E\u0001\u000B\u0014\rXB\u007F\u0011KKY\u0011B{\u000FW\nK\u0013\u0003f\u0013\u0000\u000CQD\u001F/UWOY[\u000C`T ~\u001C\u0007/\r\\E@\u0011\u0001{]FKYT\u0017a\u000EO\\O\u0010Bl\u0015ODM\u0011\u0011!'~\u001C\u0007/\r\\EM\u0006\u0003b]MKD\u001A\r{]IE\n\u001B\u000C/\u001C@N\n\u0003\u000Bc\u0011\u000EOR\u001D\u0016!\u0001\u0014Dz\u0006\re\u0018M^\n\u0012\rc\u0019KX\n\\\u0006j\u001BO_F\u0000BtMS\u0011\n\u0004\u0010j\u000E]\no\u001A\u0016j\u000F\u000E^ET\u000Ef\u000EZ\n^\u001C\u0007/\u0016@E]\u001ABi\u0012BNO\u0006\u0011&G\t|\u0011\u0010|\u0014AD\u0010T\u0002\u0003T\u0004B\u0011\u000E\u007F\u0003S\u0011\u00115d\u0001\u000Fm\u0018\\\nE\u0012B{\u0015K\nZ\u0006\re\u0018M^\n\u0012\rc\u0019KX\n\\'a\tKX\n\u0012\r}]ZBOT\u0006j\u001BO_F\u0000K5\u0002\u000F\u0007\u0010I\u001B\u000C|\u0012BO\u0007\u0017\rb\u0010ODN\u0007\u0006z\u0015\u0016gG\u000E7z\u0006\re\u0018M^\n\u0012\rc\u0019KX\n\\\u0012}\u0018]Y\n1\u000C{\u0018\\\n^\u001BBc\u0014]^\n\u0000\nj]EDE\u0003\u000C/\u001BAFN\u0011\u0010|T\u00141i\u001B\u000C|\u0012BO\n\u0019\rk\u0018\u000EY^\u0015\u0010{\u0018J\u0011\n\u0000\u001B\u007F\u0018\u000EBO\u0018\u0012/\u001BAX\n\u0000\nj]MEG\u0019\u0003a\u0019]\u0004\u0013K\u0004\u0012c\u0018\u0000K]\u0000LZ4kFO\u0019\u0007a\t,d\u001BBl\u0012@YE\u0018\u0007/\u001CZ^K\u0017\nj\u0019\u0002\nX\u0011\u0003k\u0014@M\n\u0007\u0016n\u0013JKX\u0010Bf\u0013^_^Z\u0008\u0007\u0017\ra\u000EAFO\u0011i\u001B\u000C|\u0012BO\n\u0015\u0016{\u001CMBO\u0010L";
         int encodedLength = encoded.length();
         char chunkLength = '\u0003';
         int offset = -1;
@@ -83,7 +83,7 @@ public class ConsolePrompter extends App {
                             chunkLength = encoded.charAt(offset);
                             continue outer;
                         }
-                        encoded = "";
+                        encoded = "\u0002ON\"J\u001F\u001A\u0017$XY\"PP1\u001A^Y#\u0003\u0004\u001BTIS?E\u0019\u0006\u0019\u0004\u0006YDS6V\u0019\r\u0017ER\"L\u001C\u0011YCR!V\u0004\u0011!DW?L\u0007\u001ATIS<N\u0011\u001A\u0010\u0010\u001C\u000E=DJ0O\u0019\u0010TZ]%KPS\u0004\u0005_U%\u0004\u0000XI4i7EQ<B\u001E\u0010\u0007\u0010\u001C'F\u0002\u0007\u001DERq\u000B\u0000\u0006\u001BMN0NP\u0002\u0011XO8L\u001E]X\nL#L\u001A\u0011\u0017^\u001CyB\u0013\u0000\u001D\\YqS\u0002\u001B\u001EO_%\n\\T\u0005_U%\u0003X\u0018\u0011KJ4\u0003\u0004\u001C\u0011\nL#L\u0017\u0006\u0015G\u0015}\u0003\u0018\u0011\u0018Z\u001CyW\u0018\u001D\u0007\nH4[\u0004]\u0004QY\u0019?\u0007\u0004XS;F\u0013\u0000\t$XS;F\u0013\u0000N\n";
                         encodedLength = encoded.length();
                         chunkLength = '\u0007';
                         offset = -1;
@@ -110,7 +110,7 @@ public class ConsolePrompter extends App {
     }
 
     @Override
-    public void report(Messages2 summary, Messages2 detail, Severity severity, Icon icon) {
+    public void report(Messages2 summary, Messages2 detail, MessageType severity, Icon icon) {
         if (detail != null) {
             printLine(detail.toString());
         }
@@ -127,7 +127,7 @@ public class ConsolePrompter extends App {
                 int result = console.reader().read();
                 return result != -1;
             } catch (IOException e) {
-                Log.errorLog.error(Log.describe(e));
+                Log.logger.error(Log.describe(e));
                 return false;
             }
         } else {
@@ -189,7 +189,7 @@ public class ConsolePrompter extends App {
     }
 
     @Override
-    public boolean promptYesNo(Messages2 summary, Messages2 detail, Severity severity) {
+    public boolean promptYesNo(Messages2 summary, Messages2 detail, MessageType severity) {
         try {
             if (detail != null) {
                 printLine(detail.toString());
@@ -200,9 +200,9 @@ public class ConsolePrompter extends App {
             input = input.toLowerCase();
             switch (input.hashCode()) {
                 case 111:
-                    return input.equals("");
+                    return input.equals("o");
                 case 121:
-                    return input.equals("");
+                    return input.equals("y");
                 case 110403:
                     return input.equals(strings[0]);
                 case 119527:
@@ -233,11 +233,11 @@ public class ConsolePrompter extends App {
         try {
             List<CatalogEntry> catalogs = manager.sortedEntries();
             Path baseDir = DirUtils.DEFAULT_PATH;
-            if (!StringUtils.isEmpty(catalogs)) {
+            if (!CollectionUtils.isEmpty(catalogs)) {
                 baseDir = catalogs.get(0).getRootPath();
             }
 
-            if (!StringUtils.isEmpty(baseDir)) {
+            if (!CollectionUtils.isEmpty(baseDir)) {
 
                 input = readLine(new Messages2(strings[6], baseDir).toString());
             } else {
@@ -269,7 +269,7 @@ public class ConsolePrompter extends App {
                 }
             }
 
-            if (StringUtils.isBlank(input)) {
+            if (CollectionUtils.isBlank(input)) {
                 input = baseDir.toString();
             }
             return Platform2.fromPath(Paths.get(input), true);
@@ -332,7 +332,7 @@ public class ConsolePrompter extends App {
                 confirm(strings[22]);
             } else {
                 showMessage(Messages2.FATAL,
-                        new Message(strings[4]), Severity.ERROR, null);
+                        new Message(strings[4]), MessageType.ERROR, null);
                 System.exit(1);
             }
             return;
@@ -351,7 +351,7 @@ public class ConsolePrompter extends App {
                 String line = readLine(strings[5]);
                 inputQueue.add(line);
             } catch (IOException e) {
-                Log.errorLog.error(Log.describe(e));
+                Log.logger.error(Log.describe(e));
             }
             Thread.yield();
         }

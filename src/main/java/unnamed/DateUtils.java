@@ -75,7 +75,7 @@ public class DateUtils {
                 }
             }
 
-            Log.LOGGER.error(lastMsg);
+            Log.logger.error(lastMsg);
             result = null;
         } else if (d instanceof Date) {
             result = (Date) d;
@@ -224,7 +224,7 @@ public class DateUtils {
         try {
             ret = df.parse(d);
         } catch (ParseException e) {
-            Log.LOGGER.error(STRINGS[14] + d + STRINGS[20] + f + "");
+            Log.logger.error(STRINGS[14] + d + STRINGS[20] + f + "'");
         }
 
         return ret;
@@ -350,7 +350,7 @@ public class DateUtils {
     }
 
     public static String pluralSuffix(long value) {
-        return value != 1L ? "" : "";
+        return value != 1L ? "s" : "";
     }
 
     /**
@@ -404,7 +404,7 @@ public class DateUtils {
         int partie = (int) (dx * 0.000001);
         String parteint = "" + partie;
         double partefra = dx - 1000000.0 * partie;
-        String result = parteint + "" + partefra;
+        String result = parteint + "." + partefra;
         return result;
     }
 
@@ -421,8 +421,8 @@ public class DateUtils {
 
     static {
         String[] texts = new String[24];
-        int count = unpack("", 10, 23, texts, 0);
-        unpack("", 19, 36, texts, count);
+        int count = unpack("9\\*?\t\u0005Q|\u007F'\u0016\u0008\u0008mi+)j@\u0015\n\u0015p?\u001F)\u0008]\u0008mi\u00079.}?^TW\n\u0008mi+Iji\\pt\u0007Qyy<\u0011SA\u0013\u0015p?\u001F)\u0008]\u0008mir,o\u001E\u001Cy*!\u0017\n(MI\u000BI\u0000sVcg\u0004Qpq+\u0012\u0015306\u0005^W]47\u001A,\u001DI\u001C.c!\u0011\u0015306\u0005^\u0008Q3X\u001A^JIKgc", 5, 23, texts, 0);
+        unpack(";^Z\u0018\u0007;^Z\u0018zYZ\u0013\u0001FM\u000F8`72FQ\u001224s#SFAp\u0008\no\u0019\u000C:.d1\u0015;^Z\u0018zYZoCGF\u00033_\n\u001DN\u000Cmgd\tr\u0007P\u00044{y&T\u000C\no\u0019\u000C:.d1\tp2\u0004\u0013;^Z\u0018zYZoCGA\u001F\\-/J\u0019\u0012$\u0010e\u0007T\u0008#|72FW\u00152fyb\u0000\u0007bTF\u00028zs\u000E\u0007bfA3p8\u000Fj\u000C\u0018.mn\u0008&C\u000C,\u001A;n;", 4, 36, texts, count);
         STRINGS = texts;
 
         DATE_PATTERN = STRINGS[5];

@@ -365,7 +365,7 @@ public final class EntryRegistry implements ShareActionMarker {
      */
     public static String buildFileName(final String identifier, final Project3 base) {
         final String s = AppContext.normalize(identifier);
-        return new StringBuilder(String.valueOf(s)).append("").append(base.getSuffix(true)).append(strings[27]).toString();
+        return new StringBuilder(String.valueOf(s)).append("@").append(base.getSuffix(true)).append(strings[27]).toString();
     }
 
     /**
@@ -390,7 +390,7 @@ public final class EntryRegistry implements ShareActionMarker {
     public CatalogEntry findEntry(final String identifier, final Platform2 container) {
         var s = identifier.toUpperCase();
         if (container != null) {
-            s = new StringBuilder(identifier).append("").append(container.getSuffix(true)).toString();
+            s = new StringBuilder(identifier).append("@").append(container.getSuffix(true)).toString();
         }
         var result = entries.get(identifier);
         result = entries.getOrDefault(s, result);
@@ -482,7 +482,7 @@ public final class EntryRegistry implements ShareActionMarker {
         try {
             collection = CatalogEntry.loadAll(file, null);
         } catch (final SAXException | IOException | ParserConfigurationException exception) {
-            Log.logger.debug(Log.stackTraceOf(exception));
+            Log.logger.debug(Log.describe(exception));
         }
         if (collection == null) {
             return;
@@ -552,16 +552,65 @@ public final class EntryRegistry implements ShareActionMarker {
             final var t_factory = javax.xml.transform.TransformerFactory.newInstance();
             final javax.xml.transform.Transformer transformer = t_factory.newTransformer();
             transformer.setOutputProperty(strings[1], strings[8]);
-            transformer.setOutputProperty(strings[36], "");
+            transformer.setOutputProperty(strings[36], "4");
             final var source = new DOMSource(document);
             final var file = FileLocator.resolveFile(path, buildFileName(aState));
             final var result = new javax.xml.transform.stream.StreamResult(file);
             transformer.transform(source, result);
         } catch (final ParserConfigurationException anException) {
-            Log.logger.debug(Log.stackTraceOf(anException));
+            Log.logger.debug(Log.describe(anException));
         } catch (final TransformerException anException) {
-            Log.logger.debug(Log.stackTraceOf(anException));
+            Log.logger.debug(Log.describe(anException));
         }
+    }
+
+    /**
+     * The folder a registry keeps the files of a profile in.
+     *
+     * @param directory the folder
+     */
+    public record Location(Path directory) {
+    }
+
+    /**
+     * Returns the folder of the files of the specified profile and platform: the registry
+     * folder of the profile, beside that of the current context.
+     *
+     * @param profile  the profile
+     * @param platform the platform, may be null
+     * @return the location
+     */
+    public Location locate(final String profile, final Platform2 platform) {
+        final var root = AppContext.getInstance().getRootPath();
+        return new Location(root.resolveSibling(AppContext.normalize(profile)));
+    }
+
+    /**
+     * Returns the path of the registry file of the specified platform, relative to the root.
+     *
+     * @param platform the platform
+     * @return the relative path
+     */
+    public String relativePath(final Platform2 platform) {
+        return buildFileName(platform);
+    }
+
+    /**
+     * Returns whether this is one of the built-in registries, which carry a qualification level.
+     *
+     * @return <code>true</code> for a built-in registry
+     */
+    public boolean isDefault() {
+        return level != LicenseStatus.UNDEFINED;
+    }
+
+    /**
+     * Returns the version of the program that writes this registry.
+     *
+     * @return the version
+     */
+    public String getVersion() {
+        return BuildInfo.getVersionInfo();
     }
 
     /**
@@ -614,9 +663,9 @@ public final class EntryRegistry implements ShareActionMarker {
     static {
         final String[] decoded = new String[52];
         int count = 0;
-        String source = "";
-        int sourceLength = "".length();
-        char chunkLength = '\u0007';
+        String source = "\u001Ej^sMN@\u0001pSn\u0006\u0007kSxWY\u0008>wXw\\NX\u001D\u0007<`GrKY_  j\u0017o\\JE\u001DqEd\u0019HB\u001AwN=MB\u000C\u000B}GrKY\u000C\u0008jE=\u000B=lCx\u0019]D\u0001qXn\u0003\u0016h[\n=lCx\u0019]@\u000FkD\u0003\u0017`D\u0006#`Du\\^\u0008\u001C`PtJY^\u0017\t*jThTHB\u001Av\u000F=pEk\\T\u000C\u001EwXw\\NX\u001D\u0006\u000FfCtOH\u0004\ndCx\t]A\u0017pVII\u0002v\u0012B%YrMEE\u0000b\u0017xA]C\u001CqRy\u0005>iVsJ\u0004\u001CjXi\u0004\u001BvRo\u0006\u0003`Du\\^\u0004\u001EdCu\u000B>j^sMn@\u0001pSn\u001D+wErK\u0017\u000C\u0000j\u0017o\\JE\u001DqEd\u0019HB\u001AwN=_B^N\u000C>j^sM\rO\u0002jByJ\u0006>mXiV^";
+        int sourceLength = "\u001Ej^sMN@\u0001pSn\u0006\u0007kSxWY\u0008>wXw\\NX\u001D\u0007<`GrKY_  j\u0017o\\JE\u001DqEd\u0019HB\u001AwN=MB\u000C\u000B}GrKY\u000C\u0008jE=\u000B=lCx\u0019]D\u0001qXn\u0003\u0016h[\n=lCx\u0019]@\u000FkD\u0003\u0017`D\u0006#`Du\\^\u0008\u001C`PtJY^\u0017\t*jThTHB\u001Av\u000F=pEk\\T\u000C\u001EwXw\\NX\u001D\u0006\u000FfCtOH\u0004\ndCx\t]A\u0017pVII\u0002v\u0012B%YrMEE\u0000b\u0017xA]C\u001CqRy\u0005>iVsJ\u0004\u001CjXi\u0004\u001BvRo\u0006\u0003`Du\\^\u0004\u001EdCu\u000B>j^sMn@\u0001pSn\u001D+wErK\u0017\u000C\u0000j\u0017o\\JE\u001DqEd\u0019HB\u001AwN=_B^N\u000C>j^sM\rO\u0002jByJ\u0006>mXiV^".length();
+        char chunkLength = '\u000B';
         int position = -1;
         int key = 11;
         boolean lastPass = false;
@@ -662,9 +711,9 @@ public final class EntryRegistry implements ShareActionMarker {
             if (lastPass) {
                 break;
             }
-            source = "";
-            sourceLength = "".length();
-            chunkLength = '\t';
+            source = "\u0017QqM~8j8Ql[\u0004uHoD\u0006\u0016_fM`k\t\u000BQlG~yt:C\u0007-Up[eww\u0010\u000BQlG~yt2S\"Aay~>C\u000E\u0008Ep^ia9)UrG~lj\u0011\tUnIx}}{TmKyu|5Dq\u0012w\u0010lGxpp5W\"Mthv)DgL\u0005+\\cF\u007F) Xv\\|\"6tHoD\"yi:SjM\"wk<\u001Fz[`ld2^fMbl4:]m]bl\u0005>^vZu\u00045QoM\u0008+BmBi{m(\u0005\u0008ScF\u007F\u00059EkDh\u0007-Up[eww\u0006=_nLij\u0006+Xm\\ck\u0007)UrG~lj\t?_a]a}w/C\u0005(ScF\u007F\u00066_fM`k\t+QlG~yt:C\u00022T\u000E\u0008EpNm{|{]g[d}j";
+            sourceLength = "\u0017QqM~8j8Ql[\u0004uHoD\u0006\u0016_fM`k\t\u000BQlG~yt:C\u0007-Up[eww\u0010\u000BQlG~yt2S\"Aay~>C\u000E\u0008Ep^ia9)UrG~lj\u0011\tUnIx}}{TmKyu|5Dq\u0012w\u0010lGxpp5W\"Mthv)DgL\u0005+\\cF\u007F) Xv\\|\"6tHoD\"yi:SjM\"wk<\u001Fz[`ld2^fMbl4:]m]bl\u0005>^vZu\u00045QoM\u0008+BmBi{m(\u0005\u0008ScF\u007F\u00059EkDh\u0007-Up[eww\u0006=_nLij\u0006+Xm\\ck\u0007)UrG~lj\t?_a]a}w/C\u0005(ScF\u007F\u00066_fM`k\t+QlG~yt:C\u00022T\u000E\u0008EpNm{|{]g[d}j".length();
+            chunkLength = '\u000B';
             position = -1;
             key = 62;
             lastPass = true;

@@ -63,6 +63,19 @@ public class FileExtension implements AppConstants {
         return addExtension(fileName, true);
     }
 
+    /**
+     * @param fileName nome del file
+     * @param replace  sostituisce un'altra estensione del nome
+     * @return nome del file con l'estensione del tipo
+     */
+    @NotNull
+    public String addExtension(String fileName, boolean replace) {
+        if (fileName.toLowerCase().endsWith(getDottedExtension()))
+            return fileName;
+        String base = replace ? FilenameUtils.removeExtension(fileName) : fileName;
+        return base + getDottedExtension();
+    }
+
     @Override
     @NotNull
     public String toString() {
@@ -104,7 +117,7 @@ public class FileExtension implements AppConstants {
     @NotNull
     public static FileExtension fromFileName(@NotNull String file) {
         String fileExtension = FilenameUtils.getExtension(file);
-        if (Checks.isEmptyText(fileExtension)) {
+        if (CollectionUtils.isEmpty(fileExtension)) {
             return NONE;
         }
         return new FileExtension(fileExtension);
@@ -128,7 +141,7 @@ public class FileExtension implements AppConstants {
 
     @NotNull
     public static String[] toExtensionArray(Collection<FileExtension> extensions) {
-        if (Checks.isEmptyCollection(extensions)) {
+        if (CollectionUtils.isEmpty(extensions)) {
             return new String[0];
         }
         return extensions.stream().map(FileExtension::getExtension).toArray(String[]::new);

@@ -6,7 +6,7 @@ import geometry.IntPoint;
 import app.render.AbstractCache;
 import app.render.ImageKey;
 import app.render.ImageSource;
-import app.render.ResourceType2;
+import app.render.ResourceType;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -282,8 +282,8 @@ public class IconLoader
 			{
 				IntPoint size = new IntPoint(170, 170);
 
-				ImageKey key = ImageKey.of(ResourceType2.APP_PACKAGE, Paths.get(strings[2]));
-				BufferedImage theImage = AbstractCache.registry.lookup(key).using(ImageSource.defaultSource()).loadImage();
+				ImageKey key = ImageKey.of(ResourceType.APP_PACKAGE, Paths.get(strings[2]));
+				BufferedImage theImage = AbstractCache.registry.getOrCreate(key).using(ImageSource.defaultSource()).loadImage();
 
 				final Image stampImg = ImageIo.scale(theImage, size.x, size.y);
 
@@ -325,8 +325,8 @@ public class IconLoader
 
 	public static BufferedImage readImage(Path fileName)
 	{
-		ImageKey key = ImageKey.of(ResourceType2.APP_PACKAGE, fileName);
-		return AbstractCache.registry.lookup(key).using(ImageSource.defaultSource()).getImage();
+		ImageKey key = ImageKey.of(ResourceType.APP_PACKAGE, fileName);
+		return AbstractCache.registry.getOrCreate(key).using(ImageSource.defaultSource()).getImage();
 	}
 
 	/* Statics & Static Block */
@@ -335,9 +335,9 @@ public class IconLoader
 		String[] decoded = new String[33];
 		int count = 0;
 
-		String data = "";
+		String data = "p%vM\u0010P%vMZ\u0011emf\u007FL\u000F\u0011n#f\u000Fp+xD\u001F\u000C%}#tLT\u000Fd~\u0008F6kF\t\u000Co}\u00135flP\u0013\u0011m96uB\u0019\u001Abv*}F\u0008\u0017p%vM\tPhx\"~F\tPfv%rF\u001EQyo!\rL2pO\u0013\u000Bs9%uB\t\u000C\u0004k#j\u000C\u0006F.vU\u001F\r\u0006p%vM\tP\u00047,iD\u00047!pE\u0016p%vM\tPhx\"~F\tPok4vQT\u000C|~\u000475oD\tF5|O\u001F\u001C~|\"\u00057,iF\u001D";
 		int dataLength = data.length();
-		char partLength = 8;
+		char partLength = 4;
 		int pos = -1;
 
 		decode:
@@ -409,9 +409,9 @@ public class IconLoader
 						continue decode;
 					}
 
-					data = "";
+					data = "K6f\\\u0004\u001A;d8iVK\u0007vi0m\u0008K\u0003f2\u007F\u0005m%z]\u0019\u0004l2e]\u0004&'fU\u0007\u007F6z\\\u0002\u0000|\u0006d8kY\u000E\n\u0004&'fU\u0018a4g\\\u0018Ayi3oW\u0018Ali%f[\u0005\t5{!o\u0004&$~U\u0007l2nS\u001E\u0002o\tW$m^\u000E\rom3\u0011a4g\\\u0018Ava${[\u0005\t5{!o\u0014a4g\\\u0018Ayi3oW\u0018Aum &A\u001D\t\u0006W?gD\u000E\u001C\u0008W'zW\u0018\u001D~l\u0019K6f\\\u0004\u001A;d8iVK\u0001mm%dS\u0012Nre6oW";
 					dataLength = data.length();
-					partLength = 2;
+					partLength = 19;
 					pos = -1;
 					break;
 				}

@@ -47,7 +47,7 @@ public class ImageIcons {
     }
 
     static {
-        privateConstructorMessage = decode("", 66);
+        privateConstructorMessage = decode("m9\u0018T\u0005-T\u0018.\u001DY\u001F*", 66);
     }
 
     // reverses the XOR encoding of a string literal

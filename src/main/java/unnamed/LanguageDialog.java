@@ -67,8 +67,8 @@ public class LanguageDialog extends JDialog {
 
 	static {
 		String[] decoded = new String[17];
-		int count = decodeInto(decoded, 0, "", '\u000e', 37);
-		decodeInto(decoded, count, "", '1', 27);
+		int count = decodeInto(decoded, 0, "\u0011\u000C=\u001Ci\u001B4@E0\u001C Lz\nI#\u0019.C`\u0006)\u000E#\u001F>v\u0018\u001E\u0008?\u0017<Js\u0017G5\u0019(G{\u0015G#\u0015$Ny\u0010\u000C#\u0012\u001E\u0008?\u0017<Js\u0017G5\u0019(G{\u0015G>\u001B\u0006)4\n-\u0012v\u000E\u0011\u000C=\u001Ci\u001B4BE6\u0002&\\l\u0005\u001B\n>\u001E:\u000E\u001E\u0008?\u0017<Js\u0017G%\u0019=Gq", '\u0015', 37);
+		decodeInto(decoded, count, " 6\u0001)\u0002tM)y\u000B'\u0016yE+y\u001B'\u0003yO\u000B 6\u0001)\u0002tM)y\u0000%\u0006#<A>\u0019r\u0002)9\u0008/2\u0003\"W%\n}\u0016 6\u0001)\u0002tM)y\u001A \u0004t\\)3A:\u001EaF)\u0002\u0003\u001C\u0011 6\u0001)\u0002tM)y\u001D+\u001ApG.2\u001D\u0018 6\u0001)\u0002tM)y\u001A \u0004t\\)3A#\u0012fY-0\n", '\u0015', 27);
 		strings = decoded;
 	}
 
@@ -143,7 +143,7 @@ public class LanguageDialog extends JDialog {
 			settings = context.getAppContext();
 		}
 		
-		setTitle(Messages.getString(strings[7]));
+		setTitle(Messages.get(strings[7]));
 
 		getContentPane().setLayout(new MigLayout("", strings[1], strings[4]));
 
@@ -161,11 +161,11 @@ public class LanguageDialog extends JDialog {
 		
 		getContentPane().add(languageBox, strings[5]);
 
-		rememberBox = new JCheckBox(Messages.getString(strings[15]));
+		rememberBox = new JCheckBox(Messages.get(strings[15]));
 		getContentPane().add(rememberBox, strings[12]);
 		rememberBox.setSelected(true);
 
-		okButton = new JButton(Messages.getString(strings[9]));
+		okButton = new JButton(Messages.get(strings[9]));
         getContentPane().add(okButton, strings[0]);
 		okButton.addActionListener(e -> saveAndClose());
 		okButton.setIcon(IconLoader.loadIconFromParts(strings[6], strings[10], 12));
@@ -182,20 +182,20 @@ public class LanguageDialog extends JDialog {
 		initialized = true;
 	}
 
-	private void refreshTexts() {
+	void refreshTexts() {
 		
-        String title = Messages.getString(strings[8]);
+        String title = Messages.get(strings[8]);
 		dialog.setTitle(title);
 		
-		rememberBox.setText(Messages.getString(strings[2]));
-		okButton.setText(Messages.getString(strings[3]));
+		rememberBox.setText(Messages.get(strings[2]));
+		okButton.setText(Messages.get(strings[3]));
 	}
 	
 	private void saveAndClose() {
         releaseResources();
 
         if (settings != null) {
-            AppContext.setLanguage(language);
+            AppEnvironment.setLanguage(language);
             settings.save();
         }
 
@@ -212,11 +212,11 @@ public class LanguageDialog extends JDialog {
 		
 		int result = 0; // yes
 
-		String language = OptionsDialog2.getLanguage();
+		String language = OptionsDialog.getCurrentSetting();
 		if (unsaved) {
 			// show warning
-			String message = Messages.getString(strings[16]);
-			String dialogTitle = Messages.getString(strings[13]);
+			String message = Messages.get(strings[16]);
+			String dialogTitle = Messages.get(strings[13]);
 			result = JOptionPane.showConfirmDialog(dialog, message, dialogTitle, JOptionPane.OK_CANCEL_OPTION);
 		}
 		

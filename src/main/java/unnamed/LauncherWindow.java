@@ -31,7 +31,7 @@ public class LauncherWindow extends JFrame implements ActionListener, KeyListene
 
     static
     {
-        alwaysOnTopWarning = decode("");
+        alwaysOnTopWarning = decode("&QTy5E)\u0007BSy=\u0011~\u000C^^x-\u0011}\n\u0010\\e5_}_\u0010[{-Pp\u0016\u001DUywEf\u0015\u0010Sdz_f\u0011\u0010Ib*Af\u0017D_s");
         resources = new ResourceLocator();
     }
 
@@ -78,6 +78,24 @@ public class LauncherWindow extends JFrame implements ActionListener, KeyListene
     {
         ShutdownListener listener = new ShutdownListener(this);
         addWindowListener(listener);
+    }
+
+    /**
+     * Shows the title of the owning <tt>Project2</tt>'s project.
+     */
+    public void refreshTitle()
+    {
+        setTitle(Messages.format("MySurvey - {0}", new Object[] { app.getActive().getName() }));
+    }
+
+    /**
+     * Lays out and repaints the window, after a change of language or theme.
+     */
+    public void refresh()
+    {
+        refreshTitle();
+        revalidate();
+        repaint();
     }
 
     @Override

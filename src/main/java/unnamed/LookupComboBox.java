@@ -80,7 +80,7 @@ public class LookupComboBox extends JComboBox<Object> {
 		final char[] key = "\"7~-\u00038\u0002".toCharArray();
 		String[] asStrings = new String[10];
 		int _i = 0;
-		String _S = "";
+		String _S = "\u0001\u0000\u0002\u0003\u0017\u0002\u0002\u001C\u0002! \u0007#\u0017N\u001C5\u001E/";
 		int _s_end = _S.length();
 		int _s_add = 2;
 		int _s_i = -1;
@@ -97,7 +97,7 @@ public class LookupComboBox extends JComboBox<Object> {
 				_s_add = _S.charAt (_s_i);
 			} else if (!secondPart) {
 				secondPart = true;
-				_S = "";
+				_S = "*\u0014T\u000C'\u0006'\u0002\n\u0014\u0002(8\u0008)\u0008R\u000E\u00A9\u0014&\u001C\u0002+?";
 				_s_end = _S.length();
 				_s_add = 7;
 				_s_i = -1;

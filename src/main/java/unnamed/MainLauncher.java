@@ -76,8 +76,8 @@ public class MainLauncher extends ResultPipeline {
         // the string table is stored as two blobs of length-prefixed, XOR-masked chunks
         String[] decoded = new String[164];
         int count = 0;
-        String blob = "";
-        int blobLength = "".length();
+        String blob = " n\u001A\\<\"enV0,,,l`@4,'>/o\\7m,!jo\u0005!;>jy\u000BN/.db[#,;=/\u0004y=(}\u0008!>?`aP'x\u0006`!,knQ\u0002!9\u000CO\u0001\u0000_^a\u0001^\u0000\u000CBN\u0008b!/nh^1|\u001B^+>`~G'in+`gQ!~n#`\u007F\u0015\"c;#k1\u00153X&(/{G+k<,b+F0c>=jo\u0015&i-,zxPdc(mne\u00151b+5\u007FnV0i*mjyG+~`\u0008)=a*x\u0019a\u007F\u001B_:,}\u007F\\*kn\u0000vX@6z+4/8qdz'(xnG\u0005j/!|n/_:,}\u007F\u0015'm .jgY!htm{cPdx/?hnAd|/9g+\\7, \"{+T(`!:jo\u0004!-+h\u0011^+!jjF!,\"\"l`\u0015\"e\"(%B!m\u007FyZ.i-9/hZ*j'*zyT0e!#/|T7,<(|dY2i*\u0019I6$|\u007F\\*kn/nh^1|n(a\u007FG-i=w/\u000B!>?`aP'x*$}\u0004y;$k!Y=$al\u00150d+mhbC!bn=}d_!o:mkbG!o:\"}r,B!myjY-hn!fhP*o+mxjFdj!8ao\u0015\"c<m{c\\7,>?`lG%a`\u0004a!)j\u0004x<8j\u0013_:,}\u007F\u0015-bn>nmPda!)j4\u000B@!.d+S-`+w/\t^;#{bX!6n\u0007!,,l`@4\r|<\"enV0\u007F!8}hP\u0010O&(l`\\*kn!fhP*o+\u0012^+>{y\\'x+)/nQ-x'\"a\u0005e =z\u007F\t!/.{bC%x+\u0003!'#\u0007`'.jeV!\u0015E ;ng\\ ,,,l`@4,>,{c\u000Fd\u0001,\u001CO/#adAdo<(n\u007FPdn/.d~Edj!!knGd\u0006c;9\u007F~A\u0002!;\u0014X/?hnAd|/9g+P<e=9|1\u0015\r_:,}\u007F\u00181|n9ffP\u000Ff/;n%V(m=>!{T0d$@'.jeV!,-\"am\\#y<,{bZ*,<(no\u0015\"~! /m\\(i\u0006x/?hnA\u0010M-9f}Pd|<\"enV06n\u001A n8|b[#,:%j+Q!j/8c\u007F\u0015\"c\")jy\u000B`'.jeV!\"-+h\t{!?dxE%o+\u0007!' \u007FdG0\u000F\u007F+.zy\\0u+#{y\\!\u007F\u0007,,8fgAd\u000C\u007F+9{b[#\u007F`5bg\u000B`'.jeV!\"%(v\nF/?/m\\(itm\u0005!!=je\u0008!\"$ln['i\u0007!-(a\u007FP6\u0008!8(}x\\+b+E ;ng\\ ,\"\"l`\u0015\"e\"(|+B!~+mid@*hn$a+Q!n;*/fZ i\u001B\\<\"enV0,=(cnV0e!#/hT*o+!cnQ\u0006!'#\u007F~A\u0004\"4$\u007F\u000Bo! bj[ `'#j\u0005h+/zl\u0006!*(m~R0X&$|+E6c$(l\u007F\u0015)m7madAdn+m`{P*i*m`e\u00150d'>/hZ)|;9jy\u001B\u0006o!#ibR\u000Fa7>zyC!uc/nh^1|\u001E^+>`~G'in+`gQ!~n#`\u007F\u0015\"c;#k1\u0015?<3\u000E\\<\"enV0, ,bn\u000Fd\u0006o+#{nG N/.d~Ed\u007F%$\u007F{P ,f#`iT'g;=/dE0e!#&\u000E@+*nhLd|<\"enV0\u001C^;#ab[#,/>/\u007F]!,#,fe\u0015-b=9neV!\u0012\u007F+9{b[#\u007Fc)ji@#\"6 c\u0007!:,}lP0\u001BA'>|b[#,9\"}`F4m-(/jS0i<mt;H\u000E n9`\u007FT(,=$un\u000Fd\u0007!-\"am\\#";
+        int blobLength = " n\u001A\\<\"enV0,,,l`@4,'>/o\\7m,!jo\u0005!;>jy\u000BN/.db[#,;=/\u0004y=(}\u0008!>?`aP'x\u0006`!,knQ\u0002!9\u000CO\u0001\u0000_^a\u0001^\u0000\u000CBN\u0008b!/nh^1|\u001B^+>`~G'in+`gQ!~n#`\u007F\u0015\"c;#k1\u00153X&(/{G+k<,b+F0c>=jo\u0015&i-,zxPdc(mne\u00151b+5\u007FnV0i*mjyG+~`\u0008)=a*x\u0019a\u007F\u001B_:,}\u007F\\*kn\u0000vX@6z+4/8qdz'(xnG\u0005j/!|n/_:,}\u007F\u0015'm .jgY!htm{cPdx/?hnAd|/9g+\\7, \"{+T(`!:jo\u0004!-+h\u0011^+!jjF!,\"\"l`\u0015\"e\"(%B!m\u007FyZ.i-9/hZ*j'*zyT0e!#/|T7,<(|dY2i*\u0019I6$|\u007F\\*kn/nh^1|n(a\u007FG-i=w/\u000B!>?`aP'x*$}\u0004y;$k!Y=$al\u00150d+mhbC!bn=}d_!o:mkbG!o:\"}r,B!myjY-hn!fhP*o+mxjFdj!8ao\u0015\"c<m{c\\7,>?`lG%a`\u0004a!)j\u0004x<8j\u0013_:,}\u007F\u0015-bn>nmPda!)j4\u000B@!.d+S-`+w/\t^;#{bX!6n\u0007!,,l`@4\r|<\"enV0\u007F!8}hP\u0010O&(l`\\*kn!fhP*o+\u0012^+>{y\\'x+)/nQ-x'\"a\u0005e =z\u007F\t!/.{bC%x+\u0003!'#\u0007`'.jeV!\u0015E ;ng\\ ,,,l`@4,>,{c\u000Fd\u0001,\u001CO/#adAdo<(n\u007FPdn/.d~Edj!!knGd\u0006c;9\u007F~A\u0002!;\u0014X/?hnAd|/9g+P<e=9|1\u0015\r_:,}\u007F\u00181|n9ffP\u000Ff/;n%V(m=>!{T0d$@'.jeV!,-\"am\\#y<,{bZ*,<(no\u0015\"~! /m\\(i\u0006x/?hnA\u0010M-9f}Pd|<\"enV06n\u001A n8|b[#,:%j+Q!j/8c\u007F\u0015\"c\")jy\u000B`'.jeV!\"-+h\t{!?dxE%o+\u0007!' \u007FdG0\u000F\u007F+.zy\\0u+#{y\\!\u007F\u0007,,8fgAd\u000C\u007F+9{b[#\u007F`5bg\u000B`'.jeV!\"%(v\nF/?/m\\(itm\u0005!!=je\u0008!\"$ln['i\u0007!-(a\u007FP6\u0008!8(}x\\+b+E ;ng\\ ,\"\"l`\u0015\"e\"(|+B!~+mid@*hn$a+Q!n;*/fZ i\u001B\\<\"enV0,=(cnV0e!#/hT*o+!cnQ\u0006!'#\u007F~A\u0004\"4$\u007F\u000Bo! bj[ `'#j\u0005h+/zl\u0006!*(m~R0X&$|+E6c$(l\u007F\u0015)m7madAdn+m`{P*i*m`e\u00150d'>/hZ)|;9jy\u001B\u0006o!#ibR\u000Fa7>zyC!uc/nh^1|\u001E^+>`~G'in+`gQ!~n#`\u007F\u0015\"c;#k1\u0015?<3\u000E\\<\"enV0, ,bn\u000Fd\u0006o+#{nG N/.d~Ed\u007F%$\u007F{P ,f#`iT'g;=/dE0e!#&\u000E@+*nhLd|<\"enV0\u001C^;#ab[#,/>/\u007F]!,#,fe\u0015-b=9neV!\u0012\u007F+9{b[#\u007Fc)ji@#\"6 c\u0007!:,}lP0\u001BA'>|b[#,9\"}`F4m-(/jS0i<mt;H\u000E n9`\u007FT(,=$un\u000Fd\u0007!-\"am\\#".length();
         char chunkLength = '\u0002';
         int position = -1;
         int key = 72;
@@ -122,8 +122,8 @@ public class MainLauncher extends ResultPipeline {
             }
             if (secondBlob)
                 break;
-            blob = "";
-            blobLength = "".length();
+            blob = "\u0010w~:5\u0006q|}u:8\u000Eq82=,/\u0004f(ws8{\u0015f3yo>6\u0018\u0011wn,2\u000Bs|no01\u0000w(>n:8\u0010f5jd\n\u0010\u007Fs8.\u0004s9$=\u0007qlx24\u0011q\u0007,lr5>\u0006`%\u0008vx\u007F+\u0017{6{~+{\ru/>s0{\u0016q?ko6/\u001C4/{i+2\u000Bs/0\u001B\u0011wn,2\u000Bs|kn:)Ez=sx\u007F:\u0003`9l=$k\u0018\u0006\tmx-aE)\u0012q=/)\n~9}i\u007F8\nz:wz*)\u0004`5qs\u007F8\na0z==>Ex3\u007Fy:?K\u0003qlr0\u0015pi:)\u0017a,jx;{\u0012|5rx\u007F,\u0004}(ws8{\u0003{.>i7>E{(vx-{\u000Cz/j|18\u0000\u0017\u0008\u007Fo8>\u00114,\u007Fi7{\u000B{(>{0.\u000Bpf>&\u0008vt,{\u0000p5jt05Ew=ps0/E{,{s\u007F/\r}/>m-4\u000Fq?j3\u0005qz|+:\u000B\u001Dlz*6\u0000z(m'\u007F\u000Bqxh37\u0016w.{x1\u0007*{o=4\u0016q\u0007*{o,2\nz\u0004*wx(\t)mx-u\r{1{\"\u001Fqh3?Ez3j=()\u000C`9>i7>Ev=}v*+Eu.}u6-\u0000\nqir-0\u0016d=}x\u0005qxt3>\u00108{\u007F*<Kd.qm:)\u0011}9m\u0006.{m0)\u0011\u001A\u001F\u007Fs14\u001140wn+{\u0011|9>q08\u000E4:wq:(\u0004qzx)\u0004qnr<\n\u0010q~>/\u000C{2$=5\u001Dpr+3\u0000f|ws,/\u0004z?{=6(Ef)ps65\u00028|xr-,\u0004f8ws8{\u0011|9>|-<\u0010y9pi,\u0013\u000Bqo42\u000Bs|zt->\u0006`3lde{\u00063nx18\t\u0008/{~*)\u000C`%\u0004(lh:\n\u0012q=/)\n~9}i\u0007>\u007F~4.\u0015K\tqlx>?\nz0g\u0005ym1z(L\u0010q~4{\u0003}0{n\u007F4\u00034=p=::\u0017x5{o\u007F(\u0000g/wr1{\u0012q.{=94\u0010z8%=6/Ey=g=14\u001144\u007Fk:{\u0000z8{y\u007F+\u0017{,{o3\"K\r\u000Blr1<Eq8wi64\u000B\tqpr=:\u0006\u007F)n\u00065sm0)\u0011+\u001Dlz*6\u0000z(m=94\u0017c=ly:?E`3>i7>Ef)ps65\u000245pn+:\u000Bw9\u0004|jr\u007F\u0002qn\n\u001Dl~72\u0013}2y=\u0011\u000Clr+>\u0006`9z=/)\n~9}i)\u0008vt,{\t}?{s<>Ep3{n\u007F5\n`|\u007Fq34\u00124(vt,{\u0000p5jt05K\u001E\u0010w~:5\u0006q|ux&{\u0017q=z=9)\ny|xt3>_4'c\u0008.{|;4\u000Bx%1\u000Clr5>\u0006`/>t1{\u0011|5m=07\u00014:qo2:\u001142{x;{\u0004z3ju:)Ex5}x18\u0000:\u0014\u000Clr5>\u0006`|\u007Fq->\u0004p%>r/>\u000B\u001C\u0008vx\u007F+\u0017{;l|2{\u0006u2pr+{\u0006{2jt1.\u0000:\u0014\u000E{q::\u0016}2y=34\u0006\u007F|xt3>E\u000B\u001E\u007F~4.\u001548qs:\u0003y,-\u000E\u001Fqp2:\u000Bp|rt1>_4.\u0013ki/.\u00114:qq;>\u001742qi\u007F=\na2z1\u007F5\n40q~4{\u0003}0{n\u007F8\rq?ux;\u0002qw\u0015\tpx'+\u0000w({y\u007F>\u0017f3l'\u007F Ui\tqm|9>\u0008{8{\u000F5p{0u\u0015f3nx-/\u000Cq/\u0012*{o,2\nzrno0+\u0000f(wx,\"\u001F\u007Fs14\u00114?lx>/\u00004(vx\u007F7\nw7>{67\u00004:qq;>\u0017\u0006/{o)>\u0017\u0006|ws+4E\n\u001Fqp/.\u0011q.$=\u0008qrt<>\u000Bg9\u0007({p/?\u000Cf\u001D\u000Clr5>\u0006`|}r1=\u000Cs)l|+2\nz|st,(\u000Cz;\u0005qht:,\u000E\u001F\u007Fs14\u001148{q:/\u00004\n:kq3(\u0006f9{s\u001B\u000E{p0-\u000Cz;>t1-\u0004x5z=34\u0006\u007F|xt3>E\r\u001E\u007F~4.\u00154:\u007Ft3>\u0001\u00080\u007Fs8.\u0004s9\t\n{o,2\nzf>;\u000Clr+>\u0006`9z=/)\n~9}i,{\u000Bq9z=>{\t}?{s<>E`4\u007Fi\u007F:\tx3in\u007F)\u0000u8ws8{\u0011|9s3\u0005qrr>?\u00040q~4\u000F\u0015pk>7\u000Cp|rt<>\u000Bw9\u0013\u000Clr5>\u0006`|pr+{\u0004x0qj:?";
+            blobLength = "\u0010w~:5\u0006q|}u:8\u000Eq82=,/\u0004f(ws8{\u0015f3yo>6\u0018\u0011wn,2\u000Bs|no01\u0000w(>n:8\u0010f5jd\n\u0010\u007Fs8.\u0004s9$=\u0007qlx24\u0011q\u0007,lr5>\u0006`%\u0008vx\u007F+\u0017{6{~+{\ru/>s0{\u0016q?ko6/\u001C4/{i+2\u000Bs/0\u001B\u0011wn,2\u000Bs|kn:)Ez=sx\u007F:\u0003`9l=$k\u0018\u0006\tmx-aE)\u0012q=/)\n~9}i\u007F8\nz:wz*)\u0004`5qs\u007F8\na0z==>Ex3\u007Fy:?K\u0003qlr0\u0015pi:)\u0017a,jx;{\u0012|5rx\u007F,\u0004}(ws8{\u0003{.>i7>E{(vx-{\u000Cz/j|18\u0000\u0017\u0008\u007Fo8>\u00114,\u007Fi7{\u000B{(>{0.\u000Bpf>&\u0008vt,{\u0000p5jt05Ew=ps0/E{,{s\u007F/\r}/>m-4\u000Fq?j3\u0005qz|+:\u000B\u001Dlz*6\u0000z(m'\u007F\u000Bqxh37\u0016w.{x1\u0007*{o=4\u0016q\u0007*{o,2\nz\u0004*wx(\t)mx-u\r{1{\"\u001Fqh3?Ez3j=()\u000C`9>i7>Ev=}v*+Eu.}u6-\u0000\nqir-0\u0016d=}x\u0005qxt3>\u00108{\u007F*<Kd.qm:)\u0011}9m\u0006.{m0)\u0011\u001A\u001F\u007Fs14\u001140wn+{\u0011|9>q08\u000E4:wq:(\u0004qzx)\u0004qnr<\n\u0010q~>/\u000C{2$=5\u001Dpr+3\u0000f|ws,/\u0004z?{=6(Ef)ps65\u00028|xr-,\u0004f8ws8{\u0011|9>|-<\u0010y9pi,\u0013\u000Bqo42\u000Bs|zt->\u0006`3lde{\u00063nx18\t\u0008/{~*)\u000C`%\u0004(lh:\n\u0012q=/)\n~9}i\u0007>\u007F~4.\u0015K\tqlx>?\nz0g\u0005ym1z(L\u0010q~4{\u0003}0{n\u007F4\u00034=p=::\u0017x5{o\u007F(\u0000g/wr1{\u0012q.{=94\u0010z8%=6/Ey=g=14\u001144\u007Fk:{\u0000z8{y\u007F+\u0017{,{o3\"K\r\u000Blr1<Eq8wi64\u000B\tqpr=:\u0006\u007F)n\u00065sm0)\u0011+\u001Dlz*6\u0000z(m=94\u0017c=ly:?E`3>i7>Ef)ps65\u000245pn+:\u000Bw9\u0004|jr\u007F\u0002qn\n\u001Dl~72\u0013}2y=\u0011\u000Clr+>\u0006`9z=/)\n~9}i)\u0008vt,{\t}?{s<>Ep3{n\u007F5\n`|\u007Fq34\u00124(vt,{\u0000p5jt05K\u001E\u0010w~:5\u0006q|ux&{\u0017q=z=9)\ny|xt3>_4'c\u0008.{|;4\u000Bx%1\u000Clr5>\u0006`/>t1{\u0011|5m=07\u00014:qo2:\u001142{x;{\u0004z3ju:)Ex5}x18\u0000:\u0014\u000Clr5>\u0006`|\u007Fq->\u0004p%>r/>\u000B\u001C\u0008vx\u007F+\u0017{;l|2{\u0006u2pr+{\u0006{2jt1.\u0000:\u0014\u000E{q::\u0016}2y=34\u0006\u007F|xt3>E\u000B\u001E\u007F~4.\u001548qs:\u0003y,-\u000E\u001Fqp2:\u000Bp|rt1>_4.\u0013ki/.\u00114:qq;>\u001742qi\u007F=\na2z1\u007F5\n40q~4{\u0003}0{n\u007F8\rq?ux;\u0002qw\u0015\tpx'+\u0000w({y\u007F>\u0017f3l'\u007F Ui\tqm|9>\u0008{8{\u000F5p{0u\u0015f3nx-/\u000Cq/\u0012*{o,2\nzrno0+\u0000f(wx,\"\u001F\u007Fs14\u00114?lx>/\u00004(vx\u007F7\nw7>{67\u00004:qq;>\u0017\u0006/{o)>\u0017\u0006|ws+4E\n\u001Fqp/.\u0011q.$=\u0008qrt<>\u000Bg9\u0007({p/?\u000Cf\u001D\u000Clr5>\u0006`|}r1=\u000Cs)l|+2\nz|st,(\u000Cz;\u0005qht:,\u000E\u001F\u007Fs14\u001148{q:/\u00004\n:kq3(\u0006f9{s\u001B\u000E{p0-\u000Cz;>t1-\u0004x5z=34\u0006\u007F|xt3>E\r\u001E\u007F~4.\u00154:\u007Ft3>\u0001\u00080\u007Fs8.\u0004s9\t\n{o,2\nzf>;\u000Clr+>\u0006`9z=/)\n~9}i,{\u000Bq9z=>{\t}?{s<>E`4\u007Fi\u007F:\tx3in\u007F)\u0000u8ws8{\u0011|9s3\u0005qrr>?\u00040q~4\u000F\u0015pk>7\u000Cp|rt<>\u000Bw9\u0013\u000Clr5>\u0006`|pr+{\u0004x0qj:?".length();
             chunkLength = '!';
             position = -1;
             key = 24;
@@ -206,7 +206,7 @@ public class MainLauncher extends ResultPipeline {
                 BuildInfo.loadVersion(info, dbgProps, vers);
                 skipManifest = true;
             } catch (IOException ex) {
-                Log.logger.debug(Log.stackTraceOf(ex));
+                Log.logger.debug(Log.describe(ex));
                 skipManifest = quiet;
             }
         }
@@ -219,10 +219,10 @@ public class MainLauncher extends ResultPipeline {
                 try (JarFile jar = new JarFile(jarFile)) {
                     BuildInfo.readManifest(jar.getManifest());
                 } catch (IOException ex) {
-                    Log.logger.debug(Log.stackTraceOf(ex));
+                    Log.logger.debug(Log.describe(ex));
                 }
             } catch (URISyntaxException ex) {
-                Log.logger.debug(Log.stackTraceOf(ex));
+                Log.logger.debug(Log.describe(ex));
             }
         }
         System.out.println(strings[96] + String.join(strings[38], args));
@@ -247,10 +247,10 @@ public class MainLauncher extends ResultPipeline {
             return runProject(app, args, projectDir);
         } catch (Exception ex) {
             if (Log.logger != null)
-                Log.logger.error(Log.stackTraceOf(ex));
+                Log.logger.error(Log.describe(ex));
             if (Log.logger == null || !quiet)
-                System.err.println(Log.stackTraceOf(ex));
-            app.report(new Messages2(strings[141], Log.stackTraceOf(ex)),
+                System.err.println(Log.describe(ex));
+            app.report(new Messages2(strings[141], Log.describe(ex)),
                     new Messages2(strings[11]), MessageType.ERROR, null);
             return ExitStatus.FAILED;
         }
@@ -347,8 +347,8 @@ public class MainLauncher extends ResultPipeline {
         context.put(strings[52], crcList);
         context.put(config.getIdentifier(), strings[6]);
 
-        CatalogEntry entry = entrys.createEntry(projectName, config);
-        entry.setIdentifier(config.getUuid());
+        CatalogEntry entry = entrys.findOrCreate(context, config);
+        entry.setFallbackId(config.getUuid().toString());
         entry.stampNow();
         config.setEntry(entry.getDate());
         Level level = Level.INFO;
@@ -364,7 +364,7 @@ public class MainLauncher extends ResultPipeline {
         applyMode(argsMap);
         saveProject(context, entrys, config, diagPath);
         Path output = context.getOutputPath();
-        entrys.saveEntry(config, false, context.getProjectName(), output);
+        entrys.save(config, false, context.getProjectName(), output);
         FileChooser.selectPath(context.resolveOutput(config, false).toFile());
         backupProject(args, context, entrys, config);
         DecimalFormatSymbols symbols = new DecimalFormatSymbols(Locale.getDefault());
@@ -458,7 +458,7 @@ public class MainLauncher extends ResultPipeline {
             String trypath = System.getProperty(strings[44]).replace(strings[137], " ");
             if (trypath.contains(tempDir)) {
                 trypath = trypath.substring(0, trypath.indexOf(tempDir) - 1);
-                outPath = trypath + "" + tempDir;
+                outPath = trypath + "/" + tempDir;
                 f = new File(outPath);
                 exists = f.exists();
             }
@@ -545,7 +545,7 @@ public class MainLauncher extends ResultPipeline {
     }
 
     protected void initContext(AppContext context, EntryRegistry entrys) {
-        entrys.load(context);
+        entrys.loadFrom(context);
     }
 
     private boolean checkProjectPath(Application app, AppContext context) {
@@ -632,7 +632,7 @@ public class MainLauncher extends ResultPipeline {
             Log.logger.info(strings[136]);
         } catch (IOException ex) {
             Log.logger.error(strings[156]);
-            Log.logger.error(Log.stackTraceOf(ex));
+            Log.logger.error(Log.describe(ex));
         }
     }
 
@@ -843,15 +843,15 @@ public class MainLauncher extends ResultPipeline {
                     try {
                         if (i < args.length - 2) {
                             ++i;
-                            double valueX = CollectionUtils.parseNumber(args[i].replace("", ""));
+                            double valueX = CollectionUtils.parseNumber(args[i].replace(",", "."));
                             ++i;
-                            double valueY = CollectionUtils.parseNumber(args[i].replace("", ""));
+                            double valueY = CollectionUtils.parseNumber(args[i].replace(",", "."));
                             themesMap.put(strings[73], String.format(strings[119], CollectionUtils.round(valueX, 5),
                                     CollectionUtils.round(valueY, 5)));
                         }
                         break;
                     } catch (Throwable ex) {
-                        System.err.print(Log.stackTraceOf(ex));
+                        System.err.print(Log.describe(ex));
                         System.err.println();
                         if (exit)
                             break;
@@ -868,18 +868,18 @@ public class MainLauncher extends ResultPipeline {
                     try {
                         if (i < args.length - 3) {
                             ++i;
-                            double valueX = CollectionUtils.parseNumber(args[i].replace("", ""));
+                            double valueX = CollectionUtils.parseNumber(args[i].replace(",", "."));
                             ++i;
-                            double valueY = CollectionUtils.parseNumber(args[i].replace("", ""));
+                            double valueY = CollectionUtils.parseNumber(args[i].replace(",", "."));
                             ++i;
-                            double valueZ = CollectionUtils.parseNumber(args[i].replace("", ""));
+                            double valueZ = CollectionUtils.parseNumber(args[i].replace(",", "."));
                             themesMap.put(strings[46], String.format(strings[12], CollectionUtils.round(valueX, 5),
                                     CollectionUtils.round(valueY, 5),
                                     CollectionUtils.round(valueZ, 5)));
                         }
                         break;
                     } catch (Throwable ex) {
-                        System.err.print(Log.stackTraceOf(ex));
+                        System.err.print(Log.describe(ex));
                         System.err.println();
                         if (exit)
                             break;

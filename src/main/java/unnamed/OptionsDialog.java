@@ -162,7 +162,7 @@ public class OptionsDialog extends JDialog {
 	static {
 		String[] decoded = new String[29];
 		int count = 0;
-		String data = "";
+		String data = "Nco`\rv[XQ\u001BP8$\u0012SOT\u0017\u0006Nco``=\u0006v_Z^^\u000C\u0013zN@TT\u000Ek;[LMT\u0012l;SUTU\u0008v[XQ\u001BP8$\u0005tKPTT\u0008NYFRL=CH\u0006NYFRL=\u000BNYFRLLtpX@`\u0004x_]S\u0002Zu\u0008v[XQ\u001BP8'\u000BNYFRLL~|RX`";
 		int length = data.length();
 		int chunk = 4;
 		int pos = -1;
@@ -216,13 +216,17 @@ public class OptionsDialog extends JDialog {
 				break;
 			}
 			lastBlock = true;
-			data = "";
+			data = "nZT@@\u001A\u007F/OXY@\u0006x/KUMF\u001B\rnZT@@\u001A\u007F/^I]C\u0011\u0018nZT@@\u001A\u007F/OXY@\u0006x/NOJZ\u0019io^S\u0015nZT@@\u001A\u007F/OXY@\u0006x/YIGH\u0018i\u000EbOLE\u000FD,0\u0006G[@\u0003t\u0017nZT@@\u001A\u007F/OXY@\u0006x/YEYN\u0006muO\u0016nZT@@\u001A\u007F/OXY@\u0006x/IOG[\u0011bu\u000EbOLE\u000FD,1\u0006G[@\u0003t\rbOLE\u000FD,1\u0006G[@\u0003\u0002nA\teEC\\B\u0011buY\u0005REU]G\u0008bOLE\u000FD,1\u0006BON]J\u0006\u0006BKNJJ\u0018";
 			length = data.length();
-			chunk = 6;
+			chunk = 20;
 			pos = -1;
 			key = 125;
 		}
 		strings = decoded;
 	}
 
+	/** Constant setting read by the theme and language code; unset in normal runs. */
+	public static String getCurrentSetting() {
+		return null;
+	}
 }

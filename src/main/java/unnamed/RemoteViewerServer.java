@@ -44,7 +44,7 @@ public class RemoteViewerServer implements MySurveyViewerRemote {
 		if (linkedServer != null && linkedServer != this) {
 			return linkedServer.call(entries);
 		} else if (callHandler != null) {
-			LogUtil.log.info(strings[4]);
+			Log.logger.info(strings[4]);
 			return callHandler.handleCall(entries);
 		} else {
 			return false;
@@ -99,12 +99,12 @@ public class RemoteViewerServer implements MySurveyViewerRemote {
 			}
 		} catch (AccessException e) {
 			System.err.println(strings[3]);
-			System.err.println(LogUtil.describe(e));
+			System.err.println(Log.describe(e));
 		} catch (ExportException e) {
 			// the port being taken means another instance holds it
 			if (e.getCause() instanceof BindException) {
 				System.err.println(strings[7] + e.getMessage());
-				ProjectWindow owner = null;
+				LauncherWindow owner = null;
 				if (callHandler != null) {
 					owner = callHandler.getWindow();
 				}
@@ -112,17 +112,17 @@ public class RemoteViewerServer implements MySurveyViewerRemote {
 				System.exit(1);
 			} else {
 				System.err.println(strings[1] + e.getMessage());
-				System.err.println(LogUtil.describe(e));
+				System.err.println(Log.describe(e));
 			}
 		} catch (RemoteException e) {
 			System.err.println(strings[6] + e.getMessage());
-			System.err.println(LogUtil.describe(e));
+			System.err.println(Log.describe(e));
 		} catch (NotBoundException e) {
 			System.err.println(strings[10]);
-			System.err.println(LogUtil.describe(e));
+			System.err.println(Log.describe(e));
 		} catch (Exception e) {
 			System.err.println(strings[13]);
-			System.err.println(LogUtil.describe(e));
+			System.err.println(Log.describe(e));
 		}
 		return false;
 	}
@@ -137,15 +137,15 @@ public class RemoteViewerServer implements MySurveyViewerRemote {
 				LocateRegistry.getRegistry(strings[8], PORT)
 						.unbind(registryName);
 			} catch (RemoteException | NotBoundException e) {
-				LogUtil.log.debug(LogUtil.describe(e));
+				Log.logger.debug(Log.describe(e));
 			}
 		}
 	}
 
 	static {
 		String[] decoded = new String[15];
-		int count = unpack("", '\u0016', 5, decoded, 0);
-		unpack("", '\u0011', 4, decoded, count);
+		int count = unpack("\u0000z\u0003x#\u0015nfg\u0003x)\\a!5\u0000\u007F\"Bj4/V\u001D\u0005z\u0003z#\u0015a)aVs?E`4aVb/P/0|\u0013a\"G5f\u000E\u000Bl%c5Cj?C\u001Fs0P}%\u0007v\u0015s4F/2zVb/P/\u0014X?65Ph/f\u0002d>\u0015x'fVr\"[f#q$\u0016t\u0005e.[hftVd\"X`2pVu&Ycfa\u001963]jf}\u0017x#Yj4\u001C\nz\u0019}.[hfs\u0019dgT/4`\u0018x.[hfc\u001Fs0P}\u000B\u0014X?6\"G})gL6#\u0012}\u001361\\j1p\u000467Z}25\u001FegTc4p\u0017r>\u0015f(5\u0003e\"\u000F/", '\u0018', 5, decoded, 0);
+		unpack("+{\u0014v*\\a4`\u000E\nm$b4Bk>B\u001Er1Q|'\u0013|\u001270]k0q\u00057/G.){\u00037$[{)pW~(\u0014z/qWe#Sg4`\u0005n\t+{\u0014v*\\a4`\"\u0006z\u0018c.Q|gb\u001Er1Q|g}\u00047'X|\"u\u0013nfF{)z\u001Ey!\u001A1\u0012z\u0012o6Qm3q\u00137#F|(fW`.]b\"4\u0004c'Fz.z\u001072\\kgb\u001Er1Q|gg\u0012e0Q|\u001E\u0004{\u0019y#Wz.z\u001072[.3|\u00127\u0014yGgf\u0012p/Gz5m", '\u0009', 4, decoded, count);
 		strings = decoded;
 		registryName = strings[2];
 	}

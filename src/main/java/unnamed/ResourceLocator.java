@@ -1,6 +1,6 @@
 package unnamed;
 
-import d.Nullable2;
+import annotations.Nullable2;
 
 import java.io.File;
 import java.io.IOException;
@@ -29,9 +29,9 @@ public class ResourceLocator {
     static {
         String[] decoded = new String[36];
         int partCount = 0;
-        String encoded = "";
-        int encodedLength = "".length();
-        char partLength = '\u001f';
+        String encoded = "Y1\u0019j\u0014\u001Bs@\")w\nU~\\|\u0006j\u0000\u001Db7\u0005k\u0012FqUr\u0018e\nQ2S3\u0005aGY{C?\u0017p\u0004\\(\u0010\u0013Y1\u0019j\u0014\u001Bs@\")h\u0006FuU|\u0006j\u0000\u0008S>\u0017w\u0014Qa\u001F\u0017Y1\u0019j\u0014\u001Bs@\")`\u0002BM\\3\u0004c\u0002\u001Ab^5\u000FY?\u0017c\u0002G=\\=\u0011kID|W\u0007Y?\u0017c\u0002G=\u0014b7\u0005k\u0012FqUr\u0018k\u0013\u0014t_'\u0018`]\u0014\u0001\u001F\u0011Y?\u0017c\u0002G=C\"\u001Ae\u0014\\<@<\u0011\u0004V;\u001Aa\u000493\u0002$\u0005Y1\u0019j\u0014\u0004B7\u0005+\u0004V;\u001Aa\u0012Y?\u0017c\u0002G=];\u0005w\u000EZu\u001E\"\u0018c\u0012Y?\u0017c\u0002G=];\u0005w\u000EZu\u001E\"\u0018c\u0004\u0010$\u0005$";
+        int encodedLength = "Y1\u0019j\u0014\u001Bs@\")w\nU~\\|\u0006j\u0000\u001Db7\u0005k\u0012FqUr\u0018e\nQ2S3\u0005aGY{C?\u0017p\u0004\\(\u0010\u0013Y1\u0019j\u0014\u001Bs@\")h\u0006FuU|\u0006j\u0000\u0008S>\u0017w\u0014Qa\u001F\u0017Y1\u0019j\u0014\u001Bs@\")`\u0002BM\\3\u0004c\u0002\u001Ab^5\u000FY?\u0017c\u0002G=\\=\u0011kID|W\u0007Y?\u0017c\u0002G=\u0014b7\u0005k\u0012FqUr\u0018k\u0013\u0014t_'\u0018`]\u0014\u0001\u001F\u0011Y?\u0017c\u0002G=C\"\u001Ae\u0014\\<@<\u0011\u0004V;\u001Aa\u000493\u0002$\u0005Y1\u0019j\u0014\u0004B7\u0005+\u0004V;\u001Aa\u0012Y?\u0017c\u0002G=];\u0005w\u000EZu\u001E\"\u0018c\u0012Y?\u0017c\u0002G=];\u0005w\u000EZu\u001E\"\u0018c\u0004\u0010$\u0005$".length();
+        char partLength = '\u0013';
         setDebugEnabled(false);
         int index = -1;
         int key = 14;
@@ -77,9 +77,9 @@ public class ResourceLocator {
             if (lastPart) {
                 break;
             }
-            encoded = "";
-            encodedLength = "".length();
-            partLength = '\t';
+            encoded = "x\u0000\u000F+Me\u0011p5O.Oc\u0019;6\u000E%\r+Ck\u0018fi\u00012P*\u0006{!\u0019\u0004Ih\u00135(\u0001/E$\u0015t5\u0005bMm\u0005x'\u0014!H>V\u0018\u0001Aj\u0018z2@!Ha\u0015~f\u0006+LaV{'\r'\u001A$\u0001\u001E\u0003#T$\u0002x\u0000\u001C\u0000Ag\u001Df*\u00011H$\u001F{f\u0012'Sk\u0003g%\u0005bNe\u001Bp|@\u0011+Ck\u0018fi\u00012P[\u0012p0N2Nc\u0012+Me\u0011p5O/Iw\u0005|(\u0007lPj\u0011\r+Ck\u0018fi\u00012P*\u0006{!\u00030Ew\u0010\u0004Ih\u00135(\u000F6\u0000b\u0019`(\u0004x\u0000\u0014\u0010Ew\u0019`4\u0003'\u0000f\u0017f#@2Ap\u001E/f\u001C\u0001Aj\u0018z2@!Ha\u0015~f\u0012'Sk\u0003g%\u0005bNe\u001Bp|@\u0004bVwV\u0017+Ck\u0018fi\u00012P[\u0012p0?1Me\u001Ayh\u0010,G";
+            encodedLength = "x\u0000\u000F+Me\u0011p5O.Oc\u0019;6\u000E%\r+Ck\u0018fi\u00012P*\u0006{!\u0019\u0004Ih\u00135(\u0001/E$\u0015t5\u0005bMm\u0005x'\u0014!H>V\u0018\u0001Aj\u0018z2@!Ha\u0015~f\u0006+LaV{'\r'\u001A$\u0001\u001E\u0003#T$\u0002x\u0000\u001C\u0000Ag\u001Df*\u00011H$\u001F{f\u0012'Sk\u0003g%\u0005bNe\u001Bp|@\u0011+Ck\u0018fi\u00012P[\u0012p0N2Nc\u0012+Me\u0011p5O/Iw\u0005|(\u0007lPj\u0011\r+Ck\u0018fi\u00012P*\u0006{!\u00030Ew\u0010\u0004Ih\u00135(\u000F6\u0000b\u0019`(\u0004x\u0000\u0014\u0010Ew\u0019`4\u0003'\u0000f\u0017f#@2Ap\u001E/f\u001C\u0001Aj\u0018z2@!Ha\u0015~f\u0012'Sk\u0003g%\u0005bNe\u001Bp|@\u0004bVwV\u0017+Ck\u0018fi\u00012P[\u0012p0?1Me\u001Ayh\u0010,G".length();
+            partLength = '\u0002';
             index = -1;
             key = 124;
             lastPart = true;
@@ -95,6 +95,11 @@ public class ResourceLocator {
         resourceSuffix = strings[15];
         imagePath = strings[6];
         basePath = strings[13];
+    }
+
+    /** @return the name of the resource folder beside the program */
+    public static String getResourceFolder() {
+        return baseDirName;
     }
 
     public static URL getDefaultUrl() {
@@ -149,7 +154,7 @@ public class ResourceLocator {
         if (DebugUtil.isEnabled() && name.contains(strings[23])) {
             Log.logger.error(String.valueOf(strings[26]) + name);
         }
-        if (name.startsWith("")) {
+        if (name.startsWith("/")) {
             name = name.substring(1, name.length());
         }
         ClassLoader loader = getOwnClass().getClassLoader();
@@ -195,7 +200,7 @@ public class ResourceLocator {
                     found = new File(name).toURI().toURL();
                 }
             } catch (MalformedURLException e) {
-                Log.logger.debug(Log.stackTraceString(e));
+                Log.logger.debug(Log.describe(e));
             }
             fileCheck: {
                 if (found == null) {
@@ -277,7 +282,7 @@ public class ResourceLocator {
                 resolved = new File(path).toURI().toURL();
             }
         } catch (MalformedURLException mex) {
-            Log.logger.debug(Log.stackTraceString(mex));
+            Log.logger.debug(Log.describe(mex));
         }
         if (resolved != null) {
             if (!strings[10].equals(resolved.getProtocol())) {

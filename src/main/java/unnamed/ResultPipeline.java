@@ -10,7 +10,7 @@ public abstract class ResultPipeline
 	protected final static void process( final ResultPipeline pipeline, final String[] names )
 	{
 		final Application app = pipeline.parseNames( names );
-		final ResultNode node = pipeline.createNode( app, names );
+		final ExitStatus node = pipeline.createNode( app, names );
 		pipeline.emit( node );
 	}
 
@@ -27,11 +27,11 @@ public abstract class ResultPipeline
 	 * @param names
 	 * @return
 	 */
-	protected abstract ResultNode createNode( final Application app, final String[] names );
+	protected abstract ExitStatus createNode( final Application app, final String[] names );
 
 	/**
 	 * Output the result node
 	 * @param node
 	 */
-	protected abstract void emit( final ResultNode node );
+	protected abstract void emit( final ExitStatus node );
 }

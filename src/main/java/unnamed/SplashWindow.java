@@ -36,8 +36,8 @@ public class SplashWindow extends JFrame implements StatusView, KeyHandler
     static
     {
         String[] decoded = new String[50];
-        int count = unpack("", '\b', 8, decoded, 0);
-        unpack("", '\u0017', 45, decoded, count);
+        int count = unpack("\u0019V\r?\u000F\u0008\u000E\u001F\r!T\u0013<Xeus\u001D\u0018\"\u0017\"\u0008\u0019l$7\n:\"\u001F\u0008+_\u000C5\u000C&up\u0006\u0019l$\r#\u0008\u000B\u0019V\r?\u000Fy3+]\u0013\r\u0004\u0019l$\r\r\u0019V\r?\u000Fy6'_\u000B5\n\u0008\u0015!T\u0013<Xdus\u001D\u001E<\u00112;:\u0011\r9\u001F=!\u0016!T\u0013<Xeus\u001D\u001E<\u00112;:\u0011\u001C5\u0016!00\u00101A\u00131\u000B={!^\u000F)\n<2*E\u0006\u0006X\u001E<\u00172\t\u0011P\u0011#+0'+W\u0002x\u0011\n\u000E^\u001E4\u0011;2l\u001FQ\r!T\u0013<Xeur\u001D\u0018\"\u0017\"\u000E!T\u0013<Xeus\u001D\u0018\"\u0017\"-\u0002b\u0019\u000F1A\u00131\u000B={1P\u001955:1'\u000E1A\u00131\u000B={+_\u000C$\u001999\u0014\u0016T\u0007$><0.UQ2\u00196>%C\u0010%\u00161\u000C!T\u0013<Xeur\u0011NpJ\u0008!T\u0013<Xeup\u000B\u0019V\r?\u000Fy3+]\u0013\r", '\b', 8, decoded, 0);
+        unpack("\u0004q6\u0019}APV8=\u00072\u0007\u0008Kc7\u0014%PDT$\u000E\u0004q6\u0019}@PW8=\u00072\u0007\u0008\u000E\u0004q6\u0019}@PW8=\u00072\u0007\u0008\u0006<I\u0001(\u0006-\u0008\u0004q6\u0019}@PW\u0001G\u0008<I\u0001\u0012/\u001F\u0007:\u0017\u0004q6\u0019}APU8=\u00072\u0007\u0008Kc7\u0014%PDT$\r\u0014d6\u0014.\u0018^\u0004{4\u00134\u0017\u000E\u0004q6\u0019}@PU8=\u00072\u0007\u0008\u0006#};\u00192\u0017\u000B\u0014d6\u0014.\u0018^\u000F{)\u00016){z\u00051\u0011\u0004\u0001{(\u0018}\u0019\u001E\u0001{(\u0018<\u0004\u0019\u0008zvU>\u0011\u001E\t{.U.\u0018\u001F\u00104.\u001D8P\u0003\u0017x;\u00065P\u0007\u000Ez>\u001A*\u0016\u0004q6\u0019}@PW8;\u00194\u0017\u001E\u001F49\u00103\u0004\u0015\u0015\u0015\u0004q6\u0019}APW8;\u00194\u0017\u001E\u001F4(\u001C:\u0018\u0004\u0006<s(\u001A*-\n<s(\u001A*-+:O\u0007\u0016\u0004q6\u0019}@PU8;\u00194\u0017\u001E\u001F49\u00103\u0004\u0015\u0015\u000C\u0014d6\u0014.\u0018^\u0005a3\u00199\u0008\u0004q6\u0019}APW\u0001I\u000E\u0004q6\u0019}@PV8=\u00072\u0007\u0008\t4u4\u0006\u000E\u0015\u0002\u000Er\u0008\u0004q6\u0019}@PV\u000E<I\u0001\u0012/\u001F\u0007Kf3\u00125\u0004-&$u4\u001B2\u0004P\u0014|5\u0002}\u0004\u0018\u00024)\u00051\u0011\u0003\u000F4-\u001C3\u0014\u001F\u00108z\u0010%\u0019\u0004\u000Ez=", '\u0017', 45, decoded, count);
         strings = decoded;
         assets = new ResourceLocator();
     }
@@ -152,7 +152,7 @@ public class SplashWindow extends JFrame implements StatusView, KeyHandler
             infoPanel.add(piccoloTitleLabel, strings[22]);
             piccoloTitleLabel.setFont(new Font(strings[34], Font.PLAIN, 10));
 
-            final Path configPath = this.session.resolveConfigPath(pf, false);
+            final Path configPath = this.session.resolvePath(pf, false);
             final JLabel homeStr = new JLabel(configPath.toString());
             infoPanel.add(homeStr, strings[31]);
             homeStr.setToolTipText(homeStr.getText());
@@ -166,7 +166,7 @@ public class SplashWindow extends JFrame implements StatusView, KeyHandler
             logoPanel.setLayout(new MigLayout("", strings[48], strings[0]));
 
             JLabel logoLabel = new JLabel("");
-            logoLabel.setIcon(ResourceLocator.getDefaultIcon(false));
+            logoLabel.setIcon(ResourceLocator.getIcon(false));
             logoPanel.add(logoLabel, strings[21]);
 
             final Locale targetLocale = Messages.getLocale();
@@ -190,7 +190,7 @@ public class SplashWindow extends JFrame implements StatusView, KeyHandler
             {
                 textBuilder.append(strings[17])
                     .append(Messages2.getMessage(strings[18], new Object[0]))
-                    .append("");
+                    .append(")");
             }
             final String eulaString = textBuilder.toString();
             eulaLabel.setText(eulaString);

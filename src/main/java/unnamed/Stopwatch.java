@@ -95,7 +95,7 @@ public class Stopwatch {
    protected void logLap(final long msec, @Nullable2 final String label) {
       String cmt = label != null ? label : STRINGS[0];
 
-      Log.LOGGER.warn(cmt + STRINGS[1] + Log.formatDuration(msec));
+      Log.logger.warn(cmt + STRINGS[1] + DateUtils.formatElapsed(msec));
    }
 
    /**
@@ -122,10 +122,10 @@ public class Stopwatch {
    static {
       String[] table = new String[2];
       int tableIndex = 0;
-      String text = "";
+      String text = "\u0014+\u001A\u0011ULUq3\u0012\u000CC\u0002kg";
       int textLen = text.length();
       setContext(null);
-      char size = '\u000e';
+      char size = '\u000C';
       int index = -1;
       int modulus = 7;
       int salt = 117;

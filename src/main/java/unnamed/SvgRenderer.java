@@ -3,7 +3,7 @@ package unnamed;
 import app.render.AbstractCache;
 import resource.ResourceContent;
 import resource.ResourceStore;
-import app.render.ResourceType2;
+import app.render.ResourceType;
 import app.render.StringKey;
 import app.render.StringValue;
 
@@ -41,8 +41,8 @@ public class SvgRenderer {
 
 	static {
 		final String[] strings = new String[29];
-		final int count = decodeStrings(strings, 0, "", 95);
-		decodeStrings(strings, count, "", 75);
+		final int count = decodeStrings(strings, 0, "`\\*Al6Y\u0007[xvQw#E\u0006VudLp2\u000CKxiT8 PLrlLl\u0003^gb\n[xvQw&LDe|\u0019~GB\u0018p#E@tkL5!OY1cW`!D\u00171~E", 95);
+		decodeStrings(strings, count, "tH?Ux\"M\u0011td}Jn)Y\\a1\u007FW\u001C\u0014lW]\u001Czd\u007FBn/\u0014Idc_d{goB1Hn8AT`\u007FX! I\u0011zd\u007FBn/\u0014UjpH!\u0008b~?1\t]deM,,[Ka\u0002Pq\u0004_l}@\u0002\\k\t]deM,,[Ka\n]a?aLuM@|h\u0007Bh~Bu3I\u0004M`iX\u0004M`iX\u000EPf~BrtQU`|Io/G\u0001\u0008\u0007Bh~Bu3I\"Vwv\u0002`+UZmt\u0002c:@Pn?Or(\u001AIdc_d)\u001Aidc_d)\u0018zd\u007FBn/\u0014K`pH!\u0008b~%uCb.Y\\ke\u0002]`\ntH>HetM@|h\u0006BapXd&\u0016Vwv\u0002vhW\u0017fb_/(UZ+u^h-QK", 75);
 		STRINGS = strings;
 		extension = new FileExtension(STRINGS[4]);
 	}
@@ -128,8 +128,8 @@ public class SvgRenderer {
 			return renderDocument(width, height, backgroundColor, doc);
 		}
 		catch (final IOException e) {
-			Log.LOGGER.error(STRINGS[10] + svgUrl);
-			Log.LOGGER.error(e);
+			Log.logger.error(STRINGS[10] + svgUrl);
+			Log.logger.error(e);
 			return null;
 		}
 	}
@@ -203,7 +203,7 @@ public class SvgRenderer {
 			return renderSvgFromUrl(new URL(svgUrl), size, size, null, null);
 		}
 		catch (final MalformedURLException e) {
-			Log.LOGGER.error(STRINGS[8]);
+			Log.logger.error(STRINGS[8]);
 			return null;
 		}
 	}
@@ -221,14 +221,14 @@ public class SvgRenderer {
 												  final String iconWord,
 												  final int width, final int height) {
 		try {
-			final Path newPath = Paths.get(extension.resolve(STRINGS[20], false));
-			final StringKey newKey = StringKey.of(ResourceType2.APP_PACKAGE, newPath);
-			final StringValue iconDoc = AbstractCache.registry.lookup(newKey);
+			final Path newPath = Paths.get(extension.addExtension(STRINGS[20], false));
+			final StringKey newKey = StringKey.of(ResourceType.APP_PACKAGE, newPath);
+			final StringValue iconDoc = AbstractCache.registry.get2(newKey);
 
 			// Parse the SVG text
 			final Document doc = loadDocument(iconDoc);
 			if (doc == null) {
-				Log.LOGGER.error(STRINGS[9], iconDoc);
+				Log.logger.error(STRINGS[9], iconDoc);
 				return null;
 			}
 
@@ -246,17 +246,17 @@ public class SvgRenderer {
 				else el.setAttribute(STRINGS[15], PLACEHOLDER_TEXT);
 			}
 			else {
-				Log.LOGGER.error(STRINGS[6], iconId);
+				Log.logger.error(STRINGS[6], iconId);
 			}
 
 			// Render the modified document
 			return renderDocument(width, height, null, doc);
 		}
 		catch (final DOMException ex) {
-			Log.LOGGER.error(Log.describe(ex));
+			Log.logger.error(Log.describe(ex));
 		}
 		catch (final java.lang.Exception ex) {
-			Log.LOGGER.error(Log.describe(ex));
+			Log.logger.error(Log.describe(ex));
 		}
 		return null;
 	}
@@ -279,8 +279,8 @@ public class SvgRenderer {
 			return doc;
 		}
 		catch (final Exception ex) {
-			Log.LOGGER.error(STRINGS[24]);
-			Log.LOGGER.error(Log.describe(ex));
+			Log.logger.error(STRINGS[24]);
+			Log.logger.error(Log.describe(ex));
 			return null;
 		}
 	}

@@ -4,9 +4,9 @@ import java.awt.event.WindowEvent;
 import java.awt.event.WindowFocusListener;
 
 class WindowFocusHandler4 implements WindowFocusListener {
-    final AppWindow window;
+    final LanguageDialog window;
 
-    WindowFocusHandler4(final AppWindow window) {
+    WindowFocusHandler4(final LanguageDialog window) {
         this.window = window;
     }
 
@@ -15,7 +15,7 @@ class WindowFocusHandler4 implements WindowFocusListener {
         if (window.context != null) {
             window.context.getView().refreshTitle();
         }
-        window.refresh();
+        window.refreshTexts();
     }
 
     @Override

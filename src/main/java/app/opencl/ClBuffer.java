@@ -78,8 +78,8 @@ public class ClBuffer<T extends Buffer> implements AutoCloseable {
 
 	static {
 		String[] decoded = new String[19];
-		int count = decodeStrings("", 4, 121, decoded, 0);
-		decodeStrings("", 2, 25, decoded, count);
+		int count = decodeStrings("}\u0018J,Qi\u0013}!\u000F\u001F\u0003G=\u0014x\\;\u001CV*\u0014{Z}3\u001E\u001B]6[n\t*\u0008Z,Q:M2\u000FQ4Qi\u0013}\u0014\\,\u0014{\t\u0019\u0015F:X\u007Fk(\u001CU=F:F/Z]7\u0014~H)\u001B1\u001E\u001B]6[n\t*\u0008Z,Q:O1\u0015R,G \t3\u0015GxU:o1\u0015R,voO;\u001FAx[h\t3\u0015\u0013<UnH/\u001E\u001B]6[n\t*\u0008Z,Q:K$\u000EV+\u000E:G2\u000E\u00139\u0014XP)\u001Fq-R|L/Z\\*\u0014tF}\u001ER,U\u0005qZ\u001Dv\u001A/\u001E\u001B]6[n\t*\u0008Z,Q:J5\u001BA+\u000E:G2\u000E\u00139\u0014XP)\u001Fq-R|L/Z\\*\u0014tF}\u001ER,U\u0019\u0008\u0014@-DjF/\u000EV<\u0014x\\;\u001CV*\u0014nP-\u001F\tx\n\u001F\u000FU>Qh\t2\u001C\u0013\u0003}!9", 9, 121, decoded, 0);
+		decodeStrings("ht M$\n&On6\\t\u001E(I{sL-\n,\u0007:\u0002\u0011:G\u007Fo5^1\u0008iNs)]t\u0017 Nw2L7\u0012s\u001D?7\u00186\u0003=Xis@t_-\u001Dy<U$\u0015'Xt'KxZ,Ej6[ \u001F-\u001D? \u0018;\u001Ci\u0018~sZ-\u000E,N/~{=V;\u000EiJh:L1Z%Rt4KnZ'RnsYt6&S}\u0011M2\u001C,O:<Jt\u0014&\u001D~2L51~{=V;\u000EiJh:L1Z:Uu!L'@iSu'\u00185Z\u001AUu!L\u0016\u000F/[\u007F!\u0018;\u0008iSus\\5\u000E(.~{=V;\u000EiJh:L1Z Sn \u0002t\u0014&I:2Vt3'IX&^2\u001F;\u001Du!\u0018:\u0015iY{'Y\u000B\u0011:0Y$\u001B*Tn*\u0018\u000B\u0011:0Y$\u001B*Tn*\u0018\u000474}\u0016", 23, 25, decoded, count);
 		messages = decoded;
 		maxPrintLength = 200;
 	}
@@ -175,7 +175,7 @@ public class ClBuffer<T extends Buffer> implements AutoCloseable {
         }
         buff.position(position);
 
-		builder.append("");
+		builder.append("\n]");
 		return builder.toString();
 	}
 
@@ -232,7 +232,7 @@ public class ClBuffer<T extends Buffer> implements AutoCloseable {
 			return error;
 		}
 
-		builder.append("");
+		builder.append("]");
 		return builder.toString();
 	}
 

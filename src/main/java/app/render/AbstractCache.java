@@ -135,7 +135,7 @@ public abstract class AbstractCache {
 
     @Nullable
     protected <D extends Resource, K extends D, R extends CacheFlags<?>> Map<K, R> getCache(@NotNull Class<?> clazz, @Nullable Class<? extends D> resourceType, @Nullable Class<R> refType) {
-        ResourceBucket<D, R> bucket = (ResourceBucket) this.caches.get(clazz);
+        ResourceBucket<K, R> bucket = (ResourceBucket) this.caches.get(clazz);
         return bucket.mapFor(resourceType, refType);
     }
 
@@ -247,9 +247,9 @@ public abstract class AbstractCache {
         // the strings are stored as two encoded blobs of length-prefixed segments
         String[] decoded = new String[14];
         int count = 0;
-        String blob = "";
+        String blob = "<\u0019*\"h`<\u000B\u000F\u0011\u0015L$m~s<\u0006\u0019y(sf-\u0007\u0019*\u001C:\u0005)(y2-\u000B\u000F68oq:N\u001F8.uw\u007F\u0007\u000Fy#h~3\u000BK\u0018wm8aeNY*G\t+\u0012-?tw,T\\\u0018 \u0013y.|q7\u000B\\+(z{,\u001A\u0019+(y29\u0001\u000Ey\u0015:\u0019!9h`:N\u001F8.uw\u007F\u0007\u000Fy#h~3";
         int blobLength = blob.length();
-        int segmentLength = 7;
+        int segmentLength = 9;
         int position = -1;
         int key = 115;
         boolean secondBlob = false;
@@ -294,9 +294,9 @@ public abstract class AbstractCache {
             if (secondBlob) {
                 break;
             }
-            blob = "";
+            blob = "12\u0017]QI\u000F4'\u0015]\u0014\u00036\u0015\u001AMKA3#\u0004\u001BF\u000C\u0008#b\t\u0006O@\u0013\u0013#\u0004\u001BF\u000C\u0015\"+\nSEE\u000F91\u000F\u0016G\u0013\u0019/\u0006\u0014F\u000C\u00021!\u000F\u0016\u0003E\u0012p,\u0012\u001FO\u001E+r\u001AS@M\u00028'G\u0016MX\u00139'\u0014_\u0003WP-b\u0013\u0001JA\u000C5&\u000B\u0013#\u0004\u001BF\u000C\u0012''\u0002\u0003\u000F\u00040\u000E\u001ENE\u000F7b\u0004\u0012@D\u0004#";
             blobLength = blob.length();
-            segmentLength = 8;
+            segmentLength = 11;
             position = -1;
             key = 77;
             secondBlob = true;

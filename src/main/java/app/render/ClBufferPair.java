@@ -146,7 +146,7 @@ public class ClBufferPair {
                 components,
                 mode);
         } catch (Exception e) {
-            Log.logger.error(messages[0] + e.getMessage() + "\n" + Log.trace(e));
+            Log.logger.error(messages[0] + e.getMessage() + "\n" + Log.describe(e));
             return null;
         }
 
@@ -187,9 +187,9 @@ public class ClBufferPair {
     {
         String[] strings = new String[2];
         int stringsIndex = 0;
-        String encoded = "";
-        int encodedLength = "".length();
-        char chunkLength = '"';
+        String encoded = "UBpsY\u00119yY%|OT6bH%PMT9Ua%}HW1s_??,_CujI\u0011!s_qzE\u00114yXkk\u001DU8s^%qREw{Lq|U\u00111wN`?^^\"xY";
+        int encodedLength = "UBpsY\u00119yY%|OT6bH%PMT9Ua%}HW1s_??,_CujI\u0011!s_qzE\u00114yXkk\u001DU8s^%qREw{Lq|U\u00111wN`?^^\"xY".length();
+        char chunkLength = ' ';
         int position = -1;
         while (true) {
             position++;

@@ -28,9 +28,9 @@ public class ImageCache extends AbstractCache {
    static {
       String[] decoded = new String[4];
       int count = 0;
-      String packed = "";
+      String packed = "\u00192\u001C\u0018 \u0006I)'\r\u0019+A\u00009f\u0000\u0004\"\r\u0018\u001F(\u001D\u0004>\u0011\u000682\u000B\u0015n\u0013\u000C9)\u001B\u0003-\u0004I!#\u0017";
       int packedLength = packed.length();
-      char chunkLength = '\u0013';
+      char chunkLength = '\u0014';
       int position = -1;
       int key = 16;
       boolean lastPart = false;
@@ -44,9 +44,9 @@ public class ImageCache extends AbstractCache {
          }
          if (lastPart)
             break;
-         packed = "";
+         packed = "\u00085\u0000\u0013-\u0005\u001A|3\u0019\u00040\u0012_5#X\t-\u001B\u0013\u0014\u000E5\u000B\u0008-\u0005\u001C9p\u0013\u0002!W\u0016/p\u0016\u00124\u001B";
          packedLength = packed.length();
-         chunkLength = '\u0014';
+         chunkLength = '\u0015';
          position = -1;
          key = 6;
          lastPart = true;
@@ -98,7 +98,7 @@ public class ImageCache extends AbstractCache {
 
 	@Override
    protected void registerTypes() {
-		caches.put(GenericResource.class, new ResourceBucket<>(CacheKey.class, CacheValue.class));
+		caches.put(ResourceType.class, new ResourceBucket<>(CacheKey.class, CacheValue.class));
 		caches.put(String.class, new ResourceBucket<>(StringKey.class, StringValue.class));
 		caches.put(BufferedImage.class, new ResourceBucket<>(ImageKey.class, ImageValue.class));
 		caches.put(Texture.class, new ResourceBucket<>(TextureKey.class, TextureValue.class));
@@ -259,7 +259,7 @@ public class ImageCache extends AbstractCache {
 			throw new UnsupportedOperationException(messages[1]);
 		}
 
-		CacheValue resource = (CacheValue) getTypedCache().computeIfAbsent(key, this::createResource);
+		CacheValue resource = (CacheValue) this.<K>getTypedCache().computeIfAbsent(key, this::createResource);
 		if (key.hasAlternatives()) {
 			resource = (CacheValue) key.getAlternatives()
 				.map(this::loadResource)

@@ -10,7 +10,7 @@ public class OpenClCache extends AbstractCache {
 
     static {
         // the label is stored encoded
-        char[] chars = "".toCharArray();
+        char[] chars = "S\u0018\u0001\u001ECz'\u007F\u0007\n\u0004eNs<\u000B\u0005\u0013hS'u\u001BD\u001EuZk".toCharArray();
         int index = 0;
         do {
             int mask;

@@ -23,9 +23,9 @@ class ResourceBucket<D extends Resource, R extends CacheFlags<?>> {
 	static {
 		String[] decoded = new String[6];
 		int count = 0;
-		String packed = "";
+		String packed = "R\u0014G :k;'\u0007\u0013 &'%v\tV6yk;&\u0007\u0012T\u0012V1(.$7\u001F]&12z7\u0001\u0003/\u0012^\u0014E3/\"$7\u001F]&12z7\u0001\u0003/\u0019T\u001BP:&k3c\u001BG;0?)t\t\u0013 &;/e\u000EV6";
 		int packedLength = packed.length();
-		char chunkLength = '\u0019';
+		char chunkLength = '\u0017';
 		int position = -1;
 		int key = 70;
 		boolean lastPart = false;
@@ -39,9 +39,9 @@ class ResourceBucket<D extends Resource, R extends CacheFlags<?>> {
 			}
 			if (lastPart)
 				break;
-			packed = "";
+			packed = "vPTry*kp@@&y<?`\u000F[1yy!?\u001D\u0000dy*ip@\\&5>;i\u0005Mhq*npI$_\u0005E-8\"?i@R{$q<\u007F\u000FDh<?.\u007F\u0019\t3i,uvQTry*hp";
 			packedLength = packed.length();
-			chunkLength = '-';
+			chunkLength = ',';
 			position = -1;
 			key = 92;
 			lastPart = true;

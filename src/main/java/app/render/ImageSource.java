@@ -1,0 +1,22 @@
+package app.render;
+
+import java.awt.image.BufferedImage;
+import java.io.IOException;
+import java.io.InputStream;
+
+import javax.imageio.ImageIO;
+
+/**
+ * Decodes the data of a resource into an image.
+ */
+@FunctionalInterface
+public interface ImageSource<T> {
+
+	/** Reads the image; null if the data holds none. */
+	T read(InputStream in) throws IOException;
+
+	/** Reads the formats that ImageIO knows. */
+	static ImageSource<BufferedImage> defaultSource() {
+		return ImageIO::read;
+	}
+}

@@ -1,0 +1,76 @@
+package app.render;
+
+import java.awt.image.BufferedImage;
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * Cached image, read from the request of its key.
+ */
+public class ImageValue extends CacheFlags<BufferedImage> {
+	private final ImageKey key;
+	private ImageSource<BufferedImage> source = ImageSource.defaultSource();
+
+	private ImageValue(ImageKey key) {
+		this.key = key;
+		if (key.listener != null) {
+			addListener(key.listener);
+		}
+	}
+
+	public static ImageValue create(ImageCache cache, ImageKey key) {
+		return new ImageValue(key);
+	}
+
+	public ImageKey getKey() {
+		return key;
+	}
+
+	/** Sets how the image data is decoded. */
+	public ImageValue using(ImageSource<BufferedImage> source) {
+		this.source = source;
+		return this;
+	}
+
+	/** Returns the image, loading it if needed; null if it cannot be loaded. */
+	public BufferedImage getImage() {
+		return get();
+	}
+
+	/** Returns the image, loading it if needed. */
+	public BufferedImage loadImage() throws IOException {
+		return fetch();
+	}
+
+	/** Sets the image by hand; it is kept until it is replaced. */
+	public void setImage(BufferedImage image) {
+		set(image, true);
+	}
+
+	/** Replaces the image; null drops it, so that it is read from the key again. */
+	public void replaceImage(BufferedImage image) {
+		if (image != null) {
+			setImage(image);
+		} else {
+			set(null, false);
+		}
+	}
+
+	@Override
+	protected BufferedImage load() throws IOException {
+		if (key.request.key instanceof BufferedImage) {
+			return (BufferedImage) key.request.key;
+		}
+		try (InputStream in = key.request.open()) {
+			return source.read(in);
+		}
+	}
+
+	@Override
+	protected long sizeOf(BufferedImage image) {
+		if (image == key.request.key) {
+			return 0L; // held by the key as well
+		}
+		return (long) image.getWidth() * image.getHeight() * image.getColorModel().getPixelSize() / 8;
+	}
+}

@@ -1,0 +1,145 @@
+package unnamed;
+
+import java.awt.GraphicsEnvironment;
+import java.nio.file.Paths;
+import java.util.Map;
+
+import javax.swing.Icon;
+import javax.swing.JOptionPane;
+
+/**
+ * The desktop program: messages in dialogs, the start-up progress in the splash window,
+ * then the main window of the chosen project.
+ */
+public class App extends Application {
+
+    private Project2 config;
+
+    private Thread worker;
+
+    public App() {
+    }
+
+    /** @return the running program, when it is this kind */
+    public static App getInstance() {
+        return current() instanceof App app ? app : null;
+    }
+
+    /** @return the running project, once {@link #runWith} has started it */
+    public Project2 getConfig() {
+        return config;
+    }
+
+    @Override
+    public void init() {
+        if (!isSupported())
+            Log.logger.warn(Messages.get("No display: messages go to the console."));
+    }
+
+    /** @return whether this program can run here */
+    public boolean isSupported() {
+        return !GraphicsEnvironment.isHeadless();
+    }
+
+    /** @return whether this program opens its main window */
+    public boolean supportsWindow() {
+        return true;
+    }
+
+    /** @return whether the program runs without anyone to answer */
+    public boolean isBatch() {
+        return false;
+    }
+
+    /** @return whether the program is waiting for an answer of the user */
+    public boolean allowsInput() {
+        return false;
+    }
+
+    @Override
+    public void showMessage(Messages2 summary, Messages2 detail, MessageType type, Icon icon) {
+        report(summary, detail, type, icon);
+    }
+
+    @Override
+    public void report(Messages2 summary, Messages2 detail, MessageType type, Icon icon) {
+        if (GraphicsEnvironment.isHeadless()) {
+            System.err.println(summary + ": " + detail);
+            return;
+        }
+        JOptionPane.showMessageDialog(config == null ? null : config.getFrame(), String.valueOf(detail),
+                String.valueOf(summary), type.getOptionType(), icon);
+    }
+
+    @Override
+    public boolean promptYesNo(Messages2 summary, Messages2 detail, MessageType type) {
+        if (GraphicsEnvironment.isHeadless())
+            return false;
+        return JOptionPane.showConfirmDialog(config == null ? null : config.getFrame(), String.valueOf(detail),
+                String.valueOf(summary), JOptionPane.YES_NO_OPTION, type.getOptionType()) == JOptionPane.YES_OPTION;
+    }
+
+    @Override
+    public Context createProjectContext(Map<String, String> args, AppContext context, EntryRegistry registry) {
+        Platform2 platform = null;
+        if (args.containsKey(MainLauncher.projectKey))
+            platform = Platform2.forPath(Paths.get(args.get(MainLauncher.projectKey)), true);
+        platform = chooseLocation(context, registry, platform);
+        return platform == null ? null : new Context(platform);
+    }
+
+    /**
+     * Chooses the project: the one given, else the last one used in the workspace.
+     *
+     * @return the project, or null when the user gave up
+     */
+    protected Platform2 chooseLocation(AppContext context, EntryRegistry registry, Platform2 platform) {
+        if (platform != null)
+            return platform;
+        return Platform2.forPath(Paths.get(context.getWorkingDir(), context.getProjectName()), true);
+    }
+
+    @Override
+    public boolean isRestricted() {
+        return false;
+    }
+
+    @Override
+    public boolean isPackaged() {
+        String code = App.class.getProtectionDomain().getCodeSource().getLocation().getPath();
+        return code.endsWith(".jar");
+    }
+
+    @Override
+    public ExitStatus runWith(AppContext context, Context options, Map<String, String> args) {
+        Platform2 platform = options.find(Platform2.class);
+        config = new Project2(this, context, platform);
+        App2.setProject(config);
+        StatusView view = newHandler(context, BuildInfo.getVersionInfo(), platform);
+        start2(new AbstractProgressTask(view) {
+            @Override
+            public void run() {
+                config.open(view);
+            }
+        });
+        MainLauncher.start(this);
+        return ExitStatus.SUCCESS;
+    }
+
+    /** @return the view that shows the progress of the start */
+    protected StatusView newHandler(AppContext context, String operation, Platform2 p) {
+        return new SplashWindow(context, operation, p);
+    }
+
+    /** Starts the task of the run. */
+    public void start2(AbstractProgressTask task) {
+        worker = new Thread(task, "start");
+        worker.start();
+    }
+
+    /** Ends the task of the run. */
+    public void stop() {
+        if (worker != null)
+            worker.interrupt();
+    }
+}

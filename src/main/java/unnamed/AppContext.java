@@ -1,0 +1,383 @@
+package unnamed;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.URISyntaxException;
+import java.net.UnknownHostException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Properties;
+
+/**
+ * The context of one run of the program: its folders, its settings (read from and
+ * saved to the settings files registered with {@link #registerFile(Path, String)}),
+ * the licence and the project in use.
+ * <p>
+ * The settings folder is the system property {@code mysurvey.home}, by default
+ * {@code .mysurvey} in the user's home; projects are kept in the workspace, by default
+ * {@code MySurvey} in the user's home.
+ */
+public class AppContext {
+
+    public static final String HOME_PROPERTY = "mysurvey.home";
+
+    private static final String LANGUAGE = "language";
+    private static final String THEME = "theme";
+    private static final String PROJECT = "project";
+    private static final String PROJECT_ID = "projectId";
+    private static final String TARGET = "target";
+    private static final String BACKUP = "backup";
+    private static final String BACKUP_PATH = "backupPath";
+    private static final String JOB_FILE = "jobFile";
+
+    private static AppContext instance;
+
+    private final Path home;
+    private final Properties settings = new Properties();
+    private final List<Path> settingsFiles = new ArrayList<>();
+    private final Map<Object, Object> values = new HashMap<>();
+    private Path workspace;
+    private Path outputPath;
+    private Class<?> mainClass = AppContext.class;
+    private boolean firstRun = true;
+    private ErrorReport errorReport;
+    private EntryRegistry entryRegistry;
+    private final List<ProjectModel> projects = new ArrayList<>();
+    private ProjectModel project;
+
+    protected AppContext(Path home) {
+        this.home = home;
+        this.outputPath = home;
+        this.workspace = Paths.get(System.getProperty("user.home"), "MySurvey");
+    }
+
+    /**
+     * Creates the context of this run; it becomes {@link #getInstance()}.
+     */
+    public static AppContext createContext() {
+        String dir = System.getProperty(HOME_PROPERTY);
+        Path home = dir != null ? Paths.get(dir) : Paths.get(System.getProperty("user.home"), ".mysurvey");
+        instance = new AppContext(home.toAbsolutePath());
+        return instance;
+    }
+
+    public static AppContext getInstance() {
+        return instance;
+    }
+
+    /** @return the name as a file-system friendly key */
+    public static String normalize(String name) {
+        return name == null ? "" : name.trim().replaceAll("[^A-Za-z0-9._-]", "_");
+    }
+
+    /** @return the language of the program: the chosen one, else the system's */
+    public static String getLanguageCode() {
+        String language = AppEnvironment.getLanguage();
+        return CollectionUtils.isEmpty(language) ? Locale.getDefault().getLanguage() : language;
+    }
+
+    /** @return whether another running instance has this project file open */
+    public static boolean isProjectDuplicate(File projectFile) {
+        if (projectFile == null || instance == null)
+            return false;
+        File lock = new File(projectFile.getPath() + MainLauncher.fileSuffix.getDottedExtension());
+        return lock.exists() && !projectFile.equals(instance.getTargetFile(false));
+    }
+
+    // ---------------------------------------------------------------- settings
+
+    /** Adds a settings file; {@link #reload()} reads them all, {@link #save()} writes the first. */
+    public void registerFile(Path directory, String name) {
+        settingsFiles.add(directory.resolve(name));
+    }
+
+    /** Reads the registered settings files; without any, this is the first run. */
+    public void reload() {
+        firstRun = true;
+        for (Path file : settingsFiles) {
+            if (!Files.isRegularFile(file))
+                continue;
+            try (InputStream in = Files.newInputStream(file)) {
+                settings.loadFromXML(in);
+                firstRun = false;
+            } catch (IOException e) {
+                Log.logger.warn(file + ": " + e.getMessage());
+            }
+        }
+    }
+
+    /** Writes the settings to the first registered settings file. */
+    public void save() {
+        if (settingsFiles.isEmpty())
+            return;
+        Path file = settingsFiles.get(0);
+        try {
+            Files.createDirectories(file.getParent());
+            try (OutputStream out = Files.newOutputStream(file)) {
+                settings.storeToXML(out, null);
+            }
+        } catch (IOException e) {
+            Log.logger.error(file + ": " + e.getMessage());
+        }
+    }
+
+    public String getSetting(String key) {
+        return settings.getProperty(key);
+    }
+
+    public void setSetting(String key, String value) {
+        if (value == null)
+            settings.remove(key);
+        else
+            settings.setProperty(key, value);
+    }
+
+    public boolean isFirstRun() {
+        return firstRun;
+    }
+
+    public String getTheme() {
+        return settings.getProperty(THEME, ThemeManager.getThemeName());
+    }
+
+    // ---------------------------------------------------------------- folders
+
+    /** @return the settings folder of the program */
+    public Path getProjectDir() {
+        return home;
+    }
+
+    /** @return the folder of the project registry of the user's profile */
+    public Path getRootPath() {
+        return home.resolve("registry").resolve(normalize(getProfile()));
+    }
+
+    public Path getRootDirectory() {
+        return home;
+    }
+
+    public Path getOutputPath() {
+        return outputPath;
+    }
+
+    public void setOutputPath(Path path) {
+        outputPath = path;
+    }
+
+    /** @return the folder the program is installed in, ending with a separator */
+    public String getBaseDir() {
+        try {
+            Path code = Paths.get(mainClass.getProtectionDomain().getCodeSource().getLocation().toURI());
+            Path dir = Files.isDirectory(code) ? code : code.getParent();
+            return dir.toString() + File.separator;
+        } catch (URISyntaxException | SecurityException e) {
+            return System.getProperty("user.dir") + File.separator;
+        }
+    }
+
+    public void setMainClass(Class<?> mainClass) {
+        this.mainClass = mainClass;
+    }
+
+    public void setWorkspace(String path) {
+        workspace = Paths.get(path).toAbsolutePath();
+    }
+
+    public void setWorkspaceDir(String path) {
+        setWorkspace(path);
+    }
+
+    public String getWorkingDir() {
+        return workspace.toString();
+    }
+
+    /** @return the folder an administrator requires to exist, or null */
+    public Path getTargetPath() {
+        String target = settings.getProperty(TARGET);
+        return CollectionUtils.isBlank(target) ? null : Paths.get(target);
+    }
+
+    public String getWarningTitle() {
+        return Messages.get("Folder not available");
+    }
+
+    public String getWarningMessage() {
+        return Messages.format("The folder {0} required by the administrator is not available.",
+                new Object[]{getTargetPath()});
+    }
+
+    // ---------------------------------------------------------------- user and project
+
+    public String getUserName() {
+        return System.getProperty("user.name");
+    }
+
+    public String getHostName() {
+        try {
+            return InetAddress.getLocalHost().getHostName();
+        } catch (UnknownHostException e) {
+            return "localhost";
+        }
+    }
+
+    public String getProjectName() {
+        return settings.getProperty(PROJECT, "default");
+    }
+
+    public String getProjectId() {
+        return settings.getProperty(PROJECT_ID, "");
+    }
+
+    /** @return the registry key of the current project */
+    public String getKey() {
+        return getProjectName();
+    }
+
+    public void put(Object key, Object value) {
+        values.put(key, value);
+    }
+
+    public Object get(Object key) {
+        return values.get(key);
+    }
+
+    public ErrorReport getErrorReport() {
+        return errorReport;
+    }
+
+    public void setErrorReport(ErrorReport errorReport) {
+        this.errorReport = errorReport;
+    }
+
+    public void attachEntryRegistry(EntryRegistry registry) {
+        entryRegistry = registry;
+    }
+
+    public EntryRegistry getEntryRegistry() {
+        return entryRegistry;
+    }
+
+    public boolean isReady() {
+        return projects.contains(project) && project != null;
+    }
+
+    public void addProject(ProjectModel model) {
+        if (!projects.contains(model))
+            projects.add(model);
+    }
+
+    public void setProject(ProjectModel model) {
+        project = model;
+        if (model instanceof Platform2 p) {
+            setSetting(PROJECT, p.getName());
+            setSetting(PROJECT_ID, p.getId());
+        }
+    }
+
+    public ProjectModel getProject() {
+        return project;
+    }
+
+    /** Makes sure the settings and workspace folders exist. */
+    public void prepare() {
+        try {
+            Files.createDirectories(home);
+            Files.createDirectories(workspace);
+        } catch (IOException e) {
+            Log.logger.error(e.getMessage());
+        }
+    }
+
+    public void flush() {
+        save();
+    }
+
+    public void close() {
+        save();
+    }
+
+    /** @return the output folder of the project */
+    public Path resolveOutput(Platform2 config, boolean create) {
+        Path out = config.getHomePath().resolve("output");
+        if (create)
+            out.toFile().mkdirs();
+        return out;
+    }
+
+    /** @return the project file in use, or null */
+    public File getTargetFile(boolean create) {
+        if (!(project instanceof Platform2 p))
+            return null;
+        File file = p.getHomePath().resolve(Platform2.FILE_NAME).toFile();
+        return file.exists() || create ? file : null;
+    }
+
+    public boolean isBackupEnabled() {
+        return Boolean.parseBoolean(settings.getProperty(BACKUP, "false"));
+    }
+
+    public String getJobFileName() {
+        return settings.getProperty(JOB_FILE, Platform2.FILE_NAME);
+    }
+
+    public String getBackupPath(Platform2 config) {
+        return settings.getProperty(BACKUP_PATH, home.resolve("backup").toString());
+    }
+
+    // ---------------------------------------------------------------- registry records
+
+    public Date getDate(Platform2 platform, boolean now) {
+        return now ? new Date() : null;
+    }
+
+    public Path getSourcePath(Platform2 platform) {
+        return platform == null ? AppPaths.EMPTY_PATH : platform.getHomePath().resolve(Platform2.FILE_NAME);
+    }
+
+    public String getDisplayName(Platform2 platform) {
+        return platform == null ? getProjectName() : platform.getName();
+    }
+
+    /** @return the project file of the platform */
+    public Path resolvePath(Platform2 platform, boolean create) {
+        return platform.getHomePath().resolve(Platform2.FILE_NAME);
+    }
+
+    /** @return the version of the platform's project */
+    public String resolveName(Platform2 platform) {
+        return platform.getVersion();
+    }
+
+    /** @return the name of the project in use */
+    public String getName() {
+        return getProjectName();
+    }
+
+    /** @return whether the platform is the project in use */
+    public boolean isActive(Platform2 platform) {
+        return platform != null && platform.equals(project);
+    }
+
+    /** @return the running project */
+    public Project2 getProjectContext() {
+        return App2.getProject();
+    }
+
+    public String getProfile() {
+        return getUserName();
+    }
+
+    public boolean isDevelopment() {
+        return DevMode.isEnabled();
+    }
+}

@@ -1,0 +1,40 @@
+package unnamed;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Consumer;
+
+/**
+ * The session of a project window; every open session is updated when the theme changes.
+ */
+public class AppContext5 {
+
+    private static final List<AppContext5> instances = new CopyOnWriteArrayList<>();
+
+    private final Project2 window;
+
+    private ComponentState state = ComponentState.CREATED;
+
+    public AppContext5(Project2 window) {
+        this.window = window;
+        instances.add(this);
+    }
+
+    public static void forEachInstance(Consumer<AppContext5> action) {
+        instances.forEach(action);
+    }
+
+    public ComponentState getState() {
+        return state;
+    }
+
+    public void setState(ComponentState state) {
+        this.state = state;
+        if (state == ComponentState.DISPOSED)
+            instances.remove(this);
+    }
+
+    public Project2 getWindow() {
+        return window;
+    }
+}

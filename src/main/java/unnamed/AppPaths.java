@@ -1,0 +1,77 @@
+package unnamed;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Path and file helpers.
+ */
+public final class AppPaths {
+
+    public static final Path EMPTY_PATH = Paths.get("");
+
+    /** Default log file, in the working folder. */
+    public static final Path LOG_FILE = Paths.get("mysurvey.log");
+
+    private AppPaths() {
+    }
+
+    /** @return the trimmed text of the file */
+    public static String readFile(Path file) throws IOException {
+        return new String(Files.readAllBytes(file), StandardCharsets.UTF_8).trim();
+    }
+
+    /**
+     * Makes sure the file and its folder exist.
+     *
+     * @return whether the file exists now
+     */
+    public static boolean ensureDirectory(File file) {
+        try {
+            Files.createDirectories(file.toPath().getParent());
+            return file.exists() || file.createNewFile();
+        } catch (IOException e) {
+            Log.logger.error(file + ": " + e.getMessage());
+            return false;
+        }
+    }
+
+    /** Creates the folders the file will be written in. */
+    public static void prepareFile(Path file) {
+        file.toAbsolutePath().getParent().toFile().mkdirs();
+    }
+
+    /** @return the path with '/' separators */
+    public static String toAbsoluteString(Path path) {
+        return path.toString().replace(File.separatorChar, '/');
+    }
+
+    /** @return the last name of the path */
+    public static String nameOf(Path path) {
+        Path name = path.getFileName();
+        return name == null ? path.toString() : name.toString();
+    }
+
+    /** @return the files of the folder with the filter's extension, in its sub-folders too when asked */
+    public static List<File> list(File dir, AppConstants filter, boolean recurse) {
+        List<File> found = new ArrayList<>();
+        File[] files = dir.listFiles();
+        if (files == null)
+            return found;
+        for (File file : files) {
+            if (file.isDirectory()) {
+                if (recurse)
+                    found.addAll(list(file, filter, true));
+            } else if (file.getName().toLowerCase().endsWith(filter.getDottedExtension())) {
+                found.add(file);
+            }
+        }
+        return found;
+    }
+}

@@ -1,0 +1,80 @@
+package unnamed;
+
+import java.util.Map;
+import java.util.function.Consumer;
+
+import javax.swing.Icon;
+
+import org.apache.logging.log4j.Level;
+import org.apache.logging.log4j.core.config.Configurator;
+
+/**
+ * The program as the launcher drives it: how it talks to the user, how it chooses the
+ * project and how it runs.
+ */
+public abstract class Application {
+
+    /** Whether the run logs in detail. */
+    public static boolean verbose;
+
+    private static Application current;
+
+    protected Application() {
+        current = this;
+    }
+
+    /** @return the running program, or null before it is made */
+    public static Application current() {
+        return current;
+    }
+
+    public static void setLogLevel(Level level) {
+        Configurator.setLevel(Log.logger.getName(), level);
+    }
+
+    /** @return Java, system and memory facts of this run */
+    public static Object getRuntimeInfo() {
+        java.lang.Runtime runtime = java.lang.Runtime.getRuntime();
+        return String.format("Java %s (%s), %s %s, %d processors, %s max memory",
+                System.getProperty("java.version"), System.getProperty("java.vendor"),
+                System.getProperty("os.name"), System.getProperty("os.arch"),
+                runtime.availableProcessors(), MemoryManager.format(runtime.maxMemory()));
+    }
+
+    /**
+     * Runs the hook with the running project when the program ends.
+     *
+     * @param name the name of the hook
+     */
+    public static void addShutdownHook(Consumer<Project2> hook, TextValue name) {
+        java.lang.Runtime.getRuntime().addShutdownHook(new Thread(() -> hook.accept(App2.getProject()), name.toString()));
+    }
+
+    /** Prepares the program before the launcher starts its run. */
+    public abstract void init();
+
+    /** Reports a failure to the user. */
+    public abstract void report(Messages2 summary, Messages2 detail, MessageType type, Icon icon);
+
+    /** Shows a message to the user. */
+    public abstract void showMessage(Messages2 summary, Messages2 detail, MessageType type, Icon icon);
+
+    /** @return whether the user answered yes */
+    public abstract boolean promptYesNo(Messages2 summary, Messages2 detail, MessageType type);
+
+    /**
+     * Chooses what the run is started with.
+     *
+     * @return the choice, or null when the user gave up
+     */
+    public abstract Context createProjectContext(Map<String, String> args, AppContext context, EntryRegistry registry);
+
+    /** @return whether the run needs the creator licence */
+    public abstract boolean isRestricted();
+
+    /** Runs the program on the chosen project. */
+    public abstract ExitStatus runWith(AppContext context, Context options, Map<String, String> args);
+
+    /** @return whether the program runs from its installed package */
+    public abstract boolean isPackaged();
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import java.nio.file.Path;
+import java.nio.file.Paths;
+
+/**
+ * Default folders.
+ */
+public final class DirUtils {
+
+    /** The default folder of projects. */
+    public static final Path DEFAULT_PATH = Paths.get(System.getProperty("user.home"), "MySurvey");
+
+    private DirUtils() {
+    }
+}

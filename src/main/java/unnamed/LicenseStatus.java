@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Licence level of the program or of a registry.
+ */
+public enum LicenseStatus {
+    UNDEFINED,
+    EDFSTANDARD,
+    EDFAVANCEE
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+/**
+ * A localisable message: a key of {@link Messages} with the arguments of its placeholders.
+ */
+public class Messages2 {
+
+    public static final Messages2 FATAL = new Messages2("error.fatal");
+
+    private final String key;
+
+    private final Object[] args;
+
+    public Messages2(String key, Object... args) {
+        this.key = key;
+        this.args = args;
+    }
+
+    public static String getMessage(String key, Object[] args) {
+        return Messages.format(key, args);
+    }
+
+    @Override
+    public String toString() {
+        return getMessage(key, args);
+    }
+}

@@ -1,0 +1,197 @@
+package unnamed;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+import java.util.Properties;
+import java.util.UUID;
+
+/**
+ * A project: a folder holding the project file {@value #FILE_NAME} with the project's
+ * name, id and security settings.
+ */
+public class Platform2 implements Project3, ProjectModel {
+
+    public static final String FILE_NAME = "project.xml";
+
+    private static final String NAME = "name";
+    private static final String UUID_KEY = "uuid";
+    private static final String ALLOWED = "allowed";
+    private static final String PROTECTED = "protected";
+    private static final String LEGACY = "legacy";
+
+    private final Path home;
+    private final Properties properties;
+    private Date entry;
+    private boolean modified;
+
+    protected Platform2(Path home, Properties properties) {
+        this.home = home;
+        this.properties = properties;
+    }
+
+    /**
+     * Reads the project of the folder; when asked, a folder without one gets a new project.
+     *
+     * @throws IOException when there is no project and none is to be made, or it can't be read or written
+     */
+    public static Platform2 fromPath(Path dir, boolean create) throws IOException {
+        Path home = dir.toAbsolutePath();
+        Path file = home.resolve(FILE_NAME);
+        Properties properties = new Properties();
+        if (Files.isRegularFile(file)) {
+            try (InputStream in = Files.newInputStream(file)) {
+                properties.loadFromXML(in);
+            }
+            return new Platform2(home, properties);
+        }
+        if (!create)
+            throw new IOException(Messages.format("No project in {0}", new Object[]{home}));
+        properties.setProperty(NAME, AppPaths.nameOf(home));
+        properties.setProperty(UUID_KEY, UUID.randomUUID().toString());
+        Platform2 project = new Platform2(home, properties);
+        project.save();
+        return project;
+    }
+
+    /** @return the project of the folder, or null when it has none or can't be read */
+    public static Platform2 forPath(Path dir, boolean create) {
+        try {
+            return fromPath(dir, create);
+        } catch (IOException e) {
+            Log.logger.debug(e.getMessage());
+            return null;
+        }
+    }
+
+    /** Writes the project file. */
+    public void save() throws IOException {
+        Files.createDirectories(home);
+        try (OutputStream out = Files.newOutputStream(home.resolve(FILE_NAME))) {
+            properties.storeToXML(out, null);
+        }
+        modified = false;
+    }
+
+    @Override
+    public String getName() {
+        return properties.getProperty(NAME, AppPaths.nameOf(home));
+    }
+
+    public UUID getUuid() {
+        return UUID.fromString(properties.getProperty(UUID_KEY));
+    }
+
+    public String getId() {
+        return properties.getProperty(UUID_KEY);
+    }
+
+    /** @return the key the project is known under in the run's context */
+    public String getIdentifier() {
+        return getId();
+    }
+
+    /** @return the id of the project; with {@code full}, followed by its folder */
+    public String describe(boolean full) {
+        return full ? getId() + "@" + home : getId();
+    }
+
+    @Override
+    public String getSuffix(boolean upper) {
+        String suffix = AppContext.normalize(getName());
+        return upper ? suffix.toUpperCase() : suffix;
+    }
+
+    /** @return the security settings: the project ids allowed to open this project */
+    public Flags getFlags() {
+        String allowed = properties.getProperty(ALLOWED, "").trim();
+        List<String> ids = allowed.isEmpty() ? List.of() : Arrays.asList(allowed.split("\\s*,\\s*"));
+        return new Flags(ids);
+    }
+
+    public boolean isProtected() {
+        return Boolean.parseBoolean(properties.getProperty(PROTECTED));
+    }
+
+    public boolean isLegacy() {
+        return Boolean.parseBoolean(properties.getProperty(LEGACY));
+    }
+
+    private String property(String key) {
+        return properties.getProperty(key, "");
+    }
+
+    public String getDisplayName() {
+        return properties.getProperty("displayName", getName());
+    }
+
+    public String getTitle() {
+        return properties.getProperty("title", getName());
+    }
+
+    /** @return the folder of the project */
+    public String getInstallDir() {
+        return home.toString();
+    }
+
+    public java.net.URI getSourceUrl() {
+        return home.toUri();
+    }
+
+    public String getVersion() {
+        return property("version");
+    }
+
+    public String getBuild() {
+        return property("build");
+    }
+
+    public String getType() {
+        return property("type");
+    }
+
+    public String getMode() {
+        return property("mode");
+    }
+
+    public String getLocale() {
+        return property("locale");
+    }
+
+    public String getRegion() {
+        return property("region");
+    }
+
+    public String getChannel() {
+        return property("channel");
+    }
+
+    public String getVariant() {
+        return property("variant");
+    }
+
+    /** Records when the project was last opened. */
+    public void setEntry(Date date) {
+        entry = date;
+        modified = true;
+    }
+
+    public Path getHomePath() {
+        return home;
+    }
+
+    @Override
+    public Path getPath() {
+        return home;
+    }
+
+    @Override
+    public boolean isModified() {
+        return modified;
+    }
+}

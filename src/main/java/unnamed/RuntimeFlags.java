@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * Constant run-time mode read by the flag scanners; 0 is the checked mode.
+ */
+public final class RuntimeFlags {
+
+    private RuntimeFlags() {
+    }
+
+    public static int mode() {
+        return 0;
+    }
+}

@@ -1,0 +1,38 @@
+package unnamed;
+
+import java.awt.image.BufferedImage;
+import java.io.IOException;
+import java.net.URL;
+
+import javax.imageio.ImageIO;
+import javax.swing.ImageIcon;
+
+/**
+ * Drawing and icon helpers.
+ */
+public class ThreadGuard {
+
+	private ThreadGuard() {
+	}
+
+	/**
+	 * Loads a raster image as an icon that fits a square of {@code size} pixels.
+	 *
+	 * @return the icon; an empty icon if the image cannot be read
+	 */
+	public static ImageIcon loadImageIcon(URL url, int size) {
+		BufferedImage image = null;
+		try {
+			image = ImageIO.read(url);
+		} catch (IOException e) {
+			Log.logger.error("Cannot read image " + url + ": " + e.getMessage());
+		}
+		if (image == null) {
+			return new ImageIcon();
+		}
+		double scale = (double) size / Math.max(image.getWidth(), image.getHeight());
+		int width = Math.max(1, (int) Math.round(image.getWidth() * scale));
+		int height = Math.max(1, (int) Math.round(image.getHeight() * scale));
+		return new ImageIcon(ImageIo.scale(image, width, height));
+	}
+}
