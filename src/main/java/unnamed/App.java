@@ -128,7 +128,9 @@ public class App extends Application {
 
     /** @return the view that shows the progress of the start */
     protected StatusView newHandler(AppContext context, String operation, Platform2 p) {
-        return new SplashWindow(context, operation, p);
+        SplashWindow splash = new SplashWindow(context, operation, p);
+        splash.setVisible(true);
+        return splash;
     }
 
     /** Starts the task of the run. */

@@ -258,7 +258,7 @@ public class AppConfig {
         // Decodes the string table: two XOR-masked tables of length-prefixed chunks.
         String[] decoded = new String[12];
         int stringsIndex = 0;
-        String table = "";
+        String table = "!\u001Drg;g\u007F\"\u001Cy{6f\u0008;\u0005`{*as6\u0005&\u001Aqg0\u0008$\u0001uc(zd&\u00083\u001Dd{4zw6\u00036\ts";
         int tableLength = table.length();
         char chunkLength = 13;
         int tableIndex = -1;
@@ -303,9 +303,9 @@ public class AppConfig {
             if (secondTable) {
                 break;
             }
-            table = "";
+            table = "Qg\u001E\u001A]\u0016\u0002Wl\nDi\u001C\u001D\\\u0014\u0002[g\u001E\u0008Bd\u0011\u001AV\u001C\u0018U\u0004Fi\u0017\u0007\u0003Sd\u001C\u0006Qg\u001E\u0012Q\u0012";
             tableLength = table.length();
-            chunkLength = 3;
+            chunkLength = 9;
             tableIndex = -1;
             key = 100;
             secondTable = true;

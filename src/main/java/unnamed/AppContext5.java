@@ -34,6 +34,17 @@ public class AppContext5 {
             instances.remove(this);
     }
 
+    /** @return whether the licence in use is valid */
+    public boolean hasFullAccess() {
+        ErrorReport report = window.getAppContext().getErrorReport();
+        return report != null && report.isValid();
+    }
+
+    /** Shows or hides the bottom panel of the window. */
+    public void toggleBottomPanel() {
+        window.setBottomPanelVisible(!window.isBottomToggleSelected());
+    }
+
     public Project2 getWindow() {
         return window;
     }

@@ -7,6 +7,8 @@ public final class AppEnvironment {
 
     private static final String LANGUAGE = "language";
     private static final String LOOK = "look";
+    private static final String FIRST_NAME = "user.firstName";
+    private static final String LAST_NAME = "user.lastName";
 
     private AppEnvironment() {
     }
@@ -23,6 +25,28 @@ public final class AppEnvironment {
             context.setSetting(LANGUAGE, language);
             context.save();
         }
+    }
+
+    /** @return the login name of the user running the program */
+    public static String defaultUserName() {
+        return System.getProperty("user.name");
+    }
+
+    /** @return the preferences of the running context, or null when there is none or it names no user */
+    public static AppEnvironment current() {
+        AppContext context = AppContext.getInstance();
+        return context == null || context.getSetting(FIRST_NAME) == null ? null : new AppEnvironment();
+    }
+
+    /** @return the user's first name */
+    public String getFirstName() {
+        return AppContext.getInstance().getSetting(FIRST_NAME);
+    }
+
+    /** @return the user's last name, empty when not given */
+    public String getLastName() {
+        String name = AppContext.getInstance().getSetting(LAST_NAME);
+        return name == null ? "" : name;
     }
 
     /** Records the look and feel in use. */

@@ -32,7 +32,7 @@ public abstract class AppInfo {
             setSharedText("");
         }
         // the suffix is stored XOR-masked and unmasked here
-        char[] chars = "".toCharArray();
+        char[] chars = "2\u001A+".toCharArray();
         int index = 0;
         do {
             int mask;

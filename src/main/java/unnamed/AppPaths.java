@@ -42,6 +42,31 @@ public final class AppPaths {
         }
     }
 
+    /**
+     * Makes sure the folder exists.
+     *
+     * @param create whether a missing folder is created
+     * @return whether the folder exists now
+     */
+    public static boolean ensureDirectory(Path dir, boolean create) {
+        if (Files.isDirectory(dir))
+            return true;
+        if (!create)
+            return false;
+        try {
+            Files.createDirectories(dir);
+            return true;
+        } catch (IOException e) {
+            Log.logger.error(dir + ": " + e.getMessage());
+            return false;
+        }
+    }
+
+    /** @return the file name without its extension */
+    public static String removeExtension(String fileName) {
+        return org.apache.commons.io.FilenameUtils.removeExtension(fileName);
+    }
+
     /** Creates the folders the file will be written in. */
     public static void prepareFile(Path file) {
         file.toAbsolutePath().getParent().toFile().mkdirs();

@@ -4,6 +4,7 @@ import java.util.Map;
 import java.util.function.Consumer;
 
 import javax.swing.Icon;
+import javax.swing.JFrame;
 
 import org.apache.logging.log4j.Level;
 import org.apache.logging.log4j.core.config.Configurator;
@@ -48,6 +49,35 @@ public abstract class Application {
      */
     public static void addShutdownHook(Consumer<Project2> hook, TextValue name) {
         java.lang.Runtime.getRuntime().addShutdownHook(new Thread(() -> hook.accept(App2.getProject()), name.toString()));
+    }
+
+    /** @return the context of this run, or null before it is made */
+    public static AppContext getSession() {
+        return AppContext.getInstance();
+    }
+
+    /** @return the window of the running project, or null when there is none */
+    public JFrame getFrame() {
+        Project2 project = App2.getProject();
+        return project == null ? null : project.getFrame();
+    }
+
+    /** Called when the user leaves a search field with Escape; nothing by default. */
+    public void onEscape() {
+    }
+
+    /** Selects the object in the program's views, null for none; nothing by default. */
+    public void select(Object object) {
+    }
+
+    /** @return the program's name, as reports show it */
+    public String getName() {
+        return "MySurvey";
+    }
+
+    /** @return the program's version */
+    public String getVersion() {
+        return BuildInfo.getVersionInfo();
     }
 
     /** Prepares the program before the launcher starts its run. */

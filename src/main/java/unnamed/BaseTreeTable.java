@@ -331,7 +331,7 @@ public abstract class BaseTreeTable extends JXTreeTable implements KeyListener, 
         dgr.setSourceActions(dgr.getSourceActions() & ~InputEvent.BUTTON3_MASK);
         new DropTarget(this, this);
         if (getStringTable() == null) {
-            Registry2.setCurrent(new Registry2[4]);
+            Registry2.register(new Registry2[4]);
         }
 
     } // BaseTreeTable
@@ -801,7 +801,7 @@ public abstract class BaseTreeTable extends JXTreeTable implements KeyListener, 
             return;
         }
         t.clearSelection();
-        if (CollectionChecks.isEmpty(ayList)) {
+        if (CollectionUtils.isEmpty(ayList)) {
             return;
         }
         ColumnModel m = getTreeModel();
@@ -1018,9 +1018,9 @@ public abstract class BaseTreeTable extends JXTreeTable implements KeyListener, 
     static {
         String[] decoded = new String[24];
         int count = 0;
-        String packed = "";
-        int packedLength = "".length();
-        char partLength = '\u0005';
+        String packed = "I4gdtn\u0013'=.ar!\u001Bh)gyed\u0018'2$by!\u001BC)(}7u\u001Cu<\"y7s\u0012p{/ld!\u0013h{#lc`\u0008u>)irs\u0018u\u0004s\"7h\u0005n8(cd\u0018S3\"-en\n'24-vm\u000Fb:#t7u\u0015b)\"#F{5b`!\u001Ef5)bc!\u001Fb{#\u007Fxq\rb?gbyu\u0012'23~rm\u001B+F{5b`!\u001Ef5)bc!\u001Fb{#\u007Fxq\rb?gdyu\u0012'23~7n\ni{%\u007Fvo\u001Eo\u0008s)\"h~b\u0012i\u0004s)\"h\u0004n8(c\u0013+{+hvw\u0014i<gbbu]n8(c7\u0013I4g\u007Fxv]s4gien\r'4)yx";
+        int packedLength = "I4gdtn\u0013'=.ar!\u001Bh)gyed\u0018'2$by!\u001BC)(}7u\u001Cu<\"y7s\u0012p{/ld!\u0013h{#lc`\u0008u>)irs\u0018u\u0004s\"7h\u0005n8(cd\u0018S3\"-en\n'24-vm\u000Fb:#t7u\u0015b)\"#F{5b`!\u001Ef5)bc!\u001Fb{#\u007Fxq\rb?gbyu\u0012'23~rm\u001B+F{5b`!\u001Ef5)bc!\u001Fb{#\u007Fxq\rb?gdyu\u0012'23~7n\ni{%\u007Fvo\u001Eo\u0008s)\"h~b\u0012i\u0004s)\"h\u0004n8(c\u0013+{+hvw\u0014i<gbbu]n8(c7\u0013I4g\u007Fxv]s4gien\r'4)yx".length();
+        char partLength = '\u001B';
         setStringTable(new String[5]);
         int pos = -1;
         outer:
@@ -1077,9 +1077,9 @@ public abstract class BaseTreeTable extends JXTreeTable implements KeyListener, 
                         partLength = packed.charAt(pos);
                         continue outer;
                     }
-                    packed = "";
-                    packedLength = "".length();
-                    partLength = '\u0006';
+                    packed = "6`p;<\"\u001Cbq; -\u0005,fku;1@\u007Fqz;+<W:q?:)yF0oj8!y-\u001Cbq; -\u0005-f~1o-M:#m0!=@-fmu<<Q+jq2<yJ9#~u,6I*nq\u0008:{o4!=@;\u00146`p;<vQ-fzz,6I3bo&*=\u000F\u0011lk=&7B\u007Fwpu++J/\u00069js!*+\t<ls9.)V:g\u000E\u0011l?' .\u0005;q~2(<A\u0004+qz0\u00136`p;<vQ-fzz*!U>m{0+";
+                    packedLength = "6`p;<\"\u001Cbq; -\u0005,fku;1@\u007Fqz;+<W:q?:)yF0oj8!y-\u001Cbq; -\u0005-f~1o-M:#m0!=@-fmu<<Q+jq2<yJ9#~u,6I*nq\u0008:{o4!=@;\u00146`p;<vQ-fzz,6I3bo&*=\u000F\u0011lk=&7B\u007Fwpu++J/\u00069js!*+\t<ls9.)V:g\u000E\u0011l?' .\u0005;q~2(<A\u0004+qz0\u00136`p;<vQ-fzz*!U>m{0+".length();
+                    partLength = '\u0005';
                     pos = -1;
                 }
                 key = 102;

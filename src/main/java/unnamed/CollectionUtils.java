@@ -4,14 +4,26 @@ import java.awt.Color;
 import java.nio.file.Path;
 import java.text.MessageFormat;
 import java.text.NumberFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
+import java.util.List;
 
 /**
  * Emptiness checks, number parsing and message formatting.
  */
 public final class CollectionUtils {
 
+    /** An action that does nothing. */
+    public static final Runnable NO_OP = () -> {
+    };
+
     private CollectionUtils() {
+    }
+
+    /** @return a modifiable list of the array's elements */
+    public static <T> List<T> toList(T[] array) {
+        return new ArrayList<>(Arrays.asList(array));
     }
 
     public static boolean isEmpty(String text) {
@@ -59,6 +71,16 @@ public final class CollectionUtils {
 
     public static String formatNumber(long value) {
         return NumberFormat.getIntegerInstance().format(value);
+    }
+
+    /** @return the text trimmed, with each run of white space made one space */
+    public static String normalize(String text) {
+        return text.trim().replaceAll("\\s+", " ");
+    }
+
+    /** @return the text on one line, as a table cell shows it: line breaks become spaces */
+    public static String toDisplayText(String text) {
+        return text.replaceAll("\\s*\\R\\s*", " ");
     }
 
     /** @return the colour as #rrggbb */

@@ -213,7 +213,7 @@ public class ConfigProperties {
 
    public void parseLines(String text) {
       boolean skipCheck = !Item.primaryState();
-      if (!StringUtil.isEmpty(text)) {
+      if (!CollectionUtils.isEmpty(text)) {
          if (this.store == null) {
             this.store = new Item();
          }
@@ -239,7 +239,7 @@ public class ConfigProperties {
       while ((line = bufferedReader.readLine()) != null) {
          String[] parts = line.split(strings[1]);
          if (parts.length >= 2) {
-            this.setValue(parts[0].trim(), String.join("", Arrays.copyOfRange(parts, 1, parts.length)).trim().replace(strings[7], "\n"));
+            this.setValue(parts[0].trim(), String.join("=", Arrays.copyOfRange(parts, 1, parts.length)).trim().replace(strings[7], "\n"));
          }
       }
    }
@@ -260,9 +260,9 @@ public class ConfigProperties {
    static {
       String[] decoded = new String[13];
       int count = 0;
-      String data = "";
-      int dataLength = "".length();
-      int chunkLength = 2;
+      String data = "$\u0001$\u0007tOB`2\u000C\u0006\ni\\Ys?\u001B\u0001pKE\u0008kKFl(\u001D\u0010}\ni\\Ys?\u001B\u0001pKE\u0002E@";
+      int dataLength = "$\u0001$\u0007tOB`2\u000C\u0006\ni\\Ys?\u001B\u0001pKE\u0008kKFl(\u001D\u0010}\ni\\Ys?\u001B\u0001pKE\u0002E@".length();
+      int chunkLength = 1;
       int position = -1;
       int key = 103;
       boolean lastBlock = false;
@@ -310,9 +310,9 @@ public class ConfigProperties {
             break;
          }
 
-         data = "";
-         dataLength = "".length();
-         chunkLength = 4;
+         data = "50\u0008\u0019,)\u0003Okq\u0010\u000C2.4\u001CZ|w\u001D7#\u0000w\u0002R~\u0008\u0019,)\u0003Okq\u0010\r2q6\u0001Ei`\u001B*/\u0016YD";
+         dataLength = "50\u0008\u0019,)\u0003Okq\u0010\u000C2.4\u001CZ|w\u001D7#\u0000w\u0002R~\u0008\u0019,)\u0003Okq\u0010\r2q6\u0001Ei`\u001B*/\u0016YD".length();
+         chunkLength = 2;
          position = -1;
          key = 23;
          lastBlock = true;

@@ -191,8 +191,8 @@ public class ConsoleReporter implements Reporter {
     static {
         final String[] decoded = new String[4];
         int count = 0;
-        String blob = "";
-        int blobLength = "".length();
+        String blob = "zY\u0005\u000C\u0016g\u001A4";
+        int blobLength = "zY\u0005\u000C\u0016g\u001A4".length();
         int chunkLength = 2;
         int offset = -1;
         int key = 74;
@@ -207,9 +207,9 @@ public class ConsoleReporter implements Reporter {
             if (lastBlob) {
                 break;
             }
-            blob = "";
-            blobLength = "".length();
-            chunkLength = 22;
+            blob = "`\u0004_btCF\u001E'\u0017-6\u001F\u0013\u000Bq\u0008\t=&BnvBPWt";
+            blobLength = "`\u0004_btCF\u001E'\u0017-6\u001F\u0013\u000Bq\u0008\t=&BnvBPWt".length();
+            chunkLength = 17;
             offset = -1;
             key = 103;
             lastBlob = true;

@@ -135,7 +135,7 @@ public class EntryGroup
 	static
 	{
 		int key = 104;
-		char[] chars = "".toCharArray();
+		char[] chars = "(\u0007\u001DU3~q\u0002\u001C\u0019".toCharArray();
 		int index = 0;
 
 		do

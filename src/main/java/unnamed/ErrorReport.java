@@ -24,6 +24,7 @@ public class ErrorReport {
     private final String licenceText;
     private boolean required = true;
     private License license;
+    private LicenseStatus status = LicenseStatus.UNDEFINED;
 
     /** A licence given as a key. */
     public ErrorReport(AppContext context, String licenceKey) {
@@ -87,6 +88,11 @@ public class ErrorReport {
 
     public LicenseSystem getSystem() {
         return LicenseSystem.LICENSE4J;
+    }
+
+    /** @return the level of the licence */
+    public LicenseStatus getStatus() {
+        return status;
     }
 
     /** Gives the licence up at the end of the run. */

@@ -11,9 +11,27 @@ public enum FeatureFlags {
     SafeMode,
     POCFeatures,
     SVGIconDisplay,
-    TOUCH_SCREEN;
+    TOUCH_SCREEN,
+    view3D(true);
 
     private volatile boolean enabled;
+
+    FeatureFlags() {
+        this(false);
+    }
+
+    FeatureFlags(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    /** @return whether none of the flags is on */
+    public static boolean check(FeatureFlags... flags) {
+        for (FeatureFlags flag : flags) {
+            if (flag.isEnabled())
+                return false;
+        }
+        return true;
+    }
 
     public boolean isEnabled() {
         return enabled;

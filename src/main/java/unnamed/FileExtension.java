@@ -112,6 +112,16 @@ public class FileExtension implements AppConstants {
     }
 
     /**
+     * @param file    file path
+     * @param replace replaces another extension of the name
+     * @return the path with the extension of the type
+     */
+    @NotNull
+    public Path applyTo(@NotNull Path file, boolean replace) {
+        return file.resolveSibling(addExtension(file.getFileName().toString(), replace));
+    }
+
+    /**
      * creates the instance, from a file name
      */
     @NotNull

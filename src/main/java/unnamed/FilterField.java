@@ -80,7 +80,7 @@ public class FilterField extends JPanel {
         this.selectedValues = selected;
         buildUi();
         if (flag) {
-            Registry2.setEntries(new Registry2[5]);
+            Registry2.register(new Registry2[5]);
         }
     }
 
@@ -94,7 +94,7 @@ public class FilterField extends JPanel {
                 return result;
             }
             checkLines = true;
-            String[] parts = lines[i].trim().split("");
+            String[] parts = lines[i].trim().split(";");
             Item item = new Item();
             boolean checkParts = flag;
             for (int j = 0; ; j++) {
@@ -103,7 +103,7 @@ public class FilterField extends JPanel {
                     break;
                 }
                 checkParts = true;
-                String[] kv = parts[j].trim().split("");
+                String[] kv = parts[j].trim().split("=");
                 if (kv.length == 2) {
                     String key = kv[0].trim();
                     String value = kv[1].trim();
@@ -123,7 +123,7 @@ public class FilterField extends JPanel {
                     switch (kind) {
                         case 0: {
                             String resolved = Messages.format(FilterField.strings[10] + value, new Object[0]);
-                            if (resolved.startsWith("")) {
+                            if (resolved.startsWith("filter.")) {
                                 resolved = value;
                             }
                             item.put((Object) FilterField.strings[14], (Object) resolved);
@@ -229,7 +229,7 @@ public class FilterField extends JPanel {
     }
 
     private boolean isValueSelected(String value) {
-        if (Checks.isEmpty(this.selectedValues)) {
+        if (CollectionUtils.isEmpty(this.selectedValues)) {
             return true;
         }
         return Arrays.asList(this.selectedValues).indexOf(value) != -1;
@@ -265,7 +265,7 @@ public class FilterField extends JPanel {
             this.owner.getFrame().setCursor(normal);
         }
         setCursor(normal);
-        if (Registry2.getInstance() == null) {
+        if (Registry2.getCurrent() == null) {
             setGlobalFlag(!flag);
         }
     }
@@ -274,7 +274,7 @@ public class FilterField extends JPanel {
         boolean flag = getGlobalFlag();
         Filter3 root = null;
         Filter3 curr = null;
-        if (!Checks.isEmpty(searchText)) {
+        if (!CollectionUtils.isEmpty(searchText)) {
             for (Item opt : this.options) {
                 String field = (String) opt.get(FilterField.strings[38]);
                 FieldType fieldType = (FieldType) opt.get(FilterField.strings[13]);
@@ -362,9 +362,9 @@ public class FilterField extends JPanel {
     static {
         String[] decoded = new String[41];
         int count = 0;
-        String data = "";
-        int dataLength = "".length();
-        char segmentLength = '$';
+        String data = "uJ\u0017UO\u000Ce\u0018J\u0010\u0016\u001Anz\u0018J\u0010\u0016\u0004|Y\u0015G\u0007>\u0018\u001FPXA6\u000F{V\u000BGCEn\"\u0014XEVFn \u0005uJ\u0017UO\u000CuJ\u0017UO\u001AnbM\u000BJO\u001DGV\u0013LXA 2^\u0011NCS<2W\u0008V^Y 2S\u001D[\r\u00165o\u0010}H\u000CKXX=MK\u001DNRU:w\\\u000C{[\u0017LD\u0019({T\u000CGE\u0007tQ\u0014VRD`\u0002Ie\u000C{[\u0017LD\u0019({T\u000CGE\u0004fA\u0008G\u0005~Y\u001AG[\u0006tQ\u0014VRD\u0008qP\u001DA\\T!j\u0006aW\rPTS\u0005qT\u001DCE\u0002Ie\u0007q]\u0014N\u0017\u0006n";
+        int dataLength = "uJ\u0017UO\u000Ce\u0018J\u0010\u0016\u001Anz\u0018J\u0010\u0016\u0004|Y\u0015G\u0007>\u0018\u001FPXA6\u000F{V\u000BGCEn\"\u0014XEVFn \u0005uJ\u0017UO\u000CuJ\u0017UO\u001AnbM\u000BJO\u001DGV\u0013LXA 2^\u0011NCS<2W\u0008V^Y 2S\u001D[\r\u00165o\u0010}H\u000CKXX=MK\u001DNRU:w\\\u000C{[\u0017LD\u0019({T\u000CGE\u0007tQ\u0014VRD`\u0002Ie\u000C{[\u0017LD\u0019({T\u000CGE\u0004fA\u0008G\u0005~Y\u001AG[\u0006tQ\u0014VRD\u0008qP\u001DA\\T!j\u0006aW\rPTS\u0005qT\u001DCE\u0002Ie\u0007q]\u0014N\u0017\u0006n".length();
+        char segmentLength = '\u0005';
         int pos = -1;
         setGlobalFlag(false);
         while (true) {
@@ -375,9 +375,9 @@ public class FilterField extends JPanel {
             }
             segmentLength = data.charAt(pos);
         }
-        data = "";
-        dataLength = "".length();
-        segmentLength = '\t';
+        data = ":\u000CV\u000B\u000F\u0008\u001C \rP\u001C\u0018\u001E5yO\u0003\u000E\u001E\u000CeiR\u000FY\u0004\u0004q,\u000EL\u001D\tM&\u0007&\u0013W\u0010\u0003\u0003f\u0004=\u001AS\u001C\u0004=\u001AS\u001C\u0008*\u000BF\u001A\u0007\u000Fz1\u0004\u0012>x$\r&\u0013W\u0010\u0003\u0003f\u0016\u000BL\u000F\t\u001F\u0005%\u0002A\u001C\u0000\u000F\u0012\u0004Q\u0016\u001BAs \u000FO$70N\u0014\u0005%\u0002A\u001C\u0000\u000B\u0012\u0004Q\u0016\u001BAs \u000FO$\u000C>C\u0011KMA5!C\u0011KM\u0004'\u0002N\u001C\u0006\r\nB\u0015\u0003\n\u0006\r\nB\u0015\u0003\n\u0006\u0012\u000FF\u001F\u00180\u0004'\u0002N\u001C\u0006:\u000CV\u000B\u000F\u0008\u0006\u001A\u0006B\u000B\u000F\u0005";
+        dataLength = ":\u000CV\u000B\u000F\u0008\u001C \rP\u001C\u0018\u001E5yO\u0003\u000E\u001E\u000CeiR\u000FY\u0004\u0004q,\u000EL\u001D\tM&\u0007&\u0013W\u0010\u0003\u0003f\u0004=\u001AS\u001C\u0004=\u001AS\u001C\u0008*\u000BF\u001A\u0007\u000Fz1\u0004\u0012>x$\r&\u0013W\u0010\u0003\u0003f\u0016\u000BL\u000F\t\u001F\u0005%\u0002A\u001C\u0000\u000F\u0012\u0004Q\u0016\u001BAs \u000FO$70N\u0014\u0005%\u0002A\u001C\u0000\u000B\u0012\u0004Q\u0016\u001BAs \u000FO$\u000C>C\u0011KMA5!C\u0011KM\u0004'\u0002N\u001C\u0006\r\nB\u0015\u0003\n\u0006\r\nB\u0015\u0003\n\u0006\u0012\u000FF\u001F\u00180\u0004'\u0002N\u001C\u0006:\u000CV\u000B\u000F\u0008\u0006\u001A\u0006B\u000B\u000F\u0005".length();
+        segmentLength = '\u0006';
         pos = -1;
         while (true) {
             pos++;

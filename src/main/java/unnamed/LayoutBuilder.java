@@ -14,7 +14,7 @@ public class LayoutBuilder extends AppInfo {
     static {
         String[] decoded = new String[7];
         int count = 0;
-        String packed = "";
+        String packed = "2M\u0005a\u0002EZ\u0008w\u0003\u0012a\u0014C\u001D.";
         int packedLength = packed.length();
         int chunkLength = 7;
         int position = -1;
@@ -31,9 +31,9 @@ public class LayoutBuilder extends AppInfo {
             if (secondPart) {
                 break;
             }
-            packed = "";
+            packed = "\u000CRF5K\u001A!5ZS>[\u001C8,RF5K\u001A^e@\u0013z]\u0001\u000F5^Q)\u0003K\u0010l\u0013M5I\u001D^e@\u0013zR\u000F\u0001%_\u0002\u007FM3\u0003`O\u001F\u000B\u001BTM5IB\u0005)_S\u0007\u0006#VS6\u001E^\u0002\u001Bn";
             packedLength = packed.length();
-            chunkLength = 23;
+            chunkLength = 55;
             position = -1;
             secondPart = true;
         }

@@ -6,5 +6,6 @@ package unnamed;
 public enum LicenseStatus {
     UNDEFINED,
     EDFSTANDARD,
-    EDFAVANCEE
+    EDFAVANCEE,
+    DISTRIB
 }

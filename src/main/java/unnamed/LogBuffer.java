@@ -75,7 +75,7 @@ public class LogBuffer
             return null;
         }
         StringBuilder builder = new StringBuilder();
-        for (Map.Entry<String, ArrayList<String>> pair: store.entrySet())
+        for (Map.Entry<String, ArrayList<String>> pair: store.<String, ArrayList<String>>entrySet())
         {
             String level = pair.getKey();
             if (level == null)
@@ -106,7 +106,7 @@ public class LogBuffer
         {
             return all;
         }
-        for (Map.Entry<String, ArrayList<String>> pair: store.entrySet())
+        for (Map.Entry<String, ArrayList<String>> pair: store.<String, ArrayList<String>>entrySet())
         {
             String level = pair.getKey();
             if (level == null)
@@ -144,7 +144,7 @@ public class LogBuffer
             return null;
         }
         String result = "";
-        for (Map.Entry<String, ArrayList<String>> pair: store.entrySet())
+        for (Map.Entry<String, ArrayList<String>> pair: store.<String, ArrayList<String>>entrySet())
         {
             String level = pair.getKey();
             if (level == null)
@@ -192,7 +192,7 @@ public class LogBuffer
         }
         catch(IOException e)
         {
-            Logging.logger.error(Logging.describe(e));
+            Log.logger.error(Log.describe(e));
         }
         return false;
     }
@@ -220,14 +220,14 @@ public class LogBuffer
         }
         catch(IOException e)
         {
-            Logging.logger.error(Logging.describe(e));
+            Log.logger.error(Log.describe(e));
         }
         return result;
     }
     private boolean writeEntries(PrintWriter writer, String ignoreFor)
     {
         boolean strict = Item.isStrict();
-        for (Map.Entry<String, ArrayList<String>> pair: store.entrySet())
+        for (Map.Entry<String, ArrayList<String>> pair: store.<String, ArrayList<String>>entrySet())
         {
             String level = pair.getKey();
             if (level == null)
@@ -261,9 +261,9 @@ public class LogBuffer
         String[] strings2 = new String[12];
         int cnt10 = 0;
 
-        String s = "";
-        int s_len = "".length();
-        int s_offsets = 3;
+        String s = "\u0008\u001B\u0007l^\u0007|\u001Ao\u0018\u0002\u00121\n{O\u0012i\u001Ap\u001FAX\u0000\u0001\"";
+        int s_len = "\u0008\u001B\u0007l^\u0007|\u001Ao\u0018\u0002\u00121\n{O\u0012i\u001Ap\u001FAX\u0000\u0001\"".length();
+        int s_offsets = 2;
         int idx = -1;
         int chopped = -1;
         int mask = 71;
@@ -295,8 +295,8 @@ public class LogBuffer
                 case 0:
                     break outer;
                 default:
-                    s = "";
-                    s_len = "".length();
+                    s = "GN\u0001w\u0001w\u0001&\u0002 d\u0001G\u0002wd";
+                    s_len = "GN\u0001w\u0001w\u0001&\u0002 d\u0001G\u0002wd".length();
                     s_offsets = 2;
                     idx = -1;
                     chopped = 0;

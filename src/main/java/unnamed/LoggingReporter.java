@@ -163,7 +163,7 @@ public class LoggingReporter implements Reporter {
 
     public static final LoggingReporter instance;
     static {
-        name = decode("", 66);
+        name = decode("(3t", 66);
         instance = new LoggingReporter();
     }
 

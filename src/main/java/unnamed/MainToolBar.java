@@ -37,7 +37,7 @@ public class MainToolBar extends BasePanel {
             return true;
         }
         catch (Exception e) {
-            Log.logger.debug(Log.stackTrace(e));
+            Log.logger.debug(Log.describe(e));
             Log.logger.error(e.getLocalizedMessage());
             return false;
         }

@@ -7,6 +7,9 @@ public class Messages2 {
 
     public static final Messages2 FATAL = new Messages2("error.fatal");
 
+    /** No text. */
+    public static final Messages2 EMPTY = new Message("");
+
     private final String key;
 
     private final Object[] args;

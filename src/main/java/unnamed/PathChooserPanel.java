@@ -111,7 +111,7 @@ public class PathChooserPanel extends JPanel {
       this.path = Paths.get(s);
       this.pathField.setText(s);
       this.refresh();
-      if (Registry2.getSettingsCache() == null) {
+      if (Registry2.getRegistry() == null) {
          setSettingsCache(new Registry2[5]);
       }
    }
@@ -186,7 +186,7 @@ public class PathChooserPanel extends JPanel {
                PathChooserPanel.this.titlePanel.validate();
                PathChooserPanel.this.titlePanel.updateUI();
             } catch (Exception e) {
-               Log.LOGGER.error(e);
+               Log.logger.error(e);
             }
 
          }
@@ -244,7 +244,7 @@ public class PathChooserPanel extends JPanel {
          this.radioButtonsPanel.setLayout(new MigLayout(STRINGS[20], STRINGS[38], STRINGS[13]));
          this.hintLabel = new JLabel("");
          this.radioButtonsPanel.add(this.hintLabel, STRINGS[19]);
-         this.customButton = new JRadioButton(Localizer.get(STRINGS[4]));
+         this.customButton = new JRadioButton(Messages.get(STRINGS[4]));
          this.customButton.setSelected(true);
          this.buttonGroup.add(this.customButton);
          this.customButton.addActionListener((e) -> {
@@ -255,13 +255,13 @@ public class PathChooserPanel extends JPanel {
             this.refresh();
          });
          this.customButton.setEnabled(false);
-         this.applicationButton = new JRadioButton(Localizer.get(STRINGS[34]));
+         this.applicationButton = new JRadioButton(Messages.get(STRINGS[34]));
          this.buttonGroup.add(this.applicationButton);
          this.applicationButton.addActionListener((e) -> {
             this.refresh();
          });
          this.applicationButton.setVisible(enableApplication);
-         this.projectButton = new JRadioButton(Localizer.get(STRINGS[15]));
+         this.projectButton = new JRadioButton(Messages.get(STRINGS[15]));
          this.projectButton.setSelected(true);
          this.buttonGroup.add(this.projectButton);
          this.projectButton.addActionListener((e) -> {
@@ -271,7 +271,7 @@ public class PathChooserPanel extends JPanel {
          this.radioButtonsPanel.add(this.applicationButton, STRINGS[0]);
          this.customButton.setAlignmentX(0.5F);
          this.radioButtonsPanel.add(this.customButton, STRINGS[17]);
-         this.typeLabel = new JLabel(Localizer.get(STRINGS[18]));
+         this.typeLabel = new JLabel(Messages.get(STRINGS[18]));
          this.radioButtonsPanel.add(this.typeLabel, STRINGS[28]);
          this.radioButtonsPanel.setVisible(this.detailsVisible);
          this.pathPanel = new JPanel();
@@ -288,18 +288,18 @@ public class PathChooserPanel extends JPanel {
          this.pathField.setFont(new Font(STRINGS[9], 0, 11));
          this.pathField.setColumns(10);
          this.browseButton = new JButton();
-         this.browseButton.setIcon(IconLoader.getIcon(STRINGS[21], STRINGS[11], 24));
+         this.browseButton.setIcon(IconLoader.loadIconFromParts(STRINGS[21], STRINGS[11], 24));
          this.browseButton.setMaximumSize(new Dimension(30, 30));
          this.browseButton.setFocusPainted(false);
          this.pathPanel.add(this.browseButton, STRINGS[14]);
          this.browseButton.addActionListener((event) -> {
             File selectedDir = new File(this.pathField.getText());
-            FileChooser chooser = new FileChooser();
+            FileChooser chooser = new FileChooser(selectedDir);
             chooser.setFileSelectionMode(2);
             chooser.setCurrentDirectory(selectedDir.getAbsoluteFile());
             chooser.setSelectedFile(selectedDir.getAbsoluteFile());
-            chooser.setDialogTitle(Localizer.get(STRINGS[22]));
-            chooser.setApproveButtonText(Localizer.get(STRINGS[40]));
+            chooser.setDialogTitle(Messages.get(STRINGS[22]));
+            chooser.setApproveButtonText(Messages.get(STRINGS[40]));
             int ret = chooser.showOpenDialog(parentComponent);
             if (parentComponent != null) {
                parentComponent.requestFocus();
@@ -333,7 +333,7 @@ public class PathChooserPanel extends JPanel {
          this.initialized = true;
          this.refresh();
       } catch (Exception e) {
-         Log.LOGGER.error(e);
+         Log.logger.error(e);
       }
 
    }
@@ -359,35 +359,35 @@ public class PathChooserPanel extends JPanel {
          if (checkExists) {
             if ((new File(field.getText())).exists()) {
                icon = validIcon;
-               tooltip = Localizer.get(STRINGS[25]);
+               tooltip = Messages.get(STRINGS[25]);
                field.setForeground(label.getForeground());
                valid = true;
             } else {
                icon = invalidIcon;
-               tooltip = Localizer.get(STRINGS[5]);
+               tooltip = Messages.get(STRINGS[5]);
                field.setForeground(Color.RED);
                valid = false;
             }
          } else if (pathPartFile.toString().equals("") || pathPartFile.getParent() == null || !(new File(pathPartFile.getParent())).canWrite()) {
             icon = invalidIcon;
-            tooltip = Localizer.get(STRINGS[30]);
+            tooltip = Messages.get(STRINGS[30]);
             field.setForeground(Color.RED);
          } else if ((new File(field.getText())).exists()) {
             icon = validIcon;
-            tooltip = Localizer.get(STRINGS[36]);
+            tooltip = Messages.get(STRINGS[36]);
             field.setForeground(Color.BLACK);
             valid = true;
          } else {
             icon = pendingIcon;
-            tooltip = Localizer.get(STRINGS[16]);
+            tooltip = Messages.get(STRINGS[16]);
             field.setForeground(Colors.WARNING);
             valid = false;
          }
 
-         label.setIcon(IconLoader.getIcon(STRINGS[7], icon, 14));
+         label.setIcon(IconLoader.loadIconFromParts(STRINGS[7], icon, 14));
          label.setToolTipText(tooltip);
       } catch (Exception e) {
-         Log.LOGGER.error(Log.describe(e));
+         Log.logger.error(Log.describe(e));
       }
 
       return valid;
@@ -468,7 +468,7 @@ public class PathChooserPanel extends JPanel {
             return;
          }
       } catch (Exception e) {
-         Log.LOGGER.error(STRINGS[1] + e.getMessage());
+         Log.logger.error(STRINGS[1] + e.getMessage());
       }
 
       this.updating = false;
@@ -508,10 +508,10 @@ public class PathChooserPanel extends JPanel {
    static {
       String[] decoded = new String[41];
       int count = 0;
-      String data = "";
+      String data = "e\r\u0001P\u0011\u007F!6\u0017E\t\u0003R^9!e\u0000\u0008_Zmun\rMLP9i<H\u000B]\u000F\u001FSFago\u0004\u0001a\u0007q\t\u001FRX#f\u0006E\u001D\u001EH^ \u0019R\u0000\u0008\u001CW\"mb\r\u001F\u001CU\"duH\u0003SEmd~\u0001\u001EH\u0004]56a\u0005o\u000B\u0002RB\u0002]5\tU\t\u0003Ob(so\u000E\u0001&\u0006`\u0007\u0001XT?\re\r\u0001P\u0011}!6D\nN^:\u0002]5\u0008e\r\u0001P\u0011\u007F!6\u000EV\u001A\u0002VT.u&\u000E\u0002PU(s\u001AR\u0000\u0008\u001CW\"mb\r\u001F\u001CF$mjH\u000FY\u0011.sc\t\u0019YU\u0008e\r\u0001P\u0011~!6\u0008J\u0007\u000E]E$nh\u0008e\r\u0001P\u0011}!6\u0013o\u0006\u001EYE>!6D\u0005UU(li\u000C\u0008\u001C\u0002";
       int dataLength = data.length();
       setSettingsCache((Registry2[])null);
-      int chunkLength = 26;
+      int chunkLength = 8;
       int offset = -1;
       int key = 7;
       boolean secondBlock = false;
@@ -561,9 +561,9 @@ public class PathChooserPanel extends JPanel {
             break;
          }
 
-         data = "";
+         data = "\u0017sz*:\u000F=xz+:PY\u001F0s+%Q\u001C\u000C\u0008\u001Duy(i\u0005YN\u0002\u0011{\u0011*xpd/Z\u0015\u001Augd,M\u0010\rdf\u000E\u001Duy(i\u0005YN<r6&B\u0001\u0008\u001Duy(i\u0004YN\u0015\u001Duy(i\u0001YN<t( R\u0017\u00060g-.]\r\u000E\u001Duy(i\u0005YO<r6&B\u0001\u001C*xpd/Z\u0015\u001Augd*T\u0017\u0010\u007Fad+PY\tb|0=P\u0017\r\u0017~f!=FYN<s-%Y\u0005\u001Bbg+;\u0006%wg+>h\u000E.bz#;T\u0014^vz(-P\u000B\n%MN#;Z\u000E#KH!*xpd/Z\u0015\u001Augd,M\u0010\rdfd([\u001D^st*iW\u001C^ef!-\r\u001Duy(i\u0005YN<r6&B\u000E%MN\u0019\u0012h\"#Kr6&B$\u000E\u001Duy(i\u0004YN<r6&B\u0001\u0006=xz+:P";
          dataLength = data.length();
-         chunkLength = 13;
+         chunkLength = 5;
          offset = -1;
          key = 127;
          secondBlock = true;

@@ -11,6 +11,8 @@ import java.util.List;
 import java.util.Properties;
 import java.util.UUID;
 
+import geometry.Matrix2;
+
 /**
  * A project: a folder holding the project file {@value #FILE_NAME} with the project's
  * name, id and security settings.
@@ -54,6 +56,8 @@ public class Platform2 implements Project3, ProjectModel {
             throw new IOException(Messages.format("No project in {0}", new Object[]{home}));
         properties.setProperty(NAME, AppPaths.nameOf(home));
         properties.setProperty(UUID_KEY, UUID.randomUUID().toString());
+        properties.setProperty("version", BuildInfo.getVersionInfo());
+        properties.setProperty("build", BuildInfo.getBuildTime());
         Platform2 project = new Platform2(home, properties);
         project.save();
         return project;
@@ -188,6 +192,12 @@ public class Platform2 implements Project3, ProjectModel {
     @Override
     public Path getPath() {
         return home;
+    }
+
+    /** A project keeps its coordinates in the world frame: its placement is the identity. */
+    @Override
+    public Matrix2 getMatrix(boolean inverse) {
+        return new Matrix2();
     }
 
     @Override

@@ -30,11 +30,11 @@ public class PopupMenuBuilder {
 
    public JPopupMenu showAt(@Nullable2 Component invoker, int x, int y) {
       this.menuModel.invoker = invoker;
-      return CommandSource.createPopupMenu(this.getItems(), invoker, x, y);
+      return MenuPanel.createPopupMenu(this.getItems(), invoker, x, y);
    }
 
    public JPopupMenu show() {
-      return CommandSource.createPopupMenu(this.getItems(), this.menuModel.invoker, this.menuModel.location.x, this.menuModel.location.y);
+      return MenuPanel.createPopupMenu(this.getItems(), this.menuModel.invoker, this.menuModel.location.x, this.menuModel.location.y);
    }
 
    @NotNull
@@ -93,8 +93,8 @@ public class PopupMenuBuilder {
                }
             }
 
-            if (DebugUtil.isDebugEnabled()) {
-               Log.LOGGER.warn(MessageFormat.format(warningFormat, this.getProvider()));
+            if (DebugUtil.isEnabled()) {
+               Log.logger.warn(MessageFormat.format(warningFormat, this.getProvider()));
             }
          }
       }
@@ -136,7 +136,7 @@ public class PopupMenuBuilder {
       }
 
       // Decodes the warning message
-      char[] chars = "".toCharArray();
+      char[] chars = "0UC\u0018}DL\u001CT\u0011\u00123U\u0004\u0019_W\u001C(\\P]__\t/I\u0004\u0014T\u0011\t5U\u0004\u0010__\u0008}_B]A\u0001\u0000".toCharArray();
       for (int index = 0; index < chars.length; index++) {
          int mask;
          switch (index % 7) {

@@ -1,23 +1,46 @@
 package unnamed;
 
+import java.awt.BorderLayout;
 import java.awt.Component;
+import java.awt.Cursor;
 import java.awt.GraphicsEnvironment;
+import java.awt.Window;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
+import javax.swing.BorderFactory;
 import javax.swing.JFrame;
+import javax.swing.JPanel;
+import javax.swing.JSplitPane;
 import javax.swing.SwingUtilities;
 
 /**
- * The running program's project: its main window, the commands given to it and the end of the run.
+ * The running program's project: its main window (toolbar, side panel, view and bottom
+ * panel), the commands given to it and the end of the run.
  */
 public class Project2 {
+
+    static final String TOGGLE_MODE = "toggleMode";
+    static final String RUN_ACTION = "runAction";
+    static final String MOVE_DIVIDER = "moveDivider";
 
     private final App app;
     private final AppContext context;
     private final AppContext5 session;
+    private final List<DockableView> views = new ArrayList<>();
     private Platform2 project;
     private LauncherWindow window;
+    private MainToolBar toolBar;
+    private JSplitPane splitPane;
+    private JSplitPane viewSplit;
+    private JPanel sidePanel;
+    private JPanel bottomPanel;
+    private DockableView activeView;
+
+    /** The secondary window open for the project, if any. */
+    Window activeWindow;
 
     public Project2(App app, AppContext context, Platform2 project) {
         this.app = app;
@@ -39,13 +62,7 @@ public class Project2 {
         view.setProgress(0.5);
         if (app.supportsWindow() && !GraphicsEnvironment.isHeadless()) {
             try {
-                SwingUtilities.invokeAndWait(() -> {
-                    window = new LauncherWindow(this, project.getName());
-                    window.refreshTitle();
-                    window.setSize(1280, 800);
-                    window.setLocationRelativeTo(null);
-                    window.setVisible(true);
-                });
+                SwingUtilities.invokeAndWait(this::createWindow);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
                 return;
@@ -56,6 +73,34 @@ public class Project2 {
         view.setProgress(1.0);
         view.hideWindow();
         session.setState(ComponentState.INITIALIZED);
+    }
+
+    private void createWindow() {
+        window = new LauncherWindow(this, project.getName());
+        sidePanel = titled(new JPanel(new BorderLayout()), "Project");
+        bottomPanel = titled(new JPanel(new BorderLayout()), "Details");
+        JPanel viewPlace = new JPanel(new BorderLayout());
+        views.add(new DockableView(titled(new JPanel(new BorderLayout()), "3D view"), viewPlace));
+        views.get(0).attach();
+        activeView = views.get(0);
+        viewSplit = new JSplitPane(JSplitPane.VERTICAL_SPLIT, viewPlace, bottomPanel);
+        viewSplit.setResizeWeight(0.8);
+        splitPane = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, sidePanel, viewSplit);
+        splitPane.setOneTouchExpandable(true);
+        splitPane.setDividerLocation(260);
+        toolBar = new MainToolBar(this, 0);
+        toolBar.setupDividerButtons();
+        window.getContentPane().add(toolBar, BorderLayout.NORTH);
+        window.getContentPane().add(splitPane, BorderLayout.CENTER);
+        window.refreshTitle();
+        window.setSize(1280, 800);
+        window.setLocationRelativeTo(null);
+        window.setVisible(true);
+    }
+
+    private static JPanel titled(JPanel panel, String title) {
+        panel.setBorder(BorderFactory.createTitledBorder(Messages.get(title)));
+        return panel;
     }
 
     /**
@@ -84,6 +129,86 @@ public class Project2 {
     /** Carries out a command of the main window. */
     public void handleCommand(String command) {
         Log.logger.debug(command);
+        if (TOGGLE_MODE.equals(command)) {
+            toolBar.toggleMode();
+        } else if (MOVE_DIVIDER.equals(command)) {
+            toggleSidePanel();
+        } else if (RUN_ACTION.equals(command)) {
+            toolBar.refreshView();
+            window.refresh();
+        }
+    }
+
+    /** Shows or hides the side panel. */
+    public void toggleSidePanel() {
+        sidePanel.setVisible(!sidePanel.isVisible());
+        splitPane.resetToPreferredSizes();
+        if (sidePanel.isVisible())
+            splitPane.setDividerLocation(260);
+    }
+
+    void setBottomPanelVisible(boolean visible) {
+        bottomPanel.setVisible(visible);
+        viewSplit.resetToPreferredSizes();
+        if (toolBar != null)
+            toolBar.updateBottomToggle();
+    }
+
+    public boolean isBottomToggleSelected() {
+        return bottomPanel != null && bottomPanel.isVisible();
+    }
+
+    /** Switches the edit mode; in it the view shows a cross-hair cursor. */
+    public void setModeSelected(boolean selected) {
+        fireEvent(EventType.SET_ITEM_CREATE_MODE_CLASS, selected);
+        if (activeView != null && activeView.getDockParent() != null)
+            activeView.getDockParent().setCursor(Cursor.getPredefinedCursor(
+                    selected ? Cursor.CROSSHAIR_CURSOR : Cursor.DEFAULT_CURSOR));
+    }
+
+    /** Tells the project's listeners of an event. */
+    public void fireEvent(EventType type, Object value) {
+        Log.logger.debug(type + " " + value);
+    }
+
+    public DetailLevel getDetailLevel() {
+        String level = context.getSetting("detailLevel");
+        return level == null ? DetailLevel.MEDIUM : DetailLevel.valueOf(level);
+    }
+
+    /** @return whether the 3D view is shown */
+    public boolean getViewState() {
+        return activeView != null && activeView.getDockParent() != null;
+    }
+
+    public List<DockableView> getViews() {
+        return views;
+    }
+
+    public DockableView getView(int index) {
+        return views.get(index);
+    }
+
+    public DockableView getActiveView() {
+        return activeView;
+    }
+
+    public void setActiveView(DockableView view) {
+        activeView = view;
+    }
+
+    /** A docked window was closed: the toolbar shows the views as they are now. */
+    void handleClosed() {
+        if (toolBar != null)
+            toolBar.refreshView();
+    }
+
+    public AppContext5 getSession() {
+        return session;
+    }
+
+    public JSplitPane getSplitPane() {
+        return splitPane;
     }
 
     /** Ends the run: closes the window and stops the program; the shutdown hooks free the lock. */

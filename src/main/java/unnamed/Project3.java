@@ -2,6 +2,8 @@ package unnamed;
 
 import java.nio.file.Path;
 
+import geometry.Matrix2;
+
 /**
  * A project as its users see it: a named folder.
  */
@@ -15,4 +17,7 @@ public interface Project3 {
 
     /** @return the suffix that tells this project's files apart; upper-cased when asked */
     String getSuffix(boolean upper);
+
+    /** @return the placement of the project's coordinates in the world; its inverse when asked */
+    Matrix2 getMatrix(boolean inverse);
 }

@@ -22,6 +22,10 @@ public final class Registry2 {
         return registry;
     }
 
+    public static Registry2[] current() {
+        return registry;
+    }
+
     public static Registry2[] getOverride() {
         return registry;
     }

@@ -90,6 +90,7 @@ public class RemoteViewerServer implements MySurveyViewerRemote {
 				}
 				return true;
 			} else {
+				System.setProperty("java.rmi.server.hostname", strings[11]);
 				registry = LocateRegistry.createRegistry(PORT);
 				MySurveyViewerRemote stub = (MySurveyViewerRemote) UnicastRemoteObject
 						.exportObject(this, PORT);

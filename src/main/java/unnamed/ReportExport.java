@@ -146,10 +146,11 @@ public class ReportExport {
 
 			Transformer transformer = TransformerFactory.newInstance().newTransformer();
 			transformer.setOutputProperty(STRINGS[9], STRINGS[64]);
-			transformer.setOutputProperty(STRINGS[114], EMPTY_TEXT);
+			transformer.setOutputProperty(STRINGS[114], "2");
+			transformer.transform(new javax.xml.transform.dom.DOMSource(document), new javax.xml.transform.stream.StreamResult(file));
 			return true;
 		} catch (ParserConfigurationException | TransformerException e) {
-			Log.LOGGER.debug(Log.describe(e));
+			Log.logger.debug(Log.describe(e));
 		}
 		return false;
 	}
@@ -189,10 +190,10 @@ public class ReportExport {
 			String fileName = entry.getKey();
 			List<ClassInfo> cadItems = entry.getValue();
 
-			Log.LOGGER.info(STRINGS[103], fileName);
+			Log.logger.info(STRINGS[103], fileName);
 
 			if (!GroupExporter.export(path, fileName, cadItems, LoggingReporter.instance)) {
-				Log.LOGGER.error(STRINGS[79], fileName);
+				Log.logger.error(STRINGS[79], fileName);
 				return false;
 			}
 		}
@@ -209,7 +210,7 @@ public class ReportExport {
 		} else if (value instanceof Length) {
 			return CollectionUtils.toDisplayText(formatQuantity((Length<?>) value, locale, decimalPlaces));
 		} else if (value instanceof Color) {
-			return CollectionUtils.toDisplayText(DateFormatter.formatColor((Color) value));
+			return CollectionUtils.toDisplayText(CollectionUtils.formatColor((Color) value));
 		} else if (value instanceof Number) {
 			Number number = (Number) value;
 			if (DateFormatter.isIntegral(number)) {
@@ -223,7 +224,7 @@ public class ReportExport {
 		} else if (value instanceof Boolean || value instanceof Path || value.getClass().isEnum()) {
 			return value.toString();
 		} else {
-			Log.LOGGER.error(STRINGS[56], value);
+			Log.logger.error(STRINGS[56], value);
 			return CollectionUtils.toDisplayText(value.toString());
 		}
 	}
@@ -284,7 +285,7 @@ public class ReportExport {
 
 	public static boolean writeReport(File file, Layer bodyItem, ArrayList<Color> colorPerGroup, Matrix2 transform) {
 		List<String> output = new ArrayList<String>();
-		Application application = Application.getInstance();
+		Application application = Application.current();
 		output.add(STRINGS[66] + application.getName() + STRINGS[8] + application.getVersion() + EMPTY_TEXT);
 		output.add(BLANK_TEXT);
 
@@ -308,7 +309,7 @@ public class ReportExport {
 			writer.write(outputAsString);
 			return true;
 		} catch (IOException ex) {
-			Log.LOGGER.error(STRINGS[120] + Log.describe(ex));
+			Log.logger.error(STRINGS[120] + Log.describe(ex));
 		}
 		return false;
 	}
@@ -337,11 +338,11 @@ public class ReportExport {
 		String userName = AppEnvironment.defaultUserName();
 		AppEnvironment userInfo = AppEnvironment.current();
 		if (userInfo != null) {
-			userName = userInfo.getFirstName() + EMPTY_TEXT + userInfo.getLastName();
+			userName = userInfo.getFirstName() + " " + userInfo.getLastName();
 		}
 
 		output.add(STRINGS[67]);
-		output.add(STRINGS[4] + Application.getInstance().getName());
+		output.add(STRINGS[4] + Application.current().getName());
 		output.add(STRINGS[44]);
 		output.add(STRINGS[75]);
 		output.add(STRINGS[26] + dateFormat.format(new Date()));
@@ -356,7 +357,7 @@ public class ReportExport {
 			writer.write(outputAsString);
 			reportWritten = true;
 		} catch (IOException ex) {
-			Log.LOGGER.error(STRINGS[73] + Log.describe(ex));
+			Log.logger.error(STRINGS[73] + Log.describe(ex));
 		}
 
 		boolean success = true;
@@ -380,7 +381,7 @@ public class ReportExport {
 
 		List<String> polygonOutput = new ArrayList<String>();
 		polygonOutput.add(STRINGS[96]);
-		polygonOutput.add(STRINGS[87] + Application.getInstance().getName());
+		polygonOutput.add(STRINGS[87] + Application.current().getName());
 		polygonOutput.add(STRINGS[59]);
 		polygonOutput.add(STRINGS[49]);
 		polygonOutput.add(STRINGS[83] + dateFormat.format(new Date()));
@@ -399,15 +400,15 @@ public class ReportExport {
 
 			hasPolygonOutput = true;
 			String coordinateSystem = face.getParent().getPath().relativeTo(baseLayer.getPath());
-			String faceName = face.getName().replaceAll(" ", EMPTY_TEXT);
+			String faceName = face.getName().replaceAll(" ", "_");
 
 			String headLine =
-					STRINGS[109] + NONE_TEXT + faceName + TAB + STRINGS[29] + EMPTY_TEXT +
-							coordinateSystem + EMPTY_TEXT;
+					STRINGS[109] + " " + faceName + TAB + STRINGS[29] + "\"" +
+							coordinateSystem + "\"";
 			String faceNote = cleanText(face.getDescription());
-			if (!CollectionUtils.isNullOrEmpty(faceNote)) {
-				String note = faceNote.replace(EMPTY_TEXT, NONE_TEXT);
-				headLine += TAB + STRINGS[2] + EMPTY_TEXT + note + EMPTY_TEXT;
+			if (!CollectionUtils.isEmpty(faceNote)) {
+				String note = faceNote.replace("\"", "'");
+				headLine += TAB + STRINGS[2] + "\"" + note + "\"";
 			}
 			polygonOutput.add(headLine);
 
@@ -432,7 +433,7 @@ public class ReportExport {
 			try (BufferedWriter writer = new BufferedWriter(new FileWriter(polygonFile))) {
 				writer.write(polygonOutputAsString);
 			} catch (IOException ex) {
-				Log.LOGGER.error(STRINGS[78] + Log.describe(ex));
+				Log.logger.error(STRINGS[78] + Log.describe(ex));
 				success = false;
 			}
 		}
@@ -441,17 +442,17 @@ public class ReportExport {
 	}
 
 	public static String formatName(String name, int fallbackId, Layer bodyItem, boolean includeAlias) {
-		String baseName = !CollectionUtils.isNullOrEmpty(name) ? name : ClassInfo.defaultName(fallbackId);
+		String baseName = !CollectionUtils.isEmpty(name) ? name : ClassInfo.defaultName(fallbackId);
 		String sanitizedName = CollectionUtils.normalize(baseName);
 		String baseName2 = EMPTY_TEXT + sanitizedName;
 		if (includeAlias && bodyItem instanceof BodyItem) {
 			baseName2 = ((BodyItem) bodyItem).buildPrefix(bodyItem, includeAlias) + baseName2;
 		}
-		return baseName2.replaceAll(" ", EMPTY_TEXT);
+		return baseName2.replaceAll(" ", "_");
 	}
 
 	public static String cleanText(String value) {
-		return value != null ? CollectionUtils.normalize(value.replace("\n", EMPTY_TEXT)) : EMPTY_TEXT;
+		return value != null ? CollectionUtils.normalize(value.replace("\n", " ")) : EMPTY_TEXT;
 	}
 
 	public static String formatPoint(Point3 point, Project3 aFormat, Matrix2 sceneMatrix, String labelNumber) {
@@ -467,7 +468,7 @@ public class ReportExport {
 						+ STRINGS[10] + STRINGS[94]
 						+ String.format( Locale.US, STRINGS[126], scaledZ)
 						+ STRINGS[33]
-						+ (!CollectionUtils.isNullOrEmpty(labelNumber) ? STRINGS[38] + labelNumber : EMPTY_TEXT);
+						+ (!CollectionUtils.isEmpty(labelNumber) ? STRINGS[38] + labelNumber : EMPTY_TEXT);
 
 		return text;
 	}
@@ -539,8 +540,8 @@ public class ReportExport {
 
 	public static boolean copyArchive(File outputPath, Path archivedMszMszSourceHandle) {
 		Path _archivedMszMszTargetHandle = outputPath.toPath().resolve(STRINGS[104]);
-		if (CollectionUtils.isMissing(archivedMszMszSourceHandle) || !archivedMszMszSourceHandle.toFile().exists()) {
-			Log.LOGGER.error(STRINGS[81] + archivedMszMszSourceHandle);
+		if (CollectionUtils.isEmpty(archivedMszMszSourceHandle) || !archivedMszMszSourceHandle.toFile().exists()) {
+			Log.logger.error(STRINGS[81] + archivedMszMszSourceHandle);
 			return false;
 		} else if (!AppPaths.ensureDirectory(_archivedMszMszTargetHandle, true)) {
 			return false;
@@ -564,17 +565,17 @@ public class ReportExport {
 		if (!first.hasReportFile()) return true;
 
 		String baseName = fileKey;
-		Path _archivedMszMszSourceHandle = rootHandle.resolve(REPORT_EXTENSION.toFileName(baseName, true));
+		Path _archivedMszMszSourceHandle = rootHandle.resolve(REPORT_EXTENSION.addExtension(baseName, true));
 		File file = _archivedMszMszSourceHandle.toFile();
 
 		try (BufferedWriter writer = new BufferedWriter(new FileWriter(file))) {
 			writer.write(ReportFormat.INSTANCE.commentPrefix() + STRINGS[7] + DateUtils.nowAsDefault() + NEWLINE);
-			writer.write(ReportFormat.INSTANCE.commentPrefix() + CollectionUtils.join(TAB, first.getColumnNames()) + STRINGS[82]);
+			writer.write(ReportFormat.INSTANCE.commentPrefix() + String.join(TAB, first.getColumnNames()) + STRINGS[82]);
 			for (ClassInfo cadItem : items) {
 				cadItem.writeReportRow(writer);
 			}
 		} catch (IOException e) {
-			Log.LOGGER.error(STRINGS[105] + Log.describe(e));
+			Log.logger.error(STRINGS[105] + Log.describe(e));
 			return false;
 		}
 		return true;
@@ -586,7 +587,7 @@ public class ReportExport {
 		ClassInfo first = items.get(0);
 		if (!first.hasDataFile()) return true;
 
-		File file = rootHandle.resolve(DATA_EXTENSION.toFileName(fileKey, true)).toFile();
+		File file = rootHandle.resolve(DATA_EXTENSION.addExtension(fileKey, true)).toFile();
 		try (BufferedWriter writer = new BufferedWriter(new FileWriter(file))) {
 			writer.write(DataFormat.INSTANCE.commentPrefix() + DataFormat.INSTANCE.keyValue(STRINGS[52], DateUtils.nowAsDefault()) + NEWLINE);
 			writer.write(NEWLINE);
@@ -594,7 +595,7 @@ public class ReportExport {
 				cadItem.writeDataRow(writer);
 			}
 		} catch (IOException e) {
-			Log.LOGGER.error(STRINGS[69] + Log.describe(e));
+			Log.logger.error(STRINGS[69] + Log.describe(e));
 			return false;
 		}
 		return true;
@@ -610,7 +611,7 @@ public class ReportExport {
 			}
 			return true;
 		} catch (IOException e) {
-			Log.LOGGER.debug(Log.describe(e));
+			Log.logger.debug(Log.describe(e));
 			return false;
 		}
 	}
@@ -628,8 +629,8 @@ public class ReportExport {
 	 */
 	private static String[] decryptStrings() {
 		String[] strings = new String[130];
-		int count = decryptPart(strings, 0, "", 58);
-		decryptPart(strings, count, "", 113);
+		int count = decryptPart(strings, 0, "\u00107%\u0000\u0007\u0018s=Ppe|\u0005-\u000C\u00145 \u0003\u000C!*\t31/\u0017o+bYc\u0003\u0019*0\u0003\u0013'&\t 1%\u0011i/kYc\tC5%\u0002n#`\rc\u0006\n-$\u0015s>\u0001O\u0003&\r\u0004\u0003\u0013-'\u000C/\u0002\u00195Oj]&\u0013\u000F\"I\u0001K\u0004Nnm]\u00173,)\u001Ei95Ck\u0018\\=\u0013#C\u0019iPt$/\u000E.\u00081&0\u001Fo>5C\u0003\n%#\u0003\u00074'\u0007\u0018s=Po+k\u0003\u0006vw\u0001O\u0003\u0007\"4\u00066-)\u0004'j\n \u0006\u000E$T\u0007J7\u0006\u0012\u0006'\"4\u0015'j\u0005\u0018s=P8\n.\n\u000C<T\u0007J7\u0006\u0012\u0006/\u0002\u00195Ow\u0003\t3'\u0003\u0008.,\u0003\u001B.,\u0001J\u0003\u001373\u0003\u000F\"3\u0004\t0/\u001E\u0010\u001A:9\t0\u0007BN'$PU\u00025\u000E.\u0002C`\u0003\u0017*&\u0003\u0007\"%\u0003P'3\u0005\u0018s=Pp\u0013\u001A:9\t0\u0007BN'$PU\u00025\u000E.z\u0003n\t6-)\u0004np/\u000E.\u0006+&!\u0014x8\u0007<1%\u0000r8{\u0006\u0018s=PU0\u0003\u001706\u000F3,)\u001Ei95C\u001BlPDf/9\u0004Fms\u0016\u0004Nnm]\u0007\u00001%\u0011i/k\u0006\u0018s=P\u00AD\t\u0002\u0000.\u0003\u0005!8\u0013-,`\u0004x2{C%/\u0002pji\u000C1`\u000B`\u0008\u0018s=Pp\u00F9 \u0010\u0003C.-\t6-)\u0004np/\u000E.\u0003\u00107,\u0003\u000F\":", 58);
+		decryptPart(strings, count, "\u0005%&\u0016\u0005S8v\u001B\u0018\u0003Qmx\u0003\\p\u007F\u000BkznZ\"d \u0008jr\u001B\rdIR~\u0004!\u0017}EFz\u0004X\tS8v\u001B=fkE\u00BB\u001Fkg~W2!*G|+L$h0M(\u007FS3! I|j\u001B0h(M2+\u0007{mhO?n*\u0006S8v\u001B;\u00B3\u0003Je{\u001Dkg~W2!*G|+L$h0M(\u007FS3!7]efZ$x~\u0008\u0003Oam\u0014kgdI2h*I|nHl!\u001C\u0004(R\u0017v[\u0006}{nIl!\u0002\u0008e\"kg~W2!*G|+L$h0M(\u007FS3!4Gdr\\9odNag^l!\u001Dkg~W2!*G|+^.q+Z|+O>ddOzdN&!?U\u0003E{q\u0014fg+Z$b,A~n\u001B&s+OzjVl!\u0001\"\u0006li\u007F^l!\u0003[~l\u0007dir^$r~\u0010kggT#s7\u0012((I$f#Jj\txzd\\$`)\u0012(\u0006\u007FAOo\u001E<\u0007{MLv\u0013O\u0010\u0001\u0008\u0003Ceq\u0005S8v\u001B\u001C\u0003[`{\u0001\u0008\u0004fg\u007F^\u0008xGGb\u0011N\n{\u0003[c{\rwxdW/f+F{%O.u\u0002Ee\u0004\u0005%&\u0016\u0006S8v\u001B=f'ozdN&rdIzn\u001B?o Mf\u007F^2!1FlnIvu,May\u001B&`6Mf\u007F\u0015\u0016mp{T$u-Fo+O>ddOzdN&!?U\u0007IzhS?w!!kg~W2!*G|+L$h0M(\u007FS3!6MxdI\"!\"Adn\u0001v\u0006ngdO3s\u0004Od\u007F]\u0003^{q\u0007xGGb\u0011N\n\u0005S8v\u001B%\u0003P;o\u0006S8v\u001B;\u00B2\u0006S8v\u001B\u0006`)S`\u007FO&;k\u0007pfWx`4Ikc^xn6O'sH:u9Afo^8uiIedN8u\u0001E\u0003X|s\u0005nZDvk\u0005S8v\u001B\u0015\u0005S8v\u001B\u0001\u001Ckg~W2!*G|+L$h0M(\u007FS3!6MxdI\";d\u0003K{}\u0004PdxC\u0005}\\M\u0016n\u0003_zg\u0006Zm{T$u\u0004\r&:]\u0003|G6\u0003Z~f\u0006}{nIl!", 113);
 		return strings;
 	}
 

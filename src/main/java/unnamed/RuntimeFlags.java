@@ -11,4 +11,9 @@ public final class RuntimeFlags {
     public static int mode() {
         return 0;
     }
+
+    /** On in normal runs: each entry location keeps its own flags (AppConfig). */
+    public static boolean isActive() {
+        return true;
+    }
 }

@@ -38,7 +38,7 @@ public class StatusWindow extends JWindow {
                         text = "" + text + "";
                     }
                 } else {
-                    text = "" + text + "";
+                    text = "" + text + ".";
                 }
                 label.setText(strings[2] + text + strings[0]);
                 pack();
@@ -46,7 +46,7 @@ public class StatusWindow extends JWindow {
                 try {
                     Thread.sleep(300);
                 } catch (InterruptedException e) {
-                    Log.logger.error(Log.format(e));
+                    Log.logger.error(Log.describe(e));
                 }
 
                 i = 1;
@@ -64,9 +64,9 @@ public class StatusWindow extends JWindow {
     // Decodes the string table in two parts, each a run of length-prefixed chunks.
     static {
         int count = 0;
-        String data = "";
+        String data = "J\u0004G\rU@YYCW\tO@\u0003X\u0005\r$JCW\tO@Y\u0012BUDP\n\u001C\u001AN\u001ECS\u001F\u0001\u0012BM\u0003\u0019F\u0015\u000E\u000B\u0012RS\u0006BH";
         int dataLength = data.length();
-        char chunkLength = '\u0010';
+        char chunkLength = '\r';
         int offset = -1;
         int key = 64;
         boolean secondPart = false;
@@ -113,9 +113,9 @@ public class StatusWindow extends JWindow {
             if (secondPart) {
                 break;
             }
-            data = "";
+            data = "12f\u00081\u007F:!x+0#\u000B]<=~+`>z11k\u0003#~v";
             dataLength = data.length();
-            chunkLength = '?';
+            chunkLength = '\u0003';
             offset = -1;
             key = 59;
             secondPart = true;

@@ -195,11 +195,11 @@ public class TreeNode {
 	}
 
 	public String getPathFromRoot() {
-		return getPath("");
+		return getPath("/");
 	}
 
 	public String getQualifiedPath() {
-		return getPath("");
+		return getPath(".");
 	}
 
 	public List<String> getAncestorNames() {
@@ -220,7 +220,7 @@ public class TreeNode {
 		if (properties == null) {
 			setProperties(new Item());
 		}
-		String path = prefix == null ? getPathFromRoot().replaceAll("", "") : prefix + getName().replace("", "");
+		String path = prefix == null ? getPathFromRoot().replaceAll(" ", "_") : prefix + getName().replace(" ", "_");
 		properties.put(strings[12], path);
 		List<TreeEntry> entries = getEntries();
 		List<ClassInfo> itemproperties = properties.getList(strings[20], ClassInfo.class);
@@ -251,7 +251,7 @@ public class TreeNode {
 			}
 		}
 		if (stripped_0x) {
-			path += "";
+			path += "/";
 			for (TreeNode child : children) {
 				child.applyLayout(stripped_0x, path, name);
 			}
@@ -308,7 +308,7 @@ public class TreeNode {
 
 	public String dumpAttributes() {
 		StringBuilder b = new StringBuilder();
-		for (Map.Entry<String, Object> entry : attributes.entries()) {
+		for (Map.Entry<Object, Object> entry : attributes.entries()) {
 			b.append(strings[15] + entry.getKey().toString() + strings[18] + (entry.getValue() == null ? strings[0] : entry.getValue().toString()));
 		}
 		return b.toString();
@@ -342,7 +342,7 @@ public class TreeNode {
 	static {
 		String[] strs = new String[21];
 		int strId = 0;
-		String encrypted = "";
+		String encrypted = "]Op \tgHy)tq,V\u001A\u0005THs9J\u000C\u0013[h8Hw*FNy?\u0007\u0006\u0013T}!_#\t\u001D\u0010@<AR5\u001D\u0010\u000C\u001F\u001A\u007F$Sr,A_rv\u001A\u0005THs9J\u000F}Op \u001A} ZVxlTq,V\u0005}Ux)\u001A";
 		int encryptedLength = encrypted.length();
 		int chunkLength = 4;
 		int offset = -1;
@@ -390,9 +390,9 @@ public class TreeNode {
 				namePattern = Pattern.compile(strings[5]);
 				break;
 			}
-			encrypted = "";
+			encrypted = ";q\\\r~R\u0012~|\t\u0004ks@\u000C\u0004ks@\u000C\u00017\u0001!\u0001;\u0005wsV\u0001~\u0002rv\u0001&\u0002rv\u0005rfQ\ta";
 			encryptedLength = encrypted.length();
-			chunkLength = 4;
+			chunkLength = 10;
 			offset = -1;
 			key = 82;
 			lastPart = true;

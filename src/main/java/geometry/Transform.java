@@ -1,0 +1,16 @@
+package geometry;
+
+import org.jogamp.vecmath.Matrix4d;
+import org.jogamp.vecmath.Matrix4f;
+
+/**
+ * A 4×4 matrix of floats placing an object: rotation, scale and translation.
+ */
+public class Transform extends Matrix4f {
+
+	private static final long serialVersionUID = 1L;
+
+	public Transform(Matrix4d m) {
+		super(m);
+	}
+}

@@ -1,0 +1,159 @@
+package unnamed;
+
+import java.awt.Color;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.function.Consumer;
+
+import geometry.Matrix2;
+
+/**
+ * A group of the project's tree: it holds groups and items.
+ */
+public class BodyItem implements Layer {
+
+	private static final String INDENT = "  ";
+
+	private final String name;
+	private final Project3 project;
+	private BodyItem parent;
+	private Color color;
+	private final List<BodyItem> groups = new ArrayList<>();
+	private final List<ClassInfo> items = new ArrayList<>();
+
+	/**
+	 * @param project the project of the tree; null for a group that takes its parent's
+	 */
+	public BodyItem(Project3 project, String name) {
+		this.project = project;
+		this.name = name;
+	}
+
+	@Override
+	public String getName() {
+		return name;
+	}
+
+	/** @return the project of the tree, or null */
+	public Project3 getProject() {
+		return project != null || parent == null ? project : parent.getProject();
+	}
+
+	/** @param color the colour of the group's content, null for the one of its parent */
+	public void setColor(Color color) {
+		this.color = color;
+	}
+
+	public void add(BodyItem group) {
+		group.parent = this;
+		groups.add(group);
+	}
+
+	public void add(ClassInfo item) {
+		if (item instanceof Polygon) {
+			((Polygon) item).setParent(this);
+		}
+		items.add(item);
+	}
+
+	/** Runs the action on each group directly in this one. */
+	public void forEachChild(Consumer<BodyItem> action) {
+		groups.forEach(action);
+	}
+
+	/** Runs the action on each item of this group and of the groups below, these first. */
+	public void forEachItem(Consumer<ClassInfo> action) {
+		for (BodyItem group : groups) {
+			group.forEachItem(action);
+		}
+		items.forEach(action);
+	}
+
+	/** @return the items of the layer's tree; the layer itself when it is an item */
+	public static List<ClassInfo> collectItems(Layer layer) {
+		List<ClassInfo> found = new ArrayList<>();
+		if (layer instanceof BodyItem) {
+			((BodyItem) layer).forEachItem(found::add);
+		} else if (layer instanceof ClassInfo) {
+			found.add((ClassInfo) layer);
+		}
+		return found;
+	}
+
+	/** @return the names of the groups from the top of the tree to this one */
+	public GroupPath getPath() {
+		List<String> names = parent == null ? new ArrayList<>() : new ArrayList<>(parent.getPath().names);
+		names.add(name);
+		return new GroupPath(names);
+	}
+
+	/**
+	 * @param withParents whether the names of the groups above come first
+	 * @return the name of the layer, and of its groups when asked, each followed by '.'
+	 */
+	public String buildPrefix(Layer layer, boolean withParents) {
+		String prefix = layer.getName() + ".";
+		if (withParents && layer instanceof BodyItem && ((BodyItem) layer).parent != null) {
+			prefix = buildPrefix(((BodyItem) layer).parent, true) + prefix;
+		}
+		return prefix;
+	}
+
+	@Override
+	public void writeReportLines(List<String> out, int depth, Layer root, ArrayList<Color> colors, Matrix2 transform) {
+		Color own = color != null ? color : colors.get(depth);
+		if (colors.size() > depth + 1) {
+			colors.set(depth + 1, own);
+		} else {
+			colors.add(own);
+		}
+		String indent = INDENT.repeat(depth + 1);
+		for (BodyItem group : groups) {
+			Color shown = group.color != null ? group.color : own;
+			out.add(indent + group.getName() + (shown != null ? " " + CollectionUtils.formatColor(shown) : ""));
+			group.writeReportLines(out, depth + 1, root, colors, transform);
+		}
+		for (ClassInfo item : items) {
+			out.add(indent + item.getClassName() + " " + item.getTitle());
+			if (item instanceof Layer) {
+				((Layer) item).writeReportLines(out, depth + 1, root, colors, transform);
+			}
+		}
+	}
+
+	@Override
+	public void writeSummaryLines(List<String> out, int depth, Layer root, Matrix2 transform, String unit, boolean withState) {
+		out.add(INDENT.repeat(depth) + name + "\titems: " + collectItems(this).size());
+		for (BodyItem group : groups) {
+			group.writeSummaryLines(out, depth + 1, root, transform, unit, withState);
+		}
+		for (ClassInfo item : items) {
+			if (item instanceof Layer) {
+				((Layer) item).writeSummaryLines(out, depth + 1, root, transform, unit, withState);
+			} else {
+				out.add(INDENT.repeat(depth + 1) + item.getTitle() + "\t" + item.getClassName());
+			}
+		}
+	}
+
+	/**
+	 * Where a group stands in the tree.
+	 */
+	public static final class GroupPath {
+		private final List<String> names;
+
+		private GroupPath(List<String> names) {
+			this.names = Collections.unmodifiableList(names);
+		}
+
+		/** @return the names below the base's, as "a/b"; "." for the base itself; the whole path when it is not below it */
+		public String relativeTo(GroupPath base) {
+			if (names.size() >= base.names.size() && names.subList(0, base.names.size()).equals(base.names)) {
+				List<String> below = names.subList(base.names.size(), names.size());
+				return below.isEmpty() ? "." : String.join("/", below);
+			}
+			return String.join("/", names);
+		}
+	}
+}

@@ -1,0 +1,96 @@
+package unnamed;
+
+import java.io.IOException;
+import java.io.Writer;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import geometry.Matrix2;
+
+/**
+ * An item of the project: its class, its title and its properties. Some properties are the
+ * item's report columns; all are written to its data file.
+ */
+public class ClassInfo {
+
+    private final String className;
+
+    private final String title;
+
+    private final Item properties = new Item();
+
+    private final List<String> columnNames = new ArrayList<>();
+
+    /**
+     * @param className the name of the item's class, e.g. "Point"
+     * @param title     the item's own name
+     */
+    public ClassInfo(String className, String title) {
+        this.className = className;
+        this.title = title;
+    }
+
+    /** @return the name an item without one is given, from its number */
+    public static String defaultName(int id) {
+        return "Item" + id;
+    }
+
+    public String getClassName() {
+        return className;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    /**
+     * Sets a property.
+     *
+     * @param isColumn whether the property is one of the item's report columns
+     */
+    public void setProperty(String name, Object value, boolean isColumn) {
+        properties.put(name, value);
+        if (isColumn && !columnNames.contains(name)) {
+            columnNames.add(name);
+        }
+    }
+
+    /** @return the names of the report columns, in the order they were first set */
+    public List<String> getColumnNames() {
+        return columnNames;
+    }
+
+    /** @return whether the item has report columns */
+    public boolean hasReportFile() {
+        return !columnNames.isEmpty();
+    }
+
+    /** @return whether the item has properties to write to a data file */
+    public boolean hasDataFile() {
+        return properties.size() > 0;
+    }
+
+    /** Writes the values of the report columns as one tab-separated line. */
+    public void writeReportRow(Writer writer) throws IOException {
+        List<String> values = new ArrayList<>();
+        for (String column : columnNames) {
+            Object value = properties.get(column);
+            values.add(value == null ? "" : value.toString().replace('\t', ' ').replace('\n', ' '));
+        }
+        writer.write(String.join("\t", values) + "\n");
+    }
+
+    /** Writes the properties as "name=value" lines, then an empty line. */
+    public void writeDataRow(Writer writer) throws IOException {
+        for (Map.Entry<Object, Object> entry : properties.entrySet()) {
+            writer.write(DataFormat.INSTANCE.keyValue(String.valueOf(entry.getKey()), entry.getValue()) + "\n");
+        }
+        writer.write("\n");
+    }
+
+    /** Writes the item and its properties to an export; points are placed by the scene's matrix. */
+    public void export(ExportWriter writer, Matrix2 sceneMatrix) throws IOException {
+        writer.writeItem(className, title, properties.entrySet(), sceneMatrix);
+    }
+}

@@ -1,0 +1,62 @@
+package unnamed;
+
+import java.util.Locale;
+
+import org.jogamp.vecmath.Matrix3f;
+import org.jogamp.vecmath.Vector3f;
+
+import geometry.Matrix2;
+import geometry.Point3;
+import geometry.Transform;
+
+/**
+ * Moves points between frames and writes placements as text.
+ */
+public final class CoordinateConverter {
+
+	private CoordinateConverter() {
+	}
+
+	/**
+	 * Transforms the point in place.
+	 *
+	 * @param matrix the placement; null leaves the point as it is
+	 * @return the point
+	 */
+	public static Point3 transform(Point3 point, Matrix2 matrix) {
+		if (matrix != null) {
+			matrix.transform(point);
+		}
+		return point;
+	}
+
+	/**
+	 * Writes a placement as text: its position in metres ("X=… Y=… Z=…") and its rotation as
+	 * angles about x, y and z in degrees ("RX=… RY=… RZ=…").
+	 *
+	 * @param position whether the position is written
+	 * @param rotation whether the rotation is written
+	 */
+	public static String format(Transform transform, boolean position, boolean rotation) {
+		StringBuilder text = new StringBuilder();
+		if (position) {
+			Vector3f t = new Vector3f();
+			transform.get(t);
+			text.append(String.format(Locale.US, "X=%.3f Y=%.3f Z=%.3f", t.x, t.y, t.z));
+		}
+		if (rotation) {
+			Matrix3f r = new Matrix3f();
+			transform.get(r);
+			// x-y-z Euler angles of r = Rz * Ry * Rx
+			double ry = Math.asin(Math.max(-1.0, Math.min(1.0, -r.m20)));
+			double rx = Math.atan2(r.m21, r.m22);
+			double rz = Math.atan2(r.m10, r.m00);
+			if (text.length() > 0) {
+				text.append(' ');
+			}
+			text.append(String.format(Locale.US, "RX=%.3f RY=%.3f RZ=%.3f",
+					Math.toDegrees(rx), Math.toDegrees(ry), Math.toDegrees(rz)));
+		}
+		return text.toString();
+	}
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Level of detail of the 3D display.
+ */
+public enum DetailLevel {
+    VERY_LOW,
+    LOW,
+    MEDIUM
+}

@@ -1,0 +1,60 @@
+package unnamed;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.util.Map;
+
+/**
+ * Reads the value a property path names on an object, such as "name" or "owner.name":
+ * each step is a map key or the object's getter ({@code getName()}, {@code isName()}),
+ * method {@code name()} or public field of that name.
+ */
+public final class Evaluator {
+
+    private Evaluator() {
+    }
+
+    /** @return the value of the path on the object, or null when a step has none */
+    public static Object evaluate(String path, Object target) {
+        Object value = target;
+        for (String step : path.split("\\.")) {
+            if (value == null) {
+                return null;
+            }
+            value = read(value, step.trim());
+        }
+        return value;
+    }
+
+    private static Object read(Object target, String name) {
+        if (target instanceof Map) {
+            return ((Map<?, ?>) target).get(name);
+        }
+        if (target instanceof Item) {
+            return ((Item) target).get(name);
+        }
+        if (name.isEmpty()) {
+            return null;
+        }
+        String capitalized = Character.toUpperCase(name.charAt(0)) + name.substring(1);
+        for (String methodName : new String[] {"get" + capitalized, "is" + capitalized, name}) {
+            try {
+                Method method = target.getClass().getMethod(methodName);
+                method.trySetAccessible();
+                return method.invoke(target);
+            } catch (NoSuchMethodException e) {
+                // try the next form
+            } catch (IllegalAccessException | InvocationTargetException e) {
+                Log.logger.debug(Log.describe(e));
+                return null;
+            }
+        }
+        try {
+            Field field = target.getClass().getField(name);
+            return field.get(target);
+        } catch (NoSuchFieldException | IllegalAccessException e) {
+            return null;
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package unnamed;
+
+/**
+ * How {@link ConfigProperties} are written as text: the separator of the lines, and
+ * optionally the item keys and source whose matches are summed up after them.
+ */
+public class FormatOptions {
+
+    private String separator = "\n";
+
+    private AppHolder appHolder;
+
+    private SourceFactory sourceFactory;
+
+    /** @return these options, with the given line separator */
+    public FormatOptions withSeparator(String separator) {
+        this.separator = separator;
+        return this;
+    }
+
+    /** @return these options, summing up what the source's items have for the holder's keys */
+    public FormatOptions withSummary(AppHolder appHolder, SourceFactory sourceFactory) {
+        this.appHolder = appHolder;
+        this.sourceFactory = sourceFactory;
+        return this;
+    }
+
+    public String getSeparator() {
+        return separator;
+    }
+
+    /** @return the keys to sum up, or null for no summary */
+    public AppHolder getAppHolder() {
+        return appHolder;
+    }
+
+    /** @return the source to sum up, or null for no summary */
+    public SourceFactory getSourceFactory() {
+        return sourceFactory;
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+/**
+ * The program's own model file formats, known by their extensions.
+ */
+public enum ModelType implements ExportFormat {
+	/** a model archive */
+	MSZ("msz"),
+	/** a view archive */
+	VSZ("vsz");
+
+	private final String extension;
+
+	ModelType(String extension) {
+		this.extension = extension;
+	}
+
+	/** @return whether the file type has this format's extension */
+	public boolean matches(AppConstants type) {
+		return type != null && extension.equalsIgnoreCase(type.getExtension());
+	}
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * How a message panel is shown.
+ */
+public enum PanelState {
+    /** Shown on hover. */
+    HOVER
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import java.awt.Component;
+import java.awt.Point;
+
+/**
+ * A request for a popup menu: the component it is shown on, who supplies its entries, and where.
+ */
+public class PopupEvent {
+
+    /** The component the menu is shown on; null shows it at screen coordinates. */
+    public Component invoker;
+
+    /** Supplies the entries of the menu. */
+    public final PlayerEventListener provider;
+
+    /** Where the menu opens, in the invoker's coordinates. */
+    public Point location;
+
+    public PopupEvent(Component invoker, PlayerEventListener provider, Point location) {
+        this.invoker = invoker;
+        this.provider = provider;
+        this.location = location;
+    }
+}

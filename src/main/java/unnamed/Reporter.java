@@ -1,0 +1,94 @@
+package unnamed;
+
+import annotations.Nullable;
+
+import java.awt.Component;
+import java.util.List;
+
+import javax.swing.AbstractButton;
+
+/**
+ * Reports the messages and the progress of a running process.
+ */
+public interface Reporter {
+
+    void log(@Nullable String message);
+
+    /** Reports a message of the named process. */
+    void logPair(String name, String message);
+
+    default void error(String message) {
+        Log.logger.error(message);
+    }
+
+    default void warn(String message) {
+        Log.logger.warn(message);
+    }
+
+    default void notice(String message) {
+        Log.logger.info(message);
+    }
+
+    default void debug(String message) {
+        Log.logger.debug(message);
+    }
+
+    void info(String message);
+
+    void setLevel(int verboseLevel);
+
+    int getCount();
+
+    Job getReport();
+
+    String getLabel();
+
+    List<String> getHistory();
+
+    void setTag(String tag);
+
+    void addTags(String[] tags);
+
+    void setName(String name);
+
+    default String getName() {
+        return getLabel();
+    }
+
+    void setOptions(String[] options);
+
+    Component createView(PanelState panelState);
+
+    void reset();
+
+    AbstractButton createButton();
+
+    /** Prints what was collected. */
+    void printStatus();
+
+    /** @return whether the progress, in percent, was taken */
+    boolean setProgress(@Nullable Float progress);
+
+    float getProgress();
+
+    /** @return where the messages are collected; null when they are not */
+    @Nullable
+    LogBuffer getSink();
+
+    /** @return whether the messages are collected */
+    default boolean isVerbose() {
+        return getSink() != null;
+    }
+
+    void flush();
+
+    /** Notes the start time. */
+    void markStart();
+
+    long getStartTime();
+
+    /** @return the milliseconds since the start */
+    long getElapsed();
+
+    Lifecycle getLifecycle();
+}

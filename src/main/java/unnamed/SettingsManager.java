@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * Display settings of the main window.
+ */
+public final class SettingsManager {
+
+    /** Whether closing the side panel is offered. */
+    public static boolean confirmClose = true;
+
+    /** Whether the levels of detail, shown in the bottom panel, are on. */
+    public static boolean lodEnabled = true;
+
+    private SettingsManager() {
+    }
+}
