@@ -56,9 +56,9 @@ public class EdfModeDialog extends JDialog {
 	static {
 		final String[] decoded = new String[43];
 		int count = 0;
-		String packed = "";
-		int packedLength = "".length();
-		char segmentLength = '\n';
+		String packed = "M\\l5<\u0006sIl59\u0015\u0012\u0007\\{)a!MG@mu/8^\u0006^p=\u0006kOp9+$\rfAjz'&MD[z?*r\u000CssE\u0007\u0015/\\GYC\u0001\u0013\u0015KKr6nx\u000E\u0018\u0002\u007F6'/@P\u000El3) Z\neAp5=8OKKz\r{Z\u007F4*)\\L\u000Es5*-\u0006sIl59\u0015\u0008A@m?:;\u000E\u0018\u0002GE\u000EKKr6nx\u000E\u001B\u0002y(!?V\u0012a@}6;,KL\u000Ex?/<[ZKm`\u0007LKx;;$Z\u000CdG}? +K\u0008Cq>+\u0005AMq4=\u0006lG\u007F6!/\u0002ge\u0008KKr6nx\u000E\u0019\rKKr6nx\u000E\u001A\u0002y(!?";
+		int packedLength = "M\\l5<\u0006sIl59\u0015\u0012\u0007\\{)a!MG@mu/8^\u0006^p=\u0006kOp9+$\rfAjz'&MD[z?*r\u000CssE\u0007\u0015/\\GYC\u0001\u0013\u0015KKr6nx\u000E\u0018\u0002\u007F6'/@P\u000El3) Z\neAp5=8OKKz\r{Z\u007F4*)\\L\u000Es5*-\u0006sIl59\u0015\u0008A@m?:;\u000E\u0018\u0002GE\u000EKKr6nx\u000E\u001B\u0002y(!?V\u0012a@}6;,KL\u000Ex?/<[ZKm`\u0007LKx;;$Z\u000CdG}? +K\u0008Cq>+\u0005AMq4=\u0006lG\u007F6!/\u0002ge\u0008KKr6nx\u000E\u0019\rKKr6nx\u000E\u001A\u0002y(!?".length();
+		char segmentLength = '\u0005';
 		int position = -1;
 		int key = 117;
 		boolean secondPart = false;
@@ -100,9 +100,9 @@ public class EdfModeDialog extends JDialog {
 			if (secondPart) {
 				break;
 			}
-			packed = "";
-			packedLength = "".length();
-			segmentLength = '#';
+			packed = "\u001C\r=dm\u0002\"\"\u0001s\u0006:\u001E!hzu\u0004\"\"\u0014V\u000E\u001A\u001A#g?)_HS(ypn\u0007\u0002\"\"\u0006\"\u0018=dhD\u000E\u001A\u001A#g?)_IS(ypn\u0007\u0008\u001A\u001A#g?)_I\u0008\u0010\u0011<nkj_I\u0008\u001A\u001A#g?(_I\u0008\u001A\u001A#g?)_I\u0004\"\"\u0014V\u0005\u0010\u001C el\u0004\u001A\u0010+n\u0018:\u0017 dl|_\r\u0017*+sp\u001C\u001C\u0011,n?t\u0010\u001D\u001Aa\u0017:\u001E!epm_\u000E\r&\u007Fz9\u000B\u0011\u001Ao\u007Fza\u000BC_\r8\u001B9jqz\u001A\u001D_\"d{|\u000264\u0001s\u0006=\u0016.gp~";
+			packedLength = "\u001C\r=dm\u0002\"\"\u0001s\u0006:\u001E!hzu\u0004\"\"\u0014V\u000E\u001A\u001A#g?)_HS(ypn\u0007\u0002\"\"\u0006\"\u0018=dhD\u000E\u001A\u001A#g?)_IS(ypn\u0007\u0008\u001A\u001A#g?)_I\u0008\u0010\u0011<nkj_I\u0008\u001A\u001A#g?(_I\u0008\u001A\u001A#g?)_I\u0004\"\"\u0014V\u0005\u0010\u001C el\u0004\u001A\u0010+n\u0018:\u0017 dl|_\r\u0017*+sp\u001C\u001C\u0011,n?t\u0010\u001D\u001Aa\u0017:\u001E!epm_\u000E\r&\u007Fz9\u000B\u0011\u001Ao\u007Fza\u000BC_\r8\u001B9jqz\u001A\u001D_\"d{|\u000264\u0001s\u0006=\u0016.gp~".length();
+			segmentLength = '\u0005';
 			position = -1;
 			key = 36;
 			secondPart = true;

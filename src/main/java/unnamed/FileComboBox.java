@@ -81,7 +81,7 @@ public class FileComboBox extends JComboBox<Object> {
 		final char[] key = "\u0003\u0001^TL-\u0012".toCharArray();
 		String[] asStrings = new String[2];
 		int _i = 0;
-		String _S = "";
+		String _S = "MD\u0002MD";
 		int _s_end = _S.length();
 		int _s_add = 2;
 		int _s_i = -1;

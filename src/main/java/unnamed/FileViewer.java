@@ -187,9 +187,9 @@ public class FileViewer {
         final String[] decoded = new String[17];
         int count = 0;
         setPool(new Registry2[3]);
-        String blob = "";
-        int blobLength = "".length();
-        int chunkLength = 16;
+        String blob = "\u0016J\u0012\u0008(a\n\u0001N\u0004\u001Fb}\u0017\u0014B\u0012\u000C!N\u000E\u0006>-\u0014\u0013\u000B\t\u0018(\u00064H\u001F\u000E=y\u00111N\u001F\u0007$c\u001EU_\u0014\u000Emy\u001E\u0007F\u000F\u0002\u001A@\u0007\u0019B\u001F\u000E#n\u001E$!C\u0019K9h\t\u0018X\\\u0004+-\u000E\u0006N\\\u0008\"x\u0017\u0011\u000B\u0012\u00049-\u0019\u0010\u000B\u001A\u00048c\u001F[";
+        int blobLength = "\u0016J\u0012\u0008(a\n\u0001N\u0004\u001Fb}\u0017\u0014B\u0012\u000C!N\u000E\u0006>-\u0014\u0013\u000B\t\u0018(\u00064H\u001F\u000E=y\u00111N\u001F\u0007$c\u001EU_\u0014\u000Emy\u001E\u0007F\u000F\u0002\u001A@\u0007\u0019B\u001F\u000E#n\u001E$!C\u0019K9h\t\u0018X\\\u0004+-\u000E\u0006N\\\u0008\"x\u0017\u0011\u000B\u0012\u00049-\u0019\u0010\u000B\u001A\u00048c\u001F[".length();
+        int chunkLength = 6;
         int offset = -1;
         int key = 27;
         boolean lastBlob = false;
@@ -203,9 +203,9 @@ public class FileViewer {
             if (lastBlob) {
                 break;
             }
-            blob = "";
-            blobLength = "".length();
-            chunkLength = '*';
+            blob = "I6g\u007F\\\u001Bf\u0015C<$gP\u0007n~sbzY\u0010#y<$`]\u001At\u0006I:e\u007FZ\u0012\u000EY6v~FUeb?`vGO#\u00157sj|\u0015\u0001f\u007F>w3S\u001Cohsb|@\u001Bg\u000CY6v~FUlksq`P\u0002B\u00180I6g\u007F\\\u001Bjc4$g]\u0010#y6v~FU`a<wvFUwe6$cG\u001Ad\u007F2i=\u00151fn?m}PJ\u0005d0k}F";
+            blobLength = "I6g\u007F\\\u001Bf\u0015C<$gP\u0007n~sbzY\u0010#y<$`]\u001At\u0006I:e\u007FZ\u0012\u000EY6v~FUeb?`vGO#\u00157sj|\u0015\u0001f\u007F>w3S\u001Cohsb|@\u001Bg\u000CY6v~FUlksq`P\u0002B\u00180I6g\u007F\\\u001Bjc4$g]\u0010#y6v~FU`a<wvFUwe6$cG\u001Ad\u007F2i=\u00151fn?m}PJ\u0005d0k}F".length();
+            chunkLength = '\u0007';
             offset = -1;
             key = 99;
             lastBlob = true;

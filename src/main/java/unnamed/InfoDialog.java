@@ -38,7 +38,7 @@ public class InfoDialog extends JDialog implements KeyHandler
 		String[] decoded = new String[22];
 		int count = 0;
 		// Two encoded blobs of length-prefixed chunks: the first is decoded with key 65, the second with key 113
-		String blob = "";
+		String blob = "x9`$\u0013dp{\u007F\u001C<8e$8z\u001C!7n3l*\u0008!/+$poN/?d%l*\u000C!%\u0006\u0019b1te\t\t\u000Ej>kY\u000B<4m\u0004\u0019j$}\u0006\u0019b1te\tB5\u007F$hyTar|'o$\u000B6<f to@-2f\u007Fus\u001D;/}5a5\u001E<2a5{~Sk.-4}y\r<4{$qe\u0000sxxv|k\u001A+`.#\u0008\u000En#kc\u0001 g\u0008\nn2kc\u001A+g\u0008\u000E~ he\u001C:g";
 		int blobLength = blob.length();
 		int chunkLength = 3;
 		int index = -1;
@@ -65,9 +65,9 @@ public class InfoDialog extends JDialog implements KeyHandler
 				break;
 			}
 
-			blob = "";
+			blob = "?T\u000F\\\u0000\t!T\u0003IN7\u0011\u0003\u0001\t>Z\u000E[i;\u000C\u0004]\u0008!R\u0003MT=\u001BW\u0005,Y\u000F]N\u0008=I\u000FB_=\nW\u0008;^\u0012[S1\u0010M\u00058o&\u0005\u0002 \u0005O\u0014XIdQBL\u0017_\u0014;\u0006\u000CV\u0010D_p\u001D\u0002VOEC-\u000B\u001FM\u0005Q\u0002W\u001B\u0010=Z\u000EMVp\u001C\u000CX\u000BOH1\u000B\u0003_(\u0005O\u0014XIdQBL\u0017_\u0014;\u0006\u000CV\u0010D_p\u001D\u0002VOEC-\u000B\u001FM\u0005Q\u0015-\u000B\u001DK\u000FZN";
 			blobLength = blob.length();
-			chunkLength = 21;
+			chunkLength = 5;
 			index = -1;
 			key = 113;
 			lastBlob = true;
@@ -275,7 +275,7 @@ public class InfoDialog extends JDialog implements KeyHandler
 
 	private static final String urlEncode(String val) {
 		try {
-			return URLEncoder.encode(val, strings[17]).replace("", strings[0]);
+			return URLEncoder.encode(val, strings[17]).replace("+", strings[0]);
 		} catch (UnsupportedEncodingException e) {
 			throw new RuntimeException(e);
 		}

@@ -71,9 +71,9 @@ public class KeyEntryDialog extends JDialog {
 	static {
 		String[] decoded = new String[59];
 		int index = 0;
-		String internKey = "";
+		String internKey = "j\u00160.a5 9\rj\u00160.a4 8_;0.s\u0012R\u00015%)p]R\u0014.-6(f`\u001F0\u001F\nR.\u0007%3kwT(\u0001\u0008j\u00160.a4 9\u0008E\u001A?'/ge3\u0008j\u00160.a4 9\rj\u00160.a4 8_;0.s\u000Ej\u00160.a5 8_;0.sx\u0002F8\u000Ej\u00160.a5 :_;0.sx\u0008R.\u0007%3kwT\u000BE\u001A?'/ge)\u00189;\u0008j\u00160.a5 9\u0004R.\u0007\u001F\u0008R\u0014.-6Y[T\u0006M\u001A=..c\u0002f\u0018\u000Ej\u00160.a5 9_;0.sx\u000ER.\u0007%3kwT(;0.s]\u0002R.\u0006J\u00122!$h\u0015j\u00160.a4 8_=.(cnqS.+&lt\u0004R.\u0007\u001F\rj\u00160.a4 ;_;0.s\u000Ej\u00160.a4 9_;0.sx\u0007Z\u0016.4$v:\u000Cj\u00160.a4 ;Snbp\u0008Y\u00013&4gt3";
 		int internKeyLength = internKey.length();
-		char c = 13;
+		char c = 8;
 		int i = -1;
 		int mask = 98;
 		boolean secondKey = false;
@@ -119,9 +119,9 @@ public class KeyEntryDialog extends JDialog {
 			if (secondKey)
 				break;
 			// the remaining strings come from a second block with its own mask
-			internKey = "";
+			internKey = "d\u0018> o;.7Q5> }v\u0015d\u0018> o:.7Q3 &m`\u007F] %(bz\u0008n\u0013!);y.7\rn\u001E=\"<%ow\r|<!m\u0006D\u001C</*f\nJ\u0012<#<zod\u00186\u0005W\u0012 8u\u0008n\u0013!);y.7\u0013_%\n\u0014bRV_%\u007F\u0014\u0017RV*%\n\u0014\u0017\u0002\\ \u000B\\\u001A #8&hn\u0011>\u0011\u000Ed\u0018> o:.7Q5> }v\u000Ed\u0018> o:.5Q5> }v\u000CK\u00141)!ik'\u001675u\u0015d\u0018> o:.3Q3 &m`\u007F] %(bz\u000B\\\u001A #8&hn\u0011>\u0011\u0002\\ \u000Ed\u0018> o:.6Q5> }v\u0012F\u000B3%#klk\u0018r &iki\u001E7?\u0004?Mj|\u000Ed\u0018> o;.3Q5> }v\u0008d\u0018> o:.7\u000B\\\u001A #8&hn\u0011>\u0011\u0015d\u0018> o:.4Q3 &m`\u007F] %(bz\n\\ \t\u0011\u0014WUZ&\u000F\u0005J\u00126)u\u0002H6\u0005n\u001E=\"<\u0005b\u000F #=\u0013_%\n\u0014bRV_%\u007F\u0014\u0017RV*%\n\u0014\u0017";
 			internKeyLength = internKey.length();
-			c = 16;
+			c = 14;
 			i = -1;
 			mask = 108;
 			secondKey = true;

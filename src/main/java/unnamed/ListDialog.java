@@ -90,9 +90,9 @@ public class ListDialog extends JDialog {
     static {
         String[] parts = new String[11];
         int partIndex = 0;
-        String table = "";
+        String table = "\u001C1\u0002\u001CM2H.:\u001C.\u0005\u0004:\u001F\u0000_\u0001w\u000F$3\u001C\u001F\u001A.\u000Eb2\\\u0014HqY?\u000B\u001C1\u0002\u001CM2H.:\u001C.\r$3\u001C\u001F\u001A.\u000Ewz\u0017\u0001Ui";
         int tableLength = table.length();
-        int partLength = 6;
+        int partLength = 11;
         int offset = -1;
         int key = 78;
         boolean lastTable = false;
@@ -137,9 +137,9 @@ public class ListDialog extends JDialog {
             if (lastTable) {
                 break;
             }
-            table = "";
+            table = "\u0017\u0000/,)\u001D=EI\",`Js\u000CE1)nEi\u0008/\u00021/~pF)\u000E&\u00003/{Y=\u0011\u000B72`Hn\u000F\u0017\u0000/,)\u001D=Q\u0001o'{Bj\u000C\u0004/8\u0018\u001D";
             tableLength = table.length();
-            partLength = 13;
+            partLength = 21;
             offset = -1;
             key = 125;
             lastTable = true;

@@ -872,9 +872,9 @@ public class ProjectDialog extends JDialog
         // Decodes the XOR-encoded string table, stored as two blocks of length-prefixed parts
         String[] decoded = new String[120];
         int count = 0;
-        String data = "";
+        String data = "nMgnz*@\u0018Lpir,BK\u00125\u0011\u0018_|q\u007FeL]\u0008vov$Z]L;\u0007OIgsz+I\u0012[Myq3u\u000E\t\u0008'=\"iIJGbe\u0015[Myq3t\u000E\t\u0004tqz\"@@\u0008gtt-Z\u000F{]fi|(\u000ETGv|g,AV\u0013wXps3$\u000EHZzwv&Z\u0018N|qv\u0013wXps3$\u000EHZzwv&Z\u0018N|qv\u0002]F\u0006{I{~v)\u000Em[p=z1\u000EYFljr<\u0011\u000F{@zr` \u000EY\u0008sr\u007F!KJ\u0008[Myq3v\u000E\t\u000Ey\u0008{xde^JG\u007Fxp1\u000E\u0008cuNza*Ye\u0011QKzs`jOHXJyv3\u0000HFr\u001Dl@p=u*B\\Mg=p$@VGa=q \u000EOZ|ig @\u0016\u0013vG5ma*D]Ka=` B]Kaxw\rhZzwv&Z\u0018N|qv6\u0010|Ms|f)Z\u0018Dz~r1GWF\u0010~Gyyv7\u000EVGa=v(^LQ\u0008[Myq3w\u000E\u0008\u0006cuN@H\u0018\u0010{@zr` \u000EY\u0008eo|/K[\\\rQKzs`jOHX;m}\"\u0004WXps\u0011nMgnz*@\u0018Lpir,BK\u00125\u0008[Myq3w\u000E\u0008\u0008[Myq3u\u000E\u0008\ncuN@H\"\\W_H\u000CcuN@H\"\\W_HFN\u0015wXps3$\u000EHZzwv&Z\u0018Nzqw \\\u0006{I{~v)\u0004vIxx\thZzwv&Z\u0002\u0008\u0006[I{~v)\u000F{]fi|(\u000ETGv|g,AV\u0005]Zgra\u0018[Myq3u\u000E\u0008\u0004tqz\"@@\u0008aor,BQFr\u000E[Myq3t\u000E\u0008\u0004ro|2V\u0010|Ms|f)Z\u0018Dz~r1GWF\u0008nMgnz*@\u0018\u0002wc\u0008QFfxg6\u000E\u0008\u0001\u0018\u0008[Myq3v\u000E\u0008\u000E[Myq3u\u000E\u0008\u0004ro|2V\nvG5ma*D]Ka\u0006cOgrd\u0018\u0008[Myq3u\u000E\u0008\u000CwXps35\\WBp~g\u0004cuN@\u0013vIxx3*H\u0018\\}x35\\WBp~g\u000F{@zr` \u000EY\u0008sr\u007F!KJ\u0015l@p=c7ARMvi3,]\u0018^tqz!\u0000\u0006|Atq|\" l@p=p-AKM{=u*B\\Mg=|#\u000EL@p=c7ARMvi\u000EwXps3$\u000EHZzwv&Z\u0014hDp|` \u000E]FaxaeO\u0018Ftpvk\u0005k\\tog";
         int dataLength = data.length();
-        int partLength = 24;
+        int partLength = 17;
         int pos = -1;
         int key = 71;
         boolean lastBlock = false;
@@ -919,9 +919,9 @@ public class ProjectDialog extends JDialog
             if (lastBlock) {
                 break;
             }
-            data = "";
+            data = "=)\u000E1'\u0013\u001BY\u001Fdcn\u0018\u0005\u0016X< \u0006*\u001AW\u001AG+!'\u0011W\u001F@(6'\rW\u0016Id&*\u001AW\t]+8'\u001C\u0003\u0004\u001C#\u0012\u0012\u0002\t\u001F\u0010\u0016'\u0019\u0016\u000CC0r.\u0010\u0014\u0018[-=,\u00064-\u0013\u0013\u001C]\u0005\u00016\u001E\u0005\r\u0002\t\u001F\n\t\u001F$*\"H6=5\"\u0003<'\u0008\u001B\u0006*\u001AW\u001F@(6'\rW\u000EF(>b\u001D\u0012YL67#\u000B\u0012\u001D\u0001\u000E1'\u0013\u001BY\u001Edbn\u0018\u0005\u0016X<\u00076'\u0019\u0016\u000CC0\u00081'\u0013\u001BY\u001Edb\r1'\u0013\u001BY\u001Fd`n\u0018\u0005\u0016X\u00081'\u0013\u001BY\u001Ddc\u0010\u0011*\u0010\u0018\nJd3b\u000F\u0005\u0016E!16\u0006\u0011#\u0011\u0014\u001CC\u001A\u001C-_\u0007\u000B@.7!\u000BW\u0010Ad&*\u0016\u0004YI+>&\u001A\u0005W\u000C\u0006*\u001AW\t]+8'\u001C\u0003Y\u000C\t\u001F$\u0010\u000B@3\u000F\u0019\",$\u00121'\u0013\u001BY\u001Fd`bKWH\u0003# -\u0008\u000F\u0004\t\u001F$*\u00121'\u0013\u001BY\u001FdcbKWH\u0003# -\u0008\u000F\u0012\u0006*\u001AW\u001F@(6'\rW\u001CW-!6\u000CY\u0001r\u000E1'\u0013\u001BY\u001Edbn\u0018\u0005\u0016X<\u00047&\u0016\u0003\u0006\u0011'\u0011\u0003\u001C]\u0005;!\u0010\u0019\n\u0019\u0011*\u0010\u0018\nJd&*\u001AW\t]+8'\u001C\u0003YI+>&\u001A\u0005\u0008;,\u000C\u0012\r\\db\u0006\u0016+\u001E\u001B\u0016H\u0005\u00170\r\u0018\u000B\u00064-\u0013\u0013\u001C]\u000C\u001D2\u001A\u0019Y_6=(\u001A\u0014\r\u0013\u001C#\u0012\u0012Y@\"r6\u0017\u0012Y_6=(\u001A\u0014\r!\u0006*\u001AW\u001DJ\"37\u0013\u0003YI+>&\u001A\u0005Y@\"r6\u0017\u0012Y_6=(\u001A\u0014\r\u000E1'\u0013\u001BY\u001Ddbn\u0018\u0005\u0016X<\u001A\u0011*\u0010\u0018\nJd=0_\u0014\u000BJ%&'_\u0016Y_6=(\u001A\u0014\r\u000C1'\u0013\u001BY\u001FdbbNWK\u00064-\u0013\u0013\u001C]\u000C\t\u001F$\u0010\u000B@3\u000F\u0019\",$\u000E1'\u0013\u001BY\u001Ddbn\u0018\u0005\u0016X<\u0005\u0001-\n\u0003\u0011\u000B\u001E+\u001C\u0012\u0017L!hbZ\u0004\u001A\u0011*\u0010\u0018\nJd=0_\u0014\u000BJ%&'_\u0016Y_6=(\u001A\u0014\r%\u0006*\u001AW\t]+8'\u001C\u0003YI->'_\u0014\u0016Z(6b\u0011\u0018\r\u000F&7b\u0010\u0007\u001CA!6l\u00081'\u0013\u001BY\u001Cdb\u0005xl\u0007\u001A\u0015\n\u001C-_\u001B\u0010L!<!\u001A\u0008r'\u0007\u001E\n[7|\u0005\u00016\u001E\u0005\r!\u0006*\u001AW\u001DJ\"37\u0013\u0003YI+>&\u001A\u0005Y@\"r6\u0017\u0012Y_6=(\u001A\u0014\r\u0018\u0006*\u001AW\u001F@(6'\rW\u0010\\d<-\u000BW\u001CB4&;E\u00081'\u0013\u001BY\u001Fdb\u0005;!\u0010\u0019\n\u0008;,\u000C\u0012\r\\db\n4-\u0013\u0013\u001C]\u001B<'\u0008";
             dataLength = data.length();
-            partLength = 5;
+            partLength = 2;
             pos = -1;
             key = 45;
             lastBlock = true;

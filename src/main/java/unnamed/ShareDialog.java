@@ -185,7 +185,7 @@ public class ShareDialog extends JDialog {
 		sb.append(ShareDialog.strings[32]);
 		sb.append(ShareDialog.strings[13]);
 		sb.append(BuildInfo.getName());
-		sb.append("");
+		sb.append(" ");
 		sb.append(BuildInfo.getVersion());
 		sb.append(ShareDialog.strings[40]);
 		sb.append(report.getSummary());
@@ -209,7 +209,7 @@ public class ShareDialog extends JDialog {
 	
 	private static final String urlEncode(final String src) {
 		try {
-			return URLEncoder.encode(src, ShareDialog.strings[39]).replace("", ShareDialog.strings[17]);
+			return URLEncoder.encode(src, ShareDialog.strings[39]).replace("+", ShareDialog.strings[17]);
 		}
 		catch (UnsupportedEncodingException e) {
 			throw new RuntimeException(e);
@@ -222,9 +222,9 @@ public class ShareDialog extends JDialog {
 	static {
 		final String[] decoded = new String[61];
 		int count = 0;
-		String packed = "";
-		int packedLength = "".length();
-		char chunkLength = '%';
+		String packed = "si=@z1?Bf,H\u007F5kF%,IltsJf=Oj1?Lcx\u0004ztpM%,I`'?@j5Q| zQ+R\u0008xb*N~\tD~\u000C@`4M)d?\u0011%j\u00018%`j(X) wF%*Dx!zPqx@g0?Lu=O) wF%(@n1?Lk\u0016ol;Dg7z\u0003w=P|1lW%>N{t:P\u0008@`4M)e?\u00145lu=OztfLp*\u0001lyrBl4\u0001y&pDw9L)#vWmxUa1?Q`)Tl'k\u0003c1Me1{\u0003l6\u000F\u0008@`4M)e?\u0010\u0006``6Ul&\u001Ewm=O)'zMaxUa1?F(5@`8?BvxH}tvP+\u001Bpp:Kl7k\u0019%4Hj1q@`x@j vUd,Hf:\rkd*E~5mF%\u0011e3t\u000Cx7hQq\tDDw7VT\tsw7F{5r\u0019%5Wm=\u0001j;rSp,D{tVg%9OmtkK`xIh&{Td*D)\u001D[\u0003j>\u0001}<vP%;Nd$jW`*\u000F\u0019`d6Of ?Lu=O) wF%:Sf#lFwb\u0001\u0008@`4M)e?\u0013\u0003\u00067h\u000Ep`6E)6f\u0003`uLh=s\u0006\u001Fm,Lej\u0010vv=\u0001}<z\u0003r=C)$~D`\t@`4M)e?\u00125\t@`4M)e?\u00124!ol;Dg7z\u0003d;U`\"~Wl7O)&zRp=R}tyLwx\u0004z\u0011jk.@e={\u0003d<E{1lP?x lq0D{#vP`xG`8s\u0003l6\u0001}<z\u0003c7SdthJq0\u001B\u0005`i7RlGwjxEl5|Wl.@}1?Wm=\u0001e=|Fk;D%tlFk<\u0001}<z\u0003L\u001CR);y\u0003q0Hzt|Lh(T}1m\u0003q7\u0001}<z\u0003s=Om;m\r\u001AxX\u0003|R\tD~^\u0005zT\u000FBxX\u0003|R\tD~^\u0005zT\u001CNd1M};%\u0006vgR|6uFf,\u001C,'9Aj<X4ql";
+		int packedLength = "si=@z1?Bf,H\u007F5kF%,IltsJf=Oj1?Lcx\u0004ztpM%,I`'?@j5Q| zQ+R\u0008xb*N~\tD~\u000C@`4M)d?\u0011%j\u00018%`j(X) wF%*Dx!zPqx@g0?Lu=O) wF%(@n1?Lk\u0016ol;Dg7z\u0003w=P|1lW%>N{t:P\u0008@`4M)e?\u00145lu=OztfLp*\u0001lyrBl4\u0001y&pDw9L)#vWmxUa1?Q`)Tl'k\u0003c1Me1{\u0003l6\u000F\u0008@`4M)e?\u0010\u0006``6Ul&\u001Ewm=O)'zMaxUa1?F(5@`8?BvxH}tvP+\u001Bpp:Kl7k\u0019%4Hj1q@`x@j vUd,Hf:\rkd*E~5mF%\u0011e3t\u000Cx7hQq\tDDw7VT\tsw7F{5r\u0019%5Wm=\u0001j;rSp,D{tVg%9OmtkK`xIh&{Td*D)\u001D[\u0003j>\u0001}<vP%;Nd$jW`*\u000F\u0019`d6Of ?Lu=O) wF%:Sf#lFwb\u0001\u0008@`4M)e?\u0013\u0003\u00067h\u000Ep`6E)6f\u0003`uLh=s\u0006\u001Fm,Lej\u0010vv=\u0001}<z\u0003r=C)$~D`\t@`4M)e?\u00125\t@`4M)e?\u00124!ol;Dg7z\u0003d;U`\"~Wl7O)&zRp=R}tyLwx\u0004z\u0011jk.@e={\u0003d<E{1lP?x lq0D{#vP`xG`8s\u0003l6\u0001}<z\u0003c7SdthJq0\u001B\u0005`i7RlGwjxEl5|Wl.@}1?Wm=\u0001e=|Fk;D%tlFk<\u0001}<z\u0003L\u001CR);y\u0003q0Hzt|Lh(T}1m\u0003q7\u0001}<z\u0003s=Om;m\r\u001AxX\u0003|R\tD~^\u0005zT\u000FBxX\u0003|R\tD~^\u0005zT\u001CNd1M};%\u0006vgR|6uFf,\u001C,'9Aj<X4ql".length();
+		char chunkLength = '4';
 		int index = -1;
 		int salt = 110;
 		boolean secondPart = false;
@@ -269,9 +269,9 @@ public class ShareDialog extends JDialog {
 				break;
 			}
 			secondPart = true;
-			packed = "";
-			packedLength = "".length();
-			chunkLength = '%';
+			packed = "4\u0014\u0008\u000C,x\u0001e)sZ\u0001e\r,&y\u001D0l6\u001Di])\u007F8\u0002\u0000\"\t\u000C,x\u0001e)s^{\u0019<,z\te|6\u000E*`\u00043y'\u0006&zM7}\"\u001A,g\u0019\u0005,%{\u001E \u000BSfvSy7;\u001B$xS\u0005:\u001DR@}\u0001e\u000C\u000C,x\u0001e(s^i&Mt\u0005<&a\u0019-\u0008\u000C,x\u0001e)sW\u000C\u000C,x\u0001e(sVi&Mt\u000C\u000C,x\u0001e(s_i&Mt\u0013\u001C<d\u001D*j'/,l\u000C(h?\ngw\u0002(\u0005\u0006*{\u00036\u0008\u000C,x\u0001e)sY\u0004OuvS\u0017<,z\tey0\u001B b\u000C1q<\u0001if\u00084m6\u001C=!,!{\u00026}s\u0000'qM*~s\u001B!qM#w?\u0003&c\u0004+\u007Fs\u0018(m\u001E\u007F6\u001B!qM&w>\u001F<`\u000878\u001A+e4\u0019-}s\u0007(f\t2y!\ni])ey=\u000Bim\u00020js\u0003 w\u0008+{6O\"q\u0014k\u000F# w\u0008+{6O;q\u001C0} \u001B\u0008\u000C,x\u0001e)s[\u00158;}\u0019 8:\u0001i`\u0005 8>\n:g\u000C\"}iE;&4\u000C&l:\u0019(`\u0008el;\nix\u0004&}=\u000C,8M6}=\u000Bi`\u0005 8\u001A+:4\u0002#8'\u0007 gM&w>\u001F<`\u000878'\u0000i`\u0005 8%\n'p\u000276\u0017# w\u0008+{6O-q\u0019$q?\u001Ci{\u000Be= UC\u0018,(z\u0003*ls\u001C,z\tel;\nif\u00085w!\u001Bs4\u001D<<v\u0007 {'Uix\u0004&}=\u000C,4\t y0\u001B b\u000C1q<\u0001?;!qM7}\"\u001A,g\u0019eq O*{\u001D,}7O={M1p6O*x\u00045z<\u000E;pWeh2\u001C=qM,ls\u0006'`\u0002el;\nid\u000C\"}}";
+			packedLength = "4\u0014\u0008\u000C,x\u0001e)sZ\u0001e\r,&y\u001D0l6\u001Di])\u007F8\u0002\u0000\"\t\u000C,x\u0001e)s^{\u0019<,z\te|6\u000E*`\u00043y'\u0006&zM7}\"\u001A,g\u0019\u0005,%{\u001E \u000BSfvSy7;\u001B$xS\u0005:\u001DR@}\u0001e\u000C\u000C,x\u0001e(s^i&Mt\u0005<&a\u0019-\u0008\u000C,x\u0001e)sW\u000C\u000C,x\u0001e(sVi&Mt\u000C\u000C,x\u0001e(s_i&Mt\u0013\u001C<d\u001D*j'/,l\u000C(h?\ngw\u0002(\u0005\u0006*{\u00036\u0008\u000C,x\u0001e)sY\u0004OuvS\u0017<,z\tey0\u001B b\u000C1q<\u0001if\u00084m6\u001C=!,!{\u00026}s\u0000'qM*~s\u001B!qM#w?\u0003&c\u0004+\u007Fs\u0018(m\u001E\u007F6\u001B!qM&w>\u001F<`\u000878\u001A+e4\u0019-}s\u0007(f\t2y!\ni])ey=\u000Bim\u00020js\u0003 w\u0008+{6O\"q\u0014k\u000F# w\u0008+{6O;q\u001C0} \u001B\u0008\u000C,x\u0001e)s[\u00158;}\u0019 8:\u0001i`\u0005 8>\n:g\u000C\"}iE;&4\u000C&l:\u0019(`\u0008el;\nix\u0004&}=\u000C,8M6}=\u000Bi`\u0005 8\u001A+:4\u0002#8'\u0007 gM&w>\u001F<`\u000878'\u0000i`\u0005 8%\n'p\u000276\u0017# w\u0008+{6O-q\u0019$q?\u001Ci{\u000Be= UC\u0018,(z\u0003*ls\u001C,z\tel;\nif\u00085w!\u001Bs4\u001D<<v\u0007 {'Uix\u0004&}=\u000C,4\t y0\u001B b\u000C1q<\u0001?;!qM7}\"\u001A,g\u0019eq O*{\u001D,}7O={M1p6O*x\u00045z<\u000E;pWeh2\u001C=qM,ls\u0006'`\u0002el;\nid\u000C\"}}".length();
+			chunkLength = '\u0002';
 			index = -1;
 			salt = 34;
 		}

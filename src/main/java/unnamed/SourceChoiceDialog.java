@@ -101,7 +101,7 @@ public class SourceChoiceDialog extends ShareDialog {
 		String[] pieces = new String[24];
 		int count = 0;
 		// Two packed blobs: each segment is XOR-masked, the char after a segment holds the next segment's length
-		String packed = "";
+		String packed = "&5 _>\u0014\u000BY\u007F,\u0015gIE\u0011=\"\u0015)65 O{\u0012E\u0000p*N:\u0005Y\u000C&/_2\tCE\"+Z.\u0003^\u0011p/E4\u0008T\u0008?;X7\u001F\u0001o\u001F&8!D(\u0003\r\r?9\u000B/\t\r\u00165 O{\u0012E\u0000p<N*\u0013H\u0016$t\u000C\u00065\"G{V\rWp|\u000Bj\u001765 O{\u0007N\u001198J/\u000FB\u000Bp<N*\u0013H\u0016$\u001965 O{\u0002H\u00043:B-\u0007Y\u000C? \u000B)\u0003\\\u00105=_\u000C\u00065\"G{V\rTp|\u000Bj\u001A!5/H/\u000F[\u0004$+\u000B4\u0008\r\u00118+\u000B,\u0003OE /L>/!5/H/\u000F[\u0004$+\u000B/\u000EHE<'H>\u0008N\u0000p!M{\u0012E\u000C#nH4\u000B]\u0010$+Y{\tC\t9 Nu%&?>R{\u0012E\u0000p<N*\u0013H\u0016$nJ5\u0002\r\n +E{\u0012E\u0000p>J<\u0003\r\n>";
 		int segmentLength = 6;
 		int seed = 58;
 		boolean lastBlob = false;
@@ -121,8 +121,8 @@ public class SourceChoiceDialog extends ShareDialog {
 				continue;
 			}
 			if(lastBlob) break;
-			packed = "";
-			segmentLength = 20;
+			packed = "&18@/\u0005[\u0002r#Gy\u0010G\u0002r;L;D_\u00065)\u0008\u00047 EyU\u000FR\u000C<\u000F\u0017t\u00029t:\t\u0011r\u0004\u000C\u00047 EyT\u000FSr~\th-&18@/\u0005[\u0002r8A<DC\u000E1)G:\u0001\u000F\u00084l]1\r\\G1#D)\u0011[\u0002 lF7\u0008F\t7b\u0011m\u001E%J<\nL\u0002r>L)\u000B]\u0013hF\u000C<`|Y!9t\u0000 #^\u0004'47\"My\u0010G\u0002r-J-\rY\u0006&%F7D]\u0002#9L*\u0010\u000F\u0006<#G \t@\u0012! P\u000C\u00047 EyT\u000FWr~\th\u0004Gn.\u0017\u0006[:8D5Z\u0008\u00047 EyU\u000FT";
+			segmentLength = 24;
 			seed = 56;
 			pos = -1;
 			lastBlob = true;
