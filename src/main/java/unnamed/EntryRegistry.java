@@ -390,7 +390,7 @@ public final class EntryRegistry implements ShareActionMarker {
     public CatalogEntry findEntry(final String identifier, final Platform2 container) {
         var s = identifier.toUpperCase();
         if (container != null) {
-            s = new StringBuilder(identifier).append("@").append(container.getSuffix(true)).toString();
+            s = new StringBuilder(s).append("@").append(container.getSuffix(true)).toString();
         }
         var result = entries.get(identifier);
         result = entries.getOrDefault(s, result);

@@ -100,9 +100,9 @@ public class Platform2 implements Project3, ProjectModel {
         return getId();
     }
 
-    /** @return the id of the project; with {@code full}, followed by its folder */
-    public String describe(boolean full) {
-        return full ? getId() + "@" + home : getId();
+    /** @return the key the registry knows the project by: its suffix */
+    public String describe(boolean upper) {
+        return getSuffix(upper);
     }
 
     @Override
