@@ -11,6 +11,13 @@ public class Point3 extends Point3d {
 
 	private static final long serialVersionUID = 1L;
 
+	public Point3() {
+	}
+
+	public Point3(double x, double y, double z) {
+		super(x, y, z);
+	}
+
 	public Point3(Tuple3d p) {
 		super(p);
 	}

@@ -94,9 +94,9 @@ public class ActivationDialog extends JDialog {
 		// Decode the two packed string tables
 		String[] strings = new String[118];
 		int count = 0;
-		String encoded = "";
+		String encoded = "\r\ng\r\u0015\u000Cvj$B\u001C\u0011\u0006g\u0001\u0015\u0003md\r@\r\u0018\u0003\"3r\u0011D\u0013\u001Dmt\u0012\u000B\u0004\u001D\u000Cgm1FH\u001B\u001Avg3W\r\u0010F\u0011b\u000B\u0000\u0006tb&FH\u0016\ndl FRT\u0006x5/2Y^\u000Cw\u001A\u001D\u000En#\"F\u001A\u001D\u0000f\u000Co\u0001\u0017\nl`7\u0003\u0003\u0011\u00168\u0011o\u0007\u0015\u000B\"o;@\r\u001A\u000Cg#4J\u0004\u0011\u0008b\u000B\u0000\u0006tb&F\u0005J\u000B\u001B\u0001q\u0016@\r\u0018\u0003\"3r\u0013D\u0015\u0003kd<[H\u0017\nlw7Q\u000E@\r\u0018\u0003\"2r\u0013D\u0013\u001Dmt*\u0008n\u0011'\u001Apu7Z\u0008s\u001A\u001B\u000Bw`&\u0019\u0012x\u001A\u001D\u0008jw\u000Fx\u000F\u0006\u0000u/4J\u0004\u00182\u0008@\r\u0018\u0003\"3r\u0010)w\u0000\u0011Onj1F\u0006\u0017\n\"e;O\rT\u000Cmv>GH\u001A\u0000v#0FH\u0015\u000Cvj$B\u001C\u0011\u000B8#\u0008f\u0010\u0004\u0006pf!\u0019\u0008@\r\u0018\u0003\"3r\u0011\u0001\r\u000Fb\u000B\u0000\u0006tb&FH\u001B\u0001nj<F1w\u0000\u0011Ofq=S\u0018\u0011\u000B\"o;@\r\u001A\u000Cg#4J\u0004\u0011Oal'O\u000CT\u0001mwrA\rT\u000Eaw;U\t\u0000\nf9r4w\u0000\u0011Onj1F\u0006\u0017\n\"k3PH\u0017\u0007cm5F\u000CZOVk7\u0003\u0018\u0006\u0000eq3NH\u0003\u0006norM\u0007\u0003Oao=P\rZ\u000E@\r\u0018\u0003\"2r\u0013D\u0013\u001Dmt*\u0007p\u001C\u0015\u001Bwph\u000E@\r\u0018\u0003\"2r\u0013D\u0013\u001Dmt*\u0002L\u0003\u0003B\u0018\u0004\u0008@\r\u0018\u0003\"3r\u0013\u0012g\r\u0015\u000Cvj$B\u001C\u0011Onj1F\u0006\u0017\n\u000E@\r\u0018\u0003\"2r\u0012D\u0013\u001Dmt*\u0005J\u000B\u001B\u0001q\u000Ck\t\u0006\u000Bub FH=+8\u000Co\u0001\u0017\nl`7\u0003\u000E\u001D\u0003g\u001Bg\r\u0015\u000Cvj$B\u001C\u001D\u0001e#&K\rT\u0003k`7M\u000B\u0011A,-\u0008J\u0006\u0007\nvpr\u0013\u0002x5\u0007o\u0001\u0017\nl`7\u000E@\r\u0018\u0003\"2r\u0011D\u0013\u001Dmt*\nx5/2Yd L\u001F)\u0008J\u0006\u0007\nvpr\u0016\u0006u\r\u0006\u0006dz\u000Co\u0001\u0017\nl`7\u0003\u000E\u001D\u0003g\u0012x\u001A\u001D\u0008jw\u000Fx\u000F\u0006\u0000u/4J\u0004\u00182\r@\r\u0018\u0003\"3r\u0010D\u0013\u001Dmt\u0008`\u0007\u0019\u001Fcm+\u0019\u000Fo\u0001\u0017\nl`7\u0003\u000B\u001C\u000Eld7G!w\u0000\u0011Onj1F\u0006\u0017\n\"j!\u0003\u0006\u001B\u001B\"b1W\u0001\u0002\u000Evf6\u0003\u0011\u0011\u001B,\u000E@\r\u0018\u0003\"2r\u0012D\u0013\u001Dmt*\u0005m\t\u0019\n8\u000E@\r\u0018\u0003\"2r\u0011D\u0013\u001Dmt*\u0014q\r\u0004\u0003c`7\u0003\u0004\u001D\u000Cgm1FH\u0012\u0006nf\u0006x\u000F\u0006\u0000u^\u0008@\r\u0018\u0003\"3r\u0012\u000Fq\r\u0018\ncp7\u0003\u0004\u001D\u000Cgm1F\u000E@\r\u0018\u0003\"3r\u0013D\u0013\u001Dmt*\ro\u0001\u0017\nl`7\u0003\u000E\u001D\u0003gp";
 		int encodedLength = encoded.length();
-		char partLength = '\u0002';
+		char partLength = '\u0001';
 		int offset = -1;
 		int key = 98;
 		boolean secondTable = false;
@@ -141,9 +141,9 @@ public class ActivationDialog extends JDialog {
 			if (secondTable) {
 				break;
 			}
-			encoded = "";
+			encoded = "^0>2P\\\u000B{t-7WK\u0007p:\rS=+6P\\\u000B? 1#[\u0005\u0019K<-sRV\rz:+6\u001EV\u001D?5+'WI\u000Fk1,}\u000EK&!2R\u001F\u0002v7-=]Z@\u000BS=+6PL\u000B{t<<\u000Fv9)4[LAs;/<\u0010O\u0000x\u0013K=<?[[,p&,6L\u0011\u000Cp&,6L\u0008|1$?\u001E\u000FN/\u000FS=+6P\\\u000B?1:!QMT?\u0016\\8' [\u001F\u001Aw1h#LP\tm5%sPP\u0019 \u0017\\<'<MZNk<-sRV\rz:+6\u001EY\u0007s1\u000E|1$?\u001E\u000FN/x/!QH\u0016\"K<-sRV\rz:+6\u001ET\u000Bft?2M\u001F\u0000p h2]\\\u000Bo -7\u0004\u001F\u0002p?\rv7'=M\u0010\u000Fo$f#PX\u0008|1$?\u001E\u000FN/\u000E|1$?\u001E\u000FN+x/!QH\u0016\u0011|1$?\u001E\u000FN-tzs\u000F\u0013\tm;?\nD\t\u0013\u000Eeb5B\u000F\u0015\u000E|1$?\u001E\u000EN*x/!QH\u0016\u000BS=+6P\\\u000B??-*\u0002D\t\nD\t\u00134LP\u0019B\u000F\u0015\u0003t11\u0003s=+\u000E|1$?\u001E\u000EN.x/!QH\u0016\u0008|1$?\u001E\u000FN.\u0012|1$?\u001E\u000FN(tzs\u000F\u0013\tm;?+\u0011[1)0JV\u0018~ -sQQ\u0002v:-\u000F^7<:H^\u001Azt'=RV\u0000z\u0003|2/\u000E|1$?\u001E\u000EN,x/!QH\u0016\u0006[=)?QX\u000E|1$?\u001E\u000EN+x/!QH\u0016\u0007Zy%2WST\r\\8' [\u001F\u001Em;/!_R\u0008|1$?\u001E\u000FN.\u0005z&:<L\rD3:<I\u0013\rz:<6Lb\u0008|1$?\u001E\u000FN-\u0011S;)7\u001ES\u0007|1&0[\u001F\u0008v8-\u0005z&:<L\u0017Q;h%_S\u0007{t$:]Z\u0000|1h5QJ\u0000{z\u0008^7<:H^\u001Az\u000BD3:<I\u0013\u0008v8$\u000E\u0019^7<:H^\u001Av:/sJW\u000B?8!0[Q\rzzf}\u0008|1$?\u001E\u000FN/\u0012S=+6P\\\u000B?5+'WI\u000Fk='=\u0013K=<?[[,p&,6L\u0011\u000Cp&,6L\u0012M19&[L\u001A?5+'WI\u000Fk='=\u0012D&!4VK3D3:<I\u0013\u0008v8$\u000E\u0005\\8' [\u0008|1$?\u001E\rN/\u0004Z,!'\u0002D\t\u0010D\t\u0013\u000Eeb5B\u000F\u0015\u0008cd3D\t\u0004Z,!'\u000E|1$?\u001E\u000EN)x/!QH\u0016\u0013|1$?\u001E\u000FN.x :ZZ\u0003p0-s\r";
 			encodedLength = encoded.length();
-			partLength = '\r';
+			partLength = '\u0010';
 			offset = -1;
 			key = 94;
 			secondTable = true;
@@ -195,7 +195,7 @@ public class ActivationDialog extends JDialog {
 	}
 
 	private ProductType getProductType() {
-		LicenseManager licenseCryptlex = licenseManager.getLicense();
+		LicenseInfo licenseCryptlex = licenseManager.getLicense();
 		return licenseCryptlex != null && licenseCryptlex.getProductType() != null ? licenseCryptlex.getProductType()
 				: ProductType.MYSURVEYAPPLICATION;
 	}
@@ -234,7 +234,7 @@ public class ActivationDialog extends JDialog {
 		if (!licenseManager.isLicenseValid()) {
 			productLabel.setText(strings[14]);
 			setButtonsEnabled(false);
-			messageField.setText(Localizer.get(strings[101]));
+			messageField.setText(Messages.get(strings[101]));
 			messageField.setForeground(Color.red);
 			nameField.setText(""); //$NON-NLS-1$
 			mailField.setText(""); //$NON-NLS-1$
@@ -293,7 +293,7 @@ public class ActivationDialog extends JDialog {
 			updateOfflineButton(false);
 		}
 		if (licenseManager.isOutdated()) {
-			messageField.setText(messageField.getText() + " " + Localizer.get(strings[4]));
+			messageField.setText(messageField.getText() + " " + Messages.get(strings[4]));
 		}
 		updateExpiry();
 		typeField.setText(licenseManager.getLicenseType());
@@ -323,7 +323,7 @@ public class ActivationDialog extends JDialog {
 		String[] strings = STRINGS;
 		if (licenseManager.isActivated()) {
 			if (licenseManager.getLicenseSystem() != LicenseSystem.CRYPTLEX) {
-				messageField.setText(Localizer.get(strings[61]));
+				messageField.setText(Messages.get(strings[61]));
 			}
 			messageField.setForeground(new Color(0, 130, 0));
 			updateOfflineButton(true);
@@ -333,10 +333,10 @@ public class ActivationDialog extends JDialog {
 		}
 		if (licenseManager.isTrial()) {
 			if (licenseManager.getLicenseSystem() != LicenseSystem.CRYPTLEX) {
-				messageField.setText(Localizer.get(strings[62]));
+				messageField.setText(Messages.get(strings[62]));
 			}
 			messageField.setForeground(new Color(0, 130, 0));
-			expiryField.setText(Localizer.get(strings[7]));
+			expiryField.setText(Messages.get(strings[7]));
 			messageField.setForeground(Color.blue);
 			expiryField.setForeground(Color.blue);
 			updateButtons(ButtonAction.NONE);
@@ -345,9 +345,9 @@ public class ActivationDialog extends JDialog {
 			return;
 		}
 		if (licenseManager.getLicenseSystem() != LicenseSystem.CRYPTLEX) {
-			messageField.setText(Localizer.get(strings[49]));
+			messageField.setText(Messages.get(strings[49]));
 		}
-		expiryField.setText(Localizer.get(strings[5]) + licenseManager.formatExpiry((Date) null));
+		expiryField.setText(Messages.get(strings[5]) + licenseManager.formatExpiry((Date) null));
 		messageField.setForeground(Color.blue);
 		expiryField.setForeground(Color.blue);
 		updateButtons(ButtonAction.ACTIVATE_LICENSE);
@@ -359,31 +359,31 @@ public class ActivationDialog extends JDialog {
 		switch (action) {
 		case ACTIVATE_LICENSE:
 			primaryButton
-					.setText(licenseManager.canActivate() ? strings[10] : Localizer.get(strings[108]));
+					.setText(licenseManager.canActivate() ? strings[10] : Messages.get(strings[108]));
 			primaryButton.setActionCommand(action.name());
 			primaryButton.setVisible(true);
 			primaryButton.setEnabled(true);
 			activateButton.setEnabled(licenseManager.isOnlineCheckAvailable());
 			activateButton.setVisible(true);
 			activateButton.setActionCommand(action.name());
-			activateButton.setText(Localizer.get(strings[88]));
-			loadFileButton.setText(Localizer.get(strings[99]));
+			activateButton.setText(Messages.get(strings[88]));
+			loadFileButton.setText(Messages.get(strings[99]));
 			loadFileButton.setEnabled(licenseManager.isOnlineCheckAvailable());
 			loadFileButton.setVisible(true);
 			break;
 		case DEACTIVATE_LICENSE:
 			primaryButton.setActionCommand(action.name());
-			primaryButton.setText(Localizer.get(strings[31]));
+			primaryButton.setText(Messages.get(strings[31]));
 			primaryButton
-					.setText(licenseManager.canActivate() ? strings[1] : Localizer.get(strings[56]));
+					.setText(licenseManager.canActivate() ? strings[1] : Messages.get(strings[56]));
 			primaryButton.setEnabled(true);
 			primaryButton.setVisible(true);
 			activateButton.setActionCommand(action.name());
-			activateButton.setText(Localizer.get(strings[87]));
+			activateButton.setText(Messages.get(strings[87]));
 			activateButton.setEnabled(licenseManager.canVerify());
 			activateButton.setVisible(true);
 			loadFileButton.setActionCommand(action.name());
-			loadFileButton.setText(Localizer.get(strings[53]));
+			loadFileButton.setText(Messages.get(strings[53]));
 			loadFileButton.setEnabled(licenseManager.canLoadFile());
 			loadFileButton.setVisible(true);
 			break;
@@ -459,7 +459,7 @@ public class ActivationDialog extends JDialog {
 		setButtonsEnabled(false);
 		checkButton.setEnabled(false);
 		new ActivationWorker(this).execute();
-		errorLabel.setText(Localizer.get(STRINGS[104]));
+		errorLabel.setText(Messages.get(STRINGS[104]));
 		setButtonsEnabled(false);
 		checkButton.setEnabled(false);
 	}
@@ -474,7 +474,7 @@ public class ActivationDialog extends JDialog {
 
 	private void startDeactivation(ActionEvent e) {
 		new DeactivationWorker(this).execute();
-		errorLabel.setText(Localizer.get(STRINGS[36]));
+		errorLabel.setText(Messages.get(STRINGS[36]));
 		setButtonsEnabled(false);
 		checkButton.setEnabled(false);
 	}
@@ -488,20 +488,20 @@ public class ActivationDialog extends JDialog {
 		String[] strings = STRINGS;
 		String accesIconName = strings[11];
 		if (activated) {
-			offlineButton.setText(Localizer.get(strings[110]));
+			offlineButton.setText(Messages.get(strings[110]));
 			offlineButton
 					.setIcon(IconLoader.loadIconFromParts(accesIconName, strings[28],
 							24));
 			return;
 		}
-		offlineButton.setText(Localizer.get(strings[115]));
+		offlineButton.setText(Messages.get(strings[115]));
 		offlineButton.setIcon(
 				IconLoader.loadIconFromParts(accesIconName, strings[96], 24));
 	}
 
 	final void close() {
-		if (Application.getCurrent() != null) {
-			Application.getCurrent().refresh();
+		if (Application.current() != null) {
+			Application.current().refresh();
 		}
 		if (licenseManager.getStatus() == LicenseStatus.UNDEFINED) {
 			LicenseDialog.open(this);
@@ -516,12 +516,12 @@ public class ActivationDialog extends JDialog {
 		}
 		boolean willShutDown = true;
 		if (willShutDown) {
-			JOptionPane.showMessageDialog(this, Localizer.get(strings[24]),
-					Localizer.get(strings[48]), JOptionPane.INFORMATION_MESSAGE);
+			JOptionPane.showMessageDialog(this, Messages.get(strings[24]),
+					Messages.get(strings[48]), JOptionPane.INFORMATION_MESSAGE);
 		}
 		else {
-			int response = JOptionPane.showOptionDialog(this, Localizer.get(strings[68]),
-					Localizer.get(strings[94]),
+			int response = JOptionPane.showOptionDialog(this, Messages.get(strings[68]),
+					Messages.get(strings[94]),
 					JOptionPane.YES_NO_OPTION,
 					JOptionPane.INFORMATION_MESSAGE,
 					null, null, null);
@@ -530,7 +530,7 @@ public class ActivationDialog extends JDialog {
 			}
 		}
 		App app = App.getInstance();
-		Project2 p = app == null ? null : app.getProject();
+		Project2 p = app == null ? null : app.getConfig();
 		if (p != null) {
 			p.shutdown();
 		}
@@ -543,7 +543,7 @@ public class ActivationDialog extends JDialog {
 	private void buildFrame() {
 		String[] strings = STRINGS;
 		setDefaultCloseOperation(DISPOSE_ON_CLOSE);
-		setTitle(Localizer.get(strings[106]));
+		setTitle(Messages.get(strings[106]));
 		getContentPane().setLayout(new MigLayout("", strings[103], strings[77])); //$NON-NLS-1$
 
 		JPanel logoPanel = new JPanel();
@@ -556,7 +556,7 @@ public class ActivationDialog extends JDialog {
 		}
 		logoPanel.add(logoLabel, strings[12]);
 		getContentPane().add(logoPanel, strings[70]);
-		JCheckBox editionCheckBox = new JCheckBox(Localizer.get(strings[59]));
+		JCheckBox editionCheckBox = new JCheckBox(Messages.get(strings[59]));
 		getContentPane().add(editionCheckBox, strings[117]);
 		editionCheckBox.setVisible(false);
 		buildProductPanel();
@@ -569,17 +569,17 @@ public class ActivationDialog extends JDialog {
 		String[] strings = STRINGS;
 		productPanel.setBorder(new TitledBorder(
 				UIManager.getBorder(strings[65]),
-				Localizer.get(strings[39]),
+				Messages.get(strings[39]),
 				TitledBorder.LEADING,
 				TitledBorder.TOP,
 				null));
 		productPanel.setLayout(new MigLayout("", strings[45], strings[41])); //$NON-NLS-1$
-		JLabel lblProduct = new JLabel(Localizer.get(strings[15]));
+		JLabel lblProduct = new JLabel(Messages.get(strings[15]));
 		productPanel.add(lblProduct, strings[66]);
 		productLabel = new JLabel();
 		productLabel.setFont(new Font(strings[2], Font.BOLD, 14));
 		productPanel.add(productLabel, strings[25]);
-		JLabel lblHardwareId = new JLabel(Localizer.get(strings[34]));
+		JLabel lblHardwareId = new JLabel(Messages.get(strings[34]));
 		productPanel.add(lblHardwareId, strings[95]);
 		hardwareIdField = new JTextField();
 		hardwareIdField.setEnabled(false);
@@ -595,26 +595,26 @@ public class ActivationDialog extends JDialog {
 		String[] strings = STRINGS;
 		detailsPanel.setLayout(new MigLayout(strings[37], strings[109], strings[114]));
 		JLabel messageLabel = new JLabel();
-		messageLabel.setText(Localizer.get(strings[26]));
+		messageLabel.setText(Messages.get(strings[26]));
 		detailsPanel.add(messageLabel, strings[105]);
 		messageField = new JTextField();
 		messageField.setEditable(false);
 		detailsPanel.add(messageField, strings[27]);
 		JLabel expiryLabel = new JLabel();
-		expiryLabel.setText(Localizer.get(strings[19]));
+		expiryLabel.setText(Messages.get(strings[19]));
 		detailsPanel.add(expiryLabel, strings[85]);
 		expiryField = new JTextField();
 		expiryField.setEditable(false);
 		detailsPanel.add(expiryField, strings[32]);
 		JLabel typeLabel = new JLabel();
-		typeLabel.setText(Localizer.get(strings[60]));
+		typeLabel.setText(Messages.get(strings[60]));
 		detailsPanel.add(typeLabel, strings[20]);
 		typeField = new JTextField();
 		typeField.setFont(new Font(strings[2], Font.PLAIN, 11));
 		typeField.setEditable(false);
 		detailsPanel.add(typeField, strings[52]);
 		JLabel keyLabel = new JLabel();
-		keyLabel.setText(Localizer.get(strings[8]));
+		keyLabel.setText(Messages.get(strings[8]));
 		detailsPanel.add(keyLabel, strings[17]);
 		keyField = new JTextField();
 		keyField.setFont(new Font(strings[2], Font.ITALIC, 10));
@@ -633,18 +633,18 @@ public class ActivationDialog extends JDialog {
 
 	private void buildButtons() {
 		String[] strings = STRINGS;
-		primaryButton = new JButton(Localizer.get(strings[102]));
+		primaryButton = new JButton(Messages.get(strings[102]));
 		primaryButton.setFont(new Font(strings[91], Font.BOLD, 11));
 		detailsPanel.add(primaryButton, strings[92]);
 		primaryButton.addActionListener(e -> onActionClicked(e));
 		primaryButton.setActionCommand(ButtonAction.ACTIVATE_LICENSE.name());
-		activateButton = new JButton(Localizer.get(strings[22]));
+		activateButton = new JButton(Messages.get(strings[22]));
 		activateButton.addActionListener(e -> showActivationDialog());
 		activateButton.setFont(new Font(strings[2], Font.BOLD, 11));
 		activateButton.setActionCommand(ButtonAction.ACTIVATE_LICENSE.name());
 		detailsPanel.add(activateButton, strings[78]);
 		
-		loadFileButton = new JButton(Localizer.get(strings[9]));
+		loadFileButton = new JButton(Messages.get(strings[9]));
 		loadFileButton.addActionListener(e -> chooseLicenseFile());
 		loadFileButton.setFont(new Font(strings[2], Font.BOLD, 11));
 		loadFileButton.setActionCommand(ButtonAction.ACTIVATE_LICENSE.name());
@@ -655,7 +655,7 @@ public class ActivationDialog extends JDialog {
 
 	@SuppressWarnings("unused")
 	private void showActivationDialog() {
-		Window parent = ActivationDialog.this;
+		JDialog parent = ActivationDialog.this;
 		String shareDescription = ""; //$NON-NLS-1$
 		boolean shareActivation = activateButton.getActionCommand()
 				.equals(ButtonAction.ACTIVATE_LICENSE.name());
@@ -678,15 +678,15 @@ public class ActivationDialog extends JDialog {
 	}
 
 	private void chooseLicenseFile() {
-		AppFileChooser chooser = new AppFileChooser();
+		FileChooser chooser = new FileChooser(null);
 		chooser.setMultiSelectionEnabled(false);
 		String[] strings = STRINGS;
-		chooser.setDialogTitle(Localizer.get(strings[69]));
+		chooser.setDialogTitle(Messages.get(strings[69]));
 		chooser.setFileSelectionMode(JFileChooser.FILES_ONLY);
 		chooser.setAcceptAllFileFilterUsed(false);
 		chooser.setDialogType(JFileChooser.OPEN_DIALOG);
 		FileNameExtensionFilter filter = new FileNameExtensionFilter(
-				Localizer.get(strings[58]),
+				Messages.get(strings[58]),
 				FileExtension.toExtensionArray(allowedFileTypes));
 		chooser.addChoosableFileFilter(filter);
 		File selectedFile = null;
@@ -702,10 +702,10 @@ public class ActivationDialog extends JDialog {
 			refresh();
 			if (!licenseManager.isActivated()) {
 				JOptionPane.showMessageDialog(ActivationDialog.this,
-						new StringBuilder(Localizer.get(strings[18]))
+						new StringBuilder(Messages.get(strings[18]))
 								.append(licenseManager.getDetail()).append(strings[0])
 								.toString(),
-						Localizer.get(strings[35]),
+						Messages.get(strings[35]),
 						JOptionPane.ERROR_MESSAGE);
 			}
 		}
@@ -718,10 +718,10 @@ public class ActivationDialog extends JDialog {
 		checkButton = new JButton();
 		checkButton.setIcon(
 				IconLoader.loadIconFromParts(strings[11], strings[72], 24));
-		checkButton.setText(Localizer.get(strings[43]));
+		checkButton.setText(Messages.get(strings[43]));
 		checkButton.addActionListener(e -> onVerifyClicked(e));
 		footerPanel.add(checkButton, strings[74]);
-		offlineButton = new JButton(Localizer.get(strings[112]));
+		offlineButton = new JButton(Messages.get(strings[112]));
 		offlineButton.addActionListener(e -> close());
 		offlineButton
 				.setIcon(IconLoader.loadIconFromParts(strings[11], strings[100], 24));
@@ -734,25 +734,25 @@ public class ActivationDialog extends JDialog {
 		String[] strings = STRINGS;
 		userPanel.setBorder(new TitledBorder(
 				UIManager.getBorder(strings[107]),
-				Localizer.get(strings[63]),
+				Messages.get(strings[63]),
 				TitledBorder.LEADING,
 				TitledBorder.TOP,
 				null));
 		userPanel.setLayout(new MigLayout("", strings[16], strings[6])); //$NON-NLS-1$
 		JLabel nameLabel = new JLabel();
-		nameLabel.setText(Localizer.get(strings[51]));
+		nameLabel.setText(Messages.get(strings[51]));
 		nameField = new JTextField();
 		nameField.setEditable(false);
 		userPanel.add(nameLabel, strings[30]);
 		userPanel.add(nameField, strings[13]);
 		JLabel mailLabel = new JLabel();
-		mailLabel.setText(Localizer.get(strings[93]));
+		mailLabel.setText(Messages.get(strings[93]));
 		mailField = new JTextField();
 		mailField.setEditable(false);
 		userPanel.add(mailLabel, strings[55]);
 		userPanel.add(mailField, strings[84]);
 		JLabel companyLabel = new JLabel();
-		companyLabel.setText(Localizer.get(strings[47]));
+		companyLabel.setText(Messages.get(strings[47]));
 		companyField = new JTextField();
 		companyField.setEditable(false);
 		userPanel.add(companyLabel, strings[98]);
@@ -766,7 +766,7 @@ public class ActivationDialog extends JDialog {
 	 * @param items dropped files
 	 */
 	private void addFilesDropped(File[] items) {
-		if (ArrayChecks.isEmpty(items)) {
+		if (CollectionUtils.isEmpty(items)) {
 			return;
 		}
 		File file = items[0];
@@ -778,9 +778,9 @@ public class ActivationDialog extends JDialog {
 		if (!licenseManager.isActivated()) {
 			String[] strings = STRINGS;
 			JOptionPane.showMessageDialog(ActivationDialog.this,
-					new StringBuilder(Localizer.get(strings[23])).append(licenseManager.getDetail())
+					new StringBuilder(Messages.get(strings[23])).append(licenseManager.getDetail())
 							.append(strings[21]).toString(),
-					Localizer.get(strings[44]),
+					Messages.get(strings[44]),
 					JOptionPane.ERROR_MESSAGE);
 		}
 	}

@@ -1,7 +1,10 @@
 package unnamed;
 
 import java.awt.GraphicsEnvironment;
+import java.awt.Window;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import javax.swing.Icon;
@@ -17,12 +20,24 @@ public class App extends Application {
 
     private Thread worker;
 
+    private final List<Window> dialogs = new ArrayList<>();
+
     public App() {
     }
 
     /** @return the running program, when it is this kind */
     public static App getInstance() {
         return current() instanceof App app ? app : null;
+    }
+
+    /** Records a dialog open over the program's windows. */
+    public void registerDialog(Window dialog) {
+        dialogs.add(dialog);
+    }
+
+    /** Forgets a dialog that was closed. */
+    public void unregisterDialog(Window dialog) {
+        dialogs.remove(dialog);
     }
 
     /** @return the running project, once {@link #runWith} has started it */
@@ -89,14 +104,18 @@ public class App extends Application {
     }
 
     /**
-     * Chooses the project: the one given, else the last one used in the workspace.
+     * Chooses the project: the one given, else the one the user chooses in the project dialog
+     * (without a display: the last one used in the workspace).
      *
      * @return the project, or null when the user gave up
      */
     protected Platform2 chooseLocation(AppContext context, EntryRegistry registry, Platform2 platform) {
         if (platform != null)
             return platform;
-        return Platform2.forPath(Paths.get(context.getWorkingDir(), context.getProjectName()), true);
+        if (GraphicsEnvironment.isHeadless())
+            return Platform2.forPath(Paths.get(context.getWorkingDir(), context.getProjectName()), true);
+        ProjectDialog dialog = new ProjectDialog(context, registry);
+        return dialog.confirmed ? dialog.getProject() : null;
     }
 
     @Override
@@ -115,6 +134,7 @@ public class App extends Application {
         Platform2 platform = options.find(Platform2.class);
         config = new Project2(this, context, platform);
         App2.setProject(config);
+        App2.setContext(options);
         StatusView view = newHandler(context, BuildInfo.getVersionInfo(), platform);
         start2(new AbstractProgressTask(view) {
             @Override

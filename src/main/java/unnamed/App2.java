@@ -7,7 +7,30 @@ public final class App2 {
 
     private static Project2 project;
 
+    private static final App2 INSTANCE = new App2();
+
+    private static Context context = new Context();
+
     private App2() {
+    }
+
+    /** @return the access to the running program's project */
+    public static App2 getInstance() {
+        return INSTANCE;
+    }
+
+    /** @return what the running program was started with; nothing before the run */
+    public static Context getContext() {
+        return context;
+    }
+
+    static void setContext(Context options) {
+        context = options;
+    }
+
+    /** @return the project in use, or null before the run */
+    public Project3 getCurrentProject() {
+        return context.getProject();
     }
 
     /** @return the project configuration the run was started with */

@@ -39,6 +39,13 @@ public class AppContext {
     private static final String BACKUP = "backup";
     private static final String BACKUP_PATH = "backupPath";
     private static final String JOB_FILE = "jobFile";
+    private static final String LOCATION = "location";
+    private static final String DEFAULT_LOCATION = "default";
+    private static final String NAME_LOCKED = "nameLocked";
+    private static final String LOCATION_FIXED = "locationFixed";
+    private static final String CONFIRM_NON_EMPTY = "confirmNonEmptyFolder";
+    private static final String TERMS_DATE = "termsDate";
+    private static final String TERMS_MARKER = "terms";
 
     private static AppContext instance;
 
@@ -230,8 +237,66 @@ public class AppContext {
         }
     }
 
+    /**
+     * @return the id of this installation: made once, then kept in the settings
+     */
+    public String getMachineId() {
+        String id = settings.getProperty("machineId");
+        if (CollectionUtils.isBlank(id)) {
+            id = java.util.UUID.randomUUID().toString();
+            settings.setProperty("machineId", id);
+            save();
+        }
+        return id;
+    }
+
     public String getProjectName() {
         return settings.getProperty(PROJECT, "default");
+    }
+
+    public void setProjectName(String name) {
+        setSetting(PROJECT, name);
+    }
+
+    /** @return whether the project dialog keeps the name of the project as it is (setting {@code nameLocked}) */
+    public boolean isNameLocked() {
+        return Boolean.parseBoolean(settings.getProperty(NAME_LOCKED));
+    }
+
+    /** @return Java, system and memory facts of this run */
+    public String getVersionDetails() {
+        return Application.getRuntimeInfo().toString();
+    }
+
+    /** @return the settings folder, as the about box shows it */
+    public String getRootName() {
+        return home.toString();
+    }
+
+    /** Records the date of the terms of use the user accepted, and saves the settings. */
+    public void write(String date) {
+        setSetting(TERMS_DATE, date);
+        save();
+    }
+
+    /** @return the part of its name that tells the terms file apart in its folder */
+    public static String getFileMarker() {
+        return TERMS_MARKER;
+    }
+
+    /** @return the name the program's licence files start with */
+    public String getFilePrefix() {
+        return ProductType.MYSURVEYAPPLICATION.getFilePrefix();
+    }
+
+    /** @return whether the settings ask for the licence window at the licence check (setting {@code licence}) */
+    public boolean isLicenseDialogRequested() {
+        return Boolean.parseBoolean(settings.getProperty("licence"));
+    }
+
+    /** @return the settings of the program */
+    public Properties getSettings() {
+        return settings;
     }
 
     public String getProjectId() {
@@ -351,6 +416,53 @@ public class AppContext {
     /** @return the project file of the platform */
     public Path resolvePath(Platform2 platform, boolean create) {
         return platform.getHomePath().resolve(Platform2.FILE_NAME);
+    }
+
+    /**
+     * @return the folder the work on the project goes to: the location as it is when absolute,
+     * else in the workspace; made when asked
+     */
+    public Path resolvePath(Platform2 platform, boolean create, String location) {
+        Path dir = workspace.resolve(location);
+        if (create)
+            dir.toFile().mkdirs();
+        return dir;
+    }
+
+    /** @return the folder the work on the project goes to, as chosen in the project dialog; empty without a project */
+    public Path getProjectPath(Project3 project, boolean create) {
+        if (!(project instanceof Platform2 platform))
+            return AppPaths.EMPTY_PATH;
+        return resolvePath(platform, create, usesDefaultLocation(platform) ? platform.getId() : getDefaultLocation());
+    }
+
+    /** @return whether the work on projects goes to their default folder, in the workspace under their id */
+    public boolean usesDefaultLocation(Platform2 platform) {
+        String location = getSetting(LOCATION);
+        return CollectionUtils.isBlank(location) || DEFAULT_LOCATION.equals(location);
+    }
+
+    /** @return the folder last chosen for the work on projects, else the workspace */
+    public static String getDefaultLocation() {
+        String location = instance == null ? null : instance.getSetting(LOCATION);
+        if (CollectionUtils.isBlank(location) || DEFAULT_LOCATION.equals(location))
+            return instance == null ? DirUtils.DEFAULT_PATH.toString() : instance.getWorkingDir();
+        return location;
+    }
+
+    /** Records where the work on projects goes: {@code default}, or a folder. */
+    public void setLocationSetting(String location) {
+        setSetting(LOCATION, location);
+    }
+
+    /** @return whether the project dialog offers only the folder chosen so far (setting {@code locationFixed}) */
+    public boolean isLocationFixed() {
+        return Boolean.parseBoolean(settings.getProperty(LOCATION_FIXED));
+    }
+
+    /** @return whether the project dialog asks before using a folder that holds files (setting {@code confirmNonEmptyFolder}) */
+    public boolean confirmsNonEmptyDirectory() {
+        return Boolean.parseBoolean(settings.getProperty(CONFIRM_NON_EMPTY, "true"));
     }
 
     /** @return the version of the platform's project */

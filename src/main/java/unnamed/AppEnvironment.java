@@ -1,5 +1,10 @@
 package unnamed;
 
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Date;
+
 /**
  * User preferences kept in the settings of the running {@link AppContext}.
  */
@@ -43,10 +48,25 @@ public final class AppEnvironment {
         return AppContext.getInstance().getSetting(FIRST_NAME);
     }
 
+    /** @return the hardware id of this computer, which a project licence names */
+    public String getEmail() {
+        return com.license4j.HardwareID.getHardwareIDFromHostName();
+    }
+
     /** @return the user's last name, empty when not given */
     public String getLastName() {
         String name = AppContext.getInstance().getSetting(LAST_NAME);
         return name == null ? "" : name;
+    }
+
+    /** @return when the file was last changed, or null when it can't be read */
+    public static Date getModified(Path file) {
+        try {
+            return new Date(Files.getLastModifiedTime(file).toMillis());
+        } catch (IOException e) {
+            Log.logger.warn(file + ": " + e.getMessage());
+            return null;
+        }
     }
 
     /** Records the look and feel in use. */

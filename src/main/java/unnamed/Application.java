@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.Map;
 import java.util.function.Consumer;
+import java.util.function.Function;
 
 import javax.swing.Icon;
 import javax.swing.JFrame;
@@ -56,10 +57,24 @@ public abstract class Application {
         return AppContext.getInstance();
     }
 
+    /** @return the value the running program gives, or the fallback before it is made */
+    public static <T> T valueOrDefault(Function<Application, T> getter, T fallback) {
+        return current == null ? fallback : getter.apply(current);
+    }
+
+    /** @return whether the program runs with the advanced licence */
+    public boolean isAdvancedMode() {
+        return LicenseChecker.getStatus() == LicenseStatus.EDFAVANCEE;
+    }
+
     /** @return the window of the running project, or null when there is none */
     public JFrame getFrame() {
         Project2 project = App2.getProject();
         return project == null ? null : project.getFrame();
+    }
+
+    /** Shows the program's state again, for example after the licence changed; nothing by default. */
+    public void refresh() {
     }
 
     /** Called when the user leaves a search field with Escape; nothing by default. */

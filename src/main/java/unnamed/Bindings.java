@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.awt.Color;
 import java.awt.Component;
 import java.awt.Cursor;
 import java.awt.Desktop;
@@ -13,11 +14,46 @@ import java.nio.file.Path;
 import javax.swing.JLabel;
 
 /**
- * Binds labels to what they show: a click opens the folder, file or address.
+ * Binds labels to what they show (a click opens the folder, file or address), and text fields
+ * to the listeners of their text.
  */
 public final class Bindings {
 
+    private static final Color LINK_COLOR = new Color(0, 102, 204);
+
     private Bindings() {
+    }
+
+    /**
+     * Tells the listener of every change of the field's text, once the change is done (the
+     * listener may set the text again); the event's source is the field.
+     */
+    public static void addChangeListener(javax.swing.text.JTextComponent field, javax.swing.event.ChangeListener listener) {
+        field.getDocument().addDocumentListener(new javax.swing.event.DocumentListener() {
+            private void changed() {
+                javax.swing.SwingUtilities.invokeLater(() -> listener.stateChanged(new javax.swing.event.ChangeEvent(field)));
+            }
+
+            @Override
+            public void insertUpdate(javax.swing.event.DocumentEvent e) {
+                changed();
+            }
+
+            @Override
+            public void removeUpdate(javax.swing.event.DocumentEvent e) {
+                changed();
+            }
+
+            @Override
+            public void changedUpdate(javax.swing.event.DocumentEvent e) {
+                changed();
+            }
+        });
+    }
+
+    /** @return the colour of the labels that open an address */
+    public static Color getLinkColor() {
+        return LINK_COLOR;
     }
 
     /** Makes a click on the label open the target (a {@link Path}, {@link URL} or {@link URI}). */

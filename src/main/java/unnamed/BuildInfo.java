@@ -50,6 +50,12 @@ public final class BuildInfo {
         return value == null ? fallback : value;
     }
 
+    /** @return the program's name */
+    public static String getName() {
+        Application app = Application.current();
+        return app == null ? "MySurvey" : app.getName();
+    }
+
     public static String getVersionInfo() {
         return version;
     }

@@ -73,6 +73,15 @@ public class CatalogEntry {
 	protected Path rootPath = AppPaths.EMPTY_PATH;
 	protected Date date = null;
 	protected String note = "";
+	/**
+	 * The folder chosen for the entry; null until one is.
+	 */
+	private Path path = null;
+	/**
+	 * Whether the project's work goes to the default folder, and the folder chosen otherwise.
+	 */
+	private boolean useDefaultLocation = true;
+	private String customLocation = null;
 	private static final String[] stringTable;
 	static {
 		// Decodes the string table: chunks are prefixed by their length and xored with a position-dependent mask
@@ -247,6 +256,37 @@ public class CatalogEntry {
 
 	public Path getRootPath() {
 		return rootPath;
+	}
+
+	/**
+	 * @return the folder of the entry: the one chosen for it, else its project's folder (the root
+	 * path, else the folder of the source file)
+	 */
+	public Path getPath() {
+		if (path != null) return path;
+		if (!CollectionUtils.isNullOrEmpty(rootPath)) return rootPath;
+		Path parent = (sourcePath == null) ? null : sourcePath.getParent();
+		return (parent == null) ? AppPaths.EMPTY_PATH : parent;
+	}
+
+	public void setPath(Path path) {
+		this.path = path;
+	}
+
+	public boolean isUseDefaultLocation() {
+		return useDefaultLocation;
+	}
+
+	public void setUseDefaultLocation(boolean useDefaultLocation) {
+		this.useDefaultLocation = useDefaultLocation;
+	}
+
+	public String getCustomLocation() {
+		return customLocation;
+	}
+
+	public void setCustomLocation(String customLocation) {
+		this.customLocation = customLocation;
 	}
 
 	public void setRootPath(Path rootPath) {

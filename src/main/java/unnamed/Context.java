@@ -1,7 +1,9 @@
 package unnamed;
 
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Function;
 
 /**
  * What a run is started with: the objects chosen before it, found by their type.
@@ -12,6 +14,22 @@ public class Context {
 
     public Context(Object... objects) {
         this.objects.addAll(List.of(objects));
+    }
+
+    /** @return the project chosen for the run, or null */
+    public Project3 getProject() {
+        return find(Project3.class);
+    }
+
+    /**
+     * Reads an object from a file.
+     *
+     * @param format the reader of the file's format
+     * @return the object read, or null when the file holds none of the type
+     */
+    public static <T> T read(Path file, Class<T> type, Function<Path, ?> format) {
+        Object value = format.apply(file);
+        return type.isInstance(value) ? type.cast(value) : null;
     }
 
     /** @return the first object of the type, or null */

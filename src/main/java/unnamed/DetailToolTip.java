@@ -87,7 +87,7 @@ public class DetailToolTip
     return new StringBuilder(strings[36]).append(valClass).append(strings[22]).append(key).append(strings[44]).append(value).append(strings[26]).append(strings[5]).toString();
   }
   
-  public static String buildHtml(AppConfig cfg)
+  public static String buildHtml(Platform2 cfg)
   {
     StringBuilder sb = new StringBuilder();
     sb.append(strings[39]);
@@ -106,13 +106,13 @@ public class DetailToolTip
     sb.append(strings[15]);
     
     String format = String.valueOf(cfg.getStartValue()) + strings[37] + cfg.getEndValue();
-    sb.append(row(Localizer.translate(strings[19]), format, strings[29]));
+    sb.append(row(Messages.get(strings[19]), format, strings[29]));
     
-    sb.append(row(Localizer.translate(strings[28]), cfg.getTitle(), strings[8]));
+    sb.append(row(Messages.get(strings[28]), cfg.getTitle(), strings[8]));
     String format1 = String.valueOf(cfg.getLowerValue()) + strings[9] + cfg.getUpperValue();
-    sb.append(row(Localizer.translate(strings[31]), format1, strings[29]));
+    sb.append(row(Messages.get(strings[31]), format1, strings[29]));
     
-    sb.append(row(Localizer.translate(strings[62]), String.valueOf(cfg.getStatus()), strings[60]));
+    sb.append(row(Messages.get(strings[62]), String.valueOf(cfg.getStatus()), strings[60]));
     
     String f = new StringBuilder().append(cfg.getCount()).append(strings[14]).append(cfg.getTotal()).append(strings[25]).toString();
     sb.append(row(strings[38], f, strings[29]));

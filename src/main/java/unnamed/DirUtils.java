@@ -13,4 +13,9 @@ public final class DirUtils {
 
     private DirUtils() {
     }
+
+    /** Constant flag: true keeps {@link DetailToolTip#styleSheet(String)} on its normal path. */
+    public static boolean isEnabled() {
+        return true;
+    }
 }

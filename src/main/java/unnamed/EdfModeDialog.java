@@ -207,7 +207,7 @@ public class EdfModeDialog extends JDialog {
 		try {
 			doc.remove(0, doc.getLength());
 		} catch (final BadLocationException e) {
-			Log.LOGGER.debug(Log.getStackTrace(e));
+			Log.logger.debug(Log.describe(e));
 		}
 
 		appendText(STRINGS[13]);

@@ -120,7 +120,7 @@ public class ExportDialog extends JFrame {
 		
 		// first set up column names
 		int column = 0;
-		String[] reports = ErrorReport.collect();
+		String[] reports = SupportReport.collect();
 		columnBoxes = new JCheckBox[LicenseStatus.values().length + 2];
 		
 		model.addColumn(strings[9]);
@@ -196,7 +196,7 @@ public class ExportDialog extends JFrame {
 	 * @param hieghtWidth the hieght width
 	 * @param maxWidth the max width
 	 */
-	private void setColumnWidths(int col, int hieghtWidth, int maxWidth) {
+	void setColumnWidths(int col, int hieghtWidth, int maxWidth) {
 		if (columnBoxes[col] == null) {
 			System.err.println(strings[16] + col);
 			return;
@@ -254,7 +254,7 @@ public class ExportDialog extends JFrame {
 	 */
 	public static void writeReport(String fileName, ArrayList<String> items)
 			throws FileNotFoundException, IllegalArgumentException {
-		String[] reports = ErrorReport.collect();
+		String[] reports = SupportReport.collect();
 		File outputFile = new File(fileName);
 		try (PrintWriter outPut = new PrintWriter(outputFile);) {
 			//	create a list of licences to check
@@ -282,7 +282,7 @@ public class ExportDialog extends JFrame {
 			}
 
 			StringBuilder sb = new StringBuilder(strings[18]);
-			String comma = "";
+			String comma = ",";
 			for (LicenseStatus status : reportLevels) {
 				if (status != null) {
 					sb.append(comma + status.getLabel());
@@ -321,7 +321,7 @@ public class ExportDialog extends JFrame {
 	 *             up and the application is started.
 	 */
 	public static void main(String[] args) {
-		String[] reports = ErrorReport.collect();
+		String[] reports = SupportReport.collect();
 		if (args.length > 0 && (args[0].equals(strings[1]))) {
 			if (args.length < 2) {
 				throw new IllegalArgumentException(strings[42]);
@@ -358,7 +358,7 @@ public class ExportDialog extends JFrame {
 			AluminiumLookAndFeel.setTheme(props);
 			UIManager.setLookAndFeel(strings[30]);
 		} catch (Exception ex) {
-			Log.logger.debug(Log.format(ex));
+			Log.logger.debug(Log.describe(ex));
 		}
 		EventQueue.invokeLater(new AppStarter());
 	}
@@ -396,7 +396,7 @@ public class ExportDialog extends JFrame {
 
 		// start directory taken from a system property
 		Path dataPath = Paths.get(System.getProperty(strings[40])); 
-		String[] reports = ErrorReport.collect();
+		String[] reports = SupportReport.collect();
 
 		String fileName = strings[6];
 		File file = chooseExportFile(dataPath, fileName, strings[45]); 
@@ -424,7 +424,7 @@ public class ExportDialog extends JFrame {
 		try {
 			FileWriter outFile = new FileWriter(file, false);
 			PrintWriter outStream = new PrintWriter(outFile);
-			String csv = "";
+			String csv = ",";
 			table.getRowCount();
 			int colCount = table.getColumnCount();
 			Object[] columnValues = new Object[table.getColumnCount()];
@@ -450,7 +450,7 @@ public class ExportDialog extends JFrame {
 			outStream.close();
 			outFile.close();
 		} catch (IOException ioe) {
-			Log.logger.debug(Log.format(ioe));
+			Log.logger.debug(Log.describe(ioe));
 			return false;
 		}
 
@@ -490,9 +490,9 @@ public class ExportDialog extends JFrame {
 	    // decode the packed string table, chunk by chunk
 	    String[] decoded = new String[60];
 	    int count = 0;
-	    String value = "";
+	    String value = "\u000Bne\u0000\u0016`hX\u0004Ehz\u001A\u000F\u001Fbg\u0008Y&\u001C\u0001\u007Fe\tp>&\u001C\u000C-sy\u0003D%h\ry{\u0003D\u0002\u0007e\r\u000Bne\u0000\u0016ahZ'n\u001EY&\u0011\u0004bj\tX2-Eml\rB$:\rx'\u0017Hhf\u0019Z5h\u0006d}LT4h\u001Any\u0000W2-\u000C%\u0010\u001Cnq\u0018w?<\u0001Je\u0005W\"!\u0006l\u0007.nh\u0018C#-\u001D-sy\u0003D%h\u0004bj\tX2-Hml\rB$:\r+d\rB#!\u0010\u000B.be\t\u001640\u0001x}\u001F\u0012;jg\u001Fe4:\u0001m$<z\u0010\u0001&&8^\u000E\u000Bne\u0000\u0016ahX'n\u001EY&0\u0008\u000Bne\u0000\u0016ahX\n\u0004dn\u0003e%:\u0001en\u0018&d)\u000F^4+\u0003+k\u0003Nq.\u0007y)\u000FY==\u0005e)\u0008\u0001ez\tB\"hX\u000B.nh\u0018C#-D@l\u0015\u000E\u000Bne\u0000\u0016ah['n\u001EY&0\u0008\u0001ez\tB\"hX\u000B\u001B~k8S)<.dg\u0018\u000C3VR1m6:\u0007|T7k\u0003\u0011nz\u0017HbzLX><Hj)\u0000_2-\u0006hlLZ4>\rg\u0006-sy\u0003D%\u0005\u0001hf\u0002E\u0016$bj\tX2-Hml\rB$:\r+d\rB#!\u0010\u0005\u000Bgf\u001FS\u00063l{\u0003A\u000C";
 	    int length = value.length();
-	    char chunkLength = '\r';
+	    char chunkLength = '\u0008';
 	    int key = 123;
 	    boolean lastPart = false;
 	    int offset = -1;
@@ -525,9 +525,9 @@ public class ExportDialog extends JFrame {
 	        }
 
 	        // the second packed string uses its own key and first chunk length
-	        value = "";
+	        value = "z\u0015\u00153-TXm\u000E\u0017riPUx\u001CV|+UTp\u0014\u0011h*\u000Exu\u000F\u0015t)ILt6\u0017r,aW}<\u001Dx+\u0011z\u001F\u0016i\"Rnp\u0014\u001Cr0tPm\u0016\u001D\u000Cl\t\u001Do\u0013EAm<\u0017s3\u0004B'#@\u0012Z\u001B\u0016s(T\u0019n\u0008\u0011i\"\u0000_p\u0016\u001D=\u0006z\u001B\u0016~\"L\u0006]\u0013\u0019q(G\u00126\u0008\u001DnhIZv\u0014\u000B2&PI7\n\u0016z\u0006|\u0002\u0008r5T\u000F]\u0013\u0019q(G\u0014I69T\t\r\u0008+\tl\t\u001DoiHVt\u001F\u000F]\u0013\u0019q(G\u0014I69T\t\r\u0008(3L\t\u0019z\"\u001A\u0019\\\u0002\u0008r5T}p\u001B\u0014r \u0000\u0014z\t\u000E={FPu\u001FF=\u001CLPz\u001F\u0016~\"\u0000U|\u000C\u001Dqg\u000E\u00177'\u0003`\u001F\u000B\u0008B\u001D\nr0}bD\u0003z\t\u000E\u0015Z\u0015\u0014h*N\u0019v\u000F\u000C=(F\u0019k\u001B\u0016z\"\u001A\u0019\u0002B'\u0005p\u0019\u0017s4\u0008z\u001F\u0014qg\u0011\u0019)\"U\u0013\u001Bx)C\\9\u001C\u001D|3UK|Z\u0015|3RPaZ\u000Fo.TM|\u0014Xi(\u0000\u000E]\u0013\u0019q(G\u0014[54Yj\u0011\u000B\u000Fz\u0015\u0016i5OUM\u001F\u0000i\u0001OWm\u0002v\u0011\tM\u0012\u001D=!IU|Z\u0002B'\u000Ez\u001F\u0014qg\u0010\u0019(V\u001Fo(WA\u0005Z\u0016\u0017n\"\u001CM\u0012\u001D=!IU|Z\u001De.SMjTXO\"PUx\u0019\u001D=.T\u0006\u0003R\u001F\u0001";
 	        length = value.length();
-	        chunkLength = '\u001d';
+	        chunkLength = '/';
 	        key = 10;
 	        lastPart = true;
 	        offset = -1;

@@ -12,6 +12,7 @@ public enum FeatureFlags {
     POCFeatures,
     SVGIconDisplay,
     TOUCH_SCREEN,
+    ExportFormat_STEP,
     view3D(true);
 
     private volatile boolean enabled;
@@ -31,6 +32,16 @@ public enum FeatureFlags {
                 return false;
         }
         return true;
+    }
+
+    /** @return the name the licence and the settings know the feature by */
+    public String getKey() {
+        return name();
+    }
+
+    /** @return the feature's name in words ("SafeMode" gives "Safe Mode", "TOUCH_SCREEN" "TOUCH SCREEN") */
+    public String getLabel() {
+        return name().replace('_', ' ').replaceAll("(?<=[a-z])(?=[A-Z0-9])", " ");
     }
 
     public boolean isEnabled() {

@@ -21,6 +21,19 @@ public final class FileUtil {
         return false;
     }
 
+    /**
+     * @param location a project folder, or a file in it
+     * @param create   whether to give the project file also when it does not exist yet
+     * @return the project file {@value Platform2#FILE_NAME} of the folder, or null when there is none
+     */
+    public static File findProjectFile(File location, boolean create) {
+        File dir = location.isDirectory() ? location : location.getParentFile();
+        if (dir == null)
+            return null;
+        File file = new File(dir, Platform2.FILE_NAME);
+        return file.isFile() || create ? file : null;
+    }
+
     /** @return the file at {@code relative} under {@code root} */
     public static File resolve(Path root, String relative) {
         return root.resolve(relative).toFile();

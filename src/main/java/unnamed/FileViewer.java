@@ -1,7 +1,6 @@
 package unnamed;
 
 import static unnamed.Log.logger;
-import static unnamed.Messages.message;
 
 import java.awt.Dimension;
 import java.awt.Font;
@@ -27,7 +26,7 @@ public class FileViewer {
     private void confirmExit(final JDialog dialog) {
 
         final int confirm = JOptionPane.showOptionDialog(dialog,
-                message(texts[15], new Object[0]), message(texts[4], new Object[0]), JOptionPane.YES_NO_OPTION,
+                Messages.format(texts[15], new Object[0]), Messages.format(texts[4], new Object[0]), JOptionPane.YES_NO_OPTION,
                 JOptionPane.QUESTION_MESSAGE, null, null, null);
         if (confirm != JOptionPane.YES_OPTION) {
             return;
@@ -39,7 +38,7 @@ public class FileViewer {
         if (context == null) {
             return;
         }
-        final String dateString =  AppEnvironment.getDateFormat().format(date);
+        final String dateString =  DateUtils.dateTimeFormatter().format(date);
 
         context.write(dateString);
 
@@ -54,7 +53,7 @@ public class FileViewer {
         if (DebugUtil.isDebug()) {
             file = logPath.toFile();
         } else {
-            file = new File(context.getRoot() + logPath.toString());
+            file = new File(context.getBaseDir() + logPath.toString());
         }
 
         logger.info(texts[11] + file.toString());
@@ -65,7 +64,7 @@ public class FileViewer {
             // without a pool the first entry is read before the bounds check
             boolean checkBounds;
             if (currentPool == null) {
-                Registry2.setPool(new Registry2[5]);
+                Registry2.register(new Registry2[5]);
                 checkBounds = false;
             } else {
                 checkBounds = true;
@@ -85,13 +84,13 @@ public class FileViewer {
 
         }
         logger.error(logPath + texts[12]);
-        final JDialog dialog = new JOptionPane(message(texts[7], new Object[0]),
+        final JDialog dialog = new JOptionPane(Messages.format(texts[7], new Object[0]),
                 JOptionPane.PLAIN_MESSAGE, JOptionPane.YES_NO_OPTION, null, new String[]
                 {
                         texts[14]
                 },
                 null)
-                .createDialog(message(texts[13], new Object[0]));
+                .createDialog(Messages.format(texts[13], new Object[0]));
         dialog.setModal(true);
         dialog.setVisible(true);
         dialog.setDefaultCloseOperation(WindowConstants.EXIT_ON_CLOSE);
@@ -119,13 +118,13 @@ public class FileViewer {
 
         final String iconFolder = texts[16];
         final AtomicBoolean isClosed = new AtomicBoolean(false);
-        final JButton button = new JButton(message(texts[8], new Object[0]));
+        final JButton button = new JButton(Messages.format(texts[8], new Object[0]));
         button.setIcon(IconLoader.loadIconFromParts(iconFolder, texts[0], 16));
 
-        final JButton pasteButton = new JButton(message(texts[3], new Object[0]));
+        final JButton pasteButton = new JButton(Messages.format(texts[3], new Object[0]));
         pasteButton.setIcon(IconLoader.loadIconFromParts(iconFolder, texts[5], 16));
 
-        final String title = message(texts[2], new Object[0]);
+        final String title = Messages.format(texts[2], new Object[0]);
 
         final JOptionPane pane = new JOptionPane(scrollPane, JOptionPane.QUESTION_MESSAGE,
                 JOptionPane.OK_CANCEL_OPTION, null, new Object[]{pasteButton, button}, null);

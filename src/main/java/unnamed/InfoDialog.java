@@ -148,7 +148,7 @@ public class InfoDialog extends JDialog implements KeyHandler
 		String infoUrl = strings[18];
 
 		var websiteLinkLbl = new JLabel(infoUrl);
-		websiteLinkLbl.addMouseListener(new LinkClickListener(this, infoUrl));
+		websiteLinkLbl.addMouseListener(new LinkClickListener2(this, infoUrl));
 		websiteLinkLbl.setForeground(Bindings.getLinkColor());
 		websiteLinkLbl.setFont(new Font(strings[5], Font.ITALIC, 10));
 		websiteLinkLbl.setBounds(98, 150, 112, 14);
@@ -168,7 +168,7 @@ public class InfoDialog extends JDialog implements KeyHandler
 		supportLinkLbl.setBounds(98, 223, 112, 14);
 		panel.add(supportLinkLbl);
 
-		var sessionLabel = new JLabel(this.locator.getSession().getCurrent().getName());
+		var sessionLabel = new JLabel(this.locator.getUserName());
 		sessionLabel.setFont(new Font(strings[5], Font.PLAIN, 10));
 		sessionLabel.setBounds(62, 133, 342, 14);
 		panel.add(sessionLabel);
@@ -288,7 +288,7 @@ public class InfoDialog extends JDialog implements KeyHandler
 	}
 
 	@Override
-	public boolean consumeKey(KeyEvent e) {
+	public boolean acceptKey(KeyEvent e) {
 		return true;
 	}
 

@@ -10,7 +10,7 @@ class ItemComboEditor extends BasicComboBoxEditor {
     public void setItem(Object o) {
         if (o instanceof CatalogEntry) {
             CatalogEntry hsEntry = (CatalogEntry)o;
-            editor.setText(hsEntry.getValue().toString());
+            editor.setText(hsEntry.getPath().toString());
         }
     }
 }

@@ -4,7 +4,7 @@ import com.license4j.ActivationStatus;
 import com.license4j.License;
 import com.license4j.ValidationStatus;
 
-import annotation.Nullable2;
+import annotations.Nullable2;
 
 import java.awt.Component;
 import java.awt.Window;
@@ -31,8 +31,8 @@ public class LicenseGuard {
     static {
         String[] decoded = new String[47];
         int count = 0;
-        String encoded = "";
-        int encodedLength = "".length();
+        String encoded = "Zvz!xp9uEY]S|m%[_TSqz`\u0017P^Zz9rVE\u0017PplkS\u000E\u007Fk9`OF^Dzj%^X\u0017\u0011zvz`YUR\u0016qvq\u0017@VZv}\u001Fbw|%[_TSqz`\u0017P^Zz9fVX\u0010B?{`\u0017DRW{7\u0004\u0016vw%\u000Cbw|%[_TSqz`\u0017\u000EamvkP\u0016TYripCSE\u0008Xpm%ESVR\u000Cbw|%[_TSqz`\u0017\u0005bMPD{\u0006\u0016{x|D\u0018\u000Czvz`YUR\u0016ypiR\u0001\u0018\u0017\u0016pk%_WD\u0016qv%RNG_m`%SWCS1\u0003wQ@\u0014zvz`YUR\u0016zau^DRE?jjXX\u0015zvz`YUR\u0016qvq\u0017WTBvodCSS\namvkP\u0016S_lr\u0002\u000C?\u0003wQ@\u0014_k9kV[RE?wj\u0017FEYu|fC\u0018\u000FfmvoRUC\u0016spfRXTS";
+        int encodedLength = "Zvz!xp9uEY]S|m%[_TSqz`\u0017P^Zz9rVE\u0017PplkS\u000E\u007Fk9`OF^Dzj%^X\u0017\u0011zvz`YUR\u0016qvq\u0017@VZv}\u001Fbw|%[_TSqz`\u0017P^Zz9fVX\u0010B?{`\u0017DRW{7\u0004\u0016vw%\u000Cbw|%[_TSqz`\u0017\u000EamvkP\u0016TYripCSE\u0008Xpm%ESVR\u000Cbw|%[_TSqz`\u0017\u0005bMPD{\u0006\u0016{x|D\u0018\u000Czvz`YUR\u0016ypiR\u0001\u0018\u0017\u0016pk%_WD\u0016qv%RNG_m`%SWCS1\u0003wQ@\u0014zvz`YUR\u0016zau^DRE?jjXX\u0015zvz`YUR\u0016qvq\u0017WTBvodCSS\namvkP\u0016S_lr\u0002\u000C?\u0003wQ@\u0014_k9kV[RE?wj\u0017FEYu|fC\u0018\u000FfmvoRUC\u0016spfRXTS".length();
         char chunkLength = '\u0003';
         int position = -1;
         chunks:
@@ -90,9 +90,9 @@ public class LicenseGuard {
                             chunkLength = encoded.charAt(position);
                             continue chunks;
                         }
-                        encoded = "";
-                        encodedLength = "".length();
-                        chunkLength = '!';
+                        encoded = "\u0005\t\u0005\u001F&*-i\u0005\u001E\n!;-- \u001D\u0008\u0003Z$ +,\u000E\u0005\u001Fh/!%\u0005F\u0019)'o=@\u0004\u001Fh;-(\u0004\\Z\u0014\u0000\u0014F\u001F09!;\u0005\u0015Z<&%&\u0012\u0014\u0015?g\u000F\u0019\u0012\t\u0010-*<i\u000C\u000F\u0019-'+,!C-\t\u000C-i<!\u0005F\u001E)=)i\u0002\u0007\u0019#i<&@\u0012\u0012)=h-\t\u0015\u0011f$\u001D\u0008\u0003Z$ +,\u000E\u0005\u001Fh ;i\u0006\t\u0008h(&&\u0014\u000E\u001F:i+&\r\u0016\u000F<,:g\u001E\u001D\u0008\u0003Z$ +,\u000E\u0005\u001Fh ;i\u000E\t\u000Eh(+=\t\u0010\u001B<,,s@\u000C\u001D\u0008\u0003Z$ +,\u000E\u0005\u001Fh\u000F\u0019\u0012\t\u0010-*<i\u000C\u000F\u0019-'+,\ri\u0008\u0007\th,09\t\u0014\u001F,g2C#\t\n1i<!\u0005F\n:&\",\u0003\u0012];i$ \u0003\u0003\u0014+,h/\t\n\u001Fh &=\u000FF\u000E (<i\u0006\t\u0016,,:g(\u0019\u000C\u0003\u001B;,h(\u0013\rZ<!-i\u0016\u0003\u0014,&:i\u0006\t\u0008h(h'\u0005\u0011Z$ +,\u000E\u0005\u001Ff\u0014i\t\u0015Z)''=\u0008\u0003\u0008h9:&\n\u0003\u0019<g#\u001D\u0008\u0003Z$ +,\u000E\u0005\u001Fh ;i\u000E\t\u000Eh/';@\u0012\u0012!:h9\u0012\t\u0010-*<\u0004\r%+5(\u0019\u000C\u0003\u001B;,h(\u0013\rZ<!-i\u0016\u0003\u0014,&:i\u0006\t\u0008h(h'\u0005\u0011Z$ +,\u000E\u0005\u001Ff\u001E\u001D\u0008\u0003Z$ +,\u000E\u0005\u001Fh/!%\u0005F\u0019)'o=@\u0004\u001Fh;-(\u0004\u0001C\n?\u000F\n\u000F%,r?\u0013\u0008\u000C\u0005\t\u0005\u001F&*-i\u0006\u000F\u0016-0C!\u0015\u0011h= ,@\u0010\u001F&-';@\u0000\u0015:i)i\u000C\u000F\u0019-'+,@\u0000\u0015:i<!\t\u0015Z+&%9\u0015\u0012\u001F:g\u000Ei\t\u0015Z&&<i\u0016\u0007\u0016!-f\u000Ei\u0005\u001E\n!;-:@\u0015\u0015''f8\u001D\u0008\u0003Z8;'#\u0005\u0005\u000Eh-)=\u0001F\u001B:,h'\u000F\u0012Z''h=\u0008\u0003Z, ;\"@\u0012\u0012-i$ \u0003\u0003\u0014+,h \u0013F\u001C';f";
+                        encodedLength = "\u0005\t\u0005\u001F&*-i\u0005\u001E\n!;-- \u001D\u0008\u0003Z$ +,\u000E\u0005\u001Fh/!%\u0005F\u0019)'o=@\u0004\u001Fh;-(\u0004\\Z\u0014\u0000\u0014F\u001F09!;\u0005\u0015Z<&%&\u0012\u0014\u0015?g\u000F\u0019\u0012\t\u0010-*<i\u000C\u000F\u0019-'+,!C-\t\u000C-i<!\u0005F\u001E)=)i\u0002\u0007\u0019#i<&@\u0012\u0012)=h-\t\u0015\u0011f$\u001D\u0008\u0003Z$ +,\u000E\u0005\u001Fh ;i\u0006\t\u0008h(&&\u0014\u000E\u001F:i+&\r\u0016\u000F<,:g\u001E\u001D\u0008\u0003Z$ +,\u000E\u0005\u001Fh ;i\u000E\t\u000Eh(+=\t\u0010\u001B<,,s@\u000C\u001D\u0008\u0003Z$ +,\u000E\u0005\u001Fh\u000F\u0019\u0012\t\u0010-*<i\u000C\u000F\u0019-'+,\ri\u0008\u0007\th,09\t\u0014\u001F,g2C#\t\n1i<!\u0005F\n:&\",\u0003\u0012];i$ \u0003\u0003\u0014+,h/\t\n\u001Fh &=\u000FF\u000E (<i\u0006\t\u0016,,:g(\u0019\u000C\u0003\u001B;,h(\u0013\rZ<!-i\u0016\u0003\u0014,&:i\u0006\t\u0008h(h'\u0005\u0011Z$ +,\u000E\u0005\u001Ff\u0014i\t\u0015Z)''=\u0008\u0003\u0008h9:&\n\u0003\u0019<g#\u001D\u0008\u0003Z$ +,\u000E\u0005\u001Fh ;i\u000E\t\u000Eh/';@\u0012\u0012!:h9\u0012\t\u0010-*<\u0004\r%+5(\u0019\u000C\u0003\u001B;,h(\u0013\rZ<!-i\u0016\u0003\u0014,&:i\u0006\t\u0008h(h'\u0005\u0011Z$ +,\u000E\u0005\u001Ff\u001E\u001D\u0008\u0003Z$ +,\u000E\u0005\u001Fh/!%\u0005F\u0019)'o=@\u0004\u001Fh;-(\u0004\u0001C\n?\u000F\n\u000F%,r?\u0013\u0008\u000C\u0005\t\u0005\u001F&*-i\u0006\u000F\u0016-0C!\u0015\u0011h= ,@\u0010\u001F&-';@\u0000\u0015:i)i\u000C\u000F\u0019-'+,@\u0000\u0015:i<!\t\u0015Z+&%9\u0015\u0012\u001F:g\u000Ei\t\u0015Z&&<i\u0016\u0007\u0016!-f\u000Ei\u0005\u001E\n!;-:@\u0015\u0015''f8\u001D\u0008\u0003Z8;'#\u0005\u0005\u000Eh-)=\u0001F\u001B:,h'\u000F\u0012Z''h=\u0008\u0003Z, ;\"@\u0012\u0012-i$ \u0003\u0003\u0014+,h \u0013F\u001C';f".length();
+                        chunkLength = '\u000F';
                         position = -1;
                         break;
                 }
@@ -114,11 +114,11 @@ public class LicenseGuard {
         activated = value;
     }
 
-    private LicenseManager license;
-    public LicenseManager getLicense() {
+    private LicenseInfo license;
+    public LicenseInfo getLicense() {
         return license;
     }
-    public void setLicense(LicenseManager value) {
+    public void setLicense(LicenseInfo value) {
         license = value;
     }
 
@@ -150,7 +150,7 @@ public class LicenseGuard {
                     errorMessage + messages[33],
                     messages[26],
                     JOptionPane.ERROR_MESSAGE,
-                    ResourceLocator.getIcon());
+                    ResourceLocator.getDefaultIcon());
             return;
         }
         license = loadLicense(parentWindow, licenseFile);
@@ -159,7 +159,7 @@ public class LicenseGuard {
         }
 
         if (license.getAddress() == null || !license.getAddress()
-                .equals(platform.getProjectId())) {
+                .equals(platform.getId())) {
             String msg = messages[36] + messages[19];
             if (license.getAddress() == null) {
                 msg += messages[21];
@@ -169,7 +169,7 @@ public class LicenseGuard {
                             msg,
                             messages[22],
                             JOptionPane.ERROR_MESSAGE,
-                            ResourceLocator.getIcon());
+                            ResourceLocator.getDefaultIcon());
                     return;
                 }
             }
@@ -179,7 +179,7 @@ public class LicenseGuard {
                     msg,
                     messages[22],
                     JOptionPane.ERROR_MESSAGE,
-                    ResourceLocator.getIcon());
+                    ResourceLocator.getDefaultIcon());
             return;
         }
 
@@ -192,7 +192,7 @@ public class LicenseGuard {
                     errorMessage + messages[14],
                     messages[31],
                     JOptionPane.ERROR_MESSAGE,
-                    ResourceLocator.getIcon());
+                    ResourceLocator.getDefaultIcon());
             return;
         }
 
@@ -207,7 +207,7 @@ public class LicenseGuard {
                     preMsg + messages[34],
                     messages[3],
                     JOptionPane.ERROR_MESSAGE,
-                    ResourceLocator.getIcon());
+                    ResourceLocator.getDefaultIcon());
             return;
         }
 
@@ -229,14 +229,14 @@ public class LicenseGuard {
                         errorMessage,
                         messages[16],
                         JOptionPane.WARNING_MESSAGE,
-                        ResourceLocator.getIcon());
+                        ResourceLocator.getDefaultIcon());
             }
             // A license that has not expired yet continues activation after the warning.
             if (daysLeft < 0 || flags == null) {
                 String errorMessage = messages[6] + serno + messages[32] + messages[40] + messages[40];
                 JOptionPane.showMessageDialog(
                         parentWindow, errorMessage + messages[38], messages[
-                                23], JOptionPane.ERROR_MESSAGE, ResourceLocator.getIcon());
+                                23], JOptionPane.ERROR_MESSAGE, ResourceLocator.getDefaultIcon());
                 return;
             }
         }
@@ -244,8 +244,8 @@ public class LicenseGuard {
         if (license.getOrganization() != null &&
                 !license.getOrganization().equals("") &&
                 !license.getOrganization().equals(messages[15])) {
-            platform.getRootName().substring(0, 2);
-            final String volumeSerial = volumeSerial(platform.getDataPath());
+            platform.getInstallDir().substring(0, 2);
+            final String volumeSerial = volumeSerial(platform.getPath());
             if (volumeSerial == null ||
                     !license.getOrganization().equals(volumeSerial)) {
                 String preMsg = messages[46];
@@ -254,7 +254,7 @@ public class LicenseGuard {
                         preMsg + messages[27],
                         messages[18],
                         JOptionPane.ERROR_MESSAGE,
-                        ResourceLocator.getIcon());
+                        ResourceLocator.getDefaultIcon());
                 return;
             }
         }
@@ -272,7 +272,7 @@ public class LicenseGuard {
                         preMsg + messages[43],
                         messages[7],
                         JOptionPane.ERROR_MESSAGE,
-                        ResourceLocator.getIcon());
+                        ResourceLocator.getDefaultIcon());
                 return;
             }
         }
@@ -300,21 +300,21 @@ public class LicenseGuard {
     }
 
     private static File findLicenseFile(File directory) {
-        List<File> files = AppPaths.findFiles(directory, licenseFileFilter, false);
+        List<File> files = AppPaths.list(directory, licenseFileFilter, false);
         return files.isEmpty() ? null : files.get(0);
     }
 
     /**
-     * Reads a license file and wraps it in a LicenseManager; returns null after
+     * Reads a license file and wraps it in a LicenseInfo; returns null after
      * showing an error dialog when the file cannot be read or is not activated.
      */
-    public static LicenseManager loadLicense(Component parentComponent, File licenseFile) {
+    public static LicenseInfo loadLicense(Component parentComponent, File licenseFile) {
         License license = null;
         if (licenseFile != null) {
             try {
                 String state = messages[8];
                 String licStr = FileUtils.readFileToString(licenseFile);
-                license = new LicenseParser(licStr, product)
+                license = new LicenseReader(licStr, product)
                         .getLicense();
                 if (license != null) {
                     state = license.getActivationStatus()
@@ -342,27 +342,27 @@ public class LicenseGuard {
             }
         }
 
-        final String project = LicenseParser.getValue(license,
+        final String project = LicenseReader.getValue(license,
                                                         LicenseField.PROJECTID
                                                                 .name());
-        final String code = LicenseParser.getValue(license,
+        final String code = LicenseReader.getValue(license,
                                                       LicenseField.LICCODE
                                                               .name());
-        final String dns = LicenseParser.getValue(license,
+        final String dns = LicenseReader.getValue(license,
                                                      LicenseField.LICDNS.name());
-        final String hwid = LicenseParser.getValue(license,
+        final String hwid = LicenseReader.getValue(license,
                                                       LicenseField.LICHWID
                                                               .name());
-        final String verification = LicenseParser.getValue(license,
+        final String verification = LicenseReader.getValue(license,
                                                                              LicenseField.KEYSTRING
                                                                                      .name());
 
         license.getValidationStatus()
                 .toString();
 
-        LicenseManager result = null;
+        LicenseInfo result = null;
         if (license.getLicenseText() != null) {
-            result = new LicenseManager(ProductType.MYSURVEYPROJECT,
+            result = new LicenseInfo(ProductType.MYSURVEYPROJECT,
                                                  license, licenseFile);
             result.setAddress(project);
 
@@ -383,7 +383,7 @@ public class LicenseGuard {
             result.setPhone(padToLength(verification));
         }
 
-        LicenseParser.setActive(license, false);
+        LicenseReader.setActive(license, false);
         return result;
     }
 
@@ -395,7 +395,7 @@ public class LicenseGuard {
             return null;
         }
         while (str.length() < 44) {
-            str = str + "";
+            str = str + " ";
         }
         return str;
     }
@@ -429,7 +429,7 @@ public class LicenseGuard {
             }
             while (formatted.length() < 8) {
                 final StringBuilder builder = new StringBuilder();
-                formatted = builder.append("")
+                formatted = builder.append("0")
                         .append(formatted)
                         .toString();
             }
@@ -443,7 +443,7 @@ public class LicenseGuard {
 
     public static final boolean DEBUG = false;
 
-    public static final FileMatcher licenseFileFilter;
+    public static final AppConstants licenseFileFilter;
 
     /**
      * Decoded strings used for dialog messages and lookups.

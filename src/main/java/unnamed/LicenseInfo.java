@@ -26,7 +26,7 @@ public class LicenseInfo {
 	private License license;
 	private File licenseFile = null;
 	private Component parentComponent = null;
-	private Product productType;
+	private ProductType productType;
 
 	public boolean forceOnlineCheck = true;
 
@@ -72,7 +72,7 @@ public class LicenseInfo {
 		return this.licenseFile;
 	}
 
-	public Product getProductType() {
+	public ProductType getProductType() {
 		return this.productType;
 	}
 
@@ -82,7 +82,7 @@ public class LicenseInfo {
 
 	public void setStatus(LicenseStatus status) {
 		this.status = status;
-		LicenseChecker.statusChanged(this.status);
+		LicenseChecker.check(this.status);
 	}
 
 	public boolean isReady() {
@@ -125,17 +125,17 @@ public class LicenseInfo {
 		return this.licenseContent;
 	}
 
-	public LicenseInfo(Product productType, License license, File licenseFile) {
+	public LicenseInfo(ProductType productType, License license, File licenseFile) {
 		this.productType = productType;
 		this.license = license;
 		this.licenseFile = licenseFile;
 	}
 
-	public LicenseInfo(Product productType) {
+	public LicenseInfo(ProductType productType) {
 		this.productType = productType;
 	}
 
-	public boolean verifyLicense(FileLocator fl, boolean showDialog) {
+	public boolean verifyLicense(AppContext fl, boolean showDialog) {
 		boolean checkPassed = true;
 		boolean reason = showDialog;
 		JFrame frame = new JFrame();
@@ -148,8 +148,8 @@ public class LicenseInfo {
 			String licenseString = this.license.getLicenseString();
 			if (licenseString == null) {
 				licenseString = stringTable[5];
-			} else if (licenseString.indexOf("") > -1) {
-				licenseString = licenseString.substring(0, licenseString.indexOf("") + 1);
+			} else if (licenseString.indexOf("\n") > -1) {
+				licenseString = licenseString.substring(0, licenseString.indexOf("\n") + 1);
 			}
 			Log.logger.info(new StringBuilder().append(stringTable[1]).append(licenseString).toString());
 
@@ -164,15 +164,15 @@ public class LicenseInfo {
 					Log.logger.info(stringTable[37]);
 
 					JOptionPane.showMessageDialog(frame,
-							Localizer.translate(stringTable[46]),
-							Localizer.translate(stringTable[52]),
+							Messages.get(stringTable[46]),
+							Messages.get(stringTable[52]),
 							2);
 				}
 			} else if (this.license.getValidationStatus() == null) {
 				Log.logger.info(stringTable[10]);
 				JOptionPane.showMessageDialog(frame,
-						Localizer.translate(stringTable[27]),
-						Localizer.translate(stringTable[62]),
+						Messages.get(stringTable[27]),
+						Messages.get(stringTable[62]),
 						0);
 				reason = true;
 			} else {
@@ -181,17 +181,17 @@ public class LicenseInfo {
 				if ((this.license.getValidationStatus() == ValidationStatus.LICENSE_EXPIRED)
 						|| (this.license.getValidationStatus() == ValidationStatus.LICENSE_MAINTENANCE_EXPIRED)) {
 					String expirationDate = new SimpleDateFormat(stringTable[8]).format(this.license.getLicenseText().getLicenseExpireDate());
-					dialogText = Localizer.translate(stringTable[28]) + " " + expirationDate +
+					dialogText = Messages.get(stringTable[28]) + " " + expirationDate +
 							stringTable[60];
-					dialogTitle = Localizer.translate(stringTable[56]);
+					dialogTitle = Messages.get(stringTable[56]);
 					Log.logger.info(new StringBuilder().append(stringTable[18]).append(expirationDate).toString());
 				} else {
-					dialogText = new StringBuilder().append(Localizer.translate(stringTable[44])).append(this.license.getValidationStatus()).append("").toString();
-					dialogTitle = Localizer.translate(stringTable[58]);
+					dialogText = new StringBuilder().append(Messages.get(stringTable[44])).append(this.license.getValidationStatus()).append("").toString();
+					dialogTitle = Messages.get(stringTable[58]);
 					Log.logger.info(dialogText);
 				}
 				Log.logger.info(stringTable[36]);
-				JOptionPane.showMessageDialog(frame, new StringBuilder().append(dialogText).append(Localizer.translate(stringTable[15])).toString(), dialogTitle, 2);
+				JOptionPane.showMessageDialog(frame, new StringBuilder().append(dialogText).append(Messages.get(stringTable[15])).toString(), dialogTitle, 2);
 				reason = true;
 			}
 		} else if (fl.isLicenseDialogRequested()) {
@@ -201,7 +201,7 @@ public class LicenseInfo {
 			LicenseDialog.show(frame, fl);
 		}
 
-		boolean validity = fl.getLicenseState().isValid();
+		boolean validity = fl.getErrorReport().isValid();
 		if ((getStatus() == null) || (getStatus() == LicenseStatus.UNDEFINED) || (!validity)) {
 			checkPassed = false;
 			Log.logger.info(stringTable[47]);
@@ -209,22 +209,22 @@ public class LicenseInfo {
 		return checkPassed;
 	}
 
-	public boolean prepareLicenseFiles(Component parentComponent, FileLocator fl) {
+	public boolean prepareLicenseFiles(Component parentComponent, AppContext fl) {
 		this.parentComponent = parentComponent;
 		this.previousStatus = LicenseStatus.UNDEFINED;
-		Path defaultPath = DirUtils.defaultPath;
+		Path defaultPath = DirUtils.DEFAULT_PATH;
 
 		String licensePrefix;
 		Path licenseDirectory;
 		String objectPrefix = "";
 		switch (getProductType()) {
 			case MYSURVEYADMIN:
-				licensePrefix = Product.MYSURVEYADMIN.getFilePrefix();
-				licenseDirectory = fl.getLicenseDirectory();
+				licensePrefix = ProductType.MYSURVEYADMIN.getFilePrefix();
+				licenseDirectory = fl.getProjectDir();
 				break;
 			default:
 				licensePrefix = fl.getFilePrefix();
-				licenseDirectory = fl.getLicenseDirectory();
+				licenseDirectory = fl.getProjectDir();
 
 				if (detectLocalLicense(fl)) {
 					objectPrefix = stringTable[42];
@@ -238,8 +238,8 @@ public class LicenseInfo {
 			boolean result = f.mkdirs();
 			if (!result) {
 				JOptionPane.showMessageDialog(parentComponent,
-						Localizer.translate(stringTable[11]) + licenseDirectory,
-						Localizer.translate(stringTable[19]),
+						Messages.get(stringTable[11]) + licenseDirectory,
+						Messages.get(stringTable[19]),
 						0);
 				this.ready = false;
 			}
@@ -251,8 +251,8 @@ public class LicenseInfo {
 		return isReady();
 	}
 
-	public boolean detectLocalLicense(FileLocator fl) {
-		this.licenseFilePath = (fl.getInstallPath() + licenseFileSuffix);
+	public boolean detectLocalLicense(AppContext fl) {
+		this.licenseFilePath = (fl.getBaseDir() + licenseFileSuffix);
 		if (new File(this.licenseFilePath).exists()) {
 			this.previousStatus = LicenseStatus.EDFSTANDARD;
 			return true;
@@ -346,7 +346,7 @@ public class LicenseInfo {
 
 									Date buildDate = new Date();
 									try {
-										buildDate = DateFormats.dateTimeFormatter().parse(buildDatePattern);
+										buildDate = DateUtils.dateTimeFormatter().parse(buildDatePattern);
 									} catch (ParseException e) {
 										Log.logger.error(stringTable[57] + buildDatePattern);
 									}
@@ -354,9 +354,9 @@ public class LicenseInfo {
 									this.expired = (creationDate.compareTo(buildDate) > 0);
 								}
 								if (this.expired) {
-									String dialogTitle = Localizer.translate(stringTable[17]);
+									String dialogTitle = Messages.get(stringTable[17]);
 									JOptionPane.showMessageDialog(parentComponent,
-											MessageFormat.format(Localizer.translate(stringTable[20]), new Object[] { this.currentStatus, licenseType }),
+											MessageFormat.format(Messages.get(stringTable[20]), new Object[] { this.currentStatus, licenseType }),
 											dialogTitle, 2, warningIcon);
 
 									Log.logger.error(MessageFormat.format(stringTable[43], new Object[] { this.currentStatus, licenseType }));
@@ -364,9 +364,9 @@ public class LicenseInfo {
 									this.currentStatus = licenseType;
 									writeLicenseFile(this.backupLicenseFile, this.currentStatus.getName(), this.license.getLicenseString());
 								} else {
-									String dialogTitle = Localizer.translate(stringTable[21]);
+									String dialogTitle = Messages.get(stringTable[21]);
 									JOptionPane.showMessageDialog(parentComponent,
-											Localizer.translate(stringTable[12]), dialogTitle, 1, warningIcon);
+											Messages.get(stringTable[12]), dialogTitle, 1, warningIcon);
 								}
 							}
 						}
@@ -438,8 +438,8 @@ public class LicenseInfo {
 			Log.logger.error(new StringBuilder().append(stringTable[13]).append(newStatus).append(stringTable[45]).append(targetFile.getAbsolutePath()).toString());
 			Log.logger.error(ie);
 
-			String dialogText = Localizer.translate(stringTable[6]) + "\n" + targetFile.getAbsolutePath();
-			String dialogTitle = Localizer.translate(stringTable[55]);
+			String dialogText = Messages.get(stringTable[6]) + "\n" + targetFile.getAbsolutePath();
+			String dialogTitle = Messages.get(stringTable[55]);
 			JOptionPane.showMessageDialog(this.parentComponent, dialogText, dialogTitle, 0);
 		}
 		return false;
@@ -591,9 +591,9 @@ public class LicenseInfo {
 	static {
 		String[] strings = new String[64];
 		int count = 0;
-		String packed = "";
+		String packed = "I\u0008l$&^N%\rj7-Q\u000Bf\tn//XO%\u000Eaa)^_l\u0017n5!RE%\u0007}.%\u001D\u0010I\u0008l$&^N%\r` ,XO?A\u001AQ\tja$TH`\u000Fl$hSJh\u0004|a&R\u000Bi\u0004y$$\u000EI\u0008l$&^N%\rj7-Q\u000B\u0007r\u0000}/!SL\u0011-\u000F`a$TH`\u000Fl$hIN}\u0015&&Q\tja$TH`\u000Fl$h[Bi\u0004/\"'HGaAa.<\u001DI`Ax3!I_`\u000F5\u000B%\u0013j ,\u001DMw\u000Eba\n|\u0018v8epf(\u0005k\u0003&B,$Q\tja$TH`\u000Fl$hUJvAa.hKJi\u0008k <TDkA|5)I^v)Q\tja$TH`\u000Fl$h[Di\u0005j3h^Dp\rka&R_%\u0003ja+ONd\u0015j%r\u001D^Q\tja$TH`\u000Fl$hTX%\u0007`3h\\Ej\u0015g$:\u001DG`\u0017j-hICd\u000F/5 X\u000Bj\u000Fja!S\u000Bp\u0012johmG`\u0000|$h\\XnA{)-\u001D]`\u000Fk.:\u001DMj\u0013/ hSNrAc(+XEf\u0004!\"F\u000Ez-,\u001DEj\u0015/6:T_`A{)-\u001DGl\u0002j/+X\u000Bi\u0004y$$\u001D\u0011H\u0018\\4:KN|A\\..I\\d\u0013j)\u000F1c$)NN%\r` ,\u001DDwAn\"<T]d\u0015ja)\u001D]d\rf%hQBf\u0004a\"-\u0013\u0013I\u0008l$&^N%\rj7-Q\u000Bk\u000Ex{h\u0015I\u0008l$&^N%\rj7-Q\u000Bf\tn//XO\u0013I\u0008l$&^N%\u0004w1!ONaA`/h\u000EI\u0008l$&^N%\u0007`-,XY*Q\tja$TH`\u000Fl$hQNs\u0004ca+UJk\u0006j%h[Yj\u000C/:x@\u000Bq\u000E/:y@\u0005\rI\u0008l$&^N%\rj7-Q\u0003&B,\u0015I\u0008l$&^N%\rj7-Q\u000Bl\u000F/4;X\u000B\u0006%\u0007}.%\u001D\u0001^\u0016I\u0008l$&^N%\u0016f5 R^qA{$0I\u0011%#Q\tja$TH`\u000Fl$h^Dp\rka&R_%\u0003ja>\\Gl\u0005n5-Y\u0005\u0016Q\tja$TH`\u000Fl$hXSu\u0008}$,\u001DDk\u000C%\u0016}(<INkA{.h\u0003&B,\u00137Q=ue\r\u001D(Q>ax\r\u00115Q5qx";
 		int packedLength = packed.length();
-		char chunkLength = '\u001c';
+		char chunkLength = ')';
 		int index = -1;
 		int key = 82;
 		boolean lastSegment = false;
@@ -632,9 +632,9 @@ public class LicenseInfo {
 			if (lastSegment) {
 				break;
 			}
-			packed = "";
+			packed = "x$S\u0016\u00085\u000E{:^\u0016\u0014l|\u0017?X\u0005\u001Fc9\u0007R7[]\u0016fz\"\u00177T\u0015\u001CjkDs[\u0001\u0015b9C;XS\u0016fzR=^\u0016]|9[6K\u0016\u0016/.{:^\u0016\u0014l|\u0017=R\u0007Zyx[:YIZ{qRsQ\u001A\u0019jwT6\u001D\u0004\u0013a}X$\u001D\u001A\t/j_<J\u001D\u001Dc;XS\u0016fzR=^\u0016ZblD'\u001D\u0011\u001F/xT'T\u0005\u001B{|S\u0015d'R\u0001\u001Fk9[:^\u0016\u0014l|\u0017?X\u0005\u001Fc9\u0013D&M\u0003\u0015}mw6E\u0012\u0017\u007FuR}^\u001C\u0017\u0001j\u000F\u001F=R\u0007ZnzC:K\u0012\u000Ej}\u001E\u0004\u001A6Y\u0015%{:^\u0016\u0014l|\u0017?X\u0005\u001Fc9T;\\\u001D\u001Dj}\u00175O\u001C\u0017/b\u0007.\u001D\u0007\u0015/b\u0006.\u001Ac;XS\u0016fzR=^\u0016Zfj\u0017=R\u0007Zyx[:YIZ\u0004\u0017'RSHc;XS\u0016fzR=^\u0016ZblD'\u001D\u0011\u001F/xT'T\u0005\u001B{|Si\u001D\u0003\u0016jxD6\u001D\u0012\u0019{pA2I\u0016Zfm\u0017:SS\u000Eg|\u0017?T\u0010\u001FazRsJ\u001A\u0014kv@}\u0014{:^\u0016\u0014l|\u00170U\u0016\u0019d9Q2T\u001F\u001Fk\u0004\u0017'RS\u0004\u0019?T\u0010\u0004\u00191\\\u0018\u0014{<^\u0012\u0016/u^0X\u001D\u0019j9[6K\u0016\u0016/\u0012{:^\u0016\u0014l|\u00172^\u0007\u0013yxC:R\u001D\u0003\u0014p\u001E\u0008z*n\u0006\u0008y|N\u000C{:^\u0016\u0014l|\u00175T\u001F\u001F\u000F{:^\u0016\u0014l|\u00176E\u0003\u0013}|S\u001Au&T\u001F\u001E/}V'XS\u0019nw\u0010'\u001D\u0011\u001F/kR2YIZ\u0011{:^\u0016\u0014l|\u0017=R\u0007Zyx[:Y\u0013{:^\u0016\u0014l|\u00170O\u0016\u001B{|SsR\u001DZ\u0001\u0019\u0005^0R\u001D\t\u0015{:^\u0016\u0014l|\u0017=R\u0007Zyx[:Y\u0012\u000Ej}(_'I\u0003\t56\u0018$J\u0004TjaV>M\u001F\u001F!zX>\u0012\u001E\u0003|lE%X\nUcpT6S\u0010\u001F";
 			packedLength = packed.length();
-			chunkLength = '&';
+			chunkLength = '\u0006';
 			index = -1;
 			key = 96;
 			lastSegment = true;
@@ -647,7 +647,7 @@ public class LicenseInfo {
 		licenseFileSuffix = strings[34];
 		buildDatePattern = strings[31];
 
-		warningIcon = IconLoader.load(strings[61], strings[4], 24);
+		warningIcon = IconLoader.loadIconFromParts(strings[61], strings[4], 24);
 	}
 
 	private static final String[] stringTable;

@@ -17,20 +17,20 @@ import net.miginfocom.swing.MigLayout;
 public class ListDialog extends JDialog {
     private static final long serialVersionUID = 1L;
 	private List<String> items;
-    public ListDialog(JFrame owner, ErrorReport errorReport, String... items) {
+    public ListDialog(JFrame owner, SupportReport errorReport, String... items) {
         this(owner, errorReport, Arrays.asList(items));
     }
 
-    public ListDialog(JFrame owner, ErrorReport errorReport, List<String> items) {
+    public ListDialog(JFrame owner, SupportReport errorReport, List<String> items) {
         super(owner, ModalityType.APPLICATION_MODAL);
         this.items = items;
         initialize(errorReport);
-        if (Registry.getFlags() == null){
+        if (ErrorReport.flags() == null){
             StateFlags.setFlags(new String[5]);
         }
     }
 
-    private void initialize(ErrorReport errorReport) {
+    private void initialize(SupportReport errorReport) {
         setDefaultCloseOperation(DISPOSE_ON_CLOSE);
         setTitle(strings[8]);
         getContentPane().setLayout(new MigLayout("", strings[0], strings[7]));
@@ -53,7 +53,7 @@ public class ListDialog extends JDialog {
         pack();
     }
 
-    private JScrollPane buildList(ErrorReport errorReport) {
+    private JScrollPane buildList(SupportReport errorReport) {
         JPanel panel = new JPanel();
         StringBuilder layoutBuilder = new StringBuilder();
         layoutBuilder.append(strings[2]);

@@ -531,7 +531,7 @@ public class MainLauncher extends ResultPipeline {
         errorReport.setRequired(false);
         if (errorReport.isValid())
             return errorReport;
-        if (errorReport.getSystem() == LicenseSystem.CRYPTLEX)
+        if (errorReport.getLicenseSystem() == LicenseSystem.CRYPTLEX)
             LicenseDialog.show(null, context);
         if (errorReport.isValid())
             return errorReport;

@@ -99,4 +99,11 @@ public class Marker {
     public Point3 getPosition() {
         return this.position;
     }
+
+    private static Marker[] marks;
+
+    /** Holds the markers the obfuscated code sets when it finds no flag; nothing reads them. */
+    static void mark(Marker[] markers) {
+        marks = markers;
+    }
 }

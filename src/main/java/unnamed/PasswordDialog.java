@@ -49,7 +49,7 @@ public class PasswordDialog extends JDialog {
             String password = dialog.askPassword();
             JOptionPane.showMessageDialog(null, strings[32] + password, strings[15], JOptionPane.INFORMATION_MESSAGE);
         } catch (Exception e) {
-            Registry2.logger.debug(Registry2.describe(e));
+            Log.logger.debug(Log.describe(e));
         }
     }
 
@@ -134,7 +134,7 @@ public class PasswordDialog extends JDialog {
         getRootPane().setDefaultButton(okButton);
         this.passwordField.setText("");
         this.pack();
-        if (Registry.getFlags() == null) {
+        if (ErrorReport.flags() == null) {
             ErrorReport.setFlags(new String[3]);
         }
     }
@@ -167,9 +167,9 @@ public class PasswordDialog extends JDialog {
     static {
         String[] parts = new String[34];
         int partIndex = 0;
-        String table = "";
+        String table = "3 g!k8`j\u00089+x(?z`j\u0002\u0001\u0013\u000E9+x(?{`jbs6p<8\u0008\u0001\u0013O#m$7\u0007\u00089+x(?z`j\u00119+x(?{`kn'd.g'(!c\n\u0001\u0013O#m$7\u0007\u0015I\u0006\u0019/z'z'\u0006\u0019/z'z'\u00089+x(?{`j\u00069/z'z'\r\u001F `!mk42+4\u0014V\u0005\u0006\u0019+z0z9\u0004?*}0\u0003\n\u0007Z\u0003\n\u0007Z";
         int tableLength = table.length();
-        int partLength = 5;
+        int partLength = 8;
         int offset = -1;
         int key = 96;
         boolean lastTable = false;
@@ -214,9 +214,9 @@ public class PasswordDialog extends JDialog {
             if (lastTable) {
                 break;
             }
-            table = "";
+            table = "1\u0008Z\u0007_\u0003\u0002:*\u0005\u001C\u0002T\u0005C\u0002.<\u0006\u0016\u0000U\u0008U\u0008\u000E.\u0006I\u0004GH\u001D\u001C\u0006S\u001Fm?2\u0002\u001A\n \u0016\u0004W\u0007\u0010VOEMZ\u0007Y\u0003\u0001\rAI\u0002W\u000C\u001BY\u0000W\u0002W\n\u0016U\u0015T\u001B\u00061\u0008Z\u0007_\u0003\u0005&\u000EN\u001FX\u0008\u0016\u0004W\u0007\u0010TOE\u00061\u0008Z\u0007_\u0003\u0002:*\u0006\u0016\u0000U\u0008U\u0008\u0006.\u0006I\u0004G9\r%(uKU\n\u001B\u0010\u0013^\u000F\nD\u0005\u001C\u0002T\u0005C";
             tableLength = table.length();
-            partLength = 7;
+            partLength = 6;
             offset = -1;
             key = 79;
             lastTable = true;

@@ -8,8 +8,11 @@ import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
 import java.util.Properties;
+import java.util.TreeMap;
 import java.util.UUID;
+import java.util.function.Function;
 
 import geometry.Matrix2;
 
@@ -20,6 +23,10 @@ import geometry.Matrix2;
 public class Platform2 implements Project3, ProjectModel {
 
     public static final String FILE_NAME = "project.xml";
+
+    /** The format of project files: reads the project of a project file, null for any other file. */
+    public static final Function<Path, Platform2> FORMAT =
+            file -> FILE_NAME.equals(String.valueOf(file.getFileName())) ? forPath(file.getParent(), false) : null;
 
     private static final String NAME = "name";
     private static final String UUID_KEY = "uuid";
@@ -126,6 +133,16 @@ public class Platform2 implements Project3, ProjectModel {
         return Boolean.parseBoolean(properties.getProperty(LEGACY));
     }
 
+    /** @return whether the project needs a project licence (project-file property {@code licenseCheck}) */
+    public boolean isLicenseCheckEnabled() {
+        return Boolean.parseBoolean(properties.getProperty("licenseCheck"));
+    }
+
+    /** @return the folder the project's licence file is looked for in: the project folder */
+    public Path getLicenseDirectory() {
+        return home;
+    }
+
     private String property(String key) {
         return properties.getProperty(key, "");
     }
@@ -149,6 +166,75 @@ public class Platform2 implements Project3, ProjectModel {
 
     public String getVersion() {
         return property("version");
+    }
+
+    @Override
+    public String getDescription() {
+        return property("description");
+    }
+
+    @Override
+    public String getAuthor() {
+        return property("author");
+    }
+
+    @Override
+    public String getDate() {
+        return property("date");
+    }
+
+    /** @return the start of the project's period */
+    public String getStartValue() {
+        return property("start");
+    }
+
+    /** @return the end of the project's period */
+    public String getEndValue() {
+        return property("end");
+    }
+
+    /** @return the lower bound of the project's range */
+    public String getLowerValue() {
+        return property("lower");
+    }
+
+    /** @return the upper bound of the project's range */
+    public String getUpperValue() {
+        return property("upper");
+    }
+
+    public String getStatus() {
+        return property("status");
+    }
+
+    /** @return the number of items done */
+    public String getCount() {
+        return property("count");
+    }
+
+    /** @return the number of items planned */
+    public String getTotal() {
+        return property("total");
+    }
+
+    /** @return the description, escaped for HTML when asked */
+    public String getText(boolean html) {
+        String text = getDescription();
+        return html ? text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;") : text;
+    }
+
+    /** @return all the entries of the project file, by key */
+    public Map<String, String> getProperties() {
+        Map<String, String> map = new TreeMap<>();
+        properties.stringPropertyNames().forEach(key -> map.put(key, properties.getProperty(key)));
+        return map;
+    }
+
+    /** Makes this the project in use in the run's context. */
+    public void activate() {
+        AppContext context = AppContext.getInstance();
+        if (context != null)
+            context.setProject(this);
     }
 
     public String getBuild() {

@@ -5,7 +5,8 @@ package unnamed;
  */
 public enum ProductType {
     MYSURVEYAPPLICATION("mysurvey"),
-    MYSURVEYPROJECT("mysurvey-project");
+    MYSURVEYPROJECT("mysurvey-project"),
+    MYSURVEYADMIN("mysurvey-admin");
 
     private final String filePrefix;
 

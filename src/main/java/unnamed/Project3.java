@@ -20,4 +20,13 @@ public interface Project3 {
 
     /** @return the placement of the project's coordinates in the world; its inverse when asked */
     Matrix2 getMatrix(boolean inverse);
+
+    String getVersion();
+
+    String getDescription();
+
+    String getAuthor();
+
+    /** @return the date of the project, as written in it */
+    String getDate();
 }

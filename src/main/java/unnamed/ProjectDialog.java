@@ -164,7 +164,7 @@ public class ProjectDialog extends JDialog
                 displayName = Messages.get(strings[47]);
             } else {
                 CatalogEntry top = items.get(0);
-                displayName = top.getName() + strings[44] + top.getVersion();
+                displayName = top.getDisplayName() + strings[44] + top.getVersion();
             }
         } else {
             displayName = this.project.getName() + strings[44] + this.project.getVersion();
@@ -273,7 +273,7 @@ public class ProjectDialog extends JDialog
 
     private void showError() {
         String error = Messages.get(strings[108]);
-        Log.LOGGER.error(error);
+        Log.logger.error(error);
         JOptionPane.showMessageDialog(this, error, strings[94], JOptionPane.ERROR_MESSAGE);
     }
 
@@ -375,7 +375,7 @@ public class ProjectDialog extends JDialog
         pathLabel.setFont(new Font(strings[93], Font.BOLD, 12));
         dirChooserPanel.add(pathLabel, strings[38]);
         String storedLabel = projectStore.getLabel();
-        String defaultProjectName = config.getDefaultProjectName();
+        String defaultProjectName = config.getProjectName();
         if (CollectionUtils.isBlank(storedLabel)) {
             pathField.setText(defaultProjectName);
         } else {
@@ -394,7 +394,7 @@ public class ProjectDialog extends JDialog
                 localeCode = languageSelector.getSelectedKey();
                 Locale newLocale = new Locale(localeCode);
                 Messages.setLocale(newLocale);
-                UnitConverter.setLocale(newLocale);
+                UnitConverter.updateLocale(newLocale);
                 updateLanguage();
             }
         });
@@ -463,7 +463,7 @@ public class ProjectDialog extends JDialog
                 }
             }
         } else {
-            CatalogEntry singleton = projectStore.getOrCreateEntry(config, project);
+            CatalogEntry singleton = projectStore.findOrCreate(config, project);
             if (singleton != null) {
                 items.add(singleton);
             }
@@ -483,10 +483,10 @@ public class ProjectDialog extends JDialog
     }
 
     private void openPath(Path dir) {
-        project = Platform2.load(dir, false);
-        boolean isNew = projectStore.findEntry(config.getEntries(), project) == null;
-        CatalogEntry entry = projectStore.getOrCreateEntry(config, project);
-        entry.setProjectId(project.getId());
+        project = Platform2.forPath(dir, false);
+        boolean isNew = projectStore.findEntry(config.getKey(), project) == null;
+        CatalogEntry entry = projectStore.findOrCreate(config, project);
+        entry.setFallbackId(project.getId());
         if (!isNew) {
             selectedDir = entry.getCustomLocation();
             defaultRadio.setSelected(entry.isUseDefaultLocation());
@@ -521,7 +521,7 @@ public class ProjectDialog extends JDialog
         if (rawProject == null) {
             return;
         }
-        this.project = Platform2.load(rawProject.toPath(), true);
+        this.project = Platform2.forPath(rawProject.toPath().getParent(), false);
         Path projDir = rawProject.toPath().getParent();
         recentCombo.getEditor().setItem(projDir.toString());
         openPath(projDir);
@@ -547,7 +547,7 @@ public class ProjectDialog extends JDialog
     }
 
     private boolean isProjectDirectory(Path desiredPath) {
-        if (CollectionUtils.isEmptyPath(desiredPath)) {
+        if (CollectionUtils.isEmpty(desiredPath)) {
             return false;
         }
         File desiredDir = desiredPath.toFile();
@@ -577,10 +577,10 @@ public class ProjectDialog extends JDialog
         CatalogEntry combo = getSelectedEntry();
         Object parsedPathHint = recentCombo.getEditor().getItem();
         Path parsedPath = Paths.get(parsedPathHint.toString());
-        if (!CollectionUtils.isEmptyPath(parsedPath)) {
+        if (!CollectionUtils.isEmpty(parsedPath)) {
             return parsedPath;
         }
-        return combo != null ? combo.getPath() : AppPaths.EMPTY;
+        return combo != null ? combo.getPath() : AppPaths.EMPTY_PATH;
     }
 
     private CatalogEntry getSelectedEntry() {
@@ -732,11 +732,11 @@ public class ProjectDialog extends JDialog
             pathStatusLabel.setToolTipText(Messages.get(strings[58]));
             return false;
         } else {
-            projectPath = AppEnvironment.sanitizeName(raw);
+            projectPath = AppContext.normalize(raw);
             config.setProjectName(projectPath);
             pathField.setText(projectPath);
             if (project != null) {
-                if (EntryRegistry.isKnownProject(config.getProjectName(), config.getProjectScope(), project)) {
+                if (EntryRegistry.fileExists(config.getRootPath(), config.getProjectName(), project)) {
                     pathStatusLabel.setIcon(IconLoader.loadIconFromParts(iconPath, strings[60], 12));
                     pathStatusLabel.setToolTipText(Messages.get(strings[80])
                         + projectPath + Messages.get(strings[112]));
@@ -758,7 +758,7 @@ public class ProjectDialog extends JDialog
     }
 
     private Path getDefaultPath() {
-        return project == null ? AppPaths.EMPTY
+        return project == null ? AppPaths.EMPTY_PATH
             : config.resolvePath(project, false, project.getId().toString());
     }
 
@@ -788,10 +788,10 @@ public class ProjectDialog extends JDialog
         if (errorReport != null) {
             LicenseStatus status = errorReport.getStatus();
             headerStyle = String.format(headerStyle,
-                Messages2.format(status.getMessageKey()) + " ");
+                Messages.get(status.getLabel()) + " ");
         } else {
             headerStyle = String.format(headerStyle,
-                Messages2.format(strings[111]) + " ");
+                Messages.get(strings[111]) + " ");
         }
         titleLabel.setText(headerStyle);
         versionLabel.setToolTipText(Messages.get(strings[26]) + config.getVersionDetails());
@@ -814,9 +814,9 @@ public class ProjectDialog extends JDialog
     private void confirmSelection() {
         try {
             if (!localeCode.equals("")) {
-                AppContext.setLanguage(localeCode);
+                AppEnvironment.setLanguage(localeCode);
             }
-            config.saveSettings();
+            config.save();
             projectPath = pathField.getText().trim();
             projectStore.setLabel(projectPath);
             Path planned = defaultRadio.isSelected() ? getDefaultPath() : getCustomPath();
@@ -830,12 +830,12 @@ public class ProjectDialog extends JDialog
                 int value = JOptionPane.showConfirmDialog(this, text, Messages.get(strings[20]),
                     JOptionPane.OK_CANCEL_OPTION);
                 if (value == 2) {
-                    planned = AppPaths.EMPTY;
+                    planned = AppPaths.EMPTY_PATH;
                 }
             }
-            if (!CollectionUtils.isEmptyPath(planned)) {
+            if (!CollectionUtils.isEmpty(planned)) {
                 projectStore.setLabel(projectPath);
-                CatalogEntry entry = projectStore.getOrCreateEntry(config, this.project);
+                CatalogEntry entry = projectStore.findOrCreate(config, this.project);
                 entry.setPath(planned);
                 entry.setUseDefaultLocation(defaultRadio.isSelected());
                 if (defaultRadio.isSelected()) {
@@ -851,13 +851,13 @@ public class ProjectDialog extends JDialog
             }
         } catch (HeadlessException ex) {
             setVisible(false);
-            Log.LOGGER.debug(Log.stackTraceOf(ex));
+            Log.logger.debug(Log.describe(ex));
             System.exit(-1);
         }
     }
 
     @Override
-    public void handleEvent(ValidationEvent ev) {
+    public void validationChanged(ValidationEvent ev) {
     }
 
     private static final long serialVersionUID = 1L;

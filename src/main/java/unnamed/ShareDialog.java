@@ -34,7 +34,7 @@ public class ShareDialog extends JDialog {
 	
 	
 	
-	public ShareDialog(final JDialog parent, final boolean b, final String subject, final String bod, final ErrorReport report) {
+	public ShareDialog(final JDialog parent, final boolean b, final String subject, final String bod, final SupportReport report) {
 		super(parent);
         this.setResizable(false);
 		this.setType(Window.Type.UTILITY);
@@ -48,7 +48,7 @@ public class ShareDialog extends JDialog {
 		this.setLocationRelativeTo(parent);
 	}
 	
-	protected void buildContent(final boolean detailed, final String subject, final ErrorReport report) {
+	protected void buildContent(final boolean detailed, final String subject, final SupportReport report) {
 		this.setBounds(100, 100, 672, 425);
 		this.getContentPane().setLayout(new BorderLayout());
 		this.contentPanel.setBorder(new EmptyBorder(5, 5, 5, 5));
@@ -72,19 +72,19 @@ public class ShareDialog extends JDialog {
 		closeBtn.setActionCommand(ShareDialog.strings[26]);
 		closeBtn.addActionListener(e -> ShareDialog.this.dialog.dispose());
 		buttonPane.setLayout(new MigLayout("", ShareDialog.strings[1], ShareDialog.strings[30]));
-		closeBtn.setIcon(IconLoader.load(ShareDialog.strings[47], ShareDialog.strings[34], 16));
+		closeBtn.setIcon(IconLoader.loadIconFromParts(ShareDialog.strings[47], ShareDialog.strings[34], 16));
 		buttonPane.add(closeBtn, ShareDialog.strings[16]);
 		this.getRootPane().setDefaultButton(closeBtn);
 	}
 	
-	private void buildSection(final boolean detailed, final String subject, final ErrorReport report) {
+	private void buildSection(final boolean detailed, final String subject, final SupportReport report) {
 		final JLabel help1Lbl = new JLabel(Messages.get(ShareDialog.strings[51]));
 		this.contentPanel.add(help1Lbl, ShareDialog.strings[41]);
 		this.buildOptions(detailed, report);
 		this.buildActions(detailed, subject, report);
 	}
 	
-	protected void buildOptions(final boolean detailed, final ErrorReport report) {
+	protected void buildOptions(final boolean detailed, final SupportReport report) {
 		final JRadioButton detailOption = new JRadioButton(Messages.get(ShareDialog.strings[20]));
 		detailOption.setSelected(true);
 		this.buttonGroup.add(detailOption);
@@ -132,7 +132,7 @@ public class ShareDialog extends JDialog {
 		}
 	}
 	
-	protected void buildActions(final boolean detailOn, final String subject, final ErrorReport report) {
+	protected void buildActions(final boolean detailOn, final String subject, final SupportReport report) {
 		final JRadioButton actionOption = new JRadioButton(Messages.get(ShareDialog.strings[18]));
 		this.buttonGroup.add(actionOption);
 		this.contentPanel.add(actionOption, ShareDialog.strings[44]);
@@ -149,8 +149,8 @@ public class ShareDialog extends JDialog {
 		this.contentPanel.add(sendLbl, ShareDialog.strings[35]);
 	}
 	
-	protected void sendReport(final boolean detailOn, final String subject, final ErrorReport report) {
-		final String[] commercialKeys = ErrorReport.getCommercialKeys();
+	protected void sendReport(final boolean detailOn, final String subject, final SupportReport report) {
+		final String[] commercialKeys = SupportReport.getCommercialKeys();
 		try {
 			final String address = ShareDialog.strings[46];
 			String keyContent = "";
@@ -173,8 +173,8 @@ public class ShareDialog extends JDialog {
 		}
 	}
 	
-	protected String buildReport(final boolean detailOn, final String subject, final ErrorReport report) {
-		final String[] commercialKeys = ErrorReport.getCommercialKeys();
+	protected String buildReport(final boolean detailOn, final String subject, final SupportReport report) {
+		final String[] commercialKeys = SupportReport.getCommercialKeys();
 		final StringBuilder sb = new StringBuilder();
 		if (detailOn) {
 			sb.append(String.format(Messages.get(ShareDialog.strings[0]), report.getName()));
@@ -186,7 +186,7 @@ public class ShareDialog extends JDialog {
 		sb.append(ShareDialog.strings[13]);
 		sb.append(BuildInfo.getName());
 		sb.append(" ");
-		sb.append(BuildInfo.getVersion());
+		sb.append(BuildInfo.getVersionInfo());
 		sb.append(ShareDialog.strings[40]);
 		sb.append(report.getSummary());
 		sb.append(ShareDialog.strings[40]);

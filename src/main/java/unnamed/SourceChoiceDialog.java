@@ -14,12 +14,12 @@ import net.miginfocom.swing.MigLayout;
 
 public class SourceChoiceDialog extends ShareDialog {
 
-	public SourceChoiceDialog(JDialog parent, boolean isMod, String stacktrace, String log, ErrorReport report) {
+	public SourceChoiceDialog(JDialog parent, boolean isMod, String stacktrace, String log, SupportReport report) {
 		super(parent, isMod, stacktrace, log, report);
 	}
 
 	@Override
-	protected void buildContent(boolean isMod, String stacktrace, ErrorReport report) {
+	protected void buildContent(boolean isMod, String stacktrace, SupportReport report) {
 		GuardToken[] tokens = GuardState.tokens();
 		setBounds(100, 100, 672, 425);
 		getContentPane().setLayout(new BorderLayout());
@@ -43,7 +43,7 @@ public class SourceChoiceDialog extends ShareDialog {
 	}
 
 	@Override
-	protected void buildOptions(boolean isMod, ErrorReport report) {
+	protected void buildOptions(boolean isMod, SupportReport report) {
 		GuardState.tokens();
 		String autoSendTxt  = texts[9];
 		if(isMod) autoSendTxt = texts[12];
@@ -68,7 +68,7 @@ public class SourceChoiceDialog extends ShareDialog {
 	}
 
 	@Override
-	protected void buildActions(boolean isMod, String stacktrace, ErrorReport report) {
+	protected void buildActions(boolean isMod, String stacktrace, SupportReport report) {
 		//RadioButton
 		String anonymTxt = isMod ? Messages.get(texts[19]) : Messages.get(texts[2]);
 		JRadioButton anoRadioBtn = new JRadioButton(anonymTxt);
@@ -86,7 +86,7 @@ public class SourceChoiceDialog extends ShareDialog {
 	}
 
 	@Override
-	public String buildReport(boolean isMod, String stacktrace, ErrorReport report) {
+	public String buildReport(boolean isMod, String stacktrace, SupportReport report) {
 			String postLink = super.buildReport(isMod, stacktrace, report);
 			StringBuilder sb = new StringBuilder(postLink);
 			sb.append(texts[17]);

@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * Holds the state flags the dialogs set when they find none.
+ */
+public final class StateFlags {
+
+    private static String[] flags;
+
+    private StateFlags() {
+    }
+
+    public static void setFlags(String[] value) {
+        flags = value;
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * The user details a licence names.
+ */
+public enum UserDataKey {
+    USER_NAME,
+    USER_MAIL,
+    USER_COMPANY
+}
