@@ -100,7 +100,10 @@ public class App extends Application {
         if (args.containsKey(MainLauncher.projectKey))
             platform = Platform2.forPath(Paths.get(args.get(MainLauncher.projectKey)), true);
         platform = chooseLocation(context, registry, platform);
-        return platform == null ? null : new Context(platform);
+        if (platform == null)
+            return null;
+        platform.activate();
+        return new Context(platform);
     }
 
     /**
@@ -132,6 +135,8 @@ public class App extends Application {
     @Override
     public ExitStatus runWith(AppContext context, Context options, Map<String, String> args) {
         Platform2 platform = options.find(Platform2.class);
+        if (!Project2.admits(null, platform))
+            return ExitStatus.LICENCE_REJECTED;
         config = new Project2(this, context, platform);
         App2.setProject(config);
         App2.setContext(options);

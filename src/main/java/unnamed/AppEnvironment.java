@@ -15,7 +15,7 @@ public final class AppEnvironment {
     private static final String FIRST_NAME = "user.firstName";
     private static final String LAST_NAME = "user.lastName";
 
-    private AppEnvironment() {
+    AppEnvironment() {
     }
 
     /** @return the chosen language code, or null when none was chosen */

@@ -12,6 +12,9 @@ import java.util.Map;
 
 import javax.swing.BorderFactory;
 import javax.swing.JFrame;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
 import javax.swing.JPanel;
 import javax.swing.JSplitPane;
 import javax.swing.SwingUtilities;
@@ -25,6 +28,7 @@ public class Project2 {
     static final String TOGGLE_MODE = "toggleMode";
     static final String RUN_ACTION = "runAction";
     static final String MOVE_DIVIDER = "moveDivider";
+    static final String ABOUT = "about";
 
     private final App app;
     private final AppContext context;
@@ -88,6 +92,14 @@ public class Project2 {
         splitPane = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, sidePanel, viewSplit);
         splitPane.setOneTouchExpandable(true);
         splitPane.setDividerLocation(260);
+        JMenu help = new JMenu(Messages.get("Help"));
+        JMenuItem about = new JMenuItem(Messages.get("About MySurvey"));
+        about.setActionCommand(ABOUT);
+        about.addActionListener(window);
+        help.add(about);
+        JMenuBar menuBar = new JMenuBar();
+        menuBar.add(help);
+        window.setJMenuBar(menuBar);
         toolBar = new MainToolBar(this, 0);
         toolBar.setupDividerButtons();
         window.getContentPane().add(toolBar, BorderLayout.NORTH);
@@ -103,6 +115,11 @@ public class Project2 {
         return panel;
     }
 
+    /** @return whether the project's own licence, where it asks for one, lets it open */
+    static boolean admits(Window owner, Platform2 platform) {
+        return new LicenseGuard(owner, new AppEnvironment(), platform).isActivated();
+    }
+
     /**
      * Takes the options of a second start: opens the project it names.
      *
@@ -113,7 +130,7 @@ public class Project2 {
         if (path == null)
             return false;
         Platform2 opened = Platform2.forPath(Paths.get(path), true);
-        if (opened == null)
+        if (opened == null || !admits(window, opened))
             return false;
         project = opened;
         context.setProject(opened);
@@ -136,6 +153,11 @@ public class Project2 {
         } else if (RUN_ACTION.equals(command)) {
             toolBar.refreshView();
             window.refresh();
+        } else if (ABOUT.equals(command)) {
+            InfoDialog dialog = new InfoDialog(app, window, context);
+            dialog.addWindowListener(new ClearFieldListener(this));
+            activeWindow = dialog;
+            dialog.setVisible(true);
         }
     }
 

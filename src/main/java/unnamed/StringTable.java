@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.awt.GraphicsEnvironment;
 import java.util.Properties;
 
 /**
@@ -13,8 +14,17 @@ public final class StringTable {
     private StringTable() {
     }
 
-    /** @return whether the settings record that the user accepted the licence terms */
+    /**
+     * Asks the user to accept the terms ({@link FileViewer}) when the settings don't record it yet
+     * and there is a display.
+     *
+     * @return whether the settings record that the user accepted the licence terms
+     */
     public static boolean isAccepted(Properties settings) {
+        AppContext context = AppContext.getInstance();
+        if (settings != null && CollectionUtils.isBlank(settings.getProperty(TERMS_ACCEPTED)) && context != null
+                && !GraphicsEnvironment.isHeadless())
+            FileViewer.show(FileViewer.findLogFile(context), context);
         return settings != null && !CollectionUtils.isBlank(settings.getProperty(TERMS_ACCEPTED));
     }
 }

@@ -1,0 +1,115 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Component;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+
+import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * The project chooser of the start and the about box.
+ */
+class ProjectDialogTest {
+
+    @TempDir
+    Path home;
+
+    private AppContext context() throws Exception {
+        System.setProperty(AppContext.HOME_PROPERTY, home.toString());
+        AppContext context = AppContext.createContext();
+        Files.createDirectories(context.getRootPath());
+        return context;
+    }
+
+    /** Registers the project as the start does once it is opened. */
+    private static void register(AppContext context, Platform2 project) {
+        EntryRegistry registry = new EntryRegistry(context.getWorkingDir(), context.getProjectId());
+        registry.findOrCreate(context, project).stampNow();
+        context.setProject(project);
+        registry.save(project, false, context.getProjectName(), context.getRootPath());
+    }
+
+    @Test
+    void chooserListsTheRegistryAndOpensTheChosenProject() throws Exception {
+        AppContext context = context();
+        register(context, Platform2.fromPath(home.resolve("bridge"), true));
+        register(context, Platform2.fromPath(home.resolve("tunnel"), true));
+        EntryRegistry registry = new EntryRegistry(context.getWorkingDir(), context.getProjectId());
+        registry.loadFrom(context);
+        context.setSetting("confirmNonEmptyFolder", "false");
+
+        CompletableFuture<ProjectDialog> chosen = CompletableFuture.supplyAsync(() -> new ProjectDialog(context, registry));
+        Thread.sleep(2000);
+        SwingUtilities.invokeAndWait(() -> {
+            ProjectDialog dialog = (ProjectDialog) java.util.Arrays.stream(java.awt.Window.getWindows())
+                    .filter(w -> w instanceof ProjectDialog && w.isShowing()).findFirst().orElseThrow();
+            JComboBox<?> recent = recentProjects(dialog.getContentPane());
+            java.util.Set<String> names = new java.util.HashSet<>();
+            for (int i = 0; i < recent.getItemCount(); i++)
+                names.add(((CatalogEntry) recent.getItemAt(i)).getDisplayName());
+            assertEquals(java.util.Set.of("bridge", "tunnel"), names);
+            for (int i = 0; i < recent.getItemCount(); i++)
+                if (((CatalogEntry) recent.getItemAt(i)).getDisplayName().equals("bridge")) {
+                    recent.setSelectedIndex(i);
+                    break;
+                }
+            button(dialog.getContentPane(), "OK").doClick();
+        });
+        ProjectDialog dialog = chosen.get(20, TimeUnit.SECONDS);
+        assertTrue(dialog.confirmed);
+        assertEquals("bridge", dialog.getProject().getName());
+    }
+
+    private static JComboBox<?> recentProjects(java.awt.Container container) {
+        for (Component child : container.getComponents()) {
+            if (child instanceof JComboBox<?> combo && combo.getItemCount() > 0 && combo.getItemAt(0) instanceof CatalogEntry)
+                return combo;
+            if (child instanceof java.awt.Container inner) {
+                JComboBox<?> found = recentProjects(inner);
+                if (found != null)
+                    return found;
+            }
+        }
+        return null;
+    }
+
+    private static AbstractButton button(java.awt.Container container, String command) {
+        for (Component child : container.getComponents()) {
+            if (child instanceof AbstractButton b && command.equals(b.getActionCommand()))
+                return b;
+            if (child instanceof java.awt.Container inner) {
+                AbstractButton found = button(inner, command);
+                if (found != null)
+                    return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    void aboutBoxShowsVersionAndProject() throws Exception {
+        AppContext context = context();
+        Platform2 project = Platform2.fromPath(home.resolve("site"), true);
+        App app = new App();
+        App2.setProject(new Project2(app, context, project));
+        context.setProject(project);
+        InfoDialog about = new InfoDialog(app, null, context);
+        CompletableFuture.runAsync(() -> about.setVisible(true));
+        while (!about.isShowing())
+            Thread.sleep(50);
+        String texts = LicenceTest.texts();
+        SwingUtilities.invokeAndWait(about::dispose);
+        assertTrue(texts.contains(BuildInfo.getVersionInfo()), texts);
+        assertTrue(texts.contains("site"), texts);
+    }
+}
