@@ -11,10 +11,20 @@ import javax.swing.SwingWorker;
  */
 public class ActivationWorker extends SwingWorker<String, Void> {
 
-    private final ActivationDialog dialog;
+    protected final ActivationDialog dialog;
+
+    private final String failed;
+
+    private final String succeeded;
 
     public ActivationWorker(ActivationDialog dialog) {
+        this(dialog, "The licence could not be activated:", "Licence activated");
+    }
+
+    protected ActivationWorker(ActivationDialog dialog, String failed, String succeeded) {
         this.dialog = dialog;
+        this.failed = failed;
+        this.succeeded = succeeded;
     }
 
     /** @return why the activation failed, or null when the licence is activated */
@@ -36,11 +46,11 @@ public class ActivationWorker extends SwingWorker<String, Void> {
             failure = get();
         } catch (InterruptedException | ExecutionException e) {
             Log.logger.error(Log.describe(e));
-            failure = Messages.get("The licence could not be activated:") + " " + e.getMessage();
+            failure = Messages.get(failed) + " " + e.getMessage();
         }
         if (failure == null) {
             ActivationDialog.licenseChanged = true;
-            Log.logger.info("Licence activated");
+            Log.logger.info(succeeded);
             dialog.errorLabel.setText(" ");
         } else {
             Log.logger.warn(failure);

@@ -328,10 +328,6 @@ public class AppContext {
         entryRegistry = registry;
     }
 
-    public EntryRegistry getEntryRegistry() {
-        return entryRegistry;
-    }
-
     public boolean isReady() {
         return projects.contains(project) && project != null;
     }

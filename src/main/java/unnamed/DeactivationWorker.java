@@ -1,9 +1,5 @@
 package unnamed;
 
-import java.util.concurrent.ExecutionException;
-
-import javax.swing.SwingWorker;
-
 import org.apache.commons.io.FileUtils;
 
 import com.license4j.ActivationStatus;
@@ -16,12 +12,10 @@ import com.license4j.LicenseValidator;
  * files of this computer are removed. Then the window shows the new state, or why the
  * deactivation failed.
  */
-public class DeactivationWorker extends SwingWorker<String, Void> {
-
-    private final ActivationDialog dialog;
+public class DeactivationWorker extends ActivationWorker {
 
     public DeactivationWorker(ActivationDialog dialog) {
-        this.dialog = dialog;
+        super(dialog, "The licence could not be deactivated:", "Licence deactivated");
     }
 
     /** @return why the deactivation failed, or null when the licence is deactivated */
@@ -38,26 +32,5 @@ public class DeactivationWorker extends SwingWorker<String, Void> {
         FileUtils.deleteQuietly(manager.getLicenseFile(true));
         manager.getLicense().setLicense(null);
         return null;
-    }
-
-    @Override
-    protected void done() {
-        String failure;
-        try {
-            failure = get();
-        } catch (InterruptedException | ExecutionException e) {
-            Log.logger.error(Log.describe(e));
-            failure = Messages.get("The licence could not be deactivated:") + " " + e.getMessage();
-        }
-        if (failure == null) {
-            ActivationDialog.licenseChanged = true;
-            Log.logger.info("Licence deactivated");
-            dialog.errorLabel.setText(" ");
-        } else {
-            Log.logger.warn(failure);
-            dialog.errorLabel.setText(failure);
-        }
-        dialog.checkButton.setEnabled(true);
-        dialog.refresh();
     }
 }

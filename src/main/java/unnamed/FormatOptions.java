@@ -18,13 +18,6 @@ public class FormatOptions {
         return this;
     }
 
-    /** @return these options, summing up what the source's items have for the holder's keys */
-    public FormatOptions withSummary(AppHolder appHolder, SourceFactory sourceFactory) {
-        this.appHolder = appHolder;
-        this.sourceFactory = sourceFactory;
-        return this;
-    }
-
     public String getSeparator() {
         return separator;
     }
