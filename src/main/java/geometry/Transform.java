@@ -2,6 +2,7 @@ package geometry;
 
 import org.jogamp.vecmath.Matrix4d;
 import org.jogamp.vecmath.Matrix4f;
+import org.jogamp.vecmath.Point3d;
 
 /**
  * A 4×4 matrix of floats placing an object: rotation, scale and translation.
@@ -12,5 +13,10 @@ public class Transform extends Matrix4f {
 
 	public Transform(Matrix4d m) {
 		super(m);
+	}
+
+	/** Transforms the point in place, in double precision. */
+	public void transform(Point3d point) {
+		new Matrix4d(this).transform(point);
 	}
 }

@@ -179,6 +179,9 @@ public class ActionMode {
     private static final int     maxVersion       = 3;
     public static final  boolean debugFlag        = false;
 
+    /** Whether the 3D view draws its overlay (compass arc and arrow); see Viewer3DPanel.setGlobalFlag. */
+    public static boolean enabled = true;
+
     public static boolean hideCursor;
     public static int     delayMs;
     public static float   cameraDistance;
@@ -191,7 +194,7 @@ public class ActionMode {
     }
 
     public void saveSettings(Application app) {
-        this.settingsStore.put((Object) strings[106], (Object) "");
+        this.settingsStore.put((Object) strings[106], (Object) "3");
         this.settingsStore.put((Object) strings[17],  (Object) String.valueOf(showHints));
         this.settingsStore.put((Object) strings[104], (Object) String.valueOf(rulersVisible));
         this.settingsStore.put((Object) strings[183], (Object) String.valueOf(showFps));
@@ -458,14 +461,14 @@ public class ActionMode {
             debugDraw      = this.settingsStore.get(strings[159], false);
 
         } catch (Exception e) {
-            String message = Messages2.translate(strings[40], new Object[0]) + path + "\n"
+            String message = Messages2.getMessage(strings[40], new Object[0]) + path + "\n"
                     + strings[26] + failedIndex + strings[59] + failedEntry;
-            String title = Messages2.translate(strings[144], new Object[0]);
-            JFrame frame = Application.getInstance() != null ? Application.getInstance().getFrame() : null;
+            String title = Messages2.getMessage(strings[144], new Object[0]);
+            JFrame frame = Application.current() != null ? Application.current().getFrame() : null;
             JOptionPane.showMessageDialog(frame, message, title, JOptionPane.ERROR_MESSAGE);
             if (Log.logger != null) {
                 Log.logger.error(strings[55] + path + strings[150] + failedIndex + strings[168] + failedEntry);
-                Log.logger.error(Log.stackTrace(e));
+                Log.logger.error(Log.describe(e));
             }
         }
 
@@ -491,7 +494,7 @@ public class ActionMode {
             out.println(strings[92]  + separator + app.getConfig().get(strings[98],  0.1));
             out.println(strings[60]  + separator + app.getConfig().get(strings[60], true));
         } catch (IOException e) {
-            Log.logger.error(strings[125] + Log.stackTrace(e));
+            Log.logger.error(strings[125] + Log.describe(e));
         }
     }
 
@@ -570,9 +573,9 @@ public class ActionMode {
         // Decodes the string table from two encoded blocks, then sets the defaults.
         String[] decoded = new String[197];
         int count = 0;
-        String data = "";
+        String data = "\"q\u0008!!'\u001D.f\u0017-&\u000B&j\r-0\u0016> q\u0008-\n#e\u0019-.1\u0010.h\u001E\n)q\u0017$1\u0001\u0001*a\u0015\u00055k\u0014%\u001A\u000C<k\u000E&&'\u001D.f\u0017-&\u000B=a\u001D$'\u0001\u0007&k\u0015;\t\"m\u0015\u001E#\u000E\u0006*F\t#m\u0016!6/\u00127E\u00059w\u0002&!\u000C,q\t;-\u0010? g\u0010-&@\u0001k[:'\u000C\u0017*v[97\u0003\u001F&p\u0002h+\u000CS;l\u001Eh1\u0007\u0007;m\u0015/1YS=a\u001A,+\u000C\u0014op\u0013-b\r\u001F+$\n=#\u000E\u001A;}[..\u0003\u0014<\u000C<a\u0015;+\u0016\u001A9m\u000F1\u001B\u001B\u001Da\u001A,+\u000C\u0014oq\u0008-0B\u0000*p\u000F!,\u0005\u0000ob\t'/B\u00089m\u001C&'\u0016\u0007*\u000B,k\u0015.+\u0010\u001E\n|\u0012<\n.q\u000F'\u0010\u0007\u0003*e\u000F\t<l\u0014?\n\u000B\u001D;w\u0003#k\u001F\t=e\u0015/''\u001D+F\u0013\u000Ba\u0019=%B\u0017=e\u000C!,\u0005S&w[',\u0007,k\u00168#\u0011\u0000\u000B)m\u001E$&-\u0015\u0019m\u001E?\u0019\u0001k[?-\u0010\u0018<t\u001A+'B\u0000*p\u000F!,\u0005\u0000oe\u000Fh\u000C)v\u001A%'.\u001A\"m\u000F-0\u000C*|\u000B'0\u0016;*m\u001C 6\u0006\nj\u000F:;B\r\"a\u001F!7\u000F\":e\u0017!6\u001B\u0006=q\u0017-0\u0011\u000B#a\u001C)!\u001B:!t\u000E<\u00059w\u0002&!\u001B\u001Da\u001A,+\u000C\u0014of\u001A;'B\u0000*p\u000F!,\u0005\u0000ob\t'/B\u0007<l\u0014?\u0004\u0012\u0000 \u001Da\u001A,+\u000C\u0014os\u0014:)\u0011\u0003.g\u001Eh1\u0007\u0007;m\u0015/1B\u0015=k\u0016h\u000C+a\u000B<*-\u0015\tm\u001E$&\u00055k\u0014%\u001B\u000B=e\u0015/'1\u0007.v\u000F\t\t#m\u0016!6/\u001A!E\n\"e\t#'\u0010 &~\u001E\u0007,k\u00168#\u0011\u0000\u001E\u000Ce\u0015&-\u0016S=a\u001A,b\u0016\u001B*$\u0008-6\u0016\u001A!c\u0008h$\u000B\u001F*$\t\"m\u0015\u001E#\u000E\u0006*F\t9m\u001E?\u0011\u000E\u001C;w\u00139m\u001E?'\u0010@+*\u000B:-\u0012\u0016=p\u0012-1\u000E.q\u000F'\u0010\u0007\u0003*e\u000F\u0003'\u001B\u0000\t,h\u001A;1+\u001D)k\u000B=a\u001D$'\u0001\u0007&k\u0015;\t#m\u0016!6/\u001A!F\t<q\u0019<+\u0016\u001F*w\n!e\u0016-\u0012\u0010\u0016)m\u0003\u000B=e\u0015/'1\u0007.v\u000F\t\u000C<a\u0015;+\u0016\u001A9m\u000F1\u001A\t+a\u0019=%&\u0001.s\u000C<a\u0015;+\u0016\u001A9m\u000F1\u001A\n#e\u0019-.1\u0010.h\u001E\u001E\u000Ce\u0015&-\u0016S=a\u001A,b\u0016\u001B*$\u0008-6\u0016\u001A!c\u0008h$\u000B\u001F*$\u000C.j\u000F!\u0003\u000E\u001A.w\u0012&%\u0014\u0001k[=1\u0007\u0001ow\u001E<6\u000B\u001D(w[)6B\n:j\u0012<\u0011\u001B\u0000;a\u0016\u0002u$\u000B,h\u001A%24\u0012#q\u001E;\t\"m\u0015\u001E#\u000E\u0006*F\t<l\u0014?\n\u000B\u001D;w\n:j\u0012<\u0011\u001B\u0000;a\u0016\u0007 b\u001D;'\u0016*\u000C,k\u0015.+\u0010\u001E\u000Ch\u0014;'\t?e\t<+\u0001\u001F*w\u0005-h\u0014'/\u0008;k\u0014$6\u000B\u0003<\u000B*|\u000B'0\u0016$&`\u000F \u0008?v\u0014.+\u000E\u0016=\u001B\u001Da\u001A,+\u000C\u0014of\u001A;'B\u0000*p\u000F!,\u0005\u0000ob\t'/B\u000F\u001Aw\u001E:b\u0011\u0016;p\u0012&%\u0011Io\r=a\u0015,'\u0010\":e\u0017!6\u001B\t\"m\u0015\u001E#\u000E\u0006*E\u000B#a\u001C)!\u001B:!t\u000E<\u0008.q\u000F'\u0011\u0003\u0005*\u0014\u0018k\t#1\u0012\u0012,a[;'\u0016\u0007&j\u001C;xB\u0008\"e\u0003\u00016\u0007\u001E<\n\"k\u000F!-\u000C1#q\t\t\"e\u0003\u001E#\u000E\u0006*E\u000F\u001Ca\u000F<+\u000C\u0014<$\u0017'#\u0006\u0016+\u0003)k\u001C\u000B=e\u0015/'1\u0007.v\u000F\n\t\"e\u0003\u001E#\u000E\u0006*E\u000C,q\t;-\u0010? g\u0010-&\u000E,k\u0017'0 \u001F&j\u001F\u0005-\u0006\u0016\t\"e\u0003\u001E#\u000E\u0006*F\u00055k\u0014%\u001A\u000C'm\u001F,'\u000C?.}\u001E:1\n\"e\t#'\u0010 &~\u001E\t\"e\u0003\u001E#\u000E\u0006*E\t\"m\u0015\u001E#\u000E\u0006*E\t8m\t-$\u0010\u0012\"a\t\"m\u0015\u001E#\u000E\u0006*F\u000B'm\u001C \u0013\u0017\u0012#m\u000F1\r=a\u0015,'\u0010\":e\u0017!6\u001B\t#m\u0016!6/\u00127E\t\"m\u0015\u001E#\u000E\u0006*E\u000C'm\u001C \u0001\r\u001D;v\u001A;6";
         int dataLength = data.length();
-        char chunkLength = '!';
+        char chunkLength = '\u000C';
         int key = 24;
         int position = -1;
         while (true) {
@@ -599,9 +602,9 @@ public class ActionMode {
                 continue;
             }
             if (key == 24) {
-                data = "";
+                data = "\u000EH4\u0000\u0003\u00187\u0006]>\u0004\u0005[?\u0001\u0010\u0003D4\u000C\n!*-J5\t\u001A<7\rG\u000B\u000EH4\u0000\u0003\u0007;\u000BN>\u0011\u0006\u0010\\:\u0000\u001D<2&L4\u0010\u0008o<\u0017@:\u0001Uo+\u0011@8\u0002O;6\u0007\t5\u0004\u0002*,\u0003\t;\n\u000B*~\rOv\u0011\u0007*~\u0011L\"\u0011\u0006!9\u0011\u0007\u0014L$\u0016\u0006 0\u001B0L7\u0001\u0006!9B\\%\u0000\u001Do-\u0007]\"\u000C\u0001(-BO$\n\u0002o\u000C\u0006L4\u0010\u0008\u0000(\u0007[:\u0004\u0016\u0012\n@2\u0001\n!\u0012\u0003P3\u0017\u001Ca-\u0003_3\u0001\t\u000FH.3\u000E#+\u0007k\t\u000E@;\u000C\u001B\u00027\u000Ck\u000C\u0011L8\u0016\u0006;7\u0014@\"\u001C6\u000B\u0010H8\u0002\n\u001C*\u0003[\"'\u0004\u0016[#\u0000\t\u0011\\4\u0011\u0006;2\u0007Z\u0007GZvXOj-\u000C\u0003G\"\u000C.#7\u0003Z?\u000B\u0008\u000B\u0007Q&\n\u001D;\t\u000BM\"\r\u0007\rO0\u0016\n;\u0007\u0005/l\u00027*\t\u000FH.3\u000E#+\u0007k\u0004\u0016[#\u0000\u000C\u0007Q&\n\u001D;\u0016\u0007@1\r\u001B\u0003\u0004F1\u001C!H8\u000B\u0000;~\u0007Q&\n\u001D;~\u0016A3E\u001C**\u0016@8\u0002\u001Cu~\u0007\u0011A7\u0001\u00008-\n\u000CH;\u0000?=;\u0004@.\t\u0010H8\u0002\n\n0\u0006h\t\u0001E7\u0016\u001C\u00060\u0004F\u000C\u0004[7\u0008\n\u00037\u000F@\"\u0000\u001D\u0019,Fv\u0012\u0000=5\u0011Y7\u0006\no-\u0007]\"\u000C\u0001(-BH\"E\u0003\u000EF2\u000B\u000EH4\u0000\u0003\u0007;\u000BN>\u0011\u000C\n@1\r, 0\u0016[7\u0016\u001B\u0005\u0018F9\u00086\u0008\u0012[9\u0003\u0006#;\u0010\u0007\u0013\\7\t\u0006;'\t\u000E@;\u000C\u001B\u0002?\u001Ak\u000E\u0001H;\u0000\u001D.\u001A\u000BZ\"\u0004\u0001,;\t\u000E@;\u000C\u001B\u0002?\u001Ak\u0007\u0011A7\u0001\u00008-\t\u0015@$\u0000\t=?\u000FL\u000C\u000F\\%\u000C\u000C\n0\u0003K:\u0000\u000B\u000E1L\"\u0011\u0006!9\u0011\t3\u0017\u001D ,\u0001_ 0L7\u0001\u0006!9B^9\u0017\u0004<.\u0003J3E\u001C**\u0016@8\u0002\u001Co8\u0010F;E\t\u0012H$\u0011\u0006,2\u0007Z\u0005\u0000E9\n\u0002\n\u0011G7\u0015; \u0019\u0010@2\nBH\"E\n!*\u0010Pv\u000B\u0006@%\u0015\u0003.'/F2\u0000\u0010\u0003D4\u000C\n!*-J5\t\u001A<7\rG\n\u000FF\"\u000C\u0000!\u001C\u000E\\$\n\u0011G7\u0015; \u0019\u0010@2\u000B\u000BG \u0000\u001D;\u0013\r\\%\u0000\t\u0010H8\u0002\n\n0\u0006k\u00101L\"\u0011\u0006!9\u0011\t?\u000BO:-\u0007\u0013\u0010\u0011G7\u0015.!9\u000EL%K\u001C.(\u0007M\t\u0006L4\u0010\u0008\u000B,\u0003^\u000B\u0001F8\u0003\u0006=3'Q?\u0011\u000C\u0006L4\u0010\u0008\u0000(\u0007[:\u0004\u0016\n\u0011G7\u0015.!9\u000EL%\u000C\u0011F#\u000B\u000B\n0\u0003K:\u0000\u000B\t\u0014@3\u0012<#1\u0016Z\u000B\u0006@%\u0015\u0003.'/F2\u0000\t\u000FH.3\u000E#+\u0007k\u001C7Z?\u000B\u0008o*\nLv\u0006\u000E\";\u0010Hv\u0008\u0000+;Be\u0019*$\u000E\n\u0002X\t\t\u000F@83\u000E#+\u0007h\u0014,Fv\u0007\u000E<;BZ3\u0011\u001B&0\u0005Zv\u0004\u001Bo\n\u000EH4\u0000\u0003\u00187\u0006]>\t\u0018F9\u0008#*(\u0007E\u0008\u0003\\\"\n<.(\u0007\n\u0004\\:\t\u001C,,\u0007L8\t\u000FH.3\u000E#+\u0007h\u0008\u000FH.,\u001B*3\u0011\u0007\u0006L:\u0004\u0016\u0002-\t\u000E@;\u000C\u001B\u00027\u000Ch\u0014,Fv\u0010\u001C*,BZ3\u0011\u001B&0\u0005Zv\u0004\u001Bo\n\u0010L8\u0001\n=\u0013\rM3\u000B\u0001E7\u0008\u001F\u0019?\u000E\\3\u0016\u0013\u0014@3\u0012\n=m\u0006\u0007&\u0017\u0000?;\u0010]?\u0000\u001C\u0007\u0011A9\u0012)?-\n\u0001H;\u0000\u001D.\u0013\rM3\t\u0018F9\u0008#*(\u0007E\u001D+N8\n\u001D&0\u0005\t\"\r\no1\u000EMv\u0017\n!:\u0007[v\u0008\u0000+;B&!H;\u0000\u001D.~\u000FF2\u0000O4n\u001F\t?\u0016O<;\u0016\t?\u000BO;6\u0007\t%\u0000\u001B;7\u000CN%\u0008\u0014@1\u000B\n;*\u0007\u000C\u0001F8\u0003\u0006=3!E9\u0016\n\u0008\u0016F9\t\u001B&.\u0011\u000E\u0001F:\n\u001D\r2\u000BG2(\u0000+;\u0004\u0005[?\u0001\t\u0010H8\u0002\n\n0\u0006h\u000B\u0011F0\u0011<'?\u0006F!\u0016\u0014,Fv\u0007\u000E<;BZ3\u0011\u001B&0\u0005Zv\u0004\u001Bo\u000B\u0011F0\u0011<'?\u0006F!\u0016";
                 dataLength = data.length();
-                chunkLength = '1';
+                chunkLength = '\n';
                 position = -1;
                 key = 53;
                 continue;

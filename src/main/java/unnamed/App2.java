@@ -38,8 +38,28 @@ public final class App2 {
         return options == null ? null : options.find(Platform2.class);
     }
 
+    /** @return whether a transform can be previewed: a project is open */
+    public boolean isPreviewAvailable() {
+        return project != null;
+    }
+
     public static Project2 getProject() {
         return project;
+    }
+
+    /**
+     * @param running also ask that the running program has a project open
+     * @return whether a project is in use: chosen for the run, and open in the running program when asked
+     */
+    public boolean getState(boolean running) {
+        if (this.getCurrentProject() == null)
+            return false;
+        return !running || (project != null && project.getActive() != null);
+    }
+
+    /** @return whether the views offer the stations of other projects, one of the proof-of-concept features */
+    public static boolean isForeignStationsEnabled() {
+        return FeatureFlags.POCFeatures.isEnabled();
     }
 
     static void setProject(Project2 running) {

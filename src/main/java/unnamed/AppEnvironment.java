@@ -1,8 +1,10 @@
 package unnamed;
 
+import java.awt.Window;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.Date;
 
 /**
@@ -14,8 +16,48 @@ public final class AppEnvironment {
     private static final String LOOK = "look";
     private static final String FIRST_NAME = "user.firstName";
     private static final String LAST_NAME = "user.lastName";
+    private static final String EYE_HEIGHT = "view.eyeHeight";
+
+    /** Height of a standing person's eyes over the ground, in metres, when no setting gives it. */
+    private static final float DEFAULT_EYE_HEIGHT = 1.7f;
+
+    private static final AppEnvironment instance = new AppEnvironment();
 
     AppEnvironment() {
+    }
+
+    /** @return the preferences of the running program */
+    public static AppEnvironment getInstance() {
+        return instance;
+    }
+
+    /** @return the folder the program runs from */
+    public Path getBaseDirectory() {
+        return Paths.get(System.getProperty("user.dir")).toAbsolutePath();
+    }
+
+    /** @return the folder of the user's settings: the running context's, else .mysurvey in the home folder */
+    public Path getUserDirectory() {
+        AppContext context = AppContext.getInstance();
+        return context != null ? context.getProjectDir() : Paths.get(System.getProperty("user.home"), ".mysurvey");
+    }
+
+    /** Draws all windows of the program again, so that they show changed preferences. */
+    public void refresh() {
+        for (Window window : Window.getWindows()) {
+            window.repaint();
+        }
+    }
+
+    /** @return the height of the eyes over the ground that walking views keep, in metres */
+    public static float getEyeHeight() {
+        AppContext context = AppContext.getInstance();
+        String value = context == null ? null : context.getSetting(EYE_HEIGHT);
+        try {
+            return value == null ? DEFAULT_EYE_HEIGHT : Float.parseFloat(value);
+        } catch (NumberFormatException e) {
+            return DEFAULT_EYE_HEIGHT;
+        }
     }
 
     /** @return the chosen language code, or null when none was chosen */

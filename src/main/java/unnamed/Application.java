@@ -1,6 +1,8 @@
 package unnamed;
 
 import java.util.Map;
+
+import geometry.Position2;
 import java.util.function.Consumer;
 import java.util.function.Function;
 
@@ -21,6 +23,21 @@ public abstract class Application {
 
     private static Application current;
 
+    /** Display and input options of the 3D views, as the settings ({@link ActionMode}) load and keep them. */
+    public static boolean fullscreenMode, vsyncEnabled, antiAliasing, shadowsEnabled, reflectionsEnabled, bloomEnabled,
+            motionBlur, depthOfField, fogEnabled, particleEffects, invertMouse, cursorLocked, tooltipsEnabled,
+            soundEnabled, musicEnabled, subtitlesEnabled, autoSaveEnabled, gridVisible, colorBlindMode, highContrast;
+
+    /** Whether the transform tools offer their preview and the rotation. */
+    public static boolean previewSupported = true, rotateSupported = true;
+
+    private static final int[] FLAGS = new int[0];
+
+    private static final OverlayManager OVERLAYS = new OverlayManager();
+
+    /** Whether picked points snap to the data. */
+    private boolean snapping;
+
     protected Application() {
         current = this;
     }
@@ -28,6 +45,22 @@ public abstract class Application {
     /** @return the running program, or null before it is made */
     public static Application current() {
         return current;
+    }
+
+    /** @return the flags of the run; never null */
+    public static int[] getFlags() {
+        return FLAGS;
+    }
+
+    /** Runs the action on the running program, if there is one. */
+    public static void forEach(Consumer<Application> action) {
+        if (current != null)
+            action.accept(current);
+    }
+
+    /** @return the texts and marks drawn over the 3D views */
+    public static OverlayManager getOverlayManager() {
+        return OVERLAYS;
     }
 
     public static void setLogLevel(Level level) {
@@ -93,6 +126,127 @@ public abstract class Application {
     /** @return the program's version */
     public String getVersion() {
         return BuildInfo.getVersionInfo();
+    }
+
+    /** @return the running project, once the run has started it */
+    public abstract Project2 getConfig();
+
+    /** @return the 3D view of the running project, or null */
+    public Viewer3DPanel viewer3D() {
+        Project2 project = getConfig();
+        return project == null ? null : project.getViewer3D();
+    }
+
+    /** @return whether the 3D view is there and shown */
+    public boolean isViewer3DAvailable() {
+        Project2 project = getConfig();
+        return project != null && project.getViewState();
+    }
+
+    /** Shows or hides a view of the main window; the 3D view is the one this window has. */
+    public void setViewEnabled(boolean enabled, ViewMode mode) {
+        Project2 project = getConfig();
+        if (project != null && mode == ViewMode.VIEW3D)
+            project.setViewVisible(enabled);
+    }
+
+    /** Runs the action on each open view; with {@code refresh} the views are drawn again after it. */
+    public void forEachView(Consumer<CommandSource> action, boolean refresh) {
+        for (CommandSource view : CommandSource.getViews()) {
+            action.accept(view);
+            if (refresh)
+                view.updateView();
+        }
+    }
+
+    /** Selects the layer and turns the 3D view's camera to it, or to the point when one is given. */
+    public void openIn3D(Layer layer, Viewer3DPanel viewer, Position2 at) {
+        open(layer, at, false, false);
+        if (viewer != null)
+            viewer.getCanvas().centerOn(at != null ? at : layer.getPosition(), null);
+    }
+
+    /**
+     * Makes the layer the current one of the views and the selected item of the project.
+     *
+     * @param at the point of the layer to show, or null
+     */
+    public void open(Layer layer, Position2 at, boolean inTopView, boolean snap) {
+        AppContext2.setCurrentLayer(layer);
+        Project2 project = getConfig();
+        if (project != null && layer instanceof ClassInfo item)
+            project.setSelectedItem(item);
+    }
+
+    /** Draws the group in the 3D view and turns the camera to it. */
+    public void showInViewer(BodyItem body, Viewer3DPanel viewer) {
+        body.setFlag(LayerFlag.DRAWN_IN_3D, true, true);
+        openIn3D(body, viewer, null);
+    }
+
+    /** Shows the layer's name and description. */
+    public void showProperties(Layer layer, Position2 at, boolean inTopView, boolean snap) {
+        javax.swing.JOptionPane.showMessageDialog(getFrame(), layer.getDescription(), layer.getName(),
+                javax.swing.JOptionPane.INFORMATION_MESSAGE);
+    }
+
+    /** @return the group browser of the program, or null when its window has none */
+    public EventDispatcher eventDispatcher() {
+        return null;
+    }
+
+    /** @return the main window, or null */
+    public java.awt.Component rootComponent() {
+        return getFrame();
+    }
+
+    /** @return the names of the icons of the item types */
+    public IconNames getIconNames() {
+        return IconNames.INSTANCE;
+    }
+
+    /** Opens the settings of the view: those of the 3D views are the program's display settings. */
+    public void openSettings(CommandSource view) {
+        Log.logger.info(Messages.format("Settings of {0}", new Object[] {view.getTitle()}));
+    }
+
+    /** Keeps the entity with the project; it is kept when the project is saved. */
+    public void save(Entity entity, boolean notify, boolean refresh) {
+        if (refresh)
+            CommandSource.updateAll();
+    }
+
+    public boolean isSnapping() {
+        return snapping;
+    }
+
+    /** Makes the picked points snap to the data, or not; with {@code refresh} the views show it. */
+    public void setSnapping(boolean snapping, boolean refresh) {
+        this.snapping = snapping;
+        if (refresh)
+            CommandSource.updateAll();
+    }
+
+    /** @return the tool that moves and turns the selected layer */
+    public Transformer2 getTransformer() {
+        Project2 project = getConfig();
+        return project == null ? null : project.getTransformer();
+    }
+
+    public void setMinValueA(double value, boolean notify) {
+        getConfig().set("minValueA", value);
+    }
+
+    public void setMinValueB(double value, boolean notify) {
+        getConfig().set("minValueB", value);
+    }
+
+    public void setMaxValueA(double value, boolean notify) {
+        getConfig().set("maxValueA", value);
+    }
+
+    public void setMaxValueB(double value, boolean notify) {
+        getConfig().set("maxValueB", value);
     }
 
     /** Prepares the program before the launcher starts its run. */

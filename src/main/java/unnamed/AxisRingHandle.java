@@ -54,9 +54,9 @@ public class AxisRingHandle extends Transformer2 {
          units = bounds.getUnits();
       }
 
-      Vec3f axisX = bounds.getAxisX();
-      Vec3f axisY = bounds.getAxisY();
-      Vec3f axisZ = bounds.getAxisZ();
+      Vec3f axisX = bounds.getXAxis();
+      Vec3f axisY = bounds.getYAxis();
+      Vec3f axisZ = bounds.getZAxis();
 
       RotationMatrix orientMatrix = MatrixAngles.fromAxes(units, axisX, axisY, axisZ);
       Transform3D coordSysTxfm = new Transform3D();
@@ -69,7 +69,7 @@ public class AxisRingHandle extends Transformer2 {
       axesTxfmGroup.setCapability(13);
       ringsGroup.addChild(axesTxfmGroup);
 
-      RingState state;
+      SelectionState state;
       double gizmoWidth;
       boolean addNonSelectedArrow;
 
@@ -82,23 +82,23 @@ public class AxisRingHandle extends Transformer2 {
       if (hasB) {
 
          if (STRINGS[1].equals(selectedAxis)) {
-            state = RingState.SELECTED;
+            state = SelectionState.SELECTED;
             gizmoWidth = SELECTED_WIDTH;
-            MeasureOverlay.addLabel(ringsGroup, units, axisY,
-                    AppearanceStyles.DEFAULT,
+            MeasureOverlay.drawPointDirection(ringsGroup, units, axisY,
+                    AppearanceStyles.yellowColor,
                     STRINGS[0],
                     condition, true, true, "");
             addNonSelectedArrow = true;
             drawGizmo = false;
 
             if (regs != null) {
-               state = RingState.UNSELECTED;
+               state = SelectionState.UNSELECTED;
                gizmoWidth = UNSELECTED_WIDTH;
                addNonSelectedArrow = (selectedAxis == null || selectedAxis.equals(""));
             }
 
          } else {
-            state = RingState.UNSELECTED;
+            state = SelectionState.UNSELECTED;
             gizmoWidth = UNSELECTED_WIDTH;
             addNonSelectedArrow = (selectedAxis == null || selectedAxis.equals(""));
          }
@@ -106,7 +106,7 @@ public class AxisRingHandle extends Transformer2 {
          if (addNonSelectedArrow) {
             Appearance axisAppearance;
             axisAppearance = Condition.createAppearance(state, STRINGS[4], "", null,
-                    AppearanceStyles.of(planeNormalB), condition, true);
+                    AppearanceStyles.toNamedColor(planeNormalB), condition, true);
             Shape3D torusB = ShapeBuilder.createShape(torusGeom, axisAppearance);
             Transform3D torusTxfmB = new Transform3D();
             torusTxfmB.setScale(new Vector3(1.0, gizmoWidth, 1.0));
@@ -123,30 +123,30 @@ public class AxisRingHandle extends Transformer2 {
 
       if (hasA) {
          if (STRINGS[5].equals(selectedAxis)) {
-            state = RingState.SELECTED;
+            state = SelectionState.SELECTED;
             gizmoWidth = SELECTED_WIDTH;
-            MeasureOverlay.addLabel(ringsGroup, units, axisX,
-                    AppearanceStyles.DEFAULT,
+            MeasureOverlay.drawPointDirection(ringsGroup, units, axisX,
+                    AppearanceStyles.yellowColor,
                     STRINGS[12],
                     condition, true, true, "");
             addNonSelectedArrow = true;
             drawGizmo = false;
 
             if (regs != null) {
-               state = RingState.UNSELECTED;
+               state = SelectionState.UNSELECTED;
                gizmoWidth = UNSELECTED_WIDTH;
                addNonSelectedArrow = (selectedAxis == null || selectedAxis.equals(""));
             }
 
          } else {
-            state = RingState.UNSELECTED;
+            state = SelectionState.UNSELECTED;
             gizmoWidth = UNSELECTED_WIDTH;
             addNonSelectedArrow = (selectedAxis == null || selectedAxis.equals(""));
          }
 
          if (addNonSelectedArrow) {
             Appearance axisAppearance = Condition.createAppearance(state, STRINGS[16], "", null,
-                    AppearanceStyles.of(planeNormalA),
+                    AppearanceStyles.toNamedColor(planeNormalA),
                     condition, true);
             Shape3D torusA = ShapeBuilder.createShape(torusGeom, axisAppearance);
             Transform3D torusTxfmA = new Transform3D();
@@ -165,23 +165,23 @@ public class AxisRingHandle extends Transformer2 {
 
       if (hasC) {
          if (STRINGS[8].equals(selectedAxis)) {
-            state = RingState.SELECTED;
+            state = SelectionState.SELECTED;
             gizmoWidth = SELECTED_WIDTH;
-            MeasureOverlay.addLabel(ringsGroup, units, axisZ,
-                    AppearanceStyles.DEFAULT,
+            MeasureOverlay.drawPointDirection(ringsGroup, units, axisZ,
+                    AppearanceStyles.yellowColor,
                     STRINGS[7],
                     condition, true, true, "");
             addNonSelectedArrow = true;
             drawGizmo = false;
 
             if (regs != null) {
-               state = RingState.UNSELECTED;
+               state = SelectionState.UNSELECTED;
                gizmoWidth = UNSELECTED_WIDTH;
                addNonSelectedArrow = (selectedAxis == null || selectedAxis.equals(""));
             }
 
          } else {
-            state = RingState.UNSELECTED;
+            state = SelectionState.UNSELECTED;
             gizmoWidth = UNSELECTED_WIDTH;
             addNonSelectedArrow = (selectedAxis == null || selectedAxis.equals(""));
          }
@@ -189,7 +189,7 @@ public class AxisRingHandle extends Transformer2 {
          if (addNonSelectedArrow) {
             Appearance axisAppearance;
             axisAppearance = Condition.createAppearance(state, STRINGS[16], "", null,
-                    AppearanceStyles.of(planeNormalC),
+                    AppearanceStyles.toNamedColor(planeNormalC),
                     condition, true);
             Shape3D torusC = ShapeBuilder.createShape(torusGeom, axisAppearance);
             Transform3D torusTxfmC = new Transform3D();
@@ -206,10 +206,10 @@ public class AxisRingHandle extends Transformer2 {
       }
 
       if (drawGizmo) {
-         state = RingState.SELECTED;
+         state = SelectionState.SELECTED;
          Appearance centerAppearance;
          centerAppearance = Condition.createAppearance(state, STRINGS[14], "", null,
-                 AppearanceStyles.DEFAULT, condition, true);
+                 AppearanceStyles.yellowColor, condition, true);
          Shape3D centerShape = new Shape3D();
          ShapeBuilder.setGeometry(centerShape, ShapeBuilder.load(STRINGS[6]));
          centerShape.setAppearance(centerAppearance);
@@ -321,7 +321,7 @@ public class AxisRingHandle extends Transformer2 {
       if (planeIntersectB != null && user2) {
          double distSq = Geometry2.distance(pickStart, planeIntersectB);
          if (distSq < distToIntersect) {
-            pickedAxis = bounds.getAxisZ();
+            pickedAxis = bounds.getZAxis();
             planeIntersect = planeIntersectB;
             distToIntersect = distSq;
             axisName = STRINGS[13];
@@ -331,7 +331,7 @@ public class AxisRingHandle extends Transformer2 {
       if (floorIntersectB != null && user1) {
          double distSq = Geometry2.distance(pickStart, floorIntersectB);
          if (distSq < distToIntersect) {
-            pickedAxis = bounds.getAxisY();
+            pickedAxis = bounds.getYAxis();
             planeIntersect = floorIntersectB;
             distToIntersect = distSq;
             axisName = STRINGS[15];
@@ -340,7 +340,7 @@ public class AxisRingHandle extends Transformer2 {
       if (floorIntersectA != null && usePlane) {
          double distSq = Geometry2.distance(pickStart, floorIntersectA);
          if (distSq < distToIntersect) {
-            pickedAxis = bounds.getAxisX();
+            pickedAxis = bounds.getXAxis();
             planeIntersect = floorIntersectA;
             distToIntersect = distSq;
             axisName = STRINGS[2];
@@ -385,7 +385,7 @@ public class AxisRingHandle extends Transformer2 {
       Registry2[] regs = TransformMode.getEntries();
       ImperialUnits units = bounds.getUnits();
 
-      Vec3f normal = bounds.getAxisZ();
+      Vec3f normal = bounds.getZAxis();
 
       Point3 lpHit1 = bounds.toLocal(pickP1);
 
@@ -433,8 +433,8 @@ public class AxisRingHandle extends Transformer2 {
    static {
       String[] decryptedStrings = new String[18];
       int stringIndex = 0;
-      String encoded = "";
-      int encodedLength = "".length();
+      String encoded = "[eUA\u0003\u0001C\u0001B\u0005NrNG)\u0004HtRU\u0001B\u0006ImTW(#\u0005[eUA\u0000\u0001@";
+      int encodedLength = "[eUA\u0003\u0001C\u0001B\u0005NrNG)\u0004HtRU\u0001B\u0006ImTW(#\u0005[eUA\u0000\u0001@".length();
       char segmentLength = '\u0005';
       int offset = -1;
       int seed = 55;
@@ -462,9 +462,9 @@ public class AxisRingHandle extends Transformer2 {
          if (lastTable) {
             break;
          }
-         encoded = "";
-         encodedLength = "".length();
-         segmentLength = '\u0007';
+         encoded = ")2\u001EUg!v\u00144\u001CUj`w]*\u0012\u0016vd`]8\u000E\u0001=le\u0004z\u0015\u001Ai!f\u0018z\u000F\u0000ooa\u0019\r-3\u0018\u001Exe$\u000F3\u0015\u0012'!+)2\u001EUd!v\u00144\u001CUj`w]*\u0012\u0016vd`]8\u000E\u0001=le\u0004z\u0015\u001Ai!f\u0018z\u000F\u0000ooa\u0019\u0005\u001C\"\u0012\u0006E\u0001\u0007\u0006\u000E*\u0013\u0010od\u0001\u0004\u0004\u000F3\u0015\u0012+)2\u001EUe!v\u00144\u001CUj`w]*\u0012\u0016vd`]8\u000E\u0001=le\u0004z\u0015\u001Ai!f\u0018z\u000F\u0000ooa\u0019";
+         encodedLength = ")2\u001EUg!v\u00144\u001CUj`w]*\u0012\u0016vd`]8\u000E\u0001=le\u0004z\u0015\u001Ai!f\u0018z\u000F\u0000ooa\u0019\r-3\u0018\u001Exe$\u000F3\u0015\u0012'!+)2\u001EUd!v\u00144\u001CUj`w]*\u0012\u0016vd`]8\u000E\u0001=le\u0004z\u0015\u001Ai!f\u0018z\u000F\u0000ooa\u0019\u0005\u001C\"\u0012\u0006E\u0001\u0007\u0006\u000E*\u0013\u0010od\u0001\u0004\u0004\u000F3\u0015\u0012+)2\u001EUe!v\u00144\u001CUj`w]*\u0012\u0016vd`]8\u000E\u0001=le\u0004z\u0015\u001Ai!f\u0018z\u000F\u0000ooa\u0019".length();
+         segmentLength = '+';
          offset = -1;
          seed = 112;
          lastTable = true;

@@ -4,6 +4,7 @@ import java.awt.FlowLayout;
 import java.awt.Font;
 import java.awt.Insets;
 
+import javax.swing.ButtonGroup;
 import javax.swing.JPanel;
 import javax.swing.JSplitPane;
 import javax.swing.JToggleButton;
@@ -24,6 +25,8 @@ public abstract class BasePanel extends JPanel {
 
     protected final int index;
 
+    private ButtonGroup buttonGroup;
+
     protected BasePanel(Project2 controller, int index) {
         super(new FlowLayout(FlowLayout.LEFT, 2, 2));
         this.controller = controller;
@@ -33,11 +36,28 @@ public abstract class BasePanel extends JPanel {
     /** Adds the bar's controls. */
     public abstract boolean build();
 
-    /** Brings the controls up to date with the project. */
-    public abstract boolean refreshView();
+    /** Brings the controls up to date with the project; a bar without state has nothing to do. */
+    public boolean refreshView() {
+        return true;
+    }
+
+    /** Builds the bar's controls anew. */
+    protected void refresh() {
+        removeAll();
+        build();
+        revalidate();
+        repaint();
+    }
 
     protected Project2 getProjectModel() {
         return controller;
+    }
+
+    /** @return the group of the bar's radio buttons */
+    protected ButtonGroup getButtonGroup() {
+        if (buttonGroup == null)
+            buttonGroup = new ButtonGroup();
+        return buttonGroup;
     }
 
     protected JSplitPane getSplitPane() {

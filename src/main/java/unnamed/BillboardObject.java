@@ -34,9 +34,9 @@ public class BillboardObject extends SceneObject {
         String[] values = new String[19];
         int index = 0;
 
-            String encoded = "";
+            String encoded = "^\u0003-%(\u0012$N\u000E\u0005O\u0002 9/\u0008\u007F\u000F/=8\u0018ee\t~\u0003-%(\u0012$N\u000E\u0008L\u00052 >\u0014*R\u000Bg\u0008(%&\u001F*]\u0018%\u0014\u0008\u007F\u000F/=8\u0018ed\r^\u0003-%(\u0012$N\u000E\u0012 0\u0018\t^\u0003-%(\u0012$N\u000E\u001C\u007F\u00054%.]+S\u001Ea;/\u001C!\u001C\u001E),j\u001F,P\u0006#&+\u000F!";
             int encodedLength = encoded.length();
-            char chunkLength = 11;
+            char chunkLength = 9;
             int offset = -1;
             int seed = 35;
             boolean lastPart = false;
@@ -85,9 +85,9 @@ public class BillboardObject extends SceneObject {
                 if (lastPart) {
                     break;
                 }
-                encoded = "";
+                encoded = "\u0012bBPUu\u0008\u000B\t\u0013n@HE\u007FI#c\u0005\"oMTB\u0001l\t\u0013n@HE\u007FI#c\t!h_MSyG?:\u00057uMIB\u001D\u0012hYHC0F>s\u000CSUy\\4'XLB0J8k@FHqZ5\r3n@HE\u007FI#c\u007FM]u";
                 encodedLength = encoded.length();
-                chunkLength = 40;
+                chunkLength = 8;
                 offset = -1;
                 seed = 78;
                 lastPart = true;
@@ -343,7 +343,7 @@ public class BillboardObject extends SceneObject {
     public void paint(Holder arenaDrawable, Graphics2D g2) {
         String title = Messages.title();
 
-        Color color = Holder.resolveColor(ColorKind.SELECTED_VERTEX, "", getColorKey(), null, arenaDrawable);
+        Color color = Holder.resolveColor(SelectionState.SELECTED_VERTEX, "", getColorKey(), null, arenaDrawable);
 
         Point3 screenPoint = CampaignProvider.unproject(getLocation(), getMode());
         double scale = arenaDrawable.scaleAt(screenPoint, null);

@@ -51,6 +51,12 @@ public final class Bindings {
         });
     }
 
+    /** @return the colour of the text of menu entries in the current look and feel */
+    public static Color getMenuForeground() {
+        Color color = javax.swing.UIManager.getColor("MenuItem.foreground");
+        return color != null ? color : Color.BLACK;
+    }
+
     /** @return the colour of the labels that open an address */
     public static Color getLinkColor() {
         return LINK_COLOR;

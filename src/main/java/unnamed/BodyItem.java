@@ -2,11 +2,17 @@ package unnamed;
 
 import java.awt.Color;
 import java.util.ArrayList;
+import java.nio.file.Path;
 import java.util.Collections;
+import java.util.EnumSet;
 import java.util.List;
+import java.util.Set;
 import java.util.function.Consumer;
 
+import org.jogamp.vecmath.Point3f;
+
 import geometry.Matrix2;
+import geometry.Position2;
 
 /**
  * A group of the project's tree: it holds groups and items.
@@ -21,6 +27,14 @@ public class BodyItem implements Layer {
 	private Color color;
 	private final List<BodyItem> groups = new ArrayList<>();
 	private final List<ClassInfo> items = new ArrayList<>();
+	private final Set<LayerFlag> flags = EnumSet.allOf(LayerFlag.class);
+	private boolean refreshEnabled = true;
+	private boolean recalcEnabled = true;
+	private boolean repaintEnabled = true;
+	private boolean sortEnabled = true;
+	private boolean notifyEnabled = true;
+	private Path file;
+	private EntryData entry;
 
 	/**
 	 * @param project the project of the tree; null for a group that takes its parent's
@@ -38,6 +52,146 @@ public class BodyItem implements Layer {
 	/** @return the project of the tree, or null */
 	public Project3 getProject() {
 		return project != null || parent == null ? project : parent.getProject();
+	}
+
+	@Override
+	public BodyItem getParent() {
+		return parent;
+	}
+
+	/** @return the file the group was read from, or null */
+	public Path getFile() {
+		return file;
+	}
+
+	/** @param file the file the group was read from, or null */
+	public void setFile(Path file) {
+		this.file = file;
+	}
+
+	/** @param entry the entry of the project's structure the group stands for, or null */
+	public void setEntry(EntryData entry) {
+		this.entry = entry;
+	}
+
+	/** @return whether the group holds any group or item */
+	public boolean isActive() {
+		return !groups.isEmpty() || !items.isEmpty();
+	}
+
+	@Override
+	public boolean getFlag(LayerFlag flag) {
+		return flags.contains(flag);
+	}
+
+	@Override
+	public void setFlag(LayerFlag flag, boolean value, boolean notify) {
+		if (value) {
+			flags.add(flag);
+		} else {
+			flags.remove(flag);
+		}
+		if (notify && notifyEnabled) {
+			refreshDisplay();
+		}
+	}
+
+	public boolean isDrawnIn3D() {
+		return getFlag(LayerFlag.DRAWN_IN_3D);
+	}
+
+	public boolean isDrawnInMap() {
+		return getFlag(LayerFlag.DRAWN_IN_MAP);
+	}
+
+	/** @return whether the group is drawn in the view: the map, the 3D view, or else the point-of-view view */
+	public boolean isShownIn(CommandSource view) {
+		if (view instanceof Document2) {
+			return isDrawnInMap();
+		}
+		return view instanceof Viewer3DPanel ? isDrawnIn3D() : getFlag(LayerFlag.DRAWN);
+	}
+
+	/** @return whether the views redraw the group when its content changes */
+	public Boolean getRefreshEnabled() {
+		return refreshEnabled;
+	}
+
+	/** @return whether the group's bounds are computed again when its content changes */
+	public Boolean getRecalcEnabled() {
+		return recalcEnabled;
+	}
+
+	/** @return whether the group's content is painted again when it changes */
+	public Boolean getRepaintEnabled() {
+		return repaintEnabled;
+	}
+
+	/** @return whether the group's content is kept in order */
+	public Boolean getSortEnabled() {
+		return sortEnabled;
+	}
+
+	/** @return whether the views are told of the group's changes */
+	public Boolean getNotifyEnabled() {
+		return notifyEnabled;
+	}
+
+	/**
+	 * Sets how the group follows the changes of its content; a null flag stays as it is.
+	 *
+	 * @param apply whether the views are told now, when refresh and notify are on
+	 */
+	public void setUpdateFlags(Boolean refresh, Boolean recalc, Boolean repaint, Boolean sort, Boolean notify, boolean apply) {
+		refreshEnabled = refresh != null ? refresh : refreshEnabled;
+		recalcEnabled = recalc != null ? recalc : recalcEnabled;
+		repaintEnabled = repaint != null ? repaint : repaintEnabled;
+		sortEnabled = sort != null ? sort : sortEnabled;
+		notifyEnabled = notify != null ? notify : notifyEnabled;
+		if (apply && refreshEnabled && notifyEnabled) {
+			refreshDisplay();
+		}
+	}
+
+	/** Runs the action on this group, then on each layer below it. */
+	public void forEachLayer(Consumer<Layer> action) {
+		action.accept(this);
+		for (BodyItem group : groups) {
+			group.forEachLayer(action);
+		}
+		items.forEach(action);
+	}
+
+	/** @return the points of the shapes of the group's tree */
+	@Override
+	public List<Point3f> getPoints(boolean world) {
+		List<Point3f> points = new ArrayList<>();
+		for (BodyItem group : groups) {
+			points.addAll(group.getPoints(world));
+		}
+		for (ClassInfo item : items) {
+			points.addAll(item.getPoints(world));
+		}
+		return points;
+	}
+
+	/** @return the box round the points of the group's tree, in the world; empty without points */
+	public BoundingBox getBounds() {
+		BoundingBox bounds = new BoundingBox();
+		for (Point3f point : getPoints(true)) {
+			bounds.add(new Position2(point.x, point.y, point.z));
+		}
+		return bounds;
+	}
+
+	/** Adds the entries of a layer, then those of the 3D view and of the labels of the group's items. */
+	@Override
+	public void fillMenu(EntryGroup group, Layer layer) {
+		Layer.super.fillMenu(group, layer);
+		List<MenuItem> more = new ArrayList<>();
+		ContextMenus.addDrawnIn3dItems(more, this);
+		ContextMenus.addDisplayToggleItems(more, this);
+		group.addAllEntries(more);
 	}
 
 	/** @param color the colour of the group's content, null for the one of its parent */

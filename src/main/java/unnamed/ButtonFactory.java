@@ -7,8 +7,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.AbstractButton;
+import javax.swing.ButtonGroup;
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
+import javax.swing.JRadioButton;
 import javax.swing.JToggleButton;
 
 /**
@@ -30,17 +32,17 @@ public final class ButtonFactory {
         return icons;
     }
 
+    /** @return the icons of the PNG resources with the given base names; null for one not found */
+    public static List<ImageIcon> loadIcons(String... baseNames) {
+        String[] names = new String[baseNames.length];
+        for (int i = 0; i < names.length; i++)
+            names[i] = baseNames[i] + ".png";
+        return createIcons(names);
+    }
+
     public static JToggleButton createToggleButton(Messages2 text, List<ImageIcon> icons, int iconSize, String command,
             ActionListener listener, Messages2 tooltip, Insets insets) {
-        JToggleButton button = new JToggleButton();
-        setUp(button, text, icons, iconSize, command, listener, tooltip, insets);
-        if (icons.size() > 1)
-            button.setSelectedIcon(scaled(icons.get(1), iconSize));
-        if (icons.size() > 2)
-            button.setRolloverIcon(scaled(icons.get(2), iconSize));
-        if (icons.size() > 3)
-            button.setPressedIcon(scaled(icons.get(3), iconSize));
-        return button;
+        return setUpToggle(new JToggleButton(), text, icons, iconSize, command, listener, tooltip, insets);
     }
 
     public static JButton createButton(Messages2 text, List<ImageIcon> icons, int iconSize, String command,
@@ -51,6 +53,48 @@ public final class ButtonFactory {
             button.setRolloverIcon(scaled(icons.get(1), iconSize));
         if (icons.size() > 2)
             button.setPressedIcon(scaled(icons.get(2), iconSize));
+        return button;
+    }
+
+    /** A toggle of the given size whose command is {@code command}, selected or not. */
+    public static JToggleButton createToggleButton(Messages2 text, List<ImageIcon> icons, String command, Messages2 tooltip,
+            int iconSize, boolean selected) {
+        JToggleButton button = createToggleButton(text, icons, iconSize, command, null, tooltip, null);
+        button.setSelected(selected);
+        return button;
+    }
+
+    /** A radio button with the toggle's icons. */
+    public static JRadioButton createRadioButton(Messages2 text, List<ImageIcon> icons, int iconSize, String command,
+            ActionListener listener, Messages2 tooltip, Insets insets) {
+        return setUpToggle(new JRadioButton(), text, icons, iconSize, command, listener, tooltip, insets);
+    }
+
+    /** A radio button of the group. */
+    public static JRadioButton createRadioButton(Messages2 text, List<ImageIcon> icons, ButtonGroup group, String command,
+            ActionListener listener, Messages2 tooltip, int iconSize) {
+        JRadioButton button = createRadioButton(text, icons, iconSize, command, listener, tooltip, null);
+        group.add(button);
+        return button;
+    }
+
+    /** A button whose command is {@code command} and whose name is {@code name}. */
+    public static JButton createButton(Messages2 text, List<ImageIcon> icons, String command, String name,
+            ActionListener listener, Messages2 tooltip, int iconSize) {
+        JButton button = createButton(text, icons, iconSize, command, listener, tooltip, null);
+        button.setName(name);
+        return button;
+    }
+
+    private static <B extends JToggleButton> B setUpToggle(B button, Messages2 text, List<ImageIcon> icons, int iconSize,
+            String command, ActionListener listener, Messages2 tooltip, Insets insets) {
+        setUp(button, text, icons, iconSize, command, listener, tooltip, insets);
+        if (icons.size() > 1)
+            button.setSelectedIcon(scaled(icons.get(1), iconSize));
+        if (icons.size() > 2)
+            button.setRolloverIcon(scaled(icons.get(2), iconSize));
+        if (icons.size() > 3)
+            button.setPressedIcon(scaled(icons.get(3), iconSize));
         return button;
     }
 

@@ -1,10 +1,13 @@
 package unnamed;
 
+import java.awt.Color;
 import java.io.IOException;
 import java.io.Writer;
 import java.util.ArrayList;
+import java.util.EnumSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import geometry.Matrix2;
 
@@ -12,7 +15,10 @@ import geometry.Matrix2;
  * An item of the project: its class, its title and its properties. Some properties are the
  * item's report columns; all are written to its data file.
  */
-public class ClassInfo {
+public class ClassInfo implements Layer {
+
+    /** Whether items are drawn with their labels; a display setting. */
+    public static boolean enabled = true;
 
     private final String className;
 
@@ -21,6 +27,11 @@ public class ClassInfo {
     private final Item properties = new Item();
 
     private final List<String> columnNames = new ArrayList<>();
+
+    private final Set<LayerFlag> flags = EnumSet.allOf(LayerFlag.class);
+
+    /** The template of the item's label in the views, empty for none. */
+    private String template = "";
 
     /**
      * @param className the name of the item's class, e.g. "Point"
@@ -42,6 +53,58 @@ public class ClassInfo {
 
     public String getTitle() {
         return title;
+    }
+
+    /** @return the item's own name */
+    @Override
+    public String getName() {
+        return title;
+    }
+
+    /** @return the item's "Code" property as a number, -1 when it has none */
+    public int getCode() {
+        Object code = properties.get("Code");
+        if (code instanceof Number) {
+            return ((Number) code).intValue();
+        }
+        try {
+            return code == null ? -1 : Integer.parseInt(code.toString().trim());
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
+
+    /** @param template the template of the item's label in the views, empty for none */
+    public void setTemplate(String template) {
+        this.template = template;
+    }
+
+    @Override
+    public boolean getFlag(LayerFlag flag) {
+        return flags.contains(flag);
+    }
+
+    @Override
+    public void setFlag(LayerFlag flag, boolean value, boolean notify) {
+        if (value) {
+            flags.add(flag);
+        } else {
+            flags.remove(flag);
+        }
+        if (notify) {
+            refreshDisplay();
+        }
+    }
+
+    /** A plain item has no content below its own line. */
+    @Override
+    public void writeReportLines(List<String> out, int depth, Layer root, ArrayList<Color> colors, Matrix2 transform) {
+    }
+
+    /** Adds the item's line: its title and its class. */
+    @Override
+    public void writeSummaryLines(List<String> out, int depth, Layer root, Matrix2 transform, String unit, boolean withState) {
+        out.add("  ".repeat(depth) + title + "\t" + className);
     }
 
     /**

@@ -69,6 +69,16 @@ public final class CollectionUtils {
         return MessageFormat.format(pattern, args);
     }
 
+    /** @return the number as the program shows it, with at most three decimals */
+    public static String format(double value) {
+        return ListItem.formatNumber(value, 3, 0, java.util.Locale.getDefault());
+    }
+
+    /** @return the quantity with its unit's symbol, e.g. "12,5 °" */
+    public static String format(double value, ListItem unit) {
+        return new Length<>(unit, value).format(2, java.util.Locale.getDefault());
+    }
+
     public static String formatNumber(long value) {
         return NumberFormat.getIntegerInstance().format(value);
     }
@@ -83,7 +93,39 @@ public final class CollectionUtils {
         return text.replaceAll("\\s*\\R\\s*", " ");
     }
 
+    /**
+     * @param strict whether a value of another type is an error rather than no value
+     * @return the value as the type; null when it is null or, unless strict, of another type
+     * @throws ClassCastException when strict and the value is of another type
+     */
+    public static <T> T cast(Object value, Class<T> type, boolean strict) {
+        if (value == null || (!strict && !type.isInstance(value))) {
+            return null;
+        }
+        return type.cast(value);
+    }
+
+    /** @return the constant of the enum with the name, or the fallback when the name is none of them */
+    public static <E extends Enum<E>> E parseEnum(Class<E> type, String name, E fallback) {
+        if (name == null) {
+            return fallback;
+        }
+        try {
+            return Enum.valueOf(type, name.trim());
+        } catch (IllegalArgumentException e) {
+            return fallback;
+        }
+    }
+
     /** @return the colour as #rrggbb */
+    /** @return the largest value of the elements, and at least {@code floor} */
+    public static <T> Integer aggregate(Collection<T> elements, java.util.function.ToIntFunction<T> value, int floor) {
+        int result = floor;
+        for (T element : elements)
+            result = Math.max(result, value.applyAsInt(element));
+        return result;
+    }
+
     public static String formatColor(Color color) {
         return String.format("#%02x%02x%02x", color.getRed(), color.getGreen(), color.getBlue());
     }

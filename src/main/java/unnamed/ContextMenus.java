@@ -15,23 +15,23 @@ public class ContextMenus {
 
    public static void addVisibilityItems(List<MenuItem> items, Layer layer) {
       Application application;
-      if ((application = Application.getInstance()) == null) {
+      if ((application = Application.current()) == null) {
          return;
       } else {
          String[] texts = strings;
-         items.add(new MenuItemAction(new Messages2(texts[15]), false, texts[5], () -> layer.setFlag(LayerFlag.DRAWN, true, true)));
-         items.add(new MenuItemAction(new Messages2(texts[18]), false, texts[9], () -> layer.setFlag(LayerFlag.DRAWN, false, true)));
-         items.add(new MenuItemAction(new Messages2(texts[25]), true, texts[2], () -> application.showProperties(layer, null, false, SettingsManager.snapAngles)));
+         items.add(item(new Messages2(texts[15]), false, texts[5], () -> layer.setFlag(LayerFlag.DRAWN, true, true)));
+         items.add(item(new Messages2(texts[18]), false, texts[9], () -> layer.setFlag(LayerFlag.DRAWN, false, true)));
+         items.add(item(new Messages2(texts[25]), true, texts[2], () -> application.showProperties(layer, null, false, SettingsManager.snapAngles)));
          items.add(new MenuSeparator());
       }
    }
 
    public static void addDrawnInMapItems(List<MenuItem> items, Layer layer) {
       String[] texts = strings;
-      items.add(new MenuItemAction(new Messages2(texts[22]), false, texts[19], () -> layer.setFlag(LayerFlag.DRAWN_IN_MAP, true, true)));
+      items.add(item(new Messages2(texts[22]), false, texts[19], () -> layer.setFlag(LayerFlag.DRAWN_IN_MAP, true, true)));
       int state = PopupMenuBuilder.computeState();
-      items.add(new MenuItemAction(new Messages2(texts[7]), false, texts[23], () -> layer.setFlag(LayerFlag.DRAWN_IN_MAP, false, true)));
-      LayerMenuItems.addItems(layer, false, items);
+      items.add(item(new Messages2(texts[7]), false, texts[23], () -> layer.setFlag(LayerFlag.DRAWN_IN_MAP, false, true)));
+      LayerMenus.addLayerEntries(layer, false, items);
       items.add(new MenuSeparator());
       if (state != 0) {
          Registry2.register(new Registry2[1]);
@@ -40,27 +40,27 @@ public class ContextMenus {
 
    public static void addDrawnIn3dItems(List<MenuItem> items, BodyItem body) {
       Application application;
-      if ((application = Application.getInstance()) == null) {
+      if ((application = Application.current()) == null) {
          return;
       } else {
          if (application.isViewer3DAvailable()) {
             String[] texts = strings;
             Messages2 showLabel = new Messages2(texts[26]);
             Viewer3DPanel viewer;
-            if ((viewer = application.getViewer3D()) != null) {
-               items.add(new MenuItemAction(showLabel, false, texts[4], () -> application.showInViewer(body, viewer)));
+            if ((viewer = application.viewer3D()) != null) {
+               items.add(item(showLabel, false, texts[4], () -> application.showInViewer(body, viewer)));
             }
 
             texts = strings;
-            items.add(new MenuItemAction(new Messages2(texts[16]), false, texts[20], () -> body.setFlag(LayerFlag.DRAWN_IN_3D, true, true)));
-            items.add(new MenuItemAction(new Messages2(texts[21]), false, texts[17], () -> body.setFlag(LayerFlag.DRAWN_IN_3D, false, true)));
+            items.add(item(new Messages2(texts[16]), false, texts[20], () -> body.setFlag(LayerFlag.DRAWN_IN_3D, true, true)));
+            items.add(item(new Messages2(texts[21]), false, texts[17], () -> body.setFlag(LayerFlag.DRAWN_IN_3D, false, true)));
             items.add(new MenuSeparator());
          }
       }
    }
 
    public static void addDisplayToggleItems(List<MenuItem> items, BodyItem body) {
-      if (Application.getInstance() != null && body != null) {
+      if (Application.current() != null && body != null) {
          Boolean refresh = body.getRefreshEnabled();
          Boolean recalc = body.getRecalcEnabled();
          Boolean repaint = body.getRepaintEnabled();
@@ -68,23 +68,23 @@ public class ContextMenus {
          Boolean notify = body.getNotifyEnabled();
          String[] texts = strings;
          // Updates are suspended while the template is applied to every feature, then restored
-         items.add(new MenuItemAction(new Messages2(texts[14]), texts[13], () -> {
+         items.add(item(new Messages2(texts[14]), texts[13], () -> {
             body.setUpdateFlags(false, false, false, sort, notify, true);
-            body.forEachFeature((feature) -> {
+            body.forEachItem((feature) -> {
                feature.setTemplate(strings[12]);
             });
             body.setUpdateFlags(refresh, recalc, repaint, sort, notify, true);
          }));
-         items.add(new MenuItemAction(new Messages2(texts[10]), texts[8], () -> {
+         items.add(item(new Messages2(texts[10]), texts[8], () -> {
             body.setUpdateFlags(false, false, false, sort, notify, true);
-            body.forEachFeature((feature) -> {
+            body.forEachItem((feature) -> {
                feature.setTemplate(strings[11]);
             });
             body.setUpdateFlags(refresh, recalc, repaint, sort, notify, true);
          }));
-         items.add(new MenuItemAction(new Messages2(texts[1]), texts[8], () -> {
+         items.add(item(new Messages2(texts[1]), texts[8], () -> {
             body.setUpdateFlags(false, false, false, sort, notify, true);
-            body.forEachFeature((feature) -> {
+            body.forEachItem((feature) -> {
                feature.setTemplate("");
             });
             body.setUpdateFlags(refresh, recalc, repaint, sort, notify, true);
@@ -93,13 +93,39 @@ public class ContextMenus {
       }
    }
 
+   /** @return an entry with the icon of that resource name (empty for none), chosen as the default when enabled */
+   static MenuItemAction item(Messages2 label, boolean enabled, String iconName, Runnable action) {
+      return MenuItemFactory.createItemWithIconPath(label, iconName, true, enabled, action);
+   }
+
+   static MenuItemAction item(Messages2 label, String iconName, Runnable action) {
+      return item(label, false, iconName, action);
+   }
+
    @Nullable2
    public static ImageIcon iconFor(@NotNull ClassInfo feature) {
       return IconLoader.loadIconFromParts("", lookupName(feature), 16);
    }
 
    public static void addItemsForFeature(ClassInfo feature, List<MenuItem> items) {
-      addEntry(feature, items, String.format(strings[3], feature.getName(), feature.getDetail()), iconFor(feature));
+      addEntry(feature, items, String.format(strings[3], feature.getName(), feature.getClassName()), iconFor(feature));
+   }
+
+   /**
+    * The entries of a layer's menu, e.g. for the layer under the mouse in a view: its actions in the
+    * views, then a submenu of its own entries.
+    *
+    * @param event the menu's request; its invoker tells which view the menu is opened from
+    */
+   public static List<MenuItem> entriesFor(Layer layer, PopupEvent event, @Nullable2 Project2 core) {
+      List<MenuItem> items = new ArrayList<>();
+      ContextAction.buildEntries(items, layer, event, core);
+      if (layer instanceof ClassInfo) {
+         addItemsForFeature((ClassInfo) layer, items);
+      } else if (layer instanceof BodyItem) {
+         addItemsForGw((BodyItem) layer, items);
+      }
+      return items;
    }
 
    public static void addItemsForGw(BodyItem body, List<MenuItem> items) {
@@ -107,7 +133,7 @@ public class ContextMenus {
    }
 
    private static void addEntry(Layer layer, List<MenuItem> items, String text, ImageIcon icon) {
-      SubmenuItem entry = PopupMenuBuilder.createIconSubmenu(new SurveyConstants(text), icon);
+      SubmenuItem entry = PopupMenuBuilder.createIconSubmenu(new Message(text), icon);
       items.add(entry);
       EntryGroup group;
       (group = new EntryGroup()).setEnabled(false);
@@ -152,19 +178,19 @@ public class ContextMenus {
          return MenuPanel.getToggleState();
       }, MenuPanel::setToggleState);
       model = model.withStyle(MenuStyle.DEFAULT);
-      ((BaseMenuItem)model).setEnabled(true);
+      ((MenuItemAction)model).setEnabled(true);
       items.add(model);
    }
 
    private static @NotNull String lookupName(@NotNull ClassInfo feature) {
-      String typeName = feature.getTypeName();
+      String typeName = feature.getClassName();
       String[] texts = strings;
       if (typeName.equals(texts[24])) {
          typeName = texts[6];
       }
 
       Application application;
-      if ((application = Application.getInstance()) == null) {
+      if ((application = Application.current()) == null) {
          return "";
       } else {
          return application.getIconNames().lookup(typeName);
@@ -175,9 +201,9 @@ public class ContextMenus {
    static {
       String[] decoded = new String[27];
       int count = 0;
-      String data = "";
+      String data = "KQ\u0006\"D\u0012bwW\u001A\tVVI9\u0005\u0019dtJ\nqZ\u0006;\u0017Td|P\u001D\u0007=JI}A\u0008(\u0014qZ\u0006;\u0017TuwV\u00057\u0005\t.nP\u000C\"W\u001F\u0008qZ\u0006;\u0017Tns\u0008HV\u0005,\u0008\u0012o}\u0016\\V\u0007r\u0010[ejX\u001Eu\r\u0015!lV\u0019u\u0012\u0012do\nqZ\u0006;\u0017Td|P\u001D\u000CqZ\u0006;\u0017TbyW\n0\u0008\u0019TX\u000B0\u0008[vqM\u0001u\n\u001Al}\u0019\u0008;\u0000[btX\u001A&\tc\t\u0014uL\u00000e\u0010\u0003c\t\u0014";
       int dataLength = data.length();
-      int chunkLength = '\u0017';
+      int chunkLength = '\n';
       int key = 83;
       int offset = -1;
       boolean secondBlock = false;
@@ -224,9 +250,9 @@ public class ContextMenus {
          }
 
          secondBlock = true;
-         data = "";
+         data = "]v*\u0017;xHP|1\u000Fxt'\u001C$wZ]a-Y&6@Q\u001Apg$\u000Eh>C\u0014e*\u0010&#\u0000[sh\u000F!2Z\u0014c,\u001C?\u000Fpg$\u000Eh>C\u0014&\u0001Y>>HC\u000C]v*\u0017;xNU{&\u001C$ pz+^<wIFt2Y!9\rDz,\u0017<zBR83\u0010- \rB| \u000E\u0008]v*\u0017;xB_\u0008]v*\u0017;xB_\u0015pz+^<wIFt2Y!9\r\u0007Qe\u000F!2Z\u0010pg$\u000Eh>C\u0014a*\th!DQb\u000C]v*\u0017;xNU{&\u001C$\u0007dz)\u0000/8C\rdg*\t-%Y]p6Wfy\u000Fg}*\u000Eh>C\u0014&\u0001Y>>HC";
          dataLength = data.length();
-         chunkLength = '"';
+         chunkLength = '\n';
          offset = -1;
          key = 127;
       }

@@ -5,6 +5,7 @@ import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.Insets;
 import java.util.List;
+import java.util.Properties;
 
 import javax.swing.BorderFactory;
 import javax.swing.DefaultComboBoxModel;
@@ -40,7 +41,7 @@ public class ControlPanel extends JPanel {
 	
 	private App session = null;
 
-	private Settings settings = AppContext.getSettings();
+	private Properties settings = AppContext.getInstance() == null ? null : AppContext.getInstance().getSettings();
 
 	private JToggleButton firstToggle;
 	private JToggleButton secondToggle;
@@ -66,8 +67,8 @@ public class ControlPanel extends JPanel {
 
 	static {
 		// Each packed text holds segments, every segment after the first prefixed by its length
-		String[] packed = { "", "" };
-		int[] firstLengths = { 5, 5 };
+		String[] packed = { "\u0019K\rp\u0014F\u0010.[\u001Fh\u001ELw5M\u001Ay\t\u000FX3E\u001D\u000EJ\u0003k[U@8\u0002\u001E}\u001FH].\u0002\u0003n[U@8\u0002\u0000}\u0019DD.\u0012\u000EJ\u0003k[U@8\u0002\u000E}\u0008D\u00081K\u0002y\u00164A\u0003r\u0008\u000EE8C\u001Fi\tD\u0007?C\u001FyUQF:\u0008>G\u0000p[\u0011\u0008m\u00184A\u0003r\u0008\u000EE8C\u001Fi\tD\u0007/C\u0008u\u000ER\u0006-L\u000B\u0008>G\u0000p[\u0013\u0008m\u0008\u0006\u007F7{\tN_\u0000\u00072T\tn\u0017@Q\n.[\u001Fh\u001EL\u0006-L\u000B\u000E>G\u0000p[\u0012\u0008m\u000E\u001B<M\u0011\t\u000E>G\u0000p[\u0010\u0008m\u000E\u000Bn\u0014VP!4A\u0003r\u0008\u000EE8C\u001Fi\tD\u00071C\u000Ey\u0017Rw.G\u0000y\u0018UM9\u000C\u001Cr\u001C\u0006\u0019K\rp\u0014F\u0002\u0006\u007F\u00084L\u001Fy\u000FR\u0008m", "S&d\u0015oi\"_$x\u000En#`V$i\u001Ep5aJ+l\u000EY g\u0017<so\ni|[*vn\u0008a\u0018P\u001Cn)8g\u0008Y g\u0017<vo\n\u001FS&d\u0015oi\"_$x\u000En#`X$x\u001EC5*V h\u000Fy\"aJ+l\u0008Y g\u0017<ro\n\u000EY g\u0017<wo\ni|[*vn\u0008S+x\u001Eh5o\n\u0002a\u0018\u000EY g\u0017<wo\nil\ts17\u0012y*d\tx/![1n[o?<N f\u0008\u000Ca\u0018P&G\u001B\u0014g\u001EV A\u0008Y g\u0017<vo\n\u0013I<x\u000Fy+\u0010I g\u001E\u007F2*^k{\u0015{\rS&d\u0015oi\"_$x\u000En#\u0002a\u0018\u0005\nk;K,!S&d\u0015oi\"_$x\u000En#`H$o\u0012i5\u0010I g\u001E\u007F2*^k{\u0015{" };
+		int[] firstLengths = { 6, 24 };
 		int[] keys = { 49, 86 };
 		int[] mask = { 108, 19, 93, 45, 74, 16, 25 };
 		String[] decoded = new String[35];
@@ -97,11 +98,11 @@ public class ControlPanel extends JPanel {
 		boldFont = new Font(strings[14], Font.BOLD, 11);
 	}
 	
-	public Settings getSettings() {
+	public Properties getSettings() {
 		return settings;
 	}
 
-	public void setSettings(Settings settings) {
+	public void setSettings(Properties settings) {
 		this.settings = settings;
 	}
 
@@ -177,9 +178,9 @@ public class ControlPanel extends JPanel {
 
 			String title = strings[9];
 
-			List firstList = ButtonFactory.createList(strings[4], strings[21]);
+			List firstList = ButtonFactory.createIcons(strings[4], strings[21]);
 			this.firstToggle = ButtonFactory.createToggleButton(
-					Messages2.DEFAULT_TYPE,
+					Messages2.EMPTY,
 					firstList,
 					title,
 					new Messages2(strings[3], ""),
@@ -189,9 +190,9 @@ public class ControlPanel extends JPanel {
 			this.firstToggle.addActionListener(listener -> onToggleChanged(firstToggle));
 			this.togglePanel.add(firstToggle, strings[5]);
 
-			List secondList = ButtonFactory.createList(strings[6], strings[34]);
+			List secondList = ButtonFactory.createIcons(strings[6], strings[34]);
 			this.secondToggle = ButtonFactory.createToggleButton(
-					Messages2.DEFAULT_TYPE,
+					Messages2.EMPTY,
 					secondList,
 					title,
 					new Messages2(strings[2], ""),
@@ -201,9 +202,9 @@ public class ControlPanel extends JPanel {
 			this.secondToggle.addActionListener(listener -> onToggleChanged(secondToggle));
 			this.togglePanel.add(secondToggle, strings[7]);
 
-			List thirdList = ButtonFactory.createList(strings[17], strings[13]);
+			List thirdList = ButtonFactory.createIcons(strings[17], strings[13]);
 			this.thirdToggle = ButtonFactory.createToggleButton(
-					Messages2.DEFAULT_TYPE,
+					Messages2.EMPTY,
 					thirdList,
 					title,
 					new Messages2(strings[2], ""),
@@ -268,8 +269,8 @@ public class ControlPanel extends JPanel {
 	
 	private void showDialog() {
 		
-		LauncherWindow owner = this.session.getWindowHost().getLauncher(); 
-		String tile = Messages2.format(strings[27], new Object[0]);
+		LauncherWindow owner = this.session.getConfig().getWindow(); 
+		String tile = Messages2.getMessage(strings[27], new Object[0]);
 		
 		this.dialog = new ItemListDialog(owner, tile, true);
 		this.dialog.showDialog();

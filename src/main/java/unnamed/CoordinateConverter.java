@@ -3,6 +3,8 @@ package unnamed;
 import java.util.Locale;
 
 import org.jogamp.vecmath.Matrix3f;
+import org.jogamp.vecmath.Matrix4d;
+import org.jogamp.vecmath.Tuple3d;
 import org.jogamp.vecmath.Vector3f;
 
 import geometry.Matrix2;
@@ -14,7 +16,22 @@ import geometry.Transform;
  */
 public final class CoordinateConverter {
 
+	/**
+	 * Takes survey coordinates (x east, y north, z up) to the scene's (y up): (x, y, z) -> (-x, z, y),
+	 * the order in which views store their camera ("-x z y").
+	 */
+	public static final Transform TRANSFORM = new Transform(new Matrix4d(
+			-1, 0, 0, 0,
+			0, 0, 1, 0,
+			0, 1, 0, 0,
+			0, 0, 0, 1));
+
 	private CoordinateConverter() {
+	}
+
+	/** @return the point as text, "X=… Y=… Z=…" in metres */
+	public static String toText(Tuple3d point) {
+		return String.format(Locale.US, "X=%.3f Y=%.3f Z=%.3f", point.x, point.y, point.z);
 	}
 
 	/**

@@ -86,7 +86,7 @@ public class DataNode implements Content {
         StringBuilder sb = new StringBuilder();
         sb.append(this.parent.getQualifiedName(true));
         if (withAlias) {
-            label2 = "" + label;
+            label2 = "/" + label;
         }
         else {
             label2 = "";
@@ -219,7 +219,7 @@ public class DataNode implements Content {
                 }
                 catch (Exception ex) {
                     Log.logger.error(this.messages[0]);
-                    Log.logger.error(Log.formatStackTrace(ex));
+                    Log.logger.error(Log.describe(ex));
                 }
             }
         }
@@ -273,10 +273,10 @@ public class DataNode implements Content {
         if (context == null) {
             return null;
         }
-        final BodyItem bodyItem = DataStore.create("");
+        final BodyItem bodyItem = DataStore.create("Model");
         final EntryData group3 = new EntryData(null);
         group3.setBody(bodyItem);
-        final Document2 document = new Document2(AppHost.getInstance(), file);
+        final ModelDocument document = new ModelDocument(AppHost.getInstance(), file);
         document.setInteractive(false);
         document.setShowWarnings(false);
         document.setFlipAxes(false, false, false);
@@ -288,7 +288,7 @@ public class DataNode implements Content {
         document.setTarget(group3);
         document.setNormalize(false);
         document.setUseCache(false);
-        final FileFormat format = (FileFormat) document.getFormat();
+        final ExportFormat format = (ExportFormat) document.getFormat();
         Log.logger.info(new StringBuilder(this.messages[3]).append(this.title).append(this.messages[2]).toString());
         if (format instanceof ModelType) {
             final boolean adjustName;
@@ -319,7 +319,7 @@ public class DataNode implements Content {
         }
         catch (BaseException ex2) {
             Log.logger.error(this.messages[1]);
-            Log.logger.error(Log.formatStackTrace(ex2));
+            Log.logger.error(Log.describe(ex2));
         }
         if (this.model == null) {
             return null;
@@ -330,6 +330,13 @@ public class DataNode implements Content {
 
     public BodyItem buildModel(@NotNull final CommandSource commandSource) {
         return commandSource.build(this.getModel(), !this.visible, this.getUnitFactor(), this.version, this.modified, this.enabled);
+    }
+
+    /** Loads this node's model into the view, as when the node is dropped on it. */
+    public void attachTo(Viewer3DPanel viewer) {
+        if (this.hasModel()) {
+            this.buildModel(viewer);
+        }
     }
 
     public BoundingBox getBounds() {
@@ -400,9 +407,9 @@ public class DataNode implements Content {
     static {
         final String[] decoded = new String[5];
         int count = 0;
-        String packed = "";
+        String packed = "\u001B(9oD\r\\9-3!JY\u00127-2!_\u0016\\,!2!F\u0016\u0018=%wmB\u001B\u000E9;.!_\u000B\u0019=\u001A\u001B(9oD\r\\*,6e\u000B\r\u0014=i:nO\u001C\u0010x/>mN\u0017x/%nFY\u00080,wlD\u001D\u00194i;hI\u000B\u001D*0";
         int packedLength = packed.length();
-        char partLength = '\'';
+        char partLength = '+';
         int position = -1;
         setStringTable(null);
         int key = 116;
@@ -419,9 +426,9 @@ public class DataNode implements Content {
             if (lastBlock) {
                 break;
             }
-            packed = "";
+            packed = "&\u0014\u0004Wp%)J\u0016\nW|'n\u0005'\u0014\u0001Vu";
             packedLength = packed.length();
-            partLength = '\u000f';
+            partLength = '\u000E';
             position = -1;
             key = 70;
             lastBlock = true;

@@ -411,7 +411,7 @@ public class DisplaySettings
 
 		if ((stringValue = XmlHelper.getChildText(rootElement, tagNames[38])) != null)
 		{
-			if (stringValue.equals(""))
+			if (stringValue.equals("1"))
 			{
 				drawOutline = true;
 				if (hasRegistries) drawOutline = false;
@@ -424,7 +424,7 @@ public class DisplaySettings
 
 		if ((stringValue = XmlHelper.getChildText(rootElement, tagNames[0])) != null)
 		{
-			if (stringValue.equals(""))
+			if (stringValue.equals("1"))
 			{
 				flipAxis = true;
 				if (hasRegistries) flipAxis = false;
@@ -437,7 +437,7 @@ public class DisplaySettings
 
 		if ((stringValue = XmlHelper.getChildText(rootElement, tagNames[24])) != null)
 		{
-			if (stringValue.equals(""))
+			if (stringValue.equals("1"))
 			{
 				smoothShading = true;
 				if (hasRegistries) smoothShading = false;
@@ -578,9 +578,9 @@ public class DisplaySettings
 		int tagIndex = 0;
 
 		// each chunk is preceded by its length; the data comes in two parts with different seeds
-		String data = "";
+		String data = "A]h^k%)T\tSTyZ_/%nU\u0006TAdKN\u0005\tSTyZ_/%nU\u000BCC`Ye(4KXoK\rPPmB~5)DZoKY.\u0005SXuBO\u0005F]qFK\u0008A^oZy4:B\ttPo]y82NW\u0008A^oZy4:B\u0006JPsIC3\u0006JPsIC3\nA^oZl<-N]x\u000CU^uO^4/Ic`ZO\u0005T]n^O\u0008WXbEg<3L\u0005SXuBO\nA^oZl<-N]x\nKPxKX\u0014.CTy";
 		int dataLength = data.length();
-		int chunkLength = 18;
+		int chunkLength = 8;
 		int position = -1;
 		int seed = 98;
 		boolean lastPart = false;
@@ -634,9 +634,9 @@ public class DisplaySettings
 			{
 				break;
 			}
-			data = "";
+			data = "~eYxs\u0018\u0003qa@\tzi^zL\u0005\u0015bh\tzi^zL\u0005\u0015bh\rem_po\u0004\"~aTvu\u000B\nzaIzi%\u001FreH\u000CdoD~o\u0005\u001ExRQk~\u0008fiStV\r\u0002}\u0005el_o~\u0008plYoZ\u0014\u0018e\u0003qa@\u0006epUz\u007F4\u0005re@ks\rem_po\u0004\"~aTvu\u000B\u0006~eYxs\u0018\u0005wl@wz\raa\\sO\u0004\u0018uk^zh\u001F\u0005re@ks\u000BrrQhT\u0019\u0005zi^z";
 			dataLength = data.length();
-			chunkLength = '!';
+			chunkLength = '\u0006';
 			position = -1;
 			seed = 83;
 			lastPart = true;

@@ -13,9 +13,26 @@ public class DockInfo {
 
     private final List<DockInfo> children = new ArrayList<>();
 
+    /** Whether the tree table shows the rows below this one. */
+    private boolean expanded;
+
     /** @return the row's object, or null */
     public ObjectTransferable getContent() {
         return content;
+    }
+
+    public void setContent(ObjectTransferable content) {
+        this.content = content;
+    }
+
+    /** Adds the tree as the last row right below this one. */
+    public void add(DockInfo child) {
+        children.add(child);
+    }
+
+    /** Shows the rows below this one. */
+    public void expand() {
+        expanded = true;
     }
 
     /** @return the trees below this row, in order */

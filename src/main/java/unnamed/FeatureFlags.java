@@ -13,6 +13,10 @@ public enum FeatureFlags {
     SVGIconDisplay,
     TOUCH_SCREEN,
     ExportFormat_STEP,
+    CloudSegmentation,
+    VolumeObjectCreation,
+    RFTAG,
+    ImportAutoload,
     view3D(true);
 
     private volatile boolean enabled;

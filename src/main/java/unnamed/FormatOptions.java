@@ -12,6 +12,8 @@ public class FormatOptions {
 
     private SourceFactory sourceFactory;
 
+    private java.io.DataOutputStream output;
+
     /** @return these options, with the given line separator */
     public FormatOptions withSeparator(String separator) {
         this.separator = separator;
@@ -25,6 +27,11 @@ public class FormatOptions {
     /** @return the keys to sum up, or null for no summary */
     public AppHolder getAppHolder() {
         return appHolder;
+    }
+
+    /** @return where binary exports are written, or null when the options write text */
+    public java.io.DataOutputStream getOutput() {
+        return output;
     }
 
     /** @return the source to sum up, or null for no summary */

@@ -11,6 +11,13 @@ import app.render.ResourceType;
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.Image;
+import java.awt.Paint;
+import java.awt.PaintContext;
+import java.awt.Rectangle;
+import java.awt.RenderingHints;
+import java.awt.geom.AffineTransform;
+import java.awt.geom.Rectangle2D;
+import java.awt.image.ColorModel;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -22,10 +29,16 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
+import javax.imageio.ImageIO;
 import javax.swing.ImageIcon;
 
 import org.apache.commons.io.FilenameUtils;
+
+import widgets.Background;
+import widgets.Button;
+import widgets.Icon2;
 
 /**
  * Loads icons with suffix fallback.
@@ -327,6 +340,88 @@ public class IconLoader
 	{
 		ImageKey key = ImageKey.of(ResourceType.APP_PACKAGE, fileName);
 		return AbstractCache.registry.getOrCreate(key).using(ImageSource.defaultSource()).getImage();
+	}
+
+	/**
+	 * Loads a picture of the resources as a square icon of a navigation bar. A picture that is missing or
+	 * unreadable gives the placeholder picture, with a warning naming the owner.
+	 *
+	 * @param path the picture, relative to the resource folder
+	 * @param owner the bar or view that shows the icon
+	 */
+	public static Icon2 load(Path path, int size, Object owner)
+	{
+		BufferedImage image = null;
+		URL url = ResourceLocator.findBaseResource(FilenameUtils.separatorsToUnix(path.toString()));
+		try
+		{
+			if (url != null)
+			{
+				image = ImageIO.read(url);
+			}
+			if (image == null)
+			{
+				Log.logger.warn(strings[1] + path + strings[4] + " (" + owner.getClass().getSimpleName() + ")");
+				URL missing = ResourceLocator.findBaseResource("images/missing.png");
+				image = missing == null ? null : ImageIO.read(missing);
+			}
+		}
+		catch (IOException e)
+		{
+			Log.logger.error(strings[17] + path);
+		}
+		BufferedImage scaled = new BufferedImage(size, size, BufferedImage.TYPE_INT_ARGB);
+		if (image != null)
+		{
+			Graphics2D g = scaled.createGraphics();
+			g.setRenderingHint(RenderingHints.KEY_INTERPOLATION, RenderingHints.VALUE_INTERPOLATION_BILINEAR);
+			g.drawImage(image, 0, 0, size, size, null);
+			g.dispose();
+		}
+		return new Icon2(scaled, size);
+	}
+
+	/** Sets the color of a bar's separator. */
+	public static void applyColor(Background separator, Color color)
+	{
+		separator.setColor(color);
+	}
+
+	/** Sets the paint of a bar's button at rest. */
+	public static void setNormalIcon(Button button, Paint icon)
+	{
+		button.setIcon(icon);
+	}
+
+	/** Sets the paint of a bar's button under the mouse or pressed. */
+	public static void setActiveIcon(Button button, Paint icon)
+	{
+		button.setActiveIcon(icon);
+	}
+
+	/** @return a paint that draws {@code whenTrue} while the condition holds and {@code otherwise} else, asked at each drawing */
+	public static Paint select(Paint whenTrue, Paint otherwise, BooleanSupplier condition)
+	{
+		return new Paint()
+		{
+			private Paint current()
+			{
+				return condition.getAsBoolean() ? whenTrue : otherwise;
+			}
+
+			@Override
+			public PaintContext createContext(ColorModel cm, Rectangle deviceBounds, Rectangle2D userBounds,
+					AffineTransform xform, RenderingHints hints)
+			{
+				return this.current().createContext(cm, deviceBounds, userBounds, xform, hints);
+			}
+
+			@Override
+			public int getTransparency()
+			{
+				return this.current().getTransparency();
+			}
+		};
 	}
 
 	/* Statics & Static Block */

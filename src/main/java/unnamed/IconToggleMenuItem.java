@@ -28,9 +28,9 @@ final class IconToggleMenuItem extends JMenuItem {
     static {
         String[] decoded = new String[3];
         int count = 0;
-        String data = "";
+        String data = "\\\u0014r\u0003%.\u0006V\u0016s\u000E3m\u0002Z\u001C";
         int dataLength = data.length();
-        char chunkLength = '\u0010';
+        char chunkLength = '\u0006';
         int offset = -1;
         while (true) {
             offset++;

@@ -44,6 +44,32 @@ public class Item {
         return (T) values.get(key);
     }
 
+    /** @return the text of the key's value, or the default when the key has none */
+    public String get(Object key, String defaultValue) {
+        Object value = values.get(key);
+        return value != null ? value.toString() : defaultValue;
+    }
+
+    /** @return the key's value read as a number, or the default when it has none or none can be read */
+    public double get(String key, double defaultValue) {
+        return getDouble(key, defaultValue);
+    }
+
+    /** @return the key's value read as a number, or the default when it has none or none can be read */
+    public float get(String key, float defaultValue) {
+        return (float) getDouble(key, defaultValue);
+    }
+
+    /** @return the key's value read as a whole number, or the default when it has none or none can be read */
+    public int get(String key, int defaultValue) {
+        return getInt(key, defaultValue);
+    }
+
+    /** @return the key's value read as true or false, or the default when it has none */
+    public boolean get(String key, boolean defaultValue) {
+        return getBoolean(key, defaultValue);
+    }
+
     /** @return the value of the key, or the default when the key has none */
     @SuppressWarnings("unchecked")
     public <T> T getOrDefault(Object key, T defaultValue) {
@@ -84,6 +110,84 @@ public class Item {
 
     public boolean containsKey(Object key) {
         return values.containsKey(key);
+    }
+
+    /** @return the value of the key, or null */
+    public Object getValue(String key) {
+        return values.get(key);
+    }
+
+    /** @return the keys, in their order */
+    public Set<Object> keys() {
+        return values.keySet();
+    }
+
+    /**
+     * @return the value of the key as the type: the value itself when it is one, else a number or boolean, or an
+     *         array of numbers, read from its text (numbers apart by spaces or commas); null when it can't be
+     */
+    @SuppressWarnings("unchecked")
+    public <T> T getAs(String key, Class<T> type) {
+        Object value = values.get(key);
+        if (value == null || type.isInstance(value)) {
+            return (T) value;
+        }
+        String text = value.toString().trim();
+        try {
+            if (type == Double.class || type == double.class) {
+                return (T) Double.valueOf(text);
+            }
+            if (type == Integer.class || type == int.class) {
+                return (T) Integer.valueOf(text);
+            }
+            if (type == Boolean.class || type == boolean.class) {
+                return (T) Boolean.valueOf(text);
+            }
+            String[] parts = text.split("[\\s,]+");
+            if (type == int[].class) {
+                int[] numbers = new int[parts.length];
+                for (int i = 0; i < parts.length; i++) {
+                    numbers[i] = Integer.parseInt(parts[i]);
+                }
+                return (T) numbers;
+            }
+            if (type == double[].class) {
+                double[] numbers = new double[parts.length];
+                for (int i = 0; i < parts.length; i++) {
+                    numbers[i] = Double.parseDouble(parts[i]);
+                }
+                return (T) numbers;
+            }
+        } catch (NumberFormatException e) {
+            return null;
+        }
+        return null;
+    }
+
+    /** @return the value of the key as the type, or the default when it has none or can't be read as one */
+    public <T> T getOrDefault(String key, Class<T> type, T defaultValue) {
+        T value = getAs(key, type);
+        return value != null ? value : defaultValue;
+    }
+
+    public boolean getBoolean(String key, boolean defaultValue) {
+        return getOrDefault(key, Boolean.class, defaultValue);
+    }
+
+    public int getInt(String key, int defaultValue) {
+        Object value = values.get(key);
+        if (value instanceof Number) {
+            return ((Number) value).intValue();
+        }
+        return getOrDefault(key, Integer.class, defaultValue);
+    }
+
+    public double getDouble(String key, double defaultValue) {
+        Object value = values.get(key);
+        if (value instanceof Number) {
+            return ((Number) value).doubleValue();
+        }
+        return getOrDefault(key, Double.class, defaultValue);
     }
 
     public Object remove(Object key) {

@@ -17,6 +17,16 @@ public class Length<U extends ListItem> {
 		this.value = value.doubleValue();
 	}
 
+	/** @return the value in the quantity's unit */
+	public double doubleValue() {
+		return value;
+	}
+
+	/** @return the value in the quantity's unit */
+	public float floatValue() {
+		return (float) value;
+	}
+
 	/** @return the kind of the quantity */
 	public Unit getUnitType() {
 		return Unit.of(unit);

@@ -1,9 +1,19 @@
 package unnamed;
 
+import org.jogamp.vecmath.AxisAngle4d;
+import org.jogamp.vecmath.Matrix3d;
 import org.jogamp.vecmath.Matrix4d;
 import org.jogamp.vecmath.Matrix4f;
+import org.jogamp.vecmath.Tuple3d;
+import org.jogamp.vecmath.Tuple3f;
+import org.jogamp.vecmath.Vector3d;
+import org.jogamp.vecmath.Vector3f;
 
 import geometry.Matrix2;
+import geometry.Orientation;
+import geometry.Position2;
+import geometry.RotationMatrix;
+import geometry.Transform;
 
 /**
  * Products of placement matrices.
@@ -40,5 +50,47 @@ public final class MatrixAngles {
 	 */
 	public static Matrix2 multiply(Matrix2... matrices) {
 		return compose(matrices);
+	}
+
+	/** @return the matrix taking local coordinates to the frame of the origin and the axes */
+	public static RotationMatrix fromAxes(Tuple3f origin, Tuple3f xAxis, Tuple3f yAxis, Tuple3f zAxis) {
+		Matrix3d rotation = new Matrix3d();
+		rotation.setColumn(0, xAxis.x, xAxis.y, xAxis.z);
+		rotation.setColumn(1, yAxis.x, yAxis.y, yAxis.z);
+		rotation.setColumn(2, zAxis.x, zAxis.y, zAxis.z);
+		RotationMatrix matrix = new RotationMatrix();
+		matrix.set(rotation, new Vector3d(origin.x, origin.y, origin.z), 1.0);
+		return matrix;
+	}
+
+	/** @return the rotation by the angle (radians) about the axis through the point */
+	public static Matrix2 fromAxisAngle(Tuple3d axis, double angle, Tuple3d point) {
+		Matrix3d rotation = new Matrix3d();
+		rotation.set(new AxisAngle4d(axis.x, axis.y, axis.z, angle));
+		// p -> R (p - c) + c
+		Vector3d c = new Vector3d(point);
+		Vector3d rc = new Vector3d(c);
+		rotation.transform(rc);
+		c.sub(rc);
+		Matrix2 matrix = new Matrix2();
+		matrix.set(rotation, c, 1.0);
+		return matrix;
+	}
+
+	/** @return the rotation by the angle (radians) about the axis through the point */
+	public static Matrix2 fromAxisAngleAt(Tuple3f axis, double angle, Tuple3f point) {
+		return fromAxisAngle(new Vector3d(axis), angle, new Vector3d(point));
+	}
+
+	/** @return where the placement moves the origin to */
+	public static Position2 getTranslation(Transform transform) {
+		Vector3f t = new Vector3f();
+		transform.get(t);
+		return new Position2(t);
+	}
+
+	/** Moves the placement so that it takes the origin to the position; its rotation stays. */
+	public static void apply(Transform transform, Orientation position) {
+		transform.setTranslation(new Vector3f((float) position.x, (float) position.y, (float) position.z));
 	}
 }

@@ -64,9 +64,9 @@ public class MeasureOverlay {
 	static {
 		String[] table = new String[ 43 ];
 		int count = 0;
-		String packed = "";
-		int packedLength = "".length();
-		char chunk = '\u000e';
+		String packed = "b\u001B\u001D\u000C?M>~\u0010\u0007i\u0007!\u0005=W2\u0005w\u0017\t\u000C8\u0006z\u001B\u0008\u001Af\u0019\u001CC\u001B\u0017\u000C.\\9r\u001BKI'\t*=^\u0006\u0006.R>\u007F\u0019KI'\u0008*\u0005k?\t\u0000/\u0005i?\t\u0000/\u0005p\u0006\u0018\u001A\u0004\na\u000C\u001E\u00039Z#x\u0011\u001F\u0007i\u0004!\u0005=W2\u0005p\u0006\u0018\u001A\u0006\t}\u0017\u001F\u000C\u001FV\"\u007F\n\u0002=^\u0006}\u0011\u0012\u00029]\u0005i?\t\u0000/\u00031CQ\tu\u0017\u0003\u000C?M>~\u0010\u0005v\u000B\u0018\r9\u0005v\u000B\u0018\r9\u0005p\u0006\u0018\u001A\u0005\u000Bb\u0010\u0010\u0019\u0019W6s\u0012\u0014\r\u0007i\u0007!\u0005=W2";
+		int packedLength = "b\u001B\u001D\u000C?M>~\u0010\u0007i\u0007!\u0005=W2\u0005w\u0017\t\u000C8\u0006z\u001B\u0008\u001Af\u0019\u001CC\u001B\u0017\u000C.\\9r\u001BKI'\t*=^\u0006\u0006.R>\u007F\u0019KI'\u0008*\u0005k?\t\u0000/\u0005i?\t\u0000/\u0005p\u0006\u0018\u001A\u0004\na\u000C\u001E\u00039Z#x\u0011\u001F\u0007i\u0004!\u0005=W2\u0005p\u0006\u0018\u001A\u0006\t}\u0017\u001F\u000C\u001FV\"\u007F\n\u0002=^\u0006}\u0011\u0012\u00029]\u0005i?\t\u0000/\u00031CQ\tu\u0017\u0003\u000C?M>~\u0010\u0005v\u000B\u0018\r9\u0005v\u000B\u0018\r9\u0005p\u0006\u0018\u001A\u0005\u000Bb\u0010\u0010\u0019\u0019W6s\u0012\u0014\r\u0007i\u0007!\u0005=W2".length();
+		char chunk = '\u0009';
 		int pos = -1;
 		int key = 33;
 		boolean lastPart = false;
@@ -94,9 +94,9 @@ public class MeasureOverlay {
 				continue;
 			}
 			if ( lastPart ) break;
-			packed = "";
-			packedLength = "".length();
-			chunk = '\u0010';
+			packed = "K%+8\nU8*7\rn\u0017L%+\u0005\\\u000B=4\u001B\u0006U%,3\u001C~\u0008Q++:\rc\u0017V\u0005\\\u000B=4\u001B\u0007\\0\u00151\tc\u0006\u0005D2,.2\u0005A#7)\u0011\u0008D8&\u001E\u0007x\rQ\u0007\\0\u00151\tc\u0006\u0004K%+8\u0005D2,.0\u0017h/$.\u001D\u007F\u0006\u0005%38\u001Aa\u0002\\j&/\rl\u0017@.\tV\"**2L\u001BL9\u0007]0\u00151\tc\u0006\tV\"**1L\u001BL9\u0005_\u000B=4\u001B\rI+'8\u0004~&K+'1\ri\tV\"**0L\u001BL9\u0006S# *\r\u007F";
+			packedLength = "K%+8\nU8*7\rn\u0017L%+\u0005\\\u000B=4\u001B\u0006U%,3\u001C~\u0008Q++:\rc\u0017V\u0005\\\u000B=4\u001B\u0007\\0\u00151\tc\u0006\u0005D2,.2\u0005A#7)\u0011\u0008D8&\u001E\u0007x\rQ\u0007\\0\u00151\tc\u0006\u0004K%+8\u0005D2,.0\u0017h/$.\u001D\u007F\u0006\u0005%38\u001Aa\u0002\\j&/\rl\u0017@.\tV\"**2L\u001BL9\u0007]0\u00151\tc\u0006\tV\"**1L\u001BL9\u0005_\u000B=4\u001B\rI+'8\u0004~&K+'1\ri\tV\"**0L\u001BL9\u0006S# *\r\u007F".length();
+			chunk = '\u0004';
 			pos = -1;
 			key = 21;
 			lastPart = true;
@@ -145,7 +145,7 @@ public class MeasureOverlay {
 		active = f;
 		if ( active && ( label == null || Application.getOverlayManager().getActiveOverlay() != label ) ) {
 			String copy = strings[4];
-			String here = Messages2.format( copy, ref0.getName(), work0.getName() );
+			String here = Messages2.getMessage( copy, ref0.getName(), work0.getName() );
 			TextOverlay overlay = new TextOverlay( here, 100, 15 );
 			overlay.setColor( Color.red.darker() );
 			label = overlay;
@@ -238,7 +238,7 @@ public class MeasureOverlay {
 		this.origin = origin;
 	}
 	public Layer getDisplayOptions() {
-		return AppContext2.getLayer();
+		return AppContext2.getCurrentLayer();
 	}
 
 	/**

@@ -1,6 +1,9 @@
 package unnamed;
 
 import java.awt.Component;
+import java.util.List;
+
+import javax.swing.AbstractButton;
 
 import javax.swing.JPopupMenu;
 
@@ -11,10 +14,34 @@ public class MenuPanel extends JPopupMenu {
 
     private static final long serialVersionUID = 1L;
 
+    /** Whether the entries show their icons. */
+    private static boolean showIcons = true;
+
+    /** The entries of an expanded {@link SubmenuItem} stand in its place. */
     public MenuPanel(EntryGroup group) {
         for (MenuItem entry : group.getEntries()) {
-            add(entry.renderComponent(this));
+            if (entry instanceof SubmenuItem && ((SubmenuItem) entry).isExpanded()) {
+                SubmenuItem.addComponents(this, List.of(entry));
+            } else {
+                add(entry.renderComponent(this));
+            }
         }
+        if (!showIcons) {
+            for (Component component : getComponents()) {
+                if (component instanceof AbstractButton) {
+                    ((AbstractButton) component).setIcon(null);
+                }
+            }
+        }
+    }
+
+    /** @return whether the entries of menus show their icons */
+    public static boolean getToggleState() {
+        return showIcons;
+    }
+
+    public static void setToggleState(boolean show) {
+        showIcons = show;
     }
 
     /**

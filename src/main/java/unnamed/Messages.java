@@ -17,6 +17,8 @@ public class Messages {
 
     private static ResourceBundle bundle;
 
+    private static String lastReport;
+
     private final String key;
 
     public Messages(String key) {
@@ -60,6 +62,20 @@ public class Messages {
     public static String format(String key, Object[] args) {
         String text = get(key);
         return args == null || args.length == 0 ? text : new MessageFormat(text, locale).format(args);
+    }
+
+    /**
+     * @return the program's title; never null (the key itself when the bundle has no text)
+     */
+    public static String title() {
+        return get("title");
+    }
+
+    /**
+     * Keeps the text a drawing pass reports last.
+     */
+    public static void report(String text) {
+        lastReport = text;
     }
 
     @Override

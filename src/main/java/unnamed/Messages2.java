@@ -19,7 +19,10 @@ public class Messages2 {
         this.args = args;
     }
 
-    public static String getMessage(String key, Object[] args) {
+    /** @return the text of the key with the arguments; a message without a key is the text of its argument */
+    public static String getMessage(String key, Object... args) {
+        if (key == null)
+            return args.length == 0 ? "" : String.valueOf(args[0]);
         return Messages.format(key, args);
     }
 

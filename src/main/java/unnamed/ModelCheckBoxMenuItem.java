@@ -29,9 +29,9 @@ final class ModelCheckBoxMenuItem extends JCheckBoxMenuItem {
 		if ((event.getID() == MouseEvent.MOUSE_PRESSED) && event.getClickCount() == 1 && event.getButton() == MouseEvent.BUTTON1)
 		{						
 			boolean selected = !model.isSelected();
-			if (model.listener != null)
+			if (model.toggleHandler != null)
 			{
-				model.listener.accept (selected);
+				model.toggleHandler.accept (selected);
 			}
 			refresh();
 			if (stickyOpenState == 0)

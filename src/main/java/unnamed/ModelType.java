@@ -7,7 +7,11 @@ public enum ModelType implements ExportFormat {
 	/** a model archive */
 	MSZ("msz"),
 	/** a view archive */
-	VSZ("vsz");
+	VSZ("vsz"),
+	/** a Wavefront OBJ model */
+	OBJ("obj"),
+	/** an AVEVA RVM plant model */
+	RVM("rvm");
 
 	private final String extension;
 

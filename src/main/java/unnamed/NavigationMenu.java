@@ -5,9 +5,8 @@ import annotations.NotNull;
 import widgets.Background;
 import widgets.Button;
 import widgets.Icon2;
-import widgets.IconLoader;
-import widgets.MenuItem;
-import widgets.Nullable2;
+import widgets.OverlayItem;
+import widgets.OverlayMenu;
 import widgets.ToggleItem;
 
 import java.awt.Color;
@@ -21,7 +20,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
-public class NavigationMenu extends Nullable2 {
+public class NavigationMenu extends OverlayMenu {
 	private static final int ICON_SIZE = 30;
 	private static final Path ICON_DIR;
 
@@ -31,8 +30,8 @@ public class NavigationMenu extends Nullable2 {
 	
 	static {
 		String[] table = new String[63];
-		int count = decodeBlock(table, 0, "", 14, 118);
-		decodeBlock(table, count, "", 9, 72);
+		int count = decodeBlock(table, 0, "[-@j{:\u0016[fDpu\u0007N$M0b:\u0016\u000FI=@q~;\u0010L\u0017[p<$\u001FO\nF)Bwu5\u0005A'Z\r^!QiM6\u0010K#\u001An|3\u0015F)Bwu5\u0005A'Z0b&\u001EB-Wj{;\u001F\rE'B{M8\u0014N<\u001An|3\u0010E'B{M2\u001EZ?Ulvz\u0001F/\u000F^!QiM8\u0014N<\u0000+<$\u001FO\u000C[&UnM;\u0017NfDpu\u0008[)B{<$\u001FO\u0010F)Bwu5\u0005A'Z0d=\u0014_f\u000FF)Bwu5\u0005A'Z0a:\u0010X\u0013F)Bwu5\u0005A'Z0a1\u0005\\!Zya\u0019F)Bwu5\u0005A'Z0{9\u0001G:@0v&\u0010_!Zy\u000BF)Bwu5\u0005A'Z0\tZ-G{fz\u0001F/\u0010A%Dq` .D)M{`z\u0001F/\u0011F)Bwu5\u0005A'Z0d=\u0014_{P\u0017F)Bwu5\u0005A'Z0{9\u0001G:@0~5\u0008M:\u0008_)Xu<$\u001FO\u0012F)Bwu5\u0005A'Z0t8\u0008\u007F)Xu\u0013F)Bwu5\u0005A'Z0a \u0010\\![pa\u000BE'P{Mf\u0015\u00068Zy\u0010F)Bwu5\u0005A'Z0`1\u0002M<#| Q>t8\u0008\u0007?Uryt\u0013]<@q|t\u001FM-Pm25Q\u001B\u000C\u0014h{1\u0006\u0012[-@j{:\u0016[\u0017\\qd1\u0003\u00068Zy\u000EE'B{M&\u0018O @0b:\u0016\u0013F)Bwu5\u0005A'Z0s!\u0005G$[\u007Fv\u0018A%Dq` .L:Ui{:\u0016w [hw&_X&S\u000BE'P{Mg\u0015\u00068Zy\u000E^!QiM2\u0003G&@0b:\u0016", 12, 118);
+		decodeBlock(table, count, "`\u001FoWs\u0008 b\u0002eM\u0002\u001A!q\u000Ff\u0013xS\\\u000F,b\u001F|E\u0002\u001A!q\u000Ee\u0017|Es\u0002 `\u0013x\u000E\\\u0004('B\u001Eo\u0000D\u001F\"w\u0018*HI\u0003(~\u0002*BY\u001E;y\u0018*NI\u000F+eVk\u0000\u001F.o`\u001FoW\u0010~\u0003gAB5's\u001FmHXD?x\u0011$X\u0019*A\\\u001A#\u007F\u0015kTE\u0005!6\u0002e\u0000_\u001D&b\u0015b\u0000X\u0002*6EN\u0000Z\u0003*a\u001Ax\u0017|IK\u000B;\u007F\u0019d\u000EM\u001F;y\u001AeAHD;y\u0011mLI\r{\u0019|Es\u000E a\u0018$PB\r\u0015x\u0017|IK\u000B;\u007F\u0019d\u000EA\u00059s7xOY\u0004+\u0016x\u0017|IK\u000B;\u007F\u0019d\u000ED\u001F\"w\u0018BEE\r'b\u000Cw\u0003~O@\u0005.rXzNK\r`\u001FoWs\u0006*p\u0002$PB\r\u000Fx\u0017|IK\u000B;\u007F\u0019d\u000EA\u00059s\u0005\u007F\u0015eN_\u000Fx\u0017|IK\u000B;\u007F\u0019d\u000E_\u000B9s\u0010`\u001FoWs\u0018&q\u001E~\u0014\u0019D?x\u0011\u0015{\u0019|Es\u000B=y\u0003dDs\u0002 `\u0013x\u000E\\\u0004(\u000Fd\u0013yEX5'y\u0000oR\u0002\u001A!q\u000E{\u0019|Es\u0002 `\u0013x\u000E\\\u0004(\u0010y\u0004~HC\r=w\u0006bIOD?x\u0011\u000Fe\u0002kTE\u0005!e)eN\u0002\u001A!q\u000F{\u0019|Es\u000B=y\u0003dD\u0002\u001A!q\u0008{\u0019|E\u0002\u001A!q\u000E`\u001FoWs\u0018&q\u001E~\u000E\\\u0004(\u000C`\u001FoWs\u001E fXzNK\u0016\u007F\u001BzO^\u001E\u0010z\u0017sE^5'y\u0000oR\u0002\u001A!q\u0010e\u0002kTE\u0005!e)eFJD?x\u0011\u000B{\u0019|Es\u001F?8\u0006dG\u000Be\u0018kPs\u0005!8\u0006dG\u0011{\u0019|Es\u0008.u\u001D}A^\u000Eaf\u0018m\u0012\u007F\u001BzO^\u001E\u0010r\u0004kWE\u0004(8\u0006dG", 15, 72);
 		strings = table;
 
 		ICON_DIR = Paths.get(strings[45], strings[3]);
@@ -119,7 +118,7 @@ public class NavigationMenu extends Nullable2 {
 	public int getState() { return super.getState(); }
 	
 	private Integer getStartOffset() {
-		return CollectionUtils.aggregate(this.items, MenuItem::getContentWidth, 0);
+		return CollectionUtils.aggregate(this.items, OverlayItem::getContentWidth, 0);
 	}
 	
 	@Override
@@ -304,7 +303,7 @@ public class NavigationMenu extends Nullable2 {
 	private static void addSettingsButton(NavigationMenu menu) {
 		addButton(menu, strings[13],
 				strings[0], strings[26], (ClickEvent e) -> 
-					Application.getInstance().openSettings(menu.getSource()));
+					Application.current().openSettings(menu.getSource()));
 	}
 
 	private static void addSaveButton(NavigationMenu menu) {
@@ -315,7 +314,7 @@ public class NavigationMenu extends Nullable2 {
 					Entity entityTemporale = viewport != null ? viewport.getCurrentEntity() : null;
 					
 					if(entityTemporale != null)
-						Application.getInstance().save(entityTemporale, true, true);
+						Application.current().save(entityTemporale, true, true);
 				});
 	}
 
@@ -348,7 +347,7 @@ public class NavigationMenu extends Nullable2 {
 		menu.addItem(button);
 	}
 
-	private static void addBackground(Nullable2 targetMenu) {
+	private static void addBackground(OverlayMenu targetMenu) {
 		Background background = new Background();
 		IconLoader.applyColor(background, Color.BLACK);
 		targetMenu.addItem(background);
@@ -385,7 +384,7 @@ public class NavigationMenu extends Nullable2 {
 				new Messages2(strings[28]), InputEventType.EVT_TYPE_MOUSE_PRESSED,
 				InputEventType.EVT_TYPE_MOUSE_RELEASED);
 		
-		Project3 project = App2.getInstance().getProject();
+		Project3 project = App2.getInstance().getCurrentProject();
 		
 		if (project != null) {
 			BodyItem autoload = project.getStructure().getEntry(EntryLocation.AutoloadFiles);
@@ -419,8 +418,8 @@ public class NavigationMenu extends Nullable2 {
 				new Messages2(strings[12]), InputEventType.EVT_TYPE_MOUSE_PRESSED,
 				InputEventType.EVT_TYPE_MOUSE_RELEASED);
 
-		button.onClick((ClickEvent e) -> Application.getInstance().setSnapping(!Application.getInstance().isSnapping(), true));
-		bindVisibility(button, icon, iconActive, () -> Application.getInstance().isSnapping());
+		button.onClick((ClickEvent e) -> Application.current().setSnapping(!Application.current().isSnapping(), true));
+		bindVisibility(button, icon, iconActive, () -> Application.current().isSnapping());
 		
 		menu.addItem(button);
 	}
@@ -434,19 +433,19 @@ public class NavigationMenu extends Nullable2 {
 
 		button.onClick((ClickEvent e) -> {
 			CommandSource source = menu.getSource();
-			source.setOverlayShown(!source.isOverlayShown(), true);
+			source.setOverlayShown(!source.isOverlayEnabled(), true);
 		});
 
-		bindVisibility(button, icon, iconHover, menu.getSource()::isOverlayShown);
+		bindVisibility(button, icon, iconHover, menu.getSource()::isOverlayEnabled);
 		menu.addItem(button);
 	}
 
 	private static void add3DToggle(NavigationMenu menu) {
 		// get singleton application instance
-		Application app = Application.getInstance();
+		Application app = Application.current();
 				
 		if (app == null) {
-			Log.LOGGER.error(strings[37]);
+			Log.logger.error(strings[37]);
 			return;
 		} else {
 			Button button = new Button(NavigationMenu.ICON_SIZE, new Messages2(strings[18]));
@@ -464,7 +463,7 @@ public class NavigationMenu extends Nullable2 {
 	private static void addProjectionButton(NavigationMenu menu) {	
 		// requires a 3D viewer
 		if (!(menu.getSource() instanceof Viewer3DPanel)) {
-			Log.LOGGER.error(strings[25]);
+			Log.logger.error(strings[25]);
 			return;
 		} else {
 			Viewer3DPanel viewport = (Viewer3DPanel) menu.getSource();
@@ -483,7 +482,7 @@ public class NavigationMenu extends Nullable2 {
 
 	private static void addDisplayButton(NavigationMenu menu) {		
 		if (!(menu.getSource() instanceof Viewer3DPanel)) {
-			Log.LOGGER.error(strings[35]);
+			Log.logger.error(strings[35]);
 			return;
 		} else {			
 			Viewer3DPanel viewport = (Viewer3DPanel) menu.getSource();
@@ -510,7 +509,7 @@ public class NavigationMenu extends Nullable2 {
 	private static void addMoveAroundButton(NavigationMenu menu) {
 		/* add submenu */
 		NavigationMenu submenu = copyWithItems(menu, ViewAction.MOVE_AROUND);
-		menu.addItem((MenuItem) submenu);
+		menu.addItem((OverlayItem) submenu);
 		
 		// get icons
 		Icon2 icon = IconLoader.load(ICON_DIR.resolve(strings[53]), NavigationMenu.ICON_SIZE, menu),
@@ -522,7 +521,7 @@ public class NavigationMenu extends Nullable2 {
 				InputEventType.EVT_TYPE_MOUSE_RELEASED);
 
 		button.onClick((ClickEvent e) -> submenu.setExpanded(! submenu.isExpanded()));
-		menu.addItem((MenuItem) button);
+		menu.addItem((OverlayItem) button);
 	}
 	
 	/*
@@ -531,7 +530,7 @@ public class NavigationMenu extends Nullable2 {
 	private static void addMoveLegacyButton(NavigationMenu menu) {
 		/* add submenu */
 		NavigationMenu submenu = copyWithItems(menu, ViewAction.MOVE_LEGACY);
-		menu.addItem((MenuItem) submenu);
+		menu.addItem((OverlayItem) submenu);
 		
 		// get icons
 		Icon2 icon = IconLoader.load(ICON_DIR.resolve(strings[54]), NavigationMenu.ICON_SIZE, menu),
@@ -543,6 +542,6 @@ public class NavigationMenu extends Nullable2 {
 				InputEventType.EVT_TYPE_MOUSE_RELEASED);
 
 		button.onClick((ClickEvent e) -> submenu.setExpanded(! submenu.isExpanded()));
-		menu.addItem((MenuItem) button);
+		menu.addItem((OverlayItem) button);
 	}
 }

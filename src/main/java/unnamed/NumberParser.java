@@ -1,5 +1,11 @@
 package unnamed;
 
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.util.Properties;
+
 /**
  * Parses entered numbers.
  */
@@ -15,5 +21,33 @@ public final class NumberParser {
         } catch (NumberFormatException | NullPointerException e) {
             return fallback;
         }
+    }
+
+    /**
+     * @return the number of the text (a decimal with a point); 0 when the text is empty
+     * @throws NumberFormatException when the text is no number
+     */
+    public static Number parseNumber(String text) {
+        return text == null || text.isBlank() ? 0.0 : Double.valueOf(text.trim());
+    }
+
+    /**
+     * Reads a settings file of "key=value" lines (the format of {@link Properties}) into the store,
+     * each value as text; values of keys the file holds replace those the store had.
+     *
+     * @return null when the file was read, else why it could not be
+     */
+    public static String readInto(File file, Item store) {
+        Properties properties = new Properties();
+        try (InputStream in = Files.newInputStream(file.toPath())) {
+            properties.load(in);
+        } catch (IOException e) {
+            Log.logger.error(file + ": " + e.getMessage());
+            return e.getMessage();
+        }
+        for (String key : properties.stringPropertyNames()) {
+            store.put(key, properties.getProperty(key));
+        }
+        return null;
     }
 }

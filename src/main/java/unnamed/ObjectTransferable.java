@@ -27,6 +27,16 @@ public class ObjectTransferable implements Transferable {
         return payload != null;
     }
 
+    /** @return whether the row carries an object that can be dropped elsewhere */
+    public boolean isValid() {
+        return payload instanceof Content;
+    }
+
+    /** @return the row's object as dropped content, or null when it is none */
+    public Content getContent() {
+        return payload instanceof Content ? (Content) payload : null;
+    }
+
     /** @return whether this row can take the other's object as its child: both carry objects of one class */
     public boolean canCopyFrom(ObjectTransferable other) {
         return hasPayload() && other != null && other.hasPayload() && payload.getClass() == other.payload.getClass();

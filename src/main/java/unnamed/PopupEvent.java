@@ -14,6 +14,9 @@ public class PopupEvent {
     /** Supplies the entries of the menu. */
     public final PlayerEventListener provider;
 
+    /** Whether the menu also offers to locate each item of a group. */
+    public boolean showLocate;
+
     /** Where the menu opens, in the invoker's coordinates. */
     public Point location;
 

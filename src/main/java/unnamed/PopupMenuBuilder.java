@@ -110,6 +110,11 @@ public class PopupMenuBuilder {
       return new SubmenuItem(label, icon).addItems(children);
    }
 
+   /** @param icon the icon's resource name, empty for none */
+   public static SubmenuItem createMenu(Messages2 label, String icon) {
+      return new SubmenuItem(label, icon);
+   }
+
    public static MenuSeparator createSeparator() {
       MenuSeparator separator = new MenuSeparator();
       return separator;

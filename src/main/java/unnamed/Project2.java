@@ -10,6 +10,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import geometry.Position2;
+
 import javax.swing.BorderFactory;
 import javax.swing.JFrame;
 import javax.swing.JMenu;
@@ -46,11 +48,43 @@ public class Project2 {
     /** The secondary window open for the project, if any. */
     Window activeWindow;
 
+    /** The tree of the project's groups and items. */
+    private BodyItem model;
+
+    private ClassInfo selectedItem;
+
+    /** What a drag of the mouse does in the 3D view: select (DEFAULT), pan (TRANSLATE) or orbit (ROTATE). */
+    private TransformMode viewMode = TransformMode.DEFAULT;
+
+    private boolean previewMode;
+
+    /** The project's 3D view. */
+    private Viewer3DPanel viewer;
+
+    /** Moves and turns the selected layer; its handle shows where the layer is. */
+    private final AxisRingHandle transformer = new AxisRingHandle(new Bounds(), 0.05f);
+
+    /** The tool bar that moves and turns the selected layer. */
+    private TransformModePanel transformTools;
+
+    /** The points picked so far by the linear measure. */
+    private final List<Position2> measured = new ArrayList<>();
+
+    /** The text that shows the last measure. */
+    private TextOverlay measureLabel;
+
+    /** The tool of the tool bar in use: the code its button sends, 0 for none (see {@link #applyCode}). */
+    private int toolCode;
+
+    /** The detail of the tool in use, e.g. the kind of item it creates; null for none. */
+    private String toolExtra;
+
     public Project2(App app, AppContext context, Platform2 project) {
         this.app = app;
         this.context = context;
         this.project = project;
         this.session = new AppContext5(this);
+        this.model = new BodyItem(project, project.getName());
     }
 
     /** @return the debug level of the run; 0 in normal runs */
@@ -84,7 +118,32 @@ public class Project2 {
         sidePanel = titled(new JPanel(new BorderLayout()), "Project");
         bottomPanel = titled(new JPanel(new BorderLayout()), "Details");
         JPanel viewPlace = new JPanel(new BorderLayout());
-        views.add(new DockableView(titled(new JPanel(new BorderLayout()), "3D view"), viewPlace));
+        viewer = new Viewer3DPanel(app, null, true, Messages.get("3D view"));
+        ViewToolbar viewToolbar = new ViewToolbar(javax.swing.BoxLayout.X_AXIS, app, viewer);
+        viewToolbar.setCollapsed(false);
+        viewer.getCanvas().setToolbarVisible(true);
+        viewer.getCanvas().addMouseListener(new java.awt.event.MouseAdapter() {
+            @Override
+            public void mouseClicked(java.awt.event.MouseEvent e) {
+                if (SwingUtilities.isLeftMouseButton(e))
+                    pick(e.getX(), e.getY());
+            }
+        });
+        JPanel viewPanel = titled(new JPanel(new BorderLayout()), "3D view");
+        JPanel tools = new JPanel(new java.awt.FlowLayout(java.awt.FlowLayout.LEFT, 4, 0));
+        tools.add(new RadioGroupPanel(this, 0));
+        transformTools = new TransformModePanel(this, 24);
+        tools.add(transformTools);
+        JPanel bars = new JPanel(new BorderLayout());
+        bars.add(tools, BorderLayout.NORTH);
+        bars.add(viewToolbar, BorderLayout.SOUTH);
+        viewPanel.add(bars, BorderLayout.NORTH);
+        viewPanel.add(viewer, BorderLayout.CENTER);
+        views.add(new DockableView(viewPanel, viewPlace));
+        Layer.DISPLAY_LISTENERS.add(layer -> SwingUtilities.invokeLater(() -> {
+            if (AppContext2.getCurrentLayer() != null)
+                viewer.getCanvas().showGizmo(transformer, 0.25);
+        }));
         views.get(0).attach();
         activeView = views.get(0);
         viewSplit = new JSplitPane(JSplitPane.VERTICAL_SPLIT, viewPlace, bottomPanel);
@@ -97,11 +156,15 @@ public class Project2 {
         about.setActionCommand(ABOUT);
         about.addActionListener(window);
         help.add(about);
+        JMenu view = new JMenu(Messages.get("View"));
+        view.add(new CommandAction(viewer, Messages.get("Update the 3D view")));
         JMenuBar menuBar = new JMenuBar();
+        menuBar.add(view);
         menuBar.add(help);
         window.setJMenuBar(menuBar);
         toolBar = new MainToolBar(this, 0);
         toolBar.setupDividerButtons();
+        sidePanel.add(new SearchPanelHost(app), BorderLayout.NORTH);
         window.getContentPane().add(toolBar, BorderLayout.NORTH);
         window.getContentPane().add(splitPane, BorderLayout.CENTER);
         window.refreshTitle();
@@ -133,6 +196,7 @@ public class Project2 {
         if (opened == null || !admits(window, opened))
             return false;
         project = opened;
+        model = new BodyItem(opened, opened.getName());
         context.setProject(opened);
         Log.logger.info(Messages.format("Opened {0}", new Object[]{opened.getPath()}));
         if (window != null)
@@ -272,5 +336,246 @@ public class Project2 {
     /** @return the project in use */
     public Project3 getActive() {
         return project;
+    }
+
+    /** @return the tree of the project's groups and items */
+    public BodyItem getModel() {
+        return model;
+    }
+
+    public ClassInfo getSelectedItem() {
+        return selectedItem;
+    }
+
+    public void setSelectedItem(ClassInfo item) {
+        selectedItem = item;
+    }
+
+    /** @return whether the project only lets its data be looked at and measured: a protected project */
+    public boolean isReadOnly() {
+        return project.isProtected();
+    }
+
+    /** @return whether the program runs as the restricted edition */
+    public boolean isRestricted() {
+        return app.isRestricted();
+    }
+
+    /** @return whether the tools still being tried (the proof-of-concept features) are shown */
+    public boolean isExtendedMode() {
+        return FeatureFlags.POCFeatures.isEnabled();
+    }
+
+    /** @return whether the project is open and its window built */
+    public boolean isInitialized() {
+        return session.getState() == ComponentState.INITIALIZED;
+    }
+
+    /** @return whether a dialog of the project is open */
+    public boolean isBusy() {
+        return activeWindow != null && activeWindow.isVisible();
+    }
+
+    /** Lays the window's content out anew. */
+    public void refreshLayout() {
+        if (window != null) {
+            window.getContentPane().revalidate();
+            window.repaint();
+        }
+    }
+
+    public void selectDefaultMode() {
+        viewMode = TransformMode.DEFAULT;
+        previewMode = false;
+        refreshTools();
+    }
+
+    public void selectTranslateMode() {
+        viewMode = TransformMode.TRANSLATE;
+        previewMode = false;
+        refreshTools();
+    }
+
+    public void selectRotateMode() {
+        viewMode = TransformMode.ROTATE;
+        previewMode = false;
+        refreshTools();
+    }
+
+    public boolean isDefaultMode() {
+        return viewMode == TransformMode.DEFAULT && !previewMode;
+    }
+
+    public boolean isTranslateMode() {
+        return viewMode == TransformMode.TRANSLATE && !previewMode;
+    }
+
+    public boolean isRotateMode() {
+        return viewMode == TransformMode.ROTATE && !previewMode;
+    }
+
+    /** Switches the preview of the result on or off. */
+    public void togglePreview() {
+        previewMode = !previewMode;
+        refreshTools();
+    }
+
+    public boolean isPreviewMode() {
+        return previewMode;
+    }
+
+    /** Shows or hides the measure overlay, which snaps the points picked to the data. */
+    public void toggleSnap() {
+        MeasureOverlay overlay = MeasureOverlay.getInstance();
+        overlay.setVisible(!overlay.isVisible());
+        overlay.snapEnabled = overlay.isVisible();
+    }
+
+    /** Starts or ends moving the selected layer by typed distances (the overlay's TRANSLATE mode). */
+    public void setGridEnabled(boolean enabled) {
+        MeasureOverlay overlay = MeasureOverlay.getInstance();
+        if (enabled)
+            overlay.mode = TransformMode.TRANSLATE;
+        else if (overlay.mode == TransformMode.TRANSLATE)
+            overlay.mode = TransformMode.DEFAULT;
+    }
+
+    public void toggleGrid() {
+        setGridEnabled(MeasureOverlay.getMode() != TransformMode.TRANSLATE);
+        refreshTools();
+    }
+
+    /** Starts or ends turning the selected layer by typed angles (the overlay's ROTATE mode). */
+    public void toggleAlign() {
+        MeasureOverlay overlay = MeasureOverlay.getInstance();
+        overlay.mode = overlay.mode == TransformMode.ROTATE ? TransformMode.DEFAULT : TransformMode.ROTATE;
+        refreshTools();
+    }
+
+    /**
+     * Takes the tool of a tool bar button: from now on the 3D view measures or creates with it. The codes:
+     * 0 none (the default button), 3201 linear measure, 3202 snap, 3203 flat, 3204 smooth, 3105 grid, axis,
+     * pivot or origin (told apart by the extra), 3306 depth, 3408 surface or section, 3424 mesh, 3425 RF tag,
+     * 3430 cloud, layer or edge, 1005 region, 1002 view; a negative code (a button without one) is none.
+     *
+     * @param extra the detail of the tool, e.g. the kind of item it creates; null for none
+     * @return whether the tool was taken
+     */
+    public boolean applyCode(int code, String extra) {
+        toolCode = Math.max(code, 0);
+        measured.clear();
+        toolExtra = toolCode == 0 ? null : extra;
+        return true;
+    }
+
+    /** @return the code of the tool in use (see {@link #applyCode}), 0 for none */
+    public int getToolCode() {
+        return toolCode;
+    }
+
+    /** @return the detail of the tool in use, null for none */
+    public String getToolExtra() {
+        return toolExtra;
+    }
+
+    /** @return whether a tool of the tool bar is in use */
+    public boolean isEditing() {
+        return toolCode > 0;
+    }
+
+    /** Shows the state of the project on the transform tool bar. */
+    private void refreshTools() {
+        if (transformTools != null)
+            transformTools.refreshState(null);
+    }
+
+    /** @return the project's 3D view, or null before the window is made */
+    public Viewer3DPanel getViewer3D() {
+        return viewer;
+    }
+
+    /** Shows or hides the 3D view, as the tool bar's toggle does. */
+    public void setViewVisible(boolean visible) {
+        if (visible)
+            views.get(0).attach();
+        else
+            views.get(0).detach();
+        toolBar.setView3DSelected(visible);
+    }
+
+    /** @return the tool that moves and turns the selected layer */
+    public Transformer2 getTransformer() {
+        return transformer;
+    }
+
+    /**
+     * Takes a click on the 3D view at the pixel: with the linear measure (3201) it is a point of the
+     * measure, else the layer under it becomes the selected one and the transform handle moves to it.
+     */
+    public void pick(int x, int y) {
+        Condition canvas = viewer.getCanvas();
+        if (toolCode == 3201) {
+            Position2 point = canvas.pickPoint(x, y);
+            if (point != null)
+                measure(point);
+            return;
+        }
+        Layer layer = canvas.pickLayer(x, y);
+        if (layer != null)
+            select(layer);
+    }
+
+    /** Makes the layer the selected one: the transforms act on it and its handle shows where it is. */
+    public void select(Layer layer) {
+        app.open(layer, null, false, false);
+        transformer.getBounds().setOrigin(layer.getPosition(true));
+        layer.refreshDisplay();
+        refreshTools();
+    }
+
+    /**
+     * Adds a point to the linear measure; the second one ends it and shows the distance between the two in
+     * the current length unit, over the 3D view.
+     *
+     * @return the distance in metres once two points are picked, else null
+     */
+    public Double measure(Position2 point) {
+        measured.add(point);
+        if (measured.size() < 2)
+            return null;
+        double metres = measured.get(0).distance(measured.get(1));
+        measured.clear();
+        String text = Messages.format("Distance: {0}",
+                new Object[] {new Length<>(LengthUnit.METRE, metres).convertTo(LengthUnit.current()).format(3, java.util.Locale.getDefault())});
+        Log.logger.info(text);
+        Application.getOverlayManager().remove(measureLabel);
+        measureLabel = new TextOverlay(text, 10, 20);
+        measureLabel.setColor(java.awt.Color.red.darker());
+        Application.getOverlayManager().add(measureLabel);
+        viewer.getCanvas().repaint();
+        return metres;
+    }
+
+    /** @return the label showing the last measure, or null before one */
+    public TextOverlay getMeasureLabel() {
+        return measureLabel;
+    }
+
+    /** @return the project's setting, in the default's type, or the default when it is not set */
+    @SuppressWarnings("unchecked")
+    public <T> T get(String key, T defaultValue) {
+        String value = context.getSetting(key);
+        if (value == null)
+            return defaultValue;
+        if (defaultValue instanceof Double)
+            return (T) Double.valueOf(value);
+        if (defaultValue instanceof Boolean)
+            return (T) Boolean.valueOf(value);
+        return (T) value;
+    }
+
+    /** Keeps a setting of the project. */
+    public void set(String key, Object value) {
+        context.setSetting(key, String.valueOf(value));
     }
 }

@@ -29,4 +29,9 @@ public interface Project3 {
 
     /** @return the date of the project, as written in it */
     String getDate();
+
+    /** @return the entries of the project by the place they are kept in */
+    default ProjectStructure getStructure() {
+        return ProjectStructure.of(this);
+    }
 }

@@ -3,6 +3,7 @@ package unnamed;
 import annotations.NotNull;
 import annotations.Nullable2;
 
+import java.awt.event.ActionListener;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -26,6 +27,9 @@ public class RadioGroupPanel extends BasePanel {
 
     private JRadioButton defaultButton;
 
+    /** Takes the click of a button loaded from the settings. */
+    private final ActionListener actionListener = e -> selectCommand(e.getActionCommand());
+
     @Deprecated
     private List<JRadioButton> buttons = new ArrayList<>();
     @Deprecated
@@ -40,29 +44,29 @@ public class RadioGroupPanel extends BasePanel {
     RadioGroupPanel(Project2 project, int side) {
         super(project, side);
 
-        initialize();
+        build();
 
-        readOnly = getProject().isReadOnly();
+        readOnly = getProjectModel().isReadOnly();
 
         setLayout(new AlignedFlowLayout(0));
     }
 
     @Override
-    public final boolean initialize() {
+    public final boolean build() {
         if (readOnly) {
             buttonGroup = new ButtonGroup();
         }
-        getProject().execute(Command.SET_ITEM_CREATE_MODE_CLASS, null);
+        getProjectModel().fireEvent(EventType.SET_ITEM_CREATE_MODE_CLASS, null);
         try {
             if (isReadOnly()) {
-                AppLog.LOGGER.info(strings[35]);
+                Log.logger.info(strings[35]);
                 buildComponents();
                 return true;
             }
             loadButtons();
         } catch (Exception e) {
-            AppLog.LOGGER.error(strings[42]);
-            AppLog.LOGGER.error(e.getLocalizedMessage());
+            Log.logger.error(strings[42]);
+            Log.logger.error(e.getLocalizedMessage());
         }
         return true;
     }
@@ -73,7 +77,7 @@ public class RadioGroupPanel extends BasePanel {
 
         for (String strc : buttonsData) {
 
-            String[] replace = strc.split("");
+            String[] replace = strc.split("\\|");
 
             if (replace == null || replace.length < 4)
                 continue;
@@ -100,8 +104,8 @@ public class RadioGroupPanel extends BasePanel {
                 icon + strings[4]
             );
             JRadioButton button = ButtonFactory.createRadioButton(
-                Messages2.DEFAULT, group, getButtonSize(), value,
-                null, name, getButtonStyle()
+                Messages2.EMPTY, group, getIconSize(), value,
+                null, name, getButtonInsets()
             );
             button.addActionListener(actionListener);
 
@@ -263,13 +267,13 @@ public class RadioGroupPanel extends BasePanel {
 
     public void addSectionOption() {
         if (!this.readOnly) {
-            if (!getProject().isExtendedMode()) return;
+            if (!getProjectModel().isExtendedMode()) return;
             createRadioButton(strings[3], strings[56], 3408, strings[0]);
         }
     }
 
     public void addViewOption() {
-        if (!getProject().isExtendedMode()) return;
+        if (!getProjectModel().isExtendedMode()) return;
         createRadioButton(strings[9], strings[50], 1002);
     }
 
@@ -292,10 +296,10 @@ public class RadioGroupPanel extends BasePanel {
             value + strings[13],
             value + strings[14]
         );
-        JRadioButton button = ButtonFactory.createRadioButton(Messages2.DEFAULT, group, getButtonSize(), name, null, tip, getButtonStyle());
+        JRadioButton button = ButtonFactory.createRadioButton(Messages2.EMPTY, group, getIconSize(), name, null, tip, getButtonInsets());
         button.addActionListener(event -> {
             // check if item is selected
-            ClassInfo selectedItem = getProject().getSelectedItem();
+            ClassInfo selectedItem = getProjectModel().getSelectedItem();
             int selectedCode = selectedItem != null ? selectedItem.getCode() : -1;
             applyCode(selectedCode, code, extra);
         });
@@ -310,7 +314,7 @@ public class RadioGroupPanel extends BasePanel {
      * hide/show button options according to mode
      */
     @Override
-    public boolean updateVisibility() {
+    public boolean refreshView() {
         if (this.readOnly) {
             refresh();
             return true;
@@ -330,9 +334,9 @@ public class RadioGroupPanel extends BasePanel {
             if (act.startsWith(strings[2]))
                 visible = FeatureFlags.VolumeObjectCreation.isEnabled();
             if (act.startsWith(strings[60]))
-                visible = getProject().isExtendedMode();
+                visible = getProjectModel().isExtendedMode();
             if (act.startsWith(strings[58]))
-                visible = getProject().isExtendedMode();
+                visible = getProjectModel().isExtendedMode();
 
             button.setVisible(visible);
             button.setEnabled(visible);
@@ -345,7 +349,7 @@ public class RadioGroupPanel extends BasePanel {
     @Deprecated
     public void selectCommand(String command) {
 
-        ClassInfo ci = getProject().getSelectedItem();
+        ClassInfo ci = getProjectModel().getSelectedItem();
         int code = ci != null ? ci.getCode() : -1;
 
         for (int i = 0; i < buttons.size(); i++) {
@@ -376,7 +380,7 @@ public class RadioGroupPanel extends BasePanel {
             if (applyCode == code)
                 return false;
         }
-        return getProject().applyCode(applyCode, extra);
+        return getProjectModel().applyCode(applyCode, extra);
     }
 
     /**
@@ -406,7 +410,7 @@ public class RadioGroupPanel extends BasePanel {
 
         if (command == null)
             return;
-        boolean disable = !getProject().isEditing() && !rotate && !pan
+        boolean disable = !getProjectModel().isEditing() && !rotate && !pan
             && command.equals(strings[43]);
 
         for (JRadioButton butt : buttons) {
@@ -442,9 +446,9 @@ public class RadioGroupPanel extends BasePanel {
 		String[] decoded = new String[62];
 		int count = 0;
 
-		String data = "";
+		String data = "\"g^\u001Eq3\u001F\r%mR\u0006z=\u0003\u007FvR\u0005t/\u00052nR\u001F|\u00138aR\u0004ks\u0005>mQ\u00197/\u00142vT\u0005v\u0006\u000EjR\u001C}.\u00052nR\u001F|\u00128aR\u0004ks\u0005>mQ\u00197.\u00146kR\u0004\u0005#di\u000B\u007F\u00118aR\u0004ks\u0005>mQ\u001978\u0014!vU\u00108aR\u0004ks\u0005>mQ\u00197*\u00184u\u00138aR\u0004ks\u0005>mQ\u00197/\u0004#d\\\t}\t\u000EqX\u0006}?\u00054f\u0006'mQ\u001Fu9\t\u000EqX\u0006}?\u00054f\u0006\u000EjR\u001C}.\u0004\"l\\\u001A\u0007\"wO\u000Cy?\u0014\u0005=cD\u000Fj\u0005!kK\u0005l\u00047n\\\u001E\u00118aR\u0004ks\u0005>mQ\u00197?\u001D>wY\u0005=cD\u000Fj\u00108aR\u0004ks\u0005>mQ\u00197/\u001F0r\u0004<gN\u0002\u0006\u0005mR\u0006\"|\u00118aR\u0004ks\u0005>mQ\u001970\u0010(gO\u00055gM\u001Ep\u00044fZ\u000F\u0006>pT\rq2\u0007\"gZ\u0007}2\u0005\u0006\"oR\u0005l4";
 		int dataLength = data.length();
-		int chunkLength = 18;
+		int chunkLength = '\u0007';
 		int position = -1;
 		int key = 105;
 		boolean secondPart = false;
@@ -489,9 +493,9 @@ public class RadioGroupPanel extends BasePanel {
 			if (secondPart)
 				break;
 			secondPart = true;
-			data = "";
+			data = "E\u001C/y\u0016\u000ExC\u0010,dJEiJ\u001E5{\u0011\u0005^\u0019\u0014v\u0002\u0010E\u001C/y\u0016\u000ExC\u0010,dJ@tE\u000C\u0004I\u001B'r3~\u001A!sHNb@\u0006`g\u0017NfI\u001C4-ENb@\u0006`c\rD,A\u001A!d\u0010Si\u000C\u000B/x\tR,M\r%7\u0016Ic[\u0011\u0006C\r)p\u000CO\u0011E\u001C/y\u0016\u000ExC\u0010,dJSjX\u001E'\u0007H\u001A&v\u0010Mx\u0010E\u001C/y\u0016\u000ExC\u0010,dJG`M\u000B\u0004A\u001A3\u007F\u0006^\u001A'~\nO\u001Fo\u00105{\u0001\u0001bC\u000B`{\n@h\u000C\u000B(rEUcC\u0013`u\u0010UxC\u00113\u0007H\u001A&v\u0010Mx\u0010E\u001C/y\u0016\u000ExC\u0010,dJDhK\u001A\u0011E\u001C/y\u0016\u000ExC\u0010,dJQeZ\u00104\u0004K\r)s\u0010E\u001C/y\u0016\u000ExC\u0010,dJLi_\u0017\u0004M\u0007)d\u0005\\\u00166x\u0011\u0004Z\u0016%`\u0012E\u001C/y\u0016\u000ExC\u0010,dJMeB\u001A!e\u0006@\u0016.r\u0004S\u0012E\u001C/y\u0016\u000ExC\u0010,dJN~E\u0018)y\u0012E\u001C/y\u0016\u000ExC\u0010,dJRaC\u00104\u007F\u0010E\u001C/y\u0016\u000ExC\u0010,dJF~E\u001B\u0007_\u001A#c\u000CNb\u0004K\r)s\u0004Z\u0016%`\u0007_\n2q\u0004Bi\u0007_\u001A#c\u000CNb\u0005O\u0013/b\u0001";
 			dataLength = data.length();
-			chunkLength = 24;
+			chunkLength = '\u0013';
 			position = -1;
 			key = 20;
 		}

@@ -7,6 +7,9 @@ public final class Registry2 {
 
     private static Registry2[] registry;
 
+    /** The set the views keep apart from {@link #registry}; set in normal runs. */
+    private static Registry2[] flags = new Registry2[0];
+
     private Registry2() {
     }
 
@@ -28,5 +31,25 @@ public final class Registry2 {
 
     public static Registry2[] getOverride() {
         return registry;
+    }
+
+    public static Registry2[] getFlags() {
+        return flags;
+    }
+
+    public static Registry2[] getInstance() {
+        return flags;
+    }
+
+    public static void setFlags(Registry2[] registries) {
+        flags = registries;
+    }
+
+    public static void setShared(Registry2[] registries) {
+        flags = registries;
+    }
+
+    public static void setEntries(Registry2[] registries) {
+        flags = registries;
     }
 }

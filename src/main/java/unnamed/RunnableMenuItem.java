@@ -24,7 +24,7 @@ Runnable {
 
     @Override
     public void paint(Graphics graphics) {
-        Registry2[] registries = FieldSpec.getRegistries();
+        Registry2[] registries = Registry2.getRegistry();
         this.setOpaque(false);
         if (!this.hasAction()) {
             this.setArmed(false);

@@ -20,8 +20,8 @@ public class SearchPanelHost extends JPanel {
 
 	static {
 		// Each packed text holds segments, every segment after the first prefixed by its length
-		String[] packed = { "", "" };
-		int[] firstLengths = { 5, 13 };
+		String[] packed = { "$\u0005\u0005\u0011my\u000B}\u0006\u0016\u000C\u0004\u001BnW\u0008\u00166-)BWp\u0010", "xXLNol](\u0011GP +\u0005\u000ExXLNol])\u0011GP +\u0005\u000ExXLNol]+\u0011GP +\u0005\u000ExXLNol]*\u0011GP +\u0005" };
+		int[] firstLengths = { 8, 14 };
 		int[] keys = { 29, 75 };
 		int[] mask = { 80, 118, 107, 105, 4, 23, 54 };
 		String[] decoded = new String[7];

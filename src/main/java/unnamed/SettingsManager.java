@@ -11,6 +11,9 @@ public final class SettingsManager {
     /** Whether the levels of detail, shown in the bottom panel, are on. */
     public static boolean lodEnabled = true;
 
+    /** Whether a view that shows an item turns the camera to the nearest axis. */
+    public static boolean snapAngles = false;
+
     private SettingsManager() {
     }
 }

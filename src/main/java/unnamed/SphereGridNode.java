@@ -43,8 +43,8 @@ public class SphereGridNode {
 
   static {
     String[] strings = new String[18];
-    int count = decodeStrings(strings, 0, "", 24, 32);
-    decodeStrings(strings, count, "", 24, 2);
+    int count = decodeStrings(strings, 0, "w*|nB\u007Fpu\tc0|dxxoc+\u0008w*|nB\u007Fpu\u0005s7yec\u0006b9qcde\tw*|nRyf\u007F*\u000Bw*|nBfks1{m\u000Cd*tdbfkb={ih\u000Bw*|nBfks1{m", 8, 32);
+    decodeStrings(strings, count, "^\u0013YMd]LF\u0012\tA\u0012^FZZMA\t\u000CF\u0008VF@DI@\u001FYKJ\tU\u0008^Lp[D]\u0008\u000EA\n_MAQo@\u0013Sf\\PM\u0005Q\u0015[GA\t^\u0013YMd]LF\u0012\u0006@\u001BSAFG\u000EA\n_MAQo@\u0013Sf\\PM", 9, 2);
     STRINGS = strings;
     USER_DATA_TAG = STRINGS[17];
   }

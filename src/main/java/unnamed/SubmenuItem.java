@@ -14,6 +14,9 @@ public class SubmenuItem extends MenuItemAction {
 
     private final List<MenuItem> items = new ArrayList<>();
 
+    /** Whether the entries stand in the parent menu in place of this one. */
+    private boolean expanded;
+
     public SubmenuItem(Messages2 label, Icon icon) {
         super(label, false, icon, null);
     }
@@ -33,14 +36,42 @@ public class SubmenuItem extends MenuItemAction {
         return this;
     }
 
+    /** Replaces the entries. */
+    public void setItems(List<MenuItem> children) {
+        items.clear();
+        items.addAll(children);
+    }
+
+    public boolean hasItems() {
+        return !items.isEmpty();
+    }
+
+    /** @param expanded whether the entries stand in the parent menu in place of this one */
+    public void setExpanded(boolean expanded) {
+        this.expanded = expanded;
+    }
+
+    public boolean isExpanded() {
+        return expanded;
+    }
+
     @Override
     public JComponent createComponent() {
         JMenu menu = new JMenu(getText());
         menu.setIcon(getIcon());
         menu.setEnabled(isChecked() && !items.isEmpty());
-        for (MenuItem item : items) {
-            menu.add(item.createComponent());
-        }
+        addComponents(menu, items);
         return menu;
+    }
+
+    /** Adds the components of the entries to the menu; an expanded entry adds those of its own entries. */
+    static void addComponents(JComponent menu, List<MenuItem> entries) {
+        for (MenuItem item : entries) {
+            if (item instanceof SubmenuItem && ((SubmenuItem) item).isExpanded()) {
+                addComponents(menu, ((SubmenuItem) item).items);
+            } else {
+                menu.add(item.createComponent());
+            }
+        }
     }
 }

@@ -15,6 +15,11 @@ public class ThreadGuard {
 	private ThreadGuard() {
 	}
 
+	/** Obfuscator predicate: null on the normal path. */
+	public static Registry2[] getRegistries() {
+		return null;
+	}
+
 	/**
 	 * Loads a raster image as an icon that fits a square of {@code size} pixels.
 	 *

@@ -9,7 +9,7 @@ import javax.swing.JRadioButton;
 public class TransformModePanel extends BasePanel {
    TransformModePanel(Project2 project, int size) {
       super(project, size);
-      this.buildControls();
+      this.build();
    }
 
    @Nullable2
@@ -18,7 +18,7 @@ public class TransformModePanel extends BasePanel {
    }
 
    @Override
-   public final boolean buildControls() {
+   public final boolean build() {
       this.buildDefaultModeButton();
       this.buildTranslateModeButton();
       this.buildRotateModeButton();
@@ -33,8 +33,8 @@ public class TransformModePanel extends BasePanel {
       if (FeatureFlags.TOUCH_SCREEN.isEnabled()) {
          this.defaultModeButton = null;
       } else {
-         List labelList = ButtonFactory.toList(new String[]{labels[9], labels[1], labels[17]});
-         this.defaultModeButton = ButtonFactory.createRadioButton(Messages2.DEFAULT, labelList, this.getButtonGroup(), null, null, new Messages2(labels[27]), this.getIconSize());
+         List labelList = ButtonFactory.createIcons(new String[]{labels[9], labels[1], labels[17]});
+         this.defaultModeButton = ButtonFactory.createRadioButton(Messages2.EMPTY, labelList, this.getButtonGroup(), null, null, new Messages2(labels[27]), this.getIconSize());
          this.defaultModeButton.addActionListener((event) -> {
             this.controller.selectDefaultMode();
          });
@@ -46,8 +46,8 @@ public class TransformModePanel extends BasePanel {
       if (FeatureFlags.TOUCH_SCREEN.isEnabled()) {
          this.translateModeButton = null;
       } else {
-         List labelList = ButtonFactory.toList(new String[]{labels[11], labels[2], labels[25]});
-         this.translateModeButton = ButtonFactory.createRadioButton(Messages2.DEFAULT, labelList, this.getButtonGroup(), null, null, new Messages2(labels[6]), this.getIconSize());
+         List labelList = ButtonFactory.createIcons(new String[]{labels[11], labels[2], labels[25]});
+         this.translateModeButton = ButtonFactory.createRadioButton(Messages2.EMPTY, labelList, this.getButtonGroup(), null, null, new Messages2(labels[6]), this.getIconSize());
          this.translateModeButton.addActionListener((event) -> {
             this.controller.selectTranslateMode();
          });
@@ -57,8 +57,8 @@ public class TransformModePanel extends BasePanel {
 
    public void buildRotateModeButton() {
       if (this.isRotateEnabled() && !FeatureFlags.TOUCH_SCREEN.isEnabled()) {
-         List labelList = ButtonFactory.toList(new String[]{labels[13], labels[10], labels[7], labels[15]});
-         this.rotateModeButton = ButtonFactory.createRadioButton(Messages2.DEFAULT, labelList, this.getButtonGroup(), null, null, new Messages2(labels[30]), this.getIconSize());
+         List labelList = ButtonFactory.createIcons(new String[]{labels[13], labels[10], labels[7], labels[15]});
+         this.rotateModeButton = ButtonFactory.createRadioButton(Messages2.EMPTY, labelList, this.getButtonGroup(), null, null, new Messages2(labels[30]), this.getIconSize());
          this.rotateModeButton.addActionListener((event) -> {
             this.controller.selectRotateMode();
          });
@@ -70,8 +70,8 @@ public class TransformModePanel extends BasePanel {
 
    public void buildPreviewButton() {
       if (Application.previewSupported && !FeatureFlags.TOUCH_SCREEN.isEnabled()) {
-         List labelList = ButtonFactory.toList(new String[]{labels[16], labels[5], labels[0], labels[22]});
-         this.previewButton = ButtonFactory.createRadioButton(Messages2.DEFAULT, labelList, this.getButtonGroup(), null, null, new Messages2(labels[21]), this.getIconSize());
+         List labelList = ButtonFactory.createIcons(new String[]{labels[16], labels[5], labels[0], labels[22]});
+         this.previewButton = ButtonFactory.createRadioButton(Messages2.EMPTY, labelList, this.getButtonGroup(), null, null, new Messages2(labels[21]), this.getIconSize());
          this.previewButton.addActionListener((event) -> {
             this.controller.togglePreview();
          });
@@ -83,11 +83,11 @@ public class TransformModePanel extends BasePanel {
    }
 
    public void buildSnapButton() {
-      if (this.getProject().isRestricted() || FeatureFlags.TOUCH_SCREEN.isEnabled()) {
+      if (this.getProjectModel().isRestricted() || FeatureFlags.TOUCH_SCREEN.isEnabled()) {
          this.snapButton = null;
       } else {
-         List labelList = ButtonFactory.toList(new String[]{labels[18], labels[14], labels[29]});
-         this.snapButton = ButtonFactory.createRadioButton(Messages2.DEFAULT, labelList, this.getButtonGroup(), null, null, new Messages2(labels[20]), this.getIconSize());
+         List labelList = ButtonFactory.createIcons(new String[]{labels[18], labels[14], labels[29]});
+         this.snapButton = ButtonFactory.createRadioButton(Messages2.EMPTY, labelList, this.getButtonGroup(), null, null, new Messages2(labels[20]), this.getIconSize());
          this.snapButton.addActionListener((event) -> {
             this.controller.toggleSnap();
          });
@@ -98,32 +98,32 @@ public class TransformModePanel extends BasePanel {
    }
 
    public void buildGridButton() {
-      if (this.getProject().isRestricted() || FeatureFlags.TOUCH_SCREEN.isEnabled()) {
+      if (this.getProjectModel().isRestricted() || FeatureFlags.TOUCH_SCREEN.isEnabled()) {
          this.gridButton = null;
          this.gridPanel = null;
       } else {
-         List labelList = ButtonFactory.toList(new String[]{labels[12], labels[26], labels[23]});
-         this.gridButton = ButtonFactory.createRadioButton(Messages2.DEFAULT, labelList, this.getButtonGroup(), null, null, new Messages2(labels[28]), this.getIconSize());
+         List labelList = ButtonFactory.createIcons(new String[]{labels[12], labels[26], labels[23]});
+         this.gridButton = ButtonFactory.createRadioButton(Messages2.EMPTY, labelList, this.getButtonGroup(), null, null, new Messages2(labels[28]), this.getIconSize());
          this.gridButton.addActionListener((event) -> {
             this.controller.toggleGrid();
          });
-         this.gridPanel = new SubOptionPanel(this.getProject(), labels[24]);
+         this.gridPanel = new SubOptionPanel(this.getProjectModel(), labels[24]);
          this.gridPanel.setVisible(false);
          this.add(this.gridButton);
       }
    }
 
    public void buildAlignButton() {
-      if (this.getProject().isRestricted() || FeatureFlags.TOUCH_SCREEN.isEnabled()) {
+      if (this.getProjectModel().isRestricted() || FeatureFlags.TOUCH_SCREEN.isEnabled()) {
          this.alignButton = null;
          this.alignPanel = null;
       } else {
-         List labelList = ButtonFactory.toList(new String[]{labels[4], labels[8], labels[31]});
-         this.alignButton = ButtonFactory.createRadioButton(Messages2.DEFAULT, labelList, this.getButtonGroup(), null, null, new Messages2(labels[19]), this.getIconSize());
+         List labelList = ButtonFactory.createIcons(new String[]{labels[4], labels[8], labels[31]});
+         this.alignButton = ButtonFactory.createRadioButton(Messages2.EMPTY, labelList, this.getButtonGroup(), null, null, new Messages2(labels[19]), this.getIconSize());
          this.alignButton.addActionListener((event) -> {
             this.controller.toggleAlign();
          });
-         this.alignPanel = new SubOptionPanel(this.getProject(), labels[3]);
+         this.alignPanel = new SubOptionPanel(this.getProjectModel(), labels[3]);
          this.alignPanel.setVisible(false);
          this.add(this.alignButton);
       }
@@ -135,7 +135,7 @@ public class TransformModePanel extends BasePanel {
 
    public void setGridEnabled(boolean enabled) {
       if (this.translateModeButton.isEnabled()) {
-         this.getProject().setGridEnabled(enabled);
+         this.getProjectModel().setGridEnabled(enabled);
          this.refreshState((String)null);
       }
 
@@ -146,23 +146,23 @@ public class TransformModePanel extends BasePanel {
    }
 
    public void refreshState(String reason) {
-      if (this.getProject().isInitialized()) {
+      if (this.getProjectModel().isInitialized()) {
          MeasureOverlay overlay = MeasureOverlay.getInstance();
          if (this.defaultModeButton != null) {
-            this.defaultModeButton.setSelected(this.getProject().isDefaultMode());
+            this.defaultModeButton.setSelected(this.getProjectModel().isDefaultMode());
          }
 
          if (this.translateModeButton != null) {
-            this.translateModeButton.setSelected(this.getProject().isTranslateMode());
-            this.translateModeButton.setEnabled(this.getProject().getModel().getItemCount() > 1);
+            this.translateModeButton.setSelected(this.getProjectModel().isTranslateMode());
+            this.translateModeButton.setEnabled(BodyItem.collectItems(this.getProjectModel().getModel()).size() > 1);
          }
 
          if (this.rotateModeButton != null) {
-            this.rotateModeButton.setSelected(this.getProject().isRotateMode());
+            this.rotateModeButton.setSelected(this.getProjectModel().isRotateMode());
          }
 
          if (this.previewButton != null) {
-            this.previewButton.setSelected(this.getProject().isPreviewMode());
+            this.previewButton.setSelected(this.getProjectModel().isPreviewMode());
          }
 
          if (this.snapButton != null) {
@@ -175,7 +175,7 @@ public class TransformModePanel extends BasePanel {
          }
 
          if (this.translateModeButton != null) {
-            this.translateModeButton.setEnabled(!this.getProject().isBusy());
+            this.translateModeButton.setEnabled(!this.getProjectModel().isBusy());
          }
 
       }
@@ -295,9 +295,9 @@ public class TransformModePanel extends BasePanel {
    static {
       String[] decoded = new String[32];
       int count = 0;
-      String packed = "";
-      int packedLength = "".length();
-      int chunkLength = 16;
+      String packed = "Eoy\u0004&[+^mx\u00193\u001B-A#f\u00180\u00026I{I\u0002:\u0002:^\"f\u00042$Eoy\u0004&[+^mx\u00193\u001B-A#r\u000F3\u0015*@xI\u00190\u0018:Oxs\u000E{\u00041K&Eoy\u0004&[+^mx\u00193\u001B-A#b\u00184\u001A,@mb\u000F\n\u0007:@iu\u001E0\u0010q\\bq\u0008~cb\u000B!\u001D0B\u0019Eoy\u0004&[+^mx\u00193\u001B-A#w\u0006<\u00131\u0002|x\r$Eoy\u0004&[+^mx\u00193\u001B-A#f\u00180\u00026I{I\u00190\u0018:Oxs\u000E{\u00041K\u001B|mxJ!\u001C:\u000Cz\u007F\u000F\"T(Ex~J!\u001C:\u000Cay\u001F&\u0011 Eoy\u0004&[+^mx\u00193\u001B-A#d\u0005!\u0015+IS~\u0005#\u0011-\u0002|x\r\"Eoy\u0004&[+^mx\u00193\u001B-A#w\u0006<\u00131s\u007Fs\u00060\u0017+Ih8\u001A;\u0013\u001BEoy\u0004&[+^mx\u00193\u001B-A#r\u000F3\u0015*@x8\u001A;\u0013#Eoy\u0004&[+^mx\u00193\u001B-A#d\u0005!\u0015+ISe\u000F9\u0011<XirD%\u001A8\u001DEoy\u0004&[+^mx\u00193\u001B-A#b\u00184\u001A,@mb\u000F{\u00041K\u0018Eoy\u0004&[+^mx\u00193\u001B-A#q\u0018<\u0010q\\bq\u001AEoy\u0004&[+^mx\u00193\u001B-A#d\u0005!\u0015+I\"f\u00042!Eoy\u0004&[+^mx\u00193\u001B-A#e\u00044\u0004\u0000_iz\u000F6\u0000:H\"f\u00042\"Eoy\u0004&[+^mx\u00193\u001B-A#d\u0005!\u0015+ISf\u00180\u0007,Ih8\u001A;\u0013";
+      int packedLength = "Eoy\u0004&[+^mx\u00193\u001B-A#f\u00180\u00026I{I\u0002:\u0002:^\"f\u00042$Eoy\u0004&[+^mx\u00193\u001B-A#r\u000F3\u0015*@xI\u00190\u0018:Oxs\u000E{\u00041K&Eoy\u0004&[+^mx\u00193\u001B-A#b\u00184\u001A,@mb\u000F\n\u0007:@iu\u001E0\u0010q\\bq\u0008~cb\u000B!\u001D0B\u0019Eoy\u0004&[+^mx\u00193\u001B-A#w\u0006<\u00131\u0002|x\r$Eoy\u0004&[+^mx\u00193\u001B-A#f\u00180\u00026I{I\u00190\u0018:Oxs\u000E{\u00041K\u001B|mxJ!\u001C:\u000Cz\u007F\u000F\"T(Ex~J!\u001C:\u000Cay\u001F&\u0011 Eoy\u0004&[+^mx\u00193\u001B-A#d\u0005!\u0015+IS~\u0005#\u0011-\u0002|x\r\"Eoy\u0004&[+^mx\u00193\u001B-A#w\u0006<\u00131s\u007Fs\u00060\u0017+Ih8\u001A;\u0013\u001BEoy\u0004&[+^mx\u00193\u001B-A#r\u000F3\u0015*@x8\u001A;\u0013#Eoy\u0004&[+^mx\u00193\u001B-A#d\u0005!\u0015+ISe\u000F9\u0011<XirD%\u001A8\u001DEoy\u0004&[+^mx\u00193\u001B-A#b\u00184\u001A,@mb\u000F{\u00041K\u0018Eoy\u0004&[+^mx\u00193\u001B-A#q\u0018<\u0010q\\bq\u001AEoy\u0004&[+^mx\u00193\u001B-A#d\u0005!\u0015+I\"f\u00042!Eoy\u0004&[+^mx\u00193\u001B-A#e\u00044\u0004\u0000_iz\u000F6\u0000:H\"f\u00042\"Eoy\u0004&[+^mx\u00193\u001B-A#d\u0005!\u0015+ISf\u00180\u0007,Ih8\u001A;\u0013".length();
+      int chunkLength = '!';
       int key = 102;
       int index = -1;
       boolean secondPart = false;
@@ -348,9 +348,9 @@ public class TransformModePanel extends BasePanel {
          }
 
          secondPart = true;
-         packed = "";
-         packedLength = "".length();
-         chunkLength = 40;
+         packed = "kAW*\u0008u\u0005pCV7\u001D5\u0003o\rH6\u001E,\u0018gU\u00164\u0015=!kAW*\u0008u\u0005pCV7\u001D5\u0003o\r\\!\u001D;\u0004nVg,\u0014,\u0014p\u000CH*\u001C\u0018kAW*\u0008u\u0005pCV7\u001D5\u0003o\rK*\u001A*_rL_#VWJ*[.\u0019g\u0002K!\u0017?\u0012vG\\d\u0017;\u0008gP\u0018&\u0002z\u0010l\u0002Y*\u001C6\u0014$QLY4[.\u0019g\u0002U!\u001A)\u0004pG\\d\u000B5\u0018lVKd\u000F5QvJ]d\u001F;\u0005c\u0012RP]2\u0012?\u0006\"VP![(\u0014qWT0#kAW*\u0008u\u0005pCV7\u001D5\u0003o\rH6\u001E,\u0018gUg4\t?\u0002qG\\j\u000B4\u0016\u001EkAW*\u0008u\u0005pCV7\u001D5\u0003o\r_6\u0012>.jMN!\tt\u0001lE\u000BVPY*\u00086\u0010vKW*#kAW*\u0008u\u0005pCV7\u001D5\u0003o\rL6\u001A4\u0002nCL!$2\u001EtGJj\u000B4\u0016!kAW*\u0008u\u0005pCV7\u001D5\u0003o\r_6\u0012>.qGT!\u0018.\u0014f\u000CH*\u001C\u000CQGT!\u0018.QkV])\u0008%OMN![.\u0019g\u0002K!\u0017?\u0012vG\\d\u0017;\u0008gP\u0018&\u0002z\u0010\"FQ7\u000F;\u001FaG\u001EkAW*\u0008u\u0005pCV7\u001D5\u0003o\rK*\u001A*.jMN!\tt\u0001lE\u001DMPZ-\u000Fz\u0005jG\u00182\u0012?\u0006\"UQ0\u0013z\u0005jG\u0018)\u0014/\u0002g\u001FkAW*\u0008u\u0005pCV7\u001D5\u0003o\rY(\u0012=\u001F]JW2\u001E(_rL_";
+         packedLength = "kAW*\u0008u\u0005pCV7\u001D5\u0003o\rH6\u001E,\u0018gU\u00164\u0015=!kAW*\u0008u\u0005pCV7\u001D5\u0003o\r\\!\u001D;\u0004nVg,\u0014,\u0014p\u000CH*\u001C\u0018kAW*\u0008u\u0005pCV7\u001D5\u0003o\rK*\u001A*_rL_#VWJ*[.\u0019g\u0002K!\u0017?\u0012vG\\d\u0017;\u0008gP\u0018&\u0002z\u0010l\u0002Y*\u001C6\u0014$QLY4[.\u0019g\u0002U!\u001A)\u0004pG\\d\u000B5\u0018lVKd\u000F5QvJ]d\u001F;\u0005c\u0012RP]2\u0012?\u0006\"VP![(\u0014qWT0#kAW*\u0008u\u0005pCV7\u001D5\u0003o\rH6\u001E,\u0018gUg4\t?\u0002qG\\j\u000B4\u0016\u001EkAW*\u0008u\u0005pCV7\u001D5\u0003o\r_6\u0012>.jMN!\tt\u0001lE\u000BVPY*\u00086\u0010vKW*#kAW*\u0008u\u0005pCV7\u001D5\u0003o\rL6\u001A4\u0002nCL!$2\u001EtGJj\u000B4\u0016!kAW*\u0008u\u0005pCV7\u001D5\u0003o\r_6\u0012>.qGT!\u0018.\u0014f\u000CH*\u001C\u000CQGT!\u0018.QkV])\u0008%OMN![.\u0019g\u0002K!\u0017?\u0012vG\\d\u0017;\u0008gP\u0018&\u0002z\u0010\"FQ7\u000F;\u001FaG\u001EkAW*\u0008u\u0005pCV7\u001D5\u0003o\rK*\u001A*.jMN!\tt\u0001lE\u001DMPZ-\u000Fz\u0005jG\u00182\u0012?\u0006\"UQ0\u0013z\u0005jG\u0018)\u0014/\u0002g\u001FkAW*\u0008u\u0005pCV7\u001D5\u0003o\rY(\u0012=\u001F]JW2\u001E(_rL_".length();
+         chunkLength = '\u001B';
          key = 72;
          index = -1;
       }

@@ -6,6 +6,7 @@ import java.awt.Font;
 import java.awt.Insets;
 import java.util.Observable;
 import java.util.Observer;
+import java.util.Properties;
 
 import javax.swing.ButtonGroup;
 import javax.swing.JButton;
@@ -49,7 +50,7 @@ public class TransformPanel2 extends JPanel {
 	private final ButtonGroup modeGroup;
 	private JPanel labelPanel;
 	private JLabel statusLabel;
-	private Settings settings;
+	private Properties settings;
 
 	public JSpinner getSpinner() {
 		return spinner;
@@ -67,11 +68,11 @@ public class TransformPanel2 extends JPanel {
 		return listeners.getListeners(TransformListener.class);
 	}
 
-	public Settings getSettings() {
+	public Properties getSettings() {
 		return settings;
 	}
 
-	public void setSettings(Settings settings) {
+	public void setSettings(Properties settings) {
 		this.settings = settings;
 	}
 
@@ -119,7 +120,7 @@ public class TransformPanel2 extends JPanel {
 		String text = textField.getText();
 
 		int len = text.length();
-		int markerIndex = text.indexOf("");
+		int markerIndex = text.indexOf(".");
 		int step = 1;
 		if (markerIndex == -1) {
 			step *= len - caretPosition + 1;
@@ -157,7 +158,7 @@ public class TransformPanel2 extends JPanel {
 		inset = 1;
 		factor = 1.0D;
 		modeGroup = new ButtonGroup();
-		settings = AppContext.getSettings();
+		settings = AppContext.getInstance() == null ? null : AppContext.getInstance().getSettings();
 
 		this.setBorder(null);
 
@@ -295,7 +296,7 @@ public class TransformPanel2 extends JPanel {
 				CollectionUtils.format(this.getSpinnerValue()),
 				axisLabel);
 			statusLabel.setText(text);
-			String toolTipTranslateText = String.format(Messages.get(strings[22]), LengthUnit.PIVOT.name());
+			String toolTipTranslateText = String.format(Messages.get(strings[22]), LengthUnit.current().name());
 			if (fus != null) {
 				this.setToolTipText(toolTipTranslateText);
 				return;
@@ -304,9 +305,9 @@ public class TransformPanel2 extends JPanel {
 		case ROTATE:
 			formatStringd = strings[44] + Messages.get(strings[41]) + strings[20];
 			String labelText = this.mode.replace(strings[13], "");
-			labelText = String.format(formatStringd, CollectionUtils.format(this.getSpinnerValue(), Angle.PIVOT), labelText);
+			labelText = String.format(formatStringd, CollectionUtils.format(this.getSpinnerValue(), Angle.current()), labelText);
 			statusLabel.setText(labelText);
-			String toolTipRotateText = String.format(Messages.get(strings[56]), Angle.PIVOT.name());
+			String toolTipRotateText = String.format(Messages.get(strings[56]), Angle.current().name());
 			if (fus == null)
 				return;
 			this.setToolTipText(toolTipRotateText);
@@ -376,17 +377,16 @@ public class TransformPanel2 extends JPanel {
 			if (!s.equals(MODE_NEGATED)) {
 				break;
 			}
-			anchor = new Vector3(bounds.getMin());
-			anchor.negate();
+			anchor = bounds.getAxisVectorX();
 			break;
 		case 1944420250:
 			if (s.equals(MODE_JUMP)) {
-				anchor = new Vector3(bounds.getMax());
+				anchor = bounds.getAxisVectorY();
 			}
 			break;
 		case 1944420251:
 			if (s.equals(MODE_ROTATED)) {
-				anchor = new Vector3(bounds.getCenter());
+				anchor = bounds.getAxisVectorZ();
 			}
 			break;
 		}
@@ -428,8 +428,8 @@ public class TransformPanel2 extends JPanel {
 	{
 		String[] buffer = new String[58];
 		int i = 0;
-		String data = "";
-		int dataLength = "".length();
+		String data = ";\u0017;<V+0*\u00015\u001B\u000E\u001D3!z7q(\u0002r#`\"j?\u00017=)7\u007F3\u00037+3q\r;\u0017;<'7q?\u0006''e\t\u0013;\u0017;<V)A)\n>*j%{>A\"!n\r;\u0017;<'7q?\u0006''e\u000B\u000B\u0001\u0008  ~}x3\u0003>\u0012\u0010\u001B\u0003=!nqj2\nr\u0017)0f3\u001C\u0010\u001B\u0003=!nqj2\nr\u0015)0f3\u001C\u0006\u001E\u00063#f6\u0013;\u0017;<V+A)\n>*j%{>A\"!n\u00089\n>#)a>j\u0006\u001B\u0002=:g%\u00089\n>#)b>j\u000C;\u0017;<'7q?\u0006''e\u0002\u00012\u000B(\n$*{\"{t\u001F<(\u0014\u000E\u001D3!z7q(\u00027+)>|0\n1;3q\u0010\u0017\u0000$*)tmz\u000E> g6>\u007F\u001C\u0002\u00012\u000C;\u0017;<'7q?\u0006''e\u0007f@:;d= \u0013;\u0017;<V(A)\n>*j%{>A\"!n\u0017\u001E\u0006!;h?}?O& )<q,\n~o`?>\u007F\u001C\u00089\n>#)c>j\u0007\u0016\u000E+*{k>\r;\u0017;<'7q?\u0006''e\t\r;\u0017;<'7q?\u0006''e\u000B\u00129\n>#)a>kOfo8}y(\u0000%7\u0004\u00012\t\u0012";
+		int dataLength = ";\u0017;<V+0*\u00015\u001B\u000E\u001D3!z7q(\u0002r#`\"j?\u00017=)7\u007F3\u00037+3q\r;\u0017;<'7q?\u0006''e\t\u0013;\u0017;<V)A)\n>*j%{>A\"!n\r;\u0017;<'7q?\u0006''e\u000B\u000B\u0001\u0008  ~}x3\u0003>\u0012\u0010\u001B\u0003=!nqj2\nr\u0017)0f3\u001C\u0010\u001B\u0003=!nqj2\nr\u0015)0f3\u001C\u0006\u001E\u00063#f6\u0013;\u0017;<V+A)\n>*j%{>A\"!n\u00089\n>#)a>j\u0006\u001B\u0002=:g%\u00089\n>#)b>j\u000C;\u0017;<'7q?\u0006''e\u0002\u00012\u000B(\n$*{\"{t\u001F<(\u0014\u000E\u001D3!z7q(\u00027+)>|0\n1;3q\u0010\u0017\u0000$*)tmz\u000E> g6>\u007F\u001C\u0002\u00012\u000C;\u0017;<'7q?\u0006''e\u0007f@:;d= \u0013;\u0017;<V(A)\n>*j%{>A\"!n\u0017\u001E\u0006!;h?}?O& )<q,\n~o`?>\u007F\u001C\u00089\n>#)c>j\u0007\u0016\u000E+*{k>\r;\u0017;<'7q?\u0006''e\t\r;\u0017;<'7q?\u0006''e\u000B\u00129\n>#)a>kOfo8}y(\u0000%7\u0004\u00012\t\u0012".length();
 		char limit = '\n';
 		setSharedFus(new Registry2[1]);
 		int position = -1;
@@ -484,9 +484,9 @@ public class TransformPanel2 extends JPanel {
 						limit = data.charAt(position);
 						continue main;
 					}
-					data = "";
-					dataLength = "".length();
-					limit = '$';
+					data = "~Apl73'eCqq\"s!z\u0008tGsnd,s'\u0010VNpl#<'\u007FG?[d}+~Q\u001BBLzz4y0cG{\"7l:yLzpdy7~Vpp~<\u00127J~qdr<7Vzz0<5~Gsf\rDVzrdz2tVpp~<\u000F~Apl73'eCqq\"s!z\tvRon=2#yE\u0006LEmm3A\nvZvq\u001Be}gLx\u000EtGsnd.s'\u000Exp+k+\u000BLEmm305~Ns_\u0010CWmld9 7C}m1hs2Q\rvZvqjz<rKjj(E\u0008~Llg0os'\u0006+Jko(\"\u000F~Apl73'eCqq\"s!z\nvZvq\u001Bd}gLx\u0005pPpu<\u0008tGsnd-s'\u000CL\u007FD_\u001F{!xUBY\u0019\u0008~Llg0os'\u0007+\rwv)pm\u0006L\u007FD_\u001FA\rvZvqjz<rKjj(E\u0004pPpu\u0008tGsnd-s'\u0014VLxn!<'x\u0002kw6r\u007F7Kq\"ao\u0006+Jko(\"";
+					dataLength = "~Apl73'eCqq\"s!z\u0008tGsnd,s'\u0010VNpl#<'\u007FG?[d}+~Q\u001BBLzz4y0cG{\"7l:yLzpdy7~Vpp~<\u00127J~qdr<7Vzz0<5~Gsf\rDVzrdz2tVpp~<\u000F~Apl73'eCqq\"s!z\tvRon=2#yE\u0006LEmm3A\nvZvq\u001Be}gLx\u000EtGsnd.s'\u000Exp+k+\u000BLEmm305~Ns_\u0010CWmld9 7C}m1hs2Q\rvZvqjz<rKjj(E\u0008~Llg0os'\u0006+Jko(\"\u000F~Apl73'eCqq\"s!z\nvZvq\u001Bd}gLx\u0005pPpu<\u0008tGsnd-s'\u000CL\u007FD_\u001F{!xUBY\u0019\u0008~Llg0os'\u0007+\rwv)pm\u0006L\u007FD_\u001FA\rvZvqjz<rKjj(E\u0004pPpu\u0008tGsnd-s'\u0014VLxn!<'x\u0002kw6r\u007F7Kq\"ao\u0006+Jko(\"".length();
+					limit = '\u000F';
 					position = -1;
 				}
 				keyBase = 45;

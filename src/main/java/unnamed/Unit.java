@@ -1,19 +1,67 @@
 package unnamed;
 
+import java.util.Observable;
+
 /**
  * The kinds of quantities, each with its enum of units.
  */
 public enum Unit {
-	LENGTH(LengthUnit.class),
-	SURFACE(SurfaceUnit.class),
-	VOLUME(VolumeUnit.class),
-	TIME(DurationUnit.class),
-	ANGLE(Angle.class);
+	LENGTH(LengthUnit.class, LengthUnit.METRE),
+	SURFACE(SurfaceUnit.class, null),
+	VOLUME(VolumeUnit.class, null),
+	TIME(DurationUnit.class, null),
+	ANGLE(Angle.class, Angle.DEGREE);
 
 	private final Class<? extends ListItem> enumClass;
 
-	Unit(Class<? extends ListItem> enumClass) {
+	/** The unit values of this kind are typed and shown in. */
+	private ListItem current;
+
+	private final Changes changes = new Changes();
+
+	Unit(Class<? extends ListItem> enumClass, ListItem current) {
 		this.enumClass = enumClass;
+		this.current = current;
+	}
+
+	/** @return the unit values of this kind are typed and shown in */
+	public ListItem getCurrent() {
+		return current;
+	}
+
+	/** Switches the unit values of this kind are typed and shown in; tells the observers of {@link #getChangeSource()}. */
+	public void setCurrent(ListItem unit) {
+		if (of(unit) != this)
+			throw new IllegalArgumentException(String.valueOf(unit));
+		current = unit;
+		changes.fire(unit);
+	}
+
+	/** @return what tells its observers that the current unit of this kind changed; the argument is the new unit */
+	public Observable getChangeSource() {
+		return changes;
+	}
+
+	/** @return the units of this kind */
+	ListItem[] getUnits() {
+		return enumClass.getEnumConstants();
+	}
+
+	/** @return the unit of this kind one of which is one base unit */
+	ListItem getBaseUnit() {
+		for (ListItem unit : getUnits()) {
+			if (unit.getFactor() == 1.0)
+				return unit;
+		}
+		throw new IllegalStateException(name());
+	}
+
+	/** Tells its observers of a new unit. */
+	private static final class Changes extends Observable {
+		void fire(ListItem unit) {
+			setChanged();
+			notifyObservers(unit);
+		}
 	}
 
 	/** @return the kind the unit measures */

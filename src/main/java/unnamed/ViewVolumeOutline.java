@@ -49,7 +49,7 @@ public class ViewVolumeOutline {
 	{
 		if (!source.isReady() || source.getMode()!=2)
 			return;
-		bounds=AppContext2.getBounds((Project3)source.getProject());
+		bounds=AppContext2.boundsOf((Project3)source.getProject());
 
 		Vector3 x=new Vector3(bounds.getXAxis());
 		Vector3 y=new Vector3(bounds.getYAxis());
@@ -59,7 +59,7 @@ public class ViewVolumeOutline {
 		m.transform(y);
 		m.transform(z);
 
-		List<ImperialUnits> list = source.getGeometry().findPoints(strings[2], null);
+		List<ImperialUnits> list = source.getGeometry().getPoints(strings[2], null);
 		ImperialUnits v1 = (ImperialUnits) list.get(0);
 		ImperialUnits v2 = (ImperialUnits) list.get(1);
 		if (Geometry2.project(v1,y)< Geometry2.project(v2,y)) {
@@ -89,8 +89,8 @@ public class ViewVolumeOutline {
 		if (!initialized)
 			return;
 		ViewMode mode = ViewMode.VIEW3D;
-		if (c.getView()!=null)
-			c.getView().getViewMode();
+		if (c.getOwnerView()!=null)
+			c.getOwnerView().getViewMode();
 
 		Shape3D side=ParamParser.createLine(nearPoint.x,nearPoint.y, nearPoint.z,
                 nearX.x, nearX.y, nearX.z,
@@ -229,9 +229,9 @@ public class ViewVolumeOutline {
 	static {
 		String[] table = new String[6];
 		int count = 0;
-		String packed = "";
-		int packedLength = "".length();
-		char partLength = '\u0006';
+		String packed = "[\u0012\"pH\u0014hL.\u0008[\u0012\"p@\u0010{d\u0008H\u00137ao\u0012lM";
+		int packedLength = "[\u0012\"pH\u0014hL.\u0008[\u0012\"p@\u0010{d\u0008H\u00137ao\u0012lM".length();
+		char partLength = '\u0009';
 		int position = -1;
 		decode: while (true) {
 			int key = 71;
@@ -263,9 +263,9 @@ public class ViewVolumeOutline {
 										partLength = packed.charAt(position);
 										continue decode;
 									}
-									packed = "";
-									packedLength = "".length();
-									partLength = '\u000b';
+									packed = ":sC\u0011\u0008:sC\u0011!q\u001A\u0006\u0008:sC\u0011!q\u001A\u0007";
+									packedLength = ":sC\u0011\u0008:sC\u0011!q\u001A\u0006\u0008:sC\u0011!q\u001A\u0007".length();
+									partLength = '\u0004';
 									position = -1;
 									break;
 							}

@@ -65,9 +65,9 @@ public class Viewer3DPanel extends CommandSource implements ActionListener, Conf
         // Decrypt the string table (length-prefixed segments), then set up the toolbar actions
         String[] strings = new String[42];
         int count = 0;
-        String data = "";
+        String data = "\u0012=M\u0000.!,=*K\u0012(16uj\u000CF&\u0007:9G\u0007,$u\u000B#&G\u0002n*j3<G\u0001\u00081&Q\u0001!+o0\u0007:9G\u0007,$u\u00069 M\u001E\u00011\u000B#&G\u0002n*j3<G\u0001\u0007:9G\u0007,$u\u000B1*Q\u00162,|!&M\u001B\u00081&Q\u0001!+o0\r#&G\u0002n)c6.V\u001C/+\r#&G\u0002n)c6.V\u001C/+\r#&G\u0002n!e&;C\u001B# \u0004!=W\u0010\u0016\u001B \u0002\u00122*y;+\u0002\u0013/0b1o@\u0010,*{u\u0019\u0016.L\u0003!6,2=C\u0005(,o&oA\u001A.1i-;\u0018U\u000F#&G\u0002n'm6$E\u0007/0b1\r#&G\u0002n!i!.K\u0019%!\u00066.O\u00102$\u000B8.P\u001E%7\"&&X\u0010\r#&G\u0002n!i!.K\u0019%!";
         int dataLength = data.length();
-        char segmentLength = '"';
+        char segmentLength = '\u0013';
         int pos = -1;
         int key = 74;
         boolean secondTable = false;
@@ -112,9 +112,9 @@ public class Viewer3DPanel extends CommandSource implements ActionListener, Conf
                 break;
             }
             secondTable = true;
-            data = "";
+            data = "f[.nVV\u0012\u000FC1jM\u001F\u0012FF,nT\\\u0013\u0006lP6{_M\u0014]P+ WP\u0012JY+ [M\u0004@Bv`XU\u0003NG;\u000FY\\=x\u0014]\u0017L^?}UJ\u0018K\u0006@G1hSQ\u0006lT5jH^*`[4v\u001AY\u001AV\u00159a^\u001F\u0001NY3/T^\u0000FR9{SP\u0018\u000FT*j\u001AL\u0003_E7}NZ\u0012\rY\\=x\u0014M\u0019[T,fUQ\u000BY\\=x\u0014W\u0013FR0{\u0005_Y9fT\u0006@G1hSQ\u000CBT6z[S#_Q9{_\u0005NG*`M\u0007\u001CqxYSZ\u0001\nY\\=x\u0014H\u001FKA0\u0006CZ7d{K\u0006LT5jH^\u000CBT6z[S#_Q9{_\u0006LT6y[L\u0006\u0003\u0015\u001FC\u0000\u001F";
             dataLength = data.length();
-            segmentLength = '\u0006';
+            segmentLength = '\u0015';
             pos = -1;
             key = 48;
         }
@@ -182,7 +182,7 @@ public class Viewer3DPanel extends CommandSource implements ActionListener, Conf
 			return false;
 		}
 
-		if (!(super.accepts(cs) || (cs.getViewType() == ViewType.TOP_VIEW))) {
+		if (!(super.accepts(cs) || (cs.getViewMode() == ViewMode.TOP_VIEW))) {
 			return false;
 		}
 		return true;
@@ -302,7 +302,7 @@ public class Viewer3DPanel extends CommandSource implements ActionListener, Conf
  
 		Vector3 startingPoint = Geometry2.between(cameraUpVector, cameraLocation);
 		Bounds scalingOperation = new Bounds();
-		scalingOperation.setPosition((Tuple3d) new Position2(centerLocation.x, centerLocation.y + 100.0, centerLocation.z));
+		scalingOperation.setOrigin((Tuple3d) new Position2(centerLocation.x, centerLocation.y + 100.0, centerLocation.z));
 		scalingOperation.setDirection(startingPoint, cameraUpVector, false, false);
 		
 		// Apply the transformation matrix
@@ -333,7 +333,7 @@ public class Viewer3DPanel extends CommandSource implements ActionListener, Conf
 
 	public Viewer3DPanel(Application app, ViewContainer container, boolean initialize,
 			String name) {
-		super(app, false, initialize, ViewType.VIEW3D);
+		super(app, false, initialize, ViewMode.VIEW3D);
 		getCanvas().setInteractive(true);
 		setClosable(false);
 
@@ -346,17 +346,17 @@ public class Viewer3DPanel extends CommandSource implements ActionListener, Conf
 				? getContext().getSettings()
 				: new Item();
 
-		if(ds.contains(decodedStrings[16]))
+		if(ds.containsKey(decodedStrings[16]))
 			backgroundColor = ds.getAs(decodedStrings[25], Vec3.class);
 
-		if (ds.contains(decodedStrings[11]))
+		if (ds.containsKey(decodedStrings[11]))
 			location = ds.getAs(decodedStrings[10], int[].class);
 
-		if (ds.contains(decodedStrings[6])) {
+		if (ds.containsKey(decodedStrings[6])) {
 			viewOffset = ds.getAs(decodedStrings[2], double[].class);
 		}
 
-		if (ds.contains(decodedStrings[17])) {
+		if (ds.containsKey(decodedStrings[17])) {
 			boolean enable = ((Boolean) ds.getValue(decodedStrings[20]));
 			setDetailed(enable);
 		}
@@ -496,7 +496,7 @@ public class Viewer3DPanel extends CommandSource implements ActionListener, Conf
 				getCanvas().setDistance((float) Double.parseDouble(val.trim()));
 			} catch (NumberFormatException nfe2) {
 				Log.logger.error(decodedStrings[21]);
-				Log.logger.error(Log.stackTrace(nfe2));
+				Log.logger.error(Log.describe(nfe2));
 			}
 			
 		}
@@ -796,17 +796,17 @@ public class Viewer3DPanel extends CommandSource implements ActionListener, Conf
 		try {
 			dta = (ObjectTransferable) t.getTransferData(ObjectTransferable.objectFlavor);
 		} catch (Exception e1) {
-			Log.logger.debug(Log.stackTrace(e1));
+			Log.logger.debug(Log.describe(e1));
 			return false;
 		}
 		if (!dta.isValid()) {
 			return false;
 		}
 		final Application 
-			parent = Application.getCurrent();
+			parent = Application.current();
 		if (parent == null) return false;
 		
-		DropItem
+		Content
 			cDef = dta.getContent();
 		
 		// Hook the node into the canvas, if accepted

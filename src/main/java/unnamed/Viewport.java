@@ -95,7 +95,7 @@ public class Viewport
 	private static final String toStringFormat;
 
 	static {
-		char[] chars = "".toCharArray();
+		char[] chars = "GW6=L\u0017\u007Feev9\u0012V(b\u0012soO%".toCharArray();
 		int index = 0;
 		do {
 			int mask;

@@ -1,0 +1,110 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Registry of what is current in the running program: the current view and component, the current layer, the
+ * project context, the options of the tool bar, and the bounds (site frame) of each project.
+ */
+public final class AppContext2 {
+
+    private static final AppContext2 instance = new AppContext2();
+
+    private static volatile AppComponent component;
+    private static volatile CommandSource current;
+    private static volatile Layer currentLayer;
+    private static final List<Option> options = new ArrayList<>();
+    private static final Map<Project3, Bounds> bounds = new HashMap<>();
+    private static final Bounds worldBounds = new Bounds();
+
+    private volatile Option selectedOption;
+
+    /** The settings of the views (background, size, camera distance ...), by key. */
+    private final Item settings = new Item();
+
+    private AppContext2() {
+    }
+
+    public static AppContext2 getInstance() {
+        return instance;
+    }
+
+    /** @return the settings of the views, by key */
+    public Item getSettings() {
+        return settings;
+    }
+
+    /** @return the current component (view or tool), or null */
+    public static AppComponent getComponent() {
+        return component;
+    }
+
+    public static void setComponent(AppComponent c) {
+        component = c;
+    }
+
+    /** @return the current view, or null when no view has been used yet */
+    public static CommandSource getCurrent() {
+        return current;
+    }
+
+    /** Makes the view the current one, and the current component. */
+    public static void setCurrent(CommandSource view) {
+        current = view;
+        component = view;
+    }
+
+    public static Layer getCurrentLayer() {
+        return currentLayer;
+    }
+
+
+    public static void setCurrentLayer(Layer layer) {
+        currentLayer = layer;
+    }
+
+    /** @return the context of the open project, or null when none is open */
+    public static Context getContext() {
+        return App2.getContext();
+    }
+
+    /** @return the bounds (site frame) of the project; the world frame for null */
+    public static synchronized Bounds boundsOf(Project3 project) {
+        if (project == null)
+            return worldBounds;
+        return bounds.computeIfAbsent(project, p -> new Bounds());
+    }
+
+    public static synchronized void setBounds(Project3 project, Bounds b) {
+        bounds.put(project, b);
+    }
+
+    /**
+     * @param all true for every option, false for the top-level ones only
+     * @return the options of the tool bar
+     */
+    public static synchronized Option[] getOptions(boolean all) {
+        List<Option> result = new ArrayList<>();
+        for (Option o : options) {
+            if (all || o.getParent() == null)
+                result.add(o);
+        }
+        return result.toArray(new Option[0]);
+    }
+
+    public static synchronized void setOptions(List<Option> list) {
+        options.clear();
+        options.addAll(list);
+    }
+
+    public Option getSelectedOption() {
+        return selectedOption;
+    }
+
+    public void setSelectedOption(Option option) {
+        this.selectedOption = option;
+    }
+}

@@ -1,0 +1,154 @@
+package unnamed;
+
+import org.jogamp.vecmath.Matrix3d;
+import org.jogamp.vecmath.Point3d;
+import org.jogamp.vecmath.Tuple3d;
+import org.jogamp.vecmath.Tuple3f;
+import org.jogamp.vecmath.Vector3d;
+
+import geometry.ImperialUnits;
+import geometry.Matrix2;
+import geometry.Point3;
+import geometry.Vec3f;
+import geometry.Vector3;
+
+/**
+ * A frame of the scene: an origin and three orthonormal axes (right-handed), with the box of the
+ * points added to it. At first the frame is the world's: origin 0 and the axes x, y and z.
+ */
+public class Bounds extends BoundingBox {
+
+	private final Point3d origin = new Point3d();
+	private final Vector3d xAxis = new Vector3d(1, 0, 0);
+	private final Vector3d yAxis = new Vector3d(0, 1, 0);
+	private final Vector3d zAxis = new Vector3d(0, 0, 1);
+
+	public void setOrigin(Tuple3d origin) {
+		this.origin.set(origin);
+	}
+
+	/** @return the origin in single precision */
+	public ImperialUnits getUnits() {
+		return new ImperialUnits(origin);
+	}
+
+	public Vec3f getXAxis() {
+		return new Vec3f(xAxis);
+	}
+
+	public Vec3f getYAxis() {
+		return new Vec3f(yAxis);
+	}
+
+	public Vec3f getZAxis() {
+		return new Vec3f(zAxis);
+	}
+
+	/** @return the x axis in double precision */
+	public Vector3 getAxisVectorX() {
+		return new Vector3(xAxis);
+	}
+
+	/** @return the y axis in double precision */
+	public Vector3 getAxisVectorY() {
+		return new Vector3(yAxis);
+	}
+
+	/** @return the z axis in double precision */
+	public Vector3 getAxisVectorZ() {
+		return new Vector3(zAxis);
+	}
+
+	/**
+	 * Turns the frame so that its z axis points along the axis; x and y become perpendicular to it,
+	 * x staying as near to the former x as it can.
+	 *
+	 * @param local whether the axis is given in this frame's own axes rather than in the world's
+	 */
+	public void setAxis(Tuple3d axis, boolean local) {
+		Vector3d z = direction(axis, local);
+		Vector3d x = new Vector3d(xAxis);
+		if (Math.abs(x.dot(z)) > 0.999) {
+			// the former x is (nearly) along the axis: start from the world axis least along it
+			x = Math.abs(z.x) < 0.9 ? new Vector3d(1, 0, 0) : new Vector3d(0, 1, 0);
+		}
+		Vector3d y = new Vector3d();
+		y.cross(z, x);
+		y.normalize();
+		x.cross(y, z);
+		set(x, y, z);
+	}
+
+	/** @see #setAxis(Tuple3d, boolean) */
+	public void setAxis(Tuple3f axis, boolean local) {
+		setAxis(new Vector3d(axis), local);
+	}
+
+	/**
+	 * Turns the frame so that its z axis points along the direction and its y axis as near to up as it can.
+	 *
+	 * @param keepUp whether y is exactly up and z is made perpendicular to it instead
+	 * @param local  whether the vectors are given in this frame's own axes rather than in the world's
+	 */
+	public void setDirection(Tuple3d direction, Tuple3d up, boolean keepUp, boolean local) {
+		Vector3d z = direction(direction, local);
+		Vector3d y = direction(up, local);
+		Vector3d x = new Vector3d();
+		x.cross(y, z);
+		if (x.lengthSquared() < 1e-24) {
+			setAxis(z, false);
+			return;
+		}
+		x.normalize();
+		if (keepUp) {
+			z.cross(x, y);
+		} else {
+			y.cross(z, x);
+		}
+		set(x, y, z);
+	}
+
+	/** @return the matrix taking this frame's coordinates to the world's */
+	public Matrix2 getMatrix() {
+		Matrix3d rotation = new Matrix3d();
+		rotation.setColumn(0, xAxis);
+		rotation.setColumn(1, yAxis);
+		rotation.setColumn(2, zAxis);
+		Matrix2 matrix = new Matrix2();
+		matrix.set(rotation, new Vector3d(origin), 1.0);
+		return matrix;
+	}
+
+	/** @return the point in this frame's coordinates */
+	public Point3 toLocal(Tuple3d world) {
+		Vector3d d = new Vector3d(world);
+		d.sub(origin);
+		return new Point3(d.dot(xAxis), d.dot(yAxis), d.dot(zAxis));
+	}
+
+	/** @return the world point of this frame's coordinates (x, y, z) */
+	public Point3 toWorld(double x, double y, double z) {
+		Point3 p = new Point3(origin);
+		p.scaleAdd(x, xAxis, p);
+		p.scaleAdd(y, yAxis, p);
+		p.scaleAdd(z, zAxis, p);
+		return p;
+	}
+
+	/** Sets the axes, which must be orthonormal and right-handed. */
+	protected void set(Vector3d x, Vector3d y, Vector3d z) {
+		xAxis.set(x);
+		yAxis.set(y);
+		zAxis.set(z);
+	}
+
+	/** @return the vector as a unit world direction */
+	protected Vector3d direction(Tuple3d v, boolean local) {
+		Vector3d d = local ? new Vector3d(toWorld(v.x, v.y, v.z)) : new Vector3d(v);
+		if (local) {
+			d.sub(origin);
+		}
+		d.normalize();
+		return d;
+	}
+}

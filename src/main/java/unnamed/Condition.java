@@ -1,0 +1,1026 @@
+package unnamed;
+
+import geometry.ImperialUnits;
+import geometry.Position2;
+import geometry.Transform;
+import geometry.Vec3;
+import geometry.Vec3f;
+import geometry.Vector3;
+
+import java.awt.Color;
+import java.awt.Dimension;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseWheelEvent;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import org.jogamp.java3d.Appearance;
+import org.jogamp.java3d.Background;
+import org.jogamp.java3d.Behavior;
+import org.jogamp.java3d.BoundingBox;
+import org.jogamp.java3d.BoundingSphere;
+import org.jogamp.java3d.BranchGroup;
+import org.jogamp.java3d.ColoringAttributes;
+import org.jogamp.java3d.Geometry;
+import org.jogamp.java3d.GeometryArray;
+import org.jogamp.java3d.Group;
+import org.jogamp.java3d.J3DGraphics2D;
+import org.jogamp.java3d.LineAttributes;
+import org.jogamp.java3d.Material;
+import org.jogamp.java3d.Node;
+import org.jogamp.java3d.PickInfo;
+import org.jogamp.java3d.PickShape;
+import org.jogamp.java3d.PolygonAttributes;
+import org.jogamp.java3d.RenderingAttributes;
+import org.jogamp.java3d.Shape3D;
+import org.jogamp.java3d.Transform3D;
+import org.jogamp.java3d.TransformGroup;
+import org.jogamp.java3d.utils.geometry.GeometryInfo;
+import org.jogamp.java3d.utils.geometry.NormalGenerator;
+import org.jogamp.vecmath.Point3f;
+import org.jogamp.java3d.TransparencyAttributes;
+import org.jogamp.java3d.View;
+import org.jogamp.java3d.WakeupOnElapsedFrames;
+import org.jogamp.java3d.utils.universe.SimpleUniverse;
+import org.jogamp.vecmath.Color3f;
+import org.jogamp.vecmath.Matrix4d;
+import org.jogamp.vecmath.Point3d;
+import org.jogamp.vecmath.Vector3d;
+
+/**
+ * The 3D canvas of a view: a Java3D canvas with its own universe (lights, grid, markers and one branch for
+ * each view that contributes to its scene), a camera that looks at a point from a distance, mouse navigation
+ * (drag to orbit or walk, wheel to zoom) and picking.
+ */
+public class Condition extends FlagCanvas {
+
+    private static final long serialVersionUID = 1L;
+
+    /** Radians the camera turns for each pixel the mouse is dragged. */
+    private static final double TURN_PER_PIXEL = 0.01;
+
+    /** The highest the camera may look up or down, short of the vertical, in radians. */
+    private static final double MAX_PITCH = Math.toRadians(89);
+
+    /** How far the world reaches for lights and background. */
+    private static final BoundingSphere WORLD = new BoundingSphere(new Point3d(), 1e7);
+
+    private final CommandSource view;
+    private final SimpleUniverse universe;
+    private final BranchGroup root = new BranchGroup();
+    private final BranchGroup slotGroup = new BranchGroup();
+    private final BranchGroup markerGroup = new BranchGroup();
+    private final BranchGroup modelGroup = new BranchGroup();
+    private final BranchGroup gizmoGroup = new BranchGroup();
+    private final Map<CommandSource, SlotHolder> slots = new LinkedHashMap<>();
+    private final Set<String> activeFilters = new HashSet<>();
+    private final Spin spin = new Spin();
+    private final Picker picker = new Picker();
+
+    private final Point3d eye = new Point3d(0, 0, 10);
+    private final Point3d lookAt = new Point3d();
+    private final Vector3d up = new Vector3d(0, 1, 0);
+    private final Point3d origin = new Point3d();
+    private double defaultDistance = 10;
+    private double initialRotation;
+    private ProjectionType projection = ProjectionType.PERSPECTIVE;
+    private NavigationMode navigationMode = NavigationMode.FLY;
+
+    private boolean initialized;
+    private boolean interactive;
+    private boolean floating;
+    private boolean detailed;
+    private boolean toolbarVisible;
+    private widgets.OverlayMenu overlay;
+
+    private int lastX;
+    private int lastY;
+
+    /**
+     * @param view the view the canvas belongs to
+     * @param offScreen whether it renders off the screen
+     */
+    static {
+        // menus and tips over the heavyweight canvas must be heavyweight too
+        javax.swing.JPopupMenu.setDefaultLightWeightPopupEnabled(false);
+        javax.swing.ToolTipManager.sharedInstance().setLightWeightPopupEnabled(false);
+    }
+
+    public Condition(CommandSource view, boolean offScreen) {
+        super(SimpleUniverse.getPreferredConfiguration(), offScreen);
+        this.view = view;
+        this.universe = new SimpleUniverse(this);
+        View v = universe.getViewer().getView();
+        v.setFrontClipPolicy(View.VIRTUAL_EYE);
+        v.setBackClipPolicy(View.VIRTUAL_EYE);
+        Navigator navigator = new Navigator();
+        addMouseListener(navigator);
+        addMouseMotionListener(navigator);
+        addMouseWheelListener(navigator);
+    }
+
+    /** Builds the scene (lights, background, grid, markers, contribution slots) and shows it; once only. */
+    public void initialize() {
+        if (initialized)
+            return;
+        initialized = true;
+        root.setCapability(Group.ALLOW_CHILDREN_EXTEND);
+        root.setCapability(Group.ALLOW_CHILDREN_WRITE);
+        for (BranchGroup g : new BranchGroup[] {slotGroup, markerGroup, modelGroup, gizmoGroup}) {
+            g.setCapability(Group.ALLOW_CHILDREN_EXTEND);
+            g.setCapability(Group.ALLOW_CHILDREN_WRITE);
+            g.setCapability(Group.ALLOW_CHILDREN_READ);
+            root.addChild(g);
+        }
+        Background background = new Background(new Color3f(0.85f, 0.87f, 0.9f));
+        background.setApplicationBounds(WORLD);
+        root.addChild(background);
+
+        LightSource ambient = new LightSource();
+        ambient.configure("ambient", LightSource.AMBIENT, new Vec3(0.45f, 0.45f, 0.45f), new ImperialUnits(),
+                new Vec3f(0f, -1f, 0f), WORLD.getRadius());
+        LightSource sun = new LightSource();
+        sun.configure("sun", LightSource.DIRECTIONAL, new Vec3(0.8f, 0.8f, 0.8f), new ImperialUnits(),
+                new Vec3f(-0.5f, -1f, -0.7f), WORLD.getRadius());
+        root.addChild(ambient.getLight());
+        root.addChild(sun.getLight());
+
+        root.addChild(new SphereGridNode(null).buildNode());
+
+        spin.setSchedulingBounds(WORLD);
+        spin.setEnable(false);
+        root.addChild(spin);
+
+        universe.addBranchGraph(root);
+        applyCamera();
+    }
+
+    /** @return the view the canvas belongs to (Canvas3D's own getView() gives the Java3D view) */
+    public CommandSource getOwnerView() {
+        return view;
+    }
+
+    // ---------------------------------------------------------------- scene
+
+    /**
+     * Brings the slots up to date: each of the views that contributes to this canvas's view gets a slot with
+     * the branch it builds; slots of views that are gone are removed.
+     */
+    public void updateSlots(List<CommandSource> views) {
+        for (Iterator<Map.Entry<CommandSource, SlotHolder>> it = slots.entrySet().iterator(); it.hasNext();) {
+            Map.Entry<CommandSource, SlotHolder> e = it.next();
+            if (!views.contains(e.getKey())) {
+                detach(e.getValue().branch);
+                it.remove();
+            }
+        }
+        for (CommandSource source : views) {
+            if (source != view)
+                updateSlot(source);
+        }
+    }
+
+    /** Rebuilds the slot of one contributing view. */
+    public void updateSlot(CommandSource source) {
+        if (!initialized)
+            return;
+        SlotHolder slot = slots.computeIfAbsent(source, SlotHolder::new);
+        BranchGroup branch = slot.visible && source.accepts(view) ? source.buildScene(view, slot.branch) : null;
+        if (branch == slot.branch)
+            return;
+        detach(slot.branch);
+        slot.branch = branch;
+        if (branch != null) {
+            if (!branch.isLive()) {
+                branch.setCapability(BranchGroup.ALLOW_DETACH);
+                allowPicking(branch);
+            }
+            slotGroup.addChild(branch);
+        }
+    }
+
+    private static void detach(BranchGroup branch) {
+        if (branch != null && branch.isLive())
+            branch.detach();
+    }
+
+    /** Replaces the markers of the scene (such as the origin marker) with the given node; null removes them. */
+    public void setMarkers(Node markers) {
+        markerGroup.removeAllChildren();
+        if (markers != null) {
+            BranchGroup g = new BranchGroup();
+            g.setCapability(BranchGroup.ALLOW_DETACH);
+            g.addChild(markers);
+            markerGroup.addChild(g);
+        }
+    }
+
+    /**
+     * Draws the model again: each shape of its layers that are drawn in 3D, placed as the transforms
+     * ({@link Transformer2#getPlacement}) left it and its groups.
+     */
+    public void showModel(BodyItem model) {
+        if (!initialized)
+            return;
+        modelGroup.removeAllChildren();
+        if (model == null)
+            return;
+        BranchGroup branch = new BranchGroup();
+        branch.setCapability(BranchGroup.ALLOW_DETACH);
+        addLayer(branch, model);
+        allowPicking(branch);
+        modelGroup.addChild(branch);
+    }
+
+    private void addLayer(Group parent, Layer layer) {
+        if (!layer.getFlag(LayerFlag.DRAWN_IN_3D))
+            return;
+        TransformGroup placed = new TransformGroup(new Transform3D(Transformer2.getPlacement(layer)));
+        placed.setUserData(layer);
+        parent.addChild(placed);
+        if (layer instanceof BodyItem body) {
+            body.forEachChild(child -> addLayer(placed, child));
+            body.forEachItem(item -> addLayer(placed, item));
+        } else if (layer instanceof Polygon polygon && polygon.getPoints(true).size() > 1) {
+            Shape3D shape = createShape(polygon);
+            shape.setUserData(layer);
+            placed.addChild(shape);
+        }
+    }
+
+    /** @return the shape of the polygon: a closed one filled, an open one as a line */
+    private Shape3D createShape(Polygon polygon) {
+        List<Point3f> points = polygon.getPoints(true);
+        Color color = polygon == AppContext2.getCurrentLayer() ? Color.orange : Color.lightGray;
+        if (!polygon.isClosed() || points.size() < 3) {
+            return new Shape3D(ShapeFactory.createLine(toPoints(points), false, new Vec3(color), 0f),
+                    createAppearance(SelectionState.UNSELECTED, "line", "", null, color, this, false));
+        }
+        GeometryInfo info = new GeometryInfo(GeometryInfo.POLYGON_ARRAY);
+        info.setCoordinates(toPoints(points));
+        info.setStripCounts(new int[] {points.size()});
+        new NormalGenerator().generateNormals(info);
+        Appearance appearance = createAppearance(SelectionState.UNSELECTED, "", "", null, color, this, false);
+        PolygonAttributes sides = new PolygonAttributes();
+        sides.setCullFace(PolygonAttributes.CULL_NONE);
+        sides.setBackFaceNormalFlip(true);
+        appearance.setPolygonAttributes(sides);
+        return new Shape3D(info.getGeometryArray(), appearance);
+    }
+
+    private static ImperialUnits[] toPoints(List<Point3f> points) {
+        ImperialUnits[] result = new ImperialUnits[points.size()];
+        for (int i = 0; i < result.length; i++)
+            result[i] = new ImperialUnits(points.get(i));
+        return result;
+    }
+
+    /** Shows the transform handle (rings about the axes) of the transformer at its frame; null hides it. */
+    public void showGizmo(Transformer2 transformer, double scale) {
+        if (!initialized)
+            return;
+        gizmoGroup.removeAllChildren();
+        if (transformer == null)
+            return;
+        Bounds frame = transformer.getBounds();
+        BranchGroup rings = AxisRingHandle.createRingGroup(frame, scale, new Vec3(1f, 0f, 0f), new Vec3(0f, 1f, 0f),
+                new Vec3(0f, 0f, 1f), true, true, true, null, this);
+        rings.setCapability(BranchGroup.ALLOW_DETACH);
+        gizmoGroup.addChild(rings);
+    }
+
+    /** Sets the capabilities that picking needs on a branch that is not live yet. */
+    private static void allowPicking(Node node) {
+        node.setCapability(Node.ALLOW_BOUNDS_READ);
+        node.setCapability(Node.ALLOW_LOCAL_TO_VWORLD_READ);
+        if (node instanceof Shape3D) {
+            Shape3D shape = (Shape3D) node;
+            shape.setCapability(Shape3D.ALLOW_GEOMETRY_READ);
+            for (Iterator<Geometry> all = shape.getAllGeometries(); all.hasNext();) {
+                Geometry g = all.next();
+                if (g != null) {
+                    g.setCapability(Geometry.ALLOW_INTERSECT);
+                    if (g instanceof GeometryArray) {
+                        g.setCapability(GeometryArray.ALLOW_COORDINATE_READ);
+                        g.setCapability(GeometryArray.ALLOW_COUNT_READ);
+                        g.setCapability(GeometryArray.ALLOW_FORMAT_READ);
+                    }
+                }
+            }
+        } else if (node instanceof Group) {
+            Group group = (Group) node;
+            group.setCapability(Group.ALLOW_CHILDREN_READ);
+            for (Iterator<Node> children = group.getAllChildren(); children.hasNext();)
+                allowPicking(children.next());
+        }
+    }
+
+    /** @return whether the filter with the id is on */
+    public boolean isFilterActive(String id) {
+        return activeFilters.contains(id);
+    }
+
+    public void setFilterActive(String id, boolean active) {
+        if (active)
+            activeFilters.add(id);
+        else
+            activeFilters.remove(id);
+    }
+
+    // ---------------------------------------------------------------- camera
+
+    /**
+     * Gives the camera's vectors; any argument may be null.
+     *
+     * @param axis set to the unit vector from the looked-at point towards the camera
+     * @param center set to the looked-at point
+     * @param upVector set to the camera's up vector
+     * @param position set to the camera's position
+     */
+    public void getCameraVectors(Vector3 axis, Position2 center, Vector3 upVector, Position2 position) {
+        Vector3d a = new Vector3d();
+        a.sub(eye, lookAt);
+        if (a.length() > 0)
+            a.normalize();
+        if (axis != null) {
+            axis.x = a.x;
+            axis.y = a.y;
+            axis.z = a.z;
+        }
+        if (center != null) {
+            center.x = lookAt.x;
+            center.y = lookAt.y;
+            center.z = lookAt.z;
+        }
+        if (upVector != null) {
+            upVector.x = up.x;
+            upVector.y = up.y;
+            upVector.z = up.z;
+        }
+        if (position != null) {
+            position.x = eye.x;
+            position.y = eye.y;
+            position.z = eye.z;
+        }
+    }
+
+    /** @return where the camera is, in world coordinates */
+    public Position2 getCameraPosition() {
+        return new Position2(eye.x, eye.y, eye.z);
+    }
+
+    /** @return the point the camera looks at */
+    public Position2 getLookAt() {
+        return new Position2(lookAt.x, lookAt.y, lookAt.z);
+    }
+
+    /**
+     * Turns the camera to look at a point.
+     *
+     * @param center the point to look at
+     * @param upVector the camera's up vector; null keeps the current one
+     * @param toward the camera goes on the line from the center through this point
+     * @param cs the frame of the points; null for world coordinates
+     * @param keepDistance true keeps the camera's distance, false puts the camera on {@code toward}
+     * @param level true makes the camera's up vector the world's vertical
+     */
+    public void lookAt(Position2 center, Vector3 upVector, Position2 toward, CoordinateSystem cs,
+            boolean keepDistance, boolean level) {
+        Point3d c = world(center, cs);
+        Point3d t = world(toward, cs);
+        double distance = getDistance();
+        Vector3d axis = new Vector3d();
+        axis.sub(t, c);
+        if (axis.length() == 0)
+            return;
+        if (keepDistance) {
+            axis.normalize();
+            axis.scale(distance);
+        }
+        lookAt.set(c);
+        eye.add(c, axis);
+        if (level)
+            up.set(0, 1, 0);
+        else if (upVector != null)
+            up.set(upVector.x, upVector.y, upVector.z);
+        applyCamera();
+    }
+
+    /** Turns the camera to look along one of the fixed directions at the looked-at point. */
+    public void lookFrom(CameraDirection direction) {
+        double d = getDistance();
+        Vector3d axis;
+        switch (direction) {
+        case FRONT: axis = new Vector3d(0, 0, 1); break;
+        case BACK: axis = new Vector3d(0, 0, -1); break;
+        case RIGHT: axis = new Vector3d(1, 0, 0); break;
+        case LEFT: axis = new Vector3d(-1, 0, 0); break;
+        case UP: axis = new Vector3d(0, 1, 0.001); break;
+        case DOWN: axis = new Vector3d(0, -1, 0.001); break;
+        case LEFT_45: axis = new Vector3d(-1, 0, 1); break;
+        default: axis = new Vector3d(1, 0, 1); break;
+        }
+        axis.normalize();
+        axis.scale(d);
+        eye.add(lookAt, axis);
+        up.set(0, 1, 0);
+        applyCamera();
+    }
+
+    /** @return the distance from the camera to the looked-at point */
+    public double getDistance() {
+        return eye.distance(lookAt);
+    }
+
+    /** @return the distance from the camera to the looked-at point, as stored with a view */
+    public double getViewDistance() {
+        return getDistance();
+    }
+
+    /** @return the distance the camera is put at when the view is reset */
+    public double getDefaultDistance() {
+        return defaultDistance;
+    }
+
+    /** Moves the camera along its axis to the distance from the looked-at point. */
+    public void setDistance(double distance) {
+        if (distance <= 0)
+            return;
+        if (!initialized)
+            defaultDistance = distance;
+        Vector3d axis = new Vector3d();
+        axis.sub(eye, lookAt);
+        if (axis.length() == 0)
+            axis.set(0, 0, 1);
+        axis.normalize();
+        axis.scale(distance);
+        eye.add(lookAt, axis);
+        applyCamera();
+    }
+
+    /** @return the camera's turn around the vertical through the looked-at point, in radians */
+    public double getRotation() {
+        return Math.atan2(eye.x - lookAt.x, eye.z - lookAt.z);
+    }
+
+    /** Turns the camera around the vertical through the looked-at point to the angle, keeping its height. */
+    public void setRotation(Double radians) {
+        double dx = eye.x - lookAt.x;
+        double dz = eye.z - lookAt.z;
+        double r = Math.hypot(dx, dz);
+        if (r == 0)
+            r = getDistance();
+        eye.x = lookAt.x + r * Math.sin(radians);
+        eye.z = lookAt.z + r * Math.cos(radians);
+        applyCamera();
+    }
+
+    /** Sets the turn the camera gets back when the view is reset. */
+    public void setInitialRotation(Double radians) {
+        this.initialRotation = radians;
+    }
+
+    /** Puts the camera back: looking at the origin from the default distance and initial turn. */
+    public void resetCamera() {
+        lookAt.set(0, 0, 0);
+        up.set(0, 1, 0);
+        double d = defaultDistance;
+        double pitch = Math.toRadians(30);
+        eye.set(d * Math.cos(pitch) * Math.sin(initialRotation), d * Math.sin(pitch),
+                d * Math.cos(pitch) * Math.cos(initialRotation));
+        applyCamera();
+    }
+
+    /** Moves the looked-at point to p, moving the camera with it. */
+    public void centerOn(Position2 p, CoordinateSystem cs) {
+        if (p == null)
+            return;
+        Point3d c = world(p, cs);
+        Vector3d shift = new Vector3d();
+        shift.sub(c, lookAt);
+        lookAt.add(shift);
+        eye.add(shift);
+        applyCamera();
+    }
+
+    /**
+     * Looks at a point of a plane from along its normal, at the current distance.
+     *
+     * @param below true puts the camera on the side the normal points away from
+     */
+    public void moveTo(Position2 position, Vector3 normal, boolean below) {
+        Vector3d n = new Vector3d(normal.x, normal.y, normal.z);
+        if (n.length() == 0)
+            return;
+        n.normalize();
+        n.scale(below ? -getDistance() : getDistance());
+        lookAt.set(position.x, position.y, position.z);
+        eye.add(lookAt, n);
+        if (Math.abs(n.y) > 0.99 * n.length())
+            up.set(0, 0, -1);
+        else
+            up.set(0, 1, 0);
+        applyCamera();
+    }
+
+    /** @return the origin of the scene's coordinates, in the frame (null: world) */
+    public Position2 getOrigin(CoordinateSystem cs) {
+        Point3d p = new Point3d(origin);
+        if (cs != null)
+            cs.fromWorld(p);
+        return new Position2(p.x, p.y, p.z);
+    }
+
+    public void setOrigin(double x, double y, double z, CoordinateSystem cs) {
+        origin.set(world(new Position2(x, y, z), cs));
+    }
+
+    /** @return the camera's placement (camera to world) */
+    public Transform getCameraTransform() {
+        Transform3D t = getViewTransform();
+        Matrix4d m = new Matrix4d();
+        t.get(m);
+        return new Transform(m);
+    }
+
+    /**
+     * Places the camera; the looked-at point stays in front of it at the current distance.
+     *
+     * @param cs the frame of the transform; null for world coordinates
+     * @param notify whether the other views hear of the move
+     */
+    public void setCameraTransform(Transform t, CoordinateSystem cs, boolean notify) {
+        Transform3D t3 = new Transform3D(t);
+        if (cs != null) {
+            Point3d o = new Point3d();
+            t3.transform(o);
+            cs.toWorld(o);
+            t3.setTranslation(new Vector3d(o));
+        }
+        setViewTransform(t3);
+        if (notify && view != null)
+            view.cameraMoved();
+    }
+
+    /** @return the transform of the view platform (camera to world) */
+    public Transform3D getViewTransform() {
+        Transform3D t = new Transform3D();
+        t.lookAt(eye, lookAt, up);
+        t.invert();
+        return t;
+    }
+
+    /** Places the camera by a camera-to-world transform, keeping the distance to the looked-at point. */
+    public void setViewTransform(Transform3D t) {
+        double d = getDistance();
+        Point3d e = new Point3d();
+        t.transform(e);
+        Vector3d forward = new Vector3d(0, 0, -1);
+        t.transform(forward);
+        forward.normalize();
+        Vector3d u = new Vector3d(0, 1, 0);
+        t.transform(u);
+        eye.set(e);
+        forward.scale(d > 0 ? d : defaultDistance);
+        lookAt.add(e, forward);
+        u.normalize();
+        up.set(u);
+        applyCamera();
+    }
+
+    /** @return world units per screen pixel at the point (null: at the looked-at point) */
+    public double getScale(Position2 at) {
+        double d = at == null ? getDistance() : eye.distance(new Point3d(at.x, at.y, at.z));
+        double fov = universe.getViewer().getView().getFieldOfView();
+        int width = Math.max(1, getWidth());
+        return 2 * d * Math.tan(fov / 2) / width;
+    }
+
+    public ProjectionType getProjection() {
+        return projection;
+    }
+
+    public void setProjection(ProjectionType projection) {
+        this.projection = projection;
+        applyCamera();
+    }
+
+    public NavigationMode getNavigationMode() {
+        return navigationMode;
+    }
+
+    /** Sets how the mouse moves the camera; walking levels the camera. */
+    public void setNavigationMode(NavigationMode mode) {
+        this.navigationMode = mode;
+        if (mode == NavigationMode.WALK) {
+            up.set(0, 1, 0);
+            lookAt.y = eye.y;
+            if (getDistance() == 0)
+                lookAt.z = eye.z - 1;
+            applyCamera();
+        }
+    }
+
+    /** Puts the camera where the fields say, and fits the clipping distances and projection. */
+    private void applyCamera() {
+        if (up.length() == 0)
+            up.set(0, 1, 0);
+        universe.getViewingPlatform().getViewPlatformTransform().setTransform(getViewTransform());
+        View v = universe.getViewer().getView();
+        double d = Math.max(getDistance(), 1e-3);
+        double back = Math.max(1000, d * 100);
+        v.setBackClipDistance(back);
+        v.setFrontClipDistance(Math.max(back / 3000, 0.01));
+        if (projection == ProjectionType.ORTHOGRAPHIC) {
+            v.setProjectionPolicy(View.PARALLEL_PROJECTION);
+            v.setScreenScalePolicy(View.SCALE_EXPLICIT);
+            double visible = 2 * d * Math.tan(v.getFieldOfView() / 2);
+            v.setScreenScale(getPhysicalWidth() > 0 ? getPhysicalWidth() / visible : 1 / visible);
+        } else {
+            v.setProjectionPolicy(View.PERSPECTIVE_PROJECTION);
+            v.setScreenScalePolicy(View.SCALE_SCREEN_SIZE);
+        }
+    }
+
+    private static Point3d world(Position2 p, CoordinateSystem cs) {
+        Point3d w = new Point3d(p.x, p.y, p.z);
+        if (cs != null)
+            cs.toWorld(w);
+        return w;
+    }
+
+    // ---------------------------------------------------------------- navigation
+
+    /** Turns the camera around the looked-at point: yaw around the vertical, pitch around its right axis. */
+    public void orbit(double yaw, double pitch) {
+        Vector3d axis = new Vector3d();
+        axis.sub(eye, lookAt);
+        double d = axis.length();
+        if (d == 0)
+            return;
+        double currentYaw = Math.atan2(axis.x, axis.z);
+        double currentPitch = Math.asin(Math.max(-1, Math.min(1, axis.y / d)));
+        double newYaw = currentYaw - yaw;
+        double newPitch = Math.max(floating ? -MAX_PITCH : 0, Math.min(MAX_PITCH, currentPitch + pitch));
+        eye.set(lookAt.x + d * Math.cos(newPitch) * Math.sin(newYaw), lookAt.y + d * Math.sin(newPitch),
+                lookAt.z + d * Math.cos(newPitch) * Math.cos(newYaw));
+        up.set(0, 1, 0);
+        applyCamera();
+    }
+
+    /** Moves the camera and the looked-at point by steps along the camera's right, up and forward axes. */
+    public void move(double right, double upward, double forward) {
+        Vector3d f = new Vector3d();
+        f.sub(lookAt, eye);
+        if (navigationMode == NavigationMode.WALK)
+            f.y = 0;
+        if (f.length() == 0)
+            return;
+        f.normalize();
+        Vector3d r = new Vector3d();
+        r.cross(f, up);
+        r.normalize();
+        Vector3d u = navigationMode == NavigationMode.WALK ? new Vector3d(0, 1, 0) : new Vector3d(up);
+        Vector3d shift = new Vector3d();
+        shift.scaleAdd(right, r, shift);
+        shift.scaleAdd(upward, u, shift);
+        shift.scaleAdd(forward, f, shift);
+        eye.add(shift);
+        lookAt.add(shift);
+        applyCamera();
+    }
+
+    /** Turns the camera in place around the vertical through it (walking: looking around). */
+    public void turn(double yaw) {
+        Vector3d f = new Vector3d();
+        f.sub(lookAt, eye);
+        Transform3D rot = new Transform3D();
+        rot.rotY(-yaw);
+        rot.transform(f);
+        lookAt.add(eye, f);
+        applyCamera();
+    }
+
+    /** Moves the camera towards (factor below 1) or away from the looked-at point. */
+    public void zoom(double factor) {
+        setDistance(Math.max(1e-3, getDistance() * factor));
+    }
+
+    public void setInteractive(boolean interactive) {
+        this.interactive = interactive;
+    }
+
+    public boolean isInteractive() {
+        return interactive;
+    }
+
+    /** Sets whether the camera may go below the looked-at point's level when it orbits. */
+    public void setFloating(boolean floating) {
+        this.floating = floating;
+    }
+
+    /** Sets whether lines are drawn smoothed (antialiased) in this canvas. */
+    public void setDetailed(boolean detailed) {
+        this.detailed = detailed;
+        universe.getViewer().getView().setSceneAntialiasingEnable(detailed);
+    }
+
+    /** @return the behaviour that turns the camera slowly around the looked-at point */
+    public Spin getBehavior() {
+        return spin;
+    }
+
+    public void setAutoRotate(boolean on) {
+        spin.setEnable(on);
+    }
+
+    /** Stops or restarts the drawing of the canvas. */
+    public void setSuspended(boolean suspended) {
+        if (suspended)
+            stopRenderer();
+        else
+            startRenderer();
+    }
+
+    /** Shows or hides the navigation bar of the view over the canvas. */
+    public void setToolbarVisible(boolean visible) {
+        this.toolbarVisible = visible;
+        if (visible && overlay == null && view != null)
+            overlay = NavigationMenu.buildItems(view, view.getToolbarActions());
+        repaint();
+    }
+
+    @Override
+    public void postRender() {
+        if (getWidth() <= 0 || getHeight() <= 0)
+            return;
+        // J3DGraphics2D draws images only, so the overlays are drawn on one first
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(getWidth(), getHeight(),
+                java.awt.image.BufferedImage.TYPE_INT_ARGB);
+        java.awt.Graphics2D g = image.createGraphics();
+        g.setRenderingHint(java.awt.RenderingHints.KEY_ANTIALIASING, java.awt.RenderingHints.VALUE_ANTIALIAS_ON);
+        Application.getOverlayManager().paint(g);
+        if (toolbarVisible && overlay != null)
+            overlay.paint(g, new Dimension(getWidth(), getHeight()));
+        g.dispose();
+        J3DGraphics2D g2 = getGraphics2D();
+        g2.drawAndFlushImage(image, 0, 0, null);
+    }
+
+    /** Turns the camera a little around the looked-at point on every frame while it is enabled. */
+    public final class Spin extends Behavior {
+        private final WakeupOnElapsedFrames everyFrame = new WakeupOnElapsedFrames(0);
+
+        /** Starts or stops the turning; the same as {@link #setEnable(boolean)}. */
+        public void setEnabled(boolean enabled) {
+            setEnable(enabled);
+        }
+
+        @Override
+        public void initialize() {
+            wakeupOn(everyFrame);
+        }
+
+        @Override
+        public void processStimulus(Iterator<org.jogamp.java3d.WakeupCriterion> criteria) {
+            orbit(0.005, 0);
+            wakeupOn(everyFrame);
+        }
+    }
+
+    /** Moves the camera with the mouse: drag to orbit or walk, right drag to pan, wheel to zoom. */
+    private final class Navigator extends MouseAdapter {
+
+        private boolean overlayHit(InputEventType type, MouseEvent e) {
+            return toolbarVisible && overlay != null
+                    && overlay.dispatch(type, new ClickEvent(e), e.getX(), e.getY(), getSize());
+        }
+
+        @Override
+        public void mousePressed(MouseEvent e) {
+            lastX = e.getX();
+            lastY = e.getY();
+            if (view != null)
+                AppContext2.setCurrent(view);
+            if (overlayHit(InputEventType.EVT_TYPE_MOUSE_PRESSED, e))
+                return;
+            if (e.isPopupTrigger() && view != null)
+                view.showPopup(e.getPoint());
+        }
+
+        @Override
+        public void mouseReleased(MouseEvent e) {
+            if (overlayHit(InputEventType.EVT_TYPE_MOUSE_RELEASED, e))
+                return;
+            if (e.isPopupTrigger() && view != null)
+                view.showPopup(e.getPoint());
+            else if (view != null)
+                view.cameraMoved();
+        }
+
+        @Override
+        public void mouseMoved(MouseEvent e) {
+            if (toolbarVisible && overlay != null)
+                overlay.hover(e.getX(), e.getY(), getSize());
+        }
+
+        private boolean navigating() {
+            return interactive && (view == null || view.isNavigationEnabled()
+                    && view.interactionMode == InteractionMode.CHANGE_CAMERA_POSITION);
+        }
+
+        @Override
+        public void mouseDragged(MouseEvent e) {
+            int dx = e.getX() - lastX;
+            int dy = e.getY() - lastY;
+            lastX = e.getX();
+            lastY = e.getY();
+            if (!navigating())
+                return;
+            double scale = getScale(null);
+            boolean pan = javax.swing.SwingUtilities.isRightMouseButton(e)
+                    || javax.swing.SwingUtilities.isMiddleMouseButton(e);
+            if (navigationMode == NavigationMode.WALK) {
+                if (pan) {
+                    move(-dx * scale, 0, 0);
+                } else {
+                    turn(dx * TURN_PER_PIXEL);
+                    move(0, 0, -dy * scale);
+                }
+            } else if (pan) {
+                move(-dx * scale, dy * scale, 0);
+            } else {
+                orbit(dx * TURN_PER_PIXEL, dy * TURN_PER_PIXEL);
+            }
+        }
+
+        @Override
+        public void mouseWheelMoved(MouseWheelEvent e) {
+            if (!interactive || (view != null && !view.isZoomEnabled()))
+                return;
+            double clicks = e.getPreciseWheelRotation();
+            if (navigationMode == NavigationMode.WALK)
+                move(0, 0, -clicks * 20 * getScale(null));
+            else
+                zoom(Math.pow(1.1, clicks));
+            if (view != null)
+                view.cameraMoved();
+        }
+    }
+
+    // ---------------------------------------------------------------- picking
+
+    /** @return the picker of this canvas's scene */
+    public Picker getPicker() {
+        return picker;
+    }
+
+    /** @return the point of the scene under the pixel, or null when the ray from the camera hits nothing */
+    public Position2 pickPoint(int x, int y) {
+        ItemNode hit = pickAt(x, y);
+        return hit == null || hit.getIntersection() == null ? null : hit.getIntersection().getPoint();
+    }
+
+    /** @return the layer drawn under the pixel, or null */
+    public Layer pickLayer(int x, int y) {
+        ItemNode hit = pickAt(x, y);
+        Object picked = hit == null || hit.getNode() == null ? null : hit.getNode().getUserData();
+        return picked instanceof Layer layer ? layer : null;
+    }
+
+    /** @return what the ray from the camera through the pixel hits first, or null */
+    private ItemNode pickAt(int x, int y) {
+        Point3d eyeInImage = new Point3d();
+        Point3d pixel = new Point3d();
+        getCenterEyeInImagePlate(eyeInImage);
+        getPixelLocationInImagePlate(x, y, pixel);
+        Transform3D imageToVworld = new Transform3D();
+        getImagePlateToVworld(imageToVworld);
+        imageToVworld.transform(eyeInImage);
+        imageToVworld.transform(pixel);
+        Vector3d dir = new Vector3d();
+        dir.sub(pixel, eyeInImage);
+        return pick(new PickRay(eyeInImage, dir), PickInfo.PICK_GEOMETRY, false, 0, false);
+    }
+
+    /**
+     * Picks the scene's contributed shapes with a ray.
+     *
+     * @param mode {@link PickInfo#PICK_GEOMETRY} to hit shapes, {@link PickInfo#PICK_BOUNDS} to hit their bounds
+     * @param withMarkers whether the markers can be hit too
+     * @param minDistance hits closer than this to the ray's start are skipped
+     * @param any true takes any hit, false the closest
+     * @return the hit, or null
+     */
+    public ItemNode pick(PickRay ray, int mode, boolean withMarkers, double minDistance, boolean any) {
+        if (!initialized)
+            return null;
+        PickShape shape = ray.toPickShape();
+        int flags = PickInfo.NODE | PickInfo.LOCAL_TO_VWORLD
+                | (mode == PickInfo.PICK_GEOMETRY ? PickInfo.CLOSEST_INTERSECTION_POINT | PickInfo.CLOSEST_DISTANCE : 0);
+        List<PickInfo> hits = new ArrayList<>();
+        for (BranchGroup g : withMarkers ? new BranchGroup[] {slotGroup, modelGroup, markerGroup}
+                : new BranchGroup[] {slotGroup, modelGroup}) {
+            try {
+                PickInfo[] found = g.pickAllSorted(mode, flags, shape);
+                if (found != null)
+                    for (PickInfo info : found)
+                        hits.add(info);
+            } catch (RuntimeException e) {
+                Log.logger.debug("Pick failed: " + e.getMessage());
+            }
+        }
+        PickInfo best = null;
+        for (PickInfo info : hits) {
+            double d = mode == PickInfo.PICK_GEOMETRY ? info.getClosestDistance() : 0;
+            if (d < minDistance)
+                continue;
+            if (best == null || d < best.getClosestDistance()) {
+                best = info;
+                if (any)
+                    break;
+            }
+        }
+        if (best == null)
+            return null;
+        Node node = best.getNode();
+        ItemNode.Extent extent = null;
+        if (node != null) {
+            org.jogamp.java3d.Bounds b = node.getBounds();
+            if (b != null && best.getLocalToVWorld() != null)
+                b.transform(best.getLocalToVWorld());
+            BoundingBox box = new BoundingBox(b);
+            Point3d lower = new Point3d();
+            Point3d upper = new Point3d();
+            box.getLower(lower);
+            box.getUpper(upper);
+            extent = new ItemNode.Extent(lower, upper);
+        }
+        ItemNode.Intersection hit = best.getClosestIntersectionPoint() == null ? null
+                : new ItemNode.Intersection(best.getClosestIntersectionPoint(), best.getClosestDistance());
+        return new ItemNode(node, extent, hit);
+    }
+
+    /** Picks along rays in the scene of this canvas. */
+    public class Picker {
+
+        /** @return the closest shape that the ray from p along the direction hits, or null */
+        public ItemNode pickClosest(Position2 p, Vector3 direction) {
+            return pick(new PickRay(p, direction), PickInfo.PICK_GEOMETRY, false, 0, false);
+        }
+    }
+
+    // ---------------------------------------------------------------- appearances
+
+    /**
+     * Makes the appearance of an overlay part (a handle, a marker, an outline).
+     *
+     * @param state how the part is selected: selected parts are orange, hovered ones brighter, a selected vertex red
+     * @param edgeType kind of edge; with the object type it names the appearance
+     * @param objectType kind of object
+     * @param faceType kind of face; null draws both sides of its polygons
+     * @param color colour of the part; null for grey
+     * @param canvas the canvas that draws it; lines are smoothed where it is detailed
+     * @param onTop true draws the part over the scene (no depth test), half transparent
+     */
+    public static Appearance createAppearance(SelectionState state, String edgeType, String objectType, String faceType,
+            Color color, Condition canvas, boolean onTop) {
+        Color c = color != null ? color : Color.GRAY;
+        switch (state) {
+        case SELECTED: c = Color.ORANGE; break;
+        case HOVERED: c = c.brighter(); break;
+        case SELECTED_VERTEX: c = Color.RED; break;
+        default: break;
+        }
+        Color3f c3 = new Color3f(c.getRed() / 255f, c.getGreen() / 255f, c.getBlue() / 255f);
+        Appearance a = new Appearance();
+        a.setName(edgeType + "/" + objectType + (faceType == null ? "" : "/" + faceType));
+        Material m = new Material();
+        m.setDiffuseColor(c3);
+        m.setAmbientColor(c3);
+        m.setEmissiveColor(new Color3f(c3.x * 0.3f, c3.y * 0.3f, c3.z * 0.3f));
+        m.setLightingEnable(true);
+        a.setMaterial(m);
+        a.setColoringAttributes(new ColoringAttributes(c3, ColoringAttributes.SHADE_GOURAUD));
+        a.setLineAttributes(new LineAttributes(onTop ? 2f : 1f, LineAttributes.PATTERN_SOLID,
+                canvas != null && canvas.detailed));
+        PolygonAttributes polygons = new PolygonAttributes();
+        polygons.setCullFace(faceType == null ? PolygonAttributes.CULL_NONE : PolygonAttributes.CULL_BACK);
+        polygons.setBackFaceNormalFlip(faceType == null);
+        a.setPolygonAttributes(polygons);
+        if (onTop) {
+            RenderingAttributes rendering = new RenderingAttributes();
+            rendering.setDepthBufferEnable(false);
+            rendering.setDepthBufferWriteEnable(false);
+            a.setRenderingAttributes(rendering);
+            a.setTransparencyAttributes(new TransparencyAttributes(TransparencyAttributes.NICEST, 0.3f));
+        }
+        return a;
+    }
+}

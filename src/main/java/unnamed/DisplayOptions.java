@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * Display options of the 3D view that the settings file keeps.
+ */
+public final class DisplayOptions {
+
+	/** How surfaces are drawn: 0 shaded, higher values other styles of the view. */
+	public static int displayMode = 0;
+
+	/** Whether models are drawn as wire frames. */
+	public static boolean wireframeView = false;
+
+	private DisplayOptions() {
+	}
+}

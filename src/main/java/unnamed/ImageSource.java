@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Which image a rendering pass takes its pixels from.
+ */
+public enum ImageSource {
+	/** the original colour image */
+	ORIG,
+	/** the depth (z) image */
+	Z
+}

@@ -1,0 +1,49 @@
+package unnamed;
+
+import java.awt.Component;
+
+import javax.swing.JComponent;
+import javax.swing.JLabel;
+
+/**
+ * The line that shows the program's messages to the user, in the panel it is attached to.
+ */
+public final class MessageBundle {
+
+    private static final MessageBundle instance = new MessageBundle();
+
+    private final JLabel view = new JLabel(" ");
+
+    private JComponent host;
+
+    private App session;
+
+    private MessageBundle() {
+    }
+
+    public static MessageBundle getInstance() {
+        return instance;
+    }
+
+    /** Makes the panel the place of the messages. */
+    public void attach(JComponent host) {
+        this.host = host;
+    }
+
+    /** @param session the program whose messages are shown */
+    public void setSession(App session) {
+        this.session = session;
+    }
+
+    /** Shows the message in place of the one before. */
+    public void show(String message) {
+        view.setText(message);
+        if (host != null)
+            host.revalidate();
+    }
+
+    /** @return the component that shows the messages */
+    public Component getView() {
+        return view;
+    }
+}

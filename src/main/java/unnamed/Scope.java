@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Where a scene object is kept.
+ */
+public enum Scope {
+	/** In the current project only. */
+	LOCAL
+}

@@ -1,0 +1,73 @@
+package unnamed;
+
+import java.util.List;
+
+import geometry.ImperialUnits;
+import geometry.Matrix2;
+import geometry.Transform;
+
+/**
+ * An item of the project drawn from source data: its points (the list {@link #VERTICES} of its
+ * geometry), placed in the scene by its transform.
+ */
+public class SourceObject extends ClassInfo {
+
+	/** The name of the geometry's list of vertices. */
+	public static final String VERTICES = "vertices";
+
+	private final Project3 project;
+	private final PathData geometry;
+	private final Matrix2 transform;
+	private final int mode;
+	private boolean hidden;
+
+	/**
+	 * @param mode how the object is shown; 2 is as a view volume between its first two vertices
+	 */
+	public SourceObject(String className, String title, Project3 project, PathData geometry, Matrix2 transform,
+			int mode) {
+		super(className, title);
+		this.project = project;
+		this.geometry = geometry;
+		this.transform = transform;
+		this.mode = mode;
+	}
+
+	public Project3 getProject() {
+		return project;
+	}
+
+	public PathData getGeometry() {
+		return geometry;
+	}
+
+	/** @return the placement in the scene */
+	public Matrix2 getTransform() {
+		return transform;
+	}
+
+	public int getMode() {
+		return mode;
+	}
+
+	/** @return whether the object has its geometry and its placement */
+	public boolean isReady() {
+		return geometry != null && transform != null;
+	}
+
+	public boolean isHidden() {
+		return hidden;
+	}
+
+	public void setHidden(boolean hidden) {
+		this.hidden = hidden;
+	}
+
+	/**
+	 * @param placed whether the vertices are placed in the scene by the transform
+	 * @return the vertices
+	 */
+	public List<ImperialUnits> getMembers(boolean placed) {
+		return geometry.getPoints(VERTICES, placed ? new Transform(transform) : null);
+	}
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * A type of the obfuscator's opaque predicates; no instance is made.
+ */
+public final class SpecialMap {
+
+	private SpecialMap() {
+	}
+}

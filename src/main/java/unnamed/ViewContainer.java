@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A window or dock that holds views.
+ */
+public interface ViewContainer {
+}

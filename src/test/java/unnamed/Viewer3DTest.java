@@ -1,0 +1,257 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Color;
+import java.awt.Point;
+import java.awt.Rectangle;
+import java.awt.Robot;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+import javax.swing.JRadioButton;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import geometry.Position2;
+
+import org.jogamp.java3d.Transform3D;
+import org.jogamp.vecmath.Point2d;
+import org.jogamp.vecmath.Point3d;
+
+/**
+ * The 3D view of the main window and its tools, in the program as {@code App.runWith} opens it behind the
+ * licence check.
+ */
+class Viewer3DTest {
+
+    /** Child process: opens the main window on the project {@code args[0]}, runs the job {@code args[1]}. */
+    public static void main(String[] args) throws Exception {
+        new MainLauncher();
+        AppContext context = AppContext.createContext();
+        ThemeManager.setTheme(ThemeManager.getThemeName());
+        App app = new App();
+        app.runWith(context, new Context(Platform2.fromPath(Path.of(args[0]), true)), new HashMap<>());
+        while (app.getConfig().getWindow() == null || !app.getConfig().getWindow().isShowing())
+            Thread.sleep(100);
+        Project2 project = app.getConfig();
+        Viewer3DPanel viewer = project.getViewer3D();
+        Condition canvas = viewer.getCanvas();
+        Thread.sleep(1500);
+        Path obj = Path.of(args[0]).resolveSibling("site.obj");
+        Files.writeString(obj, String.join("\n", "o floor", "v -5 0 -5", "v 5 0 -5", "v 5 0 5", "v -5 0 5", "f 1 2 3 4",
+                "o block", "v 2 1 2", "v 3 1 2", "v 3 1 3", "v 2 1 3", "f 5 6 7 8", ""));
+        DataNode node = new DataNode(new Source());
+        node.initialize("site", obj.toString(), false);
+        SwingUtilities.invokeAndWait(() -> {
+            node.attachTo(viewer);
+            canvas.lookAt(new Position2(0, 0, 0), null, new Position2(0, 9, 12), null, false, true);
+        });
+        Thread.sleep(1000);
+        Polygon block = (Polygon) BodyItem.collectItems(project.getModel()).stream()
+                .filter(item -> item.getName().startsWith("block")).findFirst().orElseThrow();
+        switch (args[1]) {
+        case "view" -> {
+            Position2 before = canvas.getCameraPosition();
+            Point at = onScreen(canvas, canvas.getWidth() / 2, canvas.getHeight() / 2);
+            Robot robot = new Robot();
+            robot.mouseMove(at.x, at.y);
+            robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+            for (int i = 1; i <= 10; i++) {
+                robot.mouseMove(at.x + 8 * i, at.y + 3 * i);
+                Thread.sleep(30);
+            }
+            robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+            Thread.sleep(500);
+            System.out.println("camera moved " + (before.distance(canvas.getCameraPosition()) > 0.1));
+            System.out.println("colours " + colours(canvas));
+        }
+        case "measure" -> {
+            JRadioButton measure = find(project.getWindow(), JRadioButton.class, b -> "linear".equals(b.getActionCommand()));
+            SwingUtilities.invokeAndWait(measure::doClick);
+            click(canvas, -3, 0, -1, InputEvent.BUTTON1_DOWN_MASK);
+            click(canvas, 1, 0, 2, InputEvent.BUTTON1_DOWN_MASK);
+            System.out.println("measured " + project.getMeasureLabel());
+            Unit.LENGTH.setCurrent(LengthUnit.FOOT);
+            click(canvas, -3, 0, -1, InputEvent.BUTTON1_DOWN_MASK);
+            click(canvas, 1, 0, 2, InputEvent.BUTTON1_DOWN_MASK);
+            System.out.println("measured " + project.getMeasureLabel());
+        }
+        case "transform" -> {
+            click(canvas, 2.5, 1, 2.5, InputEvent.BUTTON1_DOWN_MASK);
+            System.out.println("selected " + (AppContext2.getCurrentLayer() == block));
+            JRadioButton grid = find(project.getWindow(), JRadioButton.class,
+                    b -> b.getParent() instanceof TransformModePanel && b == ((TransformModePanel) b.getParent()).getGridButton());
+            SwingUtilities.invokeAndWait(grid::doClick);
+            TransformPanel2 panel = find(project.getWindow(), TransformPanel2.class, p -> p.isShowing());
+            SwingUtilities.invokeAndWait(() -> {
+                find(panel, javax.swing.JSpinner.class, s -> true).setValue(2.0);
+                panel.applyTransform(1);
+            });
+            Thread.sleep(1000);
+            System.out.println("placement " + Transformer2.getPlacement(block));
+            System.out.println("picked after " + (pick(canvas, 4.5, 1, 2.5) == block));
+        }
+        case "menu" -> {
+            Point at = pixel(canvas, 2.5, 1, 2.5);
+            Robot robot = new Robot();
+            Point screen = onScreen(canvas, at.x, at.y);
+            robot.mouseMove(screen.x, screen.y);
+            robot.mousePress(InputEvent.BUTTON3_DOWN_MASK);
+            robot.mouseRelease(InputEvent.BUTTON3_DOWN_MASK);
+            Thread.sleep(1000);
+            System.out.println("drawn before " + block.getFlag(LayerFlag.DRAWN_IN_3D));
+            JMenu hide = find(javax.swing.MenuSelectionManager.defaultManager().getSelectedPath().length > 0
+                    ? (java.awt.Container) javax.swing.MenuSelectionManager.defaultManager().getSelectedPath()[0] : null,
+                    JMenu.class, m -> m.getText().startsWith("Hide"));
+            JMenuItem in3D = (JMenuItem) java.util.Arrays.stream(hide.getMenuComponents())
+                    .filter(c -> c instanceof JMenuItem i && i.getText().equals("In 3D view")).findFirst().orElseThrow();
+            SwingUtilities.invokeAndWait(in3D::doClick);
+            Thread.sleep(1000);
+            System.out.println("drawn after " + block.getFlag(LayerFlag.DRAWN_IN_3D));
+            System.out.println("picked after " + (pick(canvas, 2.5, 1, 2.5) == block));
+        }
+        }
+        if (System.getProperty("shot") != null) {
+            Rectangle screen = project.getWindow().getBounds();
+            ImageIO.write(new Robot().createScreenCapture(screen), "png", Path.of(System.getProperty("shot")).toFile());
+        }
+        System.exit(0);
+    }
+
+    /** @return the pixel of the canvas that shows the point of the scene */
+    private static Point pixel(Condition canvas, double x, double y, double z) {
+        Transform3D toWorld = new Transform3D();
+        canvas.getImagePlateToVworld(toWorld);
+        toWorld.invert();
+        Point3d point = new Point3d(x, y, z);
+        toWorld.transform(point);
+        Point3d eye = new Point3d();
+        canvas.getCenterEyeInImagePlate(eye);
+        double along = eye.z / (eye.z - point.z);
+        Point3d onPlate = new Point3d(eye.x + (point.x - eye.x) * along, eye.y + (point.y - eye.y) * along, 0);
+        Point2d pixel = new Point2d();
+        canvas.getPixelLocationFromImagePlate(onPlate, pixel);
+        return new Point((int) Math.round(pixel.x), (int) Math.round(pixel.y));
+    }
+
+    /** Clicks with the button on the canvas where it shows the point of the scene. */
+    private static void click(Condition canvas, double x, double y, double z, int button) throws Exception {
+        Point at = onScreen(canvas, pixel(canvas, x, y, z).x, pixel(canvas, x, y, z).y);
+        Robot robot = new Robot();
+        robot.mouseMove(at.x, at.y);
+        robot.mousePress(button);
+        robot.mouseRelease(button);
+        Thread.sleep(500);
+    }
+
+    /** @return the layer the canvas shows where it shows the point of the scene */
+    private static Layer pick(Condition canvas, double x, double y, double z) {
+        Point at = pixel(canvas, x, y, z);
+        return canvas.pickLayer(at.x, at.y);
+    }
+
+    /** @return the first component of the type in the tree that passes the test */
+    private static <T> T find(java.awt.Container root, Class<T> type, java.util.function.Predicate<T> test) {
+        for (java.awt.Component c : root.getComponents()) {
+            if (type.isInstance(c) && test.test(type.cast(c)))
+                return type.cast(c);
+            if (c instanceof java.awt.Container container) {
+                T found = find(container, type, test);
+                if (found != null)
+                    return found;
+            }
+        }
+        if (root instanceof java.awt.Window window)
+            for (java.awt.Window owned : window.getOwnedWindows()) {
+                T found = find(owned, type, test);
+                if (found != null)
+                    return found;
+            }
+        return null;
+    }
+
+    private static Point onScreen(java.awt.Component c, int x, int y) {
+        Point p = c.getLocationOnScreen();
+        return new Point(p.x + x, p.y + y);
+    }
+
+    /** @return how many colours the canvas shows */
+    private static int colours(java.awt.Component canvas) throws Exception {
+        Point p = canvas.getLocationOnScreen();
+        BufferedImage image = new Robot().createScreenCapture(new Rectangle(p.x, p.y, canvas.getWidth(), canvas.getHeight()));
+        Set<Integer> seen = new HashSet<>();
+        for (int y = 0; y < image.getHeight(); y += 2)
+            for (int x = 0; x < image.getWidth(); x += 2)
+                seen.add(image.getRGB(x, y));
+        return seen.size();
+    }
+
+    @TempDir
+    Path home;
+
+    /** Runs the job in its own program; returns its output. */
+    private String run(String job) throws IOException, InterruptedException {
+        List<String> command = new ArrayList<>(List.of(Path.of(System.getProperty("java.home"), "bin", "java").toString(),
+                "-cp", System.getProperty("java.class.path"), "-D" + AppContext.HOME_PROPERTY + "=" + home,
+                Viewer3DTest.class.getName(), home.resolve("site").toString(), job));
+        Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
+        assertTrue(process.waitFor(90, TimeUnit.SECONDS), "the program did not end");
+        String output = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertEquals(0, process.exitValue(), output);
+        return output;
+    }
+
+    @Test
+    void theViewDrawsItsSceneAndADragMovesTheCamera() throws Exception {
+        String output = run("view");
+        assertTrue(output.contains("camera moved true"), output);
+        int colours = Integer.parseInt(output.replaceAll("(?s).*colours (\\d+).*", "$1"));
+        assertTrue(colours > 3, output);
+    }
+
+    @Test
+    void twoPickedPointsGiveTheirDistanceInTheUnitSet() throws Exception {
+        String output = run("measure");
+        Matcher metres = Pattern.compile("measured Distance: ([0-9.,]+) m\\b").matcher(output);
+        Matcher feet = Pattern.compile("measured Distance: ([0-9.,]+) ft").matcher(output);
+        assertTrue(metres.find() && feet.find(), output);
+        assertEquals(5.0, Double.parseDouble(metres.group(1).replace(',', '.')), 0.05, output);
+        assertEquals(5.0 / 0.3048, Double.parseDouble(feet.group(1).replace(',', '.')), 0.15, output);
+    }
+
+    @Test
+    void aTransformMovesTheSelectedNodeByTheAmountEntered() throws Exception {
+        String output = run("transform");
+        assertTrue(output.contains("selected true"), output);
+        assertTrue(output.contains("placement 1.0, 0.0, 0.0, 2.0"), output);
+        assertTrue(output.contains("picked after true"), output);
+    }
+
+    @Test
+    void theRightClickMenuHidesTheNodeInThe3DView() throws Exception {
+        String output = run("menu");
+        assertTrue(output.contains("drawn before true"), output);
+        assertTrue(output.contains("drawn after false"), output);
+        assertTrue(output.contains("picked after false"), output);
+    }
+}
