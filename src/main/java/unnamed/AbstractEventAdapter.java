@@ -5,26 +5,26 @@ public abstract class AbstractEventAdapter implements FileListener {
     }
 
     @Override
-    public void onOpen(final FileEntry p) {
+    public void onOpen(final Workspace p) {
     }
 
     @Override
-    public void onClose(final FileEntry p) {
+    public void onClose(final Workspace p) {
     }
 
     @Override
-    public void onRename(final FileEntry p) {
+    public void onRename(final Workspace p) {
     }
 
     @Override
-    public void onMove(final FileEntry p) {
+    public void onMove(final Workspace p) {
     }
 
     @Override
-    public void onSave(final FileEntry p) {
+    public void onSave(final Workspace p) {
     }
 
     @Override
-    public void onDelete(final FileEntry p) {
+    public void onDelete(final Workspace p) {
     }
 }

@@ -52,9 +52,9 @@ public class AnnotationDialog extends JDialog implements KeyHandler {
 	private JSpinner thicknessSpinner;
 	private JSpinner fontSizeSpinner;
 	private JLabel sizeLabel;
-	private EnvInfo strokeColorPicker;
+	private ColorButton strokeColorPicker;
 	private JLabel strokeColorLabel;
-	private EnvInfo fillColorPicker;
+	private ColorButton fillColorPicker;
 	private JLabel fillColorLabel;
 	private JMenuBar menuBar;
 	private JPanel toolOptionsPanel;
@@ -88,7 +88,7 @@ public class AnnotationDialog extends JDialog implements KeyHandler {
 		super(parent, ModalityType.APPLICATION_MODAL);
 		this.owner = owner;
 		if (scaleX > 1)
-			img = ImageIo.scale(img, scaleX * img.getWidth(), scaleX * img.getHeight(), 4);
+			img = ImageIo.scale(img, scaleX * img.getWidth(), scaleX * img.getHeight());
 		buildUi(img);
 	}
 
@@ -146,14 +146,14 @@ public class AnnotationDialog extends JDialog implements KeyHandler {
 		fontSizeSpinner.addChangeListener(e -> settings.fontSize = (int) fontSizeModel.getValue());
 		sizeLabel = new JLabel(strings[21]);
 		this.toolOptionsPanel.add(sizeLabel);
-		this.strokeColorPicker = new EnvInfo();
+		this.strokeColorPicker = new ColorButton();
 		this.toolOptionsPanel.add(strokeColorPicker);
 		strokeColorPicker.setLayout(new FlowLayout(FlowLayout.CENTER, 5, 0));
 		strokeColorPicker.setColor(settings.strokeColor);
 		strokeColorPicker.addActionListener(e -> settings.strokeColor = strokeColorPicker.getColor());
 		strokeColorLabel = new JLabel(strings[10]);
 		this.toolOptionsPanel.add(strokeColorLabel);
-		this.fillColorPicker = new EnvInfo();
+		this.fillColorPicker = new ColorButton();
 		this.toolOptionsPanel.add(fillColorPicker);
 		fillColorPicker.setLayout(new FlowLayout(FlowLayout.CENTER, 5, 0));
 		fillColorPicker.setColor(settings.fillColor);
@@ -174,7 +174,7 @@ public class AnnotationDialog extends JDialog implements KeyHandler {
 		Path output = outputFile != null ? outputFile : chooseOutputFile();
 		if (output == null)
 			return false;
-		AppPaths.ensureDirectory(output.getParent());
+		AppPaths.ensureDirectory(output.getParent(), true);
 		ImageIo.write(renderImage(), output, ImageFormat.fromFile(output.toFile()));
 		return true;
 	}
@@ -184,7 +184,7 @@ public class AnnotationDialog extends JDialog implements KeyHandler {
 		try {
 			Path baseDir = defaultDirectory();
 			String fileName = buildFileName();
-			String title = Messages2.get(strings[8]);
+			String title = Messages2.getMessage(strings[8]);
 			inputEnabled = false;
 			chosen = FileChooser.choose(title, baseDir, fileName, this, JFileChooser.FILES_ONLY,
 					Arrays.asList(ImageFormat.JPG.asFilter(), ImageFormat.PNG.asFilter()), true);
@@ -216,7 +216,7 @@ public class AnnotationDialog extends JDialog implements KeyHandler {
 	protected Path defaultDirectory() {
 		try {
 			Project3 proj = App2.getInstance().getCurrentProject();
-			Path slot = owner.getWorkspace().getStorage().locate(proj);
+			Path slot = proj.getPath(); // the project's folder
 			Path base = slot.resolve(workDir);
 			return base;
 		} catch (Exception ex) {
@@ -255,7 +255,7 @@ public class AnnotationDialog extends JDialog implements KeyHandler {
 	}
 
 	public void beginTask(String sourceName, Path outputPath, Future<?> task) {
-		setTitle(CollectionUtils.format(strings[24], sourceName));
+		setTitle(CollectionUtils.format(strings[24], new Object[] { sourceName }));
 		this.outputFile = outputPath;
 		TextTool tool = new TextTool(this);
 		tool.setup(sourceName, new Point2D.Double(5, 5), Color.BLACK, overlayColor);
@@ -267,7 +267,7 @@ public class AnnotationDialog extends JDialog implements KeyHandler {
 			pendingTask.cancel(true);
 		}
 		pendingTask = task;
-		if (Registry2.current() == null) {
+		if (Registry2.getFlags() == null) {
 			AnnotationDialog.setSharedIndexes(new int[5]);
 		}
 	}
@@ -329,7 +329,7 @@ public class AnnotationDialog extends JDialog implements KeyHandler {
 	public void close() {
 		this.setVisible(false);
 		if (owner != null) {
-			owner.unregister(this);
+			owner.unregisterDialog(this);
 		}
 	}
 
@@ -412,7 +412,7 @@ public class AnnotationDialog extends JDialog implements KeyHandler {
 	}
 
 	@Override
-	public boolean handleKeyEvent(KeyEvent e) {
+	public boolean acceptKey(KeyEvent e) {
 		int[] indexes = getSharedIndexes();
 		boolean ok = isActive();
 		if (e.getID() == KeyEvent.KEY_PRESSED && inputEnabled) {
@@ -471,13 +471,13 @@ public class AnnotationDialog extends JDialog implements KeyHandler {
 	public void setVisible(boolean b) {
 		int[] indexes = getSharedIndexes();
 		if (b) {
-			owner.register(this);
+			owner.registerDialog(this);
 			if (indexes == null) {
 				super.setVisible(b);
 				return;
 			}
 		}
-		owner.unregister(this);
+		owner.unregisterDialog(this);
 		if (pendingTask != null && !pendingTask.isDone()) {
 			pendingTask.cancel(true);
 		}
@@ -506,9 +506,9 @@ public class AnnotationDialog extends JDialog implements KeyHandler {
 	static {
 		String[] decoded = new String[33];
 		int count = 0;
-		String encoded = "";
-		int encodedLength = "".length();
-		char chunkLength = '\b';
+		String encoded = "\u007F6\u001D^:}\u0017.\u007F\u0016@u:O\u0010G\u000E*oA\u0010lA\u0008\u0016@u:jG\u000E\u0005]!\u0003]m\u0002G\u000E\u001E3!\u0014A5$Ts=\u0002\u001Dt,Au4\u0010Fs\"Y3 \u0010D\u007FcGr4\u0006G4\u0003]m\u0010\r\u007F6\u001D^:}\u0017-\u007F\u0016@u:\u0004O2\u0007W\u0018O2\u0007W:9_ys\u0010\\t\"C}'\u0014V:$Z}4\u0014\u0004Z:\u001D^\u0006_<\u001D]o?\u0013e*\u0008K7\u0000z17\u0015\u0012R\u0005\u001Aq>\\Ai\u0014R<Q[w,Pys\u0005]:,Yr<\u0005Sn(\u000BO0\u0003W\u007F#Dt<\u0005\u0012\u0008\u007F6\u001D^:~\u0017,\u000E\u007F6\u001D^:}\u0017,\u007F\u0016@u:O\u000CN6\u001FV\u007F?^r4_\u001C4";
+		int encodedLength = "\u007F6\u001D^:}\u0017.\u007F\u0016@u:O\u0010G\u000E*oA\u0010lA\u0008\u0016@u:jG\u000E\u0005]!\u0003]m\u0002G\u000E\u001E3!\u0014A5$Ts=\u0002\u001Dt,Au4\u0010Fs\"Y3 \u0010D\u007FcGr4\u0006G4\u0003]m\u0010\r\u007F6\u001D^:}\u0017-\u007F\u0016@u:\u0004O2\u0007W\u0018O2\u0007W:9_ys\u0010\\t\"C}'\u0014V:$Z}4\u0014\u0004Z:\u001D^\u0006_<\u001D]o?\u0013e*\u0008K7\u0000z17\u0015\u0012R\u0005\u001Aq>\\Ai\u0014R<Q[w,Pys\u0005]:,Yr<\u0005Sn(\u000BO0\u0003W\u007F#Dt<\u0005\u0012\u0008\u007F6\u001D^:~\u0017,\u000E\u007F6\u001D^:}\u0017,\u007F\u0016@u:O\u000CN6\u001FV\u007F?^r4_\u001C4".length();
+		char chunkLength = '\u000E';
 		int position = -1;
 		setSharedIndexes((int[]) null);
 		nextChunk: while (true) {
@@ -565,9 +565,9 @@ public class AnnotationDialog extends JDialog implements KeyHandler {
 						chunkLength = encoded.charAt(position);
 						continue nextChunk;
 					}
-					encoded = "";
-					encodedLength = "".length();
-					chunkLength = '\u000b';
+					encoded = "J$ICo4Ha\u0008g.\u0005F\"e\u000F4\u000Bw(\u001BOg;\\l$\u001DY\u0008W*\u001FO\"!@$\u0004W\"\u0013O\u0008g.\u0005F\"g\u000F4\u0015Q%\rE\"<\\$%\u0006^\"4Ye\"\u0005K`9J\u000CE%\u0007Ev4[ak\u0012\u001A\u007F\u0008g.\u0005F\"d\u000F4\u0004P.\u0011^\u0008g.\u0005F\"`\u000F4\u000Eg.\u0005F\"a\u000F4g\u000EXm\"W\tV.\n^c;Hh.\n_\u00162Mp:XY\u00104\u0007W*\u001FO,{\u0001\u0006G\"\u001BIn0";
+					encodedLength = "J$ICo4Ha\u0008g.\u0005F\"e\u000F4\u000Bw(\u001BOg;\\l$\u001DY\u0008W*\u001FO\"!@$\u0004W\"\u0013O\u0008g.\u0005F\"g\u000F4\u0015Q%\rE\"<\\$%\u0006^\"4Ye\"\u0005K`9J\u000CE%\u0007Ev4[ak\u0012\u001A\u007F\u0008g.\u0005F\"d\u000F4\u0004P.\u0011^\u0008g.\u0005F\"`\u000F4\u000Eg.\u0005F\"a\u000F4g\u000EXm\"W\tV.\n^c;Hh.\n_\u00162Mp:XY\u00104\u0007W*\u001FO,{\u0001\u0006G\"\u001BIn0".length();
+					chunkLength = '\u0008';
 					position = -1;
 					break;
 				}

@@ -21,6 +21,8 @@ public class App extends Application {
     private Thread worker;
 
     private final List<Window> dialogs = new ArrayList<>();
+    private EventDispatcher groups;
+    private DockBody pages;
 
     public App() {
     }
@@ -38,6 +40,36 @@ public class App extends Application {
     /** Forgets a dialog that was closed. */
     public void unregisterDialog(Window dialog) {
         dialogs.remove(dialog);
+    }
+
+    /** @return the group browser of the running project, made when first asked for */
+    @Override
+    public EventDispatcher eventDispatcher() {
+        if (groups == null && config != null)
+            groups = new EventDispatcher(config);
+        return groups;
+    }
+
+    /** @return the filters of the group browser */
+    public String[] getFilterModel() {
+        return EventDispatcher.FILTER_OPTIONS;
+    }
+
+    /** @return the table of the site pages, made when first asked for */
+    public DockBody getDockBody() {
+        if (pages == null)
+            pages = new DockBody();
+        return pages;
+    }
+
+    /** @return the filters of the site pages table */
+    public String[] getModel() {
+        return DockBody.FILTER_OPTIONS;
+    }
+
+    /** @return the workspace in use */
+    public Workspace getWorkspace() {
+        return Workspace.getInstance().getCurrent();
     }
 
     /** @return the running project, once {@link #runWith} has started it */

@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.List;
+
 /**
  * Access to the running program's project.
  */
@@ -41,6 +43,116 @@ public final class App2 {
     /** @return whether a transform can be previewed: a project is open */
     public boolean isPreviewAvailable() {
         return project != null;
+    }
+
+    /**
+     * @return the transform from the coordinates of the context's project to those of the subject, or null when
+     *         there is none to make (no project, or the same one)
+     */
+    public geometry.Transform getTransform(Project3 subject, Context from) {
+        Project3 source = from == null ? null : from.getProject();
+        if (subject == null || source == null || source == subject)
+            return null;
+        geometry.Matrix2 transform = new geometry.Matrix2(subject.getMatrix(true));
+        transform.mul(source.getMatrix(false));
+        return new geometry.Transform(transform);
+    }
+
+    /** @return whether the panorama windows are grouped by their station's group; they are not */
+    public static boolean isGrouped() {
+        return false;
+    }
+
+    /** @return the group of the station, or null */
+    public static Entity getGroup(Object station) {
+        return station instanceof Entity entity ? entity.getParent() : null;
+    }
+
+    /** @return the station shown in the active panorama view; else, with {@code first}, the project's first */
+    public Entity getCurrentEntity(boolean first) {
+        PovPanel active = PovPanel.getActive();
+        if (active != null && active.getCurrentLocator() != null)
+            return active.getCurrentLocator();
+        ContextData data = AppContext2.getContextData();
+        if (!first || data == null)
+            return null;
+        Entity[] found = new Entity[1];
+        data.getRoot().traverse(node -> {
+            if (found[0] == null && !node.getEntities().isEmpty())
+                found[0] = node.getEntities().get(0);
+            return found[0] == null;
+        });
+        return found[0];
+    }
+
+    /** @return the station of the project in use with the id, or null */
+    public Entity findById(String id) {
+        ContextData data = AppContext2.getContextData();
+        return data == null ? null : data.findByKey(id);
+    }
+
+    /** @return the id of the station */
+    public String getId(Entity station) {
+        return station.getKey();
+    }
+
+    /** @return the project entry of the station, or null */
+    public static Context getContextOf(Entity station) {
+        return station == null ? null : station.getContext();
+    }
+
+    /** @return the nearest holder of the station of the type: its project entry */
+    public static <T> T findAncestor(Entity station, Class<T> type) {
+        return station != null && type.isInstance(station.getContext()) ? type.cast(station.getContext()) : null;
+    }
+
+    /** @return whether the station is on the site node or below it */
+    public boolean isInBuilding(Building node, Entity station) {
+        return node != null && node.contains(station);
+    }
+
+    /** @return whether the node is in the project's site tree */
+    public static boolean contains(Project3 project, Building node) {
+        ContextData data = project == null ? null : project.getContext();
+        if (data == null || node == null)
+            return false;
+        boolean[] found = new boolean[1];
+        data.getRoot().traverse(each -> !(found[0] |= each == node));
+        return found[0];
+    }
+
+    /** @return whether the program has more than one project open; it has one */
+    public static boolean hasMultipleProjects() {
+        return false;
+    }
+
+    /** @return the project of the site node */
+    public static Project3 findProject(Building node) {
+        return node.getEntry().getProject();
+    }
+
+    /** Writes which node of the site tree it is into the element: the names from the site down to it. */
+    public void writeNode(org.w3c.dom.Element element, Building node) {
+        StringBuilder path = new StringBuilder();
+        for (Building each = node; each != null; each = each.getParent())
+            path.insert(0, "/" + each.getName());
+        element.setAttribute("node", path.toString());
+    }
+
+    /** @return the node of the project's site tree that the element names (see {@link #writeNode}), or null */
+    public Building readNode(org.w3c.dom.Element element) {
+        ContextData data = AppContext2.getContextData();
+        String path = element.getAttribute("node");
+        if (data == null || path.isEmpty())
+            return null;
+        Building node = null;
+        for (String name : path.substring(1).split("/")) {
+            List<Building> candidates = node == null ? List.of(data.getRoot()) : node.getChildren();
+            node = candidates.stream().filter(each -> each.getName().equals(name)).findFirst().orElse(null);
+            if (node == null)
+                return null;
+        }
+        return node;
     }
 
     public static Project2 getProject() {

@@ -26,10 +26,33 @@ public final class AppContext2 {
     private final Item settings = new Item();
 
     private AppContext2() {
+        settings.put("pov.mode", ViewMode2.DEFAULT.name());
+        settings.put("pov.fov", 135.0);
     }
 
     public static AppContext2 getInstance() {
         return instance;
+    }
+
+    /** @return the groups of the running project */
+    public DataStore getDataStore() {
+        return new DataStore(App2.getProject().getModel());
+    }
+
+    /**
+     * @return the current layer when it is a group; else the running project's tree when {@code create} is true,
+     *         or null
+     */
+    public static BodyItem getBodyItem(boolean create) {
+        if (currentLayer instanceof BodyItem body)
+            return body;
+        return create && App2.getProject() != null ? App2.getProject().getModel() : null;
+    }
+
+    /** @return the site tree of the project in use, or null */
+    public static ContextData getContextData() {
+        Project3 project = App2.getContext().getProject();
+        return project == null ? null : project.getContext();
     }
 
     /** @return the settings of the views, by key */

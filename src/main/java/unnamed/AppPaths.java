@@ -16,6 +16,9 @@ public final class AppPaths {
 
     public static final Path EMPTY_PATH = Paths.get("");
 
+    /** Where files are saved when the project gives no folder: the user's home folder. */
+    public static final Path fallbackDirectory = Paths.get(System.getProperty("user.home"));
+
     /** Default log file, in the working folder. */
     public static final Path LOG_FILE = Paths.get("mysurvey.log");
 

@@ -1,5 +1,8 @@
 package unnamed;
 
+import java.util.ArrayList;
+import java.util.EnumMap;
+import java.util.List;
 import java.util.Map;
 
 import geometry.Position2;
@@ -28,6 +31,9 @@ public abstract class Application {
             motionBlur, depthOfField, fogEnabled, particleEffects, invertMouse, cursorLocked, tooltipsEnabled,
             soundEnabled, musicEnabled, subtitlesEnabled, autoSaveEnabled, gridVisible, colorBlindMode, highContrast;
 
+    /** Whether the panorama views log their timings, preview drops, and show scan and UHD images. */
+    public static boolean debugEnabled, isPreview, scanEnabled = true, uhdEnabled;
+
     /** Whether the transform tools offer their preview and the rotation. */
     public static boolean previewSupported = true, rotateSupported = true;
 
@@ -37,6 +43,17 @@ public abstract class Application {
 
     /** Whether picked points snap to the data. */
     private boolean snapping;
+
+    /** The handlers of the program's events, by type. */
+    private final Map<EventType, List<Function<Object, Object>>> handlers = new EnumMap<>(EventType.class);
+
+    /** The plan views and data stores of the program, in the order they were added. */
+    private final List<Object> documents = new ArrayList<>();
+
+    private final List<SceneListener> sceneListeners = new ArrayList<>();
+
+    /** The site shown in the site pages. */
+    private String siteId;
 
     protected Application() {
         current = this;
@@ -247,6 +264,121 @@ public abstract class Application {
 
     public void setMaxValueB(double value, boolean notify) {
         getConfig().set("maxValueB", value);
+    }
+
+    /** Adds a handler of the events of the type: it takes the event's data and answers, null for no answer. */
+    public void addHandler(EventType type, Function<Object, Object> handler) {
+        handlers.computeIfAbsent(type, t -> new ArrayList<>()).add(handler);
+    }
+
+    /** @return the first answer of the handlers of the event's type, or null when none answers */
+    public Object request(EventType type, Object data) {
+        for (Function<Object, Object> handler : handlers.getOrDefault(type, List.of())) {
+            Object answer = handler.apply(data);
+            if (answer != null)
+                return answer;
+        }
+        return null;
+    }
+
+    /** Tells every handler of the event's type of the event. */
+    public void dispatch(EventType type, Object data) {
+        for (Function<Object, Object> handler : handlers.getOrDefault(type, List.of()))
+            handler.apply(data);
+    }
+
+    /** @return the settings of the views (panorama mode, field of view ...), by key */
+    public Item getSettings() {
+        return AppContext2.getInstance().getSettings();
+    }
+
+    /** @return the maker of the menu entries */
+    public MenuItemFactory getMenuFactory() {
+        return Services.getMenuItemFactory();
+    }
+
+    /** @return what builds the panorama views' marks in the other views */
+    public SceneBuilder getSceneBuilder() {
+        return new SceneBuilder();
+    }
+
+    /** @return whether the run simulates its data rather than reading it; it reads it */
+    public boolean isSimulated() {
+        return false;
+    }
+
+    /**
+     * Selects the station's item in the plan view: the plan shows the building the item is in.
+     *
+     * @return whether the plan selected it
+     */
+    public boolean select(Object item, boolean addToSelection, boolean scroll) {
+        Document2 plan = getPlanPanel();
+        if (plan == null || !(item instanceof DetailItem detail) || detail.getBuilding() == null)
+            return false;
+        plan.setSelection(detail.getBuilding());
+        return true;
+    }
+
+    /** Opens the station in the panorama view of the running project. */
+    public void open(Entity station, boolean show, boolean focus) {
+        Project2 project = getConfig();
+        if (project != null && project.getPovDock() != null && project.getPovDock().getDocument() != null) {
+            project.getPovDock().getDocument().openLocator(station, null, null, false, null, null, null, true);
+            if (show)
+                project.getPovDock().show2();
+        }
+    }
+
+    /** Keeps a plan view of the program; the last one is the plan the panorama views mark their stations on. */
+    public void addDocument(Document2 plan) {
+        documents.add(plan);
+    }
+
+    /** Keeps a data store of the program. */
+    public void addStore(DataStore2 store) {
+        documents.add(store);
+    }
+
+    /** @return the plan view, or null when there is none */
+    public Document2 getPlanPanel() {
+        for (int i = documents.size() - 1; i >= 0; i--) {
+            if (documents.get(i) instanceof Document2 plan)
+                return plan;
+        }
+        return null;
+    }
+
+    /** @return whether the plan view is shown */
+    public boolean isPlanVisible() {
+        Document2 plan = getPlanPanel();
+        return plan != null && plan.isShowing();
+    }
+
+    /** @return whether the 3D view is shown */
+    public boolean is3DVisible() {
+        return isViewer3DAvailable();
+    }
+
+    /** Tells the scene listeners that the site scene changed. */
+    public void addSceneListener(SceneListener listener) {
+        sceneListeners.add(listener);
+    }
+
+    /** Takes the change of a panorama view's station: the site scene changed. */
+    public void notifyLocatorChanged(PovPanel panel, Entity oldLocator, Entity newLocator) {
+        for (SceneListener listener : sceneListeners)
+            listener.sceneChanged();
+    }
+
+    /** Chooses the site the site pages show. */
+    public void selectSite(String siteId, boolean show) {
+        this.siteId = siteId;
+    }
+
+    /** @return the site the site pages show, or null */
+    public String getSiteId() {
+        return siteId;
     }
 
     /** Prepares the program before the launcher starts its run. */

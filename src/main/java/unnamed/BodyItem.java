@@ -35,6 +35,8 @@ public class BodyItem implements Layer {
 	private boolean notifyEnabled = true;
 	private Path file;
 	private EntryData entry;
+	private final int id = NEXT_ID.incrementAndGet();
+	private static final java.util.concurrent.atomic.AtomicInteger NEXT_ID = new java.util.concurrent.atomic.AtomicInteger();
 
 	/**
 	 * @param project the project of the tree; null for a group that takes its parent's
@@ -209,6 +211,51 @@ public class BodyItem implements Layer {
 			((Polygon) item).setParent(this);
 		}
 		items.add(item);
+	}
+
+	/** @return the number of the group, unique in the run */
+	public int getId() {
+		return id;
+	}
+
+	/** @return the groups of this group's tree, by which new groups are made in it */
+	public Entries getEntries() {
+		return new Entries();
+	}
+
+	/** Makes new groups in the tree of the group. */
+	public final class Entries {
+
+		/**
+		 * Makes a group in the tree.
+		 *
+		 * @param name the name of the new group
+		 * @param index its place among the groups of its parent
+		 * @param parentId the number ({@link #getId()}) of the group it goes in
+		 * @param data the entry of the project's structure it stands for, or null
+		 * @return the new group, or null when no group of the tree has that number
+		 */
+		public BodyItem add(String name, int index, int parentId, EntryData data) {
+			BodyItem parentGroup = find(BodyItem.this, parentId);
+			if (parentGroup == null)
+				return null;
+			BodyItem group = new BodyItem(null, name);
+			group.setEntry(data);
+			group.parent = parentGroup;
+			parentGroup.groups.add(Math.min(Math.max(index, 0), parentGroup.groups.size()), group);
+			return group;
+		}
+
+		private BodyItem find(BodyItem from, int groupId) {
+			if (from.id == groupId)
+				return from;
+			for (BodyItem group : from.groups) {
+				BodyItem found = find(group, groupId);
+				if (found != null)
+					return found;
+			}
+			return null;
+		}
 	}
 
 	/** Runs the action on each group directly in this one. */

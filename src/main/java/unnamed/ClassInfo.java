@@ -10,6 +10,9 @@ import java.util.Map;
 import java.util.Set;
 
 import geometry.Matrix2;
+import geometry.Position2;
+
+import org.jogamp.vecmath.Point3f;
 
 /**
  * An item of the project: its class, its title and its properties. Some properties are the
@@ -72,6 +75,63 @@ public class ClassInfo implements Layer {
         } catch (NumberFormatException e) {
             return -1;
         }
+    }
+
+    /** @return the id of the item's class: its class name */
+    public String getTypeId() {
+        return className;
+    }
+
+    /**
+     * @param standard the tolerance of ordinary items
+     * @return how far from the item a pick may land and still count as a hit of it
+     */
+    public double getPickTolerance(double standard) {
+        return standard;
+    }
+
+    /** @return whether the item is picked by its points (it has points of its own) */
+    public boolean isPointPickable() {
+        return !getPoints(true).isEmpty();
+    }
+
+    /** @return whether the item is drawn in the view, so that a pick there may hit it */
+    public boolean isPickableBy(CommandSource view) {
+        if (view == null) {
+            return true;
+        }
+        switch (view.getViewMode()) {
+        case POV:
+            return getFlag(LayerFlag.DRAWN);
+        case TOP_VIEW:
+            return getFlag(LayerFlag.DRAWN_IN_MAP);
+        default:
+            return getFlag(LayerFlag.DRAWN_IN_3D);
+        }
+    }
+
+    /**
+     * Snaps a pick to the item: sets the pick's snap position to the item's point nearest to the asked
+     * position, when that lies within the pick's span.
+     *
+     * @return whether the pick snapped
+     */
+    public boolean refinePick(PickOutcome pick) {
+        if (pick.requestPosition == null) {
+            return false;
+        }
+        Position2 best = null;
+        double bestDistance = pick.span;
+        for (Point3f point : getPoints(true)) {
+            Position2 p = new Position2(point);
+            double d = p.distance(pick.requestPosition);
+            if (d <= bestDistance) {
+                best = p;
+                bestDistance = d;
+            }
+        }
+        pick.snapPosition = best;
+        return best != null;
     }
 
     /** @param template the template of the item's label in the views, empty for none */

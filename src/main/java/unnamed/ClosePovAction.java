@@ -18,9 +18,9 @@ private Application controller;
 	static {
 		final String[] decoded = new String[4];
 		int count = 0;
-		String data = "";
-		int dataLength = "".length();
-		char chunkLength = '\u0005';
+		String data = "R\u0013\u000EeZA\u0008U\u001D\u0003sRH\u001BE";
+		int dataLength = "R\u0013\u000EeZA\u0008U\u001D\u0003sRH\u001BE".length();
+		char chunkLength = '\u0006';
 		int mask = 104;
 		boolean secondPart = false;
 		final int[] key = { 89, 26, 8, 110, 87, 69, 29 };
@@ -42,9 +42,9 @@ private Application controller;
 				strings = decoded;
 				break;
 			}
-			data = "";
-			dataLength = "".length();
-			chunkLength = '\u0014';
+			data = "1xf\u0001%\n\u001Bwf\u001C3dj1~~";
+			dataLength = "1xf\u0001%\n\u001Bwf\u001C3dj1~~".length();
+			chunkLength = '\u0005';
 			mask = 1;
 			secondPart = true;
 			pos = -1;
@@ -69,8 +69,8 @@ public void action(Dockable dockable) {
 	final DocumentDockable doc = (DocumentDockable) dockable;
 	final Item item = new Item();
 	item.put(strings[1], doc.getDocument());
-	if ((Boolean) controller.fire(EventType.BEFORE_CLOSE_POV_WINDOW, item))
-		controller.fire(EventType.CLOSE_POV_WINDOW, item);
+	if ((Boolean) controller.request(EventType.BEFORE_CLOSE_POV_WINDOW, item))
+		controller.request(EventType.CLOSE_POV_WINDOW, item);
 }
 
 @Override

@@ -10,6 +10,12 @@ public final class ColorPalette {
     /** The background of selected rows. */
     public static final Color selectionColor = new Color(184, 207, 229);
 
+    /** The title colours of the docks, active and not: panorama, site pages, groups and layout. */
+    public static final Color primaryActive = new Color(90, 140, 210), primaryInactive = new Color(170, 190, 215),
+            secondaryActive = new Color(80, 170, 110), secondaryInactive = new Color(165, 200, 175),
+            tertiaryActive = new Color(215, 150, 60), tertiaryInactive = new Color(220, 195, 160),
+            quaternaryActive = new Color(150, 100, 190), quaternaryInactive = new Color(195, 175, 210);
+
     private ColorPalette() {
     }
 

@@ -1,20 +1,29 @@
 package unnamed;
 
+import geometry.Point3;
 import geometry.Position2;
 import geometry.Vector3;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Point;
+import java.awt.event.ComponentAdapter;
+import java.awt.event.ComponentEvent;
+import java.awt.event.MouseEvent;
 import java.awt.dnd.DnDConstants;
 import java.awt.dnd.DropTarget;
 import java.awt.dnd.DropTargetAdapter;
+import java.awt.datatransfer.DataFlavor;
 import java.awt.dnd.DropTargetDropEvent;
+import java.io.File;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
@@ -68,6 +77,48 @@ public class CommandSource extends JPanel implements AppComponent {
     private boolean overlayEnabled = true;
     private Entity currentEntity;
 
+    /** Numbers the views, for their saved state. */
+    private static final AtomicInteger instanceCount = new AtomicInteger();
+    /** Runs the views' slow work off the event thread. */
+    private static final ExecutorService executor = Executors.newCachedThreadPool(r -> {
+        Thread t = new Thread(r, "view-worker");
+        t.setDaemon(true);
+        return t;
+    });
+
+    /** The number of the view among the views made. */
+    protected final int instanceId = instanceCount.incrementAndGet();
+    /** Whether the view gives its parts to the other views' scenes. */
+    protected boolean displayEnabled = true;
+    /** Whether the view's overlay (parts of the other views) is shown. */
+    protected boolean showOverlay;
+    /** The layer of the data the view shows. */
+    protected LayerType layerType = LayerType.PRIMARY;
+    /** Where the view's small map goes, from the view's corner. */
+    protected final Point origin = new Point(10, 10);
+    /** What the view shows: its options and the picked leaf. */
+    protected final ViewState state = new ViewState();
+    /** The state of the view's loading and tracking. */
+    protected final StateTracker stateTracker = new StateTracker();
+    /** The small map of the view; null for none. */
+    protected SceneViewer viewerPanel;
+    private final RenderState renderState = new RenderState();
+    private final List<Openable> stateListeners = new CopyOnWriteArrayList<>();
+    private final List<ViewEventType> viewEvents = new CopyOnWriteArrayList<>();
+    private final Map<Resolution, Boolean> resolutions = new HashMap<>();
+    private Context viewContext;
+    private String imageSource;
+    private boolean open;
+    private boolean selected = true;
+    private boolean dimmed;
+    private boolean draggable = true;
+    private boolean activeFlag;
+    private boolean readyFlag;
+    private boolean povFlag;
+    private boolean sceneReady;
+    private boolean imageReady;
+    private boolean highlighted;
+
     /**
      * @param app the running program
      * @param offScreen whether the canvas renders off the screen
@@ -84,7 +135,25 @@ public class CommandSource extends JPanel implements AppComponent {
             @Override
             public void drop(DropTargetDropEvent dtde) {
                 dtde.acceptDrop(DnDConstants.ACTION_COPY);
+                if (dtde.isDataFlavorSupported(DataFlavor.javaFileListFlavor)) {
+                    try {
+                        @SuppressWarnings("unchecked")
+                        List<File> files = (List<File>) dtde.getTransferable().getTransferData(DataFlavor.javaFileListFlavor);
+                        dtde.dropComplete(handleFileDrop(dtde, files, new Sink() {
+                        }));
+                    } catch (Exception e) {
+                        Log.logger.debug(Log.describe(e));
+                        dtde.dropComplete(false);
+                    }
+                    return;
+                }
                 dtde.dropComplete(handleDrop(dtde));
+            }
+        });
+        addComponentListener(new ComponentAdapter() {
+            @Override
+            public void componentResized(ComponentEvent e) {
+                CommandSource.this.componentResized(e);
             }
         });
         if (register)
@@ -151,9 +220,35 @@ public class CommandSource extends JPanel implements AppComponent {
         return "";
     }
 
-    /** @return the colour of the view's border: blue for the current view, grey otherwise */
+    /** @return the colour of the view's border: blue for the current view, the highlight when highlighted, grey */
     public Color getBorderColor() {
-        return isActive() ? new Color(70, 120, 200) : Color.GRAY;
+        return isActive() ? new Color(70, 120, 200) : highlighted ? getHighlightColor() : Color.GRAY;
+    }
+
+    /** Marks the view highlighted: its border takes the highlight colour. */
+    public void setHighlighted(boolean highlighted) {
+        this.highlighted = highlighted;
+        repaint();
+    }
+
+    /** Moves the view's small map to the offset from the view's corner. */
+    public void setOffset(int x, int y) {
+        origin.setLocation(x, y);
+        if (viewerPanel != null)
+            viewerPanel.setLocation(x, y);
+        revalidate();
+    }
+
+    /** An obfuscator predicate: views always keep their images. */
+    public static boolean isSuppressed() {
+        return false;
+    }
+
+    /** @return the building of the site tree the view's station is in, or null */
+    public Building getBuilding() {
+        Entity station = getLocator();
+        DetailItem detail = station == null ? null : station.getDetail();
+        return detail == null ? null : detail.getBuilding();
     }
 
     public JLabel getStatusBar() {
@@ -454,6 +549,451 @@ public class CommandSource extends JPanel implements AppComponent {
         if (modified)
             ViewerState.getInstance().setDirty(true);
         return model;
+    }
+
+    // ---------------------------------------------------------------- panels (point of view and others)
+
+    /** @return the canvas of the view (the same as {@link #getCanvas()}) */
+    public Condition getView() {
+        return canvas;
+    }
+
+    /** @return the name of the view's kind, as saved with its state */
+    public String getTypeName() {
+        return viewMode.name();
+    }
+
+    /** @return the name of the view in messages: its title and number */
+    public String getPanelName() {
+        return getTitle() + " #" + instanceId;
+    }
+
+    /** @return the view as the source of imports: its name */
+    public String getSourceInfo() {
+        return getPanelName();
+    }
+
+    public LayerType getLayerType() {
+        return layerType;
+    }
+
+    /** @return the station the view shows; by default the current entity */
+    public Entity getLocator() {
+        return getCurrentEntity();
+    }
+
+    /** @return whether the view can be shown */
+    public boolean canShow() {
+        return displayEnabled;
+    }
+
+    /** @return whether the view takes the other view as a source of what it shows */
+    public boolean canAccept(CommandSource src) {
+        return src != null && src != this;
+    }
+
+    public boolean isOpen() {
+        return open;
+    }
+
+    /** Opens or closes the view. */
+    public void setOpen(boolean open) {
+        setOpened(open);
+    }
+
+    /** Marks the view opened or closed. */
+    public void setOpened(boolean open) {
+        this.open = open;
+    }
+
+    /** @return whether the view follows the selection (is not locked) */
+    public boolean isSelected() {
+        return selected;
+    }
+
+    /** @return whether the view is dimmed (shown but not current) */
+    public boolean isDimmed() {
+        return dimmed;
+    }
+
+    /** @return whether the view gives its marker to the maps */
+    public boolean isMapEnabled() {
+        return displayEnabled && showOverlayOf(this);
+    }
+
+    private static boolean showOverlayOf(CommandSource view) {
+        return view.isOverlayEnabled();
+    }
+
+    /** @return whether the view's scene is built and shown */
+    public boolean isSceneBuilt() {
+        return sceneReady;
+    }
+
+    /** @return whether the view can load what it shows: it is open and can be shown */
+    public boolean isLoadable() {
+        return open && canShow();
+    }
+
+    /** @return whether the view is loading what it shows */
+    public boolean isSceneLoading() {
+        return renderState.loading;
+    }
+
+    public void setSceneReady(boolean ready) {
+        this.sceneReady = ready;
+        renderState.loading = !ready;
+    }
+
+    public boolean isImageReady() {
+        return imageReady;
+    }
+
+    public void setImageReady(boolean ready) {
+        this.imageReady = ready;
+    }
+
+    /** Marks the view as one that can become the current view. */
+    public void setActiveFlag(boolean on) {
+        this.activeFlag = on;
+    }
+
+    /** Marks the view as ready for input. */
+    public void setReadyFlag(boolean on) {
+        this.readyFlag = on;
+    }
+
+    /** Marks the view as a point-of-view panel. */
+    public void setPovFlag(boolean on) {
+        this.povFlag = on;
+    }
+
+    /** @return whether the view is a point-of-view panel that can become current and take input */
+    public boolean isPovReady() {
+        return povFlag && activeFlag && readyFlag;
+    }
+
+    /** Sets whether the view may be dragged out of its dock. */
+    public void setDraggable(boolean draggable) {
+        this.draggable = draggable;
+    }
+
+    /** Makes the view the current one, or not. */
+    public void setActive(boolean active) {
+        if (active && activeFlag)
+            AppContext2.setCurrent(this);
+    }
+
+    /** Adds a change the view tells the other views about. */
+    public void addViewEvent(ViewEventType type) {
+        if (!viewEvents.contains(type))
+            viewEvents.add(type);
+    }
+
+    /** Sets the leaf picked in the view. */
+    public void setPickTarget(PickableLeaf leaf) {
+        state.pickedLeaf = leaf;
+    }
+
+    /**
+     * Allows an image resolution or not.
+     *
+     * @param apply whether the view loads its image again
+     */
+    public void setResolution(Resolution resolution, boolean enabled, boolean apply) {
+        resolutions.put(resolution, enabled);
+        if (apply)
+            refreshLocatorAsync(false);
+    }
+
+    /** Sets how the mouse moves the camera. */
+    public void setNavigationMode(NavigationMode mode) {
+        applyNavigationMode(mode);
+    }
+
+    /** @return the mode of the name; the default for none or an unknown one */
+    protected static ViewMode2 parseMode(String name) {
+        if (name != null) {
+            for (ViewMode2 mode : ViewMode2.values()) {
+                if (mode.name().equalsIgnoreCase(name.trim()))
+                    return mode;
+            }
+        }
+        return ViewMode2.DEFAULT;
+    }
+
+    public RenderState getRenderState() {
+        return renderState;
+    }
+
+    /** @return the settings of what the view shows */
+    public ViewState getSceneSettings() {
+        return state;
+    }
+
+    /** @return the small map of the view; null for none */
+    public SceneViewer getViewerPanel() {
+        return viewerPanel;
+    }
+
+    /** @return the colour the view is marked with in the other views */
+    public Color getHighlightColor() {
+        return isActive() ? Color.ORANGE : Color.CYAN;
+    }
+
+    /** @return the executor of the views' slow work */
+    protected ExecutorService getExecutor() {
+        return executor;
+    }
+
+    /** @return the context the view shows by default */
+    protected Context getDefaultView() {
+        return viewContext;
+    }
+
+    /** Sets the context (project) of the view, without showing it yet. */
+    public void setContext(Context context) {
+        this.viewContext = context;
+    }
+
+    /** Sets the context of the view and shows it. */
+    public void applyContext(Context context) {
+        setContext(context);
+        updateView();
+    }
+
+    /** Lets the view's context go for another (null: none) and shows the view again. */
+    public void clearContext(Context replacement) {
+        setContext(replacement);
+        updateView();
+    }
+
+    /**
+     * Shows the station: it becomes the view's entity, the camera looks at the focus (null: keeps its
+     * direction) with the field of view (null: keeps it).
+     */
+    protected void focusLocator(Entity locator, Point3 focus, Double fieldOfView) {
+        setCurrentEntity(locator);
+        if (focus != null)
+            canvas.lookAt(focus, null);
+        if (fieldOfView != null && fieldOfView > 0)
+            canvas.setFieldOfView(fieldOfView);
+    }
+
+    /** Looks at a layer's plane from along its normal; null leaves the camera. */
+    protected void applyTarget(Layer plane) {
+        if (plane == null)
+            return;
+        canvas.moveTo(plane.getPosition(), plane.getNormal(), false);
+        cameraMoved();
+    }
+
+    /**
+     * Turns the camera to look at the point.
+     *
+     * @param plane a layer to look at afterwards, with apply
+     */
+    protected void navigateTo(Point3 p, Layer plane, boolean apply) {
+        if (p != null)
+            canvas.lookAt(p, null);
+        if (apply)
+            applyTarget(plane);
+        cameraMoved();
+    }
+
+    private final Runnable refreshView = this::updateView;
+
+    /** Brings the view up to date soon, on the event thread. */
+    public void scheduleRefresh() {
+        Scheduler.schedule(refreshView, 0L, 0L);
+    }
+
+    /**
+     * Loads what the view shows again, off the event thread.
+     *
+     * @param waitForFinish whether to wait until it is loaded
+     * @return whether the loading ran or was started
+     */
+    protected boolean refreshLocatorAsync(boolean waitForFinish) {
+        java.util.concurrent.Future<?> f = executor.submit(() -> javax.swing.SwingUtilities.invokeLater(refreshView));
+        if (waitForFinish) {
+            try {
+                f.get();
+            } catch (Exception e) {
+                Log.logger.debug(Log.describe(e));
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** The view changed its size: its canvas is laid out again. */
+    public void componentResized(ComponentEvent event) {
+        revalidate();
+    }
+
+    /** The mouse was released on the view's canvas. */
+    public void mouseReleased(MouseEvent e) {
+        setActive(true);
+    }
+
+    /** The view's dock closed it. */
+    public void onClose() {
+        setOpened(false);
+    }
+
+    /** The view goes away for good. */
+    public void onDispose() {
+        dispose();
+    }
+
+    /** Ends the making of a view: builds its canvas's scene and shows it. */
+    protected void finishInit() {
+        canvas.initialize();
+        updateView();
+    }
+
+    /** Adds a listener of the view's state. */
+    public void addListener(Openable listener) {
+        stateListeners.add(listener);
+    }
+
+    public void removeListener(Openable listener) {
+        stateListeners.remove(listener);
+    }
+
+    /** Tells the view's state listeners and the view itself of the change. */
+    public void fireEvent(InputEventType type) {
+        StateEvent event = new StateEvent(this, type);
+        for (Openable listener : stateListeners)
+            listener.onStateEvent(event);
+        handleEvent(type);
+    }
+
+    /**
+     * Takes a moment of a frame of the canvas.
+     *
+     * @return whether the view changed and must be drawn again
+     */
+    protected boolean handleRenderEvent(RenderEvent event) {
+        if (event == RenderEvent.POST_RENDER && renderState.changed) {
+            renderState.changed = false;
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * Takes files dropped on the canvas; a view that can't take files takes none.
+     *
+     * @param callback told of the result
+     * @return whether the files were taken
+     */
+    protected boolean handleFileDrop(DropTargetDropEvent dtde, List<File> files, Sink callback) {
+        return false;
+    }
+
+    /** Sets the path of the image the view shows; with apply the view loads it. */
+    public void setImageSource(String path, boolean apply) {
+        this.imageSource = path;
+        if (apply)
+            refreshLocatorAsync(false);
+    }
+
+    /** @return the path of the image the view shows, or null */
+    public String getImageSource() {
+        return imageSource;
+    }
+
+    /** Reads the state every view saves (its dock and overlay); null reads nothing. */
+    protected void loadBaseState(org.w3c.dom.Element element) {
+        if (element == null)
+            return;
+        String docked = XmlUtils.getText(element, "docked");
+        if (docked != null)
+            setDocked(Boolean.parseBoolean(docked.trim()));
+        String overlay = XmlUtils.getText(element, "overlay");
+        if (overlay != null)
+            setOverlayShown(Boolean.parseBoolean(overlay.trim()), false);
+    }
+
+    /**
+     * Picks the scene of the view at the pixel.
+     *
+     * @return the point of the closest shape under the pixel, or null
+     */
+    public PickOutcome pickAt(int x, int y, PickOptions options, boolean multiPick, boolean canSelectLocators,
+            int width, boolean canHover) {
+        PickRay ray = new PickRay(canvas, null, new geometry.AngleRange(x, y), null);
+        ItemNode hit = canvas.pick(ray, org.jogamp.java3d.PickInfo.PICK_GEOMETRY, false, 0, false);
+        if (hit == null || hit.getIntersection() == null)
+            return null;
+        return new PickOutcome(new Candidate(new Point3(hit.getIntersection().getPoint())));
+    }
+
+    /**
+     * Picks the scene of the view at the pixel: the closest shape under it.
+     *
+     * @param options the kinds of points a pick may hit (points are picked by the canvas's point picker)
+     * @param frameReady whether the frame is drawn; nothing is picked before
+     * @param any true takes any hit, false the closest
+     * @param minDistance hits closer than this to the camera are skipped
+     * @param withMarkers whether the markers can be hit too
+     * @return the hit, or null
+     */
+    public ItemNode pickClosest(int x, int y, PickOptions options, boolean frameReady, boolean any, int minDistance,
+            boolean withMarkers) {
+        if (!frameReady)
+            return null;
+        PickRay ray = new PickRay(canvas, null, new geometry.AngleRange(x, y), null);
+        return canvas.pick(ray, org.jogamp.java3d.PickInfo.PICK_GEOMETRY, withMarkers, minDistance, any);
+    }
+
+    /**
+     * Shows or hides the overlays of the projects' frames in the view and brings all views up to date.
+     */
+    protected void updateOverlays(List<Projection> projections, boolean shown) {
+        setOverlayShown(shown, projections != null && !projections.isEmpty());
+    }
+
+    /** How far a view is with drawing what it shows. */
+    public static final class RenderState {
+        /** Whether the view changed since it was drawn. */
+        public volatile boolean changed;
+        /** Whether the view is loading what it shows. */
+        public volatile boolean loading;
+    }
+
+    /** What a view shows: its options and the leaf picked in it. */
+    public static final class ViewState {
+        public final ViewOptions options = new ViewOptions();
+        public PickableLeaf pickedLeaf;
+    }
+
+    /** The options of what a view shows. */
+    public static final class ViewOptions {
+        /** Shift of the view's marker in the other views. */
+        public final Point3 offset = new Point3();
+        /** Whether the view's marker is shown in the other views. */
+        public boolean visible = true;
+        /** Whether images are drawn without smoothing. */
+        public boolean noSmoothing;
+    }
+
+    /** The state of a panorama view's loading and tracking, kept across its controllers. */
+    public static final class StateTracker {
+        public boolean activated;
+        public boolean suspended;
+        public boolean tracking;
+        public boolean animating;
+        public boolean locked;
+
+        /** Takes over the state of the controller that is replaced (null: none). */
+        public void attach(PanoramaController previous) {
+            if (previous != null)
+                animating = previous.isAnimating();
+            tracking = true;
+        }
     }
 
     /** Brings an automatically updated view up to date while the scene is marked changed. */

@@ -1,6 +1,8 @@
 package unnamed;
 
+import geometry.AngleRange;
 import geometry.ImperialUnits;
+import geometry.Point3;
 import geometry.Position2;
 import geometry.Transform;
 import geometry.Vec3;
@@ -19,6 +21,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Predicate;
 
 import org.jogamp.java3d.Appearance;
 import org.jogamp.java3d.Background;
@@ -39,6 +43,7 @@ import org.jogamp.java3d.PickShape;
 import org.jogamp.java3d.PolygonAttributes;
 import org.jogamp.java3d.RenderingAttributes;
 import org.jogamp.java3d.Shape3D;
+import org.jogamp.java3d.Switch;
 import org.jogamp.java3d.Transform3D;
 import org.jogamp.java3d.TransformGroup;
 import org.jogamp.java3d.utils.geometry.GeometryInfo;
@@ -82,6 +87,25 @@ public class Condition extends FlagCanvas {
     private final Set<String> activeFilters = new HashSet<>();
     private final Spin spin = new Spin();
     private final Picker picker = new Picker();
+    private final BranchGroup panoramaGroup = new BranchGroup();
+    private final Switch gridSwitch = new Switch(Switch.CHILD_ALL);
+    private final Background background = new Background(new Color3f(0.85f, 0.87f, 0.9f));
+    private final TransparencyAttributes panoramaFade = new TransparencyAttributes(TransparencyAttributes.NONE, 0f);
+    private final List<Predicate<RenderEvent>> renderListeners = new CopyOnWriteArrayList<>();
+    private final Navigator navigator = new Navigator();
+    private final Map<Object, Set<Targetable>> targets = new java.util.concurrent.ConcurrentHashMap<>();
+    private org.jogamp.java3d.utils.picking.PickCanvas pickCanvas;
+
+    /** The narrowest and widest field of view, radians. */
+    private static final double MIN_FOV = Math.toRadians(10);
+    private static final double MAX_FOV = Math.toRadians(120);
+    private final double defaultFieldOfView = Math.PI / 4;
+    private boolean panoramic;
+    private boolean fixedCenter;
+    private boolean showGrid = true;
+    private boolean smoothZoom;
+    private boolean showCompass;
+    private SceneView sceneView;
 
     private final Point3d eye = new Point3d(0, 0, 10);
     private final Point3d lookAt = new Point3d();
@@ -119,7 +143,10 @@ public class Condition extends FlagCanvas {
         View v = universe.getViewer().getView();
         v.setFrontClipPolicy(View.VIRTUAL_EYE);
         v.setBackClipPolicy(View.VIRTUAL_EYE);
-        Navigator navigator = new Navigator();
+        panoramaFade.setCapability(TransparencyAttributes.ALLOW_VALUE_WRITE);
+        panoramaFade.setCapability(TransparencyAttributes.ALLOW_MODE_WRITE);
+        background.setCapability(Background.ALLOW_COLOR_WRITE);
+        gridSwitch.setCapability(Switch.ALLOW_SWITCH_WRITE);
         addMouseListener(navigator);
         addMouseMotionListener(navigator);
         addMouseWheelListener(navigator);
@@ -132,13 +159,12 @@ public class Condition extends FlagCanvas {
         initialized = true;
         root.setCapability(Group.ALLOW_CHILDREN_EXTEND);
         root.setCapability(Group.ALLOW_CHILDREN_WRITE);
-        for (BranchGroup g : new BranchGroup[] {slotGroup, markerGroup, modelGroup, gizmoGroup}) {
+        for (BranchGroup g : new BranchGroup[] {slotGroup, markerGroup, modelGroup, gizmoGroup, panoramaGroup}) {
             g.setCapability(Group.ALLOW_CHILDREN_EXTEND);
             g.setCapability(Group.ALLOW_CHILDREN_WRITE);
             g.setCapability(Group.ALLOW_CHILDREN_READ);
             root.addChild(g);
         }
-        Background background = new Background(new Color3f(0.85f, 0.87f, 0.9f));
         background.setApplicationBounds(WORLD);
         root.addChild(background);
 
@@ -151,7 +177,9 @@ public class Condition extends FlagCanvas {
         root.addChild(ambient.getLight());
         root.addChild(sun.getLight());
 
-        root.addChild(new SphereGridNode(null).buildNode());
+        gridSwitch.addChild(new SphereGridNode(null).buildNode());
+        gridSwitch.setWhichChild(showGrid ? Switch.CHILD_ALL : Switch.CHILD_NONE);
+        root.addChild(gridSwitch);
 
         spin.setSchedulingBounds(WORLD);
         spin.setEnable(false);
@@ -343,7 +371,7 @@ public class Condition extends FlagCanvas {
      * @param upVector set to the camera's up vector
      * @param position set to the camera's position
      */
-    public void getCameraVectors(Vector3 axis, Position2 center, Vector3 upVector, Position2 position) {
+    public void getCameraVectors(Vector3 axis, Point3d center, Vector3 upVector, Point3d position) {
         Vector3d a = new Vector3d();
         a.sub(eye, lookAt);
         if (a.length() > 0)
@@ -655,6 +683,226 @@ public class Condition extends FlagCanvas {
         return w;
     }
 
+    // ---------------------------------------------------------------- panorama mode
+
+    /** @return the root of the canvas's scene (children may be added and removed) */
+    public BranchGroup getRootGroup() {
+        return root;
+    }
+
+    /**
+     * Sets whether the canvas shows a panorama: the camera then stays at the panorama's centre, dragging turns
+     * it around and the wheel changes the field of view.
+     */
+    public void setPanoramic(boolean panoramic) {
+        this.panoramic = panoramic;
+    }
+
+    public boolean isPanoramic() {
+        return panoramic;
+    }
+
+    /** Sets whether the camera stays where it is (it only turns). */
+    public void setFixedCenter(boolean fixed) {
+        this.fixedCenter = fixed;
+    }
+
+    /** @return the mouse navigation of the canvas */
+    public Navigator getNavigator() {
+        return navigator;
+    }
+
+    /** Shows or hides the grid of the scene. */
+    public void setShowGrid(boolean show) {
+        this.showGrid = show;
+        gridSwitch.setWhichChild(show ? Switch.CHILD_ALL : Switch.CHILD_NONE);
+    }
+
+    /** Sets whether the wheel changes the field of view in small steps. */
+    public void setSmoothZoom(boolean smooth) {
+        this.smoothZoom = smooth;
+    }
+
+    /** Sets the colour of the scene's background. */
+    public void setBackgroundStyle(Color color) {
+        background.setColor(new Color3f(color.getRed() / 255f, color.getGreen() / 255f, color.getBlue() / 255f));
+    }
+
+    /** Sets whether a compass (the camera's heading) is drawn over the scene. */
+    public void setShowCompass(boolean show) {
+        this.showCompass = show;
+        repaint();
+    }
+
+    public SceneView getSceneView() {
+        return sceneView;
+    }
+
+    /** Sets the scene (the station's frame) the canvas shows. */
+    public void setSceneView(SceneView sceneView) {
+        this.sceneView = sceneView;
+    }
+
+    /**
+     * Places the camera by a placement of the context's frame (its project's coordinates).
+     *
+     * @param notify whether the other views hear of the move
+     */
+    public void setTransform(Transform t, Context context, boolean notify) {
+        Transform3D t3 = new Transform3D(t);
+        Project3 project = context == null ? null : context.getProject();
+        if (project != null && project.getMatrix(false) != null)
+            t3.mul(new Transform3D(project.getMatrix(false)), t3);
+        setViewTransform(t3);
+        if (notify && view != null)
+            view.cameraMoved();
+    }
+
+    /** Turns the camera where it stands to look at the point (of the context's frame; null: world). */
+    public void lookAt(Point3 p, Context context) {
+        Point3 w = context == null ? new Point3(p) : Projection.fromWorld(p, null);
+        if (context != null && context.getProject() != null && context.getProject().getMatrix(false) != null)
+            context.getProject().getMatrix(false).transform(w);
+        if (w.distance(eye) < 1e-9)
+            return;
+        lookAt.set(w);
+        applyCamera();
+    }
+
+    /** Puts the camera at the eye looking at the focus, its up vector the vertical. */
+    public void placeCamera(Point3d eyePosition, Point3d focus) {
+        if (eyePosition.distance(focus) < 1e-9)
+            return;
+        eye.set(eyePosition);
+        lookAt.set(focus);
+        up.set(0, 1, 0);
+        applyCamera();
+    }
+
+    /** Builds the scene if needed and puts the camera in its start pose: looking ahead from the origin in a panorama. */
+    public void initCamera() {
+        initialize();
+        if (panoramic)
+            placeCamera(new Point3d(), new Point3d(0, 0, -1));
+        else
+            resetCamera();
+        setFieldOfView(defaultFieldOfView);
+    }
+
+    /** @return the camera's horizontal field of view, radians */
+    public double getFieldOfView() {
+        return universe.getViewer().getView().getFieldOfView();
+    }
+
+    public void setFieldOfView(double radians) {
+        universe.getViewer().getView().setFieldOfView(Math.max(MIN_FOV, Math.min(MAX_FOV, radians)));
+        applyCamera();
+    }
+
+    public double getDefaultFieldOfView() {
+        return defaultFieldOfView;
+    }
+
+    /** @return the placement of the camera (camera to world); with a context, to the context's frame */
+    public Transform3D getViewTransform(Context context) {
+        Transform3D t = getViewTransform();
+        Project3 project = context == null ? null : context.getProject();
+        if (project != null && project.getMatrix(true) != null)
+            t.mul(new Transform3D(project.getMatrix(true)), t);
+        return t;
+    }
+
+    /** Shows the cursor the canvas's mode calls for: a hand where dragging turns the camera. */
+    public void updateCursor() {
+        setCursor(java.awt.Cursor.getPredefinedCursor(
+                interactive || panoramic ? java.awt.Cursor.HAND_CURSOR : java.awt.Cursor.DEFAULT_CURSOR));
+    }
+
+    /** Adds a listener of the frames; it is told before and after each frame. */
+    public void addRenderListener(Predicate<RenderEvent> listener) {
+        renderListeners.add(listener);
+    }
+
+    /** Draws the scene again (an image it shows changed). */
+    public void refreshImage(java.awt.Rectangle area) {
+        if (area == null)
+            repaint();
+        else
+            repaint(area.x, area.y, area.width, area.height);
+    }
+
+    /**
+     * @return the point under the pixel in the context's frame: the scene point hit, else the point of the ray
+     *         at the looked-at distance
+     */
+    public Position2 unproject(int x, int y, Context context) {
+        PickRay ray = new PickRay(this, null, new AngleRange(x, y), null);
+        ItemNode hit = pick(ray, PickInfo.PICK_GEOMETRY, false, 0, false);
+        Point3 p;
+        if (hit != null && hit.getIntersection() != null) {
+            p = new Point3(hit.getIntersection().getPoint());
+        } else {
+            p = new Point3(ray.origin);
+            p.scaleAdd(getDistance(), ray.direction, p);
+        }
+        return new Position2(Projection.fromWorld(p, context));
+    }
+
+    /** @return how the canvas is picked: a panorama at its sphere, else its items */
+    public PickMode getPickMode() {
+        return panoramic ? PickMode.PANORAMIC : PickMode.ITEM;
+    }
+
+    /** Shows the panorama group (null: none) in place of the one shown. */
+    public void showPanorama(BranchGroup group) {
+        panoramaGroup.removeAllChildren();
+        if (group != null) {
+            if (group.isLive())
+                group.detach();
+            panoramaGroup.addChild(group);
+        }
+    }
+
+    /** @return the transparency of the panoramas, changed by their fades */
+    public TransparencyAttributes getPanoramaFade() {
+        return panoramaFade;
+    }
+
+    /** Sets how much the panorama shows: 1 fully, 0 not. */
+    public void setPanoramaOpacity(float opacity) {
+        float o = Math.max(0f, Math.min(1f, opacity));
+        panoramaFade.setTransparencyMode(o >= 1f ? TransparencyAttributes.NONE : TransparencyAttributes.BLENDED);
+        panoramaFade.setTransparency(1f - o);
+    }
+
+    /** Stops or restarts the drawing of the canvas. */
+    public void setPaused(boolean paused) {
+        setSuspended(paused);
+    }
+
+    @Override
+    public void preRender() {
+        for (Predicate<RenderEvent> l : renderListeners)
+            l.test(RenderEvent.PRE_RENDER);
+    }
+
+    /** Turns the camera where it stands: yaw about the vertical, pitch about its right axis. */
+    private void look(double yaw, double pitch) {
+        Vector3d f = new Vector3d();
+        f.sub(lookAt, eye);
+        double d = f.length();
+        if (d == 0)
+            return;
+        double currentYaw = Math.atan2(f.x, -f.z);
+        double currentPitch = Math.asin(Math.max(-1, Math.min(1, f.y / d)));
+        double newYaw = currentYaw + yaw;
+        double newPitch = Math.max(-MAX_PITCH, Math.min(MAX_PITCH, currentPitch + pitch));
+        lookAt.set(eye.x + d * Math.cos(newPitch) * Math.sin(newYaw), eye.y + d * Math.sin(newPitch),
+                eye.z - d * Math.cos(newPitch) * Math.cos(newYaw));
+        up.set(0, 1, 0);
+        applyCamera();
+    }
+
     // ---------------------------------------------------------------- navigation
 
     /** Turns the camera around the looked-at point: yaw around the vertical, pitch around its right axis. */
@@ -768,9 +1016,20 @@ public class Condition extends FlagCanvas {
         Application.getOverlayManager().paint(g);
         if (toolbarVisible && overlay != null)
             overlay.paint(g, new Dimension(getWidth(), getHeight()));
+        if (showCompass) {
+            double heading = Math.atan2(lookAt.x - eye.x, -(lookAt.z - eye.z));
+            int cx = getWidth() - 30;
+            int cy = 30;
+            g.setColor(Color.WHITE);
+            g.drawOval(cx - 20, cy - 20, 40, 40);
+            g.setColor(Color.RED);
+            g.drawLine(cx, cy, cx - (int) (18 * Math.sin(heading)), cy - (int) (18 * Math.cos(heading)));
+        }
         g.dispose();
         J3DGraphics2D g2 = getGraphics2D();
         g2.drawAndFlushImage(image, 0, 0, null);
+        for (Predicate<RenderEvent> l : renderListeners)
+            l.test(RenderEvent.POST_RENDER);
     }
 
     /** Turns the camera a little around the looked-at point on every frame while it is enabled. */
@@ -795,7 +1054,14 @@ public class Condition extends FlagCanvas {
     }
 
     /** Moves the camera with the mouse: drag to orbit or walk, right drag to pan, wheel to zoom. */
-    private final class Navigator extends MouseAdapter {
+    public final class Navigator extends MouseAdapter {
+
+        private boolean locked;
+
+        /** Sets whether the navigation keeps the camera where it is (it only turns). */
+        public void setLocked(boolean locked) {
+            this.locked = locked;
+        }
 
         private boolean overlayHit(InputEventType type, MouseEvent e) {
             return toolbarVisible && overlay != null
@@ -820,8 +1086,10 @@ public class Condition extends FlagCanvas {
                 return;
             if (e.isPopupTrigger() && view != null)
                 view.showPopup(e.getPoint());
-            else if (view != null)
+            else if (view != null) {
                 view.cameraMoved();
+                view.mouseReleased(e);
+            }
         }
 
         @Override
@@ -846,7 +1114,14 @@ public class Condition extends FlagCanvas {
             double scale = getScale(null);
             boolean pan = javax.swing.SwingUtilities.isRightMouseButton(e)
                     || javax.swing.SwingUtilities.isMiddleMouseButton(e);
-            if (navigationMode == NavigationMode.WALK) {
+            if (panoramic || navigationMode == NavigationMode.STATIONNARY) {
+                double perPixel = getFieldOfView() / Math.max(1, getWidth());
+                look(dx * perPixel, dy * perPixel);
+                if (view != null)
+                    view.cameraMoved();
+            } else if (locked || fixedCenter) {
+                orbit(dx * TURN_PER_PIXEL, dy * TURN_PER_PIXEL);
+            } else if (navigationMode == NavigationMode.WALK) {
                 if (pan) {
                     move(-dx * scale, 0, 0);
                 } else {
@@ -865,7 +1140,11 @@ public class Condition extends FlagCanvas {
             if (!interactive || (view != null && !view.isZoomEnabled()))
                 return;
             double clicks = e.getPreciseWheelRotation();
-            if (navigationMode == NavigationMode.WALK)
+            if (panoramic)
+                setFieldOfView(getFieldOfView() * Math.pow(smoothZoom ? 1.05 : 1.2, clicks));
+            else if (locked || fixedCenter)
+                zoom(Math.pow(1.1, clicks));
+            else if (navigationMode == NavigationMode.WALK)
                 move(0, 0, -clicks * 20 * getScale(null));
             else
                 zoom(Math.pow(1.1, clicks));
@@ -965,6 +1244,130 @@ public class Condition extends FlagCanvas {
         ItemNode.Intersection hit = best.getClosestIntersectionPoint() == null ? null
                 : new ItemNode.Intersection(best.getClosestIntersectionPoint(), best.getClosestDistance());
         return new ItemNode(node, extent, hit);
+    }
+
+    /** @return the picker of the canvas's scene by pixel (geometry with intersection details), made once */
+    public synchronized org.jogamp.java3d.utils.picking.PickCanvas getPickCanvas() {
+        if (pickCanvas == null) {
+            pickCanvas = new org.jogamp.java3d.utils.picking.PickCanvas(this, root);
+            pickCanvas.setMode(org.jogamp.java3d.utils.picking.PickTool.GEOMETRY_INTERSECT_INFO);
+        }
+        return pickCanvas;
+    }
+
+    /** @return the world point of the pick result's intersection nearest to the camera, or null when it has none */
+    public Position2 getIntersection(org.jogamp.java3d.utils.picking.PickResult result) {
+        if (result == null || result.numIntersections() == 0)
+            return null;
+        org.jogamp.java3d.utils.picking.PickIntersection hit = result.getClosestIntersection(new Point3d(eye));
+        return hit == null ? null : new Position2(hit.getPointCoordinatesVW());
+    }
+
+    /** Adds a target (a point, a point cloud) that the point picker of the owner can hit. */
+    public void addTarget(Object owner, Targetable target) {
+        targets.computeIfAbsent(owner, o -> java.util.concurrent.ConcurrentHashMap.newKeySet()).add(target);
+    }
+
+    public void removeTarget(Object owner, Targetable target) {
+        Set<Targetable> owned = targets.get(owner);
+        if (owned != null)
+            owned.remove(target);
+    }
+
+    /** @return the picker of the targets of the owner; of all targets for null */
+    public PointPicker getPointPicker(Object owner) {
+        return new PointPicker(owner);
+    }
+
+    /** Picks the targets (points, point clouds) added to the canvas near a pixel. */
+    public final class PointPicker {
+
+        private final Object owner;
+
+        PointPicker(Object owner) {
+            this.owner = owner;
+        }
+
+        /**
+         * @param view the view that picks
+         * @param filter the targets that may be hit; null for all
+         * @param radius how far, in pixels, a hit may lie from the pixel
+         * @param any true stops at the first hit
+         * @return the hits, the nearest to the camera first
+         */
+        public List<ItemNode> pick(int x, int y, CommandSource view, Predicate<Targetable> filter, double radius,
+                boolean any) {
+            List<ItemNode> hits = new ArrayList<>();
+            PickRay ray = new PickRay(Condition.this, null, new AngleRange(x, y), null);
+            Position2 origin = new Position2(ray.origin);
+            Vector3 direction = new Vector3(ray.direction);
+            double length = universe.getViewer().getView().getBackClipDistance();
+            Transform3D toImage = new Transform3D();
+            getVworldToImagePlate(toImage);
+            for (Map.Entry<Object, Set<Targetable>> owned : targets.entrySet()) {
+                if (owner != null && !owner.equals(owned.getKey()))
+                    continue;
+                for (Targetable target : owned.getValue()) {
+                    if (filter != null && !filter.test(target))
+                        continue;
+                    ScreenPoint hit = target.intersect(origin, direction, length);
+                    if (hit == null)
+                        continue;
+                    Point3d onImage = new Point3d(hit);
+                    toImage.transform(onImage);
+                    org.jogamp.vecmath.Point2d pixel = new org.jogamp.vecmath.Point2d();
+                    getPixelLocationFromImagePlate(onImage, pixel);
+                    if (pixel.distance(new org.jogamp.vecmath.Point2d(x, y)) > radius)
+                        continue;
+                    ItemNode pick = new ItemNode(new Candidate(hit));
+                    pick.setTarget(target, target.getOwner());
+                    hits.add(pick);
+                    if (any)
+                        return hits;
+                }
+            }
+            ItemNode.sortByDistance(hits, origin);
+            return hits;
+        }
+    }
+
+    /**
+     * @return what the canvas shows now, as an RGB image: its area of the screen while it is shown, else an
+     *         off-screen rendering of the scene; null when it has no size
+     */
+    public java.awt.image.BufferedImage getImage() {
+        int w = getWidth();
+        int h = getHeight();
+        if (w <= 0 || h <= 0)
+            return null;
+        if (isShowing() && !isOffScreen()) {
+            try {
+                java.awt.Point at = getLocationOnScreen();
+                java.awt.image.BufferedImage shot = new java.awt.Robot()
+                        .createScreenCapture(new java.awt.Rectangle(at.x, at.y, w, h));
+                java.awt.image.BufferedImage rgb = new java.awt.image.BufferedImage(w, h,
+                        java.awt.image.BufferedImage.TYPE_INT_RGB);
+                java.awt.Graphics2D g = rgb.createGraphics();
+                g.drawImage(shot, 0, 0, null);
+                g.dispose();
+                return rgb;
+            } catch (java.awt.AWTException | SecurityException e) {
+                Log.logger.error("Cannot capture the view: " + e.getMessage());
+                return null;
+            }
+        }
+        if (!isOffScreen())
+            return null;
+        java.awt.image.BufferedImage rgb = new java.awt.image.BufferedImage(w, h,
+                java.awt.image.BufferedImage.TYPE_INT_RGB);
+        setOffScreenBuffer(new org.jogamp.java3d.ImageComponent2D(org.jogamp.java3d.ImageComponent.FORMAT_RGB, rgb,
+                true, false));
+        getScreen3D().setSize(w, h);
+        getScreen3D().setPhysicalScreenWidth(0.0254 / 90.0 * w);
+        getScreen3D().setPhysicalScreenHeight(0.0254 / 90.0 * h);
+        renderOffScreenBuffer();
+        waitForOffScreenRendering();
+        return getOffScreenBuffer().getImage();
     }
 
     /** Picks along rays in the scene of this canvas. */

@@ -36,13 +36,13 @@ public class ConsolePanel extends DockableBase {
     /**
      * create a Panel
      */
-    public ConsolePanel(@NotNull AppContext7 source,
+    public ConsolePanel(@NotNull Project2 source,
             @NotNull Path uid) {
         super(source, uid);
-        view = getSettings() != null ? getSettings().getEventDispatcher() : null;
+        view = getSettings() != null ? getSettings().eventDispatcher() : null;
         DefaultDockActionSource actions = createActionSource();
         setActionOffers(actions);
-        prepare();
+        initialize();
         setLayout(new BorderLayout());
         initComponents();
         addCounterAction(actions);
@@ -158,8 +158,8 @@ public class ConsolePanel extends DockableBase {
     static {
         String[] table = new String[11];
         int count = 0;
-        String packed = "";
-        int packedLength = "".length();
+        String packed = "\u0003vo\u001B2\u0006+vq\u000B?\u0002\n+vq\u000B?\u0002r#|j\u0005$zr\u0001)\t\u0003|jO=\u0002B8i";
+        int packedLength = "\u0003vo\u001B2\u0006+vq\u000B?\u0002\n+vq\u000B?\u0002r#|j\u0005$zr\u0001)\t\u0003|jO=\u0002B8i".length();
         char partLength = '\u0005';
         int position = -1;
         decode: while (true) {
@@ -192,9 +192,9 @@ public class ConsolePanel extends DockableBase {
                                         partLength = packed.charAt(position);
                                         continue decode;
                                     }
-                                    packed = "";
-                                    packedLength = "".length();
-                                    partLength = '\u0014';
+                                    packed = "E&!GeY\u001F\u0006T&)AeX\u0006P1(@p\n\u0006P1(@pY\u0005~ ([s\u0002x(";
+                                    packedLength = "E&!GeY\u001F\u0006T&)AeX\u0006P1(@p\n\u0006P1(@pY\u0005~ ([s\u0002x(".length();
+                                    partLength = '\u0007';
                                     position = -1;
                                     break;
                             }

@@ -11,14 +11,58 @@ import java.util.function.Function;
 public class Context {
 
     private final List<Object> objects = new ArrayList<>();
+    private EntryTree tree;
 
     public Context(Object... objects) {
         this.objects.addAll(List.of(objects));
     }
 
+    /** @return the name of the project chosen for the run, empty without one */
+    public String getName() {
+        Project3 project = getProject();
+        return project == null ? "" : project.getName();
+    }
+
     /** @return the project chosen for the run, or null */
     public Project3 getProject() {
         return find(Project3.class);
+    }
+
+    /** @return the site tree of the project (its stations), or null without a project */
+    public ContextData getData() {
+        Project3 project = getProject();
+        return project == null ? null : project.getContext();
+    }
+
+    /** @return the key of the entry: its project's name, empty without a project */
+    public String getKey() {
+        Project3 project = getProject();
+        return project == null ? "" : project.getName();
+    }
+
+    /** @return the file of the project's scene: its stations file; null when the project has no stations */
+    public SceneFile getSceneFile() {
+        Project3 project = getProject();
+        java.nio.file.Path folder = project == null ? null : project.getImage(true);
+        return folder == null ? null : new SceneFile(folder.resolve(Entity.STATIONS_FILE));
+    }
+
+    /** @return the tree of the entries made in this run (imports dropped on views ...) */
+    public synchronized EntryTree getTree() {
+        if (tree == null)
+            tree = new EntryTree();
+        return tree;
+    }
+
+    /** Two contexts are equal when they hold the same objects (the entry of the same project). */
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof Context && ((Context) other).objects.equals(objects);
+    }
+
+    @Override
+    public int hashCode() {
+        return objects.hashCode();
     }
 
     /**

@@ -5,4 +5,9 @@ package unnamed;
  * values and of labels are keyed by it.
  */
 public interface DataSource {
+
+    /** @return this key as a key of the type, or null when it is not one */
+    default <T extends DataSource> T as(Class<T> type) {
+        return type.isInstance(this) ? type.cast(this) : null;
+    }
 }

@@ -32,9 +32,9 @@ public abstract class DockableBase extends DefaultDockable {
 	static {
 		final String[] decoded = new String[5];
 		int count = 0;
-		String data = "";
-		int dataLength = "".length();
-		char chunkLength = '\u0014';
+		String data = "2\u0004\u001EK\t\u0005\u0018\u000B\u001EV\u001F";
+		int dataLength = "2\u0004\u001EK\t\u0005\u0018\u000B\u001EV\u001F".length();
+		char chunkLength = '\u0005';
 		setMode(0);
 		int mask = 13;
 		boolean secondPart = false;
@@ -57,9 +57,9 @@ public abstract class DockableBase extends DefaultDockable {
 				strings = decoded;
 				break;
 			}
-			data = "";
-			dataLength = "".length();
-			chunkLength = '\u0005';
+			data = "\u007F}l2f\u000Cg\u0006Kul5l\u0017\u0018i4f9j\u00104Fqg2z[`@q\"&{\u0014~Mwv";
+			dataLength = "\u007F}l2f\u000Cg\u0006Kul5l\u0017\u0018i4f9j\u00104Fqg2z[`@q\"&{\u0014~Mwv".length();
+			chunkLength = '\u0007';
 			mask = 126;
 			secondPart = true;
 			pos = -1;
@@ -86,6 +86,13 @@ public abstract class DockableBase extends DefaultDockable {
 		this.path = path;
 	}
 
+	/**
+	 * Sets up the dock once its subclass is built: its title shows the dock's icon.
+	 */
+	protected void initialize() {
+		updateIcon();
+	}
+
 	public Path getPath() {
 		return path;
 	}
@@ -98,7 +105,7 @@ public abstract class DockableBase extends DefaultDockable {
 	}
 
 	public void hide2() {
-		getOwner().getViews().hide(this);
+		getOwner().getFrontend().hide(this);
 
 	}
 
@@ -108,7 +115,7 @@ public abstract class DockableBase extends DefaultDockable {
 			this.getDockParent().setFrontDockable(this);
 			if (currentMode == 0) return;
 		}
-		getOwner().getViews().show(this);
+		getOwner().getFrontend().show(this);
 	}
 
 	protected void addActions(final @NotNull DefaultDockActionSource actions) {

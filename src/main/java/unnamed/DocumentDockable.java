@@ -79,16 +79,16 @@ public class DocumentDockable extends DockableBase implements Openable, Persista
 
         DefaultDockActionSource actions = createActionSource();
         addActions(actions);
-        int mode = DockableBase.getModeCode();
+        int mode = DockableBase.getMode();
         setActionOffers(actions);
 
-        setDocument(getSettings());
+        setDocument(new PovPanel(null, getSettings(), false, false));
         if (mode == 0) {
             StateMarker.update(new StateMarker[5]);
         }
     }
 
-    private void addActions(DefaultDockActionSource actionSource) {
+    protected void addActions(DefaultDockActionSource actionSource) {
         if (FeatureFlags.TOUCH_SCREEN.isEnabled()) return;
 
         addColorAction(actionSource);
@@ -105,16 +105,16 @@ public class DocumentDockable extends DockableBase implements Openable, Persista
     }
 
     public void releaseDocument() {
-        int state = DockableBase.getStateCode();
+        int state = DockableBase.getMode();
         if (!hasDocument()) {
             Log.logger.error(STRINGS[27]);
             if (state != 0) {
                 pendingDocument = getDocument().getLocator();
-                getDocument().setLocator(null);
+                getDocument().openLocator(null, null, null, false, null, null, null, true);
             }
         } else {
             pendingDocument = getDocument().getLocator();
-            getDocument().setLocator(null);
+            getDocument().openLocator(null, null, null, false, null, null, null, true);
         }
         refreshOnEventThread();
     }
@@ -147,24 +147,24 @@ public class DocumentDockable extends DockableBase implements Openable, Persista
         Entity doc = getDocument().getLocator();
 
         if (doc == null) {
-            setTitleText(getDocument().getCaption() + STRINGS[22] + "");
+            setTitleText(getDocument().getTitle() + STRINGS[22] + "");
             return;
         }
 
-        Building settings = doc.getOwner().getBuilding();
+        Building settings = doc.getDetail().getBuilding();
 
         title = settings.getName() + STRINGS[16] + doc.getName();
         if (App2.isGrouped()) {
             title = App2.getGroup((Object) doc).getName() + STRINGS[37] + title;
         }
-        title = getDocument().getCaption() + STRINGS[18] + title;
+        title = getDocument().getTitle() + STRINGS[18] + title;
 
         Object property = doc.getProperty(PropKey.DETAIL);
         if (property != null) {
             title += STRINGS[11] + property + "";
         }
 
-        flagText = getDocument().isLocked() ? "" : "";
+        flagText = !getDocument().isSelected() ? "" : "";
         title += " " + flagText;
 
         setTitleText(title);
@@ -172,13 +172,13 @@ public class DocumentDockable extends DockableBase implements Openable, Persista
 
     private void runPrimaryAction() {
         if (hasDocument()) {
-            getDocument().goBack();
+            getDocument().moveHistory(-1);
         }
     }
 
     private void runSecondaryAction() {
         if (hasDocument()) {
-            getDocument().goForward();
+            getDocument().moveHistory(1);
         }
     }
 
@@ -246,9 +246,9 @@ public class DocumentDockable extends DockableBase implements Openable, Persista
     }
 
     private void addOpenAction(DefaultDockActionSource actionSource) {
-        Item settings = getSettings().getProperties();
+        Item settings = getSettings().getSettings();
 
-        ActionFactory.addButton(actionSource, settings.getText((Object) STRINGS[25], STRINGS[29]), STRINGS[15], 18,
+        ActionFactory.addButton(actionSource, settings.get((Object) STRINGS[25], STRINGS[29]), STRINGS[15], 18,
                 event -> openDocumentView());
     }
 
@@ -278,7 +278,7 @@ public class DocumentDockable extends DockableBase implements Openable, Persista
     }
 
     public void setHighlighted(boolean value) {
-        int mode = DockableBase.getModeCode();
+        int mode = DockableBase.getMode();
         if ((value) && (!isHighlightEnabled())) {
             return;
         }
@@ -299,7 +299,7 @@ public class DocumentDockable extends DockableBase implements Openable, Persista
             changeTo = layer.toggleHighlight();
         }
         refreshUi();
-        getDocument().setLayerType(changeTo);
+        getDocument().setLocator(changeTo, false, false);
     }
 
     public void toggleHighlighted() {
@@ -336,7 +336,7 @@ public class DocumentDockable extends DockableBase implements Openable, Persista
         refreshUi();
 
         if (nextLayer != null) {
-            getDocument().setLayerType(nextLayer);
+            getDocument().setLocator(nextLayer, false, false);
         }
     }
 
@@ -432,10 +432,10 @@ public class DocumentDockable extends DockableBase implements Openable, Persista
         super.show2();
         getDocument().setOpen(true);
         getDockParent().setFrontDockable(this);
-        getSettings().fireEvent(EventType.SHOW_POV_WINDOW, this);
+        getSettings().dispatch(EventType.SHOW_POV_WINDOW, this);
 
         if (createNew) {
-	        getDocument().setLocator(doc);
+	        getDocument().openLocator(doc, null, null, false, null, null, null, true);
         }
 
         return true;
@@ -443,7 +443,7 @@ public class DocumentDockable extends DockableBase implements Openable, Persista
 
     @Override
     public void onStateEvent(StateEvent evt) {
-        int mode = DockableBase.getModeCode();
+        int mode = DockableBase.getMode();
         final String labelNext = Messages.get(STRINGS[0]);
         final String labelPrev = Messages.get(STRINGS[14]);
 
@@ -488,7 +488,7 @@ public class DocumentDockable extends DockableBase implements Openable, Persista
     }
 
     public boolean loadState(Element loadFrom, AbstractProgressTask task) {
-        int state = DockableBase.getStateCode();
+        int state = DockableBase.getMode();
         final PovPanel doc = getDocument();
         if (doc == null) {
             return false;
@@ -513,7 +513,7 @@ public class DocumentDockable extends DockableBase implements Openable, Persista
     }
 
     private void refreshOnEventThread() {
-        int state = DockableBase.getStateCode();
+        int state = DockableBase.getMode();
         if (SwingUtilities.isEventDispatchThread()) {
             hide2();
             if (state == 0) {
@@ -540,7 +540,7 @@ public class DocumentDockable extends DockableBase implements Openable, Persista
 
     @Override
     protected java.nio.file.Path getIconPath() {
-        Object path = getSettings().getProperties().getValue(getPageName() + STRINGS[30]);
+        Object path = getSettings().getSettings().getValue(getPageName() + STRINGS[30]);
         if (path == null) {
             return null;
         }
@@ -560,9 +560,9 @@ public class DocumentDockable extends DockableBase implements Openable, Persista
     static {
         String[] decoded = new String[41];
         int count = 0;
-        String data = "";
-        int dataLength = "".length();
-        int chunkLength = 25;
+        String data = "KIR\u0019\t\u007FZ\u0012LHN\u0001\u001ClJh\u0006T\u0006\r-W`GG\u000B\u0004OGC\u0005\rAIC\u0005HyVh\u0006V\u0007\rz\tEOG\u0006\u0004dYeR\u000BlST\u0001\u0004b_iyO\u0000\"CI\u0000\u0002\tt[\u007F\u0006T\u0017\u0018h\u0004-RH\u000BHi[kGU\u0002\u001C-W~\u0006U\u001D\ri\u0007LHI\u0003\ty[\u000C~RA\u001A\u0001bP~yO\u0008\u000E\u0004}IV1\t~CL\u000B\u000ByabH\u0003-\u000B\u0000\u0005]ivTH\u0010dEO\u0000\u001B\"PlPI\t\tyWbH\u0004OGC\u0005\ndEO\u0000\u001B\"Q}CN\u0003-\t\u0000\u0016dEO\u0000\u001B\"PlPI\t\tyWbH\u000F\u001C\r~[y\u00027\u0006\u0010dEO\u0000\u001B\"PlPI\t\tyWbH";
+        int dataLength = "KIR\u0019\t\u007FZ\u0012LHN\u0001\u001ClJh\u0006T\u0006\r-W`GG\u000B\u0004OGC\u0005\rAIC\u0005HyVh\u0006V\u0007\rz\tEOG\u0006\u0004dYeR\u000BlST\u0001\u0004b_iyO\u0000\"CI\u0000\u0002\tt[\u007F\u0006T\u0017\u0018h\u0004-RH\u000BHi[kGU\u0002\u001C-W~\u0006U\u001D\ri\u0007LHI\u0003\ty[\u000C~RA\u001A\u0001bP~yO\u0008\u000E\u0004}IV1\t~CL\u000B\u000ByabH\u0003-\u000B\u0000\u0005]ivTH\u0010dEO\u0000\u001B\"PlPI\t\tyWbH\u0004OGC\u0005\ndEO\u0000\u001B\"Q}CN\u0003-\t\u0000\u0016dEO\u0000\u001B\"PlPI\t\tyWbH\u000F\u001C\r~[y\u00027\u0006\u0010dEO\u0000\u001B\"PlPI\t\tyWbH".length();
+        int chunkLength = 7;
         int position = -1;
         int key = 91;
         boolean lastPart = false;
@@ -607,9 +607,9 @@ public class DocumentDockable extends DockableBase implements Openable, Persista
             if (lastPart) {
                 break;
             }
-            data = "";
-            dataLength = "".length();
-            chunkLength = 25;
+            data = ")\u001D\u0001UX6\u00006\u0000\u000B,\u0011\u001BRON>\u00186\u001B\u001C\u001CY7\u0003,\u0011\u001C\u0007\u001A0\u001C:\u001A\u001BR]\u007F\u00187\u0011R_O-\u001E:\u001A\u0006\u001CU1\teT\u0008\u007F\\\u0017QJ+\u0015v\u0008,\u0011\u0006HS1\u000B,\u0008>\u0001\u0006SV0\r;\u000C/\u001B\u0004\u0012U/\t1 \u0017DN\u0006\u001C\u001B\u001ESO-\u0019\u000B\u001C\u0017\u001Cj\u0010:\u007F\u0010\u001D_Q\u007F\u0004>\u0007RRU\u007F\u001C>\u001A\u0017P\u0006\u001C\u001B\u001ESO-\u0010\u0010\u0004\u0017R\u001A+\u0004:T\u0001H[+\u00050\u001A\u0005q\u001D\u0011ST\u0007\u0019\u001B\u0000K[-\u0008\u0007\r\u0011\u0014N_,\u0004\u001E6\u0017\u001DRIp\u0002>\u0002\u001B[[+\u00050\u001A]QU)\t\u0000\u0016\u0013_Q(\r-\u0010\u0006,\u0011\u001EYY+\u000B,\u0000\u0013HS0\u0002,+\u001DR\u0004\u0013\u001B\u0011W\u0003\u007F[R\r)\u001D\u0001UX6\u00006\u0000\u000BcU1\u001D6\u0017\u001DRIp\u0002>\u0002\u001B[[+\u00050\u001A]QU)\t\u0000\u0012\u001DNM>\u001E;\u0012\u0011\u001BRON>\u00186\u001B\u001C\u001CN0L,\u001C\u001DK";
+            dataLength = ")\u001D\u0001UX6\u00006\u0000\u000B,\u0011\u001BRON>\u00186\u001B\u001C\u001CY7\u0003,\u0011\u001C\u0007\u001A0\u001C:\u001A\u001BR]\u007F\u00187\u0011R_O-\u001E:\u001A\u0006\u001CU1\teT\u0008\u007F\\\u0017QJ+\u0015v\u0008,\u0011\u0006HS1\u000B,\u0008>\u0001\u0006SV0\r;\u000C/\u001B\u0004\u0012U/\t1 \u0017DN\u0006\u001C\u001B\u001ESO-\u0019\u000B\u001C\u0017\u001Cj\u0010:\u007F\u0010\u001D_Q\u007F\u0004>\u0007RRU\u007F\u001C>\u001A\u0017P\u0006\u001C\u001B\u001ESO-\u0010\u0010\u0004\u0017R\u001A+\u0004:T\u0001H[+\u00050\u001A\u0005q\u001D\u0011ST\u0007\u0019\u001B\u0000K[-\u0008\u0007\r\u0011\u0014N_,\u0004\u001E6\u0017\u001DRIp\u0002>\u0002\u001B[[+\u00050\u001A]QU)\t\u0000\u0016\u0013_Q(\r-\u0010\u0006,\u0011\u001EYY+\u000B,\u0000\u0013HS0\u0002,+\u001DR\u0004\u0013\u001B\u0011W\u0003\u007F[R\r)\u001D\u0001UX6\u00006\u0000\u000BcU1\u001D6\u0017\u001DRIp\u0002>\u0002\u001B[[+\u00050\u001A]QU)\t\u0000\u0012\u001DNM>\u001E;\u0012\u0011\u001BRON>\u00186\u001B\u001C\u001CN0L,\u001C\u001DK".length();
+            chunkLength = 10;
             position = -1;
             key = 9;
             lastPart = true;

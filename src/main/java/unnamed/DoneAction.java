@@ -9,9 +9,9 @@ class DoneAction extends AbstractAction {
 	final PanelOwner owner;
 
 	DoneAction(PanelOwner owner, String name, Building installAction) {
+		super(name);
 		this.owner = owner;
 		this.target = installAction;
-		super(name);
 	}
 
 	/** The target. */

@@ -9,6 +9,9 @@ import app.render.ContextHandle;
  * Face data for OpenCL: points with x, y, z and an id.
  */
 public class Face {
+	/** User data of scene nodes that picks pass through. */
+	public static final String NO_PICK = "noPick";
+
 	/** x, y, z of each point. */
 	private final float[] coords;
 	private final int[] ids;

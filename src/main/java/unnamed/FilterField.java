@@ -48,6 +48,17 @@ public class FilterField extends JPanel {
         return this.listeners.getListeners(ActionSource.class);
     }
 
+    /** Makes the view the one this field filters, in place of the one before. */
+    public void setTarget(ActionSource view) {
+        if (this.target != null) {
+            removeFilterListener(this.target);
+        }
+        this.target = view;
+        if (view != null) {
+            addFilterListener(view);
+        }
+    }
+
     private void registerEscape() {
         KeyStroke ks = KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0);
         registerKeyboardAction(this.escapeAction, ks, JComponent.WHEN_IN_FOCUSED_WINDOW);
@@ -356,6 +367,7 @@ public class FilterField extends JPanel {
     private String[] selectedValues;
     ActionListener escapeAction;
     private static boolean globalFlag;
+    private ActionSource target;
 
     private static final String[] strings;
 

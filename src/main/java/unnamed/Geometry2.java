@@ -262,4 +262,12 @@ public final class Geometry2 {
 		v.normalize();
 		return v;
 	}
+
+	/** @return the unit vector perpendicular to both (their cross product, normalized) */
+	public static Vector3 perpendicular(Tuple3f a, Tuple3d b) {
+		Vector3 v = cross(a, b);
+		if (v.length() > 0)
+			v.normalize();
+		return v;
+	}
 }

@@ -25,9 +25,9 @@ public class GradientDockTitle extends AbstractDockTitle {
     static {
         String[] texts = new String[4];
         int count = 0;
-        String packed = "";
-        int packedLength = "".length();
-        char partLength = '\u001b';
+        String packed = "\u00034s\u0006\u0014\tJ\\Kb";
+        int packedLength = "\u00034s\u0006\u0014\tJ\\Kb".length();
+        char partLength = '\u0003';
         int seed = 28;
         boolean lastTable = false;
         int pos = -1;
@@ -41,9 +41,9 @@ public class GradientDockTitle extends AbstractDockTitle {
             if (lastTable) {
                 break;
             }
-            packed = "";
-            packedLength = "".length();
-            partLength = '\u0018';
+            packed = "m\u007F<!v\u000CJYs;\u0006rw1+#\u0008";
+            packedLength = "m\u007F<!v\u000CJYs;\u0006rw1+#\u0008".length();
+            partLength = '\n';
             pos = -1;
             seed = 113;
             lastTable = true;

@@ -1,8 +1,14 @@
 package unnamed;
 
+import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.RenderingHints;
 import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Path;
+
+import javax.imageio.ImageIO;
 
 /**
  * Image helpers.
@@ -21,5 +27,34 @@ public class ImageIo {
 		g.drawImage(image, 0, 0, width, height, null);
 		g.dispose();
 		return scaled;
+	}
+
+	/** Writes the image to the file in the format. @return whether it was written */
+	public static boolean write(BufferedImage image, Path file, ImageFormat format) {
+		return write(image, file.toFile(), format);
+	}
+
+	/**
+	 * Writes the image to the file in the format; JPEG has no transparency, so a transparent image is
+	 * laid on white first.
+	 *
+	 * @return whether it was written
+	 */
+	public static boolean write(BufferedImage image, File file, ImageFormat format) {
+		BufferedImage out = image;
+		if (format == ImageFormat.JPG && image.getColorModel().hasAlpha()) {
+			out = new BufferedImage(image.getWidth(), image.getHeight(), BufferedImage.TYPE_INT_RGB);
+			Graphics2D g = out.createGraphics();
+			g.setColor(Color.WHITE);
+			g.fillRect(0, 0, image.getWidth(), image.getHeight());
+			g.drawImage(image, 0, 0, null);
+			g.dispose();
+		}
+		try {
+			return ImageIO.write(out, format.getFormatName(), file);
+		} catch (IOException e) {
+			Log.logger.error(file + ": " + e.getMessage());
+			return false;
+		}
 	}
 }

@@ -11,22 +11,22 @@ import javax.swing.JPanel;
 
 public class ImagePanel extends JPanel {
     private URL url;
-    public int width = 32;
-    public int height = 32;
-    public int margin = 3;
+    public int iconWidth = 32;
+    public int iconHeight = 32;
+    public int iconMargin = 3;
 
     private Image image = null;
 
-    public URL getUrl() {
+    public URL getIconUrl() {
         return url;
     }
 
     public ImagePanel(URL url) {
         setOpaque(true);
-        setUrl(url);
+        setIconUrl(url);
     }
 
-    public void setUrl(URL url) {
+    public void setIconUrl(URL url) {
         boolean format = CommandSource.isSuppressed();
         this.url = url;
         boolean skip = format;

@@ -7,7 +7,7 @@ import annotations.Nullable;
 import app.render.AbstractCache;
 import app.render.Grid;
 import app.render.ImageKey;
-import cache.ImageSource;
+import app.render.ImageSource;
 import app.render.ImageValue;
 import app.render.LoadMode;
 import geometry.Position2;
@@ -46,7 +46,7 @@ public class ImageProjectionTask extends BaseTask {
 	}
 	/** @return active image or null if active source is unspecified */
 	@Nullable public ImageValue getActiveImage() {
-		return getActiveSource() == null ? null : AbstractCache.INSTANCE.lookup(getActiveSource());
+		return getActiveSource() == null ? null : AbstractCache.registry.findWithListener(getActiveSource(), null);
 	}
 
 	public ImageProjectionTask(@NotNull ImageProcessor processor) { super(processor); }
@@ -72,7 +72,7 @@ public class ImageProjectionTask extends BaseTask {
 
 		final BufferedImage image = new BufferedImage(limited.width, limited.height, BufferedImage.TYPE_USHORT_GRAY);
 
-		final ImageKey key = AbstractCache.INSTANCE.create(image).build();
+		final ImageKey key = AbstractCache.registry.getImage(image).getKey();
 		setActiveSource(key);
 		return true;
 	}
@@ -80,10 +80,10 @@ public class ImageProjectionTask extends BaseTask {
 	/** implements basic projection pipeline
 	 *  @return result of the run
 	 */
-	public PublishResult runPipeline(@NotNull Reporter reporter) {
+	public PublishResult runPipeline(@NotNull ProgressReporter reporter) {
 		lastResult = PublishResult.UNKNOWN;
 
-		Log.LOGGER.debug(messages[0]);
+		Log.logger.debug(messages[0]);
 		setStep(0);
 		final long startMillis = System.currentTimeMillis();
 
@@ -104,21 +104,21 @@ public class ImageProjectionTask extends BaseTask {
 	/** Sets up everything needed for {@link #runPipeline}
 	 * @param reporter where to report errors and progress
 	 * @return SUCCESS or the failure that stopped preparation */
-	private PublishResult prepareSource(@NotNull Reporter reporter) {
+	private PublishResult prepareSource(@NotNull ProgressReporter reporter) {
 		resetState();
 
 		if (!getSettings().hasVolumeParams()) {
-			reporter.accept(-1.0F, Messages.format(messages[3]));
+			reporter.accept(-1.0F, Messages.get(messages[3]));
 			return PublishResult.VOLUME_PARAMS;
 		}
 
 		/* prepare input, evaluate expressions */
-		final String msgInput = Messages.format(messages[8]);
+		final String msgInput = Messages.get(messages[8]);
 		reporter.accept(1.0F, msgInput);
 		reporter.note(msgInput);
 		PublishResult result = prepareInputs();
 
-		final String msgOutput = Messages.format(messages[18]);
+		final String msgOutput = Messages.get(messages[18]);
 		reporter.accept(2.0F, msgOutput);
 		reporter.note(msgOutput);
 
@@ -132,7 +132,7 @@ public class ImageProjectionTask extends BaseTask {
 			rebuildTiles();
 			if (!jobs.isEmpty())
 				return result;
-			reporter.accept(101.0F, Messages.format(messages[10]));
+			reporter.accept(101.0F, Messages.get(messages[10]));
 			return result;
 		}
 
@@ -141,9 +141,9 @@ public class ImageProjectionTask extends BaseTask {
 	}
 
 	/** iterate over all tiles and process them individually */
-	private PublishResult projectAllTiles(@NotNull Reporter reporter) {
+	private PublishResult projectAllTiles(@NotNull ProgressReporter reporter) {
 		PublishResult result = SUCCESS;
-		reporter.accept(10.0F, String.format(Messages.format(messages[11]), 1, jobs.size()));
+		reporter.accept(10.0F, String.format(Messages.get(messages[11]), 1, jobs.size()));
 		TileJob job;
 		geometry.AngleRange range;
 		int i = 0, tiles = jobs.size();
@@ -169,7 +169,7 @@ public class ImageProjectionTask extends BaseTask {
 				final float tileTime = 0.7F / tiles;
 				final PublishResult tileResult = processTile(job, reporter.withProgress((p1, msg) -> {
 					final Float abs = p1 == null ? null : 10.0F + startPercent + tileTime * p1;
-					final String tileMsg = msg == null ? null : String.format(Messages.format(messages[1]), pass + 1, tiles, msg);
+					final String tileMsg = msg == null ? null : String.format(Messages.get(messages[1]), pass + 1, tiles, msg);
 					reporter.accept(abs, tileMsg);
 					reporter.status(tileMsg);
 				}), ops);
@@ -187,13 +187,13 @@ public class ImageProjectionTask extends BaseTask {
 	/** Composites generated layers (including raw image) into finished product
 	 * @return final result of the run */
 	private PublishResult finishRun(
-			@NotNull Reporter reporter,
+			@NotNull ProgressReporter reporter,
 			long startMillis,
 			PublishResult result) {
 		BufferedImage rawImage = null;
 		Grid gridImage = null;
 		if (result == SUCCESS) {
-			final String compositingStep = Messages.format(messages[15]);
+			final String compositingStep = Messages.get(messages[15]);
 			reporter.accept(82.0F, compositingStep);
 
 			rawImage = getDataset().getLayer(LayerType.RAW).getImage();
@@ -207,7 +207,7 @@ public class ImageProjectionTask extends BaseTask {
 		beginStep();
 		if (result == PublishResult.SUCCESS) {
 			result = renderLayers(gridImage, rawImage, reporter);
-			reporter.accept(88.0F, Messages.format(messages[12]));
+			reporter.accept(88.0F, Messages.get(messages[12]));
 		}
 		endStep();
 
@@ -227,9 +227,9 @@ public class ImageProjectionTask extends BaseTask {
 		result = finalizeResult(result, reporter);
 		if (getSettings().isAborted() && result == SUCCESS) result = PublishResult.ABORT;
 		final long finishMillis = System.currentTimeMillis();
-		Log.LOGGER.debug(String.format(messages[6], (finishMillis - startMillis) / 1000f));
+		Log.logger.debug(String.format(messages[6], (finishMillis - startMillis) / 1000f));
 		if (result == SUCCESS) {
-			reporter.accept(100.0F, Messages.format(messages[17]));
+			reporter.accept(100.0F, Messages.get(messages[17]));
 		}
 		if (result != SUCCESS && result != PublishResult.SKIPPED) {
 			abortTask();
@@ -246,7 +246,7 @@ public class ImageProjectionTask extends BaseTask {
 	private PublishResult compositeLayers(
 			@NotNull Grid grid,
 			@NotNull BufferedImage image,
-			@NotNull Reporter reporter) {
+			@NotNull ProgressReporter reporter) {
 		final ImageProcessor processor = getProcessor();
 
 		final LayerType filterA = processor.selectLayer(LayerType.VERTICAL, LayerType.VERTICAL_FALLBACK);
@@ -310,16 +310,16 @@ public class ImageProjectionTask extends BaseTask {
 				}
 			}
 		}
-		Log.LOGGER.debug(jobs.size() + messages[21] + getEntity());
+		Log.logger.debug(jobs.size() + messages[21] + getEntity());
 	}
 
 	/** builds geometry and marks pixels with finite, non-zero height in the active image
 	 *  @return SUCCESS or the first failure */
-	private PublishResult fillHeightmap(@NotNull Reporter reporter) {
+	private PublishResult fillHeightmap(@NotNull ProgressReporter reporter) {
 		PublishResult result = buildGeometry(reporter);
 		if (result != SUCCESS) return result;
 
-		reporter.accept(10.0F, Messages.format(messages[4]));
+		reporter.accept(10.0F, Messages.get(messages[4]));
 		if (!getContext().bindBuffer(buffer, true)) return PublishResult.DL_BUFFERS;
 
 		if (getActiveSource() == null) return PublishResult.UNPREPARED;
@@ -332,7 +332,7 @@ public class ImageProjectionTask extends BaseTask {
 		for (int y = 0; y < src.getHeight(); y++) {
 			for (int x = 0; x < src.getWidth(); x++) {
 				final int o = (int)(y * step) * dst.width + (int)(x * step);
-				final float height = buffer.getData().get(o);
+				final float height = buffer.getBuffer().get(o);
 				src.setRGB(x, y, height != 0 && height != Float.POSITIVE_INFINITY && height != Float.NEGATIVE_INFINITY ? 0xfde8 : 0x0000);
 			}
 		}
@@ -388,10 +388,10 @@ public class ImageProjectionTask extends BaseTask {
 	static {
 		String[] decoded = new String[23];
 		int count = 0;
-		String packed = "";
-		int packedLength = ""
+		String packed = "fF\u0000\u0006\\AU_[\u0001LIKQSX\u0006\u0002\\\u0002RBU\u001D\u0018\\F\u0011b]\u0003\t\u0019\u0007E\u0016[\tL\u001CF\u001B\u0016\u0011\u001C\u001DfF\u0000\u0006\\AU_[\u0001LVD\u0001W\u0014\u001B\u0005UG\u0001PU\u0006\u0000\\F\u001B\u0016)b\\\nL]KRBU\u0001\u000F\\\u0002SWZ\u0008\t\u0019\nOSU\u001D@\u0019D@D\u001DO\u0005J\u0002OY@O\u001F\\V\u0018dQ\u000E\u0008PLF\u0016@\u0007\t\u0019FDF@\u0007L[WGPQ\u001D\u0011\u001A\u0014\u000B\u0005JV@XW\nL^PHR\u000EO\u001DfF\u0000\u0006\\AU_[\u0001L_KO_G\u0007\t]\u0002HX\u0014JB\u0008D\u0001E\u0013cZ\u0004\u0002VUO\u0016P\n\u0001V\u0002LYP\nV\u0019\u0014dQ\u000E\u0008PLF\u0016@\u0007\t\u0019R@X[\u001D\rTC\u000Ex[O\u000EVWORGO\nVP\u0001\u001Bx[O\u001APQHTX\nLPVD[GO\u0018V\u0002QD[\u0005\tZV";
+		int packedLength = "fF\u0000\u0006\\AU_[\u0001LIKQSX\u0006\u0002\\\u0002RBU\u001D\u0018\\F\u0011b]\u0003\t\u0019\u0007E\u0016[\tL\u001CF\u001B\u0016\u0011\u001C\u001DfF\u0000\u0006\\AU_[\u0001LVD\u0001W\u0014\u001B\u0005UG\u0001PU\u0006\u0000\\F\u001B\u0016)b\\\nL]KRBU\u0001\u000F\\\u0002SWZ\u0008\t\u0019\nOSU\u001D@\u0019D@D\u001DO\u0005J\u0002OY@O\u001F\\V\u0018dQ\u000E\u0008PLF\u0016@\u0007\t\u0019FDF@\u0007L[WGPQ\u001D\u0011\u001A\u0014\u000B\u0005JV@XW\nL^PHR\u000EO\u001DfF\u0000\u0006\\AU_[\u0001L_KO_G\u0007\t]\u0002HX\u0014JB\u0008D\u0001E\u0013cZ\u0004\u0002VUO\u0016P\n\u0001V\u0002LYP\nV\u0019\u0014dQ\u000E\u0008PLF\u0016@\u0007\t\u0019R@X[\u001D\rTC\u000Ex[O\u000EVWORGO\nVP\u0001\u001Bx[O\u001APQHTX\nLPVD[GO\u0018V\u0002QD[\u0005\tZV"
 				.length();
-		char chunkLength = '\u001d';
+		char chunkLength = '\u001B';
 		int offset = -1;
 		outer: while (true) {
 			int key = 14;
@@ -423,10 +423,10 @@ public class ImageProjectionTask extends BaseTask {
 										chunkLength = packed.charAt(offset);
 										continue outer;
 									}
-									packed = "";
-									packedLength = ""
+									packed = "mM\u000B\rWJ^TQ\u0003GF@FX\u001FA\u0003\u0012FL\u001D\u001A\u0000\u000Fq^\u001D\u0002@Z\nOZ\n\u0003W[OY\u0017oZ\u0002\u000E\\@DZ\u001F\u0010\u000FW\tYQP\u0014\u0002\u0012NXT[\u001BpV\u0017\u0014[GM\u001DM\u0001\u0014GE^N\u0005D\u0017SGEO^\t\u0006\u0008\t\u0016~P\t\u0017]ZCIV\n\u0000\u0012]BX\u001F\u0008\u0006KLXN\u0018~P\t\u0017G]CSXD\u0013ZL\nNS\u000B\u0017W\tMOV\u0000\u000FmM\u000B\rWJ^TP\nGVFDX\u0014mM\u0001\u0017S[CSXD\u0013ZL\nRJ\u0010\u0017G]\u0005^^\u0007\u000FW\u0012mM\u000B\rWJ^TQ\u0003GF@FX\u001FA\u0003\u000F\u001DK\r\u000BW\t@R]\u0017GTFX\u001D\u0011mM\u000B\rWJ^TP\nGTHCQZ\u0000";
+									packedLength = "mM\u000B\rWJ^TQ\u0003GF@FX\u001FA\u0003\u0012FL\u001D\u001A\u0000\u000Fq^\u001D\u0002@Z\nOZ\n\u0003W[OY\u0017oZ\u0002\u000E\\@DZ\u001F\u0010\u000FW\tYQP\u0014\u0002\u0012NXT[\u001BpV\u0017\u0014[GM\u001DM\u0001\u0014GE^N\u0005D\u0017SGEO^\t\u0006\u0008\t\u0016~P\t\u0017]ZCIV\n\u0000\u0012]BX\u001F\u0008\u0006KLXN\u0018~P\t\u0017G]CSXD\u0013ZL\nNS\u000B\u0017W\tMOV\u0000\u000FmM\u000B\rWJ^TP\nGVFDX\u0014mM\u0001\u0017S[CSXD\u0013ZL\nRJ\u0010\u0017G]\u0005^^\u0007\u000FW\u0012mM\u000B\rWJ^TQ\u0003GF@FX\u001FA\u0003\u000F\u001DK\r\u000BW\t@R]\u0017GTFX\u001D\u0011mM\u000B\rWJ^TP\nGTHCQZ\u0000"
 											.length();
-									chunkLength = '\u001a';
+									chunkLength = '\u0018';
 									offset = -1;
 									break;
 							}

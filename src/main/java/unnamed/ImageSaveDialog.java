@@ -33,10 +33,10 @@ public class ImageSaveDialog extends JDialog implements KeyHandler {
 	static {
 		String[] decoded = new String[20];
 		int index = 0;
-		String data = "";
-		int dataLength = ""
+		String data = "2\u0019z4\u0005RCa\u0006\u0017\u0013z<@\u0010\n\u0002\u001D`=\u0005\u000B\u000E0\u001Bs\u0002\n!\u001C\u0005\u0014sxL\u000F\u00026\u00196;J\u0017\u000F5\\x7QB\u00014\\e9S\u0007\u0007\u0006\u0012\u0019x,@\u0010\u0006\u0012\u001Dx;@\u000E\u000E2\u0019z4\u0005RC`Pq*J\u0015\u001B\u000C~\u000Fu*@\u0007\r\"\u0014y,V\u00058\u0011w?@";
+		int dataLength = "2\u0019z4\u0005RCa\u0006\u0017\u0013z<@\u0010\n\u0002\u001D`=\u0005\u000B\u000E0\u001Bs\u0002\n!\u001C\u0005\u0014sxL\u000F\u00026\u00196;J\u0017\u000F5\\x7QB\u00014\\e9S\u0007\u0007\u0006\u0012\u0019x,@\u0010\u0006\u0012\u001Dx;@\u000E\u000E2\u0019z4\u0005RC`Pq*J\u0015\u001B\u000C~\u000Fu*@\u0007\r\"\u0014y,V\u00058\u0011w?@"
 				.length();
-		char chunkLength = '\b';
+		char chunkLength = '\u0008';
 		int offset = -1;
 		outer: while (true) {
 			int key = 54;
@@ -83,10 +83,10 @@ public class ImageSaveDialog extends JDialog implements KeyHandler {
 										chunkLength = data.charAt(offset);
 										continue outer;
 									}
-									data = "";
-									dataLength = ""
+									data = "bI*dU\u0000\u00131\u000EbI*dU\u0002\u00131\u0000!z\u001AEK\u0004Zq\u001DU\u001CGC*l\u0010@\u0013uD#(\u001C_RfIfa\u0006\u0012@`Z#lU[]\u0006GC4e\u0014F\u0005RC3|\u001D\u0004RM0m\u0006Zq\u001DU.o\u0006ZK4g\u0002o\u0008bI*dU\u0003\u00131";
+									dataLength = "bI*dU\u0000\u00131\u000EbI*dU\u0002\u00131\u0000!z\u001AEK\u0004Zq\u001DU\u001CGC*l\u0010@\u0013uD#(\u001C_RfIfa\u0006\u0012@`Z#lU[]\u0006GC4e\u0014F\u0005RC3|\u001D\u0004RM0m\u0006Zq\u001DU.o\u0006ZK4g\u0002o\u0008bI*dU\u0003\u00131"
 											.length();
-									chunkLength = '\f';
+									chunkLength = '\u0008';
 									offset = -1;
 									break;
 							}
@@ -156,7 +156,7 @@ public class ImageSaveDialog extends JDialog implements KeyHandler {
 	private App modalStack;
 	
 	@Override
-	public boolean handleKeyEvent(KeyEvent e) {
+	public boolean acceptKey(KeyEvent e) {
 		return true;
 	}
 	ActionListener escapeAction = e -> hideDialog();
@@ -243,7 +243,7 @@ public class ImageSaveDialog extends JDialog implements KeyHandler {
 	public void saveImage(BufferedImage toSave, File target, ImageFormat format) {
 		boolean success = ImageIo.write(toSave, target, format);
 		if (!success) {
-			Log.LOGGER.error(STRINGS[4]);
+			Log.logger.error(STRINGS[4]);
 		}
 		owner.setLastPath(target.toPath());
 		owner.close();
@@ -255,12 +255,12 @@ public class ImageSaveDialog extends JDialog implements KeyHandler {
 		final int[] loc = AnnotationDialog.getSharedIndexes();
 		if (visible) {
 			setLocationRelativeTo(owner);
-			modalStack.addDialog(this);
+			modalStack.registerDialog(this);
 			if (loc != null) {
-				modalStack.removeDialog(this);
+				modalStack.unregisterDialog(this);
 			}
 		} else {
-			modalStack.removeDialog(this);
+			modalStack.unregisterDialog(this);
 		}
 		super.setVisible(visible);
 	}

@@ -81,7 +81,7 @@ final class InteractiveImagePanel extends ImagePanelBase {
 					this.owner.clearDoneTools();
 				}
 			} else {
-				this.owner.selectTool(this.owner.activeTool.getTool());
+				this.owner.selectTool(this.owner.activeTool.getType());
 				this.owner.activeTool.update();
 				if (this.owner.activeTool instanceof PointerTarget) {
 					Point2D clickPos = new Point2D.Double(e.getX(), e.getY());

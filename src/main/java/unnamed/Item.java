@@ -182,6 +182,12 @@ public class Item {
         return getOrDefault(key, Integer.class, defaultValue);
     }
 
+    /** @return the text of the key, or the default when it has none */
+    public String getString(String key, String defaultValue) {
+        Object value = values.get(key);
+        return value == null ? defaultValue : value.toString();
+    }
+
     public double getDouble(String key, double defaultValue) {
         Object value = values.get(key);
         if (value instanceof Number) {

@@ -2,6 +2,9 @@ package unnamed;
 
 import geometry.Position2;
 
+import java.util.Comparator;
+import java.util.List;
+
 import org.jogamp.java3d.Node;
 import org.jogamp.vecmath.Point3d;
 
@@ -13,11 +16,74 @@ public class ItemNode {
     private final Node node;
     private final Extent geometry;
     private final Intersection intersection;
+    private final Candidate candidate;
+    private Object target;
+    private PickMode mode;
+
+    /** What the pick found along with its target: the scene node's user data, or the target's item. */
+    public Object userData;
+
+    /** The sites of the program that picks may belong to; never null. */
+    private static final Site[] SITES = {};
 
     public ItemNode(Node node, Extent geometry, Intersection intersection) {
         this.node = node;
         this.geometry = geometry;
         this.intersection = intersection;
+        this.candidate = new Candidate(intersection == null ? null : intersection.point);
+    }
+
+    /** A pick that found a place but no scene node. */
+    public ItemNode(Candidate candidate) {
+        this.node = null;
+        this.geometry = null;
+        this.intersection = null;
+        this.candidate = candidate;
+    }
+
+    /** A copy of another pick. */
+    public ItemNode(ItemNode other) {
+        this.node = other.node;
+        this.geometry = other.geometry;
+        this.intersection = other.intersection;
+        this.candidate = other.candidate;
+        this.target = other.target;
+        this.mode = other.mode;
+        this.userData = other.userData;
+    }
+
+    /** @return the sites picks may belong to */
+    public static Site[] getSites() {
+        return SITES;
+    }
+
+    /** Sorts picks by the distance of their place from the given point, the nearest first; picks without a place last. */
+    public static void sortByDistance(List<ItemNode> picks, Position2 from) {
+        picks.sort(Comparator.comparingDouble(pick -> {
+            Position2 p = pick.getCandidate() == null ? null : pick.getCandidate().getPosition();
+            return p == null ? Double.POSITIVE_INFINITY : p.distance(from);
+        }));
+    }
+
+    /** @return the place the pick found */
+    public Candidate getCandidate() {
+        return candidate;
+    }
+
+    /** @return what the pick found: an item, a pixel, a point; null when only the node is known */
+    public Object getTarget() {
+        return target;
+    }
+
+    /** @return how the pick found its target */
+    public PickMode getMode() {
+        return mode;
+    }
+
+    /** Sets what the pick found and how. */
+    public void setTarget(Object target, PickMode mode) {
+        this.target = target;
+        this.mode = mode;
     }
 
     /** @return the picked scene node */

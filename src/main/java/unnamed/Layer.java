@@ -186,4 +186,93 @@ public interface Layer {
 		ContextMenus.addDrawnInMapItems(items, layer);
 		group.addAllEntries(items);
 	}
+
+	/**
+	 * @return how many of the 3×3 pixels around (x, y), {@code span} pixels apart, show this layer in the
+	 *         canvas's scene
+	 */
+	default int countPixelHits(int x, int y, Condition canvas, Position2 eye, double span) {
+		int step = (int) Math.max(1, Math.round(span));
+		int hits = 0;
+		for (int dx = -1; dx <= 1; dx++)
+			for (int dy = -1; dy <= 1; dy++)
+				if (canvas.pickLayer(x + dx * step, y + dy * step) == this)
+					hits++;
+		return hits;
+	}
+
+	/** @return how many edges between the layer's consecutive points pass within span pixels of the pixel's ray */
+	default int countIndexHits(int x, int y, Condition canvas, Position2 eye, double span) {
+		Vector3 dir = pixelRay(canvas, x, y);
+		List<Point3f> points = getPoints(true);
+		int hits = 0;
+		for (int i = 0; i + 1 < points.size(); i++) {
+			Point3d a = new Point3d(points.get(i)), b = new Point3d(points.get(i + 1));
+			// the point of the edge nearest to the ray (closest approach of two lines, clamped to the edge)
+			Vector3 ab = new Vector3(b.x - a.x, b.y - a.y, b.z - a.z), ea = new Vector3(a.x - eye.x, a.y - eye.y, a.z - eye.z);
+			double dd = dir.dot(dir), db = dir.dot(ab), bb = ab.dot(ab), de = dir.dot(ea), be = ab.dot(ea);
+			double den = dd * bb - db * db;
+			double t = den < 1e-12 ? 0 : Math.max(0, Math.min(1, (db * de - dd * be) / den));
+			Point3d q = new Point3d(a.x + t * ab.x, a.y + t * ab.y, a.z + t * ab.z);
+			if (rayDistance(eye, dir, q) <= span * canvas.getScale(new Position2(q)))
+				hits++;
+		}
+		return hits;
+	}
+
+	/** @return how many of the layer's points lie within span pixels of the pixel's ray, in front of the camera */
+	default int countPointHits(int x, int y, Condition canvas, Position2 eye, double span) {
+		Vector3 dir = pixelRay(canvas, x, y);
+		int hits = 0;
+		for (Point3f p : getPoints(true)) {
+			Point3d q = new Point3d(p);
+			if (rayDistance(eye, dir, q) <= span * canvas.getScale(new Position2(q)))
+				hits++;
+		}
+		return hits;
+	}
+
+	/**
+	 * @return how many of the layer's points lie within span pixels of the pixel's ray and are not hidden by
+	 *         the scene (no nearer than the scene's hit along the view direction)
+	 */
+	default int countCloudHits(int x, int y, SceneView view, Condition canvas, Position2 eye, Vector3 viewDirection,
+			double span) {
+		Vector3 dir = pixelRay(canvas, x, y);
+		Position2 scene = canvas.pickPoint(x, y);
+		double limit = scene == null ? Double.POSITIVE_INFINITY : scene.distance(eye);
+		int hits = 0;
+		for (Point3f p : getPoints(true)) {
+			Point3d q = new Point3d(p);
+			if (q.distance(eye) <= limit + span * canvas.getScale(new Position2(q))
+					&& rayDistance(eye, dir, q) <= span * canvas.getScale(new Position2(q)))
+				hits++;
+		}
+		return hits;
+	}
+
+	/** @return the unit direction of the ray from the canvas's eye through the pixel, in world coordinates */
+	private static Vector3 pixelRay(Condition canvas, int x, int y) {
+		Point3d eye = new Point3d();
+		Point3d pixel = new Point3d();
+		canvas.getCenterEyeInImagePlate(eye);
+		canvas.getPixelLocationInImagePlate(x, y, pixel);
+		org.jogamp.java3d.Transform3D toWorld = new org.jogamp.java3d.Transform3D();
+		canvas.getImagePlateToVworld(toWorld);
+		toWorld.transform(eye);
+		toWorld.transform(pixel);
+		Vector3 dir = new Vector3(pixel.x - eye.x, pixel.y - eye.y, pixel.z - eye.z);
+		if (dir.length() > 0)
+			dir.normalize();
+		return dir;
+	}
+
+	/** @return the distance of the point from the ray (from its start when the point lies behind it) */
+	private static double rayDistance(Position2 start, Vector3 unitDir, Point3d point) {
+		Vector3 v = new Vector3(point.x - start.x, point.y - start.y, point.z - start.z);
+		double along = v.dot(unitDir);
+		if (along <= 0)
+			return v.length();
+		return Math.sqrt(Math.max(0, v.lengthSquared() - along * along));
+	}
 }

@@ -52,19 +52,19 @@ public class LevelSpawnGroup extends SpawnGroup {
 
 
     @Override
-    public DockInfo createSpawner(boolean fetchDetails) {
+    public DockInfo buildTree(boolean fetchDetails) {
         DockInfo spawner = new DockInfo();
-        spawner.add(new ObjectTransferable(this));
+        spawner.setContent(new ObjectTransferable(this));
 
         for (Context entry : this.entries) {
             Building group = this.groupsByEntry.get(entry);
             if (group != null) {
                 SpawnGroupView spawnerGroup = new SpawnGroupView(entry.getKey(), group);
-                spawner.addAll(spawnerGroup.createSpawner(false));
+                spawner.add(spawnerGroup.buildTree(false));
             }
         }
         if (fetchDetails) {
-            spawner.fetchDetails();
+            spawner.expand();
         }
         return spawner;
     }
@@ -72,8 +72,8 @@ public class LevelSpawnGroup extends SpawnGroup {
 
     @Override
     public Object getPropertyValue(DataSource dataSource) {
-        Object result = switch (dataSource.as(CampaignField.class)) {
-            case null -> super.getPropertyValue(dataSource);
+        CampaignField field = dataSource.as(CampaignField.class);
+        Object result = field == null ? super.getPropertyValue(dataSource) : switch (field) {
             case CAMPAIGN_LIST -> (this.groupsByEntry.size() > 0) ? this.groupsByEntry.keySet().stream().toList() : null;
             case NUM_CAMPAIGNS -> this.groupsByEntry.size();
             default -> {
@@ -98,9 +98,9 @@ public class LevelSpawnGroup extends SpawnGroup {
     static {
         String[] decoded = new String[2];
         int count = 0;
-        String blob = "";
-        int blobLength = "".length();
-        int chunkLength = 70;
+        String blob = "X\u00102p,g\tz_un&d\u001C6\u001E\u007Fs'vL\u0015m\u00022t(bLx\u00102l;~\u001Cs\rfeij\u0011";
+        int blobLength = "X\u00102p,g\tz_un&d\u001C6\u001E\u007Fs'vL\u0015m\u00022t(bLx\u00102l;~\u001Cs\rfeij\u0011".length();
+        int chunkLength = 21;
         int position = -1;
         while (true) {
             position++;

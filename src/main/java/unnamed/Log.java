@@ -40,6 +40,11 @@ public final class Log {
         logger.info(label + DateUtils.formatElapsed(now() - since));
     }
 
+    /** Logs the message with the time it was made at. */
+    public static void timed(String message, long time) {
+        logger.info(message + " (" + new java.util.Date(time) + ")");
+    }
+
     public static double millisToSeconds(long millis) {
         return millis / 1000.0;
     }

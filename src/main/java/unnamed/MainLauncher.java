@@ -26,6 +26,11 @@ import org.apache.logging.log4j.Level;
 
 public class MainLauncher extends ResultPipeline {
 
+    static {
+        // the heavyweight 3D canvases stay visible in the docks, whose panels are lightweight
+        System.setProperty("sun.awt.disableMixing", "true");
+    }
+
     public static final String projectKey;
 
     public static final String outputKey;

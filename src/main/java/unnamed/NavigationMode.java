@@ -6,5 +6,7 @@ package unnamed;
  */
 public enum NavigationMode {
     FLY,
-    WALK
+    WALK,
+    /** The camera stays in place (a panorama's centre); dragging turns it around. */
+    STATIONNARY
 }

@@ -41,14 +41,14 @@ public class NodeLookup {
 		} while (true);
 	}
 	
-	/** Finds the NodeOwner by traversing up the hierarchy */
-	public static @Nullable2 NodeOwner findOwner(final @Nullable2 Node startNode) {
+	/** Finds the layer that owns the node by traversing up the hierarchy */
+	public static @Nullable2 Layer findOwner(final @Nullable2 Node startNode) {
 		Node curNode = startNode;
 		while (true) {
 			if (curNode == null) return null;
 			
 			final Object userInfo = curNode.getUserData();
-			if (userInfo instanceof NodeOwner owner) {
+			if (userInfo instanceof Layer owner) {
 				return owner;
 			}
 			

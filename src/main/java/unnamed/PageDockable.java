@@ -21,7 +21,7 @@ public class PageDockable extends DockableBase {
    
    @NotNull
    public DockBody getBody() {
-      return this.getProject().getDockBody();
+      return this.getSettings().getDockBody();
    }
    
    @NotNull
@@ -50,8 +50,8 @@ public class PageDockable extends DockableBase {
    private void buildPanel() {
       JPanel container = new JPanel(new BorderLayout());
       if(!FeatureFlags.TOUCH_SCREEN.isEnabled()) {
-         FilterField filterField = new FilterField(this.getProject(), this.getProject().getModel());
-         filterField.setTarget(this.getProject().getDockBody());
+         FilterField filterField = new FilterField(this.getSettings(), this.getSettings().getModel());
+         filterField.setTarget(this.getSettings().getDockBody());
          container.add(filterField, strings8[2]);
       }
 
@@ -65,12 +65,12 @@ public class PageDockable extends DockableBase {
    private void addActionButton(DefaultDockActionSource actionSource) {
       SimpleButtonAction compareAction = new SimpleButtonAction();
       compareAction.setText(Messages.get(strings8[5]));
-      compareAction.setIcon(IconLoader.load(strings8[1], strings8[4], 14));
+      compareAction.setIcon(IconLoader.loadIconFromParts(strings8[1], strings8[4], 14));
       compareAction.addActionListener((e) -> {
          SitePageView sitePageView = this.getBody().getSelectedView();
          if(sitePageView != null) {
             ContextData contexData = AppContext2.getContextData();
-            sitePageView.open(contexData.getSelection(), null, null, true);
+            sitePageView.applyNode(contexData.getSelection(), null, null, true);
          } 
 
       });
@@ -91,9 +91,9 @@ public class PageDockable extends DockableBase {
       // decodes the packed string constants, two segments with their own keys
       String[] decoded = new String[8];
       int count = 0;
-      String packed = "";
-      int packedLength = "".length();
-      int partLength = 21;
+      String packed = "{Ik\n\u001D^YOEl\u0005ACp\u0001N\u0005fOm\u001BU\u0006NOs\u000BX\\";
+      int packedLength = "{Ik\n\u001D^YOEl\u0005ACp\u0001N\u0005fOm\u001BU\u0006NOs\u000BX\\".length();
+      int partLength = 10;
       int offset = -1;
       int seed = 4;
       boolean lastSegment = false;
@@ -138,9 +138,9 @@ public class PageDockable extends DockableBase {
             break;
          }
 
-         packed = "";
-         packedLength = "".length();
-         partLength = 6;
+         packed = "DSy\u0002\u0012xKs\u001B\u001EYSN\u0003o\tRHX_Js\u0002\u0006hFr\u0018[_\u0005B@s\u0002M";
+         packedLength = "DSy\u0002\u0012xKs\u001B\u001EYSN\u0003o\tRHX_Js\u0002\u0006hFr\u0018[_\u0005B@s\u0002M".length();
+         partLength = 4;
          offset = -1;
          seed = 7;
          lastSegment = true;

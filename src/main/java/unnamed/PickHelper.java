@@ -6,6 +6,7 @@ import annotations.Nullable2;
 import app.render.PickSpace;
 
 import geometry.Point2;
+import geometry.Point3;
 import geometry.Position2;
 import geometry.Transform;
 import geometry.Vector3;
@@ -60,7 +61,7 @@ public class PickHelper {
 			results = observer.pickAllSorted();
 		} catch (Exception e) {
 		}
-		if (CommandSource.debugLogging)
+		if (CommandSource.debug)
 			Log.logger.debug(PickHelper.messages[5] + (System.currentTimeMillis() - startTime));
 
 		long endTime = System.currentTimeMillis();
@@ -84,14 +85,14 @@ public class PickHelper {
 		Site[] site = ItemNode.getSites();
 		PickOutcome info = new PickOutcome();
 
-		CommandSource server = condition.getCommandSource();
+		CommandSource server = condition.getOwnerView();
 
-		SceneState m_ibid = server != null ? server.getSceneState() : null;
+		SceneState m_ibid = server != null ? SceneState.current : null;
 		info.ignoreDepth = m_ibid == null ? false : m_ibid.settings.ignoreDepth;
 
-		Position2 origin = condition.getOrigin(null);
+		Position2 origin = condition.getCameraPosition();
 		Vector3 direction = new Vector3();
-		condition.computeView(direction, new Position2(), new Vector3(),null);
+		condition.getCameraVectors(direction, new Position2(), new Vector3(),null);
 		Vector3 kd_direction = new Vector3(direction);
 
 		SceneView view = condition.getSceneView();
@@ -107,7 +108,7 @@ public class PickHelper {
 			info.ownerHits.setCloudHits(current_cpoint);
 
 			info.ownerHits.setCondition(condition);
-			if (CommandSource.debugLogging)
+			if (CommandSource.debug)
 				Log.logger.debug(PickHelper.messages[1] + info.ownerHits.toString());
 		}
 		ItemNode minPick = null;
@@ -121,11 +122,11 @@ public class PickHelper {
 			long time = System.currentTimeMillis() - startSelectionTime;
 			if (time > 200)
 				Log.logger.error(
-					server.getLabel() + PickHelper.messages[2] + Log.formatElapsed(startSelectionTime));
+					server.getLabel() + PickHelper.messages[2] + DateUtils.formatElapsed(System.currentTimeMillis() - startSelectionTime));
 
 		}
 		info.setMainPick(minPick);
-		Position2 gdintersection = minPick != null ? minPick.getIntersection() : null;
+		Position2 gdintersection = minPick != null && minPick.getIntersection() != null ? minPick.getIntersection().getPoint() : null;
 
 		double intersect_distance = Double.POSITIVE_INFINITY;
 		if (gdintersection != null)
@@ -259,19 +260,19 @@ public class PickHelper {
 			}
 		}
 		if (System.currentTimeMillis() - loopStart > 100)
-			Log.logger.error(PickHelper.messages[3] + Log.formatElapsed(loopStart));
+			Log.logger.error(PickHelper.messages[3] + DateUtils.formatElapsed(System.currentTimeMillis() - loopStart));
 		if (d_best_pos == null)
 			info.resolved = true;
 		long total = System.currentTimeMillis() - start;
 		if (total > 1000)
-			Log.logger.error(PickHelper.messages[0] + Log.formatElapsed(start));
+			Log.logger.error(PickHelper.messages[0] + DateUtils.formatElapsed(System.currentTimeMillis() - start));
 
 		if (!isResized)
 			return info;
 
 		if (d_best_pos != null && best_info == currentOwner) {
-			if (CommandSource.debugLogging)
-				Log.logger.debug(PickHelper.messages[7] + currentOwner.getDisplayName()
+			if (CommandSource.debug)
+				Log.logger.debug(PickHelper.messages[7] + currentOwner.getDescription()
 						+ PickHelper.messages[6]);
 
 			info.setMainPick((ItemNode) null);
@@ -312,7 +313,7 @@ public class PickHelper {
 
 		info.hit = true;
 		info.position = ad_pos;
-		if (CommandSource.debugLogging)
+		if (CommandSource.debug)
 			Log.logger.debug(PickHelper.messages[9]);
 		return info;
 	}
@@ -366,7 +367,7 @@ public class PickHelper {
 	 * Builds (and populates) PickOutcome from picker
 	 */
 	private static PickOutcome buildPickInfo(Object n, Position2 d_pos,
-			Position2 origin, NodeOwner currentOwner, boolean isSelf, boolean isResize,
+			Position2 origin, Layer currentOwner, boolean isSelf, boolean isResize,
 			double RENDER_CONST) {
 
 		Site[] site = ItemNode.getSites();
@@ -406,7 +407,7 @@ public class PickHelper {
 	 * Tells whether a pick result hit a node of the given owner.
 	 */
 	public static boolean hitsNode(PickResult pp,
-			NodeOwner target) {
+			Layer target) {
 		if (pp == null || target == null)
 			return false;
 
@@ -421,19 +422,19 @@ public class PickHelper {
 	 * Converts a point of the entity into a world point.
 	 */
 	@Nullable2
-	public static Position2 worldPoint(Entity t,
+	public static Point3 worldPoint(Entity t,
 			Vector3 point,
 			PickOptions options) {
 		if (t == null)
 			return null;
 
-		return t.toWorld(options, point, false);
+		return new Point3(t.toWorld(options, point, false));
 	}
 
 	/**
 	 * Creates a world point in the given space.
 	 */
-	public static Position2 worldPointInSpace(Entity t, Vector3 point, Project3 subject,
+	public static Point3 worldPointInSpace(Entity t, Vector3 point, Project3 subject,
 			PickSpace project3) {
 		Context context = t.getContext();
 		Vector3 point_in_subject = point;
@@ -441,8 +442,9 @@ public class PickHelper {
 		if (context != subject) {
 			Transform dacl = App2.getInstance().getTransform(subject, context);
 			if (dacl != null) {
-				point_in_subject = new Vector3(point);
-				dacl.transform(point_in_subject);
+				Position2 placed = new Position2(point);
+				dacl.transform(placed);
+				point_in_subject = new Vector3(placed);
 			}
 		}
 		return worldPoint(t, point_in_subject, project3);
@@ -454,7 +456,7 @@ public class PickHelper {
 			double radius) {
 		Site[] site = ItemNode.getSites();
 		List<ItemNode> zlist = new ArrayList<>();
-		CommandSource dsource = condition.getCommandSource();
+		CommandSource dsource = condition.getOwnerView();
 
 		long start = System.currentTimeMillis();
 		if (pickReady) {
@@ -483,7 +485,7 @@ public class PickHelper {
 				if (pr.numIntersections() == 0 && site != null)
 					continue;
 				org.jogamp.java3d.Node node = pr.getObject();
-				NodeOwner renderableinfo = NodeLookup.findOwner(node);
+				Layer renderableinfo = NodeLookup.findOwner(node);
 				Object sub_info = NodeLookup.findUserData(node);
 				if (sub_info == null)
 					continue;
@@ -500,7 +502,7 @@ public class PickHelper {
 
 				ItemNode rinfo = new ItemNode(new Candidate(rpos));
 				if (renderableinfo != null)
-					rinfo.setTarget((NodeOwner) renderableinfo, PickMode.ITEM);
+					rinfo.setTarget((Layer) renderableinfo, PickMode.ITEM);
 				rinfo.userData = sub_info;
 
 				zlist.add(rinfo);
@@ -515,8 +517,8 @@ public class PickHelper {
 		// the messages are stored as two packed blocks of length-prefixed, XOR-encoded chunks
 		String[] decoded = new String[10];
 		int count = 0;
-		String[] packedBlocks = { "", "" };
-		char[] firstLengths = { '1', '\u0019' };
+		String[] packedBlocks = { "\u0003s*B\u0004\u001B\u0018sn&F\u0006U\u000B<uiE\u0002\u001B\u0018i:\u001B\u001Bs=ZM\u001A\u0019sn!LM\u0016\n!h,G\u0019U\u00132c,[WU%sn&F\u0006U\u0013<t.\t\u0019\u001A_#s*BM\u001C\u000B :*E\u0002\u0006\u001A ni@\u0019\u0010\u0012i:!\u0000u;]\u0004\u001B\u0018sn!LM\u0005\u00160q:\t\u0019\u001A\u00108:=F\u0002U\u0013<t.\u0013M\u000B y,G\u0008U\u000F:y\"Z", "i\u0002^&u\u007F&Z\nS;4xiE\u0008\u0010xy\u007F/\u0010C\u0015\u0010CD8q,vC\u0000[p}\u007F&N\u0011_ dib#~\u000BUpviu^C@9wg&C\u0010\u0010$|i&I\u0016B\"qbr\n\u000FQ)q~&\u000CI\u0002^&u\u007F&Z\nS;g(~\u000BUpdeeAC]?bib\n\u0017_p`dc\n\u0010S5zi!YC^5u~cXCX9`" };
+		char[] firstLengths = { '\u0017', '\u0017' };
 		int[] blockKeys = { 13, 116 };
 		int[] mask = { 94, 23, 68, 36, 96, 120, 114 };
 		for (int block = 0; block < packedBlocks.length; block++) {

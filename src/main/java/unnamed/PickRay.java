@@ -17,6 +17,38 @@ public class PickRay {
 		this.direction = new Vector3d(direction);
 	}
 
+	/**
+	 * The ray from the camera of the canvas through the pixel, in world coordinates.
+	 *
+	 * @param context the frame the ray is given in; null for world coordinates
+	 * @param pixel the pixel (x, y) of the canvas
+	 * @param imageToWorld the image plate to world transform; null for the canvas's current one
+	 */
+	public PickRay(Condition canvas, Context context, geometry.AngleRange pixel, org.jogamp.java3d.Transform3D imageToWorld) {
+		Point3d eyeInImage = new Point3d();
+		Point3d pixelInImage = new Point3d();
+		canvas.getCenterEyeInImagePlate(eyeInImage);
+		canvas.getPixelLocationInImagePlate((int) Math.round(pixel.x), (int) Math.round(pixel.y), pixelInImage);
+		org.jogamp.java3d.Transform3D t = imageToWorld;
+		if (t == null) {
+			t = new org.jogamp.java3d.Transform3D();
+			canvas.getImagePlateToVworld(t);
+		}
+		t.transform(eyeInImage);
+		t.transform(pixelInImage);
+		Vector3d dir = new Vector3d();
+		dir.sub(pixelInImage, eyeInImage);
+		if (dir.length() > 0)
+			dir.normalize();
+		geometry.Point3 o = Projection.fromWorld(new geometry.Point3(eyeInImage), context);
+		geometry.Point3 tip = new geometry.Point3(eyeInImage);
+		tip.add(dir);
+		tip = Projection.fromWorld(tip, context);
+		this.origin = new Point3d(o);
+		this.direction = new Vector3d();
+		this.direction.sub(tip, o);
+	}
+
 	/** @return the ray as Java3D picks with it */
 	public org.jogamp.java3d.PickRay toPickShape() {
 		return new org.jogamp.java3d.PickRay(origin, direction);

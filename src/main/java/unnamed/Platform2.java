@@ -38,6 +38,7 @@ public class Platform2 implements Project3, ProjectModel {
     private final Properties properties;
     private Date entry;
     private boolean modified;
+    private ContextData site;
 
     protected Platform2(Path home, Properties properties) {
         this.home = home;
@@ -284,6 +285,39 @@ public class Platform2 implements Project3, ProjectModel {
     @Override
     public Matrix2 getMatrix(boolean inverse) {
         return new Matrix2();
+    }
+
+    /**
+     * Reads the site tree once: the site named after the project, a building of its stations folder, whose
+     * scans are loaded with the project.
+     */
+    @Override
+    public synchronized ContextData getContext() {
+        if (site != null)
+            return site;
+        Context context = new Context(this);
+        Building root = new Building(null, context, getName());
+        site = new ContextData(root);
+        Path folder = getImage(true);
+        if (folder == null)
+            return site;
+        try {
+            Entity group = Entity.readStations(folder, context);
+            Building building = new Building(root, context, group.getName());
+            building.setAutoload(true);
+            ClassInfo stationClass = new ClassInfo("Station", group.getName());
+            building.add(group);
+            group.setDetail(new DetailItem(new PickableLeaf("Station", group.getName(), stationClass, group), building));
+            for (Entity station : group.getChildren()) {
+                building.add(station);
+                station.setDetail(
+                        new DetailItem(new PickableLeaf("Station", station.getName(), stationClass, station), building));
+            }
+            building.finish();
+        } catch (IOException e) {
+            Log.logger.error("Cannot read the stations of " + folder + ": " + e.getMessage());
+        }
+        return site;
     }
 
     @Override

@@ -4,8 +4,6 @@ import annotations.Annotation;
 import annotations.NotNull;
 import annotations.Nullable2;
 
-import app.render.ImageSource;
-
 import geometry.AngleRange;
 import geometry.ImperialUnits;
 import geometry.Matrix2;
@@ -70,7 +68,7 @@ public class PovPanel extends CommandSource implements ActionListener, PlayerEve
     public static final String PANEL_KEY;
 
     /** Listener handle registered on the displayed locator. */
-    ImageSource<Entity> locatorListener = ImageSource.of(this);
+    LocatorListener locatorListener = LocatorListener.of(this);
 
     private static final ArrayList<PovPanel> instances;
 
@@ -86,7 +84,7 @@ public class PovPanel extends CommandSource implements ActionListener, PlayerEve
 
     private SceneView renderer = null;
 
-    private DisplayOptions controller = null;
+    private PanoramaController controller = null;
 
     private boolean interactive = true;
 
@@ -110,15 +108,17 @@ public class PovPanel extends CommandSource implements ActionListener, PlayerEve
 
     private boolean pendingReposition;
 
+    private ViewMode2 viewMode;
+
     /** Decoded string table. */
     private static final String[] strings;
 
     static {
         final String[] decoded = new String[76];
         int decodeIndex = 0;
-        String encodeString = "";
+        String encodeString = "^7\u001A|#:+@\u0006]1\u0007r;6$`7Iy6*!\\x\u000E|!6*\u000E>\u0006gw',Kx\u0019z>=0\u000E7\u000F5!:!Y\u0004@7\u0007p\u000F~9\u0007z%2)Ox\u0000x64!] \\=\u001A:>0+@+F{6%-I9\u001D|8=k]6\u0008e\u0008<*\u0000(\u0007r\u0004^9\u001D} \\=\u001A:>0+@+F{6%-I9\u001D|8=kC7\rp\u0008a \u0000(\u0007r\u0005^9\u0007p;\t^7\u001F;;2=K*\u0004Z!\u0019p\u0007^*\u000Cc>638m0\u0008{0:*Ix\u001D}2s7^=\u000Cqw:7\u000E6\u0006aw 1^(\u0006g#6 \u000E1\u00075#;!\u000E(\u0006|9'dA>Ic>63\rX1\u000Cb3:6K;\u001D|8=!\\=\u001A:>0+@+F{6%-I9\u001D|8=k]6\u0008e\u0008<\"Hv\u0019{0\rX1\u000Cb3:6K;\u001D|8=\u0005Z1\u001Dy2\u0008^7\u001F;:< K\u001Ea(\u000C{27dUh\u00145650K*Inf.dG6Ine.dC+\u0004B7\n~\u0007},\u0008a><*\u0004Z!\u0019p\u0006\u00120\u001Dx;m\u001Cm9\u0007{8'dA(\u000C{w',Kx\u001Aa6'-A6Ing.j+c=\u0004z%*dG+Iy8$~\u000E>\u001Bp2:*Ix\u0004p:<6WvcE;6%]=Ib6:0\u0000\u0003H7\u001F\u0007\u0012w\u0001a:?z\u0003^6\u000E\u0008^7\u001A|#:+@\u0005\\9\u0007r2\u0005\\9\u0007r2\u0006m=\u0007a2!\u000B^7\u001F;8&0B1\u0007p\u0003^7\u001F\u0018m9\u0007{8'dB7\u0008qw',Kx\u0004t's-M7\u0007\u0004H1\u0005y\u0005H7\u001Bv2\u0003D(\u000E\u0004@7\u0007p\u0007],\u0008a><*";
         int encodeLength = encodeString.length();
-        char partLength = '\u0014';
+        char partLength = '\u0008';
         int encodeIndex = -1;
         int key = 32;
         boolean lastPart = false;
@@ -163,9 +163,9 @@ public class PovPanel extends CommandSource implements ActionListener, PlayerEve
                 break;
             }
             /* Switch to the second encoded block. */
-            encodeString = "";
+            encodeString = "H\u0011)Q\u0000\u001F\u000Fl]8X\u0017V\u0012\u007F\u001C8Y\u001D\u0018Ad\u001Bl\u0015\u0001\u0004a\r)W\u0004g\u0018-V\u001E.\u000Ev\u0010\u0001\u0002\u0000\u007F\u0014#^RS\u0012+\u0014?\u0010\u0013\u001A\u0013n\u001C(IR\u0019\u0011n\u0013\u0004e\u0012\"U\u0002b\u0019\u0004\u007F\u0014*V\u0007x\t-D\u001B\u0019\u000F\u0016X\t-D\u001B\u0019\u000F+\u0015-CR\u0018\u000E+\u001E#^\u0006\u0013\u0019\u007F\u0008{\u0012?Y\u0006\u001F\u000Ee\u0006F\u0018!_\u0000\u000F\u0008{\u0012:\u001E\u001F\u0013\u000F~\u0004d\r)^\u0016X\t-D\u001B\u0019\u000F+\u0015-CR\u0018\u000E+\r>_\u0018\u0013\u0002\u007F\u0007g\u0012/Q\u0006\u0019\u0013\u0007{\u0012:\u001E\u0014\u0019\u0017 y\u0018?\u001F\u001B\u0015\u000Ee\u000Ec^\u0013\u0000\u0008l\u001C8Y\u001D\u0018Nf\u0012(U-D\u0005%\r\"W\u0003{\u0012:\u0006o\u00129R\u001E\u0013\u0004e\u0012#@\u00047\u001F>\u000E\u0004i\u001C?U\u0019H\u0012\"D\u0017\u000E\u0015+\u0015-CR\u0018\u000E+\u000E/U\u001C\u0013Am\u0014 U\u0004d\r)^\u000BpM1\u0010\tG\u001C+\u0006~M\u0003\u007F\u0014*\u0007x\t-D\u001B\u0019\u000F\u0007g\u0012/Q\u0006\u0019\u0013\t{\u0012:\u001E\u001E\u0017\u0018n\u000F\u000C{\u0012:\u001E\u0016\u001F\u0012\u007F\u001C\"S\u0017\r[\u0012%^\u0006V\u000Em]:Y\u0017\u0001\u0005{\u001C\"U\u001E\u0006h\u0011#C\u0017\u0012\u0003m\u0012:\u001CH\u001C\"^\u001D\u0002Ah\u0011)Q\u0000V\u0015c\u0018lS\u001D\u0018\u0015n\u00058\u0010\u001D\u0010A\u0001\u0001";
             encodeLength = encodeString.length();
-            partLength = '=';
+            partLength = '\u001A';
             encodeIndex = -1;
             key = 5;
             lastPart = true;
@@ -236,8 +236,7 @@ public class PovPanel extends CommandSource implements ActionListener, PlayerEve
         }
     }
 
-    @Override
-    public void showEntry(final HistoryEntry entry, final LayerType layer, final DisplayOptions options,
+    public void showEntry(final HistoryEntry entry, final LayerType layer, final PanoramaController options,
         final Transition transition) {
         final Entity locator = entry.getEntity();
 
@@ -258,7 +257,7 @@ public class PovPanel extends CommandSource implements ActionListener, PlayerEve
         if (locator != null) {
             locator.addListener(this.locatorListener);
             focusLocator(locator, entry.getPosition(), entry.getRange());
-            getView().getOptions().apply(options);
+            options.updateView(getView(), true);
 
             selectLocator(
                 locator.getDetail()
@@ -288,7 +287,7 @@ public class PovPanel extends CommandSource implements ActionListener, PlayerEve
             h.dispatch(EventType.AFTER_CHANGE_LOCATOR_IN_CURRENT_WINDOW, this);
         });
 
-        scene.setPaused(false);
+        canvas.setPaused(false);
         scheduleRefresh();
         warnIfLowMemory();
     }
@@ -341,7 +340,7 @@ public class PovPanel extends CommandSource implements ActionListener, PlayerEve
         final JFrame screen = this.app.getFrame();
         final JDialog dialog = new JDialog(screen, strings[50], false);
         final JLabel label =
-            new JLabel(strings[22] + Messages2.format(strings[24], new Object[0]).replaceAll(strings[75], strings[60]) + strings[26]);
+            new JLabel(strings[22] + Messages2.getMessage(strings[24], new Object[0]).replaceAll(strings[75], strings[60]) + strings[26]);
 
         final JPanel panel = new JPanel(new FlowLayout());
 
@@ -494,7 +493,7 @@ public class PovPanel extends CommandSource implements ActionListener, PlayerEve
     }
 
     @Override
-    public BranchGroup createSceneFor(final CommandSource source, final BranchGroup modelTree) {
+    public BranchGroup buildScene(final CommandSource source, final BranchGroup modelTree) {
 
         if (source instanceof Document2) {
             final Document2 plan3d = (Document2) source;
@@ -579,14 +578,14 @@ public class PovPanel extends CommandSource implements ActionListener, PlayerEve
         }
 
         final PickableLeaf object = item.getLeaf();
-        HighlightState highlight = HighlightState.UNSELECTED;
+        SelectionState highlight = SelectionState.UNSELECTED;
 
         if (object.isSelected()) {
-            highlight = HighlightState.SELECTED;
+            highlight = SelectionState.SELECTED;
         } else if (object.isHovered()) {
-            highlight = HighlightState.HOVERED;
+            highlight = SelectionState.HOVERED;
         }
-        final Vec3f normal = Geometry2.up();
+        final Vec3f normal = Geometry2.getUpVector();
         final int viewWidth = this.getView().getWidth();
         final int viewHeight = this.getView().getHeight();
 
@@ -606,13 +605,13 @@ public class PovPanel extends CommandSource implements ActionListener, PlayerEve
         /* Scale horizontal orientation to have same representation in size as in application pov panel. */
         final double deltaX = distance * Math.sin((float) (0.5 * fovY)) / ((double) viewWidth / (double) viewHeight);
         /* Compute local rotation side. */
-        final Vector3 side = Geometry2.cross(upVec, view);
+        final Vector3 side = Geometry2.cross(new Vec3f(upVec), view);
 
         final Bounds bounds = new Bounds();
-        bounds.setCenter(new Point3(origin.x, origin.y + 100.0, origin.z));
-        bounds.setFromVectors(side, upVec, false, false);
+        bounds.setOrigin(new Point3(origin.x, origin.y + 100.0, origin.z));
+        bounds.setDirection(side, upVec, false, false);
 
-        final Matrix2 matrix = bounds.getTransform();
+        final Matrix2 matrix = bounds.getMatrix();
         /* Used to rotate stuff upon pov direction. */
         final TransformGroup sti = new TransformGroup();
         sti.setTransform(new Transform3D(matrix));
@@ -655,7 +654,7 @@ public class PovPanel extends CommandSource implements ActionListener, PlayerEve
             sub1.setAppearance(bg);
 
             final Shape3D sub2 =
-                new Shape3D(ShapeBuilder.buildOutline(mesh1, true, new Vec3(color), 0.0f));
+                new Shape3D(ShapeFactory.createLine(mesh1, true, new Vec3(color), 0.0f));
             sub2.setAppearance(fg);
             final Shape3D sub3 = new Shape3D();
             final GeometryInfo info2 = new GeometryInfo(GeometryInfo.POLYGON_ARRAY);
@@ -668,7 +667,7 @@ public class PovPanel extends CommandSource implements ActionListener, PlayerEve
             sub3.setAppearance(bg);
 
             final Shape3D sub4 =
-                new Shape3D(ShapeBuilder.buildOutline(mesh2, true, new Vec3(color), 0.0f));
+                new Shape3D(ShapeFactory.createLine(mesh2, true, new Vec3(color), 0.0f));
             sub4.setAppearance(fg);
             final Shape3D sub5 = new Shape3D();
             final GeometryInfo info3 = new GeometryInfo(GeometryInfo.POLYGON_ARRAY);
@@ -680,7 +679,7 @@ public class PovPanel extends CommandSource implements ActionListener, PlayerEve
             sub5.setAppearance(bg);
 
             final Shape3D sub6 =
-                new Shape3D(ShapeBuilder.buildOutline(mesh3, true, new Vec3(color), 0.0f));
+                new Shape3D(ShapeFactory.createLine(mesh3, true, new Vec3(color), 0.0f));
             sub6.setAppearance(fg);
             final Shape3D sub7 = new Shape3D();
             final GeometryInfo info4 = new GeometryInfo(GeometryInfo.POLYGON_ARRAY);
@@ -693,7 +692,7 @@ public class PovPanel extends CommandSource implements ActionListener, PlayerEve
             sub7.setAppearance(bg);
 
             final Shape3D sub8 =
-                new Shape3D(ShapeBuilder.buildOutline(mesh4, true, new Vec3(color), 0.0f));
+                new Shape3D(ShapeFactory.createLine(mesh4, true, new Vec3(color), 0.0f));
             sub8.setAppearance(fg);
 
             sti.addChild(sub1);
@@ -726,7 +725,7 @@ public class PovPanel extends CommandSource implements ActionListener, PlayerEve
             sub9.addGeometry(info5.getGeometryArray());
             sub9.setAppearance(bg);
 
-            final Shape3D sub10 = new Shape3D(ShapeBuilder.buildOutline(mesh, true, new Vec3(color), 0.0f));
+            final Shape3D sub10 = new Shape3D(ShapeFactory.createLine(mesh, true, new Vec3(color), 0.0f));
             sub10.setAppearance(fg);
             sti.addChild(sub9);
         }
@@ -762,7 +761,18 @@ public class PovPanel extends CommandSource implements ActionListener, PlayerEve
     }
 
     public boolean isAnimating() {
-        return this.controller != null ? this.controller.isAnimating() : DisplayOptions.animatingByDefault;
+        return this.controller != null ? this.controller.isAnimating() : PanoramaController.animatingByDefault;
+    }
+
+    /** Sets whether the view keeps drawing while a station is shown (animated previews). */
+    public void setAnimating(final boolean animating) {
+        this.stateTracker.animating = animating;
+        this.scheduleRefresh();
+    }
+
+    /** The panel's dock was hidden: the canvas stops drawing until a station is opened again. */
+    public void onHide() {
+        this.canvas.setPaused(true);
     }
 
     public void setSmoothing(final boolean smoothPictures) {
@@ -814,7 +824,6 @@ public class PovPanel extends CommandSource implements ActionListener, PlayerEve
      * @param mark Whether to apply the layer even if it is already set.
      * @param resetOutOfRange Whether to only store the layer without reopening.
      */
-    @Override
     public void setLocator(final LayerType layerType, final boolean mark, final boolean resetOutOfRange) {
 
         if (layerType == null) {
@@ -822,7 +831,7 @@ public class PovPanel extends CommandSource implements ActionListener, PlayerEve
             return;
         }
 
-        if (!mark && this.getLayer() != null && this.getLayer().equals(layerType)) {
+        if (!mark && this.getLayerType() != null && this.getLayerType().equals(layerType)) {
             return;
         }
 
@@ -869,7 +878,7 @@ public class PovPanel extends CommandSource implements ActionListener, PlayerEve
             return;
         }
 
-        patcher.apply(this, Application.invoke(Application::isSimulated, false) && sceneFile.isLoaded());
+        patcher.apply(this, Application.valueOrDefault(Application::isSimulated, false) && sceneFile.isLoaded());
     }
 
     public void setSpeed(final double speed) {
@@ -904,7 +913,7 @@ public class PovPanel extends CommandSource implements ActionListener, PlayerEve
         if (settings != null) {
             this.viewMode = parseMode((String) settings.getValue(strings[17]));
             this.fieldOfView = (Double) settings.getValue(strings[55]);
-            if (settings.hasValue(strings[9])) {
+            if (settings.containsKey(strings[9])) {
                 this.layerType = ((Double) settings.getValue(strings[68])) == 0.0 ? LayerType.PRIMARY : LayerType.SECONDARY;
             }
         }
@@ -941,11 +950,11 @@ public class PovPanel extends CommandSource implements ActionListener, PlayerEve
         /* Set label image */
         try {
             final PovPanel panel = this;
-            this.mapLabel.setIconUrl(ResourceLocator.getResource(strings[7]));
+            this.mapLabel.setIconUrl(ResourceLocator.findResource(strings[7]));
             this.mapLabel.addMouseListener(new MapLabelMouseAdapter(this, panel, app));
         } catch (final Exception e) {
             Log.logger.error(strings[34]);
-            Log.logger.error(Log.stackTraceOf(e));
+            Log.logger.error(Log.describe(e));
         }
 
         this.setResolution(Resolution.SCAN, Application.scanEnabled, false);
@@ -989,7 +998,7 @@ public class PovPanel extends CommandSource implements ActionListener, PlayerEve
             this.controller.preRender();
         }
 
-        if (!DisplayOptions.postRenderEnabled || event != RenderEvent.POST_RENDER || this.controller == null) {
+        if (!PanoramaController.postRenderEnabled || event != RenderEvent.POST_RENDER || this.controller == null) {
             return super.handleRenderEvent(event);
         }
 
@@ -999,7 +1008,6 @@ public class PovPanel extends CommandSource implements ActionListener, PlayerEve
         return false;
     }
 
-    @Override
     public void moveHistory(final int offset) {
 
         if (CollectionHelper.isEmpty(this.history))
@@ -1023,11 +1031,11 @@ public class PovPanel extends CommandSource implements ActionListener, PlayerEve
             return;
         }
         final Item info = new Item();
-        info.setValue(strings[8], this);
-        info.setValue(strings[67], he.getEntity());
-        info.setValue(strings[36], true);
-        info.setValue(strings[49], he.getPosition());
-        info.setValue(strings[30], he.getRange());
+        info.put(strings[8], this);
+        info.put(strings[67], he.getEntity());
+        info.put(strings[36], true);
+        info.put(strings[49], he.getPosition());
+        info.put(strings[30], he.getRange());
 
         if (this.app.request(EventType.SET_POV_PANEL, info) != null) {
             this.historyIndex = ofs;
@@ -1035,7 +1043,6 @@ public class PovPanel extends CommandSource implements ActionListener, PlayerEve
 
     }
 
-    @Override
     public String[] getForwardHistory() {
         synchronized (this) {
             final int size = this.historyIndex > 0 ? this.historyIndex : 0;
@@ -1049,7 +1056,6 @@ public class PovPanel extends CommandSource implements ActionListener, PlayerEve
 
     }
 
-    @Override
     public String[] getBackHistory() {
         synchronized (this) {
             int count = this.history.size() - (this.historyIndex + 1);
@@ -1086,7 +1092,6 @@ public class PovPanel extends CommandSource implements ActionListener, PlayerEve
         }
     }
 
-    @Override
     public boolean isLocatorActive() {
         return this.isActiveFor(this.getLocator());
     }
@@ -1098,7 +1103,6 @@ public class PovPanel extends CommandSource implements ActionListener, PlayerEve
         return SettingsManager.trackLocators;
     }
 
-    @Override
     public void refreshMapIcon(final boolean showAsLocked) {
         if (this.mapLabel == null) {
             return;
@@ -1107,11 +1111,11 @@ public class PovPanel extends CommandSource implements ActionListener, PlayerEve
         URL url = null;
 
         if (showAsLocked) {
-            url = ResourceLocator.getResource(strings[5]);
+            url = ResourceLocator.findResource(strings[5]);
         } else if (this.isDimmed()) {
-            url = ResourceLocator.getResource(strings[14]);
+            url = ResourceLocator.findResource(strings[14]);
         } else {
-            url = ResourceLocator.getResource(strings[56]);
+            url = ResourceLocator.findResource(strings[56]);
         }
 
 
@@ -1132,7 +1136,6 @@ public class PovPanel extends CommandSource implements ActionListener, PlayerEve
 
     }
 
-    @Override
     public Vector3 getOrientation() {
 
         Vector3 ret = new Vector3(0.0, 1.0, 0.0);
@@ -1200,11 +1203,11 @@ public class PovPanel extends CommandSource implements ActionListener, PlayerEve
         }
 
         if (open) {
-            this.setLocator(this.getLayer(), true, false);
+            this.setLocator(this.getLayerType(), true, false);
         }
 
         if (this.controller != null) {
-            this.controller.setLayer(this.getLayer());
+            this.controller.setLayer(this.getLayerType());
         }
     }
 
@@ -1237,7 +1240,7 @@ public class PovPanel extends CommandSource implements ActionListener, PlayerEve
         super.onClose();
     }
 
-    public void loadState(final Element element, final LoadContext info) {
+    public void loadState(final Element element, final AbstractProgressTask info) {
         if (element == null || this.app == null) {
             return;
         }
@@ -1279,8 +1282,8 @@ public class PovPanel extends CommandSource implements ActionListener, PlayerEve
 
                 if (locator != null) {
                     final Vector3 offset =
-                        locator.getContext().toWorld(new Vector3(sourceX, sourcey, sourcez));
-                    origin = Geometry2.translate(locator.getPosition(), offset);
+                        Projection.toWorld(new Vector3(sourceX, sourcey, sourcez), locator.getContext());
+                    origin = Geometry2.offset(locator.getPosition(), offset);
                 }
 
                 this.openLocator(locator, origin, null, false, fov, null, null, true);
@@ -1342,7 +1345,6 @@ public class PovPanel extends CommandSource implements ActionListener, PlayerEve
         provElement.appendChild(sub);
     }
 
-    @Override
     public boolean isActionEnabled(final String action) {
         if (action.equals(strings[19]) && this.interactive) {
             return false;
@@ -1358,7 +1360,7 @@ public class PovPanel extends CommandSource implements ActionListener, PlayerEve
 
             if (obj != null) {
                 this.openLocator(obj.getEntity(), null, null, true, Double.valueOf(this.getView().getFieldOfView()),
-                    this.getLayer(), null, false);
+                    this.getLayerType(), null, false);
                 return true;
             }
             return false;
@@ -1470,8 +1472,10 @@ public class PovPanel extends CommandSource implements ActionListener, PlayerEve
             /*
              * Get the direction of camera view.
              */
-            this.getView().getCameraVectors(view, null, null, projection);
-            newFocus = Geometry2.translate(newLocator.getEyePosition(), view);
+            this.getView().getCameraVectors(view, null, null, null);
+            if (projection != null)
+                view.set(projection.toLocal(view));
+            newFocus = Geometry2.offset(newLocator.getEyePosition(), view);
         }
         newEntry.setPosition(newFocus);
         final Entity endLocator = newLocator;
@@ -1483,7 +1487,7 @@ public class PovPanel extends CommandSource implements ActionListener, PlayerEve
 
             this.stateTracker.attach(this.controller);
             final boolean interpolate = this.isActiveFor(endLocator) && SettingsManager.interpolate;
-            final DisplayOptions controller = this.createController(endLocator, interpolate);
+            final PanoramaController controller = this.createController(endLocator, interpolate);
 
             Transition transition = null;
             if (fade) {
@@ -1511,7 +1515,7 @@ public class PovPanel extends CommandSource implements ActionListener, PlayerEve
      * LOCATOR OPENING.
      */
 
-    private DisplayOptions createController(final Entity locator, final boolean interpolate) {
+    private PanoramaController createController(final Entity locator, final boolean interpolate) {
         return locator.createDisplayOptions(this, interpolate);
     }
 
@@ -1522,8 +1526,8 @@ public class PovPanel extends CommandSource implements ActionListener, PlayerEve
      *            The locator that cannot be opened.
      */
     public static void showLoadError(final Entity locator) {
-        final String info = Messages2.format(PovPanel.strings[23], locator.getName());
-        final String title = Messages2.format(PovPanel.strings[20], new Object[0]);
+        final String info = Messages2.getMessage(PovPanel.strings[23], locator.getName());
+        final String title = Messages2.getMessage(PovPanel.strings[20], new Object[0]);
         Log.logger.error(info);
         JOptionPane.showMessageDialog(Application.current() == null ? null : Application.current().getFrame(), info, title,
             JOptionPane.INFORMATION_MESSAGE);
@@ -1546,7 +1550,7 @@ public class PovPanel extends CommandSource implements ActionListener, PlayerEve
         final SceneView loader = this.getView().getSceneView();
         if (loader != null) {
             loader.clear();
-            loader.load(null, this.title, this.isAutoCenter(), this.getLayer());
+            loader.load(null, this.title, this.isAutoCenter(), this.getLayerType());
         }
 
         if (this.currentLocator != null) {
@@ -1574,8 +1578,7 @@ public class PovPanel extends CommandSource implements ActionListener, PlayerEve
         super.setActive(active);
     }
 
-    @Override
-    public void onControllerChanged(@NotNull final DisplayOptions controller) {
+    public void onControllerChanged(@NotNull final PanoramaController controller) {
         if (this.stateTracker.suspended) {
             return;
         }
@@ -1601,7 +1604,7 @@ public class PovPanel extends CommandSource implements ActionListener, PlayerEve
     }
 
     @Override
-    public List<MenuItem> getContextMenuItems(final PopupEvent event) {
+    public List<MenuItem> getItems(final PopupEvent event) {
 
         final MenuItemFactory factory = this.app != null ? this.app.getMenuFactory() : null;
 
@@ -1609,7 +1612,7 @@ public class PovPanel extends CommandSource implements ActionListener, PlayerEve
             return null;
         }
 
-        final Evaluator eval = new Evaluator(
+        final MenuEvaluator eval = new MenuEvaluator(
 
             strings[51],
             factory
@@ -1642,7 +1645,7 @@ public class PovPanel extends CommandSource implements ActionListener, PlayerEve
 
     private void requestClose() {
         final Item data = new Item();
-        data.setValue(strings[8], this);
+        data.put(strings[8], this);
         final boolean passed = (Boolean) this.app.request(EventType.BEFORE_CLOSE_POV_WINDOW, data);
 
         if (passed) {
@@ -1708,10 +1711,10 @@ public class PovPanel extends CommandSource implements ActionListener, PlayerEve
             return;
         }
         final Item info = new Item();
-        info.setValue(strings[8], this);
+        info.put(strings[8], this);
 
         if (position != null) {
-            info.setValue(strings[28], position);
+            info.put(strings[28], position);
         }
         this.app.request(EventType.SWITCH_LOCATOR_SCANUHDMODE, info);
     }
@@ -1722,12 +1725,12 @@ public class PovPanel extends CommandSource implements ActionListener, PlayerEve
         final PickOutcome scenePick = super.pickAt(x, y, options, multiPick, canSelectLocators, width, canHover);
         PickOutcome result = null;
         final AngleRange range = new AngleRange(x, y);
-        final PickRay resolution = new PickRay(this.scene, null, range, null);
+        final PickRay resolution = new PickRay(this.canvas, null, range, null);
         final Entity locator = this.getLocator();
 
         if (locator != null) {
             /* Convert pick ray direction into world coordinates. */
-            final Vector3 direction = Projection.toWorld(resolution.direction, locator.getContext());
+            final Vector3 direction = Projection.toWorld(new Vector3(resolution.direction), locator.getContext());
             /* Do collision with panorama sphere. */
             final Point3 hit = PickHelper.worldPoint(locator, direction, options);
 
@@ -1783,7 +1786,7 @@ public class PovPanel extends CommandSource implements ActionListener, PlayerEve
                 return;
             }
 
-            this.scene.getRootGroup().addChild(panoramaGroup);
+            this.canvas.getRootGroup().addChild(panoramaGroup);
 
         } else {
             panoramaGroup.detach();
@@ -1797,7 +1800,6 @@ public class PovPanel extends CommandSource implements ActionListener, PlayerEve
         return this.currentLocator;
     }
 
-    @Override
     public boolean onLoadFinished() {
         this.getRenderState().loading = false;
         this.scheduleRefresh();
@@ -1851,7 +1853,7 @@ public class PovPanel extends CommandSource implements ActionListener, PlayerEve
             this.clearContext(null);
         } catch (final Exception e) {
             Log.logger.error(strings[74] + this.getPanelName());
-            Log.logger.error(Log.stackTraceOf(e));
+            Log.logger.error(Log.describe(e));
         }
     }
 
@@ -1878,10 +1880,10 @@ public class PovPanel extends CommandSource implements ActionListener, PlayerEve
         try {
             tran =
                 (ObjectTransferable) tr
-                    .getTransferData(ObjectTransferable.FLAVOR);
+                    .getTransferData(ObjectTransferable.objectFlavor);
 
         } catch (final Exception ex) {
-            Log.logger.debug(Log.stackTraceOf(ex));
+            Log.logger.debug(Log.describe(ex));
             return false;
         }
 
@@ -1894,7 +1896,7 @@ public class PovPanel extends CommandSource implements ActionListener, PlayerEve
             return false;
         }
 
-        final Content payload = tran.getPayload();
+        final Content payload = tran.getContent();
         if (payload instanceof DetailItem) {
             if (this.getViewMode() != ViewMode.POV) {
                 return true;
@@ -1903,12 +1905,12 @@ public class PovPanel extends CommandSource implements ActionListener, PlayerEve
             final PickableLeaf info = detail.getLeaf();
 
             final Item data = new Item();
-            data.setValue(strings[71], this);
-            data.setValue(strings[42], info);
-            data.setValue(strings[54], info.getEntity());
-            data.setValue(strings[0], null);
-            data.setValue(strings[29], null);
-            data.setValue(strings[11], Application.isPreview);
+            data.put(strings[71], this);
+            data.put(strings[42], info);
+            data.put(strings[54], info.getEntity());
+            data.put(strings[0], null);
+            data.put(strings[29], null);
+            data.put(strings[11], Application.isPreview);
 
             final Boolean result = (Boolean) app.request(EventType.BEFORE_SET_POV_PANEL, data);
 
@@ -1916,7 +1918,7 @@ public class PovPanel extends CommandSource implements ActionListener, PlayerEve
                 app.request(EventType.SET_POV_PANEL, data);
             }
         } else if (payload instanceof DataNode) {
-            ((DataNode) payload).attachTo(this);
+            if (((DataNode) payload).hasModel()) ((DataNode) payload).buildModel(this); // attachTo takes a Viewer3DPanel; its body, for this view
             return true;
         }
         return true;
@@ -1931,7 +1933,7 @@ public class PovPanel extends CommandSource implements ActionListener, PlayerEve
 
         /* Creating the list wrapper for the file access */
 
-        final Context context = Workspace.getContext();
+        final Context context = App2.getContext();
         final ImportSession list = new ImportSession(this.getSourceInfo(), context);
 
         final PickResult identifier = Scheduler.pick(dtde.getLocation().x, dtde.getLocation().y, list,
@@ -1960,11 +1962,11 @@ public class PovPanel extends CommandSource implements ActionListener, PlayerEve
         list.setName(name, false);
 
         /* Translate their picked position to world space. */
-        final Vector3 worldPos = Projection.toWorld(identifier.direction, list.getContext());
+        final Vector3 worldPos = Projection.toWorld(new Vector3(identifier.getAxis()), list.getContext());
         list.setLocation(worldPos, entry, true);
 
         /* Now insert the samples into the tree. */
-        final EntryData node = Workspace.get(true).getRoot();
+        final EntryData node = context.getTree().getRoot();
 
         context.getTree().insert(list, node, new Flags3(false, true, false),
             true, -1, null);
@@ -1985,13 +1987,13 @@ public class PovPanel extends CommandSource implements ActionListener, PlayerEve
         final Point3 camera = new Point3();
         this.getView().getCameraVectors(null, camera, null, null);
 
-        final Point3 targetPosition = Geometry2.translate(camera, column);
+        final Point3 targetPosition = Geometry2.offset(camera, column);
 
         this.navigateTo(targetPosition, null, false);
     }
 
     @Override
-    protected List<ViewAction> createToolbarItems() {
+    protected List<ViewAction> getToolbarActions() {
         /* Create default navigation group. */
         final List<ViewAction> items = new ArrayList<>();
         items.add(ViewAction.ZOOM);
@@ -2011,7 +2013,6 @@ public class PovPanel extends CommandSource implements ActionListener, PlayerEve
     /**
      * Resets the field of view of the view to its default.
      */
-    @Override
     public void syncViewport() {
         this.getView().setFieldOfView(this.getView().getDefaultFieldOfView());
 

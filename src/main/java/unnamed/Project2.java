@@ -10,6 +10,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import bibliothek.gui.DockFrontend;
+import bibliothek.gui.dock.common.CControl;
+import bibliothek.gui.dock.title.DockTitleManager;
 import geometry.Position2;
 
 import javax.swing.BorderFactory;
@@ -57,6 +60,11 @@ public class Project2 {
     private TransformMode viewMode = TransformMode.DEFAULT;
 
     private boolean previewMode;
+
+    /** The docked windows of the main window. */
+    private CControl control;
+
+    private DocumentDockable pov;
 
     /** The project's 3D view. */
     private Viewer3DPanel viewer;
@@ -160,8 +168,10 @@ public class Project2 {
         view.add(new CommandAction(viewer, Messages.get("Update the 3D view")));
         JMenuBar menuBar = new JMenuBar();
         menuBar.add(view);
+        menuBar.add(createDocks());
         menuBar.add(help);
         window.setJMenuBar(menuBar);
+        sidePanel.add(new javax.swing.JScrollPane(createScanTree()), BorderLayout.CENTER);
         toolBar = new MainToolBar(this, 0);
         toolBar.setupDividerButtons();
         sidePanel.add(new SearchPanelHost(app), BorderLayout.NORTH);
@@ -171,6 +181,96 @@ public class Project2 {
         window.setSize(1280, 800);
         window.setLocationRelativeTo(null);
         window.setVisible(true);
+        viewSplit.setDividerLocation(0.45);
+    }
+
+    /**
+     * Makes the docked windows in the bottom of the main window (panorama, site pages, groups, layout bar) and
+     * the Windows menu that opens and closes them; the panorama and the groups are shown at first.
+     */
+    private JMenu createDocks() {
+        control = new CControl(window);
+        control.getController().getDockTitleManager().registerTheme(DockTitleManager.THEME_FACTORY_ID, new DockTheme());
+        bottomPanel.add(control.getContentArea(), BorderLayout.CENTER);
+        DockFrontend frontend = control.intern();
+        frontend.setDefaultStation(control.getContentArea().getCenter());
+        pov = new DocumentDockable(this, 1, "pov1");
+        Item layout = new Item();
+        layout.put("file", AppEnvironment.getInstance().getUserDirectory().resolve("layout.xml").toString());
+        List<DockableBase> docks = List.of(pov, new PageDockable(this, new bibliothek.util.Path("pages")),
+                new ConsolePanel(this, new bibliothek.util.Path("groups")),
+                new ToolBarDock(this, new bibliothek.util.Path("layout"), layout));
+        control.getController().addActionGuard(new ClosePovAction(pov, app));
+        JMenu windows = new JMenu(DockableBase.menuTitle);
+        for (DockableBase dock : docks) {
+            frontend.addDockable(dock.getPath().toString(), dock);
+            frontend.setHideable(dock, true);
+            dock.addMenuItem(windows);
+        }
+        pov.show2();
+        docks.get(2).show2();
+        app.addHandler(EventType.BEFORE_SET_POV_PANEL, data -> Boolean.TRUE);
+        app.addHandler(EventType.SET_POV_PANEL, data -> {
+            Item item = (Item) data;
+            PovPanel panel = item.get("panel");
+            panel.openLocator(item.get("locator"), item.get("position"), null, false, item.get("range"), null, null,
+                    Boolean.TRUE.equals(item.get("force")));
+            return Boolean.TRUE;
+        });
+        app.addHandler(EventType.BEFORE_CLOSE_POV_WINDOW, data -> Boolean.TRUE);
+        app.addHandler(EventType.CLOSE_POV_WINDOW, data -> {
+            pov.hide2();
+            return Boolean.TRUE;
+        });
+        app.addHandler(EventType.APPLY_NODE_IN_SITE_LEVEL_VIEW_PANEL, data -> {
+            NodeApplyRequest request = (NodeApplyRequest) data;
+            request.page().show(request.project() != null ? request.project() : project, request.node(),
+                    request.position());
+            request.page().setActive(request.active());
+            return Boolean.TRUE;
+        });
+        return windows;
+    }
+
+    /** @return the tree of the project's scans: those loaded with it, those with a point cloud, and by level */
+    private BaseTreeTable createScanTree() {
+        List<Context> entries = List.of(App2.getContext());
+        DockInfo root = new DockInfo();
+        root.add(new SpawnGroup(SpawnMode.AUTOLOAD, entries).buildTree(true));
+        root.add(new SpawnGroup(SpawnMode.POINT_CLOUD, entries).buildTree(true));
+        java.util.Set<String> levels = new java.util.LinkedHashSet<>();
+        ContextData data = project.getContext();
+        if (data != null)
+            for (Building building : data.getRoot().getChildren())
+                for (Building level : building.getChildren())
+                    levels.add(level.getName());
+        for (String level : levels)
+            root.add(new LevelSpawnGroup(level, entries).buildTree(false));
+        return new BaseTreeTable(new ColumnModel(root, new String[] {"name<tree width=200>", "description"}), null, 12) {
+            @Override
+            protected void beforeLoad() {
+            }
+
+            @Override
+            protected Runnable getReloadCallback() {
+                return null;
+            }
+        };
+    }
+
+    /** @return the program running the project */
+    public App getContext() {
+        return app;
+    }
+
+    /** @return what shows and hides the docked windows */
+    public DockFrontend getFrontend() {
+        return control.intern();
+    }
+
+    /** @return the panorama dock */
+    public DocumentDockable getPovDock() {
+        return pov;
     }
 
     private static JPanel titled(JPanel panel, String title) {

@@ -30,6 +30,27 @@ public interface Project3 {
     /** @return the date of the project, as written in it */
     String getDate();
 
+    /** Makes sure the project's data is read; a project reads its file when it is opened, so nothing is left. */
+    default void ensureLoaded() {
+    }
+
+    /** The folder of a project that holds its stations: panorama images and {@value Entity#STATIONS_FILE}. */
+    String STATIONS_FOLDER = "stations";
+
+    /**
+     * @param existing true gives the folder only when it holds a stations file
+     * @return the folder of the project's station images, or null when the project has none
+     */
+    default Path getImage(boolean existing) {
+        if (getPath() == null)
+            return null;
+        Path folder = getPath().resolve(STATIONS_FOLDER);
+        return existing && !java.nio.file.Files.isRegularFile(folder.resolve(Entity.STATIONS_FILE)) ? null : folder;
+    }
+
+    /** @return the project's site tree: the site, a building for its stations folder, the stations on it */
+    ContextData getContext();
+
     /** @return the entries of the project by the place they are kept in */
     default ProjectStructure getStructure() {
         return ProjectStructure.of(this);

@@ -15,4 +15,13 @@ public final class SceneState {
 
     /** Whether the views draw a marker at the origin. */
     public boolean originVisible;
+
+    /** How the views pick. */
+    public final Settings settings = new Settings();
+
+    /** How the views pick. */
+    public static final class Settings {
+        /** Whether a pick takes any hit along the ray, not only the nearest one. */
+        public boolean ignoreDepth;
+    }
 }

@@ -2,6 +2,8 @@ package unnamed;
 
 import geometry.Transform;
 
+import org.jogamp.vecmath.Matrix4d;
+
 import javax.swing.event.EventListenerList;
 
 public class SceneView {
@@ -32,8 +34,8 @@ public class SceneView {
     private Entity rootContext = null;
     private Entity context = null;
     private LayerType mode;
-    private Transform matrix = new Transform(
-            new double[]{1, 0, 0, 0, 0, 1, 0, 0, 0, 0, 1, 0, 0, 0, 0, 1});
+    private Transform matrix = new Transform(new Matrix4d(
+            new double[]{1, 0, 0, 0, 0, 1, 0, 0, 0, 0, 1, 0, 0, 0, 0, 1}));
     private static String sourceTag;
     private static final String errorText;
 
@@ -41,7 +43,7 @@ public class SceneView {
         return rootContext;
     }
 
-    public Entity getContext() {
+    public Entity getLocator() {
         return context;
     }
 
@@ -70,7 +72,7 @@ public class SceneView {
         this.context = Entity.resolve(context, batch);
     }
 
-    public Transform getMatrix() {
+    public Transform getTransform() {
         if (context == null) {
             return matrix;
         }
@@ -84,6 +86,20 @@ public class SceneView {
         }
     }
 
+    /** Forgets the station shown and the view's options, before another one is loaded. */
+    public void clear() {
+        rootContext = null;
+        context = null;
+        viewport = null;
+        scale = 1.0;
+        options.clear();
+    }
+
+    /** @return the class of the items the station shows first; null when no station is shown */
+    public ClassInfo getPrimaryClass() {
+        return context == null ? null : context.getPrimaryClass();
+    }
+
     public static void setSourceTag(final String sourceTag) {
         SceneView.sourceTag = sourceTag;
     }
@@ -92,7 +108,7 @@ public class SceneView {
         return sourceTag;
     }
 
-    public void configure(final Entity context, final String viewSpec,
+    public void load(final Entity context, final String viewSpec,
                           final boolean update, final LayerType mode) {
         this.mode = mode;
         rootContext = context;
@@ -111,7 +127,7 @@ public class SceneView {
             setSourceTag("");
         }
         // each character is masked with a fixed key and a rotating mask
-        final char[] chars = "".toCharArray();
+        final char[] chars = "\rv\u0001\u0003\u0001\r\u0006=\u007F\u0000\u001AN\rN+7\u001C\u0019\u000F\rO!y".toCharArray();
         int index = 0;
         do {
             int mask;

@@ -13,6 +13,16 @@ public final class SettingsManager {
 
     /** Whether a view that shows an item turns the camera to the nearest axis. */
     public static boolean snapAngles = false;
+    /** Whether the panorama panels follow single stations. */
+    public static boolean trackLocators = true;
+    /** Whether the panorama panels follow groups of stations. */
+    public static boolean trackGroups = false;
+    /** Whether a following panorama panel tells the other views where it looks after each refresh. */
+    public static boolean autoTrack = true;
+    /** Whether a panorama panel waits to place its view until it is shown. */
+    public static boolean deferReposition = false;
+    /** Whether the camera moves smoothly between stations. */
+    public static boolean interpolate = true;
 
     private SettingsManager() {
     }

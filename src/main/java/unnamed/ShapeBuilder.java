@@ -99,4 +99,38 @@ public final class ShapeBuilder {
 		}
 		return triangles;
 	}
+	/**
+	 * The points of a fan: the apex, then an arc of the given radius from the apex around the axis.
+	 *
+	 * @param closed whether the apex is given again at the end
+	 * @param direction the middle direction of the arc
+	 * @param side the axis the arc turns about
+	 * @param halfAngle half the arc's angle, radians
+	 * @param segments the arc's segments
+	 */
+	public static geometry.ImperialUnits[] buildStrip(geometry.ImperialUnits apex, boolean closed, geometry.Vec3f direction,
+			geometry.Vec3f side, float halfAngle, float radius, int segments) {
+		if (segments < 1 || direction.length() == 0 || side.length() == 0)
+			return null;
+		java.util.List<geometry.ImperialUnits> points = new java.util.ArrayList<>();
+		points.add(new geometry.ImperialUnits(apex));
+		org.jogamp.vecmath.Vector3f d = new org.jogamp.vecmath.Vector3f(direction);
+		d.normalize();
+		org.jogamp.vecmath.AxisAngle4f turn = new org.jogamp.vecmath.AxisAngle4f();
+		org.jogamp.vecmath.Matrix3f m = new org.jogamp.vecmath.Matrix3f();
+		for (int i = 0; i <= segments; i++) {
+			float a = -halfAngle + 2 * halfAngle * i / segments;
+			turn.set(side, a);
+			m.set(turn);
+			org.jogamp.vecmath.Vector3f v = new org.jogamp.vecmath.Vector3f(d);
+			m.transform(v);
+			v.scale(radius);
+			geometry.ImperialUnits p = new geometry.ImperialUnits(apex);
+			p.add(v);
+			points.add(p);
+		}
+		if (closed)
+			points.add(new geometry.ImperialUnits(apex));
+		return points.toArray(new geometry.ImperialUnits[0]);
+	}
 }

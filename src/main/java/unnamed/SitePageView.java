@@ -49,9 +49,9 @@ public class SitePageView implements TreeListener {
     static {
         String[] decoded = new String[29];
         int decodedIndex = 0;
-        String data = "";
-        int dataLength = "".length();
-        int segmentLength = 27;
+        String data = "\u0013\r{M\u000EsX8\u0001/\u001D\u0015o\u00122\u0012>SF<\\2B(T\u0008y\u00123\r?X\\h]}\u0003+M\u0010e\u0015\u0013\r{N\u0015hW}\u000C4Y\u0019<F2B:M\u000CpK\u0014\u0013\r{N\u0015hW}\u000C4Y\u0019<F2B(U\u0013k\u0004'\r4P\u0005.\u0001>S\u0019\u0005.\u0001>S\u0019\u0004.\u000B/X\u0006<\u0001/T\ny\u000C.\u000B/X,}U842X\u000B\u0008.\u000B/X,}U8\t\u000E\u000B/X\\l^<\u000C\u0006x\u0011a\u001DYo\u0005.\u0016:I\u0019\u0004-\u0003<X\u0008-\r(T\u0008u]3";
+        int dataLength = "\u0013\r{M\u000EsX8\u0001/\u001D\u0015o\u00122\u0012>SF<\\2B(T\u0008y\u00123\r?X\\h]}\u0003+M\u0010e\u0015\u0013\r{N\u0015hW}\u000C4Y\u0019<F2B:M\u000CpK\u0014\u0013\r{N\u0015hW}\u000C4Y\u0019<F2B(U\u0013k\u0004'\r4P\u0005.\u0001>S\u0019\u0005.\u0001>S\u0019\u0004.\u000B/X\u0006<\u0001/T\ny\u000C.\u000B/X,}U842X\u000B\u0008.\u000B/X,}U8\t\u000E\u000B/X\\l^<\u000C\u0006x\u0011a\u001DYo\u0005.\u0016:I\u0019\u0004-\u0003<X\u0008-\r(T\u0008u]3".length();
+        int segmentLength = 41;
         int key = 120;
         boolean lastTable = false;
         setBaseDirectory("");
@@ -97,9 +97,9 @@ public class SitePageView implements TreeListener {
             if (lastTable) {
                 break;
             }
-            data = "";
-            dataLength = "".length();
-            segmentLength = 4;
+            data = "\r3\u0018\u0015A\u0008+\u000E*])uV6\u0005+\u0013?L\u001C\u0004+\u000E*]\u00081\t?[\rpA=\u0004\"\u00081U\u0004,\u001E.]!\u0016\u0008~H\u000Bv]=\u0004*\u0018\rv\u0017+\u000F1OYx\u0017+\u000E*]YwX<\u0002~W\u001F\u00069\u0004*Q\u000F|\u0018\u0016\u0008~K\u0010mRx\t1\\\u001C9^+G-]\u0015|T,\u0002:\u0006+\u0013,]\u0018t\u0008(\u0008-Q\rpX6\u0004,\u001E.]\u001F\u000C\u000F;\u0018\npC=G.Y\u001E|\u00176\u0002;\\\n9C0\u0002~H\u000BvP*\u00063";
+            dataLength = "\r3\u0018\u0015A\u0008+\u000E*])uV6\u0005+\u0013?L\u001C\u0004+\u000E*]\u00081\t?[\rpA=\u0004\"\u00081U\u0004,\u001E.]!\u0016\u0008~H\u000Bv]=\u0004*\u0018\rv\u0017+\u000F1OYx\u0017+\u000E*]YwX<\u0002~W\u001F\u00069\u0004*Q\u000F|\u0018\u0016\u0008~K\u0010mRx\t1\\\u001C9^+G-]\u0015|T,\u0002:\u0006+\u0013,]\u0018t\u0008(\u0008-Q\rpX6\u0004,\u001E.]\u001F\u000C\u000F;\u0018\npC=G.Y\u001E|\u00176\u0002;\\\n9C0\u0002~H\u000BvP*\u00063".length();
+            segmentLength = 5;
             key = 125;
             offset = -1;
             lastTable = true;
@@ -174,14 +174,14 @@ public class SitePageView implements TreeListener {
         htmlPane = new HtmlPane(this);
         htmlPane.setDoubleBuffered(true);
         sceneView = new Document2(this.model, UpdateMode.AUTOMATIC, "");
-        sceneView.setViewName(strings[10]);
-        sceneView.setViewKey(strings[16]);
+        sceneView.setTitle(strings[10]);
+        sceneView.setName(strings[16]);
         this.model.addSceneListener((SceneListener) sceneView);
-        this.model.registerView(sceneView);
-        sceneView.getCamera().reset();
-        sceneView.setInteractive(true);
+        this.model.addDocument(sceneView);
+        sceneView.resetView();
+        sceneView.getCanvas().setInteractive(true);
         sceneView.setMinimumSize(new Dimension(20, 20));
-        if (baseDirectory == null) Registry2.setInstances(new Registry2[4]);
+        if (baseDirectory == null) Registry2.setFlags(new Registry2[4]);
     }
 
     public void show(@Nullable Project3 project3,
@@ -189,7 +189,7 @@ public class SitePageView implements TreeListener {
                      @Nullable Position2 location) {
         String baseDirectory = getBaseDirectory();
         if (project3 == null) {
-            Log.LOGGER.warn(strings[22]);
+            Log.logger.warn(strings[22]);
             return;
         }
         if (node == treeNode) {
@@ -203,7 +203,7 @@ public class SitePageView implements TreeListener {
                 ((baseDirectory == null) ? null : treeNode) :
                         null;
         if (node == null) {
-            Building selectedNode = project3.getContext().getSelectedNode();
+            Building selectedNode = project3.getContext().getSelection();
             if (selectedNode.getChildren().size() == 1)
                 selectedNode = (Building) selectedNode.getChildren().get(0);
             node = selectedNode;
@@ -211,7 +211,7 @@ public class SitePageView implements TreeListener {
         load:
         {
             if (node == null) {
-                Log.LOGGER.error(strings[2]);
+                Log.logger.error(strings[2]);
                 if (baseDirectory != null) break load;
             }
             if (node.hasScene()) {
@@ -228,7 +228,7 @@ public class SitePageView implements TreeListener {
     }
 
     private boolean loadCurrent(boolean forced) {
-        if (TextUtil.isEmpty(node.getFileName())) return false;
+        if (CollectionUtils.isEmpty(node.getFileName())) return false;
         boolean result = loadFile(node.getDirectory().resolve(node.getFileName()), forced);
         if (!result) node = null;
         return result;
@@ -252,11 +252,11 @@ public class SitePageView implements TreeListener {
                 getHtmlPane().revalidate();
                 return true;
             } catch (IOException e) {
-                Log.LOGGER.error(Log.stackTrace(e));
+                Log.logger.error(Log.describe(e));
                 return false;
             }
         } catch (Exception e) {
-            Log.LOGGER.error(Log.stackTrace(e));
+            Log.logger.error(Log.describe(e));
             return false;
         }
     }
@@ -269,7 +269,7 @@ public class SitePageView implements TreeListener {
     public boolean applyNode(@Nullable Building building, Position2 position, Project3 project, boolean isActive) {
         Building selectedNode = resolveNode(building);
         if (selectedNode == null) {
-            Log.LOGGER.error(strings[1]);
+            Log.logger.error(strings[1]);
             return false;
         }
         NodeApplyRequest data =
@@ -287,16 +287,16 @@ public class SitePageView implements TreeListener {
             return building;
         Project3 project = App2.getInstance().getCurrentProject();
         if (project == null) {
-            Log.LOGGER.info(strings[0]);
+            Log.logger.info(strings[0]);
             return null;
         }
         ContextData context = project.getContext();
-        if (context == null || context.getSelectedNode() == null) {
-            Log.LOGGER.error(strings[24]);
+        if (context == null || context.getSelection() == null) {
+            Log.logger.error(strings[24]);
             return null;
         }
-        Building selectedNode = context.getSelectedNode();
-        if (Feature.TOUCH_SCREEN.isEnabled())
+        Building selectedNode = context.getSelection();
+        if (FeatureFlags.TOUCH_SCREEN.isEnabled())
             return selectedNode.getTouchNode();
         return selectedNode;
     }
@@ -399,16 +399,16 @@ public class SitePageView implements TreeListener {
 
     public void loadFromXml(Element element) {
         if (element == null) return;
-        String type = XmlUtil.getValue(element, strings[27]);
-        String viewType = XmlUtil.getValue(element, strings[12]);
-        new Item().register(strings[8], this);
+        String type = XmlUtil.getChildText(element, strings[27]);
+        String viewType = XmlUtil.getChildText(element, strings[12]);
+        new Item().put(strings[8], this);
         Building building = App2.getInstance().readNode(element);
         if (building != null) {
             applyNode(building, null, null, true);
             if (strings[5].equals(type) && getSceneView() instanceof Document2) {
-                String zoomString = XmlUtil.getValue(element, strings[20]);
+                String zoomString = XmlUtil.getChildText(element, strings[20]);
                 float zoom = Float.parseFloat(zoomString);
-                String viewPosString = XmlUtil.getValue(element, strings[14]);
+                String viewPosString = XmlUtil.getChildText(element, strings[14]);
                 String[] vals = viewPosString.split(" ");
                 double x = Double.parseDouble(vals[0].trim());
                 double y = Double.parseDouble(vals[1].trim());
@@ -416,7 +416,7 @@ public class SitePageView implements TreeListener {
                 getSceneView().setView(new Position2(x, y, z), null, zoom);
             }
         }
-        String url = XmlUtil.getValue(element, strings[18]);
+        String url = XmlUtil.getChildText(element, strings[18]);
         if (url != null)
             model.selectSite(url, true);
         setActive(viewType.equals(strings[7]));
@@ -444,7 +444,7 @@ public class SitePageView implements TreeListener {
             Document2 view = (Document2) getCurrentView();
             double zoom = view.getZoom();
             float roundedZoom = Math.round(zoom * 1000.0D) / 1000.0F;
-            Position2 position = view.getCamera().getPosition(null);
+            Position2 position = view.getCanvas().getLookAt();
             float x = Math.round(position.x * 1000.0D) / 1000.0F;
             float y = Math.round(position.y * 1000.0D) / 1000.0F;
             float z = Math.round(position.z * 1000.0D) / 1000.0F;
@@ -465,7 +465,7 @@ public class SitePageView implements TreeListener {
             urlElement.appendChild(document.createTextNode(String.valueOf(siteId)));
             element.appendChild(urlElement);
         }
-        if (Registry2.getInstances() == null)
+        if (Registry2.getInstance() == null)
             setBaseDirectory("");
     }
 

@@ -49,9 +49,9 @@ public class SpawnGroup extends AbstractPropertyHolder implements Content {
 
 
     @Override
-    public DockInfo createSpawner(boolean fetchDetails) {
+    public DockInfo buildTree(boolean fetchDetails) {
         DockInfo spawner = new DockInfo();
-        spawner.add(new ObjectTransferable(this));
+        spawner.setContent(new ObjectTransferable(this));
 
         for (Context entry : this.entries) {
             switch (this.mode) {
@@ -64,7 +64,7 @@ public class SpawnGroup extends AbstractPropertyHolder implements Content {
             }
         }
         if (fetchDetails) {
-            spawner.fetchDetails();
+            spawner.expand();
         }
         return spawner;
     }
@@ -91,15 +91,15 @@ public class SpawnGroup extends AbstractPropertyHolder implements Content {
     }
 
     @Override
-    public Collection<MenuItem> buildComponents(PopupEvent context) {
+    public Collection<MenuItem> getItems(PopupEvent context) {
         List<MenuItem> panels = new ArrayList<>();
 
-        panels.add(new PluginWrapper(new SurveyConstants(getName())));
+        panels.add(new PluginWrapper(new Message(getName())));
 
         String digest = "";
-        if (context.target instanceof EventDispatcher) {
+        if (context.invoker instanceof EventDispatcher) {
             digest = encodedStrings[3];
-        } else if (context.target instanceof DockBody) {
+        } else if (context.invoker instanceof DockBody) {
             digest = encodedStrings[1];
         }
 
@@ -213,8 +213,8 @@ public class SpawnGroup extends AbstractPropertyHolder implements Content {
 
     @Override
     public Object getPropertyValue(DataSource dataSource) {
-        Object result = switch (dataSource.as(CampaignField.class)) {
-            case null -> super.getPropertyValue(dataSource);
+        CampaignField field = dataSource.as(CampaignField.class);
+        Object result = field == null ? super.getPropertyValue(dataSource) : switch (field) {
             case NUM_CAMPAIGNS -> entries.size();
             case CAMPAIGN_LIST -> entries;
             default -> {
@@ -241,9 +241,9 @@ public class SpawnGroup extends AbstractPropertyHolder implements Content {
     static {
         String[] decoded = new String[15];
         int count = 0;
-        String blob = "";
-        int blobLength = "".length();
-        int chunkLength = 12;
+        String blob = "\u001D\u0015\u001Fs&\u0005\n\u0006\u0017c%\u0014/\t\u001Bh9&\u0018Z\u0017\u0002i&4\u0004\u000E\u001EPi0q\u0004\u000E\u0015\u0015c\u0004\u000E\u001E\u0000c\t\t\u0017\u0011q8\u001C\u0019\u001E\u0002\u0012)\u0004\u0011h%q\u0019\u001CG\u001Fh3q\u001A\u001F\u0011\u0015j\u0008\u000F\u0014\u0015t\u00180\u001B\u001F";
+        int blobLength = "\u001D\u0015\u001Fs&\u0005\n\u0006\u0017c%\u0014/\t\u001Bh9&\u0018Z\u0017\u0002i&4\u0004\u000E\u001EPi0q\u0004\u000E\u0015\u0015c\u0004\u000E\u001E\u0000c\t\t\u0017\u0011q8\u001C\u0019\u001E\u0002\u0012)\u0004\u0011h%q\u0019\u001CG\u001Fh3q\u001A\u001F\u0011\u0015j\u0008\u000F\u0014\u0015t\u00180\u001B\u001F".length();
+        int chunkLength = 5;
         int position = -1;
         int mask = 1;
         boolean lastBlob = false;
@@ -286,9 +286,9 @@ public class SpawnGroup extends AbstractPropertyHolder implements Content {
             } else if (lastBlob) {
                 break;
             } else {
-                blob = "";
-                blobLength = "".length();
-                chunkLength = 16;
+                blob = "qv\u0007/35V\u000E\u000C4\u000585 Y\u0014\u0007,35y\u0006\r\"\u001D\u00185 Y\u0014@+$7%R\u0003@0\"\")\u0017\u0013\u0008\"k&3X\r\u0005$?\u001A\u00185 Y\u0014@/$:%^\t\u0007g;9(Y\u0013@$'94S\u0014\u0004%7,R";
+                blobLength = "qv\u0007/35V\u000E\u000C4\u000585 Y\u0014\u0007,35y\u0006\r\"\u001D\u00185 Y\u0014@+$7%R\u0003@0\"\")\u0017\u0013\u0008\"k&3X\r\u0005$?\u001A\u00185 Y\u0014@/$:%^\t\u0007g;9(Y\u0013@$'94S\u0014\u0004%7,R".length();
+                chunkLength = 2;
                 position = -1;
                 mask = 48;
                 lastBlob = true;

@@ -1,6 +1,6 @@
 package unnamed;
 
-import d.d_2;
+import annotations.NotNull;
 import geometry.Position2;
 import geometry.Vector3;
 
@@ -15,10 +15,10 @@ public interface Targetable {
 
 	public ScreenPoint intersect(Position2 origin, Vector3 dir, double length);
 
-	@d_2
+	@NotNull
 	public PickMode getOwner();
 
-	@d_2
+	@NotNull
 	public String getLabel();
 
 	public long getTimestamp();

@@ -12,7 +12,7 @@ import javax.swing.JToolBar;
 
 public class ToolBarDock extends ToolBarDockBase
 {
-    public ToolBarDock( final @NotNull Project project, final @NotNull Path id, final @NotNull Item attr )
+    public ToolBarDock( final @NotNull Project2 project, final @NotNull Path id, final @NotNull Item attr )
     {
         super( project, id, attr );
 
@@ -41,18 +41,18 @@ public class ToolBarDock extends ToolBarDockBase
     protected java.nio.file.Path getDefaultPath() { return Paths.get( labels[2] ); }
 
     @Override
-    public String getTitleText() { return Messages2.get( labels[9], new Object[0] ); }
+    public String getTitleText() { return Messages2.getMessage( labels[9], new Object[0] ); }
 
     @Override
-    public String getDescription() { return Messages2.get( labels[7], new Object[0] ); }
+    public String getDescription() { return Messages2.getMessage( labels[7], new Object[0] ); }
 
     private static final String[] labels;
 
     static {
         String[] decoded = new String[11];
         int count = 0;
-        String data = "";
-        int dataLength = "".length();
+        String data = "JR;>'tV;>W\u001A\u0013\u0006G /\u0018\u001B\u0017PV,jT\t\u000FIF<jW\u000EVR[-jO\u0001\u0018B\\?9\nJR1%M\u001CX^^$\u000EOP'$KG\u0019VV&dH\u0006\u0011";
+        int dataLength = "JR;>'tV;>W\u001A\u0013\u0006G /\u0018\u001B\u0017PV,jT\t\u000FIF<jW\u000EVR[-jO\u0001\u0018B\\?9\nJR1%M\u001CX^^$\u000EOP'$KG\u0019VV&dH\u0006\u0011".length();
         char partLength = '\u0004';
         int key = 15;
         boolean lastData = false;
@@ -99,9 +99,9 @@ public class ToolBarDock extends ToolBarDockBase
                 break;
             }
             // switch over to the second encoded block
-            data = "";
-            dataLength = "".length();
-            partLength = '(';
+            data = "UJ=>Q]\u0002]_;7C\u0006\u0005SG}#C\u0004\tcA=&G\u0000BLG5\rNL!$M\u0000\tpH+?W\u0006\u001EoH$5\u0002\u0006\u0004Y\t>1[\u001D\u0019H\t=6\u0002\u0006\u0004Y\t%9L\u0016\u0003KZ/oH$5QR\u0018TLr<C\u000B\u0003I]r?DR\u0018TLr'K\u001C\u0008S^!pC\u001C\u0008\u001C[7#V\u001D\u001EYZr9V\u0019UJ=>Q]\u0002]_;7C\u0006\u0005SG}#C\u0004\t\u0012Y<7\u0006pH+?W\u0006\nOH$5n\u0013\u0015S\\&";
+            dataLength = "UJ=>Q]\u0002]_;7C\u0006\u0005SG}#C\u0004\tcA=&G\u0000BLG5\rNL!$M\u0000\tpH+?W\u0006\u001EoH$5\u0002\u0006\u0004Y\t>1[\u001D\u0019H\t=6\u0002\u0006\u0004Y\t%9L\u0016\u0003KZ/oH$5QR\u0018TLr<C\u000B\u0003I]r?DR\u0018TLr'K\u001C\u0008S^!pC\u001C\u0008\u001C[7#V\u001D\u001EYZr9V\u0019UJ=>Q]\u0002]_;7C\u0006\u0005SG}#C\u0004\t\u0012Y<7\u0006pH+?W\u0006\nOH$5n\u0013\u0015S\\&".length();
+            partLength = '\u001F';
             key = 21;
             lastData = true;
             position = -1;
@@ -128,24 +128,24 @@ public class ToolBarDock extends ToolBarDockBase
         String[] names = labels;
         Messages2 icons = new Messages2( names[6] );
 
-        List query = ButtonFactory.listOf( names[8], names[4] );
+        List query = ButtonFactory.createIcons( names[8], names[4] );
 
-        toolBar.add( ButtonFactory.create( Messages2.ICON_GROUP, query, names[10], null, action, icons, 32 ) );
+        toolBar.add( ButtonFactory.createButton( Messages2.EMPTY, query, names[10], null, action, icons, 32 ) );
     }
 
     public void addSecondaryButton(JToolBar toolBar) {
-        List descriptionList = ButtonFactory.listOf( labels[3] );
+        List descriptionList = ButtonFactory.createIcons( labels[3] );
         Messages2 icons = new Messages2( labels[1] );
 
         SecondaryHandler action;
 
         action = new SecondaryHandler( this, null );
 
-        toolBar.add( ButtonFactory.create( Messages2.ICON_GROUP, descriptionList, labels[5], null, action, icons, 32 ), labels[0] );
+        toolBar.add( ButtonFactory.createButton( Messages2.EMPTY, descriptionList, labels[5], null, action, icons, 32 ), labels[0] );
     }
 
 
     protected DockLayout getDockLayout() {
-        return CollisionSpace.create();
+        return DockLayout.create();
     }
 }

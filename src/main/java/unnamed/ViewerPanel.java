@@ -29,8 +29,8 @@ public class ViewerPanel extends JPanel implements ActionListener {
 		String[] decoded = new String[40];
 		int count = 0;
 		setEnabledFlag(true);
-		String encoded = "";
-		int encodedLength = "".length();
+		String encoded = "\nmFe\u0006'gLt\u000B\u001E\u0006\u0007gLt\u000B\u001E\u0004\nmLe\u0011\raMn\u001DC*\u0005tKg\u000F\u0018-\u000Bl\r\u00043gQt\u0011\raMn\u001DC*\u0005tKg\u000F\u0018-\u000Bl\r\u0011\raMn\u001DC*\u0005tKg\u000F\u0018-\u000Bl\r\u000F\u0016gQe\u001A:-\u0001u`u\u001A\u0018+\n\u0011\raMn\u001DC*\u0005tKg\u000F\u0018-\u000Bl\r\u000F\u0017vCt\u0007\u0003*\u0017]Mn@\u001C*\u0003\u000C\u000BdDs\u000B\u0018\u0006\u0011vVo\u0000\u0011\raMn\u001DC*\u0005tKg\u000F\u0018-\u000Bl\r\u0011\raMn\u001DC*\u0005tKg\u000F\u0018-\u000Bl\r\t\u0016gQe\u001AB4\ne\u0006 kCl\u0001\u000B\u0011\raMn\u001DC*\u0005tKg\u000F\u0018-\u000Bl\r\u0015\tmTe1\r6\u000BwLd1\u0004+\u0012gP.\u001E\u0002#\u000C\u0007gLt\u000B\u001E\u0006\u0011vVo\u0000\u0008\tmTe@\u001C*\u0003";
+		int encodedLength = "\nmFe\u0006'gLt\u000B\u001E\u0006\u0007gLt\u000B\u001E\u0004\nmLe\u0011\raMn\u001DC*\u0005tKg\u000F\u0018-\u000Bl\r\u00043gQt\u0011\raMn\u001DC*\u0005tKg\u000F\u0018-\u000Bl\r\u0011\raMn\u001DC*\u0005tKg\u000F\u0018-\u000Bl\r\u000F\u0016gQe\u001A:-\u0001u`u\u001A\u0018+\n\u0011\raMn\u001DC*\u0005tKg\u000F\u0018-\u000Bl\r\u000F\u0017vCt\u0007\u0003*\u0017]Mn@\u001C*\u0003\u000C\u000BdDs\u000B\u0018\u0006\u0011vVo\u0000\u0011\raMn\u001DC*\u0005tKg\u000F\u0018-\u000Bl\r\u0011\raMn\u001DC*\u0005tKg\u000F\u0018-\u000Bl\r\t\u0016gQe\u001AB4\ne\u0006 kCl\u0001\u000B\u0011\raMn\u001DC*\u0005tKg\u000F\u0018-\u000Bl\r\u0015\tmTe1\r6\u000BwLd1\u0004+\u0012gP.\u001E\u0002#\u000C\u0007gLt\u000B\u001E\u0006\u0011vVo\u0000\u0008\tmTe@\u001C*\u0003".length();
 		char segmentLength = '\u0004';
 		int position = -1;
 		int key = 43;
@@ -75,9 +75,9 @@ public class ViewerPanel extends JPanel implements ActionListener {
 			if (secondPart)
 				break;
 			secondPart = true;
-			encoded = "";
-			encodedLength = "".length();
-			segmentLength = '\u0013';
+			encoded = "K$\u00043KX\u0013w*\r7\u000EXlAb\u0015(A@a\u00042\u000E!@\u001Eg'\u000C4K^$P*\u0007`^@eJb\r.\u000EXlAb\u00114OXmK,#g-\u0017,J\u000CjK6B\"[Eh@b\u0016(K\u000CwM6\u0007`^@eJb\u0012!@Ih\u0011M!\r.]\u0003jE4\u000B'OXmK,M\u0004R+\u00077\u0005V'\u0011%Z\u0004a#\u00114\u0005j-\u00104F\u0019i-\u0014%\u000EXlAb\u0012,OB$M,B4FI$R+\u00077\tL+\u0005(BEcL6\u0004w+\u0016%\u000FI-\u0014%qMvK7\u000C$\u0000\\jC\u0015l+\u0005(BEcL6B4FI$W6\u00034GCj\u000FV'\u0011%ZslK4\u00072\u0000\\jC\u0010W6\u00034GCjW\u001D\r&H\u0002tJ%\u0006t.\u0003.\u0014\u000C\u0006r+\u00077\u0014\u000C\u000FL+\u0005(BEcL6 5ZXkJ\u000EI-\u0014%qDkR'\u0010n^Bc";
+			encodedLength = "K$\u00043KX\u0013w*\r7\u000EXlAb\u0015(A@a\u00042\u000E!@\u001Eg'\u000C4K^$P*\u0007`^@eJb\r.\u000EXlAb\u00114OXmK,#g-\u0017,J\u000CjK6B\"[Eh@b\u0016(K\u000CwM6\u0007`^@eJb\u0012!@Ih\u0011M!\r.]\u0003jE4\u000B'OXmK,M\u0004R+\u00077\u0005V'\u0011%Z\u0004a#\u00114\u0005j-\u00104F\u0019i-\u0014%\u000EXlAb\u0012,OB$M,B4FI$R+\u00077\tL+\u0005(BEcL6\u0004w+\u0016%\u000FI-\u0014%qMvK7\u000C$\u0000\\jC\u0015l+\u0005(BEcL6B4FI$W6\u00034GCj\u000FV'\u0011%ZslK4\u00072\u0000\\jC\u0010W6\u00034GCjW\u001D\r&H\u0002tJ%\u0006t.\u0003.\u0014\u000C\u0006r+\u00077\u0014\u000C\u000FL+\u0005(BEcL6 5ZXkJ\u000EI-\u0014%qDkR'\u0010n^Bc".length();
+			segmentLength = '\u0006';
 			position = -1;
 			key = 107;
 		}
@@ -91,7 +91,7 @@ public class ViewerPanel extends JPanel implements ActionListener {
     public void paintScaled(Point3 point, Project3 projector, float x, float y) {
         if (this.canvas == null)
             return;
-        float invScale = canvas.getTransform().getInverseScale();
+        float invScale = (float) canvas.getScale();
         this.canvas.paintPoint(point, projector, invScale*x, invScale*y);
     }
 	public void setModel(CommandSource model) { canvas.setModel(model); }
@@ -105,15 +105,15 @@ public class ViewerPanel extends JPanel implements ActionListener {
 	
 	public void applyNode(Building nodeId) {
         if (canvas != null) {
-            Object applyFeedbackObject = context.getEventBus().query(EventType.APPLY_NODE_IN_SITE_LEVEL_COMPONENT, nodeId);
+            Object applyFeedbackObject = Application.current().request(EventType.APPLY_NODE_IN_SITE_LEVEL_COMPONENT, nodeId);
             final Item evt = new Item();
             evt.put(strings[25], canvas);
             evt.put(strings[0], nodeId);
             if (applyFeedbackObject == Boolean.FALSE) {
-				Executors.newSingleThreadExecutor().submit(() -> context.getEventBus().dispatch(EventType.APPLY_NODE_IN_SITE_LEVEL_COMPONENT, evt));
+				Executors.newSingleThreadExecutor().submit(() -> Application.current().dispatch(EventType.APPLY_NODE_IN_SITE_LEVEL_COMPONENT, evt));
 				if (!isDisabled()) return;
             }
-			context.getEventBus().dispatch(EventType.APPLY_NODE_IN_SITE_LEVEL_COMPONENT, evt);
+			Application.current().dispatch(EventType.APPLY_NODE_IN_SITE_LEVEL_COMPONENT, evt);
         }
     }
     
@@ -126,11 +126,11 @@ public class ViewerPanel extends JPanel implements ActionListener {
 		this.offset = 200;
 		this.step = 100;
 		this.delta = 100;
-		this.canvas = new Document2(app, RefreshMode.AUTOMATIC, "");
+		this.canvas = new Document2(app, UpdateMode.AUTOMATIC, "");
 		try {
-			app.addStore((DataStore2) new Document2(app, RefreshMode.AUTOMATIC, ""));
-		    this.canvas.getRenderer().initialize();
-			this.canvas.open(nodeId, null, null);
+			app.addStore((DataStore2) new Document2(app, UpdateMode.AUTOMATIC, ""));
+		    this.canvas.getCanvas().initialize();
+			this.canvas.showNode(nodeId, null, null);
 
 			String name = (context != null) ? context.getName() : strings[31];
 			String nodeTitle = ((context != null) ? context.getTitle() : strings[3]);
@@ -152,26 +152,26 @@ public class ViewerPanel extends JPanel implements ActionListener {
 			JPanel leftButtonPanel = new JPanel(); leftButtonPanel.setLayout(new FlowLayout(FlowLayout.LEFT, 5, 2)); controlsPanel.add(leftButtonPanel, strings[5]);
 			JPanel rightButtonPanel = new JPanel(); rightButtonPanel.setLayout(new FlowLayout(FlowLayout.RIGHT, 5, 2)); controlsPanel.add(rightButtonPanel, strings[27]);
 
-			List undoIcons = ButtonFactory.createIconList(app.getResources().getIcon((Object)strings[14], strings[6]),app.getResources().getIcon((Object)strings[34], strings[4]));
-			JButton undoButton = ButtonFactory.createButton(Messages2.DEFAULT, undoIcons, "", strings[8], null, new Messages2(strings[21]), (int) buttonSize);
+			List undoIcons = ButtonFactory.createIcons(strings[6] + strings[14], strings[4] + strings[34]);
+			JButton undoButton = ButtonFactory.createButton(Messages2.EMPTY, undoIcons, "reset", strings[8], null, new Messages2(strings[21]), (int) buttonSize);
 			undoButton.addMouseListener(new UndoButtonMouseHandler(this));
 			undoButton.addActionListener(ViewerPanel.this);
 			leftButtonPanel.add(undoButton);
 		
-			List redoIcons = ButtonFactory.createIconList(app.getResources().getIcon((Object)strings[32], strings[13]),app.getResources().getIcon((Object)strings[17], strings[9]));
-			JButton redoButton = ButtonFactory.createButton(Messages2.DEFAULT, redoIcons, "", strings[18], null, new Messages2(strings[22]), (int) buttonSize);
+			List redoIcons = ButtonFactory.createIcons(strings[13] + strings[32], strings[9] + strings[17]);
+			JButton redoButton = ButtonFactory.createButton(Messages2.EMPTY, redoIcons, "center", strings[18], null, new Messages2(strings[22]), (int) buttonSize);
 			redoButton.addMouseListener(new RedoButtonMouseHandler(this));
 			redoButton.addActionListener(ViewerPanel.this);
 			leftButtonPanel.add(redoButton);
 		
-			List uncoverIcons = ButtonFactory.createIconList(app.getResources().getIcon((Object)strings[35], strings[12]),app.getResources().getIcon((Object)strings[10], strings[16]));
-			JButton uncoverButton = ButtonFactory.createButton(Messages2.DEFAULT, uncoverIcons, "", strings[38], null, new Messages2(strings[33]), (int) buttonSize);
+			List uncoverIcons = ButtonFactory.createIcons(strings[12] + strings[35], strings[16] + strings[10]);
+			JButton uncoverButton = ButtonFactory.createButton(Messages2.EMPTY, uncoverIcons, "highlight", strings[38], null, new Messages2(strings[33]), (int) buttonSize);
 			uncoverButton.addMouseListener(new UncoverButtonMouseHandler(this));
 			uncoverButton.addActionListener(ViewerPanel.this);
 			rightButtonPanel.add(uncoverButton);
 		
-			List flickerIcons = ButtonFactory.createIconList(app.getResources().getIcon((Object)strings[19], strings[24]),app.getResources().getIcon((Object)strings[39], strings[7]));
-			JButton flickerButton = ButtonFactory.createButton(Messages2.DEFAULT, flickerIcons, "", strings[11], null, new Messages2(strings[29]), (int) buttonSize);
+			List flickerIcons = ButtonFactory.createIcons(strings[24] + strings[19], strings[7] + strings[39]);
+			JButton flickerButton = ButtonFactory.createButton(Messages2.EMPTY, flickerIcons, "offset", strings[11], null, new Messages2(strings[29]), (int) buttonSize);
 			flickerButton.addMouseListener(new FlickerButtonMouseHandler(this));
 			flickerButton.addActionListener(ViewerPanel.this);
 			rightButtonPanel.add(flickerButton);
@@ -181,8 +181,8 @@ public class ViewerPanel extends JPanel implements ActionListener {
 			add(canvas, strings[1]);
 		}
 		catch (Exception ex) {
-			Log.LOGGER.error(strings[23]);
-			Log.LOGGER.debug(Log.stackTrace(ex));
+			Log.logger.error(strings[23]);
+			Log.logger.debug(Log.describe(ex));
 		}
 		
 		if (Registry2.getInstance() == null)
@@ -190,7 +190,7 @@ public class ViewerPanel extends JPanel implements ActionListener {
 	}
 	
 	final void showHandCursor() { context.getView().setCursor(new Cursor(Cursor.HAND_CURSOR)); }
-	final void resetMode() { context.setMode(InteractionMode.IDLE); }
+	final void resetMode() { context.setInteractionMode(InteractionMode.IDLE); }
 	
     // Hook handler for current model
 	@Override
@@ -213,13 +213,13 @@ public class ViewerPanel extends JPanel implements ActionListener {
 			case 3:
 				canvas.resetView();
 				if (enabledFlag) return;
-				Registry2.sync(new Registry2[5]);
+				Registry2.setFlags(new Registry2[5]);
 				// falls through to the centring block
 			case 0:
 				{
 					if (context == null) return;
 					SceneView sv = context.getView().getSceneView();
-					if (sv == null || sv.getFocus() == null || !canvas.centerOn(sv.getFocus().getPosition(), sv.getFocus().getOrientation(), canvas.getScale())) return;
+					if (sv == null || sv.getLocator() == null || !canvas.centerOn(sv.getLocator().getPosition(), sv.getLocator().getTransform(), canvas.getScale())) return;
                     revalidate();
 					canvas.refresh();
                     if (enabledFlag) return;
@@ -242,7 +242,7 @@ public class ViewerPanel extends JPanel implements ActionListener {
 				revalidate();
                 if (enabledFlag) return;
 			case 2:
-				Log.LOGGER.debug(command);
+				Log.logger.debug(command);
 				if (context != null) {
 					context.setHighlighted(true);
 				}

@@ -26,4 +26,20 @@ public class XmlUtils {
 		}
 		return null;
 	}
+
+	/** @return the first child element of the parent with the name; null if none */
+	public static Element getChild(Element parent, String name) {
+		for (Node child = parent.getFirstChild(); child != null; child = child.getNextSibling()) {
+			if (child instanceof Element && name.equals(((Element) child).getTagName())) {
+				return (Element) child;
+			}
+		}
+		return null;
+	}
+
+	/** @return the text of the parent's first child element with the name; null if none */
+	public static String getText(Element parent, String name) {
+		Element child = getChild(parent, name);
+		return child == null ? null : child.getTextContent();
+	}
 }

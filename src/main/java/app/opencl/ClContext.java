@@ -3,6 +3,7 @@ package app.opencl;
 import com.jogamp.opencl.CLBuffer;
 import com.jogamp.opencl.CLCommandQueue;
 import com.jogamp.opencl.CLContext;
+import com.jogamp.opencl.CLKernel;
 import com.jogamp.opencl.CLMemory.Mem;
 
 import java.nio.Buffer;
@@ -83,6 +84,47 @@ public class ClContext {
 			default:
 				CLBuffer<ByteBuffer> bytes = context.createByteBuffer(size * dataType.getSize(), modes);
 				return (ClBuffer<T>) new ClBuffer<>(bytes, componentCount, dataType, elementCount, ByteBuffer.class);
+		}
+	}
+
+	/**
+	 * Reads a buffer back from the device into its host memory.
+	 *
+	 * @param blocking wait until the data has arrived
+	 * @return false if OpenCL is unavailable or there is no buffer
+	 */
+	public boolean bindBuffer(ClBuffer<?> buffer, boolean blocking) {
+		if (buffer == null || buffer.isReleased() || !open()) {
+			return false;
+		}
+		queue.putReadBuffer(buffer.getCLBuffer(), blocking);
+		return true;
+	}
+
+	/** Copies the host memory of a buffer to the device, waiting until it is done. */
+	public void writeBuffer(ClBuffer<?> buffer) {
+		if (open()) {
+			queue.putWriteBuffer(buffer.getCLBuffer(), true);
+		}
+	}
+
+	/**
+	 * Builds an OpenCL program and returns its kernel of the given name.
+	 *
+	 * @throws IllegalStateException if OpenCL is unavailable
+	 */
+	public CLKernel createKernel(String source, String name) {
+		if (!open()) {
+			throw new IllegalStateException("OpenCL is not available");
+		}
+		return context.createProgram(source).build().createCLKernel(name);
+	}
+
+	/** Runs a one-dimensional kernel over {@code globalSize} work items from {@code offset} and waits for it. */
+	public void run(CLKernel kernel, long offset, long globalSize) {
+		if (open()) {
+			queue.put1DRangeKernel(kernel, offset, globalSize, 0);
+			queue.finish();
 		}
 	}
 

@@ -15,6 +15,11 @@ public interface ImageSource<T> {
 	/** Reads the image; null if the data holds none. */
 	T read(InputStream in) throws IOException;
 
+	/** A source that ignores the data and always gives {@code value}, e.g. an image made in memory. */
+	static <T> ImageSource<T> wrap(T value) {
+		return in -> value;
+	}
+
 	/** Reads the formats that ImageIO knows. */
 	static ImageSource<BufferedImage> defaultSource() {
 		return ImageIO::read;

@@ -3,6 +3,9 @@ package app.render;
 import java.awt.image.BufferedImage;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Set;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Cached image, read from the request of its key.
@@ -20,6 +23,41 @@ public class ImageValue extends CacheFlags<BufferedImage> {
 
 	public static ImageValue create(ImageCache cache, ImageKey key) {
 		return new ImageValue(key);
+	}
+
+	/** Who uses the image; it is not released while one does. */
+	private final Set<Object> owners = ConcurrentHashMap.newKeySet();
+	private CompletableFuture<BufferedImage> loading;
+
+	/** Marks {@code owner} as a user of the image and starts loading it in the background. */
+	public synchronized ImageValue request(Object owner) {
+		owners.add(owner);
+		if (loading == null || (loading.isDone() && !isInMemory())) {
+			loading = CompletableFuture.supplyAsync(this::getImage, AbstractCache.sharedExecutor);
+		}
+		return this;
+	}
+
+	/** Completes with the image, or null if it cannot be loaded, once the requested load is over. */
+	public synchronized CompletableFuture<BufferedImage> whenLoaded() {
+		if (loading == null) {
+			loading = CompletableFuture.completedFuture(getImage());
+		}
+		return loading;
+	}
+
+	/** {@code owner} no longer uses the image. */
+	public void detach(Object owner) {
+		owners.remove(owner);
+	}
+
+	/**
+	 * Drops the loaded image if nobody uses it any more, so that it is read again when needed.
+	 *
+	 * @return the bytes freed
+	 */
+	public long release() {
+		return owners.isEmpty() ? release(false) : 0L;
 	}
 
 	public ImageKey getKey() {

@@ -1,0 +1,61 @@
+package unnamed;
+
+import java.util.Objects;
+import java.util.function.Predicate;
+
+/**
+ * The site data of a project entry: its tree of site nodes, the node selected in it, and the stations placed on
+ * the nodes.
+ */
+public class ContextData {
+
+    private final Building root;
+    private Building selection;
+
+    /** @param root the site: the top node of the tree */
+    public ContextData(Building root) {
+        this.root = root;
+    }
+
+    /** @return the top node of the tree */
+    public Building getRoot() {
+        return root;
+    }
+
+    /** @return the node selected in the tree; the site when none is */
+    public Building getSelection() {
+        return selection != null ? selection : root;
+    }
+
+    public void setSelection(Building node) {
+        this.selection = node;
+    }
+
+    /** @return the first station of the tree with the name, or null */
+    public Entity findByName(String name) {
+        return find(entity -> Objects.equals(entity.getName(), name));
+    }
+
+    /** @return the station of the tree with the key, or null */
+    public Entity findByKey(Object key) {
+        return find(entity -> Objects.equals(entity.getKey(), key));
+    }
+
+    private Entity find(Predicate<Entity> test) {
+        Entity[] found = new Entity[1];
+        if (root != null) {
+            root.traverse(node -> {
+                if (found[0] != null)
+                    return false;
+                for (Entity entity : node.getEntities()) {
+                    if (test.test(entity)) {
+                        found[0] = entity;
+                        return false;
+                    }
+                }
+                return true;
+            });
+        }
+        return found[0];
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A view or panel that the program keeps with the project's data and updates with it.
+ */
+public interface DataStore2 {
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+/** How an item is put into the project tree. */
+public final class Flags3 {
+    public final boolean select;
+    public final boolean expand;
+    public final boolean rename;
+
+    /**
+     * @param select whether the new item is selected
+     * @param expand whether its group is expanded to show it
+     * @param rename whether the user is asked for its name
+     */
+    public Flags3(boolean select, boolean expand, boolean rename) {
+        this.select = select;
+        this.expand = expand;
+        this.rename = rename;
+    }
+}

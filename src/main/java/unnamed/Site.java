@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A survey site that the picked items may belong to.
+ */
+public interface Site {
+}

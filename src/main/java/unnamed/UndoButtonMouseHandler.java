@@ -1,0 +1,27 @@
+package unnamed;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+/**
+ * The mouse on the undo button of the site plan panel: over the button it shows a hand, and a press ends what
+ * the linked view was doing.
+ */
+class UndoButtonMouseHandler extends MouseAdapter {
+
+    private final ViewerPanel panel;
+
+    UndoButtonMouseHandler(ViewerPanel panel) {
+        this.panel = panel;
+    }
+
+    @Override
+    public void mouseEntered(MouseEvent e) {
+        panel.showHandCursor();
+    }
+
+    @Override
+    public void mousePressed(MouseEvent e) {
+        panel.resetMode();
+    }
+}

@@ -1,0 +1,203 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.Rectangle;
+import java.awt.Robot;
+import java.awt.image.BufferedImage;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import javax.imageio.ImageIO;
+import javax.swing.JCheckBoxMenuItem;
+import javax.swing.JMenu;
+import javax.swing.SwingUtilities;
+
+import geometry.Vector3;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * The panorama viewer, the docked windows, the annotation of a screenshot and the project tree, in the program
+ * as {@code App.runWith} opens it behind the licence check, on a project with two panorama stations.
+ */
+class PanoramaTest {
+
+    /** Child process: makes the project {@code args[0]} with two stations, opens it, runs the job {@code args[1]}. */
+    public static void main(String[] args) throws Exception {
+        Path site = Path.of(args[0]);
+        Path stations = Files.createDirectories(site.resolve("stations"));
+        ImageIO.write(panorama(Color.blue), "png", stations.resolve("a.png").toFile());
+        ImageIO.write(panorama(Color.red), "png", stations.resolve("b.png").toFile());
+        Files.writeString(stations.resolve("stations.csv"), "A;a.png;0;1.6;0\nB;b.png;5;1.6;0;90\n");
+        new MainLauncher();
+        AppContext context = AppContext.createContext();
+        ThemeManager.setTheme(ThemeManager.getThemeName());
+        App app = new App();
+        app.runWith(context, new Context(Platform2.fromPath(site, true)), new HashMap<>());
+        while (app.getConfig().getWindow() == null || !app.getConfig().getWindow().isShowing())
+            Thread.sleep(100);
+        Project2 project = app.getConfig();
+        Thread.sleep(2000);
+        PovPanel pov = project.getPovDock().getDocument();
+        switch (args[1]) {
+        case "pov" -> {
+            System.out.println("station " + pov.getCurrentLocator().getName() + " blue " + shows(pov, Color.blue));
+            Entity b = AppContext2.getContextData().findByName("B");
+            SwingUtilities.invokeAndWait(() -> app.open(b, true, true));
+            Thread.sleep(1000);
+            System.out.println("station " + pov.getCurrentLocator().getName() + " red " + shows(pov, Color.red));
+            SwingUtilities.invokeAndWait(() -> pov.moveHistory(-1));
+            System.out.println("back " + pov.getCurrentLocator().getName());
+            SwingUtilities.invokeAndWait(() -> pov.moveHistory(1));
+            System.out.println("forward " + pov.getCurrentLocator().getName());
+            Thread.sleep(1000);
+            Condition canvas = pov.getCanvas();
+            PickOutcome pick = pov.pickAt(canvas.getWidth() / 2, canvas.getHeight() / 2, null, false, false, 1, false);
+            Vector3 ahead = new Vector3();
+            ahead.sub(canvas.getLookAt(), canvas.getCameraPosition());
+            Vector3 picked = new Vector3(pick.getPoint());
+            picked.sub(pov.getCurrentLocator().getPosition());
+            System.out.println("pick angle " + Math.toDegrees(picked.angle(ahead)));
+        }
+        case "docks" -> {
+            JMenu windows = find(project.getWindow().getJMenuBar(), JMenu.class, m -> m.getText().equals(DockableBase.menuTitle));
+            for (java.awt.Component item : windows.getMenuComponents()) {
+                JCheckBoxMenuItem toggle = (JCheckBoxMenuItem) item;
+                if (!toggle.getText().equals("Groups"))
+                    continue;
+                SwingUtilities.invokeAndWait(toggle::doClick);
+                System.out.println("groups shown " + (find(project.getWindow(), EventDispatcher.class, c -> c.isShowing()) != null));
+                SwingUtilities.invokeAndWait(toggle::doClick);
+                System.out.println("groups shown " + (find(project.getWindow(), EventDispatcher.class, c -> c.isShowing()) != null));
+            }
+        }
+        case "annotate" -> {
+            Path saved = site.resolve("shot.png");
+            SwingUtilities.invokeAndWait(() -> {
+                AnnotationDialog dialog = new AnnotationDialog(project.getWindow(), pov, app);
+                BufferedImage before = dialog.getImage();
+                System.out.println("capture " + before.getWidth() + "x" + before.getHeight());
+                PointerTarget rectangle = (PointerTarget) dialog.selectTool(ToolType.RECTANGLES);
+                rectangle.onClick(new java.awt.geom.Point2D.Double(100, 40));
+                rectangle.onClick(new java.awt.geom.Point2D.Double(300, 120));
+                dialog.beginTask("shot", saved, null);
+                find(dialog, javax.swing.JButton.class, b -> b.getText() != null && b.getText().startsWith("Save to")).doClick();
+                try {
+                    BufferedImage after = ImageIO.read(saved.toFile());
+                    System.out.println("edge changed " + (after.getRGB(200, 40) != before.getRGB(200, 40)));
+                    System.out.println("inside kept " + (after.getRGB(200, 80) == before.getRGB(200, 80)));
+                } catch (IOException e) {
+                    System.out.println("not saved " + e);
+                }
+            });
+        }
+        case "tree" -> {
+            BaseTreeTable tree = find(project.getWindow(), BaseTreeTable.class, t -> true);
+            SwingUtilities.invokeAndWait(() -> {
+                tree.expandAll();
+                for (int row = 0; row < tree.getRowCount(); row++)
+                    System.out.println("row " + tree.getStringAt(row, 0));
+            });
+        }
+        }
+        if (System.getProperty("shot") != null) {
+            Rectangle screen = project.getWindow().getBounds();
+            ImageIO.write(new Robot().createScreenCapture(screen), "png", Path.of(System.getProperty("shot")).toFile());
+        }
+        System.exit(0);
+    }
+
+    /** @return whether the canvas of the view shows the colour */
+    private static boolean shows(PovPanel pov, Color colour) throws Exception {
+        java.awt.Point at = pov.getCanvas().getLocationOnScreen();
+        BufferedImage shot = new Robot().createScreenCapture(new Rectangle(at.x, at.y, pov.getCanvas().getWidth(), pov.getCanvas().getHeight()));
+        for (int y = 0; y < shot.getHeight(); y += 4)
+            for (int x = 0; x < shot.getWidth(); x += 4)
+                if (shot.getRGB(x, y) == colour.getRGB())
+                    return true;
+        return false;
+    }
+
+    /** @return the first component of the type in the tree that passes the test */
+    private static <T> T find(java.awt.Container root, Class<T> type, java.util.function.Predicate<T> test) {
+        for (java.awt.Component c : root instanceof JMenu menu ? menu.getMenuComponents() : root.getComponents()) {
+            if (type.isInstance(c) && test.test(type.cast(c)))
+                return type.cast(c);
+            if (c instanceof java.awt.Container container) {
+                T found = find(container, type, test);
+                if (found != null)
+                    return found;
+            }
+        }
+        return null;
+    }
+
+    /** @return an equirectangular panorama: the colour above the horizon, grey below, a white mark in front */
+    private static BufferedImage panorama(Color sky) {
+        BufferedImage image = new BufferedImage(512, 256, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(sky);
+        g.fillRect(0, 0, 512, 128);
+        g.setColor(Color.gray);
+        g.fillRect(0, 128, 512, 128);
+        g.setColor(Color.white);
+        g.fillRect(240, 110, 32, 36);
+        g.dispose();
+        return image;
+    }
+
+    @TempDir
+    Path home;
+
+    /** Runs the job in its own program; returns its output. */
+    private String run(String job) throws IOException, InterruptedException {
+        List<String> command = new ArrayList<>(List.of(Path.of(System.getProperty("java.home"), "bin", "java").toString(),
+                "-cp", System.getProperty("java.class.path"), "-D" + AppContext.HOME_PROPERTY + "=" + home,
+                PanoramaTest.class.getName(), home.resolve("site").toString(), job));
+        Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
+        assertTrue(process.waitFor(90, TimeUnit.SECONDS), "the program did not end");
+        String output = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertEquals(0, process.exitValue(), output);
+        return output;
+    }
+
+    @Test
+    void thePanoramaDockShowsTheStationsGoesBackAndForthAndPicks() throws Exception {
+        String output = run("pov");
+        assertTrue(output.contains("station A blue true"), output);
+        assertTrue(output.contains("station B red true"), output);
+        assertTrue(output.contains("back A") && output.contains("forward B"), output);
+        double angle = Double.parseDouble(output.replaceAll("(?s).*pick angle ([0-9.E-]+).*", "$1"));
+        assertTrue(angle < 1, output);
+    }
+
+    @Test
+    void theWindowsMenuClosesAndReopensADock() throws Exception {
+        String output = run("docks");
+        assertTrue(output.contains("groups shown false\ngroups shown true"), output);
+    }
+
+    @Test
+    void theAnnotationIsDrawnIntoTheSavedScreenshot() throws Exception {
+        String output = run("annotate");
+        assertTrue(output.contains("edge changed true"), output);
+        assertTrue(output.contains("inside kept true"), output);
+    }
+
+    @Test
+    void theProjectTreeListsTheScansLoadedWithTheProject() throws Exception {
+        String output = run("tree");
+        assertTrue(output.contains("row Autoload\nrow site\nrow stations\nrow Point cloud"), output);
+    }
+}
