@@ -22,7 +22,8 @@ public class InputModifiers implements Modifiers {
 	 * combined mask of the listed buttons
 	 */
 	protected static final int combineButtons() {
-		int buttons[] = {};
+		int buttons[] = { InputEvent.BUTTON1_DOWN_MASK, InputEvent.BUTTON2_DOWN_MASK, InputEvent.BUTTON3_DOWN_MASK,
+				InputEvent.getMaskForButton(4), InputEvent.getMaskForButton(5), InputEvent.getMaskForButton(6) };
 		int mask = 0;
 		for (int i = 0; i < buttons.length; i++)
 			mask |= buttons[i];
@@ -80,7 +81,7 @@ public class InputModifiers implements Modifiers {
 		setAlt(modifiers.remove(m2(2)));
 		final Pattern pattern = Pattern.compile(m2(0));
 		if (!testing)
-			Registry2.process(new Registry2[2]);
+			Registry2.setEntries(new Registry2[2]);
 
 		for (String mod : modifiers) {
 			final Matcher m = pattern.matcher(mod);
@@ -264,8 +265,8 @@ public class InputModifiers implements Modifiers {
 	private static final String[] strings;
 	static {
 		String[] decoded = new String[13];
-		int count = decode(decoded, 0, "", 12, 126);
-		decode(decoded, count, "", 4, 85);
+		int count = decode(decoded, 0, "\u0015l\"\t&\u0004:32\t\u0016u\"]\u000E\u0018\u0007'q\u0003\u0016u\"\u0004\u001A|\"\u001C\u000B:v2\u0014/\u0003\u0003%jl]\u0005\u0004q?\u001B=\u0004\u001A|\"\u001C", 9, 126);
+		decode(decoded, count, " \u0019\u0004?F\u000F:\u0005/Z\u00140\u0016\u0002 v\u0004?F\u000F:\u0003=^\t", 2, 85);
 		strings = decoded;
 		ALT_GRAPH_LABEL = m2(1);
 		CONTROL_LABEL = m2(8);

@@ -2,6 +2,7 @@ package modifiers;
 
 import annotations.NotNull;
 
+import java.awt.event.InputEvent;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
@@ -79,13 +80,13 @@ public class Shortcut {
 		}
 
 		final String mods = parts.get(1);
-		String[] ss = mods.split("");
+		String[] ss = mods.split(";");
 		for (int i = 0; i < ss.length; i++) {
 			final String m = ss[i];
 			if (i >= getModifiers().size()) {
-				Log.LOGGER.error(m(4));
+				Log.logger.error(m(4));
 			} else if (!getModifiers().get(i).parse(m)) {
-				Log.LOGGER.error(m(2));
+				Log.logger.error(m(2));
 			}
 		}
 		return true;
@@ -95,7 +96,7 @@ public class Shortcut {
 		final StringBuilder s = new StringBuilder(getName() + m(5));
 		for (int i = 0; i < getModifiers().size(); i++) {
 			if (i > 0) {
-				s.append("");
+				s.append(";");
 			}
 			s.append(getModifiers().get(i).getText());
 		}
@@ -117,6 +118,19 @@ public class Shortcut {
 		return i >= getModifiers().size() ? null : modifiers.get(i);
 	}
 
+	/**
+	 * @return whether the buttons and keys held in the event (its {@link InputEvent#getModifiersEx()})
+	 * are those of one of the modifiers of this shortcut
+	 */
+	public boolean matches(InputEvent event) {
+		InputModifiers held = new InputModifiers(event.getModifiersEx());
+		for (Modifiers m : getModifiers()) {
+			if (held.sameMask(m))
+				return true;
+		}
+		return false;
+	}
+
 	public void clearAll() {
 		for (Modifiers m : getModifiers())
 			m.clear();
@@ -129,8 +143,8 @@ public class Shortcut {
 	private static final String[] messages;
 	static {
 		String[] decoded = new String[6];
-		int count = decode(decoded, 0, "", 52, 54);
-		decode(decoded, count, "", 38, 104);
+		int count = decode(decoded, 0, "\u000Bkl\u000F\u0003\u000Eox)\u0006ko\u00046/_\u0017o`\u000Ey/\u0017\u0000*l\u0005=2\u0019\u000Cos\u0019y4\u0019E~i\u000Fy(\u0017\nxu\t,/", 4, 54);
+		decode(decoded, count, "\u001E'\u007F\u001Cc`GZ!3@' R\u0012nU$V;-Q'hN_=9]bwR\u001B 7Ui%US1\u007FGojSO7*@'m@H\u0001\u0006", 17, 104);
 		messages = decoded;
 	}
 

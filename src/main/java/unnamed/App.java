@@ -22,7 +22,9 @@ public class App extends Application {
 
     private final List<Window> dialogs = new ArrayList<>();
     private EventDispatcher groups;
+    private PluginManager plugins = PluginManager.INSTANCE;
     private DockBody pages;
+    private CacheStore cache;
 
     public App() {
     }
@@ -37,6 +39,11 @@ public class App extends Application {
         dialogs.add(dialog);
     }
 
+    /** Closes the menus and popups that are open before a dialog opens. */
+    public void prepareDialog() {
+        javax.swing.MenuSelectionManager.defaultManager().clearSelectedPath();
+    }
+
     /** Forgets a dialog that was closed. */
     public void unregisterDialog(Window dialog) {
         dialogs.remove(dialog);
@@ -48,6 +55,11 @@ public class App extends Application {
         if (groups == null && config != null)
             groups = new EventDispatcher(config);
         return groups;
+    }
+
+    /** @return the plugins the program loaded from its plugin folder */
+    public PluginManager getPlugins() {
+        return plugins;
     }
 
     /** @return the filters of the group browser */
@@ -65,6 +77,24 @@ public class App extends Application {
     /** @return the filters of the site pages table */
     public String[] getModel() {
         return DockBody.FILTER_OPTIONS;
+    }
+
+    /** @return the cache of the loaded 3D models, in the cache folder of the settings, made when first asked for */
+    public CacheStore getCacheStore() {
+        if (cache == null)
+            cache = new CacheStore(AppContext.getInstance().getCachePath());
+        return cache;
+    }
+
+    /**
+     * Sets a display setting of the views (view.scale, view.opacity, view.maxDistance ...) and draws the views
+     * again; once the user has stopped adjusting it, it is kept in the settings file.
+     */
+    public void setViewSetting(String key, double value, boolean adjusting) {
+        getSettings().put(key, value);
+        if (!adjusting)
+            AppContext.getInstance().setSetting(key, String.valueOf(value));
+        CommandSource.updateAll();
     }
 
     /** @return the workspace in use */
@@ -169,6 +199,7 @@ public class App extends Application {
         Platform2 platform = options.find(Platform2.class);
         if (!Project2.admits(null, platform))
             return ExitStatus.LICENCE_REJECTED;
+        plugins = PluginManager.create(this);
         config = new Project2(this, context, platform);
         App2.setProject(config);
         App2.setContext(options);

@@ -488,4 +488,130 @@ public class AppContext {
     public boolean isDevelopment() {
         return DevMode.isEnabled();
     }
+
+    // ---------------------------------------------------------------- folders of the settings dialog
+
+    private static final String DATA_DIR = "dataDir";
+    private static final String USE_DEFAULT = "useDefault";
+    private static final String FOLDER = "folder";
+    private static final String CACHE_PATH = "cachePath";
+    private static final String MODEL_PATH = "modelPath";
+    private static final String SHARED = "shared";
+    private static final String SHARED_PATH = "sharedPath";
+    private static final String ICON_SIZE = "iconSize";
+
+    /** @return the folder of the program's files, ending with a separator */
+    public String getBasePath() {
+        return getBaseDir();
+    }
+
+    /** @return the folder the user's settings are kept in, which is also the default shared folder */
+    public String getDefaultPath() {
+        return home.toString();
+    }
+
+    /** @return the folder of the data the projects import: the one chosen, else "data" in the workspace */
+    public String getDataDir(Project3 project) {
+        return settings.getProperty(DATA_DIR, workspace.resolve("data").toString());
+    }
+
+    public void setDataDir(String path) {
+        setSetting(DATA_DIR, path);
+    }
+
+    /** @return whether the data folder chosen is used rather than the default one */
+    public boolean isUseDefault() {
+        return Boolean.parseBoolean(settings.getProperty(USE_DEFAULT));
+    }
+
+    public void setUseDefault(String use) {
+        setSetting(USE_DEFAULT, use);
+    }
+
+    /** @return the folder new projects go to: the one chosen, else the workspace */
+    public Path getFolderPath(Project3 project) {
+        String folder = settings.getProperty(FOLDER);
+        return CollectionUtils.isBlank(folder) ? workspace : Paths.get(folder);
+    }
+
+    public void setFolderPath(String path) {
+        setSetting(FOLDER, path);
+    }
+
+    /** @return the folder of the cache: the one chosen, else "cache" in the settings folder */
+    public Path getCachePath() {
+        return Paths.get(settings.getProperty(CACHE_PATH, home.resolve("cache").toString()));
+    }
+
+    public void setCachePath(String path) {
+        setSetting(CACHE_PATH, path);
+    }
+
+    /** @return the folder of the 3D models: the one chosen, else "models" in the settings folder */
+    public Path getModelPath() {
+        return Paths.get(settings.getProperty(MODEL_PATH, home.resolve("models").toString()));
+    }
+
+    public void setModelPath(String path) {
+        setSetting(MODEL_PATH, path);
+    }
+
+    /** @return whether the cache is shared with other users */
+    public boolean isSharedEnabled() {
+        return Boolean.parseBoolean(settings.getProperty(SHARED));
+    }
+
+    public void setSharedEnabled(String enabled) {
+        setSetting(SHARED, enabled);
+    }
+
+    /** @return the shared folder chosen, empty when none was */
+    public String getSharedPath() {
+        return settings.getProperty(SHARED_PATH, "");
+    }
+
+    public void setSharedPath(String path) {
+        setSetting(SHARED_PATH, path);
+    }
+
+    /** @return whether an administrator fixed the projects folder (setting {@code folderLocked}) */
+    public boolean isFolderLocked() {
+        return Boolean.parseBoolean(settings.getProperty("folderLocked"));
+    }
+
+    /** @return whether an administrator fixed the cache folder (setting {@code cacheLocked}) */
+    public boolean isCacheLocked() {
+        return Boolean.parseBoolean(settings.getProperty("cacheLocked"));
+    }
+
+    /** @return whether an administrator fixed the models folder (setting {@code modelLocked}) */
+    public boolean isModelLocked() {
+        return Boolean.parseBoolean(settings.getProperty("modelLocked"));
+    }
+
+    /** @return whether an administrator fixed the shared folder (setting {@code sharedLocked}) */
+    public boolean isSharedLocked() {
+        return Boolean.parseBoolean(settings.getProperty("sharedLocked"));
+    }
+
+    public void setTheme(String theme) {
+        setSetting(THEME, theme);
+    }
+
+    /** Records the size of the icons of the tool bars: 16, 32 or 48 pixels. */
+    public static void setMode(int iconSize) {
+        if (instance != null)
+            instance.setSetting(ICON_SIZE, String.valueOf(iconSize));
+    }
+
+    /** @return the size of the icons of the tool bars kept in the settings, 32 when none was chosen */
+    public static int getMode() {
+        String size = instance == null ? null : instance.getSetting(ICON_SIZE);
+        return CollectionUtils.isBlank(size) ? 32 : Integer.parseInt(size.trim());
+    }
+
+    /** Lets the run use the folders saved: new projects go to the projects folder. */
+    public void applyProject(Project3 project) {
+        workspace = getFolderPath(project).toAbsolutePath();
+    }
 }

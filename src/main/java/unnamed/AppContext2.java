@@ -28,6 +28,13 @@ public final class AppContext2 {
     private AppContext2() {
         settings.put("pov.mode", ViewMode2.DEFAULT.name());
         settings.put("pov.fov", 135.0);
+        AppContext context = AppContext.getInstance();
+        String[] keys = {"view.scale", "view.opacity", "view.thickness", "view.maxDistance", "view.minDistance"};
+        double[] defaults = {1.0, 1.0, 0.1, 100.0, 0.0};
+        for (int i = 0; i < keys.length; i++) {
+            String kept = context == null ? null : context.getSetting(keys[i]);
+            settings.put(keys[i], kept == null ? defaults[i] : Double.valueOf(kept));
+        }
     }
 
     public static AppContext2 getInstance() {
@@ -58,6 +65,20 @@ public final class AppContext2 {
     /** @return the settings of the views, by key */
     public Item getSettings() {
         return settings;
+    }
+
+    /**
+     * Before a table reloads the rows of the project's items: a current group that is no longer in the running
+     * project's tree is forgotten.
+     */
+    public void onBeforeLoad() {
+        Project2 project = App2.getProject();
+        if (project == null || !(currentLayer instanceof BodyItem body))
+            return;
+        while (body != null && body != project.getModel())
+            body = body.getParent();
+        if (body == null)
+            currentLayer = null;
     }
 
     /** @return the current component (view or tool), or null */

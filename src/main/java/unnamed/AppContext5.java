@@ -48,4 +48,32 @@ public class AppContext5 {
     public Project2 getWindow() {
         return window;
     }
+
+    private static void keep(String key, Object value) {
+        AppContext context = AppContext.getInstance();
+        if (context != null) {
+            context.setSetting(key, String.valueOf(value));
+            context.save();
+        }
+    }
+
+    /** Keeps the zoom steps a second of the wheel (setting {@code navigation.rate}). */
+    public void setRate(int rate) {
+        keep("navigation.rate", rate);
+    }
+
+    /** Keeps whether the wheel zooms towards the mouse (setting {@code navigation.flag}). */
+    public void setFlag(boolean flag) {
+        keep("navigation.flag", flag);
+    }
+
+    /** Keeps the turning speed (setting {@code navigation.limit}). */
+    public void setLimit(int limit) {
+        keep("navigation.limit", limit);
+    }
+
+    /** Keeps whether walking keeps the eye height (setting {@code navigation.toggle}). */
+    public void setToggle(boolean toggle) {
+        keep("navigation.toggle", toggle);
+    }
 }

@@ -117,4 +117,90 @@ public final class AppEnvironment {
         if (context != null)
             context.setSetting(LOOK, look);
     }
+
+    // ---------------------------------------------------------------- navigation and window settings
+
+    private static String setting(String key) {
+        AppContext context = AppContext.getInstance();
+        return context == null ? null : context.getSetting(key);
+    }
+
+    private static void store(String key, Object value) {
+        AppContext context = AppContext.getInstance();
+        if (context != null)
+            context.setSetting(key, String.valueOf(value));
+    }
+
+    private static int intSetting(String key, int fallback) {
+        try {
+            String value = setting(key);
+            return value == null ? fallback : Integer.parseInt(value.trim());
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
+
+    private static double doubleSetting(String key, double fallback) {
+        try {
+            String value = setting(key);
+            return value == null ? fallback : Double.parseDouble(value.trim());
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
+
+    /** @return the wheel zoom speed used when none was chosen */
+    public static int getDefaultSpeed() {
+        return 5;
+    }
+
+    /** @return the walking step used when none was chosen */
+    public static int getDefaultOffset() {
+        return 5;
+    }
+
+    /** @return the zoom steps a second kept in the settings, else 5 */
+    public static int getDefaultRate() {
+        return intSetting("navigation.rate", 5);
+    }
+
+    /** @return the turning speed kept in the settings, else 5 */
+    public static int getDefaultLimit() {
+        return intSetting("navigation.limit", 5);
+    }
+
+    /** @return the factor of all navigation speeds kept in the settings, else 1 */
+    public static double getDefaultFactor() {
+        return doubleSetting("navigation.factor", 1.0);
+    }
+
+    /** @return the weight of the height change while walking kept in the settings, else 1 */
+    public static double getDefaultWeight() {
+        return doubleSetting("navigation.weight", 1.0);
+    }
+
+    /** Keeps the state of the main window (normal, maximized...). */
+    public static void storeState(int state) {
+        store("window.state", state);
+    }
+
+    /** Keeps the size of the main window. */
+    public static void storeSize(int size) {
+        store("window.size", size);
+    }
+
+    /** Keeps the scale of the main window. */
+    public static void storeScale(double scale) {
+        store("window.scale", scale);
+    }
+
+    /** Keeps the place of the main window's divider. */
+    public static void storeOffset(double offset) {
+        store("window.offset", offset);
+    }
+
+    /** Keeps the height of the main window. */
+    public static void storeExtent(int extent) {
+        store("window.extent", extent);
+    }
 }

@@ -9,7 +9,19 @@ import java.util.function.Consumer;
  */
 public class AppHolder {
 
+    private static final AppHolder instance = new AppHolder(new ArrayList<>());
+
     private final List<ItemKey> keys;
+
+    /** @return the program's item keys */
+    public static AppHolder getInstance() {
+        return instance;
+    }
+
+    /** @return the keys, in order */
+    public List<ItemKey> getKeys() {
+        return keys;
+    }
 
     public AppHolder(List<ItemKey> keys) {
         this.keys = new ArrayList<>(keys);

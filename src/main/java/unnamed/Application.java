@@ -217,6 +217,22 @@ public abstract class Application {
         return getFrame();
     }
 
+    /** @return the column specifications ({@link TaggedTextParser}) of the tables of the program's items */
+    public String[] getColumns() {
+        return new String[] {"name<tree width=250>", "description"};
+    }
+
+    /** Turns the saving of the project after each change on or off; kept in the settings. */
+    public void setAutoSave(boolean on) {
+        autoSaveEnabled = on;
+        AppContext.getInstance().setSetting("app.autoSave", String.valueOf(on));
+    }
+
+    /** Turns the opening of the last project at the start on or off; kept in the settings. */
+    public void setAutoLoad(boolean on) {
+        AppContext.getInstance().setSetting("app.autoLoad", String.valueOf(on));
+    }
+
     /** @return the names of the icons of the item types */
     public IconNames getIconNames() {
         return IconNames.INSTANCE;

@@ -35,7 +35,7 @@ public class AttributeHolder extends RefreshEvent {
 	 * @param value
 	 */
 	public void put( final String key, final Object value ) {
-		this.attributes.setValue( key, value );
+		this.attributes.put( key, value );
 	}
 
 	public Object get( final String key ) {

@@ -23,7 +23,7 @@ class AutoCompleteEditor extends BasicComboBoxEditor {
         }
     }
 
-    private String findMatch(String s) {
+    String findMatch(String s) {
         boolean skipCheck = RuntimeFlags.isEnabled();
         for(Iterator it = items.fontFamilies.iterator(); skipCheck || it.hasNext();) {
             skipCheck = false;
@@ -46,7 +46,7 @@ class AutoCompleteEditor extends BasicComboBoxEditor {
             int length = Math.max(dot, mark) - start;
             doc.replace(start, length, s, null);
         } catch(BadLocationException e) {
-            Log.logger.debug(Log.format(e));
+            Log.logger.debug(Log.describe(e));
         }
     }
 

@@ -90,6 +90,21 @@ public class Building {
         return !entities.isEmpty() || children.stream().anyMatch(Building::hasScene);
     }
 
+    /** @return whether the node has a page file (its plan image) */
+    public boolean hasImage() {
+        return page != null;
+    }
+
+    /** @return whether the node is a site with local areas: nodes below it */
+    public boolean isValid() {
+        return !children.isEmpty();
+    }
+
+    /** @return how the node's plan is drawn: the program's display settings */
+    public DisplaySettings getDisplaySettings() {
+        return DisplaySettings.getInstance();
+    }
+
     /** @return the name of the node's page file, or null when it has none */
     public String getFileName() {
         return page == null || page.getFileName() == null ? null : page.getFileName().toString();

@@ -1,7 +1,11 @@
 package unnamed;
 
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.EventQueue;
 
+import javax.swing.JComponent;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 import javax.swing.event.DocumentEvent;
@@ -41,5 +45,38 @@ public final class ChangeBinder {
                 EventQueue.invokeLater(() -> listener.stateChanged(new ChangeEvent(field)));
             }
         });
+    }
+
+    /**
+     * Colours the text of a component after a state: 0 normal, 1 good (green), 2 warning (orange),
+     * 3 error (red).
+     */
+    public static void setStatus(JComponent component, int state) {
+        Color color;
+        switch (state) {
+        case 1:
+            color = new Color(0, 128, 0);
+            break;
+        case 2:
+            color = new Color(200, 110, 0);
+            break;
+        case 3:
+            color = new Color(200, 0, 0);
+            break;
+        default:
+            color = null; // the look and feel's colour
+            break;
+        }
+        component.setForeground(color);
+    }
+
+    /** Enables or disables a component and all components inside it. */
+    public static void setEnabledDeep(Component component, boolean enabled) {
+        component.setEnabled(enabled);
+        if (component instanceof Container) {
+            for (Component child : ((Container) component).getComponents()) {
+                setEnabledDeep(child, enabled);
+            }
+        }
     }
 }

@@ -22,6 +22,16 @@ public final class CollectionUtils {
     }
 
     /** @return a modifiable list of the array's elements */
+    /** @return the flags with the bits of the mask set (value true) or cleared (false) */
+    public static int setBits(int flags, int mask, boolean value) {
+        return value ? flags | mask : flags & ~mask;
+    }
+
+    /** @return the value held within min and max */
+    public static double clamp(double value, double min, double max) {
+        return Math.max(min, Math.min(max, value));
+    }
+
     public static <T> List<T> toList(T[] array) {
         return new ArrayList<>(Arrays.asList(array));
     }

@@ -16,6 +16,9 @@ public final class ColorPalette {
             tertiaryActive = new Color(215, 150, 60), tertiaryInactive = new Color(220, 195, 160),
             quaternaryActive = new Color(150, 100, 190), quaternaryInactive = new Color(195, 175, 210);
 
+    /** The text colour of a value that is allowed but needs care, such as a file that does not exist yet. */
+    public static final Color WARNING = new Color(200, 120, 0);
+
     private ColorPalette() {
     }
 

@@ -31,7 +31,7 @@ public class ColorPresetPanel extends JPanel {
 	
 	private static final long serialVersionUID = -6616527905946889856L;
 	
-	private App prefs;
+	private ColorPreferences prefs;
 	private ColorSetting model = new ColorSetting();
 	private RecentPresets recent = new RecentPresets();
 
@@ -47,10 +47,10 @@ public class ColorPresetPanel extends JPanel {
 	public static final int MAX_SIZE = 50;
 	public static final double STRENGTH_SCALE = 0.20;
 
-	private List<Preset> presets = CollectionUtils.listOf(new Preset[]{model, PresetLevel.SMALL, PresetLevel.MEDIUM, PresetLevel.POWERFUL});
+	private List<Preset> presets = CollectionUtils.toList(new Preset[]{model, PresetLevel.SMALL, PresetLevel.MEDIUM, PresetLevel.POWERFUL});
 	
 	public ColorPresetPanel(Project2 project) {
-		this.prefs = project.getApp();
+		this.prefs = new ColorPreferences(project);
 		setLayout(new MigLayoutSpec()
 				.setLayoutConstraints(strings[12])
 				.setColumnConstraints(strings[26])
@@ -131,13 +131,13 @@ public class ColorPresetPanel extends JPanel {
 		result.add(strengthLabel, strings[11]);
 		strengthSlider = new JSlider(-100, 100);
 		strengthSlider.setValue(0);
-		SliderUtils.applySliderLabels(strengthSlider, (value) -> String.format(strings[14], value.intValue()));
+		PanelFactory.applySliderLabels(strengthSlider, (value) -> String.format(strings[14], value.intValue()));
 		strengthSlider.addChangeListener(e -> applyStrength(strengthSlider.getValue(), true));
 		result.add(strengthSlider, strings[0]);
 		
 		result.add(new JLabel(Messages.get(strings[1])), strings[21]);
 		sizeSlider = new JSlider(2, MAX_SIZE);
-		SliderUtils.applySliderLabels(sizeSlider, (value) -> String.format(strings[6], value));
+		PanelFactory.applySliderLabels(sizeSlider, (value) -> String.format(strings[6], value));
 		sizeSlider.addChangeListener(e -> applySize((double)sizeSlider.getValue(), true));
 		sizeSlider.setToolTipText(Messages.get(strings[23]));
 		result.add(sizeSlider, strings[8]);
@@ -251,7 +251,7 @@ public class ColorPresetPanel extends JPanel {
 			applySize(prefs.getSize(), false);
 			applyEnabled(prefs.isEnabled(), false);
 		} catch (Exception e) {
-			Log.logger.debug(Log.format(e));
+			Log.logger.debug(Log.describe(e));
 		} finally {
 			updating = false;
 		}
@@ -322,9 +322,9 @@ public class ColorPresetPanel extends JPanel {
 		// Decode the string table.
 		final String[] decoded = new String[30];
 		int count = 0;
-		String packed = "";
-		int packedLength = "".length();
-		char partLength = '\r';
+		String packed = "n{nC=sq~{`D\u0004Z`{Q\rf\u007FdF)>('zbU):\rRTZS70&%ohX)\u0002\u000EJfm[0-qf\u007FdF)>(\u0006Y{dG +\u0005,m!D=\u0019Jan[6:q}ad\u0014*)4{e`Me<>eftF\u000Bn{nC=sq~{`D\u0004RTZi\u0008RTZi\u001E\u0002\nT\u000BhehS+'qelg@\r~{`Den})ohX)'\u0017Jfm[0-qjan]&:qjhoW 3=lm\u0005,m!\u0011`";
+		int packedLength = "n{nC=sq~{`D\u0004Z`{Q\rf\u007FdF)>('zbU):\rRTZS70&%ohX)\u0002\u000EJfm[0-qf\u007FdF)>(\u0006Y{dG +\u0005,m!D=\u0019Jan[6:q}ad\u0014*)4{e`Me<>eftF\u000Bn{nC=sq~{`D\u0004RTZi\u0008RTZi\u001E\u0002\nT\u000BhehS+'qelg@\r~{`Den})ohX)'\u0017Jfm[0-qjan]&:qjhoW 3=lm\u0005,m!\u0011`".length();
+		char partLength = '\u000B';
 		int pos = -1;
 		outer: while (true) {
 			int key = 82;
@@ -379,9 +379,9 @@ public class ColorPresetPanel extends JPanel {
 						continue outer;
 					}
 					// Continue with the second packed string.
-					packed = "";
-					packedLength = "".length();
-					partLength = '\u001e';
+					packed = "\u0013?4\u0002it(?6x\u0019tc(?&=\u001Fpgq)\u0018?/Morz?>?\u0001e&|85x\u0002jcz<1!M\u007Fid?%*\u001E<r`5p.\u0004yq\u0004\u000B\r\u00030\u0006# 9\u0003<4\u000B7\"7\u001Ad*('\"9\u001D\u0002\u000B\r\u000B1<1\nr~(<5>\u0019\u0008\u0003$*\u0008ra|8\u001E\u00039\"\u0008<inp$0\u0008<i~5\"4\u000Ce*(9>x\u001Du~m<#\u000B1<1\nr~(<5>\u0019\u0006\u0013?4\u0002it\u000B\u000B7*\u0002k*n9<40\u00089>+\u0008hu(`\r\u001387\u0002oc(3?4\u0002it\u0010\u000387\u001A<r`5p7\u001Bytd1)";
+					packedLength = "\u0013?4\u0002it(?6x\u0019tc(?&=\u001Fpgq)\u0018?/Morz?>?\u0001e&|85x\u0002jcz<1!M\u007Fid?%*\u001E<r`5p.\u0004yq\u0004\u000B\r\u00030\u0006# 9\u0003<4\u000B7\"7\u001Ad*('\"9\u001D\u0002\u000B\r\u000B1<1\nr~(<5>\u0019\u0008\u0003$*\u0008ra|8\u001E\u00039\"\u0008<inp$0\u0008<i~5\"4\u000Ce*(9>x\u001Du~m<#\u000B1<1\nr~(<5>\u0019\u0006\u0013?4\u0002it\u000B\u000B7*\u0002k*n9<40\u00089>+\u0008hu(`\r\u001387\u0002oc(3?4\u0002it\u0010\u000387\u001A<r`5p7\u001Bytd1)".length();
+					partLength = '\u0015';
 					pos = -1;
 					break;
 				}

@@ -426,6 +426,27 @@ public class CommandSource extends JPanel implements AppComponent {
     }
 
     /** Brings the scenes of all open views up to date. */
+    /** Whether the option of the memory settings is on when the program starts; off. */
+    public static boolean defaultEnabled = false;
+
+    /** The working resolution of the view's render surfaces ({@link RenderSurface#create}), 1 to 15. */
+    private int scale = 15;
+
+    /** Sets the working resolution of the view's render surfaces and draws the view again. */
+    public void setScale(Integer scale) {
+        this.scale = scale;
+        updateView();
+    }
+
+    /** @return the plan viewer shown inside this view, or null */
+    public ViewerPanel getViewer() {
+        for (java.awt.Component child : getComponents()) {
+            if (child instanceof ViewerPanel viewer)
+                return viewer;
+        }
+        return null;
+    }
+
     public static void updateAll() {
         for (CommandSource view : views)
             view.updateView();

@@ -630,6 +630,11 @@ public class Condition extends FlagCanvas {
         return 2 * d * Math.tan(fov / 2) / width;
     }
 
+    /** @return the perspective camera of this view for the project's data; null when it shows no perspective */
+    public PerspectiveView getPerspectiveView(Project3 project) {
+        return project == null || projection != ProjectionType.PERSPECTIVE ? null : new PerspectiveView(this);
+    }
+
     public ProjectionType getProjection() {
         return projection;
     }

@@ -23,6 +23,12 @@ public class Context {
         return project == null ? "" : project.getName();
     }
 
+    /** @return the folder of the project chosen for the run, empty without one */
+    public Path getFilePath() {
+        Project3 project = getProject();
+        return project == null ? AppPaths.EMPTY_PATH : project.getPath();
+    }
+
     /** @return the project chosen for the run, or null */
     public Project3 getProject() {
         return find(Project3.class);

@@ -33,7 +33,7 @@ public class DevicePanel extends JPanel {
 	public DevicePanel() {
 		setLayout(new MigLayout(strings[8], strings[3], strings[5]));
 		context = Patcher.getInstance();
-		deviceManager = ClContext.getInstance();
+		deviceManager = ClContext.getContext();
 		preferences = DistanceSettings.getInstance();
 		
 		buildDeviceSelector();
@@ -57,7 +57,7 @@ public class DevicePanel extends JPanel {
 		panel.setLayout(new MigLayout("", strings[0], strings[4]));
 		add(panel, strings[30]);
 		
-		JLabel deviceLabel = new JLabel(I18n.translate(strings[15], new Object[0])+"");
+		JLabel deviceLabel = new JLabel(Messages2.getMessage(strings[15], new Object[0])+"");
 		panel.add(deviceLabel, strings[27]);
 
 		final JComboBox<String> box = new JComboBox<>(deviceNames);
@@ -85,45 +85,45 @@ public class DevicePanel extends JPanel {
 		});
 
 		if(devices.isEmpty()) {
-			ComponentUtils.setEnabledAll(panel, false);
+			ChangeBinder.setEnabledDeep(panel, false);
 		}
 	}
 
 	private void buildButtons() {
 		JPanel panel = new JPanel();
-		panel.setBorder(new TitledBorder(null, I18n.translate(strings[28], new Object[0]), TitledBorder.LEADING, TitledBorder.TOP, null, null));
+		panel.setBorder(new TitledBorder(null, Messages2.getMessage(strings[28], new Object[0]), TitledBorder.LEADING, TitledBorder.TOP, null, null));
 		add(panel, strings[23]);
 		panel.setLayout(new MigLayout("", strings[18], strings[4]));
 
-		JLabel showLabel = new JLabel(I18n.translate(strings[17], new Object[0])+"");
+		JLabel showLabel = new JLabel(Messages2.getMessage(strings[17], new Object[0])+"");
 		panel.add(showLabel, strings[19]);
 
-		JButton runButton = new JButton(I18n.translate(strings[25], new Object[0])+strings[21]);
+		JButton runButton = new JButton(Messages2.getMessage(strings[25], new Object[0])+strings[21]);
 		panel.add(runButton, strings[16]);
 		runButton.addActionListener(evt -> PatchDialog.show(SwingUtilities.getWindowAncestor(this), DemoMode.DEMO_PATCH, true));
 
-		JButton runHQButton = new JButton(I18n.translate(strings[20], new Object[0])+strings[9]);
+		JButton runHQButton = new JButton(Messages2.getMessage(strings[20], new Object[0])+strings[9]);
 		panel.add(runHQButton, strings[22]);
 		runHQButton.addActionListener(evt -> PatchDialog.show(SwingUtilities.getWindowAncestor(this), DemoMode.DEMO_HQ_FLATTEN, true));
 
-		boolean runsync = Feature.DEMOL_EDIT.isEnabled();
+		boolean runsync = Feature.DEMOL_EDIT.isIncluded();
 		runButton.setEnabled(runsync);
 		runHQButton.setEnabled(runsync);
 
 		//Demo Button
-		JLabel demoLabel = new JLabel(I18n.translate(strings[26], new Object[0])+"");
+		JLabel demoLabel = new JLabel(Messages2.getMessage(strings[26], new Object[0])+"");
 		panel.add(demoLabel, strings[13]);
 
-		JButton runSyncButton = new JButton(I18n.translate(strings[1], new Object[0])+strings[9]);
+		JButton runSyncButton = new JButton(Messages2.getMessage(strings[1], new Object[0])+strings[9]);
 		runSyncButton.setEnabled(runsync);
 		panel.add(runSyncButton, strings[14]);
 		runSyncButton.addActionListener(evt -> PatchDialog.show(SwingUtilities.getWindowAncestor(this), DemoMode.VIRTUAL, false));
 
 		//Render labels
-		JLabel renderLabel = new JLabel(I18n.translate(strings[24], new Object[0])+"");
+		JLabel renderLabel = new JLabel(Messages2.getMessage(strings[24], new Object[0])+"");
 		panel.add(renderLabel, strings[2]);
 
-		JButton runRenderButton = new JButton(I18n.translate(strings[29], new Object[0])+strings[9]);
+		JButton runRenderButton = new JButton(Messages2.getMessage(strings[29], new Object[0])+strings[9]);
 		panel.add(runRenderButton, strings[6]);
 		runRenderButton.addActionListener(evt -> PatchDialog.show(SwingUtilities.getWindowAncestor(this), DemoMode.AUGMENT, false));
 
@@ -131,7 +131,7 @@ public class DevicePanel extends JPanel {
 		runRenderButton.setEnabled(false);
 
 		if(devices.isEmpty()) {
-			ComponentUtils.setEnabledAll(panel, false);
+			ChangeBinder.setEnabledDeep(panel, false);
 		}
 	}
 	private static final String[] strings;
@@ -140,9 +140,9 @@ public class DevicePanel extends JPanel {
 	static {
 		String[] table = new String[31];
 		int count = 0;
-		String data = "";
-		int dataLength = "".length();
-		int chunkLength = 6;
+		String data = "Yl8\u0016ZXi.W\n\u001DDj\u000CTX\u0011\u0005]Vr\"W\n\u001DD\u0008aT\u000F\u001D\u0008\u0007>1\u000BYV\u0011\u001E_\u001Bxk]\u000F,\u0002Yl\u0004Yl8,\u000EaT\u000F\u001D\u0008\u0006>1\u001D\u0004\u0003G@f\rMA\u0006\u001Fk{>fT\u0015\u0018KR\tk_\u0010\u0014\\D>3\u0001\u0003,\u001FM\rMA\u0006\u001Fk{>fT\u0015\u0018KRCVY\u0006QLRhkR\u0006QKXknUC\u001FGC>`TC\u0002M[{aE\u0006\u0015\u0006\u0017JjTC\u0001ZRhk^\u0016\u0002\u0008S{tX\u0000\u0014\u0008DjcH\u0010QAY>wB\u0006_\u000EaT\u000F\u001D\u0008\u0006>2\u001D\u0004\u0003G@f\u0008aT\u000F\u001D\u0008\u0007>0\u000EaT\u000F\u001D\u0008\u0006>0\u001D\u0004\u0003G@f";
+		int dataLength = "Yl8\u0016ZXi.W\n\u001DDj\u000CTX\u0011\u0005]Vr\"W\n\u001DD\u0008aT\u000F\u001D\u0008\u0007>1\u000BYV\u0011\u001E_\u001Bxk]\u000F,\u0002Yl\u0004Yl8,\u000EaT\u000F\u001D\u0008\u0006>1\u001D\u0004\u0003G@f\rMA\u0006\u001Fk{>fT\u0015\u0018KR\tk_\u0010\u0014\\D>3\u0001\u0003,\u001FM\rMA\u0006\u001Fk{>fT\u0015\u0018KRCVY\u0006QLRhkR\u0006QKXknUC\u001FGC>`TC\u0002M[{aE\u0006\u0015\u0006\u0017JjTC\u0001ZRhk^\u0016\u0002\u0008S{tX\u0000\u0014\u0008DjcH\u0010QAY>wB\u0006_\u000EaT\u000F\u001D\u0008\u0006>2\u001D\u0004\u0003G@f\u0008aT\u000F\u001D\u0008\u0007>0\u000EaT\u000F\u001D\u0008\u0006>0\u001D\u0004\u0003G@f".length();
+		int chunkLength = 13;
 		int key = 68;
 		boolean secondPart = false;
 		int pos = -1;
@@ -186,9 +186,9 @@ public class DevicePanel extends JPanel {
 			}
 			if (secondPart)
 				break;
-			data = "";
-			dataLength = "".length();
-			chunkLength = 13;
+			data = "ug&+xa\u0017\u000ERg<.;5\r\u0001.70tsU\u000Bac$!s$JPr#x\rj_\u000B%ikZ\u001Dd9.wY\u0008Rg<.;4\r\u0001\u0012yk7*;uXPn96b$]Pv3*\u0003\u001F,~\u000ERg<.;5\r\u0000.70tsU\rRg<.;4\r\u0000.70ts\u0007cg>&~v\u0017\u0005ac$!s\nwk<.;cLAqj\u0008Rg<.;4\r\u0001\u000Exo1%~$]Pv3*rjJ\u0006cg>&~v\rRg<.;4\r\u0001.70ts";
+			dataLength = "ug&+xa\u0017\u000ERg<.;5\r\u0001.70tsU\u000Bac$!s$JPr#x\rj_\u000B%ikZ\u001Dd9.wY\u0008Rg<.;4\r\u0001\u0012yk7*;uXPn96b$]Pv3*\u0003\u001F,~\u000ERg<.;5\r\u0000.70tsU\rRg<.;4\r\u0000.70ts\u0007cg>&~v\u0017\u0005ac$!s\nwk<.;cLAqj\u0008Rg<.;4\r\u0001\u000Exo1%~$]Pv3*rjJ\u0006cg>&~v\rRg<.;4\r\u0001.70ts".length();
+			chunkLength = 7;
 			pos = -1;
 			key = 119;
 			secondPart = true;

@@ -14,6 +14,16 @@ public final class DirUtils {
     private DirUtils() {
     }
 
+    /** Constant flag: false keeps the font combo box's entries showing their fonts. */
+    public static boolean checkFlag() {
+        return false;
+    }
+
+    /** Constant flag read as the font combo box rebuilds its entries; its value changes nothing. */
+    public static boolean isSet() {
+        return false;
+    }
+
     /** Constant flag: true keeps {@link DetailToolTip#styleSheet(String)} on its normal path. */
     public static boolean isEnabled() {
         return true;

@@ -11,6 +11,9 @@ public final class DisplayOptions {
 	/** Whether models are drawn as wire frames. */
 	public static boolean wireframeView = false;
 
+	/** The largest side, in pixels, of an image exported from the 3D view. */
+	public static int maxSize = 8192;
+
 	private DisplayOptions() {
 	}
 }

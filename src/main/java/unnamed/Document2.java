@@ -48,6 +48,11 @@ public class Document2 extends CommandSource implements SceneListener, DataStore
         return DisplaySettings.getInstance();
     }
 
+    /** Draws the plan again with the current display settings. */
+    public void refreshScene() {
+        updateView();
+    }
+
     @Override
     public void sceneChanged() {
         updateView();

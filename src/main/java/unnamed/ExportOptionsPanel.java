@@ -39,9 +39,9 @@ public class ExportOptionsPanel extends JPanel {
 		// Decodes the panel's texts from two packed segments
 		final String[] decoded = new String[17];
 		int count = 0;
-		String packed = "";
+		String packed = "[}2[Hk\u001B`g.[Vk\u0002{|9\u001CV.\u0017}pw\u001DLv\u0013k51\u0014W.\u0002g|$[W{\u0018!\u000BTr%\u0014R\"\u0010fy;&\u000CFx6\u001C@.\u001Ej|0\u0013Q\u000BFx6\u001C@.\u0001fq#\u0013\rFx6\u001C@.\u0007zt;\u0012Qw&Dp2\u000B\u0005z\u001Ejf2[Vk\u0002{|9\u001CV.\u0010`gw\u000FMkVap/\u000F\u0005}\u0002ng#\u0013_z>\u0015Q.\u0015cz\"\u001F\u0005\u007F\u0003ny>\u000F\\\u001FHzw\u0019Dm\u001D/a8[Qf\u0013/q2\u001DD{\u001A{5$\u001EQz\u001Far$\u0008Yp%\u0002\u0005b\u0019x";
 		int packedLength = packed.length();
-		char partLength = '(';
+		char partLength = '+';
 		int position = -1;
 		int key = 23;
 		boolean lastSegment = false;
@@ -86,9 +86,9 @@ public class ExportOptionsPanel extends JPanel {
 			if (lastSegment) {
 				break;
 			}
-			packed = "";
+			packed = "\n\u0015DywM(\u0014\tVl#\u000F$H%)\u000F@):\u0019i\u0012\u0015\\)$\u0019p\t\u000EKn$\\g\u001C\tKf#\\f\u0018GR{>\u0008p\u0018\t\u0011\u0010\u0002Hf%\u0005*\r\u0015Jy2\u000Ep\u0014\u0002V\u00089\u0002Ch\"\u0010p\u000E\u0004.\u0006Sl\u00060\u0002A`\"\u0011\u00031\u0008R\n/\u0002Vf;\tp\u0014\u0008K";
 			packedLength = packed.length();
-			partLength = '(';
+			partLength = '\u000F';
 			position = -1;
 			key = 101;
 			lastSegment = true;
@@ -102,11 +102,11 @@ public class ExportOptionsPanel extends JPanel {
 	}
 	
 	public final JPanel buildPanel() {
-		final Path path = this.project.getWorkspace().getSettingsDirectory().resolve(ExportOptionsPanel.strings[11]);
+		final Path path = this.project.getContext().getWorkspace().getSettingsDirectory().resolve(ExportOptionsPanel.strings[11]);
 		final boolean settingActive = OptionsDialog2.getCurrentSetting() != null;
 		final File file = path.toFile();
-		this.settings = MemorySettings.load();
-		this.currentSettings = MemorySettings.load();
+		this.settings = MemorySettings.getActive();
+		this.currentSettings = MemorySettings.getActive();
 		String[] qualityNames = { Quality.NONE.getLabel().toString(), Quality.MEDIUM.getLabel().toString(), Quality.HIGH.getLabel().toString() };
 		if (MemorySettings.fallbackQuality.ordinal() < Quality.HIGH.ordinal()) {
 			qualityNames = Arrays.copyOfRange(qualityNames, 0, MemorySettings.fallbackQuality.ordinal() + 1);
@@ -117,15 +117,15 @@ public class ExportOptionsPanel extends JPanel {
 			levelNames = Arrays.copyOfRange(levelNames, 0, MemorySettings.fallbackLevel.ordinal() + 1);
 		}
 		this.precisionSpinner = new ColorSlider(Messages.get(ExportOptionsPanel.strings[4]), levelNames, this.settings.getLevel().ordinal());
-		this.widthSpinner = new ColorSlider(Messages.get(ExportOptionsPanel.strings[3]), 1, DisplayOptions.maxSize, Preferences4.getSize(false));
-		this.heightSpinner = new ColorSlider(Messages.get(ExportOptionsPanel.strings[2]), 1, DisplayOptions.maxSize, Preferences4.getSize(true));
+		this.widthSpinner = new ColorSlider(Messages.get(ExportOptionsPanel.strings[3]), 1, DisplayOptions.maxSize, Preferences4.getValue(false));
+		this.heightSpinner = new ColorSlider(Messages.get(ExportOptionsPanel.strings[2]), 1, DisplayOptions.maxSize, Preferences4.getValue(true));
 		this.scaleSpinner = new ColorSlider(Messages.get(ExportOptionsPanel.strings[16]), 1, 15, 15);
 		final AtomicBoolean atomicBoolean = new AtomicBoolean(false);
 		this.widthSpinner.setEnabled(this.precisionSpinner.getValue() > 1);
 		this.heightSpinner.setEnabled(this.precisionSpinner.getValue() > 0);
-		this.exportButton = new JButton(Messages2.format(ExportOptionsPanel.strings[13], new Object[0]));
+		this.exportButton = new JButton(Messages2.getMessage(ExportOptionsPanel.strings[13], new Object[0]));
 		this.exportButton.setToolTipText(ExportOptionsPanel.strings[5]);
-		this.saveButton = new JButton(Messages2.format(ExportOptionsPanel.strings[12], new Object[0]));
+		this.saveButton = new JButton(Messages2.getMessage(ExportOptionsPanel.strings[12], new Object[0]));
 		this.saveButton.setToolTipText(ExportOptionsPanel.strings[7]);
 		final ActionListener actionListener = listener -> {
 			final boolean hasSetting = OptionsDialog2.getCurrentSetting() != null;
@@ -139,14 +139,14 @@ public class ExportOptionsPanel extends JPanel {
 			boolean sizeChanged = false;
 			if (listener.getSource() == this.widthSpinner) {
 				sizeChanged = true;
-				Preferences4.setSize(false, this.widthSpinner.getValue());
+				Preferences4.setValue(false, this.widthSpinner.getValue());
 			}
 			if (listener.getSource() == this.heightSpinner) {
 				sizeChanged = true;
-				Preferences4.setSize(true, this.heightSpinner.getValue());
+				Preferences4.setValue(true, this.heightSpinner.getValue());
 			}
 			if (listener.getSource() == this.scaleSpinner) {
-				final Iterator<CommandSource> iterator = this.getDocument().getSources(ViewMode.VIEW3D).iterator();
+				final Iterator<CommandSource> iterator = CommandSource.getViews().stream().filter(view -> view.getViewMode() == ViewMode.VIEW3D).iterator();
 				boolean checkNext = !hasSetting;
 				while (true) {
 					if (checkNext && !iterator.hasNext()) {
@@ -154,13 +154,13 @@ public class ExportOptionsPanel extends JPanel {
 					}
 					final CommandSource commandSource = iterator.next();
 					commandSource.setScale(this.scaleSpinner.getValue());
-					commandSource.setUpToDate(false);
+					commandSource.updateView();
 					checkNext = true;
 				}
 			}
 			if (sizeChanged) {
-				final Runnable runnable = this.getDocument()::refreshView;
-				this.getDocument().refreshView();
+				final Runnable runnable = CommandSource::updateAll;
+				CommandSource.updateAll();
 				final Timer timer = new Timer(2000, listener2 -> runnable.run());
 				timer.setRepeats(false);
 				timer.start();
@@ -230,7 +230,7 @@ public class ExportOptionsPanel extends JPanel {
 	
 	@NotNull
 	private App getDocument() {
-		return this.project.getApp();
+		return this.project.getContext();
 	}
 	
 	private void writeSettingsTo(final MemorySettings memorySettings, final File file) {
@@ -262,19 +262,19 @@ public class ExportOptionsPanel extends JPanel {
 		}
 		catch (IOException ex) {
 			Log.logger.debug(ExportOptionsPanel.strings[10]);
-			Log.logger.debug(Log.stackTrace(ex));
+			Log.logger.debug(Log.describe(ex));
 		}
 	}
 	
 	private void applySettings(final MemorySettings memorySettings) {
 		boolean checkNext = OptionsDialog2.getCurrentSetting() == null;
 		memorySettings.apply(true);
-		final Iterator<CommandSource> iterator = this.getDocument().getAllSources().iterator();
+		final Iterator<CommandSource> iterator = CommandSource.getViews().iterator();
 		while (true) {
 			if (checkNext && !iterator.hasNext()) {
 				break;
 			}
-			iterator.next().setNeedsUpdate(true);
+			iterator.next().updateView();
 			checkNext = true;
 		}
 	}

@@ -16,6 +16,9 @@ public class Face {
 	private final float[] coords;
 	private final int[] ids;
 	private final ContextHandle contextHandle = new ContextHandle();
+	private static final java.util.concurrent.atomic.AtomicLong NEXT_ID = new java.util.concurrent.atomic.AtomicLong();
+	/** Number of the face, in the order faces were made. */
+	private final long id = NEXT_ID.incrementAndGet();
 
 	public Face(float[] coords, int[] ids) {
 		if (coords.length != 3 * ids.length) {
@@ -23,6 +26,11 @@ public class Face {
 		}
 		this.coords = coords;
 		this.ids = ids;
+	}
+
+	/** @return the number of the face, unique in the run and in the order faces were made */
+	public long getId() {
+		return id;
 	}
 
 	/** Number of points. */
@@ -33,6 +41,17 @@ public class Face {
 	/** Streams every {@code step}-th point. */
 	public Stream<Vertex> stream(int step) {
 		return IntStream.iterate(0, i -> i < ids.length, i -> i + step).mapToObj(Vertex::new);
+	}
+
+	/** @return the distance from the camera of the view to the nearest point of the face; infinite for no point */
+	public double resolve(Condition view) {
+		geometry.Position2 eye = view.getCameraPosition();
+		double nearest = Double.POSITIVE_INFINITY;
+		for (int i = 0; i < ids.length; i++) {
+			double dx = coords[3 * i] - eye.x, dy = coords[3 * i + 1] - eye.y, dz = coords[3 * i + 2] - eye.z;
+			nearest = Math.min(nearest, dx * dx + dy * dy + dz * dz);
+		}
+		return Math.sqrt(nearest);
 	}
 
 	/** Key of the face's OpenCL buffers in the OpenCL cache. */

@@ -11,7 +11,8 @@ public enum Feature {
     IMPORT("Model and image import", false),
     POINT_CLOUD_FITTING("Point-cloud fitting", false),
     PLANNER_4D("4D planner", false),
-    PLATINE_DETECTION("Plate detection", false);
+    PLATINE_DETECTION("Plate detection", false),
+    DEMOL_EDIT("Image patching", true);
 
     private final String label;
     private final boolean included;

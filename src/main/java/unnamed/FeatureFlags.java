@@ -17,7 +17,14 @@ public enum FeatureFlags {
     VolumeObjectCreation,
     RFTAG,
     ImportAutoload,
-    view3D(true);
+    /** the demolition view, with the OpenCL device settings */
+    DEMOL_VIEW,
+    DebugMode,
+    ObjectConstruction,
+    AutoDetection,
+    view3D(true),
+    /** collision checks with a safety distance in the 3D view */
+    COLLISION(true);
 
     private volatile boolean enabled;
 

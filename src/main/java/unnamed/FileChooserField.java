@@ -126,7 +126,7 @@ public class FileChooserField extends JPanel {
 			this.browseButton.addActionListener(e -> {
 				viewHost.prepareDialog();
 				File buddy = new File(textField.getText());
-				FileChooser fc = new FileChooser();
+				FileChooser fc = new FileChooser(null);
 
 				fc.setFileSelectionMode(0);
 				fc.setCurrentDirectory(buddy.getAbsoluteFile());
@@ -155,10 +155,10 @@ public class FileChooserField extends JPanel {
 
 			this.ready = true;
 
-			ChangeBinder.bind(this.inputPanel, this.popupMenu);
+			bindPopup(this.inputPanel, this.popupMenu);
 			refresh();
 		} catch (Exception e) {
-			Log.LOGGER.error(e);
+			Log.logger.error(Log.describe(e));
 		}
 	}
 
@@ -220,7 +220,7 @@ public class FileChooserField extends JPanel {
 					iconName, 16));
 			label.setToolTipText(tip);
 		} catch (Exception e) {
-			Log.LOGGER.error(Log.format(e));
+			Log.logger.error(Log.describe(e));
 		}
 		return bln;
 	}
@@ -254,13 +254,35 @@ public class FileChooserField extends JPanel {
 
 			this.updating = false;
 		} catch (Exception e) {
-			Log.LOGGER.error(strings[17] + e.getMessage());
+			Log.logger.error(strings[17] + e.getMessage());
 		}
 		this.updating = false;
 	}
 
 	private static void installPopup(Component component, JPopupMenu popup) {
 		component.addMouseListener(new PopupMouseListener(popup));
+	}
+
+	/**
+	 * Shows the popup on each part of the panel, and makes its items clear, copy and paste the path.
+	 */
+	private void bindPopup(JPanel panel, JPopupMenu popup) {
+		for (Component c : panel.getComponents()) {
+			installPopup(c, popup);
+		}
+		this.clearItem.addActionListener(e -> {
+			this.textField.setText("");
+			refresh();
+		});
+		this.copyItem.addActionListener(e -> {
+			this.textField.selectAll();
+			this.textField.copy();
+		});
+		this.pasteItem.addActionListener(e -> {
+			this.textField.selectAll();
+			this.textField.paste();
+			refresh();
+		});
 	}
 
 	private JLabel label;
@@ -274,9 +296,9 @@ public class FileChooserField extends JPanel {
 	static {
 		String[] table = new String[31];
 		int count = 0;
-		String data = "";
+		String data = "O4@\u001FR\u000E|0_\u0007\u0017\u000C,/yT\u0019XJt\u0008|0_\u0007\u0017\r,/\u000FK=VKQT`zuV\u0013^Nxl\u0014|0_\u0007\u0017\u000E,/yDK\u0004\r-3=\u0013Y\u0003\u001C-K=VKQT`zuV\u0013^NxluR\u0005S\u001Dek&\u0013\rXQhz'\u0013\u0008VS,}0\u0013\u001CETxk0]\u0002D\u0008\r|0_\u0007\u0017\r,/yT\u0019XJ\u0004p%V\u0005\u0011v6\\\u0005D\u0012{~']\u0002YZ\"o;T\u000BD2A\u0004@\u0011jv9_6\u000BD2A\u0004@\u0011jv9_6\u0004\\:C\u0012\u0008|0_\u0007\u0017\u000F,/\u000Fv6\\\u0005D\u0012im'\\\u0019\u0019Mbx\u001BK=VKQT`zuW\u0004RN,q:GKREel!\u0013\u0012RI";
 		int dataLength = data.length();
-		char chunkLength = '\u0006';
+		char chunkLength = '\u0005';
 		int pos = -1;
 		int key = 15;
 		boolean secondTable = false;
@@ -321,9 +343,9 @@ public class FileChooserField extends JPanel {
 			if (secondTable) {
 				break;
 			}
-			data = "";
+			data = "k&]\u0013^S12\u0017A)@\u0018ET1a K\u0015A\u0000ej-\u000E\u0006KTy8h\u0001\"\u000Ck+A\u0018Y\u000F~if^\u0018M\u001CV KVLO}f-\\VIA\u007Fl'ZVHE1u:G\u0002^E\u007F\u0005R)Z\u001E\u0010\u0011Y\u0015u\u0011XOf..G\u001AF}J_\u0013s\u0006F!O\u001AEG\u0017V KVLI}ghJ\u0019OS1l'ZVOXxq<\u0005A$K\u0017X\u0006Q-B\u0013IT\rA A\u0019YE1chH\u001FFE\u0005k+A\u0018Y\u000Ck+A\u0018Y\u000F~if^\u0018M\u000Fk+A\u0018Y\u000Ftp:A\u0004\u0004P\u007Fe";
 			dataLength = data.length();
-			chunkLength = '"';
+			chunkLength = '\u0008';
 			pos = -1;
 			key = 18;
 			secondTable = true;

@@ -7,4 +7,7 @@ public interface FileNode extends Layer {
 
 	/** @return the node of the file's content, the one the views draw */
 	Object getFileNode();
+
+	/** @return the settings kept with the file, by name; each value is a {@link Setting3} */
+	Item getSettings();
 }

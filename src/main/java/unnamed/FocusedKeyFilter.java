@@ -12,7 +12,7 @@ class FocusedKeyFilter implements KeyHandler {
     }
 
     @Override
-    public boolean acceptsKey(KeyEvent event)
+    public boolean acceptKey(KeyEvent event)
     {
         return NumberField.modelOf(owner).focused;
     }

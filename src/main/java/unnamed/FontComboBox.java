@@ -26,12 +26,14 @@ public class FontComboBox extends JComboBox<Object> implements ItemListener {
     private LinkedList<String> recentFonts;
     private HashMap<String, FontLabelPanel> recentItems;
     private boolean updating;
+    /** Characters shown in each font next to its name; null for none. */
+    String sampleText = "AaBbYyZz";
     private static final String label;
 
     static {
         // Decode the packed string.
         final char[] key = "?Bu=NaP".toCharArray();
-        char[] chars = "".toCharArray();
+        char[] chars = "2b]\u0018hO".toCharArray();
         int index = 0;
         do {
             chars[index] = (char) (chars[index] ^ (73 ^ key[index % 7]));

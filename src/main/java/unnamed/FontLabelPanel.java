@@ -14,7 +14,7 @@ class FontLabelPanel extends JPanel {
 	Font font;
 	boolean fallback;
 	final FontComboBox config;
-	private static final String separatorConstraint = "".intern();
+	private static final String separatorConstraint = "Center".intern();
 	
 	FontLabelPanel(final FontComboBox comboBox, String fontPath) {
 		this.config = comboBox;

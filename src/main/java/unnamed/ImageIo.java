@@ -18,6 +18,25 @@ public class ImageIo {
 	private ImageIo() {
 	}
 
+	/** @return the width and height of the image file, read from its header; 0 x 0 when it cannot be read */
+	public static java.awt.Dimension readSize(File file) {
+		try (javax.imageio.stream.ImageInputStream in = ImageIO.createImageInputStream(file)) {
+			java.util.Iterator<javax.imageio.ImageReader> readers = in == null ? null : ImageIO.getImageReaders(in);
+			if (readers != null && readers.hasNext()) {
+				javax.imageio.ImageReader reader = readers.next();
+				try {
+					reader.setInput(in);
+					return new java.awt.Dimension(reader.getWidth(0), reader.getHeight(0));
+				} finally {
+					reader.dispose();
+				}
+			}
+		} catch (IOException e) {
+			Log.logger.debug(file + ": " + e.getMessage());
+		}
+		return new java.awt.Dimension(0, 0);
+	}
+
 	/** Returns the image scaled to the given size, with smooth interpolation. */
 	public static BufferedImage scale(BufferedImage image, int width, int height) {
 		BufferedImage scaled = new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);

@@ -12,7 +12,7 @@ class KeyFilter implements KeyHandler {
     }
 
     @Override
-    public boolean acceptsKey(KeyEvent event)
+    public boolean acceptKey(KeyEvent event)
     {
         return false;
     }

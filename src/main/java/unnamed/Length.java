@@ -17,6 +17,11 @@ public class Length<U extends ListItem> {
 		this.value = value.doubleValue();
 	}
 
+	/** Obfuscator predicate: null in normal runs. */
+	public static String[] names() {
+		return null;
+	}
+
 	/** @return the value in the quantity's unit */
 	public double doubleValue() {
 		return value;
@@ -41,6 +46,11 @@ public class Length<U extends ListItem> {
 			throw new IllegalArgumentException(unit + " -> " + target);
 		}
 		return new Length<>(target, value * unit.getFactor() / target.getFactor());
+	}
+
+	/** @return the value with at most the given decimals in the program's language, and the unit's symbol */
+	public String format(int decimals) {
+		return format(decimals, Messages.getLocale());
 	}
 
 	/** @return the value with at most the given decimals, and the unit's symbol, e.g. "1,5 m" */

@@ -5,6 +5,7 @@ package unnamed;
  */
 public enum LengthUnit implements ListItem {
 	METRE("m", 1.0),
+	DECIMETER("dm", 0.1),
 	CENTIMETER("cm", 0.01),
 	MILLIMETER("mm", 0.001),
 	/** the imperial unit */

@@ -66,8 +66,8 @@ public class MemorySettings {
         this.quality = defaultQuality;
         this.cacheLevel = DetailLevel.VERY_LOW;
         this.lastLevel = initialLevel;
-        this.minSize = Preferences4.getSize(false);
-        this.maxSize = Preferences4.getSize(true);
+        this.minSize = Preferences4.getValue(false);
+        this.maxSize = Preferences4.getValue(true);
         this.enabled = false;
         this.copyFrom(fromSystem());
     }
@@ -76,8 +76,8 @@ public class MemorySettings {
         this.quality = defaultQuality;
         this.cacheLevel = DetailLevel.VERY_LOW;
         this.lastLevel = initialLevel;
-        this.minSize = Preferences4.getSize(false);
-        this.maxSize = Preferences4.getSize(true);
+        this.minSize = Preferences4.getValue(false);
+        this.maxSize = Preferences4.getValue(true);
         this.enabled = false;
         this.set(quality, level, enabled, minSize, maxSize);
     }
@@ -86,8 +86,8 @@ public class MemorySettings {
         this.quality = defaultQuality;
         this.cacheLevel = DetailLevel.VERY_LOW;
         this.lastLevel = initialLevel;
-        this.minSize = Preferences4.getSize(false);
-        this.maxSize = Preferences4.getSize(true);
+        this.minSize = Preferences4.getValue(false);
+        this.maxSize = Preferences4.getValue(true);
         this.enabled = false;
         this.copyFrom(other);
     }
@@ -129,6 +129,11 @@ public class MemorySettings {
         return super.hashCode();
     }
 
+    /** @return the settings the program starts with */
+    public static MemorySettings createDefaults() {
+        return new MemorySettings(defaultQuality, DetailLevel.MEDIUM, false, Preferences4.DEFAULT_WIDTH, Preferences4.DEFAULT_HEIGHT);
+    }
+
     public static MemorySettings getActive() {
         if (activeSettings != null) {
             activeSettings.apply(false);
@@ -161,7 +166,7 @@ public class MemorySettings {
     }
 
     protected static boolean loadFile(Path userHomePath) {
-        String s = RuntimeInfo.getTag();
+        String s = OptionsDialog2.getCurrentSetting();
 
         if (userHomePath == null) {
             return false;
@@ -178,7 +183,7 @@ public class MemorySettings {
                         activeSettings.parseLine(scanner.nextLine());
                     }
                 } catch (NumberFormatException | FileNotFoundException e) {
-                    Log.logger.debug(Log.formatException(e));
+                    Log.logger.debug(Log.describe(e));
                     return false;
                 }
             }
@@ -229,30 +234,30 @@ public class MemorySettings {
     }
 
     public static float getAvailableRatio() {
-        return ClContext.current().getAvailableRatio();
+        return ClContext.getContext().getAvailableRatio();
     }
 
     public static long getGlobalMemorySize() {
-        return ClContext.current().getGlobalMemorySize();
+        return ClContext.getContext().getGlobalMemorySize();
     }
 
     public static long getMaxAllocationSize() {
-        return ClContext.current().getMaxAllocationSize();
+        return ClContext.getContext().getMaxAllocationSize();
     }
 
     public static MemorySettings fromSystem() {
         Quality quality = SettingsManager.getRenderQuality();
-        String s = RuntimeInfo.getTag();
+        String s = OptionsDialog2.getCurrentSetting();
         DetailLevel level = DetailLevel.VERY_LOW;
         if (SettingsManager.confirmExit && SettingsManager.snapToGrid && SettingsManager.showFps) {
             level = SettingsManager.rulersVisible && s == null ? DetailLevel.MEDIUM : DetailLevel.LOW;
         }
 
-        return new MemorySettings(quality, level, CommandSource.defaultEnabled, Preferences4.getSize(false), Preferences4.getSize(true));
+        return new MemorySettings(quality, level, CommandSource.defaultEnabled, Preferences4.getValue(false), Preferences4.getValue(true));
     }
 
     public void apply(boolean reset) {
-        String s = RuntimeInfo.getTag();
+        String s = OptionsDialog2.getCurrentSetting();
         boolean applyValues = true;
         if (isOverride()) {
             Log.logger.warn(strings[22]);
@@ -266,8 +271,10 @@ public class MemorySettings {
             SettingsManager.rulersVisible = level.isAtLeast(DetailLevel.MEDIUM);
             SettingsManager.confirmExit = SettingsManager.rulersVisible;
             SettingsManager.setRenderQuality(this.getQuality());
-            Preferences4.setSize(false, this.minSize);
-            Preferences4.setSize(true, this.maxSize);
+            if (AppContext.getInstance() != null)
+                AppContext.getInstance().setSetting("view.detail", level.name());
+            Preferences4.setValue(false, this.minSize);
+            Preferences4.setValue(true, this.maxSize);
         }
 
         if (reset) {
@@ -277,7 +284,7 @@ public class MemorySettings {
     }
 
     void parseLine(String str) {
-        String s = RuntimeInfo.getTag();
+        String s = OptionsDialog2.getCurrentSetting();
         String[] parts = str.split(strings[0]);
         if (parts.length != 2) {
             return;
@@ -377,9 +384,9 @@ public class MemorySettings {
         // decodes the string table: length-prefixed parts, XOR-masked with a key and a 7-step pattern
         String[] temp = new String[34];
         int t = 0;
-        String x = "";
+        String x = "<\u0014DlE\u0008\u0014\u0000QV}Q\u0013\u000Et>C{Y\u001E\u0010\u0002\u0014HYt #t\u0012`W}.(3QhG5( 2\u0006r[`5%1\rHyT\u0000\u0003t TuY\u000E\u0012\r\u0005mQc\"*\u0016DlE\u0008\u0014\u0000QIq\\\u0000\u000E\u0000.H{_\u000B\u0011\u000C8<\u0003!sW\nMQf4f \u0019`Z5\u0007!Vl3#'X\u0010LUm.+!\u001C!Yp*)&\u0008;\u0014\u0004l[q\"\u0002!\u001C\u001B\"\u0014X\"+;\u0003x\u0014f\"2 \u0018oSfkf#\u0003h@a\"(t HYt #t\u0000tUy.2-Qr@t52'Q`@51#&\u0008!Xz0$HYt #t\u0000tUy.2-QhG5+/9\u0018uQqg2;QwQg>f8\u001Ev\u0016W}P\u0010\u0015t4OuW\u000B\u0003\u0010QHlTq\u0007\u000C?<";
         int xl = x.length();
-        int c = 2;
+        int c = 1;
         int xi = -1;
         int key = 83;
         boolean secondBlock = false;
@@ -423,9 +430,9 @@ public class MemorySettings {
             } else if (secondBlock) {
                 break;
             } else {
-                x = "";
+                x = "ZkF\u0012\u0011f2FgK\u001C\u0000\u001F^\u0013CiN\u001B\u0000f _iR\u0011t\u00176RjN\u0001\r\u0014CiN\u001B\u0000f _iR\u0011t\u00176RjN\u0001\r{\u0015V~W\u001A\u0006\u0012CDoC\u0001\u001Cf,QiK\u000C\u0002\u0010^\r3aEu; C~Cj:&?.^Cj:&?C`Cs!=(\u0004`\u0006f'1f\u000CeCu'=\"\u0007vH'4:\"C}Isu56\u0013\u007FOb1'_Ct&t2\u000BrH'!<#C~Cj:&?CuIuu9#\u0007zSju%3\u0002\u007FOs,\u001FZKf21f\u0012fGk< ?CzU'9=+\ngCcu )C\u007FIp\u0015EoB\u0002\u0007f&]gE\u0019\u0011\u0002CZ~Fc\u0015\u001E-\u0004gOj0\u0018ZKf21f\u0000|Kw'15\u0010zIiu=5C|@a\u0004`O}0\u0015V~W\u001A\u0006\u0012C[cN\u0012\u001C\u0012<ZiM\u0019\u0003\u001E*\u0011~Cj:&?McTh%14\u0017zCt\u0003#\u00087\u0004uJf2\u00046\u000863";
                 xl = x.length();
-                c = 13;
+                c = 14;
                 xi = -1;
                 key = 65;
                 secondBlock = true;

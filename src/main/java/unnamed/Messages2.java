@@ -26,6 +26,12 @@ public class Messages2 {
         return Messages.format(key, args);
     }
 
+    /** @return the text of the key as it is written, not translated, with the arguments */
+    public Messages2 getDefault() {
+        return new Message(key == null || args.length == 0 ? String.valueOf(key)
+                : new java.text.MessageFormat(key).format(args));
+    }
+
     @Override
     public String toString() {
         return getMessage(key, args);

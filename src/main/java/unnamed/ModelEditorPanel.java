@@ -140,9 +140,9 @@ public class ModelEditorPanel extends JPanel {
 		// Decode the string table.
 		final String[] decoded = new String[5];
 		int count = 0;
-		String packed = "";
-		int packedLength = "".length();
-		char partLength = '\u0016';
+		String packed = "`2\u001C`B\u0006\u0016>{\u0006nTJ\u0016zz\u0017}S\u0010-`\u0013\u007F\u0016\u0017_z{\u001C|SR\u0000z \u000B\u0001u\u0000`A\n\u00153~\u001ER";
+		int packedLength = "`2\u001C`B\u0006\u0016>{\u0006nTJ\u0016zz\u0017}S\u0010-`\u0013\u007F\u0016\u0017_z{\u001C|SR\u0000z \u000B\u0001u\u0000`A\n\u00153~\u001ER".length();
+		char partLength = '\u0013';
 		int pos = -1;
 		outer: while (true) {
 			int key = 112;
@@ -197,8 +197,8 @@ public class ModelEditorPanel extends JPanel {
 						continue outer;
 					}
 					// Continue with the second packed string.
-					packed = "";
-					packedLength = "".length();
+					packed = "\u0014_\u0002o!";
+					packedLength = "\u0014_\u0002o!".length();
 					partLength = '\u0002';
 					pos = -1;
 					break;

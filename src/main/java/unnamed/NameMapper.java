@@ -20,6 +20,13 @@ public class NameMapper
     private static final String[] encodedStrings;
     private static final String[] decodedStrings;
 
+    static {
+        // The two name tables of the obfuscated build (doDefaultMappings_0 reads them) map names this source
+        // no longer has: they stay empty, digest stays null, and every name maps to itself.
+        encodedStrings = new String[2];
+        decodedStrings = new String[2];
+    }
+
     private static void doDefaultMappings_0(final ConcurrentHashMap map) {
         loadMappings(map, decodeString(-20032, -12668));
         loadMappings(map, decodeString(-20031, -31350));

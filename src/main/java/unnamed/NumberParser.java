@@ -32,6 +32,18 @@ public final class NumberParser {
     }
 
     /**
+     * @return the number of the text (see {@link #parseNumber(String)})
+     * @throws NumberFormatException when the text is no number or the number is outside min to max
+     */
+    public static Double parse(String text, double min, double max) {
+        double value = parseNumber(text).doubleValue();
+        if (value < min || value > max) {
+            throw new NumberFormatException(text + " is not between " + min + " and " + max);
+        }
+        return value;
+    }
+
+    /**
      * Reads a settings file of "key=value" lines (the format of {@link Properties}) into the store,
      * each value as text; values of keys the file holds replace those the store had.
      *

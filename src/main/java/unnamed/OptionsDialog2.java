@@ -97,7 +97,7 @@ public class OptionsDialog2 extends JDialog implements KeyHandler {
 
     @NotNull
     private App getSettings() {
-        return this.project.getApp();
+        return this.project.getContext();
     }
 
     public OptionsDialog2(JFrame frame, @NotNull Project2 project) {
@@ -146,7 +146,7 @@ public class OptionsDialog2 extends JDialog implements KeyHandler {
             this.refreshSliders();
             this.refreshVisibility();
         } catch (Exception e) {
-            Log.LOGGER.error(Log.describe(e));
+            Log.logger.error(Log.describe(e));
         }
     }
 
@@ -206,7 +206,7 @@ public class OptionsDialog2 extends JDialog implements KeyHandler {
         widthLabel.setToolTipText(Messages.get(strings[98]));
         this.widthSlider = new JSlider(20, 250);
         this.widthSlider.addChangeListener(new WidthListener(this));
-        SliderUtils.applySliderLabels(this.widthSlider, v -> new Length<>(LengthUnit.CENTIMETER, Integer.valueOf(v)).format(0));
+        PanelFactory.applySliderLabels(this.widthSlider, v -> new Length<>(LengthUnit.CENTIMETER, Integer.valueOf(v)).format(0));
         this.firstModePanel.add(this.widthSlider, strings[5]);
         JLabel meterLabel = new JLabel(Messages.get(strings[89]));
         this.firstModePanel.add(meterLabel, strings[61]);
@@ -232,14 +232,14 @@ public class OptionsDialog2 extends JDialog implements KeyHandler {
         this.optionsPanel.add(distanceLabel, strings[41]);
         this.distanceSlider = new JSlider(10, 300);
         this.distanceSlider.addChangeListener(new DistanceListener(this));
-        SliderUtils.applySliderLabels(this.distanceSlider, v -> new Length<>(LengthUnit.METRE, v * 0.1f).format(1));
+        PanelFactory.applySliderLabels(this.distanceSlider, v -> new Length<>(LengthUnit.METRE, v * 0.1f).format(1));
         this.optionsPanel.add(this.distanceSlider, strings[108]);
         JLabel heightLabel = new JLabel(Messages.get(strings[42]));
         heightLabel.setToolTipText(Messages.get(strings[111]));
         this.optionsPanel.add(heightLabel, strings[106]);
         this.heightSlider = new JSlider(0, 40);
         this.heightSlider.addChangeListener(new HeightListener(this));
-        SliderUtils.applySliderLabels(this.heightSlider, v -> new Length<>(LengthUnit.METRE, v).format(1));
+        PanelFactory.applySliderLabels(this.heightSlider, v -> new Length<>(LengthUnit.METRE, v).format(1));
         this.optionsPanel.add(this.heightSlider, strings[17]);
         this.secondModePanel = new JPanel();
         this.secondModePanel.setBorder(new EtchedBorder(EtchedBorder.LOWERED, null, null));
@@ -267,7 +267,7 @@ public class OptionsDialog2 extends JDialog implements KeyHandler {
         this.secondModePanel.add(lineWidthLabel, strings[20]);
         this.spacingSlider = new JSlider(1, 100);
         this.spacingSlider.addChangeListener(new SpacingListener(this));
-        SliderUtils.applySliderLabels(this.spacingSlider, v -> new Length<>(LengthUnit.CENTIMETER, 10 * v).format(0));
+        PanelFactory.applySliderLabels(this.spacingSlider, v -> new Length<>(LengthUnit.CENTIMETER, 10 * v).format(0));
         this.secondModePanel.add(this.spacingSlider, strings[23]);
         this.thirdModeRadio.addActionListener(e -> this.applyDisplayMode(false));
         this.secondModeRadio.addActionListener(e -> this.applyDisplayMode(true));
@@ -284,18 +284,18 @@ public class OptionsDialog2 extends JDialog implements KeyHandler {
         this.sizePanel.add(scaleFactorLabel, strings[46]);
         scaleFactorLabel.setToolTipText(Messages.get(strings[24]));
         this.sizeSlider = new JSlider(20, 250);
-        SliderUtils.applySliderLabels(this.sizeSlider, v -> new Length<>(LengthUnit.CENTIMETER, v).format(0));
+        PanelFactory.applySliderLabels(this.sizeSlider, v -> new Length<>(LengthUnit.CENTIMETER, v).format(0));
         this.sizePanel.add(this.sizeSlider, strings[27]);
         this.sizeSlider.addChangeListener(new SizeListener(this));
         this.scaleSlider = new JSlider(1, 10);
-        SliderUtils.applySliderStyle(this.scaleSlider);
+        PanelFactory.applySliderStyle(this.scaleSlider);
         this.sizePanel.add(this.scaleSlider, strings[38]);
         this.scaleSlider.addChangeListener(new ScaleListener(this));
         JLabel wallThicknessLabel = new JLabel(Messages.get(strings[47]));
         wallThicknessLabel.setToolTipText(Messages.get(strings[125]));
         this.sizePanel.add(wallThicknessLabel, strings[130]);
         this.stepSlider = new JSlider(1, 10);
-        SliderUtils.applySliderStyle(this.stepSlider);
+        PanelFactory.applySliderStyle(this.stepSlider);
         this.stepSlider.addChangeListener(new StepListener(this));
         this.sizePanel.add(this.stepSlider, strings[48]);
         this.unitsPanel.setBounds(0, 0, 425, 500);
@@ -332,11 +332,11 @@ public class OptionsDialog2 extends JDialog implements KeyHandler {
         rangePanel.add(maxRangeLabel, strings[46]);
 
         this.minMetreSlider = new JSlider(1, SettingsManager.getLowLimit());
-        SliderUtils.applySliderLabels(this.minMetreSlider, v -> new Length<>(LengthUnit.METRE, v).format(0));
+        PanelFactory.applySliderLabels(this.minMetreSlider, v -> new Length<>(LengthUnit.METRE, v).format(0));
         this.minMetreSlider.addChangeListener(new MinMetreListener(this));
         rangePanel.add(this.minMetreSlider, strings[27]);
         this.maxMetreSlider = new JSlider(1, SettingsManager.getHighLimit());
-        SliderUtils.applySliderLabels(this.maxMetreSlider, v -> new Length<>(LengthUnit.METRE, v).format(0));
+        PanelFactory.applySliderLabels(this.maxMetreSlider, v -> new Length<>(LengthUnit.METRE, v).format(0));
         this.maxMetreSlider.addChangeListener(new MaxMetreListener(this));
         rangePanel.add(this.maxMetreSlider, strings[99]);
 
@@ -344,13 +344,13 @@ public class OptionsDialog2 extends JDialog implements KeyHandler {
         panel.add(viewModePanel, strings[21]);
         viewModePanel.setLayout(new MigLayout("", strings[85], strings[101]));
 
-        Item item_global = this.getSettings().getGlobalSettings();
+        Item item_global = this.getSettings().getSettings();
         ViewMode2 dm = ViewMode2.DEFAULT;
-        if (item_global != null) dm = CommandSource.parseViewMode(item_global.getOrDefault((Object) strings[105], ViewMode2.DEFAULT.toString()));
+        if (item_global != null) dm = CommandSource.parseMode(item_global.getOrDefault((Object) strings[105], ViewMode2.DEFAULT.toString()));
 
         boolean validContext = false;
         ContextData cd = AppContext2.getContextData();
-        if (cd.getSite() != null) validContext = cd.getSite().isValid();
+        if (cd != null && cd.getRoot() != null) validContext = cd.getRoot().isValid();
         if (!validContext && (dm == ViewMode2.DISPLAY_ATTACHED_SITE_LOCAL_AREAS || dm == ViewMode2.DISPLAY_NEAREST_SITE_LOCAL_AREAS))
             dm = ViewMode2.DEFAULT;
 
@@ -424,17 +424,17 @@ public class OptionsDialog2 extends JDialog implements KeyHandler {
 
         this.lineSlider = new JSlider(1, 100);
         lineSlider.setBounds(70, 51, 330, 20);
-        SliderUtils.applySliderStyle(lineSlider);
+        PanelFactory.applySliderStyle(lineSlider);
         textPanel.add(lineSlider);
 
         this.columnSlider = new JSlider(1, 30);
         columnSlider.setBounds(70, 74, 330, 20);
-        SliderUtils.applySliderStyle(columnSlider);
+        PanelFactory.applySliderStyle(columnSlider);
         textPanel.add(columnSlider);
 
         this.rowSlider = new JSlider(1, 10);
         rowSlider.setBounds(70, 97, 330, 20);
-        SliderUtils.applySliderStyle(rowSlider);
+        PanelFactory.applySliderStyle(rowSlider);
         textPanel.add(rowSlider);
 
         JLabel rowLabel = new JLabel(Messages.get(strings[133]));
@@ -445,7 +445,7 @@ public class OptionsDialog2 extends JDialog implements KeyHandler {
         JSlider extraSlider = new JSlider(1, 100);
         extraSlider.setBounds(70, 120, 330, 20);
         textPanel.add(extraSlider);
-        SliderUtils.applySliderStyle(extraSlider);
+        PanelFactory.applySliderStyle(extraSlider);
 
         JLabel extraLabel = new JLabel(Messages.get(strings[129]));
         extraLabel.setBounds(10, 123, 64, 14);
@@ -465,7 +465,7 @@ public class OptionsDialog2 extends JDialog implements KeyHandler {
 
         this.opacitySlider = new JSlider(1, 100);
         opacitySlider.setBounds(70, 50, 330, 20);
-        SliderUtils.applySliderStyle(opacitySlider);
+        PanelFactory.applySliderStyle(opacitySlider);
         appearancePanel.add(opacitySlider);
         opacitySlider.addChangeListener(new OpacityListener(this));
 
@@ -473,7 +473,7 @@ public class OptionsDialog2 extends JDialog implements KeyHandler {
         minSlider.setEnabled(false);
         minSlider.setVisible(true);
         minSlider.setBounds(70, 73, 330, 20);
-        SliderUtils.applySliderStyle(minSlider);
+        PanelFactory.applySliderStyle(minSlider);
         appearancePanel.add(minSlider);
         minSlider.setVisible(false);
 
@@ -481,7 +481,7 @@ public class OptionsDialog2 extends JDialog implements KeyHandler {
         maxSlider.setEnabled(false);
         maxSlider.setVisible(true);
         maxSlider.setBounds(70, 96, 330, 20);
-        SliderUtils.applySliderStyle(maxSlider);
+        PanelFactory.applySliderStyle(maxSlider);
         appearancePanel.add(maxSlider);
         maxSlider.setVisible(false);
 
@@ -493,14 +493,14 @@ public class OptionsDialog2 extends JDialog implements KeyHandler {
 
         this.thicknessSlider = new JSlider(1, 100);
         thicknessSlider.setVisible(true);
-        SliderUtils.applySliderStyle(thicknessSlider);
+        PanelFactory.applySliderStyle(thicknessSlider);
         thicknessSlider.setBounds(70, 27, 330, 20);
         appearancePanel.add(thicknessSlider);
         thicknessSlider.addChangeListener(new ThicknessListener(this));
     }
 
     private void buildThreeDTab() {
-        if (!FeatureFlags.view3D.isAvailable() || DetailLevel.VERY_LOW.matches(this.getSettings().getDetailLevel())) {
+        if (!FeatureFlags.view3D.isEnabled() || DetailLevel.VERY_LOW == this.project.getDetailLevel()) {
             return;
         }
         ColorPresetPanel presetPanel = new ColorPresetPanel(this.project);
@@ -523,13 +523,13 @@ public class OptionsDialog2 extends JDialog implements KeyHandler {
                 DevicePanel dp = new DevicePanel();
                 this.tabs.addTab(stringPool[3], null, this.wrapInScrollPane(dp), null);
             } catch(Exception e) {
-                Log.LOGGER.error(Log.describe(e));
+                Log.logger.error(Log.describe(e));
             }
         }
     }
 
     private void buildPluginTab() {
-        if (!FeatureFlags.anyEnabled(FeatureFlags.ObjectConstruction, FeatureFlags.DebugMode, FeatureFlags.AutoDetection)) return;
+        if (FeatureFlags.check(FeatureFlags.ObjectConstruction, FeatureFlags.DebugMode, FeatureFlags.AutoDetection)) return;
         try {
             ComponentWrapper component = new ComponentWrapper(this.getSettings());
             JComponent pluginComponent = ComponentFactory.create(component);
@@ -538,7 +538,7 @@ public class OptionsDialog2 extends JDialog implements KeyHandler {
             if (pluginComponent != null) output.add(pluginComponent);
             this.tabs.addTab(stringPool[53], null, output, null);
         } catch (Exception e) {
-            Log.LOGGER.error(Log.describe(e));
+            Log.logger.error(Log.describe(e));
         }
     }
 
@@ -579,10 +579,10 @@ public class OptionsDialog2 extends JDialog implements KeyHandler {
         Runnable refreshShaders = () -> {
             String setting = OptionsDialog2.getCurrentSetting();
 
-            Iterator<? extends CommandSource> sources = this.getSettings().getSources().iterator();
+            Iterator<? extends CommandSource> sources = CommandSource.getViews().iterator();
             boolean checkNext = setting == null;
             while (!checkNext || sources.hasNext()) {
-                sources.next().setUpToDate(false);
+                sources.next().updateView();
                 checkNext = true;
             }
         };
@@ -598,16 +598,16 @@ public class OptionsDialog2 extends JDialog implements KeyHandler {
             String setting = OptionsDialog2.getCurrentSetting();
 
             if (modeA.isSelected()) {
-                SettingsManager.rangeStartB = startSlider.getSliderValue();
-                SettingsManager.rangeEndB = endSlider.getSliderValue();
+                SettingsManager.rangeStartB = startSlider.getValue();
+                SettingsManager.rangeEndB = endSlider.getValue();
                 if (setting != null) {
-                    SettingsManager.rangeStartA = startSlider.getSliderValue();
-                    SettingsManager.rangeEndA = endSlider.getSliderValue();
+                    SettingsManager.rangeStartA = startSlider.getValue();
+                    SettingsManager.rangeEndA = endSlider.getValue();
                 }
             }
             else {
-                SettingsManager.rangeStartA = startSlider.getSliderValue();
-                SettingsManager.rangeEndA = endSlider.getSliderValue();
+                SettingsManager.rangeStartA = startSlider.getValue();
+                SettingsManager.rangeEndA = endSlider.getValue();
             }
 
             Scheduler.schedule(refreshShaders, 500_000_000L, 50L);
@@ -615,8 +615,8 @@ public class OptionsDialog2 extends JDialog implements KeyHandler {
 
         startSlider.setEnabled(true);
         endSlider.setEnabled(true);
-        startSlider.addValueListener(rangeListener);
-        endSlider.addValueListener(rangeListener);
+        startSlider.addActionListener(rangeListener);
+        endSlider.addActionListener(rangeListener);
 
         int sensitivefloat = SettingsManager.scaleToInt(SettingsManager.sensitivityX);
         ColorSlider sensitiveSlider = new ColorSlider(Messages.get(strings[36]), -100, 100, sensitivefloat);
@@ -630,11 +630,11 @@ public class OptionsDialog2 extends JDialog implements KeyHandler {
             String setting = OptionsDialog2.getCurrentSetting();
 
             if (modeA.isSelected()) {
-                sensitiveSlider.setSliderValue(SettingsManager.scaleToInt(SettingsManager.sensitivityX));
-                zoomXSlider.setSliderValue(SettingsManager.factorToPercent(SettingsManager.zoomX));
-                zoomLevelSlider.setSliderValue(SettingsManager.zoomToInt(SettingsManager.zoomLevel));
-                startSlider.setSliderValue(SettingsManager.rangeStartB);
-                endSlider.setSliderValue(SettingsManager.rangeEndB);
+                sensitiveSlider.setValue(SettingsManager.scaleToInt(SettingsManager.sensitivityX));
+                zoomXSlider.setValue(SettingsManager.factorToPercent(SettingsManager.zoomX));
+                zoomLevelSlider.setValue(SettingsManager.zoomToInt(SettingsManager.zoomLevel));
+                startSlider.setValue(SettingsManager.rangeStartB);
+                endSlider.setValue(SettingsManager.rangeEndB);
 
                 startSlider.setEnabled(false);
                 endSlider.setEnabled(false);
@@ -642,11 +642,11 @@ public class OptionsDialog2 extends JDialog implements KeyHandler {
                 if (setting == null) return;
             }
 
-            sensitiveSlider.setSliderValue(SettingsManager.scaleToInt(SettingsManager.sensitivityY));
-            zoomXSlider.setSliderValue(SettingsManager.factorToPercent(SettingsManager.zoomY));
-            zoomLevelSlider.setSliderValue(SettingsManager.zoomToInt(SettingsManager.zoomLevel));
-            startSlider.setSliderValue(SettingsManager.rangeStartA);
-            endSlider.setSliderValue(SettingsManager.rangeEndA);
+            sensitiveSlider.setValue(SettingsManager.scaleToInt(SettingsManager.sensitivityY));
+            zoomXSlider.setValue(SettingsManager.factorToPercent(SettingsManager.zoomY));
+            zoomLevelSlider.setValue(SettingsManager.zoomToInt(SettingsManager.zoomLevel));
+            startSlider.setValue(SettingsManager.rangeStartA);
+            endSlider.setValue(SettingsManager.rangeEndA);
 
             startSlider.setEnabled(true);
             endSlider.setEnabled(true);
@@ -666,7 +666,7 @@ public class OptionsDialog2 extends JDialog implements KeyHandler {
             if (askPanel) {
                 PovPanel pov = PovPanel.getActive();
                 if (pov != null) {
-                    with3DPans = pov.getColorSettings().getColorMode() != ColorMode.GRAY;
+                    with3DPans = pov.getLayerType() != null && pov.getLayerType().getColorMode() != ColorMode.GRAY;
                 }
             }
 
@@ -683,10 +683,10 @@ public class OptionsDialog2 extends JDialog implements KeyHandler {
         wnd.addComponentListener(new VisibilityListener(this, refreshShaders, resetSync, modeA, modeB, state));
 
         ActionListener apply = (e) -> {
-            float sensitiveFloat = SettingsManager.intToScale(sensitiveSlider.getSliderValue().intValue());
+            float sensitiveFloat = SettingsManager.intToScale(sensitiveSlider.getValue().intValue());
             String setting = OptionsDialog2.getCurrentSetting();
-            float zoomFactor = SettingsManager.percentToFactor(zoomXSlider.getSliderValue().intValue());
-            float zoomX = SettingsManager.intToZoom(zoomLevelSlider.getSliderValue().intValue());
+            float zoomFactor = SettingsManager.percentToFactor(zoomXSlider.getValue().intValue());
+            float zoomX = SettingsManager.intToZoom(zoomLevelSlider.getValue().intValue());
 
             if (modeA.isSelected()) {
                 SettingsManager.sensitivityX = sensitiveFloat;
@@ -705,9 +705,9 @@ public class OptionsDialog2 extends JDialog implements KeyHandler {
         };
 
         modeA.addChangeListener(update);
-        sensitiveSlider.addValueListener(apply);
-        zoomXSlider.addValueListener(apply);
-        zoomLevelSlider.addValueListener(apply);
+        sensitiveSlider.addActionListener(apply);
+        zoomXSlider.addActionListener(apply);
+        zoomLevelSlider.addActionListener(apply);
 
         Box modeRow = Box.createHorizontalBox();
         modeRow.add(modeA);
@@ -779,30 +779,30 @@ public class OptionsDialog2 extends JDialog implements KeyHandler {
         return false;
     }
 
-    private void applyValueChange(double v, boolean quiet) {
+    final void applyValueChange(double v, boolean quiet) {
         if (this.updating) return;
         this.updating = true;
-        this.getSettings().updateValue(v, quiet);
+        this.getSettings().setViewSetting(stringPool[88], v, quiet);
         this.updating = false;
     }
 
     final void applyRangeChange(double v, boolean quiet) {
         if (this.updating) return;
         this.updating = true;
-        this.getSettings().updateRange(v, quiet);
+        this.getSettings().setViewSetting(stringPool[84], v, quiet);
         this.updating = false;
     }
 
     final void applyHeightChange(double v, boolean quiet) {
         if (this.updating) return;
         this.updating = true;
-        this.getSettings().updateHeight(v, quiet);
+        this.getSettings().setViewSetting(stringPool[45], v, quiet);
         this.updating = false;
     }
 
     final void applyQuietChange(double v, boolean quiet) {
         if (this.updating) return;
-        this.getSettings().updateQuietValue(v, quiet);
+        this.getSettings().setViewSetting(stringPool[54], v, quiet);
     }
 
     final void applyToSelection() {
@@ -872,7 +872,7 @@ public class OptionsDialog2 extends JDialog implements KeyHandler {
                 this.updateSelectedObjects();
             }
         } catch (Exception e) {
-            Log.LOGGER.debug(Log.describe(e));
+            Log.logger.debug(Log.describe(e));
         }
     }
 
@@ -889,7 +889,7 @@ public class OptionsDialog2 extends JDialog implements KeyHandler {
 
         if (canvas == page.getCurrentView()) {
             canvas.refreshScene();
-            Iterator<? extends CommandSource> sources = this.getSettings().getSources().iterator();
+            Iterator<? extends CommandSource> sources = CommandSource.getViews().iterator();
             boolean checkNext = setting == null;
             while (!checkNext || sources.hasNext()) {
                 ViewerPanel vc = sources.next().getViewer();
@@ -909,8 +909,8 @@ public class OptionsDialog2 extends JDialog implements KeyHandler {
         float fsize = 1000;
 
         if (edit.hasImage()) {
-            if (edit.getImage() != null) {
-                String source = edit.getImage().getFileName();
+            if (edit.getFileName() != null) {
+                String source = edit.getFileName();
                 Dimension dim = ImageIo.readSize(edit.getDirectory().resolve(source).toFile());
                 if (dim.height > dim.width) {
                     fsize = dim.height;
@@ -952,18 +952,18 @@ public class OptionsDialog2 extends JDialog implements KeyHandler {
     public void loadSliderValues() {
         try {
             this.updating = true;
-            double storedValue = (Double) this.getSettings().getGlobalSettings().get(stringPool[127]);
-            this.getSettings().updateStoredValue(storedValue, false);
-            double opacity = (Double) this.getSettings().getGlobalSettings().get(stringPool[54]) * 100;
+            double storedValue = (Double) this.getSettings().getSettings().get(stringPool[127]);
+            this.getSettings().setViewSetting(stringPool[127], storedValue, false);
+            double opacity = (Double) this.getSettings().getSettings().get(stringPool[54]) * 100;
             this.opacitySlider.setValue((int) opacity);
-            double thickness = (Double) this.getSettings().getGlobalSettings().get(stringPool[45]) * 100;
+            double thickness = (Double) this.getSettings().getSettings().get(stringPool[45]) * 100;
             this.thicknessSlider.setValue((int) thickness);
-            double maxMetres = Math.min((Double) this.getSettings().getGlobalSettings().get(stringPool[88]), (double) SettingsManager.getHighLimit());
+            double maxMetres = Math.min((Double) this.getSettings().getSettings().get(stringPool[88]), (double) SettingsManager.getHighLimit());
             this.maxMetreSlider.setValue((int) maxMetres);
-            double v = Math.min((Double) this.getSettings().getGlobalSettings().get(stringPool[84]), (double) SettingsManager.getLowLimit());
+            double v = Math.min((Double) this.getSettings().getSettings().get(stringPool[84]), (double) SettingsManager.getLowLimit());
             this.minMetreSlider.setValue((int) v);
         } catch (Exception e) {
-            Log.LOGGER.debug(Log.describe(e));
+            Log.logger.debug(Log.describe(e));
         } finally {
             this.updating = false;
         }
@@ -973,7 +973,7 @@ public class OptionsDialog2 extends JDialog implements KeyHandler {
 
     @Override
     public void dispose() {
-        this.getSettings().removeKeyHandler(this);
+        KeyDispatcher.current().ifPresent(d -> d.removeFilter(this));
         super.dispose();
     }
 
@@ -983,13 +983,13 @@ public class OptionsDialog2 extends JDialog implements KeyHandler {
 
         if (visible) {
             this.loadSliderValues();
-            this.getSettings().addKeyHandler(this);
+            KeyDispatcher.current().ifPresent(d -> d.addFilter(this));
             if (setting != null) {
-                this.getSettings().removeKeyHandler(this);
+                KeyDispatcher.current().ifPresent(d -> d.removeFilter(this));
             }
         }
         else {
-            this.getSettings().removeKeyHandler(this);
+            KeyDispatcher.current().ifPresent(d -> d.removeFilter(this));
         }
         super.setVisible(visible);
     }
@@ -1000,9 +1000,9 @@ public class OptionsDialog2 extends JDialog implements KeyHandler {
 
         try {
             int idx = 0;
-            SitePageView sp = this.getSettings().getActivePage();
-            if (sp != null && sp.getSceneView().getLayerInfo() != null) {
-                idx = sp.getSceneView().getLayerInfo().getIndex();
+            SitePageView sp = this.project.getViewport().getPage();
+            if (sp != null && sp.getSceneView().getDisplaySettings() != null) {
+                idx = sp.getSceneView().getDisplaySettings().getLayerIndex();
             }
             this.unitChooser.setSelectedIndex(idx);
 
@@ -1056,7 +1056,7 @@ public class OptionsDialog2 extends JDialog implements KeyHandler {
     }
 
     @Override
-    public boolean handleKeyEvent(KeyEvent event) {
+    public boolean acceptKey(KeyEvent event) {
         return this.isActive();
     }
 
@@ -1074,9 +1074,9 @@ public class OptionsDialog2 extends JDialog implements KeyHandler {
         setCurrentSetting(null);
 
         // Two encoded blocks of length-prefixed segments; each character is XOR-ed with the block key and a rotating mask.
-        String data = "";
+        String data = "$JcEQ?.w\u0008\u0008Yj[\u0007fk0\u0007tk/_\u0018jy\r\u0008_jG2C.#Jy@\u0012j\"\u0013GfJ\u001Aak4\\/F\u0017/z/J/E\u0018ak4\u0003/@\u001F/~\"]lL\u001F{\u000F$JcEQ>.w\u0003/N\u0003`y?\u000B\u001CH}F\u0006#h.Cct\u000B\u0015NaN\u0014/}3N}]\t\u0005N|LQ|g=J \u000B@lH\u001D/o5JnZQ`hg[gLQnz3NlA\u0014k.4F{L\u0006\u0004Ja]\u0014}\u0008.A|L\u0005|.w\u0010$JcEQ?.w\u0003/Z\u0001n`g\u001D\u0008$JcEQ?.u\u000B\u001D@`DQio$[`[\u0006\u0003FnE\u001Eh\u000B\u001CH}F\u0006#h.Cct\u000F$JcEQ>.t\u0003/N\u0003`y?\u001F\u0014FuLQ`hg[gLQmo4J/F\u0017/z/J/D\u0010}e\"]|\u0010$JcEQ?.v\u0003/Z\u0001n`g\u001D\u0008$JcEQ?.u\u000F$JcEQ?.u\u0003/N\u0003`y?\n\u001D@`DQck1Jc\u000F$JcEQ>.u\u0003/N\u0003`y?1\u0001Nl]\u001E}.3Gj\t\u001Cn|,J}\t\u0002ft\"\u000Fh[\u001Ex}gMv\t\u0006fz/\u000F{A\u0014/j.\\{H\u001Flk\u0008\u001CrTt*RU\u001A\u0008.A|L\u0005|.s\u000F$JcEQ>.w\u0003/N\u0003`y?'\u0013]nG\u0002\u007Fo5JaJ\u0008/a!\u000F{A\u0014/=\u0003\u000Fy@\u0014x\"gFa\t\u0001j|$Ja]\u00054_n[\u0014\u0007\nN}B\u0014}}\u0005\u0012Af]\u0002\u000F$JcEQ?.v\u0003/N\u0003`y?\t\u0015NaN\u0014/k)K\u0008$JcEQ?.t\n\u0006_\u007FL\u0010}o)Lj\u000B\u0014JaZ\u0018{g1F{P\u000F!FcE\t#..A|L\u0005|.s\u000F$JcEQ>.v\u0003/N\u0003`y?\u0008$JcEQ?.v\r\u001CrTN\u0003`ykIfE\u001DR\u0008$JcEQ?.u\u0006\u000FJfN\u0019{%\tJn[\u0014|zgKfZ\u0005n`$J/Z\u0019`y)\u000FfGQ{f\"\u000F<mQyg\"X\u0005\u0001]`G\u0005\u000E1Fj^_{f.LdG\u0014|}\u0008$JcEQ?.v\u000E\u0010NcEQ{f.LdG\u0014|}\u000F$JcEQ>.u\u0003/N\u0003`y?\u001B$JcEQ?.u\u0003/N\u0003`y?\u0003/A\u0018kk*@kLQ<\u0006\nJ{[\u0014|\u0008$JcEQ?.w\"\u000B@lH\u001D/o5JnZQak\"K/HQ|g3J/^\u0018{fgN}L\u0010|\u0007\u0017CzN\u0018a}\u000C1Fj^_`~&Lf]\u0008\u0002\u001Cr\u0008$JcEQ?.w\u0007\u0008_nJ\u0018{w\u0005\u0015J|L\u0005\u0004\u0004bVb\u00074_nJ\u0018ai\u0008$JcEQ?.v\r\u0015JyL\u0003|kgCfN\u0019{\u000F$JcEQ?.w\u0003/N\u0003`y?\u0003 N\u007F\u0005\u0010Fk]\u0019\u001B$JcEQ?.t\u0003/N\u0003`y?\u0003/A\u0018kk*@kLQ<\u000E\u0003F|]\u0010am\"\u000F}H\u001Fhk\u0006\u001CrTt*R\u0008$JcEQ>.v\u0006\u000BNmL\u001D|\n\u000BFaLQxg#[g\u0008$JcEQ?.s\u000F\u0003F|Y\u001Dnwg@\u007F]\u0018``4\u0004\u001CrTt\u0019\u0001@a]Qio*FcPQ`hg[gLQco%JcZ\u0013\u0014G`^Qla)[}F\u001D/~(Fa]\u0002\u0007\u0008Z{E\u0018ak\u00077]`C\u0014lz\u0008\u001CrTt*RU\u001A\u00170]nYQ>\"gIfE\u001Dw\"gFaZ\u0014{}g\u001B\u00054LnE\u0014\u0005\u0014FuL\u0002";
         int length = data.length();
-        int segmentLength = 25;
+        int segmentLength = 8;
         int position = -1;
         int key = 2;
         boolean lastBlock = false;
@@ -1122,7 +1122,7 @@ public class OptionsDialog2 extends JDialog implements KeyHandler {
             if (lastBlock) {
                 break;
             }
-            data = "";
+            data = ")Ga{6UL^|Sp(g\u0010\u0004s_kjWR\u001C^So0[U\u0011\u007F\u000B)}Hs3\u0016]\u001BvVA\u000C!n[h-UURlSy3\u00040uVx\u0010\u0004s_kjWZ\n^So0[U\u0011\u007F\u0004'tSh\u000B1\u007FTh-W^\u0006h_o\u000B1uVs1H\u001B\u001Fu^y&4{Hh,_H\u0006:^u7NZ\u001Cy_<7RT\u0005t\u001Au*\u001AO\u001A\u007F\u001A/\u0000\u001AM\u001B\u007FM\u00067bJs6N\u00045h_e\u0008!m[h'R^\u0001\u00086sIh%TX\u0017\u00057bNn%\u0014%s^h,\u001AT\u0014:Nt!\u001AV\u0013hQy6I\u000F\u0011\u007FVpd\u000B\u001BC6\u001A{6UL\n\u0004>sTy\n)GaA\u001Fg`/Ag\u0003:Iv\u0008\u0011\u007FVpd\n\u001BB\u000F\u0011\u007FVpd\n\u001BC6\u001A{6UL\n\u0008\u0002uL2)U_\u0017\u0008\u0011\u007FVpd\n\u001BA\u001B!j[\u007F!\u001AY\u0017nMy!T\u001B\u0006r_<0_C\u0006:Hs3I\u000F\u0011\u007FVpd\u000B\u001B@6\u001A{6UL\n\u000B)}Hs3\u0016]\u001BvVA%6sIh%TX\u0017:UzdNS\u0017:W}6Q^\u0000i\u001Az6UVRnRydLR\u0017m&:\u007FS{,N\u001B\u001D|\u001Ah,_\u001B\u001F{Hw!HHR{Xs2_\u001B\u0006r_<#HT\u0007t^\u0006\u001F{H{-T\u001C!j[\u007F!\u001AY\u0017nMy!T\u001B\u0006r_<0_C\u0006:Vu*_H\u0008\u0011\u007FVpd\n\u001BA\u00040{Yw\u001A%s^h,\u001AT\u0014:Nt!\u001AT\u0007nVu*_\u001B\u001EsTy7\u0005!y[p!\u000E\u0011\u007FVpd\n\u001BB6\u001Atd\n\u001A\u0006)GaA\u001Fg\n\u001EsTyjMR\u0016nR\n!rUkdVR\u001CqI\u00136sHy'NR\u001Dt\u001As\"\u001AO\u0000{Ly(\u00066s[p+]\r?sT2d^R\u0001n[r'_\u0016&rS\u007F/T^\u0001i\u001As\"\u001AO\u001A\u007F\u001Ak%VW\u0001\r)Ga{6UL^|Sp(g\n\u0004s_kjIX\u0013v_\u0005\u0001j[n!\u00057bNn%\u0008\u0011\u007FVpd\n\u001B@\u0003:Il\u0004)GaA\u0004 uMo\u0008\u0011\u007FVpd\u000B\u001BC\r)Ga{6UL^|Sp(g\u001B\u0011\u007FVpd\n\u001BC6\u001A{6UL\n6\u001At-^^\u001Fu^yd\t\u0008\u0011\u007FVpd\u0008\u001BB\t&rS\u007F/T^\u0001i\u0004&\u007FBh\t\u0014uThjIR\u0008\u007F\u0007=l_n([B\u0008\u0011\u007FVpd\n\u001BC\u0004)GaA\t5h_edWT\u0016\u007F\u00066s[p+]\n)GaA\u001Fg`/Ag\r)Ga{6UL^|Sp(g\u001A$s_kdWT\u0016\u007F\u001As\"\u001AO\u001A\u007F\u001Al%TT\u0000{W}7\u001A<\u007F[n!IORiSh!\u001DHRvU\u007F%V\u001B\u0013h_}7\u000B)}Hs3\u0016]\u001BvVA\u000F\u0011\u007FVpd\n\u001BA6\u001A{6UL\n\u00076sIl([B\u00044uTh\u0017\u0011\u007FVpd\n\u001BB6\u001A{6UL\n6\u001Ao4[UR(\u000B)}Hs3\u0016]\u001BvVA\u0008)GaA\u001Fg`/\u0017\u0011\u007FVpd\n\u001BF6\u001A{6UL\n6\u001Atd\u000B\u0008B;\u0005\"v[u*\u00066s[p+]\u0008\u0011\u007FVpd\u000B\u001BB\r?{B2d^R\u0001n[r'_\u0006;n[p-Y\u000F\u0011\u007FVpd\n\u001BB6\u001A{6UL\n\u001F!j[\u007F!\u001AZ\u0016~_xd[]\u0006\u007FH<![X\u001A:Ny<N\u001B\u0000uM";
             length = data.length();
             segmentLength = 13;
             position = -1;

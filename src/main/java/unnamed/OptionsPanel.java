@@ -38,20 +38,20 @@ public class OptionsPanel extends JPanel {
     private JCheckBox toggleCheck;
     private JSpinner limitSpinner;
     @NotNull
-    private AppContext7 settings;
+    private Project2 settings;
     private int total;
 
     @NotNull
-    AppContext7 getSettings() {
+    Project2 getSettings() {
         return settings;
     }
 
     @NotNull
     AppContext5 getEngine() {
-        return settings.getEngine();
+        return settings.getSession();
     }
 
-    OptionsPanel(AppContext7 settings, @Nullable Runnable onChange) {
+    OptionsPanel(Project2 settings, @Nullable Runnable onChange) {
         this.settings = Objects.requireNonNull(settings);
         this.onChange = onChange;
         String[] labels = OptionsPanel.labels;
@@ -112,7 +112,7 @@ public class OptionsPanel extends JPanel {
 
     public final boolean trySave() {
         if (hasErrors()) {
-            JOptionPane.showMessageDialog(getSettings().getFrame(), Messages2.format(labels[20]), Messages2.format(labels[24]), JOptionPane.WARNING_MESSAGE);
+            JOptionPane.showMessageDialog(getSettings().getFrame(), Messages2.getMessage(labels[20]), Messages2.getMessage(labels[24]), JOptionPane.WARNING_MESSAGE);
             return false;
         }
         return saveValues();
@@ -138,7 +138,7 @@ public class OptionsPanel extends JPanel {
         panel.add(smoothCheck, labels[19]);
         panel.add(new JLabel(Messages.get(labels[17])), labels[29]);
         offsetSpinner = new JSpinner();
-        offsetSpinner.setToolTipText(Messages2.format(labels[4], MIN_VALUE, MAX_VALUE));
+        offsetSpinner.setToolTipText(Messages2.getMessage(labels[4], MIN_VALUE, MAX_VALUE));
         offsetSpinner.addChangeListener((event) -> { notifyChanged(); });
         offsetSpinner.setModel(new SpinnerNumberModel(5, 1, 40, 1));
         panel.add(offsetSpinner, labels[25]);
@@ -155,7 +155,7 @@ public class OptionsPanel extends JPanel {
 
         rateSpinner = new JSpinner();
         rateSpinner.setEnabled(true);
-        rateSpinner.setToolTipText(Messages2.format(labels[42], MIN_VALUE, MAX_VALUE));
+        rateSpinner.setToolTipText(Messages2.getMessage(labels[42], MIN_VALUE, MAX_VALUE));
         rateSpinner.addChangeListener((event) -> { notifyChanged(); });
         rateSpinner.setModel(new SpinnerNumberModel(5, 1, 40, 1));
 
@@ -200,7 +200,7 @@ public class OptionsPanel extends JPanel {
         panel.add(reverseCheck, labels[28]);
         panel.add(new JLabel(Messages.get(labels[44])), labels[18]);
         countSpinner = new JSpinner();
-        countSpinner.setToolTipText(Messages2.format(labels[1], MIN_VALUE, MAX_VALUE));
+        countSpinner.setToolTipText(Messages2.getMessage(labels[1], MIN_VALUE, MAX_VALUE));
         countSpinner.addChangeListener((event) -> { notifyChanged(); });
         countSpinner.setModel(new SpinnerNumberModel(5, 1, 40, 1));
         panel.add(countSpinner, labels[33]);
@@ -210,14 +210,14 @@ public class OptionsPanel extends JPanel {
         panel.add(toggleCheck, labels[43]);
         panel.add(new JLabel(Messages.get(labels[39])), labels[2]);
         limitSpinner = new JSpinner();
-        limitSpinner.setToolTipText(Messages2.format(labels[38], MIN_VALUE, MAX_VALUE));
+        limitSpinner.setToolTipText(Messages2.getMessage(labels[38], MIN_VALUE, MAX_VALUE));
         limitSpinner.setEnabled(true);
         limitSpinner.addChangeListener((event) -> { notifyChanged(); });
         limitSpinner.setModel(new SpinnerNumberModel(5, 1, 40, 1));
         panel.add(limitSpinner, labels[7]);
         panel.add(new JLabel(Messages.get(labels[48])), labels[32]);
         JSpinner spinner = new JSpinner();
-        spinner.setToolTipText(Messages2.format(labels[0], MIN_VALUE, MAX_VALUE));
+        spinner.setToolTipText(Messages2.getMessage(labels[0], MIN_VALUE, MAX_VALUE));
         spinner.setEnabled(true);
         spinner.addChangeListener((event) -> { notifyChanged(); });
         spinner.setModel(new SpinnerNumberModel(AppEnvironment.getDefaultFactor(), 0.001, 40.0, 1.0));
@@ -226,7 +226,7 @@ public class OptionsPanel extends JPanel {
         spinner1.setModel(new SpinnerNumberModel(AppEnvironment.getDefaultWeight(), 0.1, 10.0, 0.2));
         panel.add(new JLabel(Messages.get(labels[3])), labels[8]);
         panel.add(spinner1, labels[40]);
-        spinner1.setToolTipText(Messages2.format(labels[12]));
+        spinner1.setToolTipText(Messages2.getMessage(labels[12]));
         spinner1.addChangeListener((event) -> { notifyChanged(); });
         bindings.add(new SettingBinding(() -> { int i = getBaseOffset();
             countSpinner.setValue(Math.abs(i));
@@ -282,9 +282,9 @@ public class OptionsPanel extends JPanel {
     private static final String[] getLabels() {
         String[] labels = new String[49];
         int count = 0;
-        String data = "";
+        String data = "FR\u0010wi#ZoUSbj=ZnR\u0005ja0\u000Ei\\\u001D#u!\u001FeW\u0000#.*J}\u0013\u0007l&*K}\u001A\u0019WR\u001Fho?\u001D @\u0007fvqR{\u0003\u000E#r>Z{\u0002\u000E*\u000Ba_\u001Adh)ZlV\u0015w\u0015HV\u001Adn%Zc[\u0012ma4ZwV\u001Adn%@\u001DW[\u0016fjq\u0000o\\\u001E#u!\u001FeWS+}a\u0007 G\u001C#}`\u0007)\u0014Z\\\u001Cn&\"\u000EeC\u0000#gq\teP\u001Cmbk\u0002[n\u0004wA\u0012s\u000Ba_\u001Adh)ZlV\u0015w\u0013TZ\u0007oc58oA\u0017ft\u007F\u0018oA\u0017ft\r[n(dt>\r,U\u001Aoj\u000C\u0016Z\\\u001Cn&%\u0015wR\u0001guq\u000EhVSni$\te&WV\u001Adn%ZoUSkc8\u001DhGS`n0\u0014gV\u0000#q9\u0013lVStg=\u0011i]\u0014\r[n(dt>\r,U\u001Aoj\u000C\u000Ba_\u001Adh)ZlV\u0015w\u000BM\\\u0006pcq\rhV\u0016o\u0006wA\u0012s&`\u000BZ\\\u001Cn&\"\neV\u00179\u000Ba_\u001Adh)ZlV\u0015w\u000CsC\u0012m&cV D\u0001bv<S\\\u001Ef&<\u0015u@\u0016#d$\u000Et\\\u001Dp&0\u0008e\u0013\u0000frq\u000EwZ\u0010f<q\u0019hR\u001Ddcq\u000EhV\u001E#d4\u001CoA\u0016#u0\u000Ci]\u0014-\u000CsC\u0012m&cV D\u0001bv\u000CsC\u0012m&cV D\u0001bv\u000B[T\u0001lq}\u001Ci_\u001F^\u000FM\\\u0006pcq\th\\\u0001we$\u000Es";
         int end = data.length();
-        char segmentLength = '1';
+        char segmentLength = ',';
         int pos = -1;
         int key = 96;
         boolean secondChunk = false;
@@ -328,9 +328,9 @@ public class OptionsPanel extends JPanel {
             if (secondChunk) {
                 return labels;
             }
-            data = "";
+            data = "\u001D+x\u0019\u0007=8u\u0002\u0005Uw\u001194v\u0006\u0018S0\u001D1|\u000C\u0000\u001Bj\u00056t\u000C\u0019)x\u0007L\t<J.k\u0008\u001C\u000B\u000B5p\u000E\u0002C0\u0006<\u007F\u001D\u00021\u0004\u000B1>k\u0006\u001B\u0017v\u00035u4\u000B\u000B5p\u000E\u0002C0\u0006<\u007F\u001D\u0004\u001D+x\u0019\u0004\u001D+x\u0019\u0004\u001D+x\u0019\u000F8<o\u000C\u001EHuJ.x\u0005\u0007R~\r\u0010#7o\u000C\u001EO0\u001E1|I\u001BSu\u000F5\u001A>,k\u0007\u0005UwJ*i\u000C\t_0B\")\u0014LO\u007FJ\"(\u0014E\u000E>,k\u0007\u0005UwJ*i\u000C\t_*\u0004\u001D+x\u0019\u0013>0m\u0005\t_R\u0005+}\u000C\u001E\u0015r\u0005+}\u000C\u001E 06v\u0004LHd\u000F)jI\r\u001Bc\u000F:v\u0007\u0008\u001B8\u0011idI\u0018T0\u0011hd@\u000C\u0019)x\u0007L\t<J.k\u0008\u001C\r=8u\u0002\u0005UwJ*m\u000C\u001C\u0001\u0013!<|\u0019LOx\u000Fy|\u0010\t\u001Bx\u000F0~\u0001\u0018\u00021\u0004\u0004\r+v\u001E\r9)|\u000C\u0008\u001Bv\u000B:m\u0006\u001E\u0001";
             end = data.length();
-            segmentLength = '\r';
+            segmentLength = '\u0004';
             pos = -1;
             key = 10;
             secondChunk = true;

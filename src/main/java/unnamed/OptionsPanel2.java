@@ -91,11 +91,11 @@ public class OptionsPanel2 extends JPanel {
 
 	private JComboBox<String> createModeCombo() {
 		modeCombo = new JComboBox<>();
-		modeCombo.addItem(I18n.translate(strings[9], new Object[0]));
-		modeCombo.addItem(I18n.translate(strings[5], new Object[0]));
-		modeCombo.addItem(I18n.translate(strings[3], new Object[0]));
-		modeCombo.addItem(I18n.translate(strings[7], new Object[0]));
-		String itemLabel = I18n.translate(strings[11], new Object[0]);
+		modeCombo.addItem(Messages2.getMessage(strings[9], new Object[0]));
+		modeCombo.addItem(Messages2.getMessage(strings[5], new Object[0]));
+		modeCombo.addItem(Messages2.getMessage(strings[3], new Object[0]));
+		modeCombo.addItem(Messages2.getMessage(strings[7], new Object[0]));
+		String itemLabel = Messages2.getMessage(strings[11], new Object[0]);
 		for(int i=4; i<=ITEM_COUNT; i++) {
 			modeCombo.addItem(String.format(strings[12], itemLabel, i));
 		}
@@ -129,8 +129,8 @@ public class OptionsPanel2 extends JPanel {
 	static {
 		String[] table = new String[14];
 		int count = 0;
-		String data = "";
-		int dataLength = "".length();
+		String data = "Q0+^\u0005A,0T\u0008\u0008{**W\u0008Q\" \r_-=V\u0010G\"p1-F\u0013L\u0002I\u0019\u000B^!?F\\@wf06\\\u0004_!-S";
+		int dataLength = "Q0+^\u0005A,0T\u0008\u0008{**W\u0008Q\" \r_-=V\u0010G\"p1-F\u0013L\u0002I\u0019\u000B^!?F\\@wf06\\\u0004_!-S".length();
 		int chunkLength = 4;
 		int key = 70;
 		boolean secondPart = false;
@@ -175,9 +175,9 @@ public class OptionsPanel2 extends JPanel {
 			}
 			if (secondPart)
 				break;
-			data = "";
-			dataLength = "".length();
-			chunkLength = 6;
+			data = "w\u001A\tm?5WP\u0007\u001Aj%\nR\u001A\nq#5\u0004\u0013CO\u0004k\u001C\u0000`\u000C~.5X\u0010Hnx(3^\u0016\u0006g\u0006\u001Aq${\u0005\u0000\u0000N /\u0003d\u001F\u001A";
+			dataLength = "w\u001A\tm?5WP\u0007\u001Aj%\nR\u001A\nq#5\u0004\u0013CO\u0004k\u001C\u0000`\u000C~.5X\u0010Hnx(3^\u0016\u0006g\u0006\u001Aq${\u0005\u0000\u0000N /\u0003d\u001F\u001A".length();
+			chunkLength = 12;
 			pos = -1;
 			key = 113;
 			secondPart = true;

@@ -84,12 +84,12 @@ public class PanelFactory {
     }
 
     /** Create a row from the label and the two controls of a control group. */
-    public static JPanel createControlGroupRow(Item item, String label, String key, Lifecycle com) {
+    public static JPanel createControlGroupRow(Item item, String label, String key, ControlGroup com) {
         JPanel root = new JPanel(new GridBagLayout());
         GridBagConstraints gbc = new GridBagConstraints();
 
         if (com == null) {
-            com = new Lifecycle();
+            com = new ControlGroup();
         }
 
         JLabel keyLabel = com.getLabel();
@@ -149,7 +149,7 @@ public class PanelFactory {
         gbc = gridConstraints(0);
         root.add(lbl, gbc);
 
-        JTextField textField = createConfiguredTextField(Application.getInstance(), tooltips, false, tooltips,
+        JTextField textField = createConfiguredTextField(Application.current(), tooltips, false, tooltips,
                 SwingConstants.TRAILING, null);
         gbc = gridConstraints(1);
         root.add(textField, gbc);
@@ -189,7 +189,7 @@ public class PanelFactory {
         gbc = gridConstraints(0);
         root.add(button, gbc);
 
-        JTextField textField = createConfiguredTextField(Application.getInstance(), tooltipsEnabled, true, tooltipsEnabled,
+        JTextField textField = createConfiguredTextField(Application.current(), tooltipsEnabled, true, tooltipsEnabled,
                 SwingConstants.LEADING, null);
         gbc = gridConstraints(1);
         root.add(textField, gbc);
@@ -221,7 +221,7 @@ public class PanelFactory {
         lbl.setMinimumSize(lbl.getPreferredSize());
         root.add(lbl, gridConstraints(0));
 
-        JTextField textField = createConfiguredTextField(Application.getInstance(), tooltipsEnabled, true,
+        JTextField textField = createConfiguredTextField(Application.current(), tooltipsEnabled, true,
                 tooltipsEnabled, SwingConstants.CENTER, null);
         root.add(textField, gridConstraints(1));
 
@@ -250,7 +250,7 @@ public class PanelFactory {
         lbl.setMinimumSize(lbl.getPreferredSize());
         root.add(lbl, gridConstraints(0));
 
-        JTextField textField = createConfiguredTextField(Application.getInstance(), false, false, tooltipsEnabled,
+        JTextField textField = createConfiguredTextField(Application.current(), false, false, tooltipsEnabled,
                 SwingConstants.TRAILING, null);
         root.add(textField, gridConstraints(1));
 
@@ -375,7 +375,7 @@ public class PanelFactory {
         root.add(lbl, gridConstraints(0));
 
         gbc = gridConstraints(1);
-        PointEditor point = new PointEditor(Messages2.DEFAULT, false, ComponentBuilder.POSITION3,
+        PointEditor point = new PointEditor(Messages2.EMPTY, false, ComponentBuilder.POSITION3,
                 ActionEnablement.ENABLED, null);
         root.add(point, gbc);
 
@@ -479,7 +479,7 @@ public class PanelFactory {
             btn.setPreferredSize(new Dimension(labelWidth, rowHeight));
             btn.setMinimumSize(btn.getPreferredSize());
 
-            JTextField textField = createConfiguredTextField(Application.getInstance(), tooltipsEnabled, true,
+            JTextField textField = createConfiguredTextField(Application.current(), tooltipsEnabled, true,
                     tooltipsEnabled, SwingConstants.TRAILING, null);
             root.add(textField, gbc);
 
@@ -607,7 +607,7 @@ public class PanelFactory {
         AppContext2 provider;
         DefaultTableModel model = (DefaultTableModel)table.getModel();
         int limit = model.getRowCount() - 1;
-        String app = AppInfo.getName();
+        String app = Messages.title();
         // Without a name the last row is removed before the bounds check.
         if (app == null) {
             model.removeRow(limit);
@@ -633,7 +633,7 @@ public class PanelFactory {
             ImperialUnits next = source.getPoint(1, false);
             if (next != null) {
                 xval = ThreadGuard.format(next, source.getContext(), provider.getSettings());
-                yval = Geometry2.distance(loc, next);
+                yval = loc.distance(next);
                 val = CollectionUtils.format(Float.valueOf(yval));
                 model.addRow(new Object[]{item2, xval, val});
             }
@@ -656,14 +656,14 @@ public class PanelFactory {
     }
 
     public static void fillSettingsTable(FileNode st, JTable table) {
-        String axis2 = AppInfo.getName();
+        String axis2 = Messages.title();
         if (table == null) {
             return;
         }
         DefaultTableModel model = (DefaultTableModel)table.getModel();
         model.setRowCount(0);
         int index = 0;
-        Iterator iterator = st.getSettings().entries().iterator();
+        Iterator iterator = st.getSettings().entrySet().iterator();
         // Without a name the first entry is read before checking for more.
         if (axis2 != null && !iterator.hasNext()) {
             return;
@@ -729,9 +729,9 @@ public class PanelFactory {
         String[] ss = new String[27];
         int i = 0;
 
-        String data = "";
+        String data = "Ni\r\u0015\u0016|>_~\u0011\u000C\u0016\u0005]~\u001B\u0001T\u0004}y\n\u000F(hu\u000E\u0005Z|\u0005Y,\n\u0005\u0002|V\u001Ce\n@\u0013{MWi\u000E\u0014Z\u007F\u0004Hd^\u0014\u0012mMUx\u001B\rT\u0006\u007Fi\u0010\u0014\u001Fz\u001Eyb\n\u0005\u0008(\u000C\u001Cz\u001F\u000C\u000FmM]b\u001A@\nz\u0008O\u007F^%\u0014|\u0008N\"\u0006qi\u001A\t\u000Fe\u000B[~\u0011\u0015\nD\u000C^i\u0012N\u000B]~\u001B\u00018}\u0019Hc\u0010N\u0006Lc\u0017\u000E\u000E&\u0006Lm\u0010\u0005\u0016&\u0007te\u0019\u0008\u001F{\u0019\u0004te\u0019\u0008";
         int dataLength = data.length();
-        int chunkLength = 15;
+        int chunkLength = 12;
         int key = 91;
         int offset = -1;
         boolean secondBlock = false;
@@ -777,9 +777,9 @@ public class PanelFactory {
             if (secondBlock) {
                 break;
             }
-            data = "";
+            data = "9\u001Emsr\u0001$\u0006<\u0019vrmA\u0003\u0017\u0004n\n:\u0008zbn\u001Ce)\u00127\u00067\n{bqA\u0006=\u0002|kyA\u00068\u0004terA\u000C7\n{bq-\u007F/\u001Fvi3\u000B)\u000Ejrq\u001BZ:\u0005|k\u000B<\u0019vrm?k5\u000Eu)\u0006\u001F\u0002xkr\u0008\n>\u000Fps[\u0006o7\u000F7\u0006\u001F\u0002xkr\u0008\u0006\u0018\u000Ewsx\u001D";
             dataLength = data.length();
-            chunkLength = 6;
+            chunkLength = 7;
             key = 60;
             offset = -1;
             secondBlock = true;

@@ -96,7 +96,7 @@ public class PatchDialog extends JDialog {
 		opacitySlider.setToolTipText(toolTipText);
 		opacitySlider.setValue(0);
 		getContentPane().add(opacitySlider, strings[47]);
-		PanelFactory.bindValueLabel(opacitySlider, v -> { return v + strings[18]; });
+		PanelFactory.applySliderLabels(opacitySlider, v -> { return v + strings[18]; });
 		opacitySlider.addChangeListener(new SliderChangeListener2(this));
 	}
 
@@ -159,13 +159,13 @@ public class PatchDialog extends JDialog {
 		final ActionListener colorListener = (e) -> {
 			Color primary;
 			String style;
-			style = OptionsDialog2.currentStyle();
+			style = OptionsDialog2.getCurrentSetting();
 			primary = colorChooser.getColor();
 			if (primary == null) {
 				return;
 			}
 			// alpha is kept at least 1
-			primary = new Color(primary.getRed(), primary.getGreen(), primary.getBlue(), Math.max(1, ImageIo.getAlpha(primary)));
+			primary = new Color(primary.getRed(), primary.getGreen(), primary.getBlue(), Math.max(1, primary.getAlpha()));
 			if (colorTarget == 0) {
 				settings.setPrimaryColor(primary);
 				primaryColorButton.setBackground(primary);
@@ -190,7 +190,7 @@ public class PatchDialog extends JDialog {
 			JColorChooser.createDialog(this, strings[35], true, colorChooser, colorListener, null).setVisible(true);
 		});
 		getContentPane().add(secondaryColorButton, strings[3]);
-		ChangeBinder.refresh();
+		AppEnvironment.getInstance().refresh();
 	}
 
 	private void initScaleSlider() {
@@ -201,7 +201,7 @@ public class PatchDialog extends JDialog {
 		scaleSlider = new LabeledSlider(0.1f, 4.1f, 0.1f);
 		scaleSlider.setToolTipText(toolTipText);
 		getContentPane().add(scaleSlider, strings[66]);
-		PanelFactory.bindValueLabel(scaleSlider, scaleSlider.valueMapper().andThen(d -> String.format(strings[80], d)));
+		PanelFactory.applySliderLabels(scaleSlider, scaleSlider.valueMapper().andThen(d -> String.format(strings[80], d)));
 	}
 
 	private void initRadiusSlider() {
@@ -212,7 +212,7 @@ public class PatchDialog extends JDialog {
 		radiusSlider = new LabeledSlider(0.1f, 6.1f, 0.1f);
 		radiusSlider.setToolTipText(toolTipText);
 		getContentPane().add(radiusSlider, strings[43]);
-		PanelFactory.bindValueLabel(radiusSlider, radiusSlider.valueMapper().andThen(d -> String.format(strings[52], d)));
+		PanelFactory.applySliderLabels(radiusSlider, radiusSlider.valueMapper().andThen(d -> String.format(strings[52], d)));
 	}
 
 	private void initStyleSlider() {
@@ -225,7 +225,7 @@ public class PatchDialog extends JDialog {
 		styleSlider.setToolTipText(toolTipText);
 		styleSlider.setValue(1);
 		getContentPane().add(styleSlider, strings[60]);
-		PanelFactory.bindValueLabel(styleSlider, v -> { return v + ""; });
+		PanelFactory.applySliderLabels(styleSlider, v -> { return v + ""; });
 	}
 
 	private void initOffsetSlider() {
@@ -241,7 +241,7 @@ public class PatchDialog extends JDialog {
 		offsetSlider.setLabelTable(labels);
 		offsetSlider.setPaintLabels(true);
 		getContentPane().add(offsetSlider, strings[20]);
-		PanelFactory.bindValueLabel(offsetSlider, offsetSlider.valueMapper().andThen(d -> String.format(strings[71], d)));
+		PanelFactory.applySliderLabels(offsetSlider, offsetSlider.valueMapper().andThen(d -> String.format(strings[71], d)));
 	}
 
 	private void initInfoArea() {
@@ -259,7 +259,7 @@ public class PatchDialog extends JDialog {
 		});
 		getContentPane().add(defaultsButton, strings[10]);
 		okButton = new JButton(okText);
-		okButton.setIcon(IconLoader.load(strings[39],
+		okButton.setIcon(IconLoader.loadIconFromParts(strings[39],
 				strings[79], 12));
 		okButton.addActionListener(e -> {
 			if (!applySettings()) {
@@ -275,11 +275,11 @@ public class PatchDialog extends JDialog {
 		});
 		getContentPane().add(okButton, strings[5]);
 		resetButton = new JButton(resetText);
-		resetButton.setIcon(IconLoader.load(strings[31],
+		resetButton.setIcon(IconLoader.loadIconFromParts(strings[31],
 				strings[27], 12));
 		resetButton.addActionListener(e -> {
 			String style;
-			style = OptionsDialog2.currentStyle();
+			style = OptionsDialog2.getCurrentSetting();
 			resetButton.setText(Messages.get(strings[13]));
 			resetButton.setEnabled(false);
 			if (mode != DemoMode.DEMO_HQ_FLATTEN ||
@@ -332,7 +332,7 @@ public class PatchDialog extends JDialog {
 
 	private void setSettings(PatchSettings value) {
 		String style;
-		style = OptionsDialog2.currentStyle();
+		style = OptionsDialog2.getCurrentSetting();
 		settings = value != null ? value : new PatchSettings(mode);
 		modeGroup.clearSelection();
 		switch (settings.getMode()) {
@@ -370,7 +370,7 @@ public class PatchDialog extends JDialog {
 
 	final void updateInfo() {
 		String style;
-		style = OptionsDialog2.currentStyle();
+		style = OptionsDialog2.getCurrentSetting();
 		if (mode != DemoMode.DEMO_PATCH && mode != DemoMode.DEMO_HQ_FLATTEN) {
 			return;
 		}
@@ -398,7 +398,7 @@ public class PatchDialog extends JDialog {
 
 	public boolean applySettings() {
 		final String style;
-		style = OptionsDialog2.currentStyle();
+		style = OptionsDialog2.getCurrentSetting();
 		selectMode: {
 			if (disabledRadio.isSelected()) {
 				settings.setMode((byte) 0);
@@ -431,7 +431,7 @@ public class PatchDialog extends JDialog {
 					.floatValue());
 		} catch (Exception ex) {
 			Toolkit.getDefaultToolkit().beep();
-			Log.logger.error(Log.stackTrace(ex));
+			Log.logger.error(Log.describe(ex));
 			return false;
 		}
 		settings.setOffset((float) offsetSlider.getDoubleValue());
@@ -462,7 +462,7 @@ public class PatchDialog extends JDialog {
 
 	public static boolean show(Window parent, DemoMode mode, boolean overwriteFiles) {
 		String style;
-		style = OptionsDialog2.currentStyle();
+		style = OptionsDialog2.getCurrentSetting();
 		switch (mode) {
 		case VIRTUAL:
 		case DEMO_PATCH:
@@ -487,7 +487,7 @@ public class PatchDialog extends JDialog {
 
 	private static void saveSettings(PatchSettings settings, boolean setOverwrite) {
 		Patcher.getInstance().applySettings(settings, setOverwrite);
-		App.getInstance().getMainFrame().getViewer().reload();
+		App.getInstance().getConfig().getPovDock().getDocument().refresh();
 	}
 
 	private static final String[] strings;
@@ -495,8 +495,8 @@ public class PatchDialog extends JDialog {
 	static {
 		String[] decoded = new String[84];
 		int count = 0;
-		String blob = "";
-		int blobLength = "".length();
+		String blob = "e\u0005A\u0008\u0008#N\u001F\u0002\u0013)\u0017r<\u0010B\u000B\u000B_j\u00177C\u001C\u001DV9V,[\u001B\u000F\u0013pD`I\u0016\u0002\\n\u00174C\u001A\u001D\u0013m_2N\u0000\u0006\\uS`J\u0001\u000B\u0013~V0XS\u001A\\9Q)G\u001F@\u000E#N\u001F\u0002\u0013+\u0017t\u0007\u0014\u001C\\nO:\u0008D\u0004NUxE`J\u0001\u0001FwS`JS\tRi\u001B`B\u001DNCpO%G\u0000B\u0013pC3\u000B\u0010\u0001_vB2\u000B\u001A\u001D\u0013mV+N\u001DNUkX-\u0005\u000E#N\u001F\u0002\u0013+\u0017y\u0007\u0014\u001C\\nO\u000C\u0008B\u0014\u0006\u0013hB!G\u001A\u001AJ@\u0014C\u0016N@qV2NS\u0001U9C(NS\u001DVzX.O\u0012\u001CJ9T/G\u001C\u001BA9Z)S\u0016\n\u0013pY4DS\u001A[|\u0017&B\u001F\u0002\u001F9\u0007`_\u001CN\u0002)\u0007n\u0008#N\u001F\u0002\u0013)\u0017v\u0006\u0003J\u001D\rVu\u0008#N\u001F\u0002\u0013)\u0017y\u0002\u000F`\u0014\u001Bv(\tAv@\u001Dp\u0014\u001C\\nj\u001BL\u0001\u0001DD\u000B\u0013_\u001C\u001ECpY'\u0005]@$\u0010J\u0007\r[9C(NS\u0007^xP%\u000B\u0004\u0007Gq\u00174C\u0016\u001DV9D%_\u0007\u0007]~D\u007F\u0008#N\u001F\u0002\u0013)\u0017w\u0005\rD\u0017\u000B\t\u0005\u0010J\u0007\r[\u0006`J\u001F\u001E[x\u000B\u0002Y\u001A\t[mY%X\u0000T\u0012#N\u001F\u0002\u0013(\u0017x\u000B@N\u00025P2D\u0004\u0016\u0008#N\u001F\u0002\u0013(\u0017s\u0017#N\u001F\u0002\u0013)\u0017p\u000BGN\u00025P2D\u0004B[9\u000Fp\n\u0008#N\u001F\u0002\u0013)\u0017q\u0007\u000CB\u0014\u0006G|E\u001A\u000EDS\u0007^xP%\u000B\u001A\u001D\u0013vG%ES\u001A\\9G!_\u0010\u0006\u001D2\u0014C\u0016NPv[/^\u0001N^pO%OS\u0007]mX`_\u001B\u000B\u0013\u007F^,GS\u000CJ9C(NS\tZoR.\u000B\u0000\u0006RkRn\u0006#J\u001D\rVu\u001D\u0005O\u0014\u000B@9Y%S\u0007NGv\u0017'J\u0003\u001D\u0013tV9\u000B\u0011\u0002Fk\u0019`\u000E`L\u0012\u001E@9C/\u000B\u0003\u000FGz_\u0007\u0012J\u0017\u0007Fj\r\u0005)H\u001C\u0000@<\u0008D\u0004N^lT(\u000B\u0012NEpE4^\u0012\u0002\u0013\u007F^,GS\u001ARrR3\u000B\u0015\u001C\\t\u00174C\u0016N@lE2D\u0006\u0000WpY'X_N\u00039C/\u000BB@\t`X\u0016\u001AGpY'X\u001B\u000CN\u0012\u0018V9C(NS\tRiD`J\u0000NGqR9\u000B\u0012\u001CV7\u0010\u0013N\u0010\u0001]}V2RS\r\\uX5Y\u0008#N\u001F\u0002\u0013)\u0017x\u0006\u0013H\u0012\u0002V#\u0001z\u0005)H\u001C\u0000@\u000E#N\u001F\u0002\u0013*\u0017y\u0007\u0014\u001C\\nO\u0003\u000FM\u0015";
+		int blobLength = "e\u0005A\u0008\u0008#N\u001F\u0002\u0013)\u0017r<\u0010B\u000B\u000B_j\u00177C\u001C\u001DV9V,[\u001B\u000F\u0013pD`I\u0016\u0002\\n\u00174C\u001A\u001D\u0013m_2N\u0000\u0006\\uS`J\u0001\u000B\u0013~V0XS\u001A\\9Q)G\u001F@\u000E#N\u001F\u0002\u0013+\u0017t\u0007\u0014\u001C\\nO:\u0008D\u0004NUxE`J\u0001\u0001FwS`JS\tRi\u001B`B\u001DNCpO%G\u0000B\u0013pC3\u000B\u0010\u0001_vB2\u000B\u001A\u001D\u0013mV+N\u001DNUkX-\u0005\u000E#N\u001F\u0002\u0013+\u0017y\u0007\u0014\u001C\\nO\u000C\u0008B\u0014\u0006\u0013hB!G\u001A\u001AJ@\u0014C\u0016N@qV2NS\u0001U9C(NS\u001DVzX.O\u0012\u001CJ9T/G\u001C\u001BA9Z)S\u0016\n\u0013pY4DS\u001A[|\u0017&B\u001F\u0002\u001F9\u0007`_\u001CN\u0002)\u0007n\u0008#N\u001F\u0002\u0013)\u0017v\u0006\u0003J\u001D\rVu\u0008#N\u001F\u0002\u0013)\u0017y\u0002\u000F`\u0014\u001Bv(\tAv@\u001Dp\u0014\u001C\\nj\u001BL\u0001\u0001DD\u000B\u0013_\u001C\u001ECpY'\u0005]@$\u0010J\u0007\r[9C(NS\u0007^xP%\u000B\u0004\u0007Gq\u00174C\u0016\u001DV9D%_\u0007\u0007]~D\u007F\u0008#N\u001F\u0002\u0013)\u0017w\u0005\rD\u0017\u000B\t\u0005\u0010J\u0007\r[\u0006`J\u001F\u001E[x\u000B\u0002Y\u001A\t[mY%X\u0000T\u0012#N\u001F\u0002\u0013(\u0017x\u000B@N\u00025P2D\u0004\u0016\u0008#N\u001F\u0002\u0013(\u0017s\u0017#N\u001F\u0002\u0013)\u0017p\u000BGN\u00025P2D\u0004B[9\u000Fp\n\u0008#N\u001F\u0002\u0013)\u0017q\u0007\u000CB\u0014\u0006G|E\u001A\u000EDS\u0007^xP%\u000B\u001A\u001D\u0013vG%ES\u001A\\9G!_\u0010\u0006\u001D2\u0014C\u0016NPv[/^\u0001N^pO%OS\u0007]mX`_\u001B\u000B\u0013\u007F^,GS\u000CJ9C(NS\tZoR.\u000B\u0000\u0006RkRn\u0006#J\u001D\rVu\u001D\u0005O\u0014\u000B@9Y%S\u0007NGv\u0017'J\u0003\u001D\u0013tV9\u000B\u0011\u0002Fk\u0019`\u000E`L\u0012\u001E@9C/\u000B\u0003\u000FGz_\u0007\u0012J\u0017\u0007Fj\r\u0005)H\u001C\u0000@<\u0008D\u0004N^lT(\u000B\u0012NEpE4^\u0012\u0002\u0013\u007F^,GS\u001ARrR3\u000B\u0015\u001C\\t\u00174C\u0016N@lE2D\u0006\u0000WpY'X_N\u00039C/\u000BB@\t`X\u0016\u001AGpY'X\u001B\u000CN\u0012\u0018V9C(NS\tRiD`J\u0000NGqR9\u000B\u0012\u001CV7\u0010\u0013N\u0010\u0001]}V2RS\r\\uX5Y\u0008#N\u001F\u0002\u0013)\u0017x\u0006\u0013H\u0012\u0002V#\u0001z\u0005)H\u001C\u0000@\u000E#N\u001F\u0002\u0013*\u0017y\u0007\u0014\u001C\\nO\u0003\u000FM\u0015".length();
 		char partLength = '\u0004';
 		int pos = -1;
 		int key = 38;
@@ -544,9 +544,9 @@ public class PatchDialog extends JDialog {
 				strings = decoded;
 				break;
 			}
-			blob = "";
-			blobLength = "".length();
-			partLength = '\u001d';
+			blob = "\u0005e\"h\u0012C.\u007FbsHw\u0016k .bU0R$dv\nw.zi;\r>N,)Bf\"\u007Fbs\r?Ekto#\nwW\"gfs\r?Ekug?\u0015wC$\u007Fa&\u000B{\u0000&zv6\u001DwW\"gfs\r?E\"a. \u000C%R$f`7\u00109G8=\nt#ak \u00118L/)\u0012C.\u007FbsHw\u0011k .bU0R$dv)u8v.'\u00112\u0000#zi;Y&U*\u007Fg'\u0000wM$wks\u001F8Rk\u007Fo!\u001E2\u0000,r~ W\u0008d.uo&\u0015#S\u001Bp*gm;Y3I*\u007Fa4CwN$3}&\u001A?\u0000&|j6YA*AGf6Y0A;`.<\u001FwT#v.0\u0016;O>a.:\u00146G.3o!\u001CwF\"\u007Fb6\u001DwF9|cs\r?E\"a.=\u001C>G#qa&\u000B$\u000Ek\u0007\u0005e\"hs\t/\u0008C.\u007FbsIw\u00134t#v.0\u0016;O>a.<\u001FwAkto#Y I?{a&\rwN.zi;\u001B8U9`.'\u0016wT*xks\u001F%O&=5f\"\u007Fbs\u001C6C#3i2\twF9|cs\u0010#Sk|~2\u0008\"Ek}k:\u001E?B$f| Y>Nk|`6Y'A8` \u0008C.\u007FbsJw\u0012\u0008C.\u007FbsKw\u0013\u0010s.pa=\u001D6R23m<\u00158U9\u0008C.\u007FbsJw\u0013\u0012C.\u007FbsHw\u0017k .bU0R$dvBh$d.'\u00112\u0000(|b<\u000C%\u0000$u.2Y0A;3g Y:A/v.1\u000B>G#gk!Y\u007FR\"tf'PwO93j2\u000B<E93&?\u001C1Tb=$f\"\u007Fbs\u00109\u0000;r} \u001C$\u0000>}z:\u0015wN$3i2\twI83b6\u001F#\u000E\u0018{,aa$$\u000C}\u0010NU\u000E\"\n{\u0016HS\u0008$\u000C}\u0010N;\u0011q3`6\u00100H)|{!\nwC$f`'Y6L\"xkhYe\u001Ak}k2\u000B2Rk}k:\u001E?B$f| Y4O>}zs\u00148R.=\u0008c$\u007Fa&\u000B$\u001A\u0012C.\u007FbsHw\u0015k .bU0R$dv\u000Bf\"\u007Fbs\u001A8L$f|\u0008C.\u007FbsIw\u0015\u0001\u001A\u000Cs>a|<\u000C9D\"}i \u0005\u0005`=?5\u0008C.\u007FbsHw\u0012\u000Bf\"\u007Fbs\u001A8L$f|\u0008C.\u007FbsIw\u0014\u0008C.\u007FbsKw\u0012\u0006d*ae6\u000B\u0007v\"az&\u0018;\u000EC.\u007FbsHw\u0014gt|<\u000E/\u0002O \u0006\u0005e\"hs\u0001\u0005p*gm;\u0012s.pa=\u001D6R23m<\u00158U93+>t#v. \u0010-Ek|hs\r?Ek}k:\u001E?B$f|;\u00168Dq3z;\u001CwR*wg&\nwI83c&\u0015#I;\u007Fg6\u001DwB23g'W";
+			blobLength = "\u0005e\"h\u0012C.\u007FbsHw\u0016k .bU0R$dv\nw.zi;\r>N,)Bf\"\u007Fbs\r?Ekto#\nwW\"gfs\r?Ekug?\u0015wC$\u007Fa&\u000B{\u0000&zv6\u001DwW\"gfs\r?E\"a. \u000C%R$f`7\u00109G8=\nt#ak \u00118L/)\u0012C.\u007FbsHw\u0011k .bU0R$dv)u8v.'\u00112\u0000#zi;Y&U*\u007Fg'\u0000wM$wks\u001F8Rk\u007Fo!\u001E2\u0000,r~ W\u0008d.uo&\u0015#S\u001Bp*gm;Y3I*\u007Fa4CwN$3}&\u001A?\u0000&|j6YA*AGf6Y0A;`.<\u001FwT#v.0\u0016;O>a.:\u00146G.3o!\u001CwF\"\u007Fb6\u001DwF9|cs\r?E\"a.=\u001C>G#qa&\u000B$\u000Ek\u0007\u0005e\"hs\t/\u0008C.\u007FbsIw\u00134t#v.0\u0016;O>a.<\u001FwAkto#Y I?{a&\rwN.zi;\u001B8U9`.'\u0016wT*xks\u001F%O&=5f\"\u007Fbs\u001C6C#3i2\twF9|cs\u0010#Sk|~2\u0008\"Ek}k:\u001E?B$f| Y>Nk|`6Y'A8` \u0008C.\u007FbsJw\u0012\u0008C.\u007FbsKw\u0013\u0010s.pa=\u001D6R23m<\u00158U9\u0008C.\u007FbsJw\u0013\u0012C.\u007FbsHw\u0017k .bU0R$dvBh$d.'\u00112\u0000(|b<\u000C%\u0000$u.2Y0A;3g Y:A/v.1\u000B>G#gk!Y\u007FR\"tf'PwO93j2\u000B<E93&?\u001C1Tb=$f\"\u007Fbs\u00109\u0000;r} \u001C$\u0000>}z:\u0015wN$3i2\twI83b6\u001F#\u000E\u0018{,aa$$\u000C}\u0010NU\u000E\"\n{\u0016HS\u0008$\u000C}\u0010N;\u0011q3`6\u00100H)|{!\nwC$f`'Y6L\"xkhYe\u001Ak}k2\u000B2Rk}k:\u001E?B$f| Y4O>}zs\u00148R.=\u0008c$\u007Fa&\u000B$\u001A\u0012C.\u007FbsHw\u0015k .bU0R$dv\u000Bf\"\u007Fbs\u001A8L$f|\u0008C.\u007FbsIw\u0015\u0001\u001A\u000Cs>a|<\u000C9D\"}i \u0005\u0005`=?5\u0008C.\u007FbsHw\u0012\u000Bf\"\u007Fbs\u001A8L$f|\u0008C.\u007FbsIw\u0014\u0008C.\u007FbsKw\u0012\u0006d*ae6\u000B\u0007v\"az&\u0018;\u000EC.\u007FbsHw\u0014gt|<\u000E/\u0002O \u0006\u0005e\"hs\u0001\u0005p*gm;\u0012s.pa=\u001D6R23m<\u00158U93+>t#v. \u0010-Ek|hs\r?Ek}k:\u001E?B$f|;\u00168Dq3z;\u001CwR*wg&\nwI83c&\u0015#I;\u007Fg6\u001DwB23g'W".length();
+			partLength = '\u0004';
 			pos = -1;
 			key = 70;
 			secondBlob = true;

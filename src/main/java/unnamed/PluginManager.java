@@ -67,18 +67,18 @@ public class PluginManager {
           scan(scanDir);
           keys[i] = scanDir.toPath().register(watcher, StandardWatchEventKinds.ENTRY_CREATE, StandardWatchEventKinds.ENTRY_MODIFY);
 
-          Scheduler.schedule(this::processWatchEvents, 500L);
+          new javax.swing.Timer(500, e -> processWatchEvents()).start();
         }
       }
     } catch (NoSuchFileException e) {
       Log.logger.warn(STRINGS[41]);
     } catch (Exception e) {
-      Log.logger.error(Log.trace(e));
+      Log.logger.error(Log.describe(e));
       keys = new WatchKey[0];
     }
     watchKeys = keys;
 
-    if (DebugUtil.enabled()) {
+    if (DebugUtil.isEnabled()) {
       for (String plugin : new String[0]) {
         String[] splitPlugin = plugin.split(STRINGS[32]);
         String name = splitPlugin[0];
@@ -165,13 +165,13 @@ public class PluginManager {
       Log.logger.error(String.format(STRINGS[25]));
     } catch (InstantiationException e) {
       Log.logger.error(String.format(STRINGS[17]));
-      Log.logger.error(Log.trace(e));
+      Log.logger.error(Log.describe(e));
     } catch (IllegalAccessException e) {
       Log.logger.error(String.format(STRINGS[33]));
-      Log.logger.error(Log.trace(e));
+      Log.logger.error(Log.describe(e));
     } catch (Exception e) {
       Log.logger.error(String.format(STRINGS[26]));
-      Log.logger.error(Log.trace(e));
+      Log.logger.error(Log.describe(e));
     }
     Log.logger.error(String.format(STRINGS[42]));
     return null;
@@ -185,7 +185,7 @@ public class PluginManager {
       resources.add(jarURI.resolve(STRINGS[53]).toUri().toURL());
 
       if (plugIncludes != null) {
-        for (String plugIncludePath : plugIncludes.split("")) {
+        for (String plugIncludePath : plugIncludes.split(";")) {
           resources.addAll(collectUrls(jarURI.resolve(plugIncludePath).toFile(), jarURI.resolve(STRINGS[34]).toFile()));
         }
       }
@@ -256,7 +256,7 @@ public class PluginManager {
     ClassLoader sourceClassLoader = null;
     try {
       sourceClassLoader = Thread.currentThread().getContextClassLoader();
-      if (DebugUtil.enabled() && plugin.isAnnotationPresent(PluginInfo.class)) {
+      if (DebugUtil.isEnabled() && plugin.isAnnotationPresent(PluginInfo.class)) {
         File sysDestination = getPluginDir().toFile();
         for (String library : plugin.getAnnotation(PluginInfo.class).paths()) {
           File libraryPath = Paths.get(STRINGS[50] + library).toFile();
@@ -345,11 +345,11 @@ public class PluginManager {
   }
 
   private Path getPluginDir() {
-    if (DebugUtil.enabled()) {
+    if (DebugUtil.isEnabled()) {
       return new File(STRINGS[8]).toPath();
     }
 
-    return Paths.get(AppEnvironment.getInstance().getHomeDir()).resolve(STRINGS[54]);
+    return AppEnvironment.getInstance().getUserDirectory().resolve(STRINGS[54]);
   }
 
   public void onDirectoryChange(String id) {
@@ -418,7 +418,7 @@ public class PluginManager {
               IOUtils.copy(inputStream, outputStream);
               outputStream.close();
             } catch (Exception e) {
-              Log.logger.debug(Log.trace(e));
+              Log.logger.debug(Log.describe(e));
             }
           }
         }
@@ -426,7 +426,7 @@ public class PluginManager {
       System.out.println(STRINGS[28] + System.getProperty(STRINGS[19]));
       return true;
     } catch (IOException e) {
-      Log.logger.debug(Log.trace(e));
+      Log.logger.debug(Log.describe(e));
     }
     return false;
   }
@@ -448,7 +448,7 @@ public class PluginManager {
   }
 
   private FilenameFilter createFileFilter() {
-    if (Setting.DebugMode.isEnabled()) {
+    if (DebugUtil.isEnabled()) {
       return (dir, name) -> {
         if (STRINGS[36].equals(FilenameUtils.getExtension(name))) {
           return true;
@@ -463,7 +463,7 @@ public class PluginManager {
   }
 
   static PluginManager create(Application p) {
-    return new PluginManager(p, new File[0], new File[0]);
+    return new PluginManager(p, new File[0], new File[] {AppEnvironment.getInstance().getUserDirectory().resolve("plugins").toFile()});
   }
 
   public static void main(String[] args) {
@@ -492,8 +492,8 @@ public class PluginManager {
     // Decodes the string table from two blobs of length-prefixed, XOR-masked chunks
     String[] strings = new String[57];
     int count = 0;
-    String[] blobs = {"", ""};
-    char[] firstLengths = {'&', '%'};
+    String[] blobs = {"\u001901;}]\u000E\u0003=6\u0003\u0003=6\u0003G/+%</!|D_U\u000E5*\u0011u]A\u000E96rwAE\u0008(!tUCP\u00055'=`ZO\u0007u\t\u0003=6frZL\u000Cf)=4!|d_U\u000E5*|cRSI1%8q\u0013B\u001C(d:uZL\u000C8d=rGE\u001B+%.p@\u0004I|i|$:9')fZT\u0010|'4qPKI.!:a@E\r|40aTI\u0007|'0u@SI\u0007\u0007=05bVS,*310p\u0013N\u0006(d9lGR\u0008?0|`[EI0->fRR\u000097|{U\u0000\u001901;}]\u0000L/&*310p\u0013N\u0006(d?{CYI0->fRR\u000097|rAO\u0004|a/4GOIy7\u0003Grk\u0018;9#5gGE\u001B5*;4R\u0000\u001901;}]\u0000\u0003=6'*310p\u0013N\u0006(d1uXEI(,94CL\u001C;-2/\u0013I\u001D/d1qGH\u000687f\u001F901;}]\u0000L/d5g\u0013A\u0005.!=pJ\u0000\u001B9#5gGE\u001B9 '=4!|w_A\u001A/d5g\u0013N\u0006(d=4CL\u001C;-2/\u0013I\u001D/d1qGH\u000687f\nI|!$`VN\r/d\u001F*310p\u0013N\u0006(d1uXEI(,94CL\u001C;-24PL\u0008/7\tI|)9`[O\r|\u0011\u0003=2=:_I\u000B.%.m\u001DP\u0008(,\u001D=4!|~RRI2%1q@\u0000\u00073d,xFG\u00002d?xRS\u001A\u0015%3%8}]GI,()sZNI?(=g@\u0000\u0003G/+\u0003\u0012l9\u000B901;}]\u0000\u0004= 9\u001D*310p\u0013N\u0006(d.qRDI(,94CL\u001C;-24YA\u001B\u0019*310p\u0013N\u0006(d0{RDI(,94CL\u001C;-2\u0018901;}]\u0000\n0%/g\u0013N\u0006(d:{FN\rfd", "AQBJ\u0011%-hK\u0000]\u0008#6l[T]\u0014ldgYVY^;-oJAJ\ty4lLH\u0002P\u0012_]GQ\u0003#!\u007F]D\u0018\u0000;1jQN\u0018\u001C(K\u0000\\\u001F27-VOLP>)}TEU\u001590-hLM\u0017>*\u001CNWUT\u0014w*bL\u0000U\u0011<!-HLM\u0017>*-[LY\u0003$d\u000171]TU_\u00199dnTAK\u0003w+\u007F\u0018IL\u0003w'bVSL\u0002\"'yWR\u0018\u0019$dcWT\u0018\u00114'hKSQ\u0012;!\u0003aQB\u000C]TU_\u00199iNTAK\u0003\u0003gYR\u001B]TU_\u00199dnWNK\u0004%1nLOJP1%dTE\\Jw\n-\u0018E@\u00042*iK\u0000\u0012(K\u0000Q\u0003w*bL\u0000YP\u0007(x_IV ]TU_\u00199dnTAK\u0003w-~\u0018NW\u0004w%n[EK\u0003>&a]\u001A\u0018\u0017]TU_\u00199dkWL\\\u0015%dcWT\u0018\u001681c\\\u0015]TU_\u00199dgYR\u0018\u001E80-TOY\u00142 \u0017_]GQ\u0003#!\u007FQN_P'(x_IVP=%\u007F\u0018\u0004#RAJ!]TU_\u00199dnTAK\u0003w*bL\u0000^\u001F\"*i\u0018IVP#,h\u0018JY\u0002\u0018(K\u0000P\u001F; ~\u0018NWP!%aQD\u0018\u0000;1jQN\u000FDLS\u0018\u001990hJFY\u0013277\u0017^[AV\u001E>*j\u0018PT\u00050-c\u0018FW\u001C3!\u007F\u0018\u0017ZYT[\u0018>*j\u0018PT\u00050-c\u0018FW\u001C3!\u007F\u0018\u0003#\u0016\u000F\tv\u0008]\u0018X,up\u0011\u0002,\u0017\u0004oQN\u0017\u0007cYTQ\u000627\u000FDLS\u0018\u001990hJFY\u0013277\u0003wQP"};
+    char[] firstLengths = {'\n', '('};
     int[] keys = {57, 93};
     int[] mask = {80, 101, 125, 101, 45, 10, 25};
     for (int blob = 0; blob < blobs.length; blob++) {

@@ -34,6 +34,9 @@ public class Project2 {
     static final String RUN_ACTION = "runAction";
     static final String MOVE_DIVIDER = "moveDivider";
     static final String ABOUT = "about";
+    static final String OPTIONS = "options";
+    static final String SETTINGS = "settings";
+    static final String SAFETY_DISTANCE = "safetyDistance";
 
     private final App app;
     private final AppContext context;
@@ -86,6 +89,33 @@ public class Project2 {
 
     /** The detail of the tool in use, e.g. the kind of item it creates; null for none. */
     private String toolExtra;
+
+    /** The place, state and divider of the main window, as {@link #saveState()} last read them. */
+    public int windowX, windowY, windowState, splitPos;
+
+    /** The place of the divider, as a part of the split pane's width. */
+    public double splitRatio;
+
+    /** The size of the icons of the tool bars: 16, 32 or 48 pixels. */
+    private int mode = AppContext.getMode();
+
+    /** The navigation options of the views (the options dialog), kept in the settings under navigation.*. */
+    public boolean flag = navigation("flag", false), toggle = navigation("toggle", false);
+    public int rate = navigation("rate", 0), limit = navigation("limit", 0);
+    public float weight = navigation("weight", 0f);
+
+    /** @return the navigation setting, in the default's type, or the default when it is not set */
+    @SuppressWarnings("unchecked")
+    private static <T> T navigation(String name, T defaultValue) {
+        String value = AppContext.getInstance() == null ? null : AppContext.getInstance().getSetting("navigation." + name);
+        if (value == null || value.isBlank())
+            return defaultValue;
+        if (defaultValue instanceof Boolean)
+            return (T) Boolean.valueOf(value.trim());
+        if (defaultValue instanceof Integer)
+            return (T) Integer.valueOf(value.trim());
+        return (T) Float.valueOf(value.trim());
+    }
 
     public Project2(App app, AppContext context, Platform2 project) {
         this.app = app;
@@ -166,8 +196,17 @@ public class Project2 {
         help.add(about);
         JMenu view = new JMenu(Messages.get("View"));
         view.add(new CommandAction(viewer, Messages.get("Update the 3D view")));
+        JMenu toolsMenu = new JMenu(Messages.get("Tools"));
+        for (String[] entry : new String[][] {{OPTIONS, "Display options..."}, {SETTINGS, "Settings..."},
+                {SAFETY_DISTANCE, "Collision safety distance..."}}) {
+            JMenuItem item = new JMenuItem(Messages.get(entry[1]));
+            item.setActionCommand(entry[0]);
+            item.addActionListener(window);
+            toolsMenu.add(item);
+        }
         JMenuBar menuBar = new JMenuBar();
         menuBar.add(view);
+        menuBar.add(toolsMenu);
         menuBar.add(createDocks());
         menuBar.add(help);
         window.setJMenuBar(menuBar);
@@ -322,6 +361,16 @@ public class Project2 {
             dialog.addWindowListener(new ClearFieldListener(this));
             activeWindow = dialog;
             dialog.setVisible(true);
+        } else if (OPTIONS.equals(command)) {
+            OptionsDialog2 dialog = new OptionsDialog2(window, this);
+            activeWindow = dialog;
+            dialog.setVisible(true);
+        } else if (SETTINGS.equals(command)) {
+            SettingsDialog2 dialog = new SettingsDialog2(window, this);
+            activeWindow = dialog;
+            dialog.showDialog();
+        } else if (SAFETY_DISTANCE.equals(command)) {
+            SafetyDistanceDialog.prompt(window, DistanceSettings.getInstance());
         }
     }
 
@@ -672,6 +721,76 @@ public class Project2 {
         if (defaultValue instanceof Boolean)
             return (T) Boolean.valueOf(value);
         return (T) value;
+    }
+
+    /** @return the part of the window that shows the site page selected in the site pages table */
+    public Viewport2 getViewport() {
+        return new Viewport2(app.getDockBody().getSelectedView());
+    }
+
+    /** Lets the user work in the plan view, or not. */
+    public void setDisplayEnabled(boolean enabled) {
+        Document2 plan = app.getPlanPanel();
+        if (plan != null)
+            plan.setEnabled(enabled);
+    }
+
+    /** Shows or hides the drawing of the plan view. */
+    public void setDisplayVisible(boolean visible) {
+        Document2 plan = app.getPlanPanel();
+        if (plan != null)
+            plan.setContentVisible(visible);
+    }
+
+    /** @return the size of the icons of the tool bars: 16, 32 or 48 pixels */
+    public int getMode() {
+        return mode;
+    }
+
+    public void setMode(int mode) {
+        this.mode = mode;
+    }
+
+    /** Reads the place and state of the main window and its divider, and keeps the icon size in the settings. */
+    public void saveState() {
+        if (window != null) {
+            windowX = window.getX();
+            windowY = window.getY();
+            windowState = window.getExtendedState();
+        }
+        if (splitPane != null) {
+            splitPos = splitPane.getDividerLocation();
+            splitRatio = splitPane.getWidth() <= 0 ? 0 : (double) splitPos / splitPane.getWidth();
+        }
+        AppContext.setMode(mode);
+        context.setSetting("navigation.flag", String.valueOf(flag));
+        context.setSetting("navigation.toggle", String.valueOf(toggle));
+        context.setSetting("navigation.rate", String.valueOf(rate));
+        context.setSetting("navigation.limit", String.valueOf(limit));
+        context.setSetting("navigation.weight", String.valueOf(weight));
+    }
+
+    /** Writes the settings changed so far to the settings file. */
+    public void flushPending() {
+        context.save();
+    }
+
+    /** Draws the views again. */
+    public void refreshViews() {
+        CommandSource.updateAll();
+        if (window != null)
+            window.repaint();
+    }
+
+    /** Forgets the settings changed since they were last written: reads them again from the settings file. */
+    public void discardChanges() {
+        context.reload();
+        mode = AppContext.getMode();
+        flag = navigation("flag", false);
+        toggle = navigation("toggle", false);
+        rate = navigation("rate", 0);
+        limit = navigation("limit", 0);
+        weight = navigation("weight", 0f);
     }
 
     /** Keeps a setting of the project. */

@@ -16,6 +16,17 @@ public enum Quality {
 		this.secondary = secondary;
 	}
 
+	/** @return the name of the tier, as the user reads it */
+	public String getLabel() {
+		return Messages.get(name().charAt(0) + name().substring(1).toLowerCase());
+	}
+
+	/** @return the tier of the place, from NONE at 0; the nearest tier outside the range */
+	public static Quality fromIndex(int index) {
+		Quality[] tiers = values();
+		return tiers[Math.max(0, Math.min(tiers.length - 1, index))];
+	}
+
 	/** @return whether this is the given tier */
 	public boolean matches(Quality other) {
 		return this == other;

@@ -9,7 +9,7 @@ import geometry.Matrix2;
  * an interface which exposes a distance facility for a given working resolution
  *
  */
-public interface RenderSurface extends ToDoubleFunction<Slot>, Predicate<Slot> {
+public interface RenderSurface extends ToDoubleFunction<Face>, Predicate<Face> {
 
     /**
      * default intersection mode to use
@@ -36,10 +36,10 @@ public interface RenderSurface extends ToDoubleFunction<Slot>, Predicate<Slot> {
     /**
      * returns a candidate for the slot, or null if there is none
      */
-   Candidate2 evaluate(Slot x);
+   Candidate2 evaluate(Face x);
 
     @Override
-    default boolean test(Slot x) {
+    default boolean test(Face x) {
         return evaluate(x) != null;
     }
 

@@ -12,6 +12,11 @@ public final class RuntimeFlags {
         return 0;
     }
 
+    /** Off in normal runs: the auto-complete editor checks for a next family before reading it. */
+    public static boolean isEnabled() {
+        return false;
+    }
+
     /** On in normal runs: each entry location keeps its own flags (AppConfig). */
     public static boolean isActive() {
         return true;

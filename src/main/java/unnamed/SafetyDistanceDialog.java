@@ -34,8 +34,8 @@ public class SafetyDistanceDialog extends JDialog {
 
     static {
         String[] decoded = new String[16];
-        int count = decodeInto(decoded, 0, "", '$', 91);
-        decodeInto(decoded, count, "", '\u001b', 48);
+        int count = decodeInto(decoded, 0, "/\u0012%\u001D\u0014-s\u001A\u000F*\u0016W,\u00062&\u0010%o\u0014\u0005(\u000B;\u0014M\r\u0000\u00158\u001D@::\r\u0012*\u0014[.\u0001S\u0015\n\u001E'\u0014\u0014x:[W*\u0014].t\u0011[9\u0011S!n\u000E\n\u001E'\u0014\u0014x:XW,\n[>b\u000E\n\u001E'\u0014\u0014x:YW,\n[>b", '\r', 91);
+        decodeInto(decoded, count, "auL\u007F\u007F\u0012Q2\u00018*VxE3<J\u0010lwE`\u007FC\u0003g0N|+\u0002\u0010r`Lz:F_\"SL|,GQc~Yd>[N\u000FQqFv+[QfySg>L\u0012g\u0008FySg>L\u0012g\rYM{t-M\u0006.vI\u007F3\u007F\u0013AxA}8G\u0002\"~Og\u007FC\u0001r|Iv;\u0008auL\u007F\u007F\u0012Q3", '\u0008', 48);
         strings = decoded;
     }
 
@@ -82,7 +82,7 @@ public class SafetyDistanceDialog extends JDialog {
     }
 
     public SafetyDistanceDialog(@Nullable2 Window parent, @NotNull DistanceSettings settings) {
-        super(parent, Messages2.format(strings[11], new Object[0]), ModalityType.APPLICATION_MODAL);
+        super(parent, Messages2.getMessage(strings[11], new Object[0]), ModalityType.APPLICATION_MODAL);
 
         this.settings = Objects.requireNonNull(settings);
 
@@ -97,6 +97,7 @@ public class SafetyDistanceDialog extends JDialog {
     }
 
     protected void addListeners() {
+        setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
         this.addWindowListener(new CancelListener2(this));
     }
 
@@ -126,31 +127,31 @@ public class SafetyDistanceDialog extends JDialog {
     }
 
     protected JSlider addCentimeterSlider(JPanel panel, DistanceSettings settings) {
-        panel.add(new JLabel(Messages2.format(strings[12], new Object[0]) + strings[4]),
+        panel.add(new JLabel(Messages2.getMessage(strings[12], new Object[0]) + strings[4]),
             strings[8]);
 
         JSlider cSlider = new JSlider(0, 150, 30);
         PanelFactory.applySliderLabels(cSlider,
-            integer -> new Length<>(LengthUnit.CENTIMETER, integer).format(0));
+            integer -> new Length<>(LengthUnit.CENTIMETER, integer).format(0, Messages.getLocale()));
         cSlider.setValue((int)(settings.getDistance() * 100.0f));
         panel.add(cSlider, strings[7]);
         return cSlider;
     }
 
     protected JSlider addMillimeterSlider(JPanel panel, DistanceSettings settings) {
-        panel.add(new JLabel(Messages2.format(strings[0], new Object[0]) + strings[9]),
+        panel.add(new JLabel(Messages2.getMessage(strings[0], new Object[0]) + strings[9]),
             strings[15]);
 
         JSlider mmSlider = new JSlider(0, 150, 30);
         PanelFactory.applySliderLabels(mmSlider,
-            integer -> new Length<>(LengthUnit.MILLIMETER, integer).format(0));
+            integer -> new Length<>(LengthUnit.MILLIMETER, integer).format(0, Messages.getLocale()));
         mmSlider.setValue((int)(settings.getFineDistance() * 1000.0f));
         panel.add(mmSlider, strings[6]);
         return mmSlider;
     }
 
     protected JButton addOkButton(JPanel panel) {
-        JButton okButton = new JButton(Messages2.format(strings[2], new Object[0]));
+        JButton okButton = new JButton(Messages2.getMessage(strings[2], new Object[0]));
         panel.add(okButton, strings[5]);
         okButton.setEnabled(false);
         return okButton;
@@ -182,8 +183,8 @@ public class SafetyDistanceDialog extends JDialog {
     final void confirmClose() {
         int response = JOptionPane.YES_OPTION;
         if (changed) {
-            String message = Messages.getString(strings[10]);
-            String title = Messages.getString(strings[14]);
+            String message = Messages.get(strings[10]);
+            String title = Messages.get(strings[14]);
             response = JOptionPane.showConfirmDialog(
                 this, message, title, JOptionPane.OK_CANCEL_OPTION);
         }

@@ -132,9 +132,9 @@ public class SettingsDialog2 extends JDialog implements ValidationListener, KeyH
 	static {
 		String[] decoded = new String[180];
 		int count = 0;
-		String packed = "";
-		int packedLength = "".length();
-		char chunkLength = '\u0003';
+		String packed = "+MW\u001D,\"#\\\u00053_J\u0006{\u00045MY\u0011\u00106^@\u001E$4:\u0015\u000CI\u001B-3+\u0014\u0016\t\u0003^]\u001B3y>\u0008K\u000C\u0015\\N\u001AaebF[]\u00151\u000C\u0015\\N\u001AadbF[]\u00151\u00143_JT5?'\u0015\u000CK\u001556n\u0000CC\u0010$%\u000C\u0007@F\u0013//n\u0014EH\u001C5\n\u0012MHT\"6 \u0005IC\u001E)\\J\u001Aa#&\u0003\u000CC\u00152#n\u0016^@\u001E$4:FM[T2#/\u0014X\u0004\u0011^N\u0004\u00132E[\u0018$3\u000C\t^K\u00113y,\t^K\u00113\t\u0014I\\[(4!\u0008_\u0008\u0005IC\u0018adnW\u0004\u0011^N\u0004\u0006\u0015\\N\u001Aae\t$^@\u000322`H\u0002\u0002\u0003B\u001A%MA\u001A.#n\t\\J\u001Aa#&\u0003\u000C\\\u00115#'\u0008K\\Na\u00182mfT5>#\u0003\u000C\u0007\u001A.#n\u0007ZN\u001D-6,\nI\u0006\u0003I\u0002\u0000\u000F=qt\u0013389JJF\u0018-\n\u0015;\u0008\u0005IC\u0018aenW\u000B\u0001^@\u00039{n\u0011^N\u0004\u000F\u0005IC\u0018afnT\u0000\u000F\u0013389\u001E\u0017#A_\u00008w:\u000EI\u000F\u0017 4&\u0003\u000CN\u0000a26\u000FX\u0008\u0005IC\u0018agnV\u00083xlT5>#\u0003\u000B\u0001^@\u00039{n\u0011^N\u0004\u0008\u0005IC\u0018adnT\u001B2DJT'8\"\u0002I]T.1n\u0012DJTr\u0013n\u000BCK\u0011-$\u000F=qt\u0013389JJF\u0018-\n\u0015;\u000B\u0001^@\u00039{n\u0011^N\u0004\u000B=K]\u001B6{(\u000F@C)\u0008*MA\u001346)\u0003\u000B\u0001^@\u00039{n\u0011^N\u0004\u0004=qt)\u0005#^]\u001B3\u0005*M]\u0013$\u0007FNZ\u001D-3n\n/O@\u001Aa$'\u001CI\u0015\u000C\u0007@F\u0013//n\u0014EH\u001C5\u000C+IB\u001B3.nNam]{\u0011=qt)\u001A0<\t[\u0003\u0012(;\";wr*2DJT'8\"\u0002I]T.1n\u0012DJT%6:\u0007\u000C[\u001C$w>\u0014CE\u0011\"#=FEB\u0004.%:\u0008\u0005IC\u0018agnW\u0008=qt)\u001A\n\u0015;\u001E2DJT1%!\u0001^N\u0019f$n\u0000EC\u00112w9\u0003^JT'8;\u0008H\n=K]\u001B6\n\u0015;wr\u000B=K]\u001B6{(\u000F@C)\u0011\u0015\\N\u001Amw)\u0014CX\u000Cmw9\u0014M_12DJT1%!\u0001^N\u0019f$n\u0000EC\u00112w9\u0003^JT/8:FJ@\u0001/3n\u000FB\u000F\u0000)>=FJ@\u0018%2<\u0017%DJ\u0017*w:\u000EI\u000F\u0012.;*\u0003^\u000F\u0000.w;\u0015I\u0008+U|\u00013!+\u001F\u000B=K]\u001B6{(\u000F@C)\u0006%D@\u001B22\u0008\u0005IC\u0018afnV\u000F\u0005IC\u0018afnW\u0000\u000F\u0013389\u001E\u0004\u0011^N\u0004\"%D@\u001B22n\u0012DJT'8\"\u0002I]T.1n\u0012DJTr\u0013n\u000BCK\u0011-$\u0006ZD[\u0019-i\u000C6^@\u0002($'\tBJ\u0010{\u000F\u0005IC\u0018afnV\u0000\u000F\u0013389\u001E %D@\u001B22n\u0012DJT'8\"\u0002I]T.1n\u0012DJT1%!\u0001^N\u0019\u0006%MA\u0017$;\r=qt\u0013389JJF\u0018-\n\u0008\u000FB\\\u00115$nR\u0008\u0005IC\u0018agnW\u0004\u0011^N\u0004\u00132E[\u0018$3\u000C\t^K\u00113y,\t^K\u00113\u0005\u0001^@\u00039\u000C\u0015\\N\u001AaebFK]\u001B6\u0015%DJ\u0017*> \u0001\u000C[\u001C$w=\u0003X[\u001D/0=\u000E5D@\u0003a#!\t@\u000F\u0000('=\t\u0014I\\[(4!\u0008_\u0007 CC\u0010$%=\n=qt)\u001A\n\u0015;wr\u0008\u0005IC\u0018agnU\u0013\"E\\\u0017 %*FXG\u0011a4&\u0007BH\u00112\u0002=q\n\u0005MA\u0017$;`\u0016BH\u0004=qt)\u0004=qt)\u0008\u0005IC\u0018agnV\u00085I[\u0000(9)\u0015\u000B\u0001^@\u00039{n\u0011^N\u0004\u0004\u0011^N\u0004#2DJT'8\"\u0002I]T/29F\\]\u001B+2-\u0012_\u000F\u001532n\u000BMK\u0011a> \u001A%CZ\u0018%w \tX\u000F\u0019 <+FXG\u0011a1!\nHJ\u0006a";
+		int packedLength = "+MW\u001D,\"#\\\u00053_J\u0006{\u00045MY\u0011\u00106^@\u001E$4:\u0015\u000CI\u001B-3+\u0014\u0016\t\u0003^]\u001B3y>\u0008K\u000C\u0015\\N\u001AaebF[]\u00151\u000C\u0015\\N\u001AadbF[]\u00151\u00143_JT5?'\u0015\u000CK\u001556n\u0000CC\u0010$%\u000C\u0007@F\u0013//n\u0014EH\u001C5\n\u0012MHT\"6 \u0005IC\u001E)\\J\u001Aa#&\u0003\u000CC\u00152#n\u0016^@\u001E$4:FM[T2#/\u0014X\u0004\u0011^N\u0004\u00132E[\u0018$3\u000C\t^K\u00113y,\t^K\u00113\t\u0014I\\[(4!\u0008_\u0008\u0005IC\u0018adnW\u0004\u0011^N\u0004\u0006\u0015\\N\u001Aae\t$^@\u000322`H\u0002\u0002\u0003B\u001A%MA\u001A.#n\t\\J\u001Aa#&\u0003\u000C\\\u00115#'\u0008K\\Na\u00182mfT5>#\u0003\u000C\u0007\u001A.#n\u0007ZN\u001D-6,\nI\u0006\u0003I\u0002\u0000\u000F=qt\u0013389JJF\u0018-\n\u0015;\u0008\u0005IC\u0018aenW\u000B\u0001^@\u00039{n\u0011^N\u0004\u000F\u0005IC\u0018afnT\u0000\u000F\u0013389\u001E\u0017#A_\u00008w:\u000EI\u000F\u0017 4&\u0003\u000CN\u0000a26\u000FX\u0008\u0005IC\u0018agnV\u00083xlT5>#\u0003\u000B\u0001^@\u00039{n\u0011^N\u0004\u0008\u0005IC\u0018adnT\u001B2DJT'8\"\u0002I]T.1n\u0012DJTr\u0013n\u000BCK\u0011-$\u000F=qt\u0013389JJF\u0018-\n\u0015;\u000B\u0001^@\u00039{n\u0011^N\u0004\u000B=K]\u001B6{(\u000F@C)\u0008*MA\u001346)\u0003\u000B\u0001^@\u00039{n\u0011^N\u0004\u0004=qt)\u0005#^]\u001B3\u0005*M]\u0013$\u0007FNZ\u001D-3n\n/O@\u001Aa$'\u001CI\u0015\u000C\u0007@F\u0013//n\u0014EH\u001C5\u000C+IB\u001B3.nNam]{\u0011=qt)\u001A0<\t[\u0003\u0012(;\";wr*2DJT'8\"\u0002I]T.1n\u0012DJT%6:\u0007\u000C[\u001C$w>\u0014CE\u0011\"#=FEB\u0004.%:\u0008\u0005IC\u0018agnW\u0008=qt)\u001A\n\u0015;\u001E2DJT1%!\u0001^N\u0019f$n\u0000EC\u00112w9\u0003^JT'8;\u0008H\n=K]\u001B6\n\u0015;wr\u000B=K]\u001B6{(\u000F@C)\u0011\u0015\\N\u001Amw)\u0014CX\u000Cmw9\u0014M_12DJT1%!\u0001^N\u0019f$n\u0000EC\u00112w9\u0003^JT/8:FJ@\u0001/3n\u000FB\u000F\u0000)>=FJ@\u0018%2<\u0017%DJ\u0017*w:\u000EI\u000F\u0012.;*\u0003^\u000F\u0000.w;\u0015I\u0008+U|\u00013!+\u001F\u000B=K]\u001B6{(\u000F@C)\u0006%D@\u001B22\u0008\u0005IC\u0018afnV\u000F\u0005IC\u0018afnW\u0000\u000F\u0013389\u001E\u0004\u0011^N\u0004\"%D@\u001B22n\u0012DJT'8\"\u0002I]T.1n\u0012DJTr\u0013n\u000BCK\u0011-$\u0006ZD[\u0019-i\u000C6^@\u0002($'\tBJ\u0010{\u000F\u0005IC\u0018afnV\u0000\u000F\u0013389\u001E %D@\u001B22n\u0012DJT'8\"\u0002I]T.1n\u0012DJT1%!\u0001^N\u0019\u0006%MA\u0017$;\r=qt\u0013389JJF\u0018-\n\u0008\u000FB\\\u00115$nR\u0008\u0005IC\u0018agnW\u0004\u0011^N\u0004\u00132E[\u0018$3\u000C\t^K\u00113y,\t^K\u00113\u0005\u0001^@\u00039\u000C\u0015\\N\u001AaebFK]\u001B6\u0015%DJ\u0017*> \u0001\u000C[\u001C$w=\u0003X[\u001D/0=\u000E5D@\u0003a#!\t@\u000F\u0000('=\t\u0014I\\[(4!\u0008_\u0007 CC\u0010$%=\n=qt)\u001A\n\u0015;wr\u0008\u0005IC\u0018agnU\u0013\"E\\\u0017 %*FXG\u0011a4&\u0007BH\u00112\u0002=q\n\u0005MA\u0017$;`\u0016BH\u0004=qt)\u0004=qt)\u0008\u0005IC\u0018agnV\u00085I[\u0000(9)\u0015\u000B\u0001^@\u00039{n\u0011^N\u0004\u0004\u0011^N\u0004#2DJT'8\"\u0002I]T/29F\\]\u001B+2-\u0012_\u000F\u001532n\u000BMK\u0011a> \u001A%CZ\u0018%w \tX\u000F\u0019 <+FXG\u0011a1!\nHJ\u0006a".length();
+		char chunkLength = '\u0008';
 		int offset = -1;
 		int blockKey = 94;
 		boolean lastBlock = false;
@@ -178,9 +178,9 @@ public class SettingsDialog2 extends JDialog implements ValidationListener, KeyH
 			if (lastBlock) {
 				break;
 			}
-			packed = "";
-			packedLength = "".length();
-			chunkLength = '\u001a';
+			packed = "&GC\u001811m\u0011GIW2&\"\u000FJO\u00031t+\nCH\u00120\u0008\u0006J@\u001BbdmU\r>rw\u00100;:IIE\u001B.\t\u000C\u0004CE\u0010,,m\u0017FK\u001F6\u0017-FK\u001F.=*\r[\u000C\u0003*1m\u0016J@\u0012! $\nA\"1GIW2&\"\u0002]M\u001Ae'm\u0003F@\u00121t:\u0000]IW,;9EIC\u0002,0\u000F6GM\u0005't9\rJ\u000C\u0014#7%\u0000\u0006(JH\u001E79\u0017&GC\u001811m\u0011GIW!5.\rJ\u000C\u0011-8)\u0000]\u0008\u0006J@\u001BbgmU\u00116NZ\u0012b %\u0000\u000FO\u001F#:*\u0000\\\u0013\n\u0002]C\u0000nt:\u0017N\\\u000C\u0004CE\u0010,,m\u0017FK\u001F6\u001F1GIW7'(\u0017\u000FX\u001F't>\u0000[X\u001E,3>EMI\u001B-:*E[C\u0006\nD\u0002\u0007,3\u001F2GI\u0005't9\rJ\u000C\u0014#7%\u0000K\u000C\u0011+8(\u0016\u000FM\u0005't&\u0000_X\u00056[M\u00056\u001F6NZ\u0012b %\u0000\u000F\\\u0005->(\u0006[_W#!9\nBM\u0003+7,\tCU\t)NB\u001075*\u0000\u0015!1GIW$;!\u0001J^W-2m\u0011GIW2&\"\u0002]M\u001Ae'm\u0003F@\u00121\u000B\u0002]C\u0000:xm\u0012]M\u0007\u000F>rw\u00100;:IIE\u001B.\t\u00168\u000E(@H\u0012.'m\u0003@@\u0013'&w\u00056BM\u001B.\u0005&NO\u001F'\u0011\u0016_M\u0019nt*\u0017@[\u000Fnt:\u0017N\\\u000C\u0016_M\u0019bfaEX^\u00162\u0008\u0006J@\u001BbgmU\u0013\u0016_M\u0019bfaEH^\u00185,aEX^\u00162\u0002>r\u0008\n_I\u0019l$#\u0002\r>rw\u00100;:IIE\u001B.\t\u000E7JA\u001861m\u0008@H\u0012.'w\u0008\u0006J@\u001BbfmU\u0004\u0012]M\u0007\u0006(@H\u0012.'\"6JX\u0003+:*\u0016\u000FC\u0011b %\u000C\\\u000C\u0014-9=\u0010[I\u0005b5#\u0001\u000FY\u0004'&\u0008\u000CA_\u00126'mU\u0006&GC\u001811\r>H^\u00185x+\u000CC@*\u0019\t\u0004>rw*\u0007\u0004_\\Y2:*\u0006>rw*\u0019\t\r>rw\u00100;:IIE\u001B.\t\u000B>H^\u00185x+\u000CC@*'1GIW$;!\u0001J^W-2m\u0011GIW/;)\u0000C_W55>EAC\u0003b2\"\u0010AHM,7J_\u0003#&9E[D\u0012b$?\nH^\u0016/t9\n\u000FY\u0004't9\rJ\u000C\u0019'#m\tNB\u001075*\u0000\u0001\u000C\u0016_M\u0019bfaEX^\u00162\u000F\u0006J@\u001BbemT\u0003\u000C\u00100;:\u001D\u0005\u0016@Y\u0003*)1GIW2&\"\u000FJO\u00031t+\nCH\u00120t\"\u0003\u000FX\u001F't=\u0017@F\u0012! m\u000CA\u000C\u000211\u0004>rw*\u00066V_\u0003'9\u00166JX\u0003+:*\u0016\u000FH\u001E#8\"\u0002\u000FC\u0007':(\u0001\u0011\u0016_M\u0019nt*\u0017@[\u000Fnt:\u0017N\\\r&NO\u001F't+\nCH\u00120n\u0006\u0006NB\u0014'8\u000F\u0006J@\u001BbemU\u0003\u000C\u00100;:\u001D\u0007Y\u0000D\u0003/8s\u0008\u0006J@\u001BbfmT\u0007\u0015]C\u001D'79\u0012\u0004CE\u0010,,m\u0017FK\u001F6xm\u0012]M\u0007\n\u0003@@\u0013'&c\u0015AK\u0017\u0006J@\u001BbdmT\u0003\u000C\u000425#E\u001C\u0000W%&\"\u0012W\u000F\u0006J@\u001BbemU\u0003\u000C\u00100;:\u001D\u0011\u0006J@\u001BbdmU\u0003\u000C\u000425#\u001C\u000F\u001E\u0007#@@\u0013'&w\u0006\nD\u0002\u0007,3\u0008\u0006J@\u001BbdmU\r>rw\u00100;:IIE\u001B.\t\u000B>H^\u00185x+\u000CC@*\u0004\u0012]M\u0007\u0001J\u0004\u0012]M\u0007\u0004\u0012]M\u0007\u0005#]I\u0012x\u0004\u0016NZ\u0012*7J_\u0003#&9E[D\u0012b$?\nH^\u0016/t9\n\u000FY\u0004't9\rJ\u000C\u0019'#m\u0003@@\u0013'&c\u00061GI\u001A'n\u0008\u0006J@\u001BbemU\u0011\u0016_M\u0019nt*\u0017@[\u000Fnt:\u0017N\\\u000B>H^\u00185x+\u000CC@*\u0008\u0006J@\u001BbfmU\u000F\u0006J@\u001BbemU\u0003\u000C\u00100;:\u001D\u00085]C\u001D'79_\u0011>rw\u00100;:IIE\u001B.\t\u00168tq\u0016\u0006J@\u001BbemT\u0003\u000C\u000425#E\u001D\u0000W%&\"\u0012\r\u0016_M\u0019bfaEH^\u00185,\u0016&GC\u001811m\u0011GIW&59\u0004\u000FJ\u0018.0(\u0017\u0006!FM\u001B-3";
+			packedLength = "&GC\u001811m\u0011GIW2&\"\u000FJO\u00031t+\nCH\u00120\u0008\u0006J@\u001BbdmU\r>rw\u00100;:IIE\u001B.\t\u000C\u0004CE\u0010,,m\u0017FK\u001F6\u0017-FK\u001F.=*\r[\u000C\u0003*1m\u0016J@\u0012! $\nA\"1GIW2&\"\u0002]M\u001Ae'm\u0003F@\u00121t:\u0000]IW,;9EIC\u0002,0\u000F6GM\u0005't9\rJ\u000C\u0014#7%\u0000\u0006(JH\u001E79\u0017&GC\u001811m\u0011GIW!5.\rJ\u000C\u0011-8)\u0000]\u0008\u0006J@\u001BbgmU\u00116NZ\u0012b %\u0000\u000FO\u001F#:*\u0000\\\u0013\n\u0002]C\u0000nt:\u0017N\\\u000C\u0004CE\u0010,,m\u0017FK\u001F6\u001F1GIW7'(\u0017\u000FX\u001F't>\u0000[X\u001E,3>EMI\u001B-:*E[C\u0006\nD\u0002\u0007,3\u001F2GI\u0005't9\rJ\u000C\u0014#7%\u0000K\u000C\u0011+8(\u0016\u000FM\u0005't&\u0000_X\u00056[M\u00056\u001F6NZ\u0012b %\u0000\u000F\\\u0005->(\u0006[_W#!9\nBM\u0003+7,\tCU\t)NB\u001075*\u0000\u0015!1GIW$;!\u0001J^W-2m\u0011GIW2&\"\u0002]M\u001Ae'm\u0003F@\u00121\u000B\u0002]C\u0000:xm\u0012]M\u0007\u000F>rw\u00100;:IIE\u001B.\t\u00168\u000E(@H\u0012.'m\u0003@@\u0013'&w\u00056BM\u001B.\u0005&NO\u001F'\u0011\u0016_M\u0019nt*\u0017@[\u000Fnt:\u0017N\\\u000C\u0016_M\u0019bfaEX^\u00162\u0008\u0006J@\u001BbgmU\u0013\u0016_M\u0019bfaEH^\u00185,aEX^\u00162\u0002>r\u0008\n_I\u0019l$#\u0002\r>rw\u00100;:IIE\u001B.\t\u000E7JA\u001861m\u0008@H\u0012.'w\u0008\u0006J@\u001BbfmU\u0004\u0012]M\u0007\u0006(@H\u0012.'\"6JX\u0003+:*\u0016\u000FC\u0011b %\u000C\\\u000C\u0014-9=\u0010[I\u0005b5#\u0001\u000FY\u0004'&\u0008\u000CA_\u00126'mU\u0006&GC\u001811\r>H^\u00185x+\u000CC@*\u0019\t\u0004>rw*\u0007\u0004_\\Y2:*\u0006>rw*\u0019\t\r>rw\u00100;:IIE\u001B.\t\u000B>H^\u00185x+\u000CC@*'1GIW$;!\u0001J^W-2m\u0011GIW/;)\u0000C_W55>EAC\u0003b2\"\u0010AHM,7J_\u0003#&9E[D\u0012b$?\nH^\u0016/t9\n\u000FY\u0004't9\rJ\u000C\u0019'#m\tNB\u001075*\u0000\u0001\u000C\u0016_M\u0019bfaEX^\u00162\u000F\u0006J@\u001BbemT\u0003\u000C\u00100;:\u001D\u0005\u0016@Y\u0003*)1GIW2&\"\u000FJO\u00031t+\nCH\u00120t\"\u0003\u000FX\u001F't=\u0017@F\u0012! m\u000CA\u000C\u000211\u0004>rw*\u00066V_\u0003'9\u00166JX\u0003+:*\u0016\u000FH\u001E#8\"\u0002\u000FC\u0007':(\u0001\u0011\u0016_M\u0019nt*\u0017@[\u000Fnt:\u0017N\\\r&NO\u001F't+\nCH\u00120n\u0006\u0006NB\u0014'8\u000F\u0006J@\u001BbemU\u0003\u000C\u00100;:\u001D\u0007Y\u0000D\u0003/8s\u0008\u0006J@\u001BbfmT\u0007\u0015]C\u001D'79\u0012\u0004CE\u0010,,m\u0017FK\u001F6xm\u0012]M\u0007\n\u0003@@\u0013'&c\u0015AK\u0017\u0006J@\u001BbdmT\u0003\u000C\u000425#E\u001C\u0000W%&\"\u0012W\u000F\u0006J@\u001BbemU\u0003\u000C\u00100;:\u001D\u0011\u0006J@\u001BbdmU\u0003\u000C\u000425#\u001C\u000F\u001E\u0007#@@\u0013'&w\u0006\nD\u0002\u0007,3\u0008\u0006J@\u001BbdmU\r>rw\u00100;:IIE\u001B.\t\u000B>H^\u00185x+\u000CC@*\u0004\u0012]M\u0007\u0001J\u0004\u0012]M\u0007\u0004\u0012]M\u0007\u0005#]I\u0012x\u0004\u0016NZ\u0012*7J_\u0003#&9E[D\u0012b$?\nH^\u0016/t9\n\u000FY\u0004't9\rJ\u000C\u0019'#m\u0003@@\u0013'&c\u00061GI\u001A'n\u0008\u0006J@\u001BbemU\u0011\u0016_M\u0019nt*\u0017@[\u000Fnt:\u0017N\\\u000B>H^\u00185x+\u000CC@*\u0008\u0006J@\u001BbfmU\u000F\u0006J@\u001BbemU\u0003\u000C\u00100;:\u001D\u00085]C\u001D'79_\u0011>rw\u00100;:IIE\u001B.\t\u00168tq\u0016\u0006J@\u001BbemT\u0003\u000C\u000425#E\u001D\u0000W%&\"\u0012\r\u0016_M\u0019bfaEH^\u00185,\u0016&GC\u001811m\u0011GIW&59\u0004\u000FJ\u0018.0(\u0017\u0006!FM\u001B-3".length();
+			chunkLength = '\u001A';
 			offset = -1;
 			blockKey = 93;
 			lastBlock = true;
@@ -211,7 +211,7 @@ public class SettingsDialog2 extends JDialog implements ValidationListener, KeyH
 		if (initialized) {
 			setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 			profile.getView().setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
-			Log.info(STRINGS[73]);
+			Log.logger.info(STRINGS[73]);
 			if (!updating) {
 				updating = true;
 				boolean platformFound = false;
@@ -222,7 +222,7 @@ public class SettingsDialog2 extends JDialog implements ValidationListener, KeyH
 					if (platform != null) {
 						pathLabel.setIcon(IconLoader.loadIconFromParts(STRINGS[75], STRINGS[104], 14));
 						pathLabel.setToolTipText(Messages.get(STRINGS[48]));
-						headerLabel.setText(platform.getRevision() + STRINGS[40] + platform.getBuildName());
+						headerLabel.setText(platform.getVersion() + STRINGS[40] + platform.getBuild());
 						headerLabel.setToolTipText(null);
 						pathField.setToolTipText(null);
 						restartLabel.setVisible(true);
@@ -329,7 +329,7 @@ public class SettingsDialog2 extends JDialog implements ValidationListener, KeyH
 		rootPanel = createRootPanel();
 		tabs = new JTabbedPane(1);
 		this.profile = Objects.requireNonNull(project, STRINGS[150]);
-		this.config = project.getConfig();
+		this.config = project.getAppContext();
 		cachePath = config.getModelPath();
 
 	    try {
@@ -357,7 +357,7 @@ public class SettingsDialog2 extends JDialog implements ValidationListener, KeyH
 			setLocationRelativeTo(window);
 	    } catch (Exception e) {
 	    	Log.logger.error(Messages.get(STRINGS[19])+ e.getMessage());
-			Log.logger.error(Log.stackTraceOf(e));
+			Log.logger.error(Log.describe(e));
 	    }
 	}
 
@@ -382,7 +382,7 @@ public class SettingsDialog2 extends JDialog implements ValidationListener, KeyH
 					return false;
 				}
 			} catch (Exception e) {
-				Log.logger.error(Log.stackTraceOf(e));
+				Log.logger.error(Log.describe(e));
 				return false;
 			}
 		}
@@ -446,7 +446,7 @@ public class SettingsDialog2 extends JDialog implements ValidationListener, KeyH
 		pathPanel.add(browseDataButton, STRINGS[14]);
 		browseDataButton.addActionListener((ActionEvent ev) -> {
 			File f = new File(dataDirField.getText());
-			FileChooser browseFileChooser = new FileChooser();
+			FileChooser browseFileChooser = new FileChooser(f.getAbsoluteFile());
 			browseFileChooser.setFileSelectionMode(JFileChooser.FILES_AND_DIRECTORIES);
 			browseFileChooser.setCurrentDirectory(f.getAbsoluteFile());
 			browseFileChooser.setSelectedFile(f.getAbsoluteFile());
@@ -512,7 +512,7 @@ public class SettingsDialog2 extends JDialog implements ValidationListener, KeyH
 		browseButton.setEnabled(false);
 		defaultButton.addActionListener((ActionEvent ev) -> {
 			File f = new File(folderField.getText());
-			FileChooser defaultFileChooser = new FileChooser();
+			FileChooser defaultFileChooser = new FileChooser(f.getAbsoluteFile());
 			defaultFileChooser.setFileSelectionMode(JFileChooser.FILES_AND_DIRECTORIES);
 			defaultFileChooser.setCurrentDirectory(f.getAbsoluteFile());
 			defaultFileChooser.setSelectedFile(f.getAbsoluteFile());
@@ -565,12 +565,12 @@ public class SettingsDialog2 extends JDialog implements ValidationListener, KeyH
 		pathField.setBorder(BorderFactory.createCompoundBorder(pathField.getBorder(),
 				BorderFactory.createEmptyBorder(0, 5, 0, 0)));
 		Project3 project = App2.getContext().getProject();
-		String restartWarning = Messages2.format(STRINGS[167], new Object[0]);
+		String restartWarning = Messages2.getMessage(STRINGS[167], new Object[0]);
 		pathChooser = new PathChooserPanel(this, config.getBasePath(),
-				project.getRootDir(), restartWarning, "", STRINGS[64],
+				project == null ? null : project.getPath().toString(), restartWarning, "", STRINGS[64],
 				true, true, false);
 		infoPanel.add(pathChooser, STRINGS[115]);
-		Bindings.bind(pathChooser, false);
+		ChangeBinder.setEnabledDeep(pathChooser, false);
 		JPanel locationPanel = new JPanel();
 		locationPanel.setBorder(new EtchedBorder(EtchedBorder.LOWERED, null, null));
 		generalPanel.add(locationPanel, STRINGS[101]);
@@ -653,9 +653,9 @@ public class SettingsDialog2 extends JDialog implements ValidationListener, KeyH
 		cacheButton.setIcon(IconLoader.loadIconFromParts(STRINGS[75], STRINGS[152], 24));
 		cacheButton.setEnabled(!config.isCacheLocked());
 		cacheButton.addActionListener((ActionEvent ev) -> {
-			profile.getEvents().flush();
+			profile.flushPending();
 			File f = new File(cachePathField.getText());
-			File result = NativeChooser.choose(Directory.OPEN_ONE, f, new Messages2(STRINGS[98]));
+			File result = NativeChooser.chooseFile(Directory.OPEN_ONE, f, new Messages2(STRINGS[98]));
 			requestFocus();
 			if (result == null) {
 				return;
@@ -713,8 +713,8 @@ public class SettingsDialog2 extends JDialog implements ValidationListener, KeyH
 		modelButton.setMaximumSize(new Dimension(30, 30));
 		modelButton.setIcon(IconLoader.loadIconFromParts(STRINGS[75], STRINGS[152], 24));
 		modelButton.setEnabled(!config.isModelLocked());
-		App app = App.current();
-		if (app.getLoadedModel() != null) {
+		App app = App.getInstance();
+		if (profile.getModel() != null) {
 			modelPanel.add(new JLabel(Messages.get(STRINGS[122])), STRINGS[170]);
 			remoteField = new JTextField();
 			remoteField.setEditable(false);
@@ -723,9 +723,9 @@ public class SettingsDialog2 extends JDialog implements ValidationListener, KeyH
 			remoteField.setColumns(10);
 		}
 		modelButton.addActionListener((ActionEvent event) -> {
-			profile.getEvents().flush();
+			profile.flushPending();
 			File f = new File(modelPathField.getText());
-			File result = NativeChooser.choose(Directory.OPEN_ONE, f, new Messages2(STRINGS[60]));
+			File result = NativeChooser.chooseFile(Directory.OPEN_ONE, f, new Messages2(STRINGS[60]));
 			requestFocus();
 			if (result != null) {
 				if (!result.exists()) {
@@ -776,7 +776,7 @@ public class SettingsDialog2 extends JDialog implements ValidationListener, KeyH
 			currentPath = selectedLanguage;
 			Locale alt = new Locale(selectedLanguage);
 			Messages.setLocale(alt);
-			UnitConverter.setLocale(alt);
+			UnitConverter.updateLocale(alt);
 			JOptionPane.showMessageDialog(this,
 					Messages.get(STRINGS[136]),
 					Messages.get(STRINGS[35]),
@@ -934,16 +934,16 @@ public class SettingsDialog2 extends JDialog implements ValidationListener, KeyH
 
 	@Override
 	public void dispose() {
-		profile.getEvents().remove(this);
+		KeyDispatcher.current().ifPresent(d -> d.removeFilter(this));
 		super.dispose();
 	}
 
 	@Override
 	public void setVisible(boolean b) {
 		if (b) {
-			profile.getEvents().add(this);
+			KeyDispatcher.current().ifPresent(d -> d.addFilter(this));
 		} else {
-			profile.getEvents().remove(this);
+			KeyDispatcher.current().ifPresent(d -> d.removeFilter(this));
 		}
 		super.setVisible(b);
 	}
@@ -975,7 +975,7 @@ public class SettingsDialog2 extends JDialog implements ValidationListener, KeyH
 			useDefaultBox.setSelected(config.isUseDefault());
 			folderField.setText(config.getFolderPath(project).toString());
 			folderField.setToolTipText(folderField.getText());
-			Context context = AppContext2.currentContext();
+			Context context = AppContext2.getContext();
 			pathChooser.setPathText(context.getFilePath().toString());
 			String sharedPath = config.getSharedPath();
 			if (sharedPath.isEmpty()) {
@@ -985,7 +985,7 @@ public class SettingsDialog2 extends JDialog implements ValidationListener, KeyH
 			autoSaveBox.setSelected(false);
 			autoLoadBox.setSelected(false);
 		} catch (Exception ex) {
-			Log.logger.error(Log.stackTraceOf(ex));
+			Log.logger.error(Log.describe(ex));
 		}
 		loadFields();
 	}
@@ -994,7 +994,7 @@ public class SettingsDialog2 extends JDialog implements ValidationListener, KeyH
 		if (!runValidators()) {
 			return false;
 		}
-		String couldNotCreate = Messages2.format(STRINGS[89], new Object[0]);
+		String couldNotCreate = Messages2.getMessage(STRINGS[89], new Object[0]);
 		String errors = "";
 		File file = new File(dataDirField.getText());
 		if (!file.exists()) {
@@ -1048,13 +1048,13 @@ public class SettingsDialog2 extends JDialog implements ValidationListener, KeyH
 		if (!modelPathField.getText().equalsIgnoreCase(config.getModelPath().toString())) {
 			file = new File(modelPathField.getText());
 			if (!file.exists()) {
-				errors = errors + "\n" + Messages2.format(STRINGS[135], new Object[0]) + "\n" + file.getAbsolutePath();
+				errors = errors + "\n" + Messages2.getMessage(STRINGS[135], new Object[0]) + "\n" + file.getAbsolutePath();
 				Log.logger.error(errors);
 			} else {
 				config.setModelPath(modelPathField.getText());
 			}
 		}
-		Application app = getProfile().getApplication();
+		Application app = getProfile().getContext();
 		app.setAutoSave(autoSaveBox.isSelected());
 		app.setAutoLoad(autoLoadBox.isSelected());
 		savedPath = AppContext.getDefaultLocation();
@@ -1075,14 +1075,15 @@ public class SettingsDialog2 extends JDialog implements ValidationListener, KeyH
 				return;
 			}
 			if (!currentPath.equals(savedPath)) {
-				AppContext.saveLocation(currentPath);
+				AppEnvironment.setLanguage(currentPath);
 			}
 			if (defaultPath != null) {
-				config.setLanguage(defaultPath);
+				config.setTheme(defaultPath);
 			}
 			AppEnvironment.storeState(WindowState.currentState());
 			AppEnvironment.storeSize((int) WindowState.currentSize());
 			AppEnvironment.storeScale(ZoomState.currentZoom());
+			profile.saveState();
 			AppEnvironment.storeOffset(profile.windowX);
 			AppEnvironment.storeExtent(profile.windowY);
 			AppEnvironment.storeState(profile.windowState);
@@ -1090,7 +1091,7 @@ public class SettingsDialog2 extends JDialog implements ValidationListener, KeyH
 			AppEnvironment.storeOffset(profile.splitRatio);
 			Project3 project = App2.getContext().getProject();
 			File file = config.getModelPath().toFile();
-			App app = App.current();
+			App app = App.getInstance();
 			cacheStore = null;
 			if (app != null) {
 				cacheStore = app.getCacheStore();
@@ -1102,7 +1103,7 @@ public class SettingsDialog2 extends JDialog implements ValidationListener, KeyH
 					cacheStore.store(cachePath);
 				}
 			}
-			config.commit();
+			config.save();
 			config.applyProject(project);
 		} else {
 			profile.discardChanges();
@@ -1154,7 +1155,7 @@ public class SettingsDialog2 extends JDialog implements ValidationListener, KeyH
 			this.pack();
 			this.markDirty();
 		} catch (Exception ex) {
-			Log.logger.debug(Log.stackTraceOf(ex));
+			Log.logger.debug(Log.describe(ex));
 		}
 	}
 
@@ -1167,7 +1168,7 @@ public class SettingsDialog2 extends JDialog implements ValidationListener, KeyH
 	}
 
 	@Override
-	public void onEvent(ValidationEvent ev) {
+	public void validationChanged(ValidationEvent ev) {
 		dirty = true;
 		validateFields();
 	}
@@ -1177,7 +1178,7 @@ public class SettingsDialog2 extends JDialog implements ValidationListener, KeyH
 		infoLabel.setText(Messages.get(STRINGS[126]));
 		Project3 project = App2.getContext().getProject();
 		userField.setText(config.getDefaultPath());
-		summaryField.setText(config.getSummary(project, false).toString());
+		summaryField.setText(config.getProjectPath(project, false).toString());
 		dataDirField.setText(config.getDataDir(project));
 		useDefaultBox.setSelected(config.isUseDefault());
 		folderField.setText(config.getFolderPath(project).toString());
@@ -1212,7 +1213,7 @@ public class SettingsDialog2 extends JDialog implements ValidationListener, KeyH
 	}
 
 	@Override
-	public boolean handleKey(KeyEvent data) {
+	public boolean acceptKey(KeyEvent data) {
 		return true;
 	}
 }

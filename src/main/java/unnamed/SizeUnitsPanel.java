@@ -36,9 +36,9 @@ public class SizeUnitsPanel extends JPanel {
 		// Decodes the panel's texts from two packed segments
 		final String[] decoded = new String[18];
 		int count = 0;
-		String packed = "";
+		String packed = "\u00162(I&\u001C\u0008!>0Ic\u0016Tr\u000E!>0Ic\u0017Tpw;W,Q\u000C\u0008!>0Ic\u0016Tp\u000B\u001245K7\u0006\u0007+!9\u001F\u0005\u001755Qy\u0008!>0Ic\u0016Ts\u0008!>0Ic\u0017Ts\u0001o";
 		int packedLength = packed.length();
-		char partLength = '\u0005';
+		char partLength = '\u0006';
 		int position = -1;
 		int key = 21;
 		boolean lastSegment = false;
@@ -83,9 +83,9 @@ public class SizeUnitsPanel extends JPanel {
 			if (lastSegment) {
 				break;
 			}
-			packed = "";
+			packed = "\u0004\u001B\u0015lF2qW\u0005)\u001F\u0014e\\\u00071\u0017\ni\u0004o4\u000E\u0004\u001B\u0015lF2qSR\u001Er\tt)\r<#\"g\u0014l&K\u0018\u0010l\n^\u0008\u0004\u001B\u0015lF2qT\n<#\"]=^\n:%$\u0001J\u0008\u0004\u001B\u0015lF3qS";
 			packedLength = packed.length();
-			partLength = '\t';
+			partLength = '\u0008';
 			position = -1;
 			key = 48;
 			lastSegment = true;

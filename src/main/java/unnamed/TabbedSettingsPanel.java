@@ -14,8 +14,8 @@ public class TabbedSettingsPanel {
     private static final String[] strings;
     static {
         String[] decoded = new String[25];
-        int count = decodeStrings(decoded, 0, "", '\u000e', 60);
-        decodeStrings(decoded, count, "", '\r', 35);
+        int count = decodeStrings(decoded, 0, "l:P<\u001AQ\u0019l,\u0008}0P,\u001AM\u00080\u0004P>S=\u0004w<Q6\u0005w<Q6\u000C\u000BE8L7\u0008\u000F\u001Aw3R\u0005\nl:P<\u001AQ\u0019l,\u0010\u000E}:R4_\u0013\\.sY*\u0010T\u0004\u0005x>R+\u001A\r}:R4_\u0013\\/sY*\u0010T\u0005p>S=Q\u0005n>W*Q\u0006j6J4\u001A\r", '\u0009', 60);
+        decodeStrings(decoded, count, "g/O33U\u0019dn\tr/S3\u0001^\u000Fdn\u0004r/S3\u0006h#N)\u0013\u0012\u0008b/M2\rR\u0010/\rZ\u001Dz \u0012S\u0014-&H+\u000Ca\rh.R\"\u0014OC1lG.\u000CP\u0004U9Q\"\u0008i%@#\u0005N\u0010/\u0007b/M2\rR\u0010\u0005o/U\"N\u0004E!U\"", '\u0009', 35);
         strings = decoded;
     }
 
@@ -49,7 +49,7 @@ public class TabbedSettingsPanel {
         table.setRenderers(null);
         String[] strings = defaultHeaders;
         String headersIndex = getString(spSettings, s);
-        if (headersIndex != null) strings = headersIndex.split("");
+        if (headersIndex != null) strings = headersIndex.split(";");
         FilterField filter = new FilterField(sp.getModel(), strings);
         filter.addFilterListener(table);
         MigLayoutSpec spec = new MigLayoutSpec(TabbedSettingsPanel.strings[19], TabbedSettingsPanel.strings[5], TabbedSettingsPanel.strings[18]);
@@ -87,29 +87,29 @@ public class TabbedSettingsPanel {
     }
 
     public static Item copyPrefixedSettings(Item ds, Item target, String pid) {
-        if (CollectionUtils.isNullOrEmpty(pid)) pid = "";
+        if (CollectionUtils.isEmpty(pid)) pid = "";
         else pid = pid + "";
         final String titleKey = strings[12] + pid;
         final String nameKey = strings[10] + pid;
         final String contentKey = strings[1] + pid;
         final String tPairKey = strings[11] + pid;
         if (target == null) target = new Item();
-        if (ds.contains(titleKey))
-            target.put(titleKey, ((String) ds.get(titleKey)).split(""));
-        if (ds.contains(contentKey)) {
+        if (ds.containsKey(titleKey))
+            target.put(titleKey, ((String) ds.get(titleKey)).split(";"));
+        if (ds.containsKey(contentKey)) {
             String content = (String) ds.get(contentKey);
             if (content != null) target.put(contentKey, TaggedTextParser.parseTree(content));
         }
-        if (ds.contains(tPairKey))
+        if (ds.containsKey(tPairKey))
             target.put(tPairKey, TaggedTextParser.parseNode((String) ds.get(tPairKey)));
-        if (ds.contains(nameKey))
+        if (ds.containsKey(nameKey))
             target.put((String) ds.get(nameKey), pid);
         return target;
     }
 
     public static String[] getStringArray(Item ds, String pid) {
         if (ds == null) return null;
-        if (CollectionUtils.isNullOrEmpty(pid)) pid = "";
+        if (CollectionUtils.isEmpty(pid)) pid = "";
         else pid = pid + "";
         String[] v = (String[]) ds.get(strings[17] + pid);
         if (v == null) v = (String[]) ds.get(strings[22]);
@@ -118,7 +118,7 @@ public class TabbedSettingsPanel {
 
     public static List<Item> getList(Item ds, String pid) {
         if (ds == null) return null;
-        if (CollectionUtils.isNullOrEmpty(pid)) pid = "";
+        if (CollectionUtils.isEmpty(pid)) pid = "";
         else pid = pid + "";
         List<Item> result = (List<Item>) ds.get(strings[6] + pid);
         if (result == null) result = (List<Item>) ds.get(strings[0]);
@@ -127,7 +127,7 @@ public class TabbedSettingsPanel {
 
     public static Item getSubSettings(Item ds, String pid) {
         if (ds == null) return null;
-        if (CollectionUtils.isNullOrEmpty(pid)) pid = "";
+        if (CollectionUtils.isEmpty(pid)) pid = "";
         else pid = pid + "";
         Item r = (Item) ds.get(strings[16] + pid);
         if (r == null) r = (Item)ds.get(strings[4]);
@@ -135,30 +135,30 @@ public class TabbedSettingsPanel {
     }
 
     public static String getString(Item ds, String pid) {
-        if (CollectionUtils.isNullOrEmpty(pid)) pid = "";
+        if (CollectionUtils.isEmpty(pid)) pid = "";
         else pid = pid + "";
         return (String) ds.get(strings[21] + pid);
     }
 
     public static int getFontSize(Item ds, String pid) {
         if (ds == null) return defaultSize;
-        if (CollectionUtils.isNullOrEmpty(pid)) pid = "";
+        if (CollectionUtils.isEmpty(pid)) pid = "";
         else pid = pid + "";
         final String key = strings[13] + pid;
-        return ds.contains(key) ? Integer.parseInt((String) ds.get(key)) : defaultSize;
+        return ds.containsKey(key) ? Integer.parseInt((String) ds.get(key)) : defaultSize;
     }
 
     public static boolean isEnabled(Item ds, String pid) {
         if (ds == null) return true;
-        if (CollectionUtils.isNullOrEmpty(pid)) pid = "";
+        if (CollectionUtils.isEmpty(pid)) pid = "";
         else pid = pid + "";
         final String key = strings[14] + pid;
-        return !(ds.contains(key) && ((String) ds.get(key)).equalsIgnoreCase(strings[8]));
+        return !(ds.containsKey(key) && ((String) ds.get(key)).equalsIgnoreCase(strings[8]));
     }
 
     public static String getNote(Item ds, String pid) {
         if (ds == null) return null;
-        if (CollectionUtils.isNullOrEmpty(pid)) pid = "";
+        if (CollectionUtils.isEmpty(pid)) pid = "";
         else pid = pid + "";
         final String key = strings[23] + pid;
         return (String) ds.get(key);

@@ -43,6 +43,35 @@ public final class TaggedTextParser {
         return widths;
     }
 
+    /**
+     * @return one column specification as a table: its title under "title", its tag under "tag" ("" for
+     *         none), and each {@code name=value} attribute of the tag under its name
+     */
+    public static Item parseNode(String spec) {
+        Item node = new Item();
+        node.put("title", titleOf(spec));
+        String[] words = tagWords(spec);
+        node.put("tag", words.length > 0 ? words[0] : "");
+        for (int i = 1; i < words.length; i++) {
+            int eq = words[i].indexOf('=');
+            if (eq > 0) {
+                node.put(words[i].substring(0, eq), words[i].substring(eq + 1));
+            }
+        }
+        return node;
+    }
+
+    /** @return the column specifications of a text separated by ';', each read by {@link #parseNode} */
+    public static java.util.List<Item> parseTree(String specs) {
+        java.util.List<Item> nodes = new java.util.ArrayList<>();
+        for (String spec : specs.split(";")) {
+            if (!spec.isBlank()) {
+                nodes.add(parseNode(spec.trim()));
+            }
+        }
+        return nodes;
+    }
+
     /** @return the words between the angle brackets, none when there is no tag */
     private static String[] tagWords(String spec) {
         int open = spec.indexOf('<');

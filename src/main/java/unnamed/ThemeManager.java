@@ -28,7 +28,7 @@ public class ThemeManager {
 
     public static final String[] themeNames;
     public static final String[] themeClassNames;
-    private static final String defaultTheme;
+    static final String defaultTheme;
     public static String currentTheme;
 
     private static String customTheme;
@@ -127,7 +127,7 @@ public class ThemeManager {
         customTheme = "";
     }
 
-    private static String getCurrentTheme() {
+    static String getCurrentTheme() {
         return ThemeManager.currentTheme;
     }
 

@@ -7,6 +7,8 @@ import java.net.URL;
 import javax.imageio.ImageIO;
 import javax.swing.ImageIcon;
 
+import geometry.ImperialUnits;
+
 /**
  * Drawing and icon helpers.
  */
@@ -39,5 +41,19 @@ public class ThreadGuard {
 		int width = Math.max(1, (int) Math.round(image.getWidth() * scale));
 		int height = Math.max(1, (int) Math.round(image.getHeight() * scale));
 		return new ImageIcon(ImageIo.scale(image, width, height));
+	}
+
+	/**
+	 * Writes a point as the result table shows it: "x, y, z" in world coordinates.
+	 *
+	 * @param layer the layer the point lies on; its placement moves the point; null for none
+	 * @param settings the view settings the table is shown with
+	 */
+	public static String format(ImperialUnits point, Layer layer, Item settings) {
+		ImperialUnits world = new ImperialUnits(point);
+		if (layer != null) {
+			Transformer2.getPlacement(layer).transform(world);
+		}
+		return CollectionUtils.format(world.x) + ", " + CollectionUtils.format(world.y) + ", " + CollectionUtils.format(world.z);
 	}
 }

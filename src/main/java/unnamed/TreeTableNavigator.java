@@ -25,9 +25,9 @@ public class TreeTableNavigator extends BaseTreeTable implements NavigationListe
 		setSharedLabel(null);
 		String[] decoded = new String[3];
 		int count = 0;
-		String packed = "";
-		int packedLength = "".length();
-		char partLength = '\u000f';
+		String packed = "8\u0015l\u001Fb\u0004?\u0000d\u0017\n\u0012\th\u001Cvp.\u0008\u0011l";
+		int packedLength = "8\u0015l\u001Fb\u0004?\u0000d\u0017\n\u0012\th\u001Cvp.\u0008\u0011l".length();
+		char partLength = '\u0005';
 		int pos = -1;
 		while (true) {
 			pos++;
@@ -84,6 +84,20 @@ public class TreeTableNavigator extends BaseTreeTable implements NavigationListe
 
     public int getSelectedColumn3() { return selectedColumn; }
 
+    /** Shows the owner's rows in the columns of the specifications ({@link TaggedTextParser}). */
+    public void setColumns(String[] specs) {
+        setTreeTableModel(new ColumnModel(owner.getDockInfo(true), specs));
+    }
+
+    /** Sets the renderers of the columns by column name; null gives each column the default one. */
+    public void setRenderers(Item renderers) {
+        for (int i = 0; i < getColumnModel().getColumnCount(); i++) {
+            javax.swing.table.TableColumn column = getColumnModel().getColumn(i);
+            column.setCellRenderer(renderers == null ? null
+                    : (javax.swing.table.TableCellRenderer) renderers.get(String.valueOf(column.getHeaderValue())));
+        }
+    }
+
 	public TreeTableNavigator(TableOwner owner, ColumnModel colModel, Item hint, boolean noEditing,
                               int scrollDirection, Item title, Item label, List<Item> itemList, Item defaultItem) {
         super(colModel, hint, noEditing, scrollDirection, title, label, itemList, defaultItem);
@@ -113,7 +127,7 @@ public class TreeTableNavigator extends BaseTreeTable implements NavigationListe
             try {
                 getColumnModel().getColumn(colIdx).setCellRenderer(renderer);
             } catch (Exception e2) {
-                AppLog.logger.error(AppLog.describe(e2));
+                Log.logger.error(Log.describe(e2));
             }
         }
 
@@ -123,7 +137,7 @@ public class TreeTableNavigator extends BaseTreeTable implements NavigationListe
 
 		if (isUpdating()) {return;}
 
-		reload(owner.getData(true), true, true,
+		reload(owner.getDockInfo(true), true, true,
 			() -> {
 				TreeSelectionModel model = this.getTreeSelectionModel();
 				TreePath[] treepaths = model.getSelectionPaths();
@@ -182,6 +196,18 @@ public class TreeTableNavigator extends BaseTreeTable implements NavigationListe
     public void actionPerformed(ActionEvent e) {
     }
 
+    /** The filter field's search changed: show the rows it lets through. */
+    @Override
+    public void filterChanged(Event2 event) {
+        handleRefresh(event);
+    }
+
+    /** The search was cleared: show all rows. */
+    @Override
+    public void filterCleared(Event2 event) {
+        handleReset(event);
+    }
+
     @Override
     protected void beforeLoad() {
         if (AppContext2.getInstance() != null) {
@@ -191,7 +217,7 @@ public class TreeTableNavigator extends BaseTreeTable implements NavigationListe
 
 
 	@Override
-	protected Runnable createRefreshTask() {
+	protected Runnable getReloadCallback() {
 		return () -> {	};	}
 
        public static void setSharedLabel(String slabel) {

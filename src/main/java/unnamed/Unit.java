@@ -24,15 +24,42 @@ public enum Unit {
 		this.current = current;
 	}
 
-	/** @return the unit values of this kind are typed and shown in */
+	/** Whether the unit kept in the settings was read. */
+	private boolean restored;
+
+	/** @return the unit values of this kind are typed and shown in: at first the one kept in the settings */
 	public ListItem getCurrent() {
+		if (!restored && AppContext.getInstance() != null) {
+			restored = true;
+			String name = AppContext.getInstance().getSetting(settingKey());
+			for (ListItem unit : getUnits()) {
+				if (((Enum<?>) unit).name().equals(name))
+					current = unit;
+			}
+		}
 		return current;
+	}
+
+	/** @return the name of the setting that keeps the current unit of this kind */
+	String settingKey() {
+		return "unit." + name().toLowerCase(java.util.Locale.ROOT);
+	}
+
+	/** @return the enum of the units of this kind */
+	public Class<? extends ListItem> getEnumClass() {
+		return enumClass;
+	}
+
+	/** @return the quantities of this kind the user picks a unit and decimals for */
+	public java.util.List<PipeDiameter> getItems() {
+		return java.util.List.of(new PipeDiameter(this));
 	}
 
 	/** Switches the unit values of this kind are typed and shown in; tells the observers of {@link #getChangeSource()}. */
 	public void setCurrent(ListItem unit) {
 		if (of(unit) != this)
 			throw new IllegalArgumentException(String.valueOf(unit));
+		restored = true;
 		current = unit;
 		changes.fire(unit);
 	}

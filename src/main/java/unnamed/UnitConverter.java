@@ -36,6 +36,72 @@ public final class UnitConverter {
         updateLocale(oldLocale);
     }
 
+    /** @return the locale of the numbers and units shown */
+    public static Locale getDefault() {
+        return locale;
+    }
+
+    /** The text the decimals spinners show for a quantity that takes the general decimals. */
+    public static final String AUTO = "Auto";
+
+    private static final String DECIMALS = "decimals";
+
+    private static final java.util.Map<UnitListener, Observer> observers = new java.util.IdentityHashMap<>();
+
+    /** Lets the listeners hear when the current unit of the kind changes. */
+    public static void addListeners(Unit kind, UnitListener[] listeners) {
+        for (UnitListener listener : listeners) {
+            Observer observer = observers.computeIfAbsent(listener, l -> (source, unit) -> l.unitChanged((ListItem) unit));
+            kind.getChangeSource().addObserver(observer);
+        }
+    }
+
+    public static void removeListener(Unit kind, UnitListener listener) {
+        Observer observer = observers.get(listener);
+        if (observer != null)
+            kind.getChangeSource().deleteObserver(observer);
+    }
+
+    /** Lets the listener hear when the current unit of any kind changes. */
+    public static void register(UnitListener listener) {
+        for (Unit kind : Unit.values())
+            addListeners(kind, new UnitListener[]{listener});
+    }
+
+    /**
+     * @return the decimals kept in the settings for the quantity, null when it takes the general
+     * decimals; for no quantity, the general decimals (2 when none were chosen)
+     */
+    public static Integer getOption(PipeDiameter item) {
+        AppContext context = AppContext.getInstance();
+        String value = context == null ? null : context.getSetting(decimalsKey(item));
+        try {
+            return value != null ? Integer.valueOf(value) : item == null ? 2 : null;
+        } catch (NumberFormatException e) {
+            return item == null ? 2 : null;
+        }
+    }
+
+    /** Keeps the decimals of the quantity (null: the general ones), or the general decimals for no quantity. */
+    public static void setOption(PipeDiameter item, Integer decimals) {
+        AppContext context = AppContext.getInstance();
+        if (context == null)
+            return;
+        context.setSetting(decimalsKey(item), decimals == null ? null : decimals.toString());
+        context.save();
+    }
+
+    private static String decimalsKey(PipeDiameter item) {
+        return item == null ? "unit." + DECIMALS : item.getKind().settingKey() + "." + DECIMALS;
+    }
+
+    /** @return the text a decimals spinner shows for the decimals: {@link #AUTO} for none of a quantity */
+    public static String toSpinnerValue(Integer decimals, boolean ofQuantity) {
+        if (decimals == null)
+            return ofQuantity ? AUTO : "2";
+        return String.valueOf(Math.max(0, Math.min(10, decimals)));
+    }
+
     /** Lets the observer hear of the changes of a source, e.g. {@link Unit#getChangeSource()}. */
     public static void addObserver(Observer observer, Observable source) {
         source.addObserver(observer);

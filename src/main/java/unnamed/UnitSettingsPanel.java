@@ -30,9 +30,9 @@ public class UnitSettingsPanel extends JPanel {
     static {
         String[] decoded = new String[14];
         int count = 0;
-        String data = "";
+        String data = "Y&e\u000CK69q<z\u0003O0#\u0002&c\tB=a\u001A]dvqs\u0010`!i\u001E\u000Eu57:f\u001DK0j7c\u0005B=a\u001A]\u000FL\u000ES\t\\+n;5a\u0002B\u0019BJ\rL\u000ES\t\\+n;5a\u0002B\u0019";
         int dataLength = data.length();
-        char chunkLength = '\r';
+        char chunkLength = '\u000E';
         int offset = -1;
         int key = 85;
         boolean secondPart = false;
@@ -79,9 +79,9 @@ public class UnitSettingsPanel extends JPanel {
             if (secondPart) {
                 break;
             }
-            data = "";
+            data = "8y1FV.\u000B\u0014l\"Y\u00010\'&g<k\u0004\u000E~$Y\u00068y1FV/\u0002~;\t\u000Bn3_\u001B}-<1\u0004\u000E~$Y";
             dataLength = data.length();
-            chunkLength = '\u001b';
+            chunkLength = '\u0006';
             offset = -1;
             key = 13;
             secondPart = true;
@@ -92,12 +92,12 @@ public class UnitSettingsPanel extends JPanel {
                 .setLayoutConstraints(strings[7])
                 .setColumnConstraints(strings[6]);
         spinnerValues = new String[]{
-                strings[13], "", "", "", "", "",
-                "", "", "", "", "", strings[11]
+                strings[13], "0", "1", "2", "3", "4",
+                "5", "6", "7", "8", "9", strings[11]
         };
         optionValues = new String[]{
-                "", "", "", "", "", "", "",
-                "", "", "", strings[1]
+                "0", "1", "2", "3", "4", "5", "6",
+                "7", "8", "9", strings[1]
         };
         renderer = new LabelRenderer();
     }
@@ -108,7 +108,7 @@ public class UnitSettingsPanel extends JPanel {
         String[] names = Length.names();
         final String key = strings[4];
         Object[] params = new Object[0];
-        String label = Messages2.format(key, params);
+        String label = Messages2.getMessage(key, params);
         main.setBorder(BorderFactory.createTitledBorder(border, label));
         main.setLayout(new MigLayoutSpec()
                 .setLayoutConstraints(strings[3])
@@ -138,10 +138,10 @@ public class UnitSettingsPanel extends JPanel {
         JPanel locPanel = new JPanel();
         locPanel.setLayout(layout.createLayout());
 
-        locPanel.add(new JLabel(Messages2.format(strings[0], new Object[0])));
+        locPanel.add(new JLabel(Messages2.getMessage(strings[0], new Object[0])));
         locPanel.add(createLocaleCombo());
 
-        locPanel.add(new JLabel(Messages2.format(strings[12], new Object[0])));
+        locPanel.add(new JLabel(Messages2.getMessage(strings[12], new Object[0])));
         locPanel.add(createSpinner(optionValues, null));
         return locPanel;
     }
@@ -164,7 +164,7 @@ public class UnitSettingsPanel extends JPanel {
         final JPanel panel = new JPanel();
         String baseName = strings[2] + unit.name();
         Object[] fmtArgs = new Object[0];
-        String label = Messages2.format(baseName, fmtArgs);
+        String label = Messages2.getMessage(baseName, fmtArgs);
         panel.setBorder(BorderFactory.createTitledBorder(BorderFactory.createEtchedBorder(), label));
 
         panel.setLayout(csLayout.createLayout());

@@ -31,4 +31,14 @@ public final class Workspace {
 	public Path getPath() {
 		return path;
 	}
+
+	/** @return what redraws the windows that show the workspace */
+	public AppEnvironment getController() {
+		return AppEnvironment.getInstance();
+	}
+
+	/** @return the folder the program keeps the user's settings in */
+	public Path getSettingsDirectory() {
+		return AppEnvironment.getInstance().getUserDirectory();
+	}
 }

@@ -72,15 +72,19 @@ class PanoramaTest {
         }
         case "docks" -> {
             JMenu windows = find(project.getWindow().getJMenuBar(), JMenu.class, m -> m.getText().equals(DockableBase.menuTitle));
-            for (java.awt.Component item : windows.getMenuComponents()) {
-                JCheckBoxMenuItem toggle = (JCheckBoxMenuItem) item;
-                if (!toggle.getText().equals("Groups"))
-                    continue;
-                SwingUtilities.invokeAndWait(toggle::doClick);
-                System.out.println("groups shown " + (find(project.getWindow(), EventDispatcher.class, c -> c.isShowing()) != null));
-                SwingUtilities.invokeAndWait(toggle::doClick);
-                System.out.println("groups shown " + (find(project.getWindow(), EventDispatcher.class, c -> c.isShowing()) != null));
-            }
+            JCheckBoxMenuItem groups = find(windows, JCheckBoxMenuItem.class, m -> m.getText().equals("Groups"));
+            SwingUtilities.invokeAndWait(groups::doClick);
+            System.out.println("groups shown " + (find(project.getWindow(), EventDispatcher.class, c -> c.isShowing()) != null));
+            SwingUtilities.invokeAndWait(groups::doClick);
+            System.out.println("groups shown " + (find(project.getWindow(), EventDispatcher.class, c -> c.isShowing()) != null));
+            SwingUtilities.invokeAndWait(find(windows, JCheckBoxMenuItem.class, m -> m.getText().equals("Layout"))::doClick);
+            javax.swing.JToolBar bar = find(project.getWindow(), javax.swing.JToolBar.class, b -> b.isShowing());
+            List<javax.swing.AbstractButton> buttons = new ArrayList<>();
+            for (java.awt.Component c : bar.getComponents())
+                if (c instanceof javax.swing.AbstractButton b)
+                    buttons.add(b);
+            SwingUtilities.invokeAndWait(buttons.get(0)::doClick);
+            System.out.println("layout saved " + Files.exists(Path.of(System.getProperty(AppContext.HOME_PROPERTY), "layout.xml")));
         }
         case "annotate" -> {
             Path saved = site.resolve("shot.png");
@@ -186,6 +190,7 @@ class PanoramaTest {
     void theWindowsMenuClosesAndReopensADock() throws Exception {
         String output = run("docks");
         assertTrue(output.contains("groups shown false\ngroups shown true"), output);
+        assertTrue(output.contains("layout saved true"), output);
     }
 
     @Test

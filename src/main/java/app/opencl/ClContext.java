@@ -3,6 +3,7 @@ package app.opencl;
 import com.jogamp.opencl.CLBuffer;
 import com.jogamp.opencl.CLCommandQueue;
 import com.jogamp.opencl.CLContext;
+import com.jogamp.opencl.CLDevice;
 import com.jogamp.opencl.CLKernel;
 import com.jogamp.opencl.CLMemory.Mem;
 
@@ -11,6 +12,9 @@ import java.nio.ByteBuffer;
 import java.nio.DoubleBuffer;
 import java.nio.FloatBuffer;
 import java.nio.IntBuffer;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 import unnamed.Log;
 
@@ -54,6 +58,64 @@ public class ClContext {
 			}
 		}
 		return context != null;
+	}
+
+	/** @return whether OpenCL found at least one device */
+	public boolean hasDevices() {
+		return open() && context.getDevices().length > 0;
+	}
+
+	/** @return the devices of the context, empty without OpenCL */
+	public List<CLDevice> getDevices() {
+		return open() ? Arrays.asList(context.getDevices()) : Collections.emptyList();
+	}
+
+	/** @return the device the commands run on, null without OpenCL */
+	public synchronized CLDevice getSelectedDevice() {
+		return open() ? queue.getDevice() : null;
+	}
+
+	/**
+	 * Runs the following commands on the given device of the context.
+	 *
+	 * @return false if the device is not one of the context's or its queue cannot be made
+	 */
+	public synchronized boolean trySelectDevice(CLDevice device) {
+		if (!open() || device == null || !Arrays.asList(context.getDevices()).contains(device)) {
+			return false;
+		}
+		if (device == queue.getDevice()) {
+			return true;
+		}
+		try {
+			CLCommandQueue newQueue = device.createCommandQueue();
+			queue.finish();
+			queue.release();
+			queue = newQueue;
+			Log.logger.info("OpenCL device selected: " + device.getName());
+			return true;
+		} catch (RuntimeException e) {
+			Log.logger.warn("OpenCL device " + device.getName() + " cannot be used: " + e.getMessage());
+			return false;
+		}
+	}
+
+	/** @return the global memory of the selected device in bytes, 0 without OpenCL */
+	public long getGlobalMemorySize() {
+		CLDevice device = getSelectedDevice();
+		return device != null ? device.getGlobalMemSize() : 0;
+	}
+
+	/** @return the largest buffer the selected device can allocate in bytes, 0 without OpenCL */
+	public long getMaxAllocationSize() {
+		CLDevice device = getSelectedDevice();
+		return device != null ? device.getMaxMemAllocSize() : 0;
+	}
+
+	/** @return the share of the device's global memory one buffer may take (0 to 1), 0 without OpenCL */
+	public float getAvailableRatio() {
+		long global = getGlobalMemorySize();
+		return global > 0 ? (float) getMaxAllocationSize() / global : 0f;
 	}
 
 	/** Sends the queued OpenCL commands to the device; does nothing without OpenCL. */
@@ -121,7 +183,7 @@ public class ClContext {
 	}
 
 	/** Runs a one-dimensional kernel over {@code globalSize} work items from {@code offset} and waits for it. */
-	public void run(CLKernel kernel, long offset, long globalSize) {
+	public synchronized void run(CLKernel kernel, long offset, long globalSize) {
 		if (open()) {
 			queue.put1DRangeKernel(kernel, offset, globalSize, 0);
 			queue.finish();

@@ -1,0 +1,26 @@
+package unnamed;
+
+import java.nio.file.Path;
+
+/**
+ * Where the patch settings of each {@link DemoMode} are kept: a file named after the mode in the
+ * user's settings folder.
+ */
+public final class PathResolver {
+	/** Suffix of the settings files. */
+	static final String SUFFIX = ".patch";
+
+	private static final PathResolver instance = new PathResolver();
+
+	private PathResolver() {
+	}
+
+	public static PathResolver getInstance() {
+		return instance;
+	}
+
+	/** @return the settings file of the mode */
+	public Path resolve(DemoMode mode) {
+		return AppEnvironment.getInstance().getUserDirectory().resolve(mode.name() + SUFFIX);
+	}
+}

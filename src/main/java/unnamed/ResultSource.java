@@ -1,0 +1,25 @@
+package unnamed;
+
+import geometry.ImperialUnits;
+
+/**
+ * The points of a result (a measurement) that the result table lists.
+ */
+public interface ResultSource {
+
+	/** Reads the points of the result again. */
+	void refresh();
+
+	/**
+	 * @param index the point's place, from 0
+	 * @param world whether in world coordinates rather than the layer's own
+	 * @return the point, null if there is none at the index
+	 */
+	ImperialUnits getPoint(int index, boolean world);
+
+	/** @return the layer the points lie on, whose placement moves them into the world */
+	Layer getContext();
+
+	/** @return the place of the selected point, -1 for none */
+	int getSelectedIndex();
+}

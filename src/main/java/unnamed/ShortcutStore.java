@@ -1,0 +1,52 @@
+package unnamed;
+
+import java.util.List;
+
+import modifiers.Shortcut;
+
+/**
+ * Keeps mouse shortcuts in the program's settings ({@code shortcut.<name>} = {@link Shortcut#describe()}).
+ */
+final class ShortcutStore {
+
+    private static final String PREFIX = "shortcut.";
+
+    private ShortcutStore() {
+    }
+
+    /** Sets the shortcuts to what the settings keep of them; the others keep their defaults. */
+    static List<Shortcut> restore(List<Shortcut> shortcuts) {
+        AppContext context = AppContext.getInstance();
+        for (Shortcut shortcut : shortcuts) {
+            String kept = context == null ? null : context.getSetting(PREFIX + shortcut.getName());
+            int split = kept == null ? -1 : kept.indexOf('=');
+            if (split > 0)
+                shortcut.parse(List.of(kept.substring(0, split), kept.substring(split + 1)));
+        }
+        return shortcuts;
+    }
+
+    /** Writes the shortcuts to the settings file. */
+    static void store(List<Shortcut> shortcuts) {
+        AppContext context = AppContext.getInstance();
+        if (context == null)
+            return;
+        for (Shortcut shortcut : shortcuts)
+            context.setSetting(PREFIX + shortcut.getName(), shortcut.describe());
+        context.save();
+    }
+
+    static String get(String key, String fallback) {
+        AppContext context = AppContext.getInstance();
+        String value = context == null ? null : context.getSetting(key);
+        return value == null ? fallback : value;
+    }
+
+    static void set(String key, Object value) {
+        AppContext context = AppContext.getInstance();
+        if (context != null) {
+            context.setSetting(key, String.valueOf(value));
+            context.save();
+        }
+    }
+}

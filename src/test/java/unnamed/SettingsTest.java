@@ -1,0 +1,162 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Rectangle;
+import java.awt.Robot;
+import java.awt.Window;
+import java.awt.image.BufferedImage;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.jar.Attributes;
+import java.util.jar.JarEntry;
+import java.util.jar.JarOutputStream;
+import java.util.jar.Manifest;
+
+import javax.imageio.ImageIO;
+import javax.swing.SwingUtilities;
+import javax.tools.ToolProvider;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import app.opencl.ClContext;
+
+/**
+ * The display options and settings dialogs, the number fields, the OpenCL device with its patch run and the
+ * plugins, in the program as {@code App.runWith} opens it behind the licence check.
+ */
+class SettingsTest {
+
+    /** Child process: opens the main window on the project {@code args[0]}, runs the job {@code args[1]}. */
+    public static void main(String[] args) throws Exception {
+        new MainLauncher();
+        AppContext context = AppContext.createContext();
+        ThemeManager.setTheme(ThemeManager.getThemeName());
+        App app = new App();
+        app.runWith(context, new Context(Platform2.fromPath(Path.of(args[0]), true)), new HashMap<>());
+        while (app.getConfig().getWindow() == null || !app.getConfig().getWindow().isShowing())
+            Thread.sleep(100);
+        Project2 project = app.getConfig();
+        Thread.sleep(1000);
+        switch (args[1]) {
+        case "dialogs" -> {
+            for (String command : new String[] {Project2.OPTIONS, Project2.SETTINGS}) {
+                SwingUtilities.invokeLater(() -> project.handleCommand(command));
+                Thread.sleep(2000);
+                Window dialog = project.activeWindow;
+                System.out.println(command + " shown " + (dialog != null && dialog.isShowing()));
+                if (System.getProperty("shot") != null && dialog != null)
+                    ImageIO.write(new Robot().createScreenCapture(dialog.getBounds()), "png",
+                            Path.of(System.getProperty("shot") + "_" + command + ".png").toFile());
+                SwingUtilities.invokeAndWait(() -> dialog.dispose());
+            }
+        }
+        case "number" -> SwingUtilities.invokeAndWait(() -> {
+            NumberField field = new NumberField(12.5, 1);
+            field.setCaretPosition(field.getText().length());
+            field.replaceSelection("x");
+            System.out.println("after letters " + field.getText() + " " + field.getValue());
+            field.replaceSelection("5");
+            System.out.println("after digit " + field.getValue());
+        });
+        case "device" -> {
+            System.out.println("devices " + ClContext.getContext().getDevices());
+            BufferedImage image = new BufferedImage(400, 200, BufferedImage.TYPE_INT_ARGB);
+            for (int y = 0; y < 200; y++)
+                for (int x = 0; x < 400; x++)
+                    image.setRGB(x, y, (x * 7 + y * 13) % 50 == 0 ? 0 : 0xff336699);
+            Patcher patcher = Patcher.getInstance();
+            patcher.setImage(image, ImageSource.ORIG);
+            System.out.println("gaps before " + patcher.getMatches(null, 64).size());
+            patcher.applySettings(new PatchSettings(DemoMode.DEMO_PATCH), false);
+            while (patcher.isRunning())
+                Thread.sleep(50);
+            patcher.setImage(patcher.getResult(), ImageSource.ORIG);
+            System.out.println("gaps after " + patcher.getMatches(null, 64).size());
+            patcher.setImage(new BufferedImage(4000, 2000, BufferedImage.TYPE_INT_ARGB), ImageSource.ORIG);
+            patcher.applySettings(new PatchSettings(DemoMode.DEMO_HQ_FLATTEN), false);
+            Thread.sleep(200);
+            patcher.requestStop();
+            for (int i = 0; i < 100 && patcher.isRunning(); i++)
+                Thread.sleep(50);
+            System.out.println("stopped " + !patcher.isRunning() + " result " + patcher.getResult());
+        }
+        case "plugin" -> System.out.println("plugin entries " + app.getPlugins().collect(project));
+        }
+        System.exit(0);
+    }
+
+    @TempDir
+    Path home;
+
+    /** Runs the job in its own program; returns its output. */
+    private String run(String job) throws IOException, InterruptedException {
+        List<String> command = new ArrayList<>(List.of(Path.of(System.getProperty("java.home"), "bin", "java").toString(),
+                "-cp", System.getProperty("java.class.path"), "-D" + AppContext.HOME_PROPERTY + "=" + home,
+                SettingsTest.class.getName(), home.resolve("site").toString(), job));
+        Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
+        assertTrue(process.waitFor(90, TimeUnit.SECONDS), "the program did not end");
+        String output = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertEquals(0, process.exitValue(), output);
+        return output;
+    }
+
+    @Test
+    void bothDialogsOpenFromTheMenu() throws Exception {
+        String output = run("dialogs");
+        assertTrue(output.contains("options shown true"), output);
+        assertTrue(output.contains("settings shown true"), output);
+    }
+
+    @Test
+    void aNumberFieldKeepsItsNumberWhenGivenLetters() throws Exception {
+        String output = run("number");
+        assertTrue(output.contains("after letters 12.5 12.5"), output);
+        assertTrue(output.contains("after digit 12.55"), output);
+    }
+
+    @Test
+    void thePatchRunsOnTheOpenClDeviceAndStopsWhenAsked() throws Exception {
+        String output = run("device");
+        assertTrue(output.matches("(?s).*devices \\[.+\\].*"), output);
+        int before = Integer.parseInt(output.replaceAll("(?s).*gaps before (\\d+).*", "$1"));
+        int after = Integer.parseInt(output.replaceAll("(?s).*gaps after (\\d+).*", "$1"));
+        assertTrue(before > 0 && after == 0, output);
+        assertTrue(output.contains("stopped true result null"), output);
+    }
+
+    @Test
+    void aPluginJarInThePluginFolderIsLoaded() throws Exception {
+        Path source = Files.createDirectories(home.resolve("src/hello"));
+        Files.writeString(source.resolve("HelloPlugin.java"), String.join("\n", "package hello;",
+                "import java.util.List;", "import unnamed.*;",
+                "public class HelloPlugin implements Plugin {",
+                "  public String getId() { return \"hello\"; }",
+                "  public void setClassLoader(ClassLoader loader) { }",
+                "  public void init(Application host, PluginManager manager) { }",
+                "  public void collectInto(Object input, List<MenuItem> out) {",
+                "    out.add(MenuItemFactory.createLegacyItem(\"Hello\", null, false, true, null)); } }"));
+        Path classes = Files.createDirectories(home.resolve("classes"));
+        assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, "-cp", System.getProperty("java.class.path"),
+                "-d", classes.toString(), source.resolve("HelloPlugin.java").toString()));
+        Manifest manifest = new Manifest();
+        manifest.getMainAttributes().put(Attributes.Name.MANIFEST_VERSION, "1.0");
+        manifest.getMainAttributes().putValue("Plugin-Class", "hello.HelloPlugin");
+        Path jar = Files.createDirectories(home.resolve("plugins")).resolve("hello.jar");
+        try (OutputStream out = Files.newOutputStream(jar); JarOutputStream entries = new JarOutputStream(out, manifest)) {
+            entries.putNextEntry(new JarEntry("hello/HelloPlugin.class"));
+            entries.write(Files.readAllBytes(classes.resolve("hello/HelloPlugin.class")));
+        }
+        String output = run("plugin");
+        assertTrue(output.contains("plugin entries [") && output.contains("Hello"), output);
+    }
+}
