@@ -1117,8 +1117,8 @@ public class Condition extends FlagCanvas {
             if (!navigating())
                 return;
             double scale = getScale(null);
-            boolean pan = javax.swing.SwingUtilities.isRightMouseButton(e)
-                    || javax.swing.SwingUtilities.isMiddleMouseButton(e);
+            // the mouse shortcuts of the settings (key bindings) say which drag pans and which turns
+            boolean pan = SmoothShortcuts.PAN.matches(e);
             if (panoramic || navigationMode == NavigationMode.STATIONNARY) {
                 double perPixel = getFieldOfView() / Math.max(1, getWidth());
                 look(dx * perPixel, dy * perPixel);
@@ -1135,7 +1135,7 @@ public class Condition extends FlagCanvas {
                 }
             } else if (pan) {
                 move(-dx * scale, dy * scale, 0);
-            } else {
+            } else if (SmoothShortcuts.ROTATE.matches(e)) {
                 orbit(dx * TURN_PER_PIXEL, dy * TURN_PER_PIXEL);
             }
         }

@@ -40,7 +40,9 @@ class SettingsTest {
     public static void main(String[] args) throws Exception {
         new MainLauncher();
         AppContext context = AppContext.createContext();
-        ThemeManager.setTheme(ThemeManager.getThemeName());
+        context.registerFile(context.getProjectDir(), "settings.xml");
+        context.reload();
+        ThemeManager.setTheme(context.getTheme());
         App app = new App();
         app.runWith(context, new Context(Platform2.fromPath(Path.of(args[0]), true)), new HashMap<>());
         while (app.getConfig().getWindow() == null || !app.getConfig().getWindow().isShowing())
@@ -49,11 +51,15 @@ class SettingsTest {
         Thread.sleep(1000);
         switch (args[1]) {
         case "dialogs" -> {
+            FeatureFlags.DEMOL_VIEW.setEnabled(true);
             for (String command : new String[] {Project2.OPTIONS, Project2.SETTINGS}) {
                 SwingUtilities.invokeLater(() -> project.handleCommand(command));
                 Thread.sleep(2000);
                 Window dialog = project.activeWindow;
                 System.out.println(command + " shown " + (dialog != null && dialog.isShowing()));
+                DevicePanel devices = find(dialog, DevicePanel.class);
+                if (devices != null)
+                    System.out.println("device tab " + find(devices, javax.swing.JComboBox.class).getItemAt(0));
                 if (System.getProperty("shot") != null && dialog != null)
                     ImageIO.write(new Robot().createScreenCapture(dialog.getBounds()), "png",
                             Path.of(System.getProperty("shot") + "_" + command + ".png").toFile());
@@ -91,8 +97,55 @@ class SettingsTest {
             System.out.println("stopped " + !patcher.isRunning() + " result " + patcher.getResult());
         }
         case "plugin" -> System.out.println("plugin entries " + app.getPlugins().collect(project));
+        case "change" -> SwingUtilities.invokeAndWait(() -> {
+            Unit.LENGTH.getItems().get(0).setValue(LengthUnit.FOOT, true);
+            new ColorPreferences(project).setColor(java.awt.Color.red, true);
+            ThemeManager.setTheme("Graphite");
+            context.setTheme(ThemeManager.getCurrentTheme());
+            project.flushPending();
+        });
+        case "read" -> System.out.println("kept " + Unit.LENGTH.getCurrent() + " "
+                + new ColorPreferences(project).getColor().equals(java.awt.Color.red) + " " + context.getTheme());
+        case "shortcut" -> {
+            ((modifiers.InputModifiers) SmoothShortcuts.ROTATE.getModifiers().get(0)).parse("Shift+Button1");
+            Condition canvas = project.getViewer3D().getCanvas();
+            System.out.println("plain drag turns " + drag(canvas, false));
+            System.out.println("shift drag turns " + drag(canvas, true));
+        }
         }
         System.exit(0);
+    }
+
+    /** @return whether a left drag over the canvas, with Shift held or not, moved the camera */
+    private static boolean drag(Condition canvas, boolean shift) throws Exception {
+        geometry.Position2 before = canvas.getCameraPosition();
+        java.awt.Point at = canvas.getLocationOnScreen();
+        at.translate(canvas.getWidth() / 2, canvas.getHeight() / 2);
+        Robot robot = new Robot();
+        robot.mouseMove(at.x, at.y);
+        if (shift)
+            robot.keyPress(java.awt.event.KeyEvent.VK_SHIFT);
+        robot.mousePress(java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
+        for (int i = 1; i <= 10; i++) {
+            robot.mouseMove(at.x + 8 * i, at.y + 3 * i);
+            Thread.sleep(30);
+        }
+        robot.mouseRelease(java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
+        if (shift)
+            robot.keyRelease(java.awt.event.KeyEvent.VK_SHIFT);
+        Thread.sleep(500);
+        return before.distance(canvas.getCameraPosition()) > 0.1;
+    }
+
+    /** @return the first component of the type in the tree */
+    private static <T> T find(java.awt.Container root, Class<T> type) {
+        for (java.awt.Component c : root.getComponents()) {
+            if (type.isInstance(c))
+                return type.cast(c);
+            if (c instanceof java.awt.Container container && find(container, type) != null)
+                return find(container, type);
+        }
+        return null;
     }
 
     @TempDir
@@ -115,6 +168,21 @@ class SettingsTest {
         String output = run("dialogs");
         assertTrue(output.contains("options shown true"), output);
         assertTrue(output.contains("settings shown true"), output);
+        assertTrue(output.matches("(?s).*device tab (?!null)\\S+.*"), output);
+    }
+
+    @Test
+    void aChangedMouseShortcutIsTheOneTheViewAnswers() throws Exception {
+        String output = run("shortcut");
+        assertTrue(output.contains("plain drag turns false"), output);
+        assertTrue(output.contains("shift drag turns true"), output);
+    }
+
+    @Test
+    void aUnitAColourAndAThemeChangedAreFoundAgainAtTheNextStart() throws Exception {
+        run("change");
+        String output = run("read");
+        assertTrue(output.contains("kept FOOT true Graphite"), output);
     }
 
     @Test
