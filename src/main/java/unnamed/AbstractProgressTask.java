@@ -1,13 +1,91 @@
 package unnamed;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 /**
- * A task that reports its progress to a {@link StatusView}.
+ * A task that reports its progress to a {@link StatusView}. A {@link TaskChain} it is attached to starts it
+ * with {@link #execute()} and is told when it starts, completes or fails.
  */
 public abstract class AbstractProgressTask implements Runnable {
 
     protected final StatusView view;
 
+    /** The group of its chain the task runs in; null for the chain's first group. */
+    protected String groupName;
+
+    private final List<MenuProvider> chains = new CopyOnWriteArrayList<>();
+
+    private volatile boolean tracked;
+    private volatile boolean done;
+    private volatile boolean cancelled;
+
     protected AbstractProgressTask(StatusView view) {
         this.view = view;
+    }
+
+    /** @return the group of its chain the task runs in; null for the chain's first group */
+    public String getGroupName() {
+        return groupName;
+    }
+
+    /** @return the name of the task, as the logs show it */
+    public String getName() {
+        return getClass().getSimpleName();
+    }
+
+    /** Makes the chain one that is told of the task's states. */
+    public void attach(TaskChain chain) {
+        if (!chains.contains(chain))
+            chains.add(chain);
+    }
+
+    public void detach(TaskChain chain) {
+        chains.remove(chain);
+    }
+
+    /**
+     * Starts the task on a thread of its own; once started it is tracked. When {@link #run()} returns the task is
+     * done; when it throws, the task is cancelled and its chains are told it failed.
+     */
+    public void execute() {
+        tracked = true;
+        for (MenuProvider chain : chains)
+            chain.onTaskStart(event());
+        Thread worker = new Thread(() -> {
+            try {
+                run();
+                done = true;
+                for (MenuProvider chain : chains)
+                    chain.onTaskComplete(event());
+            } catch (RuntimeException e) {
+                Log.logger.error(getName() + ": " + Log.describe(e));
+                cancelled = true;
+                for (MenuProvider chain : chains)
+                    chain.onTaskFailed(event());
+            }
+        }, getName());
+        worker.start();
+    }
+
+    private TaskEvent event() {
+        Item data = new Item();
+        data.put("task", this);
+        return new TaskEvent(data);
+    }
+
+    /** @return whether the task was started */
+    public boolean isTracked() {
+        return tracked;
+    }
+
+    /** @return whether the task ran to its end */
+    public boolean isDone() {
+        return done;
+    }
+
+    /** @return whether the task stopped before its end */
+    public boolean isCancelled() {
+        return cancelled;
     }
 }

@@ -62,6 +62,11 @@ public class App extends Application {
         return plugins;
     }
 
+    /** @return the icons of the trees by name; none, so the trees take their own */
+    public Item getIcons() {
+        return new Item();
+    }
+
     /** @return the filters of the group browser */
     public String[] getFilterModel() {
         return EventDispatcher.FILTER_OPTIONS;

@@ -13,6 +13,9 @@ public final class App2 {
 
     private static Context context = new Context();
 
+    /** What the program can export, in the order it was registered. */
+    private final java.util.List<Exportable> exportables = new java.util.concurrent.CopyOnWriteArrayList<>();
+
     private App2() {
     }
 
@@ -22,6 +25,12 @@ public final class App2 {
     }
 
     /** @return what the running program was started with; nothing before the run */
+    /** Adds something whose data the program can export; once only. */
+    public void register(Exportable exportable) {
+        if (!exportables.contains(exportable))
+            exportables.add(exportable);
+    }
+
     public static Context getContext() {
         return context;
     }

@@ -22,6 +22,9 @@ public final class AppContext2 {
 
     private volatile Option selectedOption;
 
+    /** The file selected in the item browser, or null. */
+    private volatile FileNode selection;
+
     /** The settings of the views (background, size, camera distance ...), by key. */
     private final Item settings = new Item();
 
@@ -60,6 +63,11 @@ public final class AppContext2 {
     public static ContextData getContextData() {
         Project3 project = App2.getContext().getProject();
         return project == null ? null : project.getContext();
+    }
+
+    /** Takes the file selected in the item browser; null for none. */
+    public void setSelection(FileNode file) {
+        selection = file;
     }
 
     /** @return the settings of the views, by key */

@@ -131,6 +131,11 @@ public final class AppEnvironment {
             context.setSetting(key, String.valueOf(value));
     }
 
+    /** @return the size in pixels of the tool bar icons kept in the settings; 0 when none is kept */
+    public static int getIconSize() {
+        return intSetting("toolbar.iconSize", 0);
+    }
+
     private static int intSetting(String key, int fallback) {
         try {
             String value = setting(key);

@@ -222,6 +222,11 @@ public abstract class Application {
         return new String[] {"name<tree width=250>", "description"};
     }
 
+    /** @return the fields the filters of the program's item tables search, as {@link FilterField} options */
+    public String[] getLabels() {
+        return new String[] {"label=Name;name=name;type=text;source=property"};
+    }
+
     /** Turns the saving of the project after each change on or off; kept in the settings. */
     public void setAutoSave(boolean on) {
         autoSaveEnabled = on;
@@ -344,6 +349,11 @@ public abstract class Application {
             if (show)
                 project.getPovDock().show2();
         }
+    }
+
+    /** Opens the file where the station shows it: the station in the panorama view. */
+    public void open(FileNode file, Entity station, Position2 at) {
+        open(station, true, true);
     }
 
     /** Keeps a plan view of the program; the last one is the plan the panorama views mark their stations on. */

@@ -1,12 +1,15 @@
 package unnamed;
 
 import java.awt.Insets;
+import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.AbstractAction;
 import javax.swing.AbstractButton;
+import javax.swing.Action;
 import javax.swing.ButtonGroup;
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
@@ -76,6 +79,43 @@ public final class ButtonFactory {
         JRadioButton button = createRadioButton(text, icons, iconSize, command, listener, tooltip, null);
         group.add(button);
         return button;
+    }
+
+    /** @return an action that runs the task */
+    public static Action toAction(Runnable task) {
+        return new AbstractAction() {
+            @Override
+            public void actionPerformed(ActionEvent e) {
+                task.run();
+            }
+        };
+    }
+
+    /**
+     * A button running the action, with the icons of the group folder (full resource names when the group is
+     * null) in the order normal, rollover, pressed; {@code help} is its description for assistive tools.
+     */
+    public static JButton createButton(String group, String normal, String rollover, String pressed, String selected,
+            String help, String command, Action action, Messages2 tooltip, int iconSize) {
+        JButton button = createButton(null, named(group, normal, rollover, pressed), iconSize, command, action, tooltip, null);
+        button.getAccessibleContext().setAccessibleDescription(help);
+        return button;
+    }
+
+    /** A radio button like {@link #createButton(String, String, String, String, String, String, String, Action, Messages2, int)}, its icons in the order normal, selected, rollover, pressed. */
+    public static JRadioButton createRadioButton(String group, String normal, String selected, String rollover,
+            String pressed, String help, String command, Action action, Messages2 tooltip, int iconSize) {
+        JRadioButton button = createRadioButton(null, named(group, normal, selected, rollover, pressed), iconSize, command,
+                action, tooltip, null);
+        button.getAccessibleContext().setAccessibleDescription(help);
+        return button;
+    }
+
+    private static List<ImageIcon> named(String group, String... names) {
+        String[] full = new String[names.length];
+        for (int i = 0; i < names.length; i++)
+            full[i] = group == null ? names[i] : group + names[i];
+        return createIcons(full);
     }
 
     /** A button whose command is {@code command} and whose name is {@code name}. */

@@ -139,6 +139,21 @@ public class ClassInfo implements Layer {
         this.template = template;
     }
 
+    /** @return whether the item may be selected to be shown alone in a 3D view: it is drawn in 3D */
+    public boolean isSelectable() {
+        return getFlag(LayerFlag.DRAWN_IN_3D);
+    }
+
+    /** @return the context of the run the item is in: items belong to the running project */
+    public Context getContext() {
+        return App2.getContext();
+    }
+
+    /** @return the fitter of the item's bounds, from its points in the world */
+    public ModelFitter getFitter() {
+        return new ModelFitter(this);
+    }
+
     @Override
     public boolean getFlag(LayerFlag flag) {
         return flags.contains(flag);

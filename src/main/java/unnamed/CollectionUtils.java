@@ -32,6 +32,11 @@ public final class CollectionUtils {
         return Math.max(min, Math.min(max, value));
     }
 
+    /** @return the first element of the list; null for a null or empty list */
+    public static <T> T firstOf(List<T> list) {
+        return list == null || list.isEmpty() ? null : list.get(0);
+    }
+
     public static <T> List<T> toList(T[] array) {
         return new ArrayList<>(Arrays.asList(array));
     }

@@ -1,11 +1,65 @@
 package unnamed;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import org.jogamp.java3d.Transform3D;
+
 /** The group (zone) a candidate of a render surface belongs to; candidates are equal only within one. */
 public class CollisionSpace {
     private final String name;
 
+    /** The model the regions are of; null when the space is only a name. */
+    private BodyItem model;
+
+    /** Where the regions are placed in the scene; null for the world frame. */
+    private Transform3D placement;
+
+    private boolean enabled = true;
+
+    /** The regions added, each with what it does. */
+    private final List<BoundingBox> regions = new ArrayList<>();
+    private final List<CollisionMode> modes = new ArrayList<>();
+
     public CollisionSpace(String name) {
         this.name = name;
+    }
+
+    /**
+     * @param model     the model the regions are of
+     * @param placement where the regions are placed in the scene, null for the world frame
+     * @param enabled   whether the space is in force
+     * @param name      the name of the space
+     */
+    public CollisionSpace(BodyItem model, Transform3D placement, boolean enabled, String name) {
+        this(name);
+        this.model = model;
+        this.placement = placement;
+        this.enabled = enabled;
+    }
+
+    /** Adds a region that isolates or excludes what lies in it. */
+    public void add(BoundingBox region, CollisionMode mode) {
+        regions.add(region);
+        modes.add(mode);
+    }
+
+    /** @return the regions added with the mode, in the order they were added */
+    public List<BoundingBox> getRegions(CollisionMode mode) {
+        List<BoundingBox> result = new ArrayList<>();
+        for (int i = 0; i < regions.size(); i++)
+            if (modes.get(i) == mode)
+                result.add(regions.get(i));
+        return result;
+    }
+
+    /** @return where the regions are placed in the scene; null for the world frame */
+    public Transform3D getPlacement() {
+        return placement;
+    }
+
+    public boolean isEnabled() {
+        return enabled;
     }
 
     @Override

@@ -19,6 +19,9 @@ public final class ColorPalette {
     /** The text colour of a value that is allowed but needs care, such as a file that does not exist yet. */
     public static final Color WARNING = new Color(200, 120, 0);
 
+    /** The background of the rows a search finds, and of the row that blinks to show where it is. */
+    public static final Color searchBackground = new Color(255, 236, 139), blinkBackground = new Color(255, 200, 80);
+
     private ColorPalette() {
     }
 

@@ -83,6 +83,7 @@ public class Condition extends FlagCanvas {
     private final BranchGroup markerGroup = new BranchGroup();
     private final BranchGroup modelGroup = new BranchGroup();
     private final BranchGroup gizmoGroup = new BranchGroup();
+    private final SceneManager sceneManager = new SceneManager();
     private final Map<CommandSource, SlotHolder> slots = new LinkedHashMap<>();
     private final Set<String> activeFilters = new HashSet<>();
     private final Spin spin = new Spin();
@@ -165,6 +166,7 @@ public class Condition extends FlagCanvas {
             g.setCapability(Group.ALLOW_CHILDREN_READ);
             root.addChild(g);
         }
+        root.addChild(sceneManager.getGroup());
         background.setApplicationBounds(WORLD);
         root.addChild(background);
 
@@ -307,6 +309,36 @@ public class Condition extends FlagCanvas {
         for (int i = 0; i < result.length; i++)
             result[i] = new ImperialUnits(points.get(i));
         return result;
+    }
+
+    /** @return the layers of the scene kept for each context */
+    public SceneManager getSceneManager() {
+        return sceneManager;
+    }
+
+    /**
+     * Draws the layers (items) alone in place of the model, as {@link #showModel} draws a model.
+     *
+     * @param context the context the layers are of
+     * @param keep    whether the layers drawn before stay
+     */
+    public void applySelection(java.util.Set<? extends Layer> layers, Context context, boolean keep) {
+        if (!initialized)
+            return;
+        if (!keep)
+            modelGroup.removeAllChildren();
+        BranchGroup branch = new BranchGroup();
+        branch.setCapability(BranchGroup.ALLOW_DETACH);
+        for (Layer layer : layers)
+            addLayer(branch, layer);
+        allowPicking(branch);
+        modelGroup.addChild(branch);
+    }
+
+    /** @param dirty whether the scene is still being changed; once it is not, it is drawn again */
+    public void setDirty(boolean dirty) {
+        if (!dirty)
+            repaint();
     }
 
     /** Shows the transform handle (rings about the axes) of the transformer at its frame; null hides it. */

@@ -12,6 +12,8 @@ public class Context {
 
     private final List<Object> objects = new ArrayList<>();
     private EntryTree tree;
+    private DataStore store;
+    private final List<BaseTreeTable> tables = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     public Context(Object... objects) {
         this.objects.addAll(List.of(objects));
@@ -32,6 +34,13 @@ public class Context {
     /** @return the project chosen for the run, or null */
     public Project3 getProject() {
         return find(Project3.class);
+    }
+
+    /** @return the model chosen for the run, else the running project's model; null without either */
+    public BodyItem getModel() {
+        BodyItem model = find(BodyItem.class);
+        Project2 running = model == null ? App2.getProject() : null;
+        return running == null ? model : running.getModel();
     }
 
     /** @return the site tree of the project (its stations), or null without a project */
@@ -58,6 +67,40 @@ public class Context {
         if (tree == null)
             tree = new EntryTree();
         return tree;
+    }
+
+    /** @return the store of the run's entries and of the tree table rows made of them */
+    public synchronized DataStore getStore() {
+        if (store == null) {
+            store = new DataStore(null, getTree());
+            getTree().addListener((kind, entry) -> refresh());
+        }
+        return store;
+    }
+
+    /** Makes the tree of the run's entries and its store, when they are not made yet. */
+    public void prepare() {
+        getStore();
+    }
+
+    /** Shows the rows of the store anew in every table registered, on the event thread. */
+    public void refresh() {
+        Runnable reload = () -> {
+            for (BaseTreeTable table : tables) {
+                table.refreshData(table.getTreeModel().getData(), true, true);
+                table.expandAll();
+            }
+        };
+        if (javax.swing.SwingUtilities.isEventDispatchThread())
+            reload.run();
+        else
+            javax.swing.SwingUtilities.invokeLater(reload);
+    }
+
+    /** Makes the table one that {@link #refresh()} reloads; once. */
+    public void register(BaseTreeTable table) {
+        if (!tables.contains(table))
+            tables.add(table);
     }
 
     /** Two contexts are equal when they hold the same objects (the entry of the same project). */

@@ -27,6 +27,41 @@ public final class DataStore {
 		return n[0];
 	}
 
+	/** The tree the entries of {@link #createEntry} go into; null for a store of no context. */
+	private EntryTree entries;
+
+	/** The rows of the tree table of the store, made on first use. */
+	private TableContext table;
+
+	/**
+	 * @param root the top group of the project
+	 * @param entries the tree of the context's entries
+	 */
+	DataStore(BodyItem root, EntryTree entries) {
+		this(root);
+		this.entries = entries;
+	}
+
+	/** @return the rows of the store's tree table, the same each time */
+	public synchronized TableContext openTable() {
+		if (table == null)
+			table = new TableContext();
+		return table;
+	}
+
+	/**
+	 * Makes an entry below the root of the context's tree.
+	 *
+	 * @param kind the kind of place the entry is kept in
+	 * @param time when it was made, 0 for unknown
+	 * @param flags the actions allowed on the entry
+	 */
+	public Entry<EntryData> createEntry(int kind, String name, long time, Item flags) {
+		Entry<EntryData> entry = new Entry<>(kind, name, time, flags);
+		entry.setEntry(entries.insert(entry, entries.getRoot(), null, true, -1, flags));
+		return entry;
+	}
+
 	/** @return a new, empty top group of the given name, of no project */
 	public static BodyItem create(String name) {
 		return new BodyItem(null, name);

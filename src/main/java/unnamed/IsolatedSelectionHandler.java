@@ -2,14 +2,15 @@ package unnamed;
 
 import java.util.Set;
 
-class IsolatedSelectionHandler extends Viewer3DPanel {
+class IsolatedSelectionHandler extends Viewer3DPanel implements SceneListener {
+    final UpdateMode controlMode;
     CollisionSpace isolationGroup;
     final MainFrame provider;
     private static final String label;
 
     // Decodes the label string
     static {
-        final char[] chars = "".toCharArray();
+        final char[] chars = ")_6X0\u0006>/B".toCharArray();
         int i = 0;
         do {
             int mask;
@@ -42,26 +43,27 @@ class IsolatedSelectionHandler extends Viewer3DPanel {
         label = new String(chars).intern();
     }
 
-    IsolatedSelectionHandler(final MainFrame provider, final Application app, final ControlMode mode, final boolean enabled,
+    IsolatedSelectionHandler(final MainFrame provider, final Application app, final UpdateMode mode, final boolean enabled,
                              final String name) {
+        super(app, null, enabled, name);
         this.provider = provider;
-        super(app, mode, enabled, name);
+        this.controlMode = mode;
     }
 
     @Override
     public void applySelection(Set<ClassInfo> itemList, final Context region, final boolean flag) {
-        if (this.controlMode != ControlMode.MANUAL) {
+        if (this.controlMode != UpdateMode.MANUAL) {
             return;
         }
         this.canvas.getSceneManager().getLayer(region).clear();
         this.canvas.applySelection(itemList, region, flag);
-        final ClassInfo item = this.provider.getSelectedItem();
+        final ClassInfo item = this.provider.getSelected();
         if (item != null) {
             final ModelFitter fitter = item.getFitter();
             if (ModelFitter.canFit(fitter)) {
                 fitter.setMargin(0.5);
-                final Bounds2 bounds = Bounds2.fromFitter(fitter, item.getContext());
-                if (bounds != null && bounds.isValid()) {
+                final BoundingBox bounds = fitter.getBounds();
+                if (bounds != null && BoundingBox.isValid(bounds)) {
                     this.isolationGroup = new CollisionSpace(region.getModel(), null, true, IsolatedSelectionHandler.label);
                     this.isolationGroup.add(bounds, CollisionMode.ISOLATE);
                     this.canvas.getSceneManager().getLayer(region).add(this.isolationGroup, true);
@@ -69,5 +71,11 @@ class IsolatedSelectionHandler extends Viewer3DPanel {
             }
         }
         this.canvas.setDirty(false);
+    }
+
+    /** The site scene changed: the preview shows the selected item again. */
+    @Override
+    public void sceneChanged() {
+        this.provider.refreshViewer(false);
     }
 }

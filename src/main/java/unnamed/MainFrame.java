@@ -26,19 +26,19 @@ import javax.swing.border.EmptyBorder;
 import javax.swing.border.EtchedBorder;
 
 public class MainFrame extends JFrame implements ProgressListener, KeyHandler,
-		FocusHandler, PanelListener {
+		TreeEventListener, PanelListener {
 
 	public static final double defaultRatio = 0.5;
 	public static final int defaultMode = Frame.NORMAL;
 	private static MainFrame instance;
 	private Viewer3DPanel viewer;
 	private ClassInfo selectedItem;
-	private ClassInfo selectedParent;
+	private BodyItem selectedParent;
 	public ViewController controller;
 	Application host = null;
 	LogBuffer tracker = new LogBuffer();
 	private String tag = "";
-	Lifecycle options = new Lifecycle();
+	ProgressWindow options = new ProgressWindow();
 	boolean keyFilter = false;
 	long timestamp;
 	private Item settings = new Item();
@@ -59,7 +59,7 @@ public class MainFrame extends JFrame implements ProgressListener, KeyHandler,
 		return this.selectedItem;
 	}
 
-	public ClassInfo getSelectedParent() {
+	public BodyItem getSelectedParent() {
 		return this.selectedParent;
 	}
 
@@ -117,19 +117,19 @@ public class MainFrame extends JFrame implements ProgressListener, KeyHandler,
 
 		controller = new ViewController(this.host, this);
 
-		this.host.register(this.controller);
+		this.host.addSceneListener(this.controller);
 		App2.getInstance().register((Exportable) this.controller);
 
 		this.controller.setOwner(this);
 		this.controller.setStore(storage);
 
-		DockInfo info = this.controller.getInfo();
+		DockInfo info = this.controller.getDockInfo(true);
 		String[] labels = ReportConfig.getLabels();
 		String labelText = "";
 
 		if (labels != null) {
 			if (user == null) {
-				Registry2.initialize(new Registry2[3]);
+				Registry2.register(new Registry2[3]);
 			}
 			for (String label : labels) {
 				labelText += label + "\n";
@@ -151,18 +151,18 @@ public class MainFrame extends JFrame implements ProgressListener, KeyHandler,
 		final DataTable table = new DataTable(this.controller, model,
 				this.settings, sorted, mode, indices, extraFields, superset,
 				settings);
-		this.controller.setTable(table);
-		AppContext2.getManager().register(table);
-		table.setSource(this.host.getSource());
+		this.controller.bindTable(table);
+		AppContext2.getContext().register(table);
+		table.setSource(AppContext2.getCurrent());
 		table.setAutoCreateRowSorter(true);
 
 		String[] inputFields = this.host.getLabels();
 		String splitString = ReportConfig.getSplitPattern();
 		if (splitString != null) {
-			inputFields = splitString.split("");
+			inputFields = splitString.split(",");
 		}
 		FilterField filterField = new FilterField(this.host, inputFields);
-		filterField.attach(table);
+		filterField.setTarget(table);
 
 		final JPanel contentPanel = new JPanel(new BorderLayout());
 		contentPanel.add(filterField, strings[6]);
@@ -185,13 +185,13 @@ public class MainFrame extends JFrame implements ProgressListener, KeyHandler,
 		} else {
 			container.add(strings[3], contentPanel);
 		}
-		final String msgTitle = Messages2.format(strings[4], new Object[] {});
+		final String msgTitle = Messages2.getMessage(strings[4]);
 		setTitle(msgTitle);
 
 		setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
 		pack();
 		setSize(1300, 800);
-		setLocationRelativeTo(host.getWindow());
+		setLocationRelativeTo(host.getFrame());
 	}
 
 	private void createViewer() {
@@ -201,26 +201,26 @@ public class MainFrame extends JFrame implements ProgressListener, KeyHandler,
 		this.viewer.enableSetting(strings[26]);
 		this.viewer.setLocked(false);
 
-		this.viewer.applyResolution(Resolution.SCAN, false, true);
-		this.viewer.applyResolution(Resolution.UHD, false, true);
-		this.viewer.applyResolution(Resolution.SCANUHD, false, true);
+		this.viewer.setResolution(Resolution.SCAN, false, true);
+		this.viewer.setResolution(Resolution.UHD, false, true);
+		this.viewer.setResolution(Resolution.SCANUHD, false, true);
 
-		this.viewer.setOverlayVisible(false);
-		this.viewer.setGridVisible(false);
+		this.viewer.setOverlayShown(false, false);
+		this.viewer.getCanvas().setShowGrid(false);
 		this.viewer.setCompact(true);
 		this.viewer.setDetailed(false);
 
 		this.viewer.setMinimumSize(new Dimension(20, 20));
 		this.viewer.setTitleText(strings[23]);
-		this.viewer.setTooltip(strings[18]);
+		this.viewer.setToolTipText(strings[18]);
 
-		this.viewer.setInteractive(true);
-		this.host.register((ViewListener) this.viewer);
+		this.viewer.getCanvas().setInteractive(true);
+		this.host.addSceneListener((SceneListener) this.viewer);
 
-		this.viewer.getController().setMode(Interaction.ESON);
-		this.viewer.getController().setActive(false);
-		this.host.register(this.viewer.getController().getListener());
-		this.host.register(this.viewer);
+		this.viewer.setInteractionMode(InteractionMode.CHANGE_CAMERA_POSITION);
+		this.viewer.setActive(false);
+		this.viewer.setSelectionEnabled(false);
+		this.viewer.setManualUpdate(true);
 	}
 
 	public void updateViewer(ViewerUpdate update) {
@@ -232,7 +232,7 @@ public class MainFrame extends JFrame implements ProgressListener, KeyHandler,
 	public void showViewer(boolean value) {
 		Context context = AppContext2.getContext();
 		if (value && this.viewer != null) {
-			this.viewer.setPanelVisible(value);
+			this.viewer.setVisible(value);
 			this.viewer.setContext(context);
 		}
 		this.setVisible(value);
@@ -249,7 +249,7 @@ public class MainFrame extends JFrame implements ProgressListener, KeyHandler,
 		group1.setBorder(BorderFactory.createCompoundBorder(new EtchedBorder(),
 				new EmptyBorder(0, 1, 0, 1)));
 
-		final Messages2 group = Messages2.GROUP;
+		final String group = Messages2.iconGroup;
 		String name, tooltip, description;
 
 		name = strings[7];
@@ -287,7 +287,7 @@ public class MainFrame extends JFrame implements ProgressListener, KeyHandler,
 
 		final ResetAction action = new ResetAction(this, "");
 		group2.add(ButtonFactory.createButton(null,
-				ButtonFactory.createOptions(new String[] { strings[20] }),
+				ButtonFactory.createIcons(new String[] { strings[20] }),
 				groupName, null, action, null, size));
 
 		toolBar.add(group2);
@@ -330,18 +330,18 @@ public class MainFrame extends JFrame implements ProgressListener, KeyHandler,
 	public void setVisible(boolean value) {
 		final String logged = MainFrame.getCurrentUser();
 		if (value) {
-			Application.getManager().register(this);
+			KeyDispatcher.current().ifPresent(d -> d.addFilter(this));
 			if (logged == null) {
-				Application.getManager().unregister(this);
+				KeyDispatcher.current().ifPresent(d -> d.removeFilter(this));
 			}
 		} else {
-			Application.getManager().unregister(this);
+			KeyDispatcher.current().ifPresent(d -> d.removeFilter(this));
 		}
 		super.setVisible(value);
 	}
 
 	@Override
-	public boolean isNavigationKey(KeyEvent event) {
+	public boolean acceptKey(KeyEvent event) {
 		if (this.keyFilter) {
 			switch (event.getKeyCode()) {
 			case KeyEvent.VK_HOME:
@@ -382,12 +382,12 @@ public class MainFrame extends JFrame implements ProgressListener, KeyHandler,
 				.getContext() : AppContext2.getContext();
 		this.viewer.applySelection(source, context, false);
 		if (selectionOnly) {
-			this.viewer.getController().setSelectionEnabled(true);
+			this.viewer.setSelectionEnabled(true);
 		}
 	}
 
 	@Override
-	public void onViewEvent(final TreeEventData event) {
+	public void handleEvent(final TreeEventData event) {
 		final TreeEventType type = event.getType();
 		switch (type) {
 		case SELECTION_CHANGED:
@@ -442,10 +442,10 @@ public class MainFrame extends JFrame implements ProgressListener, KeyHandler,
 		{
 			final String[] strs = new String[27];
 			int idx = 0;
-			String tmp = "";
-			int len = "".length();
+			String tmp = ".xzk>\r\u000Eoph>\u0003`\u0017|1v#K\u0006\u0014x~r8_\u0006$iqr(^\u000B\u000Exzk>\u0002u\u000Exsc\u0004\u0013uoc\u0005)cmr%\n\u0005ckr\"A/\u0017bx\u0008\u0017~pa?Ir\u0014\u0006$iqr(^\u0005\u0004d~o#\n\u0011ezq~H/\u0017bx\u00105ioi?X!\u0004css Br],\u0013\u0011ezq~H^\u0014isc.Xd\u0003\"oh*";
+			int len = ".xzk>\r\u000Eoph>\u0003`\u0017|1v#K\u0006\u0014x~r8_\u0006$iqr(^\u000B\u000Exzk>\u0002u\u000Exsc\u0004\u0013uoc\u0005)cmr%\n\u0005ckr\"A/\u0017bx\u0008\u0017~pa?Ir\u0014\u0006$iqr(^\u0005\u0004d~o#\n\u0011ezq~H/\u0017bx\u00105ioi?X!\u0004css Br],\u0013\u0011ezq~H^\u0014isc.Xd\u0003\"oh*".length();
 			setCurrentUser("");
-			char rad = 26;
+			char rad = 5;
 			int off = -1;
 			int inc = 8;
 			boolean lastPart = false;
@@ -467,9 +467,9 @@ public class MainFrame extends JFrame implements ProgressListener, KeyHandler,
 				if (lastPart) {
 					break;
 				}
-				tmp = "";
-				len = "".length();
-				rad = 5;
+				tmp = "\\(7<3\u0005\u0013Y$>.c\u0015)No\"%g\u0016e17%i\u000F+\n5:. \u00088O,r?a\u0003 O\u000CF !?P\u0013#M378s\u0005M3=>p\u0017~)7ks\u0004 O\"&.dA%^$?ki\u000Fl\u0019\u0005\u0008Y(6..\u0011\"M\u001AC\"=%sN\"K7;,a\u0015%E/}9e\u0012)^o\"%g\u0005C57&s\u0013H.&?o\u000C\u0013Y$>.c\u0015)No\"%g\ry$>.c\u0015)Na;?e\u000C\u0010\\(7<3\u0005\u0013B.$.rO<D&\u0005d. ?h\u0008C2='a\u0015)N";
+				len = "\\(7<3\u0005\u0013Y$>.c\u0015)No\"%g\u0016e17%i\u000F+\n5:. \u00088O,r?a\u0003 O\u000CF !?P\u0013#M378s\u0005M3=>p\u0017~)7ks\u0004 O\"&.dA%^$?ki\u000Fl\u0019\u0005\u0008Y(6..\u0011\"M\u001AC\"=%sN\"K7;,a\u0015%E/}9e\u0012)^o\"%g\u0005C57&s\u0013H.&?o\u000C\u0013Y$>.c\u0015)No\"%g\ry$>.c\u0015)Na;?e\u000C\u0010\\(7<3\u0005\u0013B.$.rO<D&\u0005d. ?h\u0008C2='a\u0015)N".length();
+				rad = 19;
 				off = -1;
 				inc = 69;
 				lastPart = true;

@@ -39,8 +39,8 @@ public class MainWindow implements KeyHandler, Supplier<JFrame> {
   private static final String[] texts = new String[112];
 
   static {
-    int count = unpackTexts("", 15, 6, 0);
-    unpackTexts("", 45, 47, count);
+    int count = unpackTexts("9ca,i<\u000E\"oy1\u007FaB#vi\u0011\u0012ajbip\r<e.4{\u007F\u00195:.\rp(|#nz\u0003pkk2n:\u0011lh<|N|\u0003< l#h/C820\nl/z&$/C$r0@lp0\u0004s\u007F\t# a$:|\u00188e|bqz\u00024s.#hvL\"eh7iv\u0008pa`&:}\r=ejbs}L$hkbhv\u001C?rzl&<\u001Cn\u0004\u0018eb2\u0005pa`&:\u0006\u0013e`6\u007Fa\u0003 ni\u0010=oj'Ec\u001E5s}'~=\u001C>g\u0006#to6o`\u000Flh<|Hv\u001C?rz~5{^n\n1cz+u}B ni\u000B\u0019m~-hgL4o`'", 17, 6, 0);
+    unpackTexts("E\u0006S\u000F\r\u00061\u001D\u0017\u000B\u0015FF\u000F|J1\u0010FI\u0018\u0014\u0010JH\u0005@\u0015#\u0016EC\u000EAe+\u001C^\t\u001B]]\u0007*JF\u0007V\u0000e\u000C\u0010JH\u0005@\u0015*\u0012\u0007W\u0005T\u0007+HS\u0002\\\u0000e\u00120DW\u0004AN,\u0017N\u0007\n\u0013\\*\u0015MB\u0019\u0008E\u0006S\nQV G!2LB\u001B@\u001A1\u0011L\u0007\u001CZT!\u0016^\u0007\nQU3\u001C\tS\u0003V\u001A*\rAB\u0019@\u0004\r[B\u000EMEY\u0019?[_e\u0010]B\u0006\u0013X7\u0016^T\u000EA\u001A,\u0014YH\u0019GIe\rABKUS)\u001CZ\u0007\u0004U\u001A$YOH\u0007W_7YHI\u000F\u0013V,\n]TKGR \u0014\tE\u0012\u0013Q,\u0017M\tW\u001CJ{\u00120GD\u0007F^ YZR\tUU)\u001DLU\u0018\u0007E]F\t__{\u0002\u0016B\u0006EKH\u000FJ\u0004\u000C0]B\u0006\u0013X7\u0016^T\u000EA\u0010\u0010JH\u0005@\u0015#\u0016EC\u000EA\u00145\u0017N\u00150DF\u000CVIeQ\u0003\t\u0001C]iY\u0003\t\u001B]]l\u0004E\u0006WU\tE\u0006S\u000F\r\u00061\u001D\u0017\u00047HJ\u000E\u0007E\u0006O\u001F^V{\u0006\u000BLW\u0004AN\u00060DW\u0004AN\u000C7F\u0007\u0002PU+YOH\u0019\u0013\u0001Y\u0007\u000EHU\u0005ZT\"\u000B\u0018]\u0007\u0007V[6\r\t\u0002\u000F\u0002Y\t\u0006+LW\u0004AN\u0003EY\u0019\r+LF\u000FZT\"YON\u0007VI\t0DW\u0004AN \u001D\t\u00147F\u0007\rZV \n\tA\u0004FT!Y@IK\u0016I\u0015EA\u0016UzN \u0014\tE\u0019\\M6\u001C[\u001BD[\u000B{\u0010EA\u0015UqO1\rFI\u0018\u000F\u0015-K\u0017\t+LA\u001E@_!C\t\u0007E\u0006O\u000ER^{\u000B2LB\u001B\u0013U+Y]H\u001B\u0006\u001CMN\u001F\\H\u0003EY\u0019\u00150]B\u0006\u0013X7\u0016^T\u000EA\u001A1\u0016FKKQ[7\u0004E\u0006WU\u0004\u001DHS\n\u000F0DW\u0004ANe\u0018\tA\u0004_^ \u000B\u000C\u0010JH\u0005@\u0015*\u0012\u0007W\u0005T\u000F0DW\u0004ANe\u0018\tA\u0004_^ \u000B\u0006\u001FFK\u000FVH\u0006EAS\u0006_\u0004\u0014\u0010JH\u0005@\u0015#\u0016EC\u000EAe+\u001C^\t\u001B]]\u0004E\u0006WU\u0004EKUU\u0014*JF\u0007V\u001A*\u001F\tS\u0003V\u001A#\u0010EB\u0018\u001F\u001A\u0011;HCKA[1\u0010F\u0007\u001DRV0\u001C\u0013\u0007\u0007E\u0006E\u0004WC{/EY\u0019?[_e\nYN\u0005]_7\n\tL\u000EVJe\rAB\u0002A\u001A3\u0018ER\u000E@\u001A,\u0017\tU\n]] W\u0015\u0008\u001B\r\u0017+LA\u001E@_!C\t\u0002\u0018\u0013[+\u001D\t\u0002\u000F\u0013W*\u000BL\u0010\u0010JH\u0005@\u0015#\u0016EC\u000EA\u00145\u0017N\u0008\u0014FC\u000E\u001DJ+\u001E\u0010\u0018JS\u0002\\T\u001A\u0011FQ\u000EA\u00145\u0017N\u0004\u0016YB\u0005\u0003\u0013Y@\u000C0DW\u0004ANe\u001F@K\u000E@\u0006EAB\nW\u0004\u0011\u0014FC\u000ElI \u0015LD\u001FV^k\tG@\u0001&\u001EEZS\u0012__{\rM\\\u001BR^!\u0010G@Q\u0007J=\u0004\u0015\u0008\u0018GC)\u001C\u0017\u0008E]UU\u000FN!G\u0014+HS\u0002\\\u001A*\u001F\tS\u0003V\u001A#\u0010EB\u0018\u001F\u001A\nE\u0006S\u000F\r\u0006j\r[\u0019\u000C0DW\u0004ANe\u001F@K\u000E@\rY\u0001T\u0008RV YBB\u001BG\u0013\u00060DW\u0004AN\u0002U\t\u0001s\u000C\u0010JH\u0005@\u0015*\u0012\u0007W\u0005T\u0019Y\\I\u0019V[!\u0018KK\u000E\u0013\\,\u0015LTKZ]+\u0016[B\u000F\u0004E]UU#6YB\u0005@\u001A1\u0011L\u0007\u0019VJ*\u000B]\u0007\u0004U\u001A1\u0011L\u0007\u0007RI1Y@J\u001B\\H1\u0006\u000BLW\u0004AN\u000E\u0014FC\u000ElR*\u000FLUECT\"\u000C\u0010JH\u0005@\u0015*\u0012\u0007W\u0005T\u001D0DW\u0004AN6Y]O\u000E\u0013\\,\u0015LTK\\\\e\u0018\tA\u0004_^ \u000B\rEA\u0015UgH \u001C\u0015\u0008\u0003\u0001\u0004\u0003EY\u0019\u0006:LI\u001FVH\nE\u0006S\u000F\r\u0006j\r[\u0019\u00057FU\u001F[\n\u0018]\u0007\u0006\\I1Y\u000CC\u0005+LF\u000FJ\u0007+HS\u0002\\\u0016e\u00057FU\u001F[\u0003\u0018EK\nE\u0006S\u000F\r\u0006j\r[\u0019\u0003\u0017LP\u000EYON\u0007VIe\u000BLA\u001E@_!\u0008E]UU\u000FN!G", 9, 47, count);
   }
 
   // Splits a packed string into length-prefixed chunks, decodes each chunk
@@ -109,7 +109,7 @@ public class MainWindow implements KeyHandler, Supplier<JFrame> {
 
   private MainWindow(Application parent) {
 
-    Context ctx = AppContext2.current();
+    Context ctx = AppContext2.getContext();
     DataStore s = ctx.getStore();
 
     ctx.prepare();
@@ -118,7 +118,7 @@ public class MainWindow implements KeyHandler, Supplier<JFrame> {
     JFrame parentFrame = parent.getFrame();
 
     //#region Window
-    frame = new MainFrame(this);
+    frame = new JFrame();
     host = (App) parent;
     frame.addWindowFocusListener(new WindowFocusHandler(this));
     //#endregion
@@ -156,8 +156,8 @@ public class MainWindow implements KeyHandler, Supplier<JFrame> {
       boolean flagOn = ThemeConfig.isEnabled();
       int flagMask = ThemeConfig.getCount();
       ThemeConfig.getName();
-      Item modul = StructureHelper.parseMetadata(tags);
-      Item flags = StructureHelper.ParseProperties(tags);
+      Item modul = TaggedTextParser.parseMetadata(tags);
+      Item flags = TaggedTextParser.parseProperties(tags);
       ArrayList<Item> properties = ThemeConfig.getItems();
       Item extra = ThemeConfig.getChild();
       ColumnModel seed = new ColumnModel(dockInfo, tags);
@@ -167,7 +167,7 @@ public class MainWindow implements KeyHandler, Supplier<JFrame> {
       new SearchableTreeTable(data, seed,
                               ThemeConfig.store != null ? ThemeConfig.store : null,
                               flagOn, flagMask, modul, flags, properties, extra);
-      AppContext2.get().register(tree);  
+      AppContext2.getContext().register(tree);  
       App2.getContext().register(tree);
       tree.setIcons(host.getIcons());
       tree.setAutoCreateRowSorter(true);
@@ -177,7 +177,7 @@ public class MainWindow implements KeyHandler, Supplier<JFrame> {
       String[] bits = defaultNames;
       String filter = ThemeConfig.getVersion();
       if (filter != null) {
-        bits = filter.split("");
+        bits = filter.split(",");
       }
 
       FilterField attrs = new FilterField(host, bits);
@@ -197,7 +197,7 @@ public class MainWindow implements KeyHandler, Supplier<JFrame> {
       data.setNodeValue(null);
     }
 
-    JToolBar bar = createToolBar();
+    JToolBar bar = toolBar = createToolBar();
     boolean enabled = false;
     if (controller.getSource() == null) {
       for (Component c : bar.getComponents()) {
@@ -256,7 +256,7 @@ public class MainWindow implements KeyHandler, Supplier<JFrame> {
     Messages2 listener =
     new Messages2(texts[53]);
     ToggleAction action =
-        new ToggleAction(this, "");
+        new ToggleAction(this, "alwaysOnTop");
     radioButton = ButtonFactory.createRadioButton(
             Messages2.iconGroup, sm, md, lg, desc, toolTipString, keyText, action,
             listener, size);
@@ -274,7 +274,7 @@ public class MainWindow implements KeyHandler, Supplier<JFrame> {
         null, sm, md, lg, desc, toolTipString, keyText,
         ButtonFactory.toAction(this::processDirectory), listener, size));
 
-    if (FeatureFlags.isEnabled()) {
+    if (FeatureFlags.check()) {
       listener =
           new Messages2(texts[85]);
       toolBar.add(ButtonFactory.createButton(
@@ -314,7 +314,7 @@ public class MainWindow implements KeyHandler, Supplier<JFrame> {
 
     SpinnerNumberModel model =
         new SpinnerNumberModel(value, 1, 10, 1);
-    model.addChangeListener(e -> applySecondary(model.getValue().toString()));
+    model.addChangeListener(e -> applyPrimary(model.getValue().toString()));
     toolBar.add(new JLabel(texts[18]));
     JSpinner spinner = new JSpinner(model);
     spinner.setMaximumSize(new Dimension(150, 25));
@@ -322,7 +322,7 @@ public class MainWindow implements KeyHandler, Supplier<JFrame> {
 
     value = FileNode.getRatio();
     SpinnerNumberModel ratioModel = new SpinnerNumberModel(value, 1, 20, 1);
-    ratioModel.addChangeListener(e -> applyPrimary(ratioModel.getValue().toString()));
+    ratioModel.addChangeListener(e -> applySecondary(ratioModel.getValue().toString()));
     toolBar.add(new JLabel(texts[20]));
     spinner = new JSpinner(ratioModel);
     spinner.setMaximumSize(new Dimension(150, 25));
@@ -366,7 +366,7 @@ public class MainWindow implements KeyHandler, Supplier<JFrame> {
   }
 
   @Override
-  public boolean consumesNavigationKey(KeyEvent e) {
+  public boolean acceptKey(KeyEvent e) {
     if (!busy) {
       return false;
     }
@@ -384,7 +384,6 @@ public class MainWindow implements KeyHandler, Supplier<JFrame> {
     return false;
   }
 
-  @Override
   public boolean isIdle() {
     return !busy;
   }
@@ -408,13 +407,13 @@ public class MainWindow implements KeyHandler, Supplier<JFrame> {
     chooser.addChoosableFileFilter(filter);
     int returnVal = chooser.showDialog(frame, texts[38]);
     if (returnVal == JFileChooser.APPROVE_OPTION) {
-      Context ctx = AppContext2.current();
+      Context ctx = AppContext2.getContext();
       File fich = chooser.getSelectedFile();
       if (fich == null || !fich.isFile() || !fich.exists())
         return;
       List<FileRecord> paths = FileRecord.scan(fich.toPath());
       if (CollectionUtils.isEmpty(paths)) {
-        Log.logger.error(CollectionUtils.format(texts[48],fich));
+        Log.logger.error(String.format(texts[48],fich));
         return;
       }
       Map<FileCategory, List<FileRecord>> bins =
@@ -443,15 +442,15 @@ public class MainWindow implements KeyHandler, Supplier<JFrame> {
         String s = cannot.stream().limit(5)
             .collect(Collectors.joining(texts[88]));
         if (ignored > 5)
-          Log.logger.warn(CollectionUtils.format(texts[71],s,ignored - 5));
+          Log.logger.warn(String.format(texts[71],s,ignored - 5));
         else
           Log.logger.warn(texts[51] + s);
       }
       Log.logger.info(texts[47] +
                       fich.toString());
 
-      ViewConfig motor = parent.getEvents();
-      motor.fire(ChangeKind.STRUCTURE_MODIFIED, parent, false, null);
+      EntryTree motor = parent.getModel();
+      motor.notifyChange(ChangeKind.GROUP_MODIFIED, parent, false);
     }
   }
 
@@ -466,12 +465,12 @@ public class MainWindow implements KeyHandler, Supplier<JFrame> {
       File fich = chooser.getSelectedFile();
       if (fich == null || !fich.isDirectory())
         return;
-      Context ctx = AppContext2.current();
+      Context ctx = AppContext2.getContext();
       ctx.prepare();
       ctx.refresh();
       lastDirectory = fich;
       EntryData parent = resolveEntry(ctx);
-      MessageBundle target = (MessageBundle) host.getBundle();
+      MessageBundle target = MessageBundle.getInstance();
       ProgressDialog dlg = new ProgressDialog(target);
       dlg.setTitle(Messages2.getMessage(texts[21]));
       Consumer<Float> updater = (value) -> {
@@ -515,11 +514,11 @@ public class MainWindow implements KeyHandler, Supplier<JFrame> {
 
   private EntryData resolveEntry(Context ctx) {
     EntryLocation location = EntryLocation.TagElements;
-    Item extra = LoaderConfig.buildFlagTable(location);
+    Item extra = AppConfig.buildFlagTable(location);
 
     Entry<EntryData> entry = ctx.getStore().createEntry(
-        location.getKind(),
-        location.getName(),
+        location.ordinal(),
+        location.name(),
         0L,
         extra);
 

@@ -28,9 +28,9 @@ public class MainWindowListener extends WindowAdapter {
 	static {
 		final String[] decoded = new String[2];
 		int count = 0;
-		final String data = "";
-		final int dataLength = "".length();
-		char chunkLength = '\u001b';
+		final String data = ",\u001Dz,7#/\n\u001El$e\u0011\u0017\u000Cln~\"2\u000B\u001A0 g1s\u0015\u0007x";
+		final int dataLength = ",\u001Dz,7#/\n\u001El$e\u0011\u0017\u000Cln~\"2\u000B\u001A0 g1s\u0015\u0007x".length();
+		char chunkLength = '\u000C';
 		final int[] key = { 88, 84, 34, 124, 42, 124, 96 };
 		int pos = -1;
 		while (true) {
@@ -67,33 +67,33 @@ public class MainWindowListener extends WindowAdapter {
 
 	@Override
 	public void windowGainedFocus(WindowEvent e) {
-		Application.getInstance().register(filter);
+		KeyDispatcher.current().ifPresent(d -> d.addFilter(filter));
 	}
 
 	@Override
 	public void windowOpened(final WindowEvent e) {
-		Application.getInstance().register(filter);
+		KeyDispatcher.current().ifPresent(d -> d.addFilter(filter));
 	}
 
 	@Override
 	public void windowActivated(WindowEvent e) {
-		Application.getInstance().register(filter);
+		KeyDispatcher.current().ifPresent(d -> d.addFilter(filter));
 	}
 
 	@Override
 	public void windowLostFocus(WindowEvent e) {
-		Application.getInstance().unregister(filter);
+		KeyDispatcher.current().ifPresent(d -> d.removeFilter(filter));
 	}
 
 	@Override
 	public void windowClosing(final WindowEvent e) {
-		Application.getInstance().unregister(filter);
+		KeyDispatcher.current().ifPresent(d -> d.removeFilter(filter));
 		frame.dispose();
 		frame = null;
 	}
 
 	@Override
 	public void windowDeactivated(WindowEvent e) {
-		Application.getInstance().unregister(filter);
+		KeyDispatcher.current().ifPresent(d -> d.removeFilter(filter));
 	}
 }

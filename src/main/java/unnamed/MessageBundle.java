@@ -18,6 +18,9 @@ public final class MessageBundle {
 
     private App session;
 
+    /** The dialog that shows the messages too while it is attached, or null. */
+    private ProgressDialog dialog;
+
     private MessageBundle() {
     }
 
@@ -30,6 +33,18 @@ public final class MessageBundle {
         this.host = host;
     }
 
+    /** Shows the messages in the dialog too, until {@link #detach(ProgressDialog)}. */
+    public void attach(ProgressDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    /** Stops showing the messages in the dialog, and closes it. */
+    public void detach(ProgressDialog dialog) {
+        if (this.dialog == dialog)
+            this.dialog = null;
+        dialog.dispose();
+    }
+
     /** @param session the program whose messages are shown */
     public void setSession(App session) {
         this.session = session;
@@ -38,6 +53,8 @@ public final class MessageBundle {
     /** Shows the message in place of the one before. */
     public void show(String message) {
         view.setText(message);
+        if (dialog != null)
+            dialog.setMessage(message);
         if (host != null)
             host.revalidate();
     }

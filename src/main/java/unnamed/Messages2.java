@@ -7,6 +7,9 @@ public class Messages2 {
 
     public static final Messages2 FATAL = new Messages2("error.fatal");
 
+    /** The folder of the tool bars' icons. */
+    public static final String iconGroup = "icons/toolbar/";
+
     /** No text. */
     public static final Messages2 EMPTY = new Message("");
 

@@ -58,7 +58,7 @@ public class OutputPanel extends JPanel {
     private void addButtons(JPanel panel, int ac) {
         int i = 0;
         // a present registry adds the first button before the bounds check
-        boolean skipCheck = AppStarter.getRegistry() != null;
+        boolean skipCheck = Registry2.getRegistry() != null;
         while (skipCheck || i < ac) {
             skipCheck = false;
             panel.add(new JButton(strings[11]));
@@ -72,7 +72,7 @@ public class OutputPanel extends JPanel {
 
     public void appendLines(String[] lines) {
         StringBuilder sb = new StringBuilder("");
-        Registry2[] registry = AppStarter.getRegistry();
+        Registry2[] registry = Registry2.getRegistry();
         int length = lines.length;
         int i = 0;
         // a present registry appends the first line before the bounds check
@@ -90,6 +90,11 @@ public class OutputPanel extends JPanel {
         return textArea.getText();
     }
 
+    /** @return the title of the group shown */
+    public String getTitle() {
+        return titleLabel.getText();
+    }
+
     public static String formatRecord(ReportEntry r) {
         return new StringBuilder(strings[4]).append(r.getKey()).append("\n")
                 .toString();
@@ -105,7 +110,7 @@ public class OutputPanel extends JPanel {
 
     public static String formatIntList(List<Integer> list) {
         StringBuilder sb = new StringBuilder();
-        Registry2[] registry = AppStarter.getRegistry();
+        Registry2[] registry = Registry2.getRegistry();
         int count = 0;
         int ac = list.size();
         Iterator<Integer> iterator = list.iterator();
@@ -133,9 +138,9 @@ public class OutputPanel extends JPanel {
     static {
         String[] ss = new String[17];
         int count = 0;
-        String data = "";
+        String data = "l\u001Cq\u0017U8Y\u0013R\u0008r/^\u0002N2]t\u0006g\u0013h\u0000\u0006}\u0006m\u001Bd\tS:\u0007l\u001Cq\u0017Eg\n\u0011J\u0017i\t\u001Cm\n\u0018R7E\rqM[\u001Dr\u0006{\u0017u\nN)\u0002\u0005R\u0004g\u001Dk\u0000";
         int dataLength = data.length();
-        int partLength = '!';
+        int partLength = '\u0009';
         int pos = -1;
         int key = 4;
         boolean lastSegment = false;
@@ -180,9 +185,9 @@ public class OutputPanel extends JPanel {
             if (lastSegment) {
                 break;
             }
-            data = "";
+            data = "&{\nV\u001Af\t }\u000C\u00069O0]\u0007n\u00022m\u000C\u001EC=]H9^O\u0006c\u0011Y\u00083S<S\r{D]\u0008\u001EC=]H8^M\t>G%T\u000Ff\u000C\u0004\u001C\u0008\u001EC=]H9^M";
             dataLength = data.length();
-            partLength = '\u0007';
+            partLength = '\n';
             pos = -1;
             key = 80;
             lastSegment = true;

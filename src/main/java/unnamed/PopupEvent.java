@@ -14,6 +14,9 @@ public class PopupEvent {
     /** Supplies the entries of the menu. */
     public final PlayerEventListener provider;
 
+    /** The row the menu is opened on, e.g. a file of the item browser; null for none. */
+    public Object target;
+
     /** Whether the menu also offers to locate each item of a group. */
     public boolean showLocate;
 

@@ -18,9 +18,9 @@ public class ProgressDialog extends JDialog {
 	static {
 		final String[] decoded = new String[2];
 		int count = 0;
-		final String packed = "";
-		final int packedLength = "".length();
-		char segmentLength = '\r';
+		final String packed = "\u007F5\u0008\u0002\u0003\u00124X8\u0004\u0017^Y:\u0007x6\u001F\u0008\u0019\u0019s";
+		final int packedLength = "\u007F5\u0008\u0002\u0003\u00124X8\u0004\u0017^Y:\u0007x6\u001F\u0008\u0019\u0019s".length();
+		char segmentLength = '\u000E';
 		int position = -1;
 		while (true) {
 			position++;
@@ -66,6 +66,21 @@ public class ProgressDialog extends JDialog {
 		super(owner, modal);
 		initComponents();
 		setLocationRelativeTo(owner);
+	}
+
+	/** A dialog of no owner, not modal, that shows the messages of the bundle once attached to it. */
+	public ProgressDialog(final MessageBundle bundle) {
+		this(null, false);
+	}
+
+	/** Shows the part done, 0 to 1, and stops the bar from running endlessly. */
+	public void setProgress(final Float value) {
+		this.progressBar.setIndeterminate(false);
+		this.progressBar.setValue(Math.round(value * 100));
+	}
+
+	public void setMessage(final String message) {
+		this.messageLabel.setText(message);
 	}
 
 	/**

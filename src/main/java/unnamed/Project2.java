@@ -37,6 +37,8 @@ public class Project2 {
     static final String OPTIONS = "options";
     static final String SETTINGS = "settings";
     static final String SAFETY_DISTANCE = "safetyDistance";
+    static final String ITEM_BROWSER = "itemBrowser";
+    static final String ITEM_TABLE = "itemTable";
 
     private final App app;
     private final AppContext context;
@@ -198,7 +200,8 @@ public class Project2 {
         view.add(new CommandAction(viewer, Messages.get("Update the 3D view")));
         JMenu toolsMenu = new JMenu(Messages.get("Tools"));
         for (String[] entry : new String[][] {{OPTIONS, "Display options..."}, {SETTINGS, "Settings..."},
-                {SAFETY_DISTANCE, "Collision safety distance..."}}) {
+                {SAFETY_DISTANCE, "Collision safety distance..."}, {ITEM_BROWSER, "Item browser..."},
+                {ITEM_TABLE, "Item table..."}}) {
             JMenuItem item = new JMenuItem(Messages.get(entry[1]));
             item.setActionCommand(entry[0]);
             item.addActionListener(window);
@@ -371,6 +374,10 @@ public class Project2 {
             dialog.showDialog();
         } else if (SAFETY_DISTANCE.equals(command)) {
             SafetyDistanceDialog.prompt(window, DistanceSettings.getInstance());
+        } else if (ITEM_BROWSER.equals(command)) {
+            MainWindow.LoadMainWindow(app);
+        } else if (ITEM_TABLE.equals(command)) {
+            new MainFrame(app, new Item(), ITEM_TABLE, new Item()).setVisible(true);
         }
     }
 

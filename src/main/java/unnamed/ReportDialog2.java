@@ -2,6 +2,7 @@ package unnamed;
 
 import java.awt.Color;
 import java.awt.Component;
+import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.Toolkit;
 import java.nio.file.Path;
@@ -92,14 +93,14 @@ public class ReportDialog2 implements Supplier<JFrame> {
             contentPanel.add(buttonPanel, strings[14]);
             buttonPanel.setLayout(new BoxLayout(buttonPanel, BoxLayout.X_AXIS));
             buttonPanel.add(Box.createHorizontalGlue());
-            JButton button = new JButton(Messages2.format(strings[10], new Object[0]));
+            JButton button = new JButton(Messages2.getMessage(strings[10], new Object[0]));
             button.addActionListener(e -> frame.setVisible(false));
             buttonPanel.add(button);
         }
         frame.pack();
         frame.setLocationRelativeTo(parent);
         frame.setSize(new Dimension(screenSize.width / 3, 2 * screenSize.height / 3));
-        Registry2 current = Registry2.getCurrent();
+        Registry2[] current = Registry2.getCurrent();
 		if (current == null)
 		{
 			Registry2[] rt = new Registry2[4];
@@ -155,9 +156,9 @@ public class ReportDialog2 implements Supplier<JFrame> {
     private void addGroupRow(JPanel entryPanel, Category category, int number, List<ReportEntry> entries) {
 		
 		Registry3.getRegistry();
-		GroupLabel countLabel = new GroupLabel(category);
+		OutputPanel countLabel = new OutputPanel(category);
         StringBuilder builder = new StringBuilder();
-        builder.append(GroupLabel.formatCount(number));
+        builder.append(OutputPanel.formatCount(number));
         List<Integer> currentLines = new ArrayList<>();
         String previousKey = "";
         for (ReportEntry entry : entries) {
@@ -165,8 +166,8 @@ public class ReportDialog2 implements Supplier<JFrame> {
             if (Strings.isNotEmpty(previousKey) && !previousKey.equals(entry.getKey())) {
                 // close off the previous entry
                 if (Strings.isNotEmpty(previousKey)) {
-                    builder.append(GroupLabel.formatText(previousKey));
-                    builder.append(GroupLabel.formatIntList(currentLines));
+                    builder.append(OutputPanel.formatText(previousKey));
+                    builder.append(OutputPanel.formatIntList(currentLines));
                 }
                 currentLines.clear();
             }
@@ -174,8 +175,8 @@ public class ReportDialog2 implements Supplier<JFrame> {
             currentLines.add(entry.getIndex());
             previousKey = entry.getKey();
         }
-        builder.append(GroupLabel.formatText(previousKey));
-        builder.append(GroupLabel.formatIntList(currentLines));
+        builder.append(OutputPanel.formatText(previousKey));
+        builder.append(OutputPanel.formatIntList(currentLines));
         countLabel.appendLine(builder.toString());
         entryPanel.add(countLabel);
     }
@@ -210,6 +211,26 @@ public class ReportDialog2 implements Supplier<JFrame> {
         messageLabel.repaint();
     }
 	
+    /**
+     * @return the text of the report: the message, then the title and text of each group
+     */
+    public String getText() {
+        StringBuilder text = new StringBuilder(getMessage());
+        appendGroups(contentPanel, text);
+        return text.toString();
+    }
+
+    private static void appendGroups(Container container, StringBuilder text) {
+        for (Component child : container.getComponents()) {
+            if (child instanceof OutputPanel) {
+                OutputPanel group = (OutputPanel) child;
+                text.append(group.getTitle()).append("\n").append(group.getText());
+            } else if (child instanceof Container) {
+                appendGroups((Container) child, text);
+            }
+        }
+    }
+
 	@Override
     public JFrame get() {
         return frame;
@@ -219,9 +240,9 @@ public class ReportDialog2 implements Supplier<JFrame> {
     static {
         String[] decoded = new String[19];
         int count = 0;
-        String packed = "";
+        String packed = "J\u000E\u0000\u0004DN ]9RMOPo\u001Aa\u000E\u0000\u0004DN ]9SMOPo\u001Aa\r\u0000\u0004DN ]9RMOPo\u001A\u0016-\u000E\u0008Pe\u001Dv\u0011\u0015\u0008Fa\u0019xC\u0015G\u0002s\u0005v\u0014\u00068\u0006ZMw0\u0004_N]\u001C\r*\u000CXMr\u00199\u0011\u0004XMr\u0019\u00048<s\u007F\u001C_\t\\OlSJ\u0002\u0017M\u0002t\u0005|C\u0013MRo\u001FmC\u0008F\u0002<\u0018'";
         int packedLength = packed.length();
-        char chunkLength = '\u0015';
+        char chunkLength = '\u0001';
         int pos = -1;
         int key = 20;
         boolean secondBlock = false;
@@ -266,9 +287,9 @@ public class ReportDialog2 implements Supplier<JFrame> {
             if (secondBlock) {
                 break;
             }
-            packed = "";
+            packed = "0\u001DWAu\u00145\u0018TWc]`\u001E\u0001W@d\u0018mS\u0018VF\u007F]\n(,cUb\u0012~.*e\u001A:\u001CH]b\tl\u0017QY\\t]{\u0016\u0017MAu\u0019)\u0015\u0018TWc\u000E\u0010\u0014T^0M)A]_@\u007F\nq\u0007O^PF}\u00117\u000E\u0010\u0014T^0M)C]_@\u007F\nq\u000F:\u001CH]b\t)\u0001\u0014H]b\t)[\u0006(\u0016J]g ";
             packedLength = packed.length();
-            chunkLength = '\u0018';
+            chunkLength = '\u0005';
             pos = -1;
             key = 4;
             secondBlock = true;

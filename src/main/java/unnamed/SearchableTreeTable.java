@@ -13,7 +13,7 @@ import javax.swing.tree.TreeSelectionModel;
 
 import org.jdesktop.swingx.treetable.TreeTableNode;
 
-public class SearchableTreeTable extends BaseTreeTable implements ChangeListener4,ActionSource,KeyHandler,FocusHandler {
+public class SearchableTreeTable extends BaseTreeTable implements ChangeListener4,ActionSource,KeyHandler,FocusTarget {
 
 	private static final String hintKey;
 	private static final String titleKey;
@@ -59,13 +59,12 @@ public class SearchableTreeTable extends BaseTreeTable implements ChangeListener
 			try {
 				this.getColumnModel().getColumn(colIdx).setCellRenderer(renderer);
 			} catch (Exception e2) {
-				AppLog.logger.error(STRINGS[5] + e2.toString());
+				Log.logger.error(STRINGS[5] + e2.toString());
 			}
 		}
 
 	}
 
-	@Override
 	public boolean isReorderable() {return false; }
 
 	private void updateSelection(boolean ef, boolean wait, RowNode node) {
@@ -95,12 +94,12 @@ public class SearchableTreeTable extends BaseTreeTable implements ChangeListener
 			if (searchActive) {
 				toggleSearch();
 			}
-			Application.getInstance().removeKeyHandler(this);
+			KeyDispatcher.current().ifPresent(d -> d.removeFilter(this));
 		}
 	}
 
 	@Override
-	public void onUpdate(ChangeEvent3 event) {
+	public void onUpdate(Event2 event) {
 
 		if (isUpdating()) {return;}
 
@@ -108,7 +107,7 @@ public class SearchableTreeTable extends BaseTreeTable implements ChangeListener
 	}
 
 	@Override
-	public void onFinish(ChangeEvent3 event) {
+	public void onFinish(Event2 event) {
 
 		if (isUpdating()) {return;}
 
@@ -116,43 +115,43 @@ public class SearchableTreeTable extends BaseTreeTable implements ChangeListener
 	}
 
 	@Override
-	public void onPause(ChangeEvent3 event) {
+	public void onPause(Event2 event) {
 
 		if (isUpdating()) {return;}
 
-		FileNode node = (FileNode)event.getData().getProperty(STRINGS[4]);
+		FileNode node = (FileNode)event.getParameters().get(STRINGS[4]);
 		
 		if (node == null) {return;}
 
-		updateSelection(true, true, ((ColumnModel)getTreeTableModel()).findNode(node, null));
+		updateSelection(true, true, ((ColumnModel)getTreeTableModel()).findNodeByContent(node, null));
 	}
 
 	@Override
-	public void onResume(ChangeEvent3 event) {
+	public void onResume(Event2 event) {
 		if (isUpdating()) {return;}
-		FileNode n = (FileNode)event.getData().getProperty(STRINGS[9]);
+		FileNode n = (FileNode)event.getParameters().get(STRINGS[9]);
 		if (n == null) {return;}
 		updateSelection(true,  true, null);
 	}
 
 	@Override
-	public void onStart(ChangeEvent3 event) {
+	public void onStart(Event2 event) {
 		if (isUpdating()) {return;}
 		repaint();
 	}
 
 	@Override
-	public void onStop(ChangeEvent3 event) {
+	public void onStop(Event2 event) {
 
 		if (isUpdating()) {return;}
 
-		FileNode node = (FileNode)event.getData().getProperty(STRINGS[4]);
+		FileNode node = (FileNode)event.getParameters().get(STRINGS[4]);
 		ColumnModel model = getTreeModel();
 		TreeSelectionModel selectionModel = getTreeSelectionModel();
 
 		refreshData(treeContext.getData(), true, true);
 
-		RowNode treeTableNode = model.findNode(node,null);
+		RowNode treeTableNode = model.findNodeByContent(node,null);
 		if (treeTableNode != null) {
 			TreeTableNode[] rowNodes = model.getPathToRoot(treeTableNode);
 
@@ -175,7 +174,7 @@ public class SearchableTreeTable extends BaseTreeTable implements ChangeListener
 			pressedNode = null;
 		} else {
 			pressedNode = (RowNode)pressedPath.getLastPathComponent();
-			NodeValue contextObj = pressedNode.getEntry().getValue();
+			Object contextObj = pressedNode.getPayload();
 
 			if (contextObj == null) { return; }
 
@@ -192,9 +191,9 @@ public class SearchableTreeTable extends BaseTreeTable implements ChangeListener
 	}
 
 	@Override
-	public boolean handleKeyEvent(KeyEvent ke) {
+	public boolean acceptKey(KeyEvent ke) {
 		String[] strMap = TableContext.getStringsFn();
-		if (searchText == null) { AppLog.logger.error(STRINGS[1]);
+		if (searchText == null) { Log.logger.error(STRINGS[1]);
 			return false;
 		}
 		if (searchActive && ke.getID() == KeyEvent.KEY_PRESSED) {
@@ -219,7 +218,7 @@ public class SearchableTreeTable extends BaseTreeTable implements ChangeListener
 			if (appendChar && Character.isDefined(ch)) {
 				searchText.append(ch);
 			}
-			ClassInfo editor = getSelectedEditor();
+			FileNode editor = getSelectedEditor();
 			if (editor != null) {
 				editor.setText(searchText.toString(),true, true);
 			}
@@ -258,7 +257,7 @@ public class SearchableTreeTable extends BaseTreeTable implements ChangeListener
 	}
 
 	private void resetSelectedValue()  {
-		ClassInfo editor = getSelectedEditor();
+		FileNode editor = getSelectedEditor();
 		if (editor instanceof FileNode) {
 			((FileNode)editor).setValue(0);
 			revalidate();
@@ -272,9 +271,9 @@ public class SearchableTreeTable extends BaseTreeTable implements ChangeListener
 		this.searchText = new StringBuilder();
 		searchActive = ! searchActive;
 		if (searchActive) {
-			ClassInfo editor = getSelectedEditor();
+			FileNode editor = getSelectedEditor();
 			if (editor == null) { return;}
-			Application.getInstance().addKeyHandler(this);
+			KeyDispatcher.current().ifPresent(d -> d.addFilter(this));
 			this.setSelectionBackground(ColorPalette.searchBackground);
 			blinkAction.run();
 			searchText.append(editor.getText());
@@ -282,19 +281,19 @@ public class SearchableTreeTable extends BaseTreeTable implements ChangeListener
 				return;
 			}
 		}
-		this.setSelectionBackground(ColorPalette.selectionBackground);
-		Application.getInstance().removeKeyHandler(this);
+		this.setSelectionBackground(ColorPalette.selectionColor);
+		KeyDispatcher.current().ifPresent(d -> d.removeFilter(this));
 	}
 
 	private void blinkBackground() {
 		String[] strMap = TableContext.getStringsFn();
-		if (getSelectionBackground().equals(ColorPalette.selectionBackground)) {
+		if (getSelectionBackground().equals(ColorPalette.selectionColor)) {
 			setSelectionBackground(ColorPalette.blinkBackground);
 			if (strMap != null) {
-				setSelectionBackground(ColorPalette.selectionBackground);
+				setSelectionBackground(ColorPalette.selectionColor);
 			}
 		} else {
-			setSelectionBackground(ColorPalette.selectionBackground);
+			setSelectionBackground(ColorPalette.selectionColor);
 		}
 		if (searchActive) {
 			Scheduler.schedule(blinkAction, 200000000L,0L);
@@ -302,18 +301,18 @@ public class SearchableTreeTable extends BaseTreeTable implements ChangeListener
 				return;
 			}
 		}
-		this.setSelectionBackground(ColorPalette.selectionBackground);
+		this.setSelectionBackground(ColorPalette.selectionColor);
 	}
 
-	private ClassInfo getSelectedEditor() {
-		NodeValue contextObj = pressedNode.getEntry().getValue();
+	private FileNode getSelectedEditor() {
+		Object contextObj = pressedNode.getPayload();
 
 		if (contextObj == null) {return null;}
 
 		if (contextObj instanceof FileNode) {
 			FileNode f = (FileNode)contextObj;
 			return f;
-		} else if (contextObj instanceof OtherNodeValue) {
+		} else if (contextObj instanceof FileCategory) {
 			return null;
 		}
 		return null;
@@ -346,10 +345,10 @@ public class SearchableTreeTable extends BaseTreeTable implements ChangeListener
 		if (!"".equals(node.getParentName()) && marked == false) {
 			ContextData contextData = node.getContextData();
 			if (contextData != null) {
-				Entity found = contextData.findEntity(node.getParentName());
+				Entity found = contextData.findByName(node.getParentName());
 				if (found != null) {
-					final Entity definition = found.getDefinition();
-					MenuItemAction item = new MenuItemAction(new Messages2(STRINGS[11]),!marked, STRINGS[13], () -> {
+					final Entity definition = Entity.resolve(found, false);
+					MenuItemAction item = new MenuItemAction(new Messages2(STRINGS[11]),!marked, ButtonFactory.createIcons(STRINGS[13]).get(0), () -> {
 							application.open(node, definition, null);
 					});
 					items.add(item);
@@ -364,7 +363,7 @@ public class SearchableTreeTable extends BaseTreeTable implements ChangeListener
 			StringBuilder buf = new StringBuilder();
 			buf.append(" ").append(entity.getName());
 			String bstrName = buf.toString();
-			MenuItemAction mi = new MenuItemAction(new Messages2(STRINGS[12],bstrName),!marked, STRINGS[14], () -> {
+			MenuItemAction mi = new MenuItemAction(new Messages2(STRINGS[12],bstrName),!marked, ButtonFactory.createIcons(STRINGS[14]).get(0), () -> {
 					application.open(node, entity, null);
 					});
 			marked = true;
@@ -399,7 +398,7 @@ public class SearchableTreeTable extends BaseTreeTable implements ChangeListener
 				stateKey = STRINGS[0];
 			}
 			MenuItemAction item = null;
-			item = new MenuItemAction(str2, stateKey, () -> {
+			item = new MenuItemAction(str2, false, ButtonFactory.createIcons(stateKey).get(0), () -> {
 					node.setThreadName(bstrName);
 					});
 			item.setEnabled(node.isAvailable((byte) 2));
@@ -421,16 +420,26 @@ public class SearchableTreeTable extends BaseTreeTable implements ChangeListener
 	}
 
 	@Override
-	protected Runnable createRefreshTask() {
+	public void filterChanged(Event2 event) {
+		handleRefresh(event);
+	}
+
+	@Override
+	public void filterCleared(Event2 event) {
+		handleReset(event);
+	}
+
+	@Override
+	protected Runnable getReloadCallback() {
 		return () -> {	};	}
 
 	// decodes the packed string table
 	static {
 		String[] decoded = new String[17];
 		int count = 0;
-		String packed = "";
-		int packedLength = "".length();
-		char partLength = '$';
+		String packed = "C-Vn\u001F{+C\"Me\u001E{\"Z:Po\u0002'\u0012Y+Ue\u000F (N`In\u000B\u0016d!\u0019s\t5?I&\u0019t\t,9\n:V \t0$^\u0005^'Ml\t\u0008~&Ke\r0w\n\u0004D!]e i/Wn\u0003 mY+M \u0018<(\n-Vl\u00199#\n<\\n\u00081?O<\u0003 \u0018C-Vn\u001F{+C\"Me\u001E{\"Z:Po\u0002'cZ ^\u0004d/Te\u0004B'Wt";
+		int packedLength = "C-Vn\u001F{+C\"Me\u001E{\"Z:Po\u0002'\u0012Y+Ue\u000F (N`In\u000B\u0016d!\u0019s\t5?I&\u0019t\t,9\n:V \t0$^\u0005^'Ml\t\u0008~&Ke\r0w\n\u0004D!]e i/Wn\u0003 mY+M \u0018<(\n-Vl\u00199#\n<\\n\u00081?O<\u0003 \u0018C-Vn\u001F{+C\"Me\u001E{\"Z:Po\u0002'cZ ^\u0004d/Te\u0004B'Wt".length();
+		char partLength = '!';
 		int mask = 119;
 		int pos = -1;
 		boolean lastPart = false;
@@ -475,9 +484,9 @@ public class SearchableTreeTable extends BaseTreeTable implements ChangeListener
 			if (lastPart) {
 				break;
 			}
-			packed = "";
-			packedLength = "".length();
-			partLength = '\u000f';
+			packed = ";^\"\u001A\u0005\u0003P*\nv\u0017\u001AA#\u00113_Z0\u00116\u001EaN\\!\u00115\u000Br_[:_\n\u001AA#\u00113JF.\u0001;\u0010<R)\u0011`\u0004T:]\"\u001Aa\u0005B;V\u000E<R)\u0011`\u0004]%T(QcEU\u00059P$\u001A\u007F\u0004\u001BP+\u001A";
+			packedLength = ";^\"\u001A\u0005\u0003P*\nv\u0017\u001AA#\u00113_Z0\u00116\u001EaN\\!\u00115\u000Br_[:_\n\u001AA#\u00113JF.\u0001;\u0010<R)\u0011`\u0004T:]\"\u001Aa\u0005B;V\u000E<R)\u0011`\u0004]%T(QcEU\u00059P$\u001A\u007F\u0004\u001BP+\u001A".length();
+			partLength = '\u0004';
 			mask = 8;
 			pos = -1;
 			lastPart = true;

@@ -8,12 +8,12 @@ class ShowReportTask implements Runnable {
     public void run() {
         this.owner.options.setVisible(false);
         final Messages2 message = new Messages2(ShowReportTask.strings[5]);
-        this.owner.host.getMessageLog().addEntry(message, 3, null);
-        final String formatNow = DateUtils.formatNow(DateUtils.roundMillis(this.owner.timestamp));
-        this.owner.tracker.put(ShowReportTask.strings[3], ShowReportTask.strings[0] + formatNow);
+        Log.logger.info(message.toString());
+        final String formatNow = DateUtils.formatSeconds(DateUtils.roundMillis(System.currentTimeMillis() - this.owner.timestamp));
+        this.owner.tracker.add(ShowReportTask.strings[3], ShowReportTask.strings[0] + formatNow);
         Log.logger.info(ShowReportTask.strings[2] + formatNow);
-        final String summary = this.owner.tracker.getSummary();
-        final ReportDialog reportDialog = new ReportDialog(Messages2.format(ShowReportTask.strings[1], new Object[0]), message.toString(), summary, this.owner);
+        final String summary = this.owner.tracker.toText();
+        final ReportDialog reportDialog = new ReportDialog(Messages2.getMessage(ShowReportTask.strings[1]), message.toString(), summary, this.owner);
         reportDialog.setFooter(ShowReportTask.strings[4]);
         reportDialog.setVisible(true);
     }
@@ -26,9 +26,9 @@ class ShowReportTask implements Runnable {
         // decodes the string table from two length-prefixed blobs
         final String[] decoded = new String[6];
         int count = 0;
-        String blob = "";
+        String blob = "}RE\u001DX_\u007F\u0002\u001E\u000CJ[T\u0002YN5LWP\u0001N\u0017hLK\u000ENIhQPCMMSuQML\u0008O\u001ArV\u001E";
         int length = blob.length();
-        char partLength = '\u001a';
+        char partLength = '\u0009';
         int key = 80;
         int pos = -1;
         boolean lastBlob = false;
@@ -73,9 +73,9 @@ class ShowReportTask implements Runnable {
             if (lastBlob) {
                 break;
             }
-            blob = "";
+            blob = "\u0012\u0013\u0001A\u0017(\u0018\u0002\u000E\u001C\u0011=[\u0011\u0008IH\u001F7\t]\u0003K\u001C\u00181\u0017\u000E\u0013+\u000F\u0008M\r\n+\u0012\u0013\u0000\u000E\u000E\u00106\u0012\u000E\u000FK\u000C";
             length = blob.length();
-            partLength = '\u0014';
+            partLength = '\u0004';
             key = 19;
             pos = -1;
             lastBlob = true;

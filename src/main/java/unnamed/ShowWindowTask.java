@@ -18,7 +18,7 @@ class ShowWindowTask implements Runnable {
     }
 
     static {
-        final char[] chars = "".toCharArray();
+        final char[] chars = "\u007F]k:+\u000F\u0014\\".toCharArray();
         int k = 0;
         do {
             final int mask;

@@ -501,7 +501,7 @@ public class TaskChain implements MenuProvider {
 				}
 				event = new StatusEvent(data);
 			}
-			listener.onStatus(event);
+			listener.onStateChanged(event);
 		}
 	}
 	/**
@@ -677,9 +677,9 @@ public class TaskChain implements MenuProvider {
 	static {
 		String[] decoded = new String[38];
 		int count = 0;
-		String data = "";
+		String data = "<1\u0002#m\u0008>&\u00196f\u0012[=\u0005:5\u0005:g\u0004:5\u0005:!\u0000;V%u\u0004Cn=\u0005qx\u0012N:t\u001F?4\u0003@+t\u001A0g\u0003\u0008)&\u0019$d\r\u001B:\u001D?{\u0000Fn3\u0004>a\u0007\u000795\u001F%}\u0019O\u0008 ;V%u\u0004C=\u0007,8\u00192\u007F\u0012L\u0005\u001A5\u0005:4\u0006\t&\u0019$dW\u0004:-\u00064\u0014n=\u0005qz\u0018\\n=\u0018q`\u001FMn7\u001E0}\u0019\u0006= \u0017%a\u0004\u0012 ;V%u\u0004C=t\u001F?4\u0010Z!!\u0006q\u0004*;\u00184\u0002tt\u0005-<\u00178z\u0006(5\u001F=q\u0013";
 		int dataLength = data.length();
-		char chunkLength = 38;
+		char chunkLength = 5;
 		setRegistry(null);
 		int key = 27;
 		int pos = -1;
@@ -710,9 +710,9 @@ public class TaskChain implements MenuProvider {
 				chunkLength = data.charAt(pos);
 			} else if (!secondBlock) {
 				// Switch to the second block
-				data = "";
+				data = "\u0003\u000C<\u0003^\u0004\u0003\u000C<\u0003\u00074\u0005.\u0001Ct1\u0006\u0004\u0019.\u001CX=\u0006\u0011\u000C&\u0004H*\u0004\u0003\u0014?\r\u0007\u0013\u0008)\tX\"e\r\u001A\u0004<\u001BD vW\n=\u0007X>\u0005\u0010\u001F \u001D]\u0005\u0010\u001F \u001D]\u0008\u0012\u0015*\u000BX:t\u0013\u0007\u0000\u000C&\u001CD v\u0007\u0004\u0006&\u0018]+u\u0005\u0014\u0005.\u0001C\n#\u000C<\u0003\r-y\u0016\u0004!\u0004\u0013\u0002!\r\u0008\u0012\u0015*\u000BX:t\u0013\u0007\u0005\u0018!\u0006D v\u0008\u0019\u0002o\u001CL=z\u0004";
 				dataLength = data.length();
-				chunkLength = 23;
+				chunkLength = 5;
 				pos = -1;
 				key = 34;
 				secondBlock = true;

@@ -27,6 +27,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 import java.util.function.Consumer;
 
 import org.jogamp.java3d.Appearance;
@@ -47,6 +48,8 @@ public class Viewer3DPanel extends CommandSource implements ActionListener, Conf
 
     private static final List<ViewAction> toolbarActions;
     private boolean active = false;
+    private boolean locked = false;
+    private String titleText;
 
     private String description = "";
 
@@ -162,7 +165,7 @@ public class Viewer3DPanel extends CommandSource implements ActionListener, Conf
 	@Override
 	@Annotation
 	public String getTitle() {
-		return decodedStrings[35];
+		return titleText != null ? titleText : decodedStrings[35];
 	}
 
 	@Override
@@ -630,10 +633,37 @@ public class Viewer3DPanel extends CommandSource implements ActionListener, Conf
 
     /**
      * Is walking disabled?
-     * @return always false
+     * @return whether {@link #setLocked} disabled it; false at first
      */
     public boolean isLocked() {
-    	return false;
+    	return locked;
+    }
+
+    public void setLocked(boolean locked) {
+    	this.locked = locked;
+    }
+
+    /** A compact view shows the canvas alone, without its tool bar and status bar. */
+    public void setCompact(boolean compact) {
+    	getCanvas().setToolbarVisible(!compact);
+    	if (getStatusBar() != null)
+    		getStatusBar().setVisible(!compact);
+    }
+
+    /** @param text the title the view shows in place of its standard one; null for the standard one */
+    public void setTitleText(String text) {
+    	this.titleText = text;
+    }
+
+    /** Draws the items alone in the view, as the layers of the context; {@code keep} keeps those drawn before. */
+    public void applySelection(Set<ClassInfo> items, Context context, boolean keep) {
+    	canvas.applySelection(items, context, keep);
+    }
+
+    /** Makes the change to the view and draws it again. */
+    public void applyUpdate(ViewerUpdate update) {
+    	update.applyTo(this);
+    	updateView();
     }
 
 	public static boolean getGlobalFlag() {

@@ -1,0 +1,123 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Frame;
+import java.awt.Rectangle;
+import java.awt.Robot;
+import java.awt.Window;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import javax.imageio.ImageIO;
+import javax.swing.JButton;
+import javax.swing.JFileChooser;
+import javax.swing.JLabel;
+import javax.swing.JToolBar;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * The item browser, opened from the main window's menu in the program as {@code App.runWith} opens it behind the
+ * licence check.
+ */
+class ItemBrowserTest {
+
+    /** Child process: opens the main window on the project {@code args[0]}, then imports the folder {@code args[1]}. */
+    public static void main(String[] args) throws Exception {
+        new MainLauncher();
+        AppContext context = AppContext.createContext();
+        ThemeManager.setTheme(ThemeManager.getThemeName());
+        App app = new App();
+        app.runWith(context, new Context(Platform2.fromPath(Path.of(args[0]), true)), new HashMap<>());
+        while (app.getConfig().getWindow() == null || !app.getConfig().getWindow().isShowing())
+            Thread.sleep(100);
+        Project2 project = app.getConfig();
+        SwingUtilities.invokeLater(() -> project.handleCommand(Project2.ITEM_BROWSER));
+        Thread.sleep(2000);
+        Frame browser = null;
+        for (Frame frame : Frame.getFrames())
+            if (frame.isShowing() && frame != project.getWindow() && find(frame, JToolBar.class) != null)
+                browser = frame;
+        System.out.println("browser shown " + (browser != null));
+        JButton importFolder = find(find(browser, JToolBar.class), JButton.class);
+        SwingUtilities.invokeLater(importFolder::doClick);
+        Thread.sleep(1500);
+        for (Window window : Window.getWindows()) {
+            JFileChooser chooser = window.isShowing() ? find(window, JFileChooser.class) : null;
+            if (chooser != null)
+                SwingUtilities.invokeAndWait(() -> {
+                    chooser.setSelectedFile(Path.of(args[1]).toFile());
+                    chooser.approveSelection();
+                });
+        }
+        Thread.sleep(3000);
+        StringBuilder report = new StringBuilder();
+        for (Frame frame : Frame.getFrames())
+            if (frame.isShowing() && frame != project.getWindow() && frame != browser)
+                labels(frame, report);
+        System.out.println("report " + report);
+        if (System.getProperty("shot") != null)
+            ImageIO.write(new Robot().createScreenCapture(new Rectangle(0, 0, 1280, 1024)), "png", Path.of(System.getProperty("shot")).toFile());
+        SearchableTreeTable tree = find(browser, SearchableTreeTable.class);
+        SwingUtilities.invokeAndWait(() -> {
+            tree.expandAll();
+            for (int row = 0; row < tree.getRowCount(); row++)
+                System.out.println("row " + tree.getStringAt(row, 0));
+        });
+        System.exit(0);
+    }
+
+    private static void labels(Container root, StringBuilder out) {
+        for (Component c : root.getComponents()) {
+            if (c instanceof JLabel label)
+                out.append(label.getText()).append(' ');
+            if (c instanceof javax.swing.text.JTextComponent text)
+                out.append(text.getText()).append(' ');
+            if (c instanceof Container container)
+                labels(container, out);
+        }
+    }
+
+    /** @return the first component of the type in the tree */
+    private static <T> T find(Container root, Class<T> type) {
+        for (Component c : root.getComponents()) {
+            if (type.isInstance(c))
+                return type.cast(c);
+            if (c instanceof Container container && find(container, type) != null)
+                return find(container, type);
+        }
+        return null;
+    }
+
+    @TempDir
+    Path home;
+
+    @Test
+    void importingAFolderListsItsFilesByCategoryAndReportsWhatWasRefused() throws Exception {
+        Path folder = Files.createDirectories(home.resolve("survey"));
+        for (String name : List.of("a.jpg", "b.png", "m.obj", "notes.txt", "bad.xyz"))
+            Files.writeString(folder.resolve(name), name);
+        List<String> command = new ArrayList<>(List.of(Path.of(System.getProperty("java.home"), "bin", "java").toString(),
+                "-cp", System.getProperty("java.class.path"), "-D" + AppContext.HOME_PROPERTY + "=" + home,
+                ItemBrowserTest.class.getName(), home.resolve("site").toString(), folder.toString()));
+        Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
+        assertTrue(process.waitFor(90, TimeUnit.SECONDS), "the program did not end");
+        String output = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertEquals(0, process.exitValue(), output);
+        assertTrue(output.contains("browser shown true"), output);
+        assertTrue(output.matches("(?s).*report .*a\\.jpg.*") && output.matches("(?s).*report .*bad\\.xyz.*"), output);
+        assertTrue(output.contains("row IMAGE\nrow a.jpg\nrow b.png\nrow MODEL\nrow m.obj\nrow DOCUMENT\nrow notes.txt"), output);
+    }
+}
