@@ -60,9 +60,10 @@ public final class ThemeConfig {
         return new Item();
     }
 
-    /** @return the fields the filter searches, separated by commas */
+    /** @return the fields the filter searches, as the filter field takes them (label, name, type, source), separated by commas */
     public static String getVersion() {
-        return "Name,Category,Path";
+        return "label=Name;name=Name;type=text;source=column,label=Category;name=Category;type=text;source=column,"
+                + "label=Path;name=Path;type=text;source=column";
     }
 
     /** @return the smallest value of the browser's spinners */

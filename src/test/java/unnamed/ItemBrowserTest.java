@@ -54,14 +54,7 @@ class ItemBrowserTest {
         JButton importFolder = find(find(browser, JToolBar.class), JButton.class);
         SwingUtilities.invokeLater(importFolder::doClick);
         Thread.sleep(1500);
-        for (Window window : Window.getWindows()) {
-            JFileChooser chooser = window.isShowing() ? find(window, JFileChooser.class) : null;
-            if (chooser != null)
-                SwingUtilities.invokeAndWait(() -> {
-                    chooser.setSelectedFile(Path.of(args[1]).toFile());
-                    chooser.approveSelection();
-                });
-        }
+        choose(Path.of(args[1]));
         Thread.sleep(3000);
         StringBuilder report = new StringBuilder();
         for (Frame frame : Frame.getFrames())
@@ -71,12 +64,44 @@ class ItemBrowserTest {
         if (System.getProperty("shot") != null)
             ImageIO.write(new Robot().createScreenCapture(new Rectangle(0, 0, 1280, 1024)), "png", Path.of(System.getProperty("shot")).toFile());
         SearchableTreeTable tree = find(browser, SearchableTreeTable.class);
+        rows(tree, "row ");
+        JButton importFiles = find(find(browser, JToolBar.class), JButton.class, 1);
+        for (String name : List.of("c.jpg", "d.pdf")) {
+            SwingUtilities.invokeLater(importFiles::doClick);
+            Thread.sleep(1500);
+            choose(Path.of(args[1]).resolveSibling(name));
+            Thread.sleep(1000);
+        }
+        rows(tree, "added ");
+        FilterField filter = find(browser, FilterField.class);
+        SwingUtilities.invokeAndWait(() -> {
+            find(filter, javax.swing.JTextField.class).setText("a.jpg");
+            filter.onInputCommitted();
+        });
+        Thread.sleep(1000);
+        rows(tree, "filtered ");
+        System.exit(0);
+    }
+
+    /** Chooses the file in the file chooser that is shown. */
+    private static void choose(Path file) throws Exception {
+        for (Window window : Window.getWindows()) {
+            JFileChooser chooser = window.isShowing() ? find(window, JFileChooser.class) : null;
+            if (chooser != null)
+                SwingUtilities.invokeAndWait(() -> {
+                    chooser.setSelectedFile(file.toFile());
+                    chooser.approveSelection();
+                });
+        }
+    }
+
+    /** Prints the rows of the tree, all expanded, after the prefix. */
+    private static void rows(SearchableTreeTable tree, String prefix) throws Exception {
         SwingUtilities.invokeAndWait(() -> {
             tree.expandAll();
             for (int row = 0; row < tree.getRowCount(); row++)
-                System.out.println("row " + tree.getStringAt(row, 0));
+                System.out.println(prefix + tree.getStringAt(row, 0));
         });
-        System.exit(0);
     }
 
     private static void labels(Container root, StringBuilder out) {
@@ -92,13 +117,23 @@ class ItemBrowserTest {
 
     /** @return the first component of the type in the tree */
     private static <T> T find(Container root, Class<T> type) {
+        return find(root, type, 0);
+    }
+
+    /** @return the component of the type in the tree after {@code skip} others of the type */
+    private static <T> T find(Container root, Class<T> type, int skip) {
+        List<T> found = new ArrayList<>();
+        collect(root, type, found);
+        return found.size() > skip ? found.get(skip) : null;
+    }
+
+    private static <T> void collect(Container root, Class<T> type, List<T> found) {
         for (Component c : root.getComponents()) {
             if (type.isInstance(c))
-                return type.cast(c);
-            if (c instanceof Container container && find(container, type) != null)
-                return find(container, type);
+                found.add(type.cast(c));
+            if (c instanceof Container container)
+                collect(container, type, found);
         }
-        return null;
     }
 
     @TempDir
@@ -109,6 +144,8 @@ class ItemBrowserTest {
         Path folder = Files.createDirectories(home.resolve("survey"));
         for (String name : List.of("a.jpg", "b.png", "m.obj", "notes.txt", "bad.xyz"))
             Files.writeString(folder.resolve(name), name);
+        for (String name : List.of("c.jpg", "d.pdf"))
+            Files.writeString(home.resolve(name), name);
         List<String> command = new ArrayList<>(List.of(Path.of(System.getProperty("java.home"), "bin", "java").toString(),
                 "-cp", System.getProperty("java.class.path"), "-D" + AppContext.HOME_PROPERTY + "=" + home,
                 ItemBrowserTest.class.getName(), home.resolve("site").toString(), folder.toString()));
@@ -119,5 +156,7 @@ class ItemBrowserTest {
         assertTrue(output.contains("browser shown true"), output);
         assertTrue(output.matches("(?s).*report .*a\\.jpg.*") && output.matches("(?s).*report .*bad\\.xyz.*"), output);
         assertTrue(output.contains("row IMAGE\nrow a.jpg\nrow b.png\nrow MODEL\nrow m.obj\nrow DOCUMENT\nrow notes.txt"), output);
+        assertTrue(output.contains("added c.jpg") && output.contains("added d.pdf"), output);
+        assertTrue(output.contains("filtered a.jpg") && !output.contains("filtered b.png"), output);
     }
 }
