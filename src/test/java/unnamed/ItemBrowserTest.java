@@ -1,6 +1,5 @@
 package unnamed;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
@@ -9,14 +8,10 @@ import java.awt.Frame;
 import java.awt.Rectangle;
 import java.awt.Robot;
 import java.awt.Window;
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
 import javax.swing.JButton;
@@ -36,13 +31,7 @@ class ItemBrowserTest {
 
     /** Child process: opens the main window on the project {@code args[0]}, then imports the folder {@code args[1]}. */
     public static void main(String[] args) throws Exception {
-        new MainLauncher();
-        AppContext context = AppContext.createContext();
-        ThemeManager.setTheme(ThemeManager.getThemeName());
-        App app = new App();
-        app.runWith(context, new Context(Platform2.fromPath(Path.of(args[0]), true)), new HashMap<>());
-        while (app.getConfig().getWindow() == null || !app.getConfig().getWindow().isShowing())
-            Thread.sleep(100);
+        App app = ProgramRun.open(Path.of(args[0]));
         Project2 project = app.getConfig();
         SwingUtilities.invokeLater(() -> project.handleCommand(Project2.ITEM_BROWSER));
         Thread.sleep(2000);
@@ -146,13 +135,7 @@ class ItemBrowserTest {
             Files.writeString(folder.resolve(name), name);
         for (String name : List.of("c.jpg", "d.pdf"))
             Files.writeString(home.resolve(name), name);
-        List<String> command = new ArrayList<>(List.of(Path.of(System.getProperty("java.home"), "bin", "java").toString(),
-                "-cp", System.getProperty("java.class.path"), "-D" + AppContext.HOME_PROPERTY + "=" + home,
-                ItemBrowserTest.class.getName(), home.resolve("site").toString(), folder.toString()));
-        Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
-        assertTrue(process.waitFor(90, TimeUnit.SECONDS), "the program did not end");
-        String output = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-        assertEquals(0, process.exitValue(), output);
+        String output = ProgramRun.run(home, ItemBrowserTest.class, home.resolve("site").toString(), folder.toString());
         assertTrue(output.contains("browser shown true"), output);
         assertTrue(output.matches("(?s).*report .*a\\.jpg.*") && output.matches("(?s).*report .*bad\\.xyz.*"), output);
         assertTrue(output.contains("row IMAGE\nrow a.jpg\nrow b.png\nrow MODEL\nrow m.obj\nrow DOCUMENT\nrow notes.txt"), output);

@@ -1,6 +1,5 @@
 package unnamed;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Color;
@@ -9,13 +8,10 @@ import java.awt.Rectangle;
 import java.awt.Robot;
 import java.awt.image.BufferedImage;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
 import javax.swing.JCheckBoxMenuItem;
@@ -40,13 +36,7 @@ class PanoramaTest {
         ImageIO.write(panorama(Color.blue), "png", stations.resolve("a.png").toFile());
         ImageIO.write(panorama(Color.red), "png", stations.resolve("b.png").toFile());
         Files.writeString(stations.resolve("stations.csv"), "A;a.png;0;1.6;0\nB;b.png;5;1.6;0;90\n");
-        new MainLauncher();
-        AppContext context = AppContext.createContext();
-        ThemeManager.setTheme(ThemeManager.getThemeName());
-        App app = new App();
-        app.runWith(context, new Context(Platform2.fromPath(site, true)), new HashMap<>());
-        while (app.getConfig().getWindow() == null || !app.getConfig().getWindow().isShowing())
-            Thread.sleep(100);
+        App app = ProgramRun.open(site);
         Project2 project = app.getConfig();
         Thread.sleep(2000);
         PovPanel pov = project.getPovDock().getDocument();
@@ -71,14 +61,14 @@ class PanoramaTest {
             System.out.println("pick angle " + Math.toDegrees(picked.angle(ahead)));
         }
         case "docks" -> {
-            JMenu windows = find(project.getWindow().getJMenuBar(), JMenu.class, m -> m.getText().equals(DockableBase.menuTitle));
-            JCheckBoxMenuItem groups = find(windows, JCheckBoxMenuItem.class, m -> m.getText().equals("Groups"));
+            JMenu windows = ProgramRun.find(project.getWindow().getJMenuBar(), JMenu.class, m -> m.getText().equals(DockableBase.menuTitle));
+            JCheckBoxMenuItem groups = ProgramRun.find(windows, JCheckBoxMenuItem.class, m -> m.getText().equals("Groups"));
             SwingUtilities.invokeAndWait(groups::doClick);
-            System.out.println("groups shown " + (find(project.getWindow(), EventDispatcher.class, c -> c.isShowing()) != null));
+            System.out.println("groups shown " + (ProgramRun.find(project.getWindow(), EventDispatcher.class, c -> c.isShowing()) != null));
             SwingUtilities.invokeAndWait(groups::doClick);
-            System.out.println("groups shown " + (find(project.getWindow(), EventDispatcher.class, c -> c.isShowing()) != null));
-            SwingUtilities.invokeAndWait(find(windows, JCheckBoxMenuItem.class, m -> m.getText().equals("Layout"))::doClick);
-            javax.swing.JToolBar bar = find(project.getWindow(), javax.swing.JToolBar.class, b -> b.isShowing());
+            System.out.println("groups shown " + (ProgramRun.find(project.getWindow(), EventDispatcher.class, c -> c.isShowing()) != null));
+            SwingUtilities.invokeAndWait(ProgramRun.find(windows, JCheckBoxMenuItem.class, m -> m.getText().equals("Layout"))::doClick);
+            javax.swing.JToolBar bar = ProgramRun.find(project.getWindow(), javax.swing.JToolBar.class, b -> b.isShowing());
             List<javax.swing.AbstractButton> buttons = new ArrayList<>();
             for (java.awt.Component c : bar.getComponents())
                 if (c instanceof javax.swing.AbstractButton b)
@@ -96,7 +86,7 @@ class PanoramaTest {
                 rectangle.onClick(new java.awt.geom.Point2D.Double(100, 40));
                 rectangle.onClick(new java.awt.geom.Point2D.Double(300, 120));
                 dialog.beginTask("shot", saved, null);
-                find(dialog, javax.swing.JButton.class, b -> b.getText() != null && b.getText().startsWith("Save to")).doClick();
+                ProgramRun.find(dialog, javax.swing.JButton.class, b -> b.getText() != null && b.getText().startsWith("Save to")).doClick();
                 try {
                     BufferedImage after = ImageIO.read(saved.toFile());
                     System.out.println("edge changed " + (after.getRGB(200, 40) != before.getRGB(200, 40)));
@@ -107,7 +97,7 @@ class PanoramaTest {
             });
         }
         case "tree" -> {
-            BaseTreeTable tree = find(project.getWindow(), BaseTreeTable.class, t -> true);
+            BaseTreeTable tree = ProgramRun.find(project.getWindow(), BaseTreeTable.class, t -> true);
             SwingUtilities.invokeAndWait(() -> {
                 tree.expandAll();
                 for (int row = 0; row < tree.getRowCount(); row++)
@@ -133,20 +123,6 @@ class PanoramaTest {
         return false;
     }
 
-    /** @return the first component of the type in the tree that passes the test */
-    private static <T> T find(java.awt.Container root, Class<T> type, java.util.function.Predicate<T> test) {
-        for (java.awt.Component c : root instanceof JMenu menu ? menu.getMenuComponents() : root.getComponents()) {
-            if (type.isInstance(c) && test.test(type.cast(c)))
-                return type.cast(c);
-            if (c instanceof java.awt.Container container) {
-                T found = find(container, type, test);
-                if (found != null)
-                    return found;
-            }
-        }
-        return null;
-    }
-
     /** @return an equirectangular panorama: the colour above the horizon, grey below, a white mark in front */
     private static BufferedImage panorama(Color sky) {
         BufferedImage image = new BufferedImage(512, 256, BufferedImage.TYPE_INT_RGB);
@@ -164,16 +140,8 @@ class PanoramaTest {
     @TempDir
     Path home;
 
-    /** Runs the job in its own program; returns its output. */
     private String run(String job) throws IOException, InterruptedException {
-        List<String> command = new ArrayList<>(List.of(Path.of(System.getProperty("java.home"), "bin", "java").toString(),
-                "-cp", System.getProperty("java.class.path"), "-D" + AppContext.HOME_PROPERTY + "=" + home,
-                PanoramaTest.class.getName(), home.resolve("site").toString(), job));
-        Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
-        assertTrue(process.waitFor(90, TimeUnit.SECONDS), "the program did not end");
-        String output = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-        assertEquals(0, process.exitValue(), output);
-        return output;
+        return ProgramRun.run(home, PanoramaTest.class, home.resolve("site").toString(), job);
     }
 
     @Test

@@ -3,19 +3,14 @@ package unnamed;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Rectangle;
 import java.awt.Robot;
 import java.awt.Window;
 import java.awt.image.BufferedImage;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 import java.util.jar.Attributes;
 import java.util.jar.JarEntry;
 import java.util.jar.JarOutputStream;
@@ -38,15 +33,8 @@ class SettingsTest {
 
     /** Child process: opens the main window on the project {@code args[0]}, runs the job {@code args[1]}. */
     public static void main(String[] args) throws Exception {
-        new MainLauncher();
-        AppContext context = AppContext.createContext();
-        context.registerFile(context.getProjectDir(), "settings.xml");
-        context.reload();
-        ThemeManager.setTheme(context.getTheme());
-        App app = new App();
-        app.runWith(context, new Context(Platform2.fromPath(Path.of(args[0]), true)), new HashMap<>());
-        while (app.getConfig().getWindow() == null || !app.getConfig().getWindow().isShowing())
-            Thread.sleep(100);
+        App app = ProgramRun.open(Path.of(args[0]));
+        AppContext context = AppContext.getInstance();
         Project2 project = app.getConfig();
         Thread.sleep(1000);
         switch (args[1]) {
@@ -57,9 +45,9 @@ class SettingsTest {
                 Thread.sleep(2000);
                 Window dialog = project.activeWindow;
                 System.out.println(command + " shown " + (dialog != null && dialog.isShowing()));
-                DevicePanel devices = find(dialog, DevicePanel.class);
+                DevicePanel devices = ProgramRun.find(dialog, DevicePanel.class, c -> true);
                 if (devices != null)
-                    System.out.println("device tab " + find(devices, javax.swing.JComboBox.class).getItemAt(0));
+                    System.out.println("device tab " + ProgramRun.find(devices, javax.swing.JComboBox.class, c -> true).getItemAt(0));
                 if (System.getProperty("shot") != null && dialog != null)
                     ImageIO.write(new Robot().createScreenCapture(dialog.getBounds()), "png",
                             Path.of(System.getProperty("shot") + "_" + command + ".png").toFile());
@@ -137,30 +125,11 @@ class SettingsTest {
         return before.distance(canvas.getCameraPosition()) > 0.1;
     }
 
-    /** @return the first component of the type in the tree */
-    private static <T> T find(java.awt.Container root, Class<T> type) {
-        for (java.awt.Component c : root.getComponents()) {
-            if (type.isInstance(c))
-                return type.cast(c);
-            if (c instanceof java.awt.Container container && find(container, type) != null)
-                return find(container, type);
-        }
-        return null;
-    }
-
     @TempDir
     Path home;
 
-    /** Runs the job in its own program; returns its output. */
     private String run(String job) throws IOException, InterruptedException {
-        List<String> command = new ArrayList<>(List.of(Path.of(System.getProperty("java.home"), "bin", "java").toString(),
-                "-cp", System.getProperty("java.class.path"), "-D" + AppContext.HOME_PROPERTY + "=" + home,
-                SettingsTest.class.getName(), home.resolve("site").toString(), job));
-        Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
-        assertTrue(process.waitFor(90, TimeUnit.SECONDS), "the program did not end");
-        String output = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-        assertEquals(0, process.exitValue(), output);
-        return output;
+        return ProgramRun.run(home, SettingsTest.class, home.resolve("site").toString(), job);
     }
 
     @Test

@@ -3,23 +3,16 @@ package unnamed;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Color;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.Robot;
 import java.awt.event.InputEvent;
-import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.HashSet;
-import java.util.List;
 import java.util.Set;
-import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -46,13 +39,7 @@ class Viewer3DTest {
 
     /** Child process: opens the main window on the project {@code args[0]}, runs the job {@code args[1]}. */
     public static void main(String[] args) throws Exception {
-        new MainLauncher();
-        AppContext context = AppContext.createContext();
-        ThemeManager.setTheme(ThemeManager.getThemeName());
-        App app = new App();
-        app.runWith(context, new Context(Platform2.fromPath(Path.of(args[0]), true)), new HashMap<>());
-        while (app.getConfig().getWindow() == null || !app.getConfig().getWindow().isShowing())
-            Thread.sleep(100);
+        App app = ProgramRun.open(Path.of(args[0]));
         Project2 project = app.getConfig();
         Viewer3DPanel viewer = project.getViewer3D();
         Condition canvas = viewer.getCanvas();
@@ -86,7 +73,7 @@ class Viewer3DTest {
             System.out.println("colours " + colours(canvas));
         }
         case "measure" -> {
-            JRadioButton measure = find(project.getWindow(), JRadioButton.class, b -> "linear".equals(b.getActionCommand()));
+            JRadioButton measure = ProgramRun.find(project.getWindow(), JRadioButton.class, b -> "linear".equals(b.getActionCommand()));
             SwingUtilities.invokeAndWait(measure::doClick);
             click(canvas, -3, 0, -1, InputEvent.BUTTON1_DOWN_MASK);
             click(canvas, 1, 0, 2, InputEvent.BUTTON1_DOWN_MASK);
@@ -99,12 +86,12 @@ class Viewer3DTest {
         case "transform" -> {
             click(canvas, 2.5, 1, 2.5, InputEvent.BUTTON1_DOWN_MASK);
             System.out.println("selected " + (AppContext2.getCurrentLayer() == block));
-            JRadioButton grid = find(project.getWindow(), JRadioButton.class,
+            JRadioButton grid = ProgramRun.find(project.getWindow(), JRadioButton.class,
                     b -> b.getParent() instanceof TransformModePanel && b == ((TransformModePanel) b.getParent()).getGridButton());
             SwingUtilities.invokeAndWait(grid::doClick);
-            TransformPanel2 panel = find(project.getWindow(), TransformPanel2.class, p -> p.isShowing());
+            TransformPanel2 panel = ProgramRun.find(project.getWindow(), TransformPanel2.class, p -> p.isShowing());
             SwingUtilities.invokeAndWait(() -> {
-                find(panel, javax.swing.JSpinner.class, s -> true).setValue(2.0);
+                ProgramRun.find(panel, javax.swing.JSpinner.class, s -> true).setValue(2.0);
                 panel.applyTransform(1);
             });
             Thread.sleep(1000);
@@ -120,7 +107,7 @@ class Viewer3DTest {
             robot.mouseRelease(InputEvent.BUTTON3_DOWN_MASK);
             Thread.sleep(1000);
             System.out.println("drawn before " + block.getFlag(LayerFlag.DRAWN_IN_3D));
-            JMenu hide = find(javax.swing.MenuSelectionManager.defaultManager().getSelectedPath().length > 0
+            JMenu hide = ProgramRun.find(javax.swing.MenuSelectionManager.defaultManager().getSelectedPath().length > 0
                     ? (java.awt.Container) javax.swing.MenuSelectionManager.defaultManager().getSelectedPath()[0] : null,
                     JMenu.class, m -> m.getText().startsWith("Hide"));
             JMenuItem in3D = (JMenuItem) java.util.Arrays.stream(hide.getMenuComponents())
@@ -170,26 +157,6 @@ class Viewer3DTest {
         return canvas.pickLayer(at.x, at.y);
     }
 
-    /** @return the first component of the type in the tree that passes the test */
-    private static <T> T find(java.awt.Container root, Class<T> type, java.util.function.Predicate<T> test) {
-        for (java.awt.Component c : root.getComponents()) {
-            if (type.isInstance(c) && test.test(type.cast(c)))
-                return type.cast(c);
-            if (c instanceof java.awt.Container container) {
-                T found = find(container, type, test);
-                if (found != null)
-                    return found;
-            }
-        }
-        if (root instanceof java.awt.Window window)
-            for (java.awt.Window owned : window.getOwnedWindows()) {
-                T found = find(owned, type, test);
-                if (found != null)
-                    return found;
-            }
-        return null;
-    }
-
     private static Point onScreen(java.awt.Component c, int x, int y) {
         Point p = c.getLocationOnScreen();
         return new Point(p.x + x, p.y + y);
@@ -209,16 +176,8 @@ class Viewer3DTest {
     @TempDir
     Path home;
 
-    /** Runs the job in its own program; returns its output. */
     private String run(String job) throws IOException, InterruptedException {
-        List<String> command = new ArrayList<>(List.of(Path.of(System.getProperty("java.home"), "bin", "java").toString(),
-                "-cp", System.getProperty("java.class.path"), "-D" + AppContext.HOME_PROPERTY + "=" + home,
-                Viewer3DTest.class.getName(), home.resolve("site").toString(), job));
-        Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
-        assertTrue(process.waitFor(90, TimeUnit.SECONDS), "the program did not end");
-        String output = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-        assertEquals(0, process.exitValue(), output);
-        return output;
+        return ProgramRun.run(home, Viewer3DTest.class, home.resolve("site").toString(), job);
     }
 
     @Test

@@ -1,0 +1,67 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.Predicate;
+
+import javax.swing.JMenu;
+
+/**
+ * Runs the program in a process of its own, as the tests of its windows do: the child opens the main window as
+ * {@code MainLauncher} does once the licence is accepted, and prints what it finds.
+ */
+final class ProgramRun {
+
+    private ProgramRun() {
+    }
+
+    /** In the child: opens the project's main window, with the settings of the settings folder; @return the program */
+    static App open(Path project) throws Exception {
+        new MainLauncher();
+        AppContext context = AppContext.createContext();
+        context.registerFile(context.getProjectDir(), "settings.xml");
+        context.reload();
+        ThemeManager.setTheme(context.getTheme());
+        App app = new App();
+        app.runWith(context, new Context(Platform2.fromPath(project, true)), new HashMap<>());
+        while (app.getConfig().getWindow() == null || !app.getConfig().getWindow().isShowing())
+            Thread.sleep(100);
+        return app;
+    }
+
+    /** Runs the class's main with the settings folder {@code home} and the arguments; @return its output */
+    static String run(Path home, Class<?> main, String... args) throws IOException, InterruptedException {
+        List<String> command = new ArrayList<>(List.of(Path.of(System.getProperty("java.home"), "bin", "java").toString(),
+                "-cp", System.getProperty("java.class.path"), "-D" + AppContext.HOME_PROPERTY + "=" + home, main.getName()));
+        command.addAll(List.of(args));
+        Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
+        assertTrue(process.waitFor(90, TimeUnit.SECONDS), "the program did not end");
+        String output = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertEquals(0, process.exitValue(), output);
+        return output;
+    }
+
+    /** @return the first component of the type in the tree (menus included) that passes the test, or null */
+    static <T> T find(Container root, Class<T> type, Predicate<T> test) {
+        for (Component c : root instanceof JMenu menu ? menu.getMenuComponents() : root.getComponents()) {
+            if (type.isInstance(c) && test.test(type.cast(c)))
+                return type.cast(c);
+            if (c instanceof Container container) {
+                T found = find(container, type, test);
+                if (found != null)
+                    return found;
+            }
+        }
+        return null;
+    }
+}
