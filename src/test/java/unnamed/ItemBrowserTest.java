@@ -33,6 +33,10 @@ class ItemBrowserTest {
     public static void main(String[] args) throws Exception {
         App app = ProgramRun.open(Path.of(args[0]));
         Project2 project = app.getConfig();
+        if (args[1].equals("table")) {
+            table(app, project, Path.of(args[0]));
+            System.exit(0);
+        }
         SwingUtilities.invokeLater(() -> project.handleCommand(Project2.ITEM_BROWSER));
         Thread.sleep(2000);
         Frame browser = null;
@@ -70,6 +74,29 @@ class ItemBrowserTest {
         Thread.sleep(1000);
         rows(tree, "filtered ");
         System.exit(0);
+    }
+
+    /** Opens the item table on the project's model (a model file dropped on the 3D view) and selects an item. */
+    private static void table(App app, Project2 project, Path site) throws Exception {
+        Path obj = site.resolveSibling("site.obj");
+        Files.writeString(obj, String.join("\n", "o floor", "v -5 0 -5", "v 5 0 -5", "v 5 0 5", "v -5 0 5", "f 1 2 3 4", ""));
+        DataNode node = new DataNode(new Source());
+        node.initialize("site", obj.toString(), false);
+        SwingUtilities.invokeAndWait(() -> node.attachTo(project.getViewer3D()));
+        SwingUtilities.invokeLater(() -> project.handleCommand(Project2.ITEM_TABLE));
+        Thread.sleep(2000);
+        MainFrame frame = null;
+        for (Frame each : Frame.getFrames())
+            if (each instanceof MainFrame shown && shown.isShowing())
+                frame = shown;
+        DataTable table = find(frame, DataTable.class);
+        System.out.println("table rows " + table.getRowCount());
+        int last = table.getRowCount() - 1;
+        SwingUtilities.invokeAndWait(() -> table.getSelectionModel().setSelectionInterval(last, last));
+        Thread.sleep(1000);
+        System.out.println("selected " + (frame.getSelected() == null ? null : frame.getSelected().getName()));
+        if (System.getProperty("shot") != null)
+            ImageIO.write(new Robot().createScreenCapture(frame.getBounds()), "png", Path.of(System.getProperty("shot")).toFile());
     }
 
     /** Chooses the file in the file chooser that is shown. */
@@ -141,5 +168,12 @@ class ItemBrowserTest {
         assertTrue(output.contains("row IMAGE\nrow a.jpg\nrow b.png\nrow MODEL\nrow m.obj\nrow DOCUMENT\nrow notes.txt"), output);
         assertTrue(output.contains("added c.jpg") && output.contains("added d.pdf"), output);
         assertTrue(output.contains("filtered a.jpg") && !output.contains("filtered b.png"), output);
+    }
+
+    @Test
+    void theItemTableListsTheProjectsItemsAndSelectsOne() throws Exception {
+        String output = ProgramRun.run(home, ItemBrowserTest.class, home.resolve("site").toString(), "table");
+        assertTrue(output.contains("table rows 1"), output);
+        assertTrue(output.contains("selected floor"), output);
     }
 }
