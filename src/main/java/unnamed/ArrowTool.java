@@ -22,11 +22,6 @@ public class ArrowTool extends Element3 implements PointerTarget {
 	}
 
 	@Override
-	public boolean isValid() {
-		return start != null && end != null;
-	}
-
-	@Override
 	protected Shape getShape() {
 		Point2D to = endOrPointer();
 		if (start == null || to == null)
@@ -54,14 +49,5 @@ public class ArrowTool extends Element3 implements PointerTarget {
 		tip.closePath();
 		g.fill(tip);
 	}
-
-	@Override
-	public void setPosition(Point2D position) {
-		pointer = position;
-	}
-
-	@Override
-	public void onClick(Point2D position) {
-		place(position);
-	}
 }
+

@@ -21,11 +21,6 @@ public class CircleTool extends Element3 implements PointerTarget {
 	}
 
 	@Override
-	public boolean isValid() {
-		return start != null && end != null;
-	}
-
-	@Override
 	protected Shape getShape() {
 		Point2D to = endOrPointer();
 		if (start == null || to == null)
@@ -36,25 +31,6 @@ public class CircleTool extends Element3 implements PointerTarget {
 
 	@Override
 	protected void paint(Graphics2D g) {
-		Shape shape = getShape();
-		if (shape == null)
-			return;
-		if (fill.getAlpha() > 0) {
-			g.setColor(fill);
-			g.fill(shape);
-		}
-		g.setColor(stroke);
-		g.setStroke(new BasicStroke(thickness));
-		g.draw(shape);
-	}
-
-	@Override
-	public void setPosition(Point2D position) {
-		pointer = position;
-	}
-
-	@Override
-	public void onClick(Point2D position) {
-		place(position);
+		fillAndDraw(g, new BasicStroke(thickness));
 	}
 }

@@ -36,8 +36,10 @@ public abstract class Element3 {
 	/** @return the tool that draws this */
 	public abstract ToolType getType();
 
-	/** @return whether the drawing is complete */
-	public abstract boolean isValid();
+	/** @return whether the drawing is complete: both its points are placed */
+	public boolean isValid() {
+		return start != null && end != null;
+	}
 
 	/** @return the outline of the drawing in image pixels, null while nothing is placed */
 	protected abstract Shape getShape();
@@ -102,6 +104,30 @@ public abstract class Element3 {
 		owner.setFillColor(fill);
 		owner.setThickness(thickness);
 		owner.setFontSize(fontSize);
+	}
+
+	/** Follows the pointer, in image pixels. */
+	public void setPosition(Point2D position) {
+		pointer = position;
+	}
+
+	/** Takes a click: places the first point, then the second. */
+	public void onClick(Point2D position) {
+		place(position);
+	}
+
+	/** Fills the outline in the fill colour (when not clear) and draws it with the line. */
+	protected void fillAndDraw(Graphics2D g, BasicStroke line) {
+		Shape shape = getShape();
+		if (shape == null)
+			return;
+		if (fill.getAlpha() > 0) {
+			g.setColor(fill);
+			g.fill(shape);
+		}
+		g.setColor(stroke);
+		g.setStroke(line);
+		g.draw(shape);
 	}
 
 	/** Places the first point, then the second. */

@@ -21,11 +21,6 @@ public class RectangleTool extends Element3 implements PointerTarget {
 	}
 
 	@Override
-	public boolean isValid() {
-		return start != null && end != null;
-	}
-
-	@Override
 	protected Shape getShape() {
 		Point2D to = endOrPointer();
 		if (start == null || to == null)
@@ -37,25 +32,6 @@ public class RectangleTool extends Element3 implements PointerTarget {
 
 	@Override
 	protected void paint(Graphics2D g) {
-		Shape shape = getShape();
-		if (shape == null)
-			return;
-		if (fill.getAlpha() > 0) {
-			g.setColor(fill);
-			g.fill(shape);
-		}
-		g.setColor(stroke);
-		g.setStroke(new BasicStroke(thickness, BasicStroke.CAP_SQUARE, BasicStroke.JOIN_MITER));
-		g.draw(shape);
-	}
-
-	@Override
-	public void setPosition(Point2D position) {
-		pointer = position;
-	}
-
-	@Override
-	public void onClick(Point2D position) {
-		place(position);
+		fillAndDraw(g, new BasicStroke(thickness, BasicStroke.CAP_SQUARE, BasicStroke.JOIN_MITER));
 	}
 }

@@ -133,11 +133,6 @@ public class TextTool extends Element3 implements PointerTarget {
 		return pointer != null && box != null && box.contains(pointer);
 	}
 
-	@Override
-	public void setPosition(Point2D position) {
-		pointer = position;
-	}
-
 	/** Places the text; until something is typed, a click moves it. */
 	@Override
 	public void onClick(Point2D position) {

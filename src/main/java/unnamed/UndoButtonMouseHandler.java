@@ -4,8 +4,8 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 /**
- * The mouse on the undo button of the site plan panel: over the button it shows a hand, and a press ends what
- * the linked view was doing.
+ * The mouse on a button of the site plan panel (undo, redo, uncover, flicker): over the button it shows a
+ * hand, and a press ends what the linked view was doing.
  */
 class UndoButtonMouseHandler extends MouseAdapter {
 

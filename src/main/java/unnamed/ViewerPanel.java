@@ -160,19 +160,19 @@ public class ViewerPanel extends JPanel implements ActionListener {
 		
 			List redoIcons = ButtonFactory.createIcons(strings[13] + strings[32], strings[9] + strings[17]);
 			JButton redoButton = ButtonFactory.createButton(Messages2.EMPTY, redoIcons, "center", strings[18], null, new Messages2(strings[22]), (int) buttonSize);
-			redoButton.addMouseListener(new RedoButtonMouseHandler(this));
+			redoButton.addMouseListener(new UndoButtonMouseHandler(this));
 			redoButton.addActionListener(ViewerPanel.this);
 			leftButtonPanel.add(redoButton);
 		
 			List uncoverIcons = ButtonFactory.createIcons(strings[12] + strings[35], strings[16] + strings[10]);
 			JButton uncoverButton = ButtonFactory.createButton(Messages2.EMPTY, uncoverIcons, "highlight", strings[38], null, new Messages2(strings[33]), (int) buttonSize);
-			uncoverButton.addMouseListener(new UncoverButtonMouseHandler(this));
+			uncoverButton.addMouseListener(new UndoButtonMouseHandler(this));
 			uncoverButton.addActionListener(ViewerPanel.this);
 			rightButtonPanel.add(uncoverButton);
 		
 			List flickerIcons = ButtonFactory.createIcons(strings[24] + strings[19], strings[7] + strings[39]);
 			JButton flickerButton = ButtonFactory.createButton(Messages2.EMPTY, flickerIcons, "offset", strings[11], null, new Messages2(strings[29]), (int) buttonSize);
-			flickerButton.addMouseListener(new FlickerButtonMouseHandler(this));
+			flickerButton.addMouseListener(new UndoButtonMouseHandler(this));
 			flickerButton.addActionListener(ViewerPanel.this);
 			rightButtonPanel.add(flickerButton);
 
