@@ -574,11 +574,6 @@ public class CommandSource extends JPanel implements AppComponent {
 
     // ---------------------------------------------------------------- panels (point of view and others)
 
-    /** @return the canvas of the view (the same as {@link #getCanvas()}) */
-    public Condition getView() {
-        return canvas;
-    }
-
     /** @return the name of the view's kind, as saved with its state */
     public String getTypeName() {
         return viewMode.name();

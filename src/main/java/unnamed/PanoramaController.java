@@ -92,7 +92,7 @@ public class PanoramaController {
         imageReady = image != null;
         buildSphere();
         Runnable show = () -> {
-            panel.getView().showPanorama(panoramaGroup);
+            panel.getCanvas().showPanorama(panoramaGroup);
             panel.showEntry(newEntry, newLayer, this, fade);
             panel.onLoadFinished();
         };
@@ -119,7 +119,7 @@ public class PanoramaController {
         PolygonAttributes sides = new PolygonAttributes();
         sides.setCullFace(PolygonAttributes.CULL_NONE);
         appearance.setPolygonAttributes(sides);
-        appearance.setTransparencyAttributes(panel.getView().getPanoramaFade());
+        appearance.setTransparencyAttributes(panel.getCanvas().getPanoramaFade());
         Sphere sphere = new Sphere(SPHERE_RADIUS,
                 Primitive.GENERATE_TEXTURE_COORDS | Primitive.GENERATE_NORMALS_INWARD, 96, appearance);
         sphere.setPickable(false);
@@ -183,13 +183,13 @@ public class PanoramaController {
         this.layer = newLayer;
         if (recolour && image != null) {
             buildSphere();
-            panel.getView().showPanorama(panoramaGroup);
+            panel.getCanvas().showPanorama(panoramaGroup);
         }
     }
 
     /** Puts the camera at the station's eye looking at the entry's point, with the entry's field of view. */
     public void reset() {
-        Condition view = panel.getView();
+        Condition view = panel.getCanvas();
         Point3 eye = station.getEyePosition();
         Point3 focus = entry == null ? null : entry.getPosition();
         if (focus == null || focus.distance(eye) < 1e-6) {
@@ -205,7 +205,7 @@ public class PanoramaController {
 
     /** Keeps the camera at the station before a frame. */
     public void preRender() {
-        updateView(panel.getView(), false);
+        updateView(panel.getCanvas(), false);
     }
 
     /**
@@ -237,7 +237,7 @@ public class PanoramaController {
 
     /** Applies the entry again to the view. */
     public void update() {
-        updateView(panel.getView(), true);
+        updateView(panel.getCanvas(), true);
     }
 
     /** Tells the other views where the panel looks, so their marker of it follows. */

@@ -257,7 +257,7 @@ public class PovPanel extends CommandSource implements ActionListener, PlayerEve
         if (locator != null) {
             locator.addListener(this.locatorListener);
             focusLocator(locator, entry.getPosition(), entry.getRange());
-            options.updateView(getView(), true);
+            options.updateView(getCanvas(), true);
 
             selectLocator(
                 locator.getDetail()
@@ -527,7 +527,7 @@ public class PovPanel extends CommandSource implements ActionListener, PlayerEve
         if (!this.state.options.visible) {
             return null;
         }
-        final BranchGroup sub = builder.buildMarker(this.getHighlightColor(), this.getView().getViewTransform(null), sketchOffset);
+        final BranchGroup sub = builder.buildMarker(this.getHighlightColor(), this.getCanvas().getViewTransform(null), sketchOffset);
         sub.setCapability(BranchGroup.ALLOW_DETACH);
         return sub;
     }
@@ -586,8 +586,8 @@ public class PovPanel extends CommandSource implements ActionListener, PlayerEve
             highlight = SelectionState.HOVERED;
         }
         final Vec3f normal = Geometry2.getUpVector();
-        final int viewWidth = this.getView().getWidth();
-        final int viewHeight = this.getView().getHeight();
+        final int viewWidth = this.getCanvas().getWidth();
+        final int viewHeight = this.getCanvas().getHeight();
 
         if (viewWidth == 0 || viewHeight == 0) {
             return null;
@@ -599,9 +599,9 @@ public class PovPanel extends CommandSource implements ActionListener, PlayerEve
         final Vector3 view = new Vector3();
         final Point3 origin = new Point3();
         final Vector3 upVec = new Vector3();
-        this.getView().getCameraVectors(view, origin, upVec, null);
+        this.getCanvas().getCameraVectors(view, origin, upVec, null);
 
-        double fovY = this.getView().getFieldOfView();
+        double fovY = this.getCanvas().getFieldOfView();
         /* Scale horizontal orientation to have same representation in size as in application pov panel. */
         final double deltaX = distance * Math.sin((float) (0.5 * fovY)) / ((double) viewWidth / (double) viewHeight);
         /* Compute local rotation side. */
@@ -622,8 +622,8 @@ public class PovPanel extends CommandSource implements ActionListener, PlayerEve
 
         final Color color = this.getHighlightColor();
 
-        final Appearance bg = Condition.createAppearance(highlight, strings[35], "", null, color, plan.getView(), true);
-        final Appearance fg = Condition.createAppearance(highlight, "", "", null, color, plan.getView(), false);
+        final Appearance bg = Condition.createAppearance(highlight, strings[35], "", null, color, plan.getCanvas(), true);
+        final Appearance fg = Condition.createAppearance(highlight, "", "", null, color, plan.getCanvas(), false);
 
         final String shapeMode = this.app.getSettings().getString(strings[32], strings[1]);
 
@@ -735,7 +735,7 @@ public class PovPanel extends CommandSource implements ActionListener, PlayerEve
             final SceneBuilder builder = this.app.getSceneBuilder();
             final Point3 sketchOffset = this.state.options.offset;
             if (this.state.options.visible) {
-                final BranchGroup sub = builder.buildMarker(color, this.getView().getViewTransform(null), sketchOffset);
+                final BranchGroup sub = builder.buildMarker(color, this.getCanvas().getViewTransform(null), sketchOffset);
                 group.addChild(sub);
             }
         }
@@ -756,7 +756,7 @@ public class PovPanel extends CommandSource implements ActionListener, PlayerEve
 
     public void setInteractive(final boolean interactive) {
         this.interactive = interactive;
-        this.getView().updateCursor();
+        this.getCanvas().updateCursor();
         this.scheduleRefresh();
     }
 
@@ -853,7 +853,7 @@ public class PovPanel extends CommandSource implements ActionListener, PlayerEve
 
         final boolean changeLocator = this.currentLocator != null ? !this.currentLocator.matches(layerType, false) : true;
 
-        this.openLocator(this.currentLocator, null, null, changeLocator, Double.valueOf(this.getView().getFieldOfView()),
+        this.openLocator(this.currentLocator, null, null, changeLocator, Double.valueOf(this.getCanvas().getFieldOfView()),
             layerType, null, true);
     }
 
@@ -904,8 +904,8 @@ public class PovPanel extends CommandSource implements ActionListener, PlayerEve
         super(app, starting, true, ViewMode.POV);
         this.mapLabel = new ImagePanel(null);
         this.add(this.mapLabel);
-        this.getView().setToolbarVisible(false);
-        this.getView().getNavigator().setLocked(true);
+        this.getCanvas().setToolbarVisible(false);
+        this.getCanvas().getNavigator().setLocked(true);
         this.viewMode = ViewMode2.DEFAULT;
 
         final Item settings = app == null ? null : app.getSettings();
@@ -918,25 +918,25 @@ public class PovPanel extends CommandSource implements ActionListener, PlayerEve
             }
         }
 
-        this.getView().setPanoramic(true);
+        this.getCanvas().setPanoramic(true);
 
         this.setDraggable(false);
-        this.getView().setFixedCenter(true);
+        this.getCanvas().setFixedCenter(true);
         this.setActiveFlag(true);
         this.setReadyFlag(true);
         this.setPovFlag(true);
         this.addViewEvent(ViewEventType.CHANGE_CAMERA_FIELD_OF_VIEW);
-        this.getView().setShowGrid(false);
-        this.getView().setSmoothZoom(true);
-        this.getView().setBackgroundStyle(AppearanceStyles.blackColor);
+        this.getCanvas().setShowGrid(false);
+        this.getCanvas().setSmoothZoom(true);
+        this.getCanvas().setBackgroundStyle(AppearanceStyles.blackColor);
 
         this.setLayout(new BorderLayout());
 
-        this.add(strings[31], this.getView());
+        this.add(strings[31], this.getCanvas());
 
         this.renderer = new SceneView(locator, this.layerType, this.title, loadPartial);
-        this.getView().setSceneView(this.renderer);
-        this.getView().setTransform(this.renderer.getTransform(),
+        this.getCanvas().setSceneView(this.renderer);
+        this.getCanvas().setTransform(this.renderer.getTransform(),
             locator != null ? locator.getContext() : null,
             false);
 
@@ -944,7 +944,7 @@ public class PovPanel extends CommandSource implements ActionListener, PlayerEve
 
         if (this.getLocator() != null) {
             final Point3 focus = new Point3(this.getLocator().getPosition());
-            this.getView().lookAt(focus, this.getLocator().getContext());
+            this.getCanvas().lookAt(focus, this.getLocator().getContext());
         }
 
         /* Set label image */
@@ -960,12 +960,12 @@ public class PovPanel extends CommandSource implements ActionListener, PlayerEve
         this.setResolution(Resolution.SCAN, Application.scanEnabled, false);
         this.setResolution(Resolution.UHD, Application.uhdEnabled, false);
         this.setResolution(Resolution.SCANUHD, Application.scanEnabled || Application.uhdEnabled, false);
-        this.getView().setShowCompass(false);
-        this.getView().initCamera();
+        this.getCanvas().setShowCompass(false);
+        this.getCanvas().initCamera();
 
 
         if (getViewerPanel() != null) {
-            final Entity shown = this.getView().getSceneView().getLocator();
+            final Entity shown = this.getCanvas().getSceneView().getLocator();
 
             if (shown != null && app != null) {
                 DetailItem item = shown.getDetail();
@@ -987,7 +987,7 @@ public class PovPanel extends CommandSource implements ActionListener, PlayerEve
         }
 
         PovPanel.instances.add(this);
-        this.getView().addRenderListener(this::handleRenderEvent);
+        this.getCanvas().addRenderListener(this::handleRenderEvent);
         this.setNavigationMode(NavigationMode.STATIONNARY);
         this.finishInit();
     }
@@ -1002,7 +1002,7 @@ public class PovPanel extends CommandSource implements ActionListener, PlayerEve
             return super.handleRenderEvent(event);
         }
 
-        if (this.controller.updateView(this.getView(), false) || super.handleRenderEvent(event)) {
+        if (this.controller.updateView(this.getCanvas(), false) || super.handleRenderEvent(event)) {
             return true;
         }
         return false;
@@ -1140,11 +1140,11 @@ public class PovPanel extends CommandSource implements ActionListener, PlayerEve
 
         Vector3 ret = new Vector3(0.0, 1.0, 0.0);
 
-        if (this.getView().getSceneView() == null || this.getView().getSceneView().getLocator() == null) {
+        if (this.getCanvas().getSceneView() == null || this.getCanvas().getSceneView().getLocator() == null) {
             return ret;
         }
 
-        ret = this.getView().getSceneView().getLocator().getUpVector();
+        ret = this.getCanvas().getSceneView().getLocator().getUpVector();
 
         return ret;
     }
@@ -1255,10 +1255,10 @@ public class PovPanel extends CommandSource implements ActionListener, PlayerEve
         final double sourcey = Double.parseDouble(coords[2].trim()); // z
         final double sourcez = Double.parseDouble(coords[1].trim()); // y
         final String path = XmlUtils.getText(element, strings[6]);
-        this.getView().setFieldOfView(fov);
+        this.getCanvas().setFieldOfView(fov);
 
         if (this.controller != null) {
-            this.controller.updateView(this.getView(), true);
+            this.controller.updateView(this.getCanvas(), true);
         }
 
         if (type.equals(strings[52])) {
@@ -1302,7 +1302,7 @@ public class PovPanel extends CommandSource implements ActionListener, PlayerEve
         final Element provElement = doc.createElement(strings[57]);
         parent.appendChild(provElement);
 
-        final Entity locator = this.getView().getSceneView().getLocator();
+        final Entity locator = this.getCanvas().getSceneView().getLocator();
 
         Element sub = doc.createElement(strings[45]);
         sub.appendChild(doc.createTextNode(String.valueOf(this.instanceId)));
@@ -1324,7 +1324,7 @@ public class PovPanel extends CommandSource implements ActionListener, PlayerEve
         sub.appendChild(doc.createTextNode(type));
         provElement.appendChild(sub);
 
-        final float fov = (float) (Math.round(this.getView().getFieldOfView() * Math.pow(10, 3)) / Math.pow(10, 3));
+        final float fov = (float) (Math.round(this.getCanvas().getFieldOfView() * Math.pow(10, 3)) / Math.pow(10, 3));
         sub = doc.createElement(strings[73]);
         sub.appendChild(doc.createTextNode(Float.toString(fov)));
         provElement.appendChild(sub);
@@ -1333,7 +1333,7 @@ public class PovPanel extends CommandSource implements ActionListener, PlayerEve
         final Vector3 offset = new Vector3();
         final Vector3 upVector = new Vector3();
         final Point3 position = new Point3();
-        this.getView().getCameraVectors(offset, position, upVector, null);
+        this.getCanvas().getCameraVectors(offset, position, upVector, null);
 
         float offsetX = Math.round(offset.x * 1000.0) / 1000.0F;
         float offsetY = Math.round(offset.y * 1000.0) / 1000.0F;
@@ -1359,7 +1359,7 @@ public class PovPanel extends CommandSource implements ActionListener, PlayerEve
                 this.state != null ? this.state.pickedLeaf : null;
 
             if (obj != null) {
-                this.openLocator(obj.getEntity(), null, null, true, Double.valueOf(this.getView().getFieldOfView()),
+                this.openLocator(obj.getEntity(), null, null, true, Double.valueOf(this.getCanvas().getFieldOfView()),
                     this.getLayerType(), null, false);
                 return true;
             }
@@ -1384,7 +1384,7 @@ public class PovPanel extends CommandSource implements ActionListener, PlayerEve
         }
 
         if (this.controller != null) {
-            this.controller.updateView(this.getView(), true);
+            this.controller.updateView(this.getCanvas(), true);
         }
     }
 
@@ -1472,7 +1472,7 @@ public class PovPanel extends CommandSource implements ActionListener, PlayerEve
             /*
              * Get the direction of camera view.
              */
-            this.getView().getCameraVectors(view, null, null, null);
+            this.getCanvas().getCameraVectors(view, null, null, null);
             if (projection != null)
                 view.set(projection.toLocal(view));
             newFocus = Geometry2.offset(newLocator.getEyePosition(), view);
@@ -1547,7 +1547,7 @@ public class PovPanel extends CommandSource implements ActionListener, PlayerEve
             }
         }
 
-        final SceneView loader = this.getView().getSceneView();
+        final SceneView loader = this.getCanvas().getSceneView();
         if (loader != null) {
             loader.clear();
             loader.load(null, this.title, this.isAutoCenter(), this.getLayerType());
@@ -1673,7 +1673,7 @@ public class PovPanel extends CommandSource implements ActionListener, PlayerEve
         }
 
         if (result) {
-            this.getView().refreshImage(null);
+            this.getCanvas().refreshImage(null);
         }
     }
 
@@ -1860,7 +1860,7 @@ public class PovPanel extends CommandSource implements ActionListener, PlayerEve
 
     public double distanceToMouse(@NotNull final Entity locator) {
         final Point pos = new Point(getMousePosition());
-        final var world = getView().unproject(pos.x, pos.y, locator.getContext());
+        final var world = getCanvas().unproject(pos.x, pos.y, locator.getContext());
 
         return locator.distanceTo(world);
     }
@@ -1937,9 +1937,9 @@ public class PovPanel extends CommandSource implements ActionListener, PlayerEve
         final ImportSession list = new ImportSession(this.getSourceInfo(), context);
 
         final PickResult identifier = Scheduler.pick(dtde.getLocation().x, dtde.getLocation().y, list,
-            getSourceInfo(), this.getView(),
+            getSourceInfo(), this.getCanvas(),
             true, false,
-            this.getView().getPickMode(),
+            this.getCanvas().getPickMode(),
             true
         );
 
@@ -1985,7 +1985,7 @@ public class PovPanel extends CommandSource implements ActionListener, PlayerEve
     public void lookTowards(final Vector3 column) {
 
         final Point3 camera = new Point3();
-        this.getView().getCameraVectors(null, camera, null, null);
+        this.getCanvas().getCameraVectors(null, camera, null, null);
 
         final Point3 targetPosition = Geometry2.offset(camera, column);
 
@@ -2014,7 +2014,7 @@ public class PovPanel extends CommandSource implements ActionListener, PlayerEve
      * Resets the field of view of the view to its default.
      */
     public void syncViewport() {
-        this.getView().setFieldOfView(this.getView().getDefaultFieldOfView());
+        this.getCanvas().setFieldOfView(this.getCanvas().getDefaultFieldOfView());
 
     }
 

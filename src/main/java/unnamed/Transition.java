@@ -31,7 +31,7 @@ public class Transition {
         timer = new Timer(STEP_MS, null);
         timer.addActionListener(e -> {
             float t = Math.min(1f, (System.currentTimeMillis() - begin) / (float) durationMs);
-            panel.getView().setPanoramaOpacity(kind == TransitionKind.FADE_IN ? t : 1f - t);
+            panel.getCanvas().setPanoramaOpacity(kind == TransitionKind.FADE_IN ? t : 1f - t);
             if (t >= 1f)
                 timer.stop();
         });

@@ -189,7 +189,7 @@ public class ViewerPanel extends JPanel implements ActionListener {
 			setEnabledFlag(!disabled);
 	}
 	
-	final void showHandCursor() { context.getView().setCursor(new Cursor(Cursor.HAND_CURSOR)); }
+	final void showHandCursor() { context.getCanvas().setCursor(new Cursor(Cursor.HAND_CURSOR)); }
 	final void resetMode() { context.setInteractionMode(InteractionMode.IDLE); }
 	
     // Hook handler for current model
@@ -218,7 +218,7 @@ public class ViewerPanel extends JPanel implements ActionListener {
 			case 0:
 				{
 					if (context == null) return;
-					SceneView sv = context.getView().getSceneView();
+					SceneView sv = context.getCanvas().getSceneView();
 					if (sv == null || sv.getLocator() == null || !canvas.centerOn(sv.getLocator().getPosition(), sv.getLocator().getTransform(), canvas.getScale())) return;
                     revalidate();
 					canvas.refresh();
