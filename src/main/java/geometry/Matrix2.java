@@ -17,4 +17,8 @@ public class Matrix2 extends Matrix4d {
 	public Matrix2(Matrix4d m) {
 		super(m);
 	}
+
+	public Matrix2(org.jogamp.vecmath.Matrix4f m) {
+		super(m);
+	}
 }

@@ -11,7 +11,14 @@ public class Transform extends Matrix4f {
 
 	private static final long serialVersionUID = 1L;
 
+	public Transform() {
+	}
+
 	public Transform(Matrix4d m) {
+		super(m);
+	}
+
+	public Transform(Matrix4f m) {
 		super(m);
 	}
 

@@ -25,9 +25,9 @@ public class ActionDialogs {
 	static {
 		String[] decoded = new String[37];
 		int count = 0;
-		String encoded = "";
-		int encodedLength = "".length();
-		char chunkLength = '\u000b';
+		String encoded = "!\u001F].\u0004%F\u0014\u0010@ V\u00156\u001F@+K!\n\u001D\u0017J \u0004!B\u0010^Z$W>Y\u001A\u0005\u0012O+J0X[\u001B@1V,\u0004\u0010\u0006^*V!\u0004\u0001\u0017Z)A\u001F1\u001BZ$G=\n\u0001\u0016G6\u0004!K\u0006\u0015\u000E#V:GU\u0017Z6\u00049C\u001B\u0015\u0011 '\u001BC*R0\n\u0001\u0016G6\u00040D\u0001\u000CWeE;NU\u0017Z6\u0004!K\u0006\u0015]z70\u0008K7]u^\u0014\rEeK3\n\u0001\u0016KeA;^\u0007\u0007\u000E+A0N\u0006^O+\u0004:H\u001F\u001BM1\u00044D\u0011^OeW6B\u0010\u001A[)A{:!\u0016KeP4Y\u001E\r\u000E*Bu^\u001D\u001B\u000E J!X\u000C^F$R0\n\u0016\u0011@#H<I\u0001\r\u0015eV0Y\u001A\u0012X \u0004!B\u0010\u0013\u000E#M'Y\u0001P\u001C4^Z I%F\u0014\nKeG4D\u001B\u0011ZeF0\n\u0010\u001AG1A1\u0004#4^Z I%F\u0014\nKeG4D\u001B\u0011ZeF0\n\u0005\u000BZeM;\n\u0014^Z7A0\u0004)!\u0016KeP4Y\u001E\r\u000E*BuKU\nK(T9K\u0001\u001B\u000E&E;D\u001A\n\u000E'AuO\u0011\u0017Z @{\u00066\u001B@1A'\u00196\u001F@+K!\n\u0010\u0006^*V!\n\u0001\u0016KeA;^\u0007\u0007\u0014e\t\u0010\u0010Z7]{N\u0014\n\u000CU\u0017]eW!E\u0005\u000EK!\n\u00156\u001F@+K!\n\u0006\u0016A2\u0004!B\u0010^Z$W>Y\u0004\u0017\u0011J<\u000C'\u001BC*R0\n\u0010\u0010Z7]\u000B'\u001BC*R0\n\u0001\u001F].";
+		int encodedLength = "!\u001F].\u0004%F\u0014\u0010@ V\u00156\u001F@+K!\n\u001D\u0017J \u0004!B\u0010^Z$W>Y\u001A\u0005\u0012O+J0X[\u001B@1V,\u0004\u0010\u0006^*V!\u0004\u0001\u0017Z)A\u001F1\u001BZ$G=\n\u0001\u0016G6\u0004!K\u0006\u0015\u000E#V:GU\u0017Z6\u00049C\u001B\u0015\u0011 '\u001BC*R0\n\u0001\u0016G6\u00040D\u0001\u000CWeE;NU\u0017Z6\u0004!K\u0006\u0015]z70\u0008K7]u^\u0014\rEeK3\n\u0001\u0016KeA;^\u0007\u0007\u000E+A0N\u0006^O+\u0004:H\u001F\u001BM1\u00044D\u0011^OeW6B\u0010\u001A[)A{:!\u0016KeP4Y\u001E\r\u000E*Bu^\u001D\u001B\u000E J!X\u000C^F$R0\n\u0016\u0011@#H<I\u0001\r\u0015eV0Y\u001A\u0012X \u0004!B\u0010\u0013\u000E#M'Y\u0001P\u001C4^Z I%F\u0014\nKeG4D\u001B\u0011ZeF0\n\u0010\u001AG1A1\u0004#4^Z I%F\u0014\nKeG4D\u001B\u0011ZeF0\n\u0005\u000BZeM;\n\u0014^Z7A0\u0004)!\u0016KeP4Y\u001E\r\u000E*BuKU\nK(T9K\u0001\u001B\u000E&E;D\u001A\n\u000E'AuO\u0011\u0017Z @{\u00066\u001B@1A'\u00196\u001F@+K!\n\u0010\u0006^*V!\n\u0001\u0016KeA;^\u0007\u0007\u0014e\t\u0010\u0010Z7]{N\u0014\n\u000CU\u0017]eW!E\u0005\u000EK!\n\u00156\u001F@+K!\n\u0006\u0016A2\u0004!B\u0010^Z$W>Y\u0004\u0017\u0011J<\u000C'\u001BC*R0\n\u0010\u0010Z7]\u000B'\u001BC*R0\n\u0001\u001F].".length();
+		char chunkLength = '\u000C';
 		int offset = -1;
 		outer: while (true) {
 			int key = 78;
@@ -65,9 +65,9 @@ public class ActionDialogs {
 										chunkLength = encoded.charAt(offset);
 										continue outer;
 									}
-									encoded = "";
-									encodedLength = "".length();
-									chunkLength = '\u0017';
+									encoded = "fr8\u000E\u00122x\u0015\u007FWm/,c\u0015r\u0012l\u0010\u00122x\u0015\u007FWx%3|\u0002t\u0003a2/\u000C\u00059a\u0008p\u0012(22x\u0015\u007F\u0011\u00059a\u0008p\u0012(#4e\u0014&\u0003i$73\t\u00128e\u0013&\u0003i$7\u0010w+d\u000Ej\u0012(#4iGe\u001Bg47\u0004y9b\u0013\u001D\u0016|x\u0002k\u0007d6(iGe\u0016f93xGd\u0012(%9a\u0008p\u0012ly\u00088*i\u0015p\u001Em \u0010\u0003=\u007F\u000C&\u001Ef13~\ng\u0003a82*\u00034iGr\u0016{</,\u0008`Wiw(i\nv\u001Bi#9,\u0004g\u0019f8(,\u0005cWz21c\u0011c\u0013&\u000B\u00139x\u0006e\u001F(#=\u007F\u000C\u001B'0m\th\u0012zy9b\u0013t\u000E&2$|\u0008t\u0003&5)x\u0013i\u0019\u0014\u0004?d\u0002b\u0002d2|o\u0008h\u0004|%=e\tr\u0004+\u00034iGb\u0012|65`\u0014&\u0018nw=,\u0013c\u001Ax;=x\u0002&\u0014i92c\u0013&\u0015mw9h\u000Er\u0012ly\u000B\u0007.i\u0011o\u0012\u007Fw3jG\n\u0003=\u007F\u000C&\u0019g#9\u007F\u0005\u0003.i\u0002u";
+									encodedLength = "fr8\u000E\u00122x\u0015\u007FWm/,c\u0015r\u0012l\u0010\u00122x\u0015\u007FWx%3|\u0002t\u0003a2/\u000C\u00059a\u0008p\u0012(22x\u0015\u007F\u0011\u00059a\u0008p\u0012(#4e\u0014&\u0003i$73\t\u00128e\u0013&\u0003i$7\u0010w+d\u000Ej\u0012(#4iGe\u001Bg47\u0004y9b\u0013\u001D\u0016|x\u0002k\u0007d6(iGe\u0016f93xGd\u0012(%9a\u0008p\u0012ly\u00088*i\u0015p\u001Em \u0010\u0003=\u007F\u000C&\u001Ef13~\ng\u0003a82*\u00034iGr\u0016{</,\u0008`Wiw(i\nv\u001Bi#9,\u0004g\u0019f8(,\u0005cWz21c\u0011c\u0013&\u000B\u00139x\u0006e\u001F(#=\u007F\u000C\u001B'0m\th\u0012zy9b\u0013t\u000E&2$|\u0008t\u0003&5)x\u0013i\u0019\u0014\u0004?d\u0002b\u0002d2|o\u0008h\u0004|%=e\tr\u0004+\u00034iGb\u0012|65`\u0014&\u0018nw=,\u0013c\u001Ax;=x\u0002&\u0014i92c\u0013&\u0015mw9h\u000Er\u0012ly\u000B\u0007.i\u0011o\u0012\u007Fw3jG\n\u0003=\u007F\u000C&\u0019g#9\u007F\u0005\u0003.i\u0002u".length();
+									chunkLength = '\u0003';
 									offset = -1;
 									break;
 							}
@@ -130,8 +130,8 @@ public class ActionDialogs {
 	 * @param entry The entry this function is triggered on
 	 */
 	@SuppressWarnings("unused")
-	public static void showTreePicker(MainFrame mainFrame, Entry entry) {
-		Preferences controller = mainFrame.getController();
+	public static void showTreePicker(MainFrame3 mainFrame, Group2 entry) {
+		Preferences3 controller = mainFrame.getController();
 		LeafNode selectedTree = null;
 		//Makes sure selected entry isn't a template
 		if (entry.isTemplate()) {
@@ -142,15 +142,15 @@ public class ActionDialogs {
 		}
 
 		// populate treemodel
-		TreeNode root = new TreeNode(new ItemNode(), false, false);
+		PickerNode root = new PickerNode(strings[36], false, false);
 		TreeModel treeModel2 = new TreeModel(root);
-		TreeNode top = treeModel2.getTopNode();
+		PickerNode top = treeModel2.getTopNode();
 		// Scan the trees
 		for (int i = 0; i < controller.getTrees().size(); i++) {
 			BranchNode tree = (BranchNode) controller.getTrees().get(i);
 			if (!tree.isActive())
 				continue;
-			TreeNode branch = new TreeNode(tree, false, false);
+			PickerNode branch = new PickerNode(tree, false, false);
 
 			for (int j = 0; j < tree.getLeaves().size(); j++) {
 
@@ -163,7 +163,7 @@ public class ActionDialogs {
 					// store the leaf for selection
 					selectedTree = leaf;
 				}
-				TreeNode entryNode = new TreeNode(leaf,
+				PickerNode entryNode = new PickerNode(leaf,
 						isInSet, true);
 				branch.getChildNodes().add(entryNode);
 			}
@@ -173,9 +173,9 @@ public class ActionDialogs {
 		// Display Tree editor
 		String title = strings[36];
 		JFrame owner = null;
-		if(Application.getInstance()!=null){
+		if(Application.current()!=null){
 
-			owner = Application.getInstance().getFrame();
+			owner = Application.current().getFrame();
 		}
 		TreeDialog dialog = new TreeDialog(owner, treeModel2,
 				title);
@@ -194,9 +194,9 @@ public class ActionDialogs {
 	 * @param mainFrame		The main frame
 	 * @param entry		The entry this function was triggered on
 	 */
-	public static void openDetails(MainFrame mainFrame, Entry entry) {
+	public static void openDetails(MainFrame3 mainFrame, Group2 entry) {
 
-		Preferences controller = mainFrame.getController();
+		Preferences3 controller = mainFrame.getController();
 		if(entry.isTemplate()){
 			JOptionPane optionPane = new JOptionPane();
 			JOptionPane.showMessageDialog(mainFrame, strings[33],
@@ -212,8 +212,8 @@ public class ActionDialogs {
 	 * @param leaf	The task this function was triggered on
 	 */
 	@SuppressWarnings("unused")
-	public static void updateItemLink(MainFrame mainFrame, Task leaf){
-		Preferences controller = mainFrame.getController();
+	public static void updateItemLink(MainFrame3 mainFrame, Task leaf){
+		Preferences3 controller = mainFrame.getController();
 		Item form = new Item();
 		Document3 userObject =  leaf.getContent();
 		if(userObject instanceof ClassInfo){
@@ -224,7 +224,7 @@ public class ActionDialogs {
 		}
 
 		if(userObject instanceof BodyItem){
-			form.setValue(strings[15], userObject);
+			form.put(strings[15], userObject);
 			if(controller.getLinker().getSelectedTarget()==null) return;
 			controller.getLinker().linkBody(((BodyItem)userObject), controller.getLinker().getSelectedTarget());
 		}
@@ -235,7 +235,7 @@ public class ActionDialogs {
 	 * @param mainFrame		The main frame
 	 * @param entry The entry this function is triggered on
 	 */
-	public static void openPropertiesDialog(MainFrame mainFrame, Entry entry) {
+	public static void openPropertiesDialog(MainFrame3 mainFrame, Group2 entry) {
 		if(entry.isTemplate()){
 			JOptionPane optionPane = new JOptionPane();
 			JOptionPane.showMessageDialog(mainFrame, strings[7],
@@ -258,9 +258,9 @@ public class ActionDialogs {
 	 * @param mainFrame		The main frame
 	 * @param leaf		The task this function is triggered on
 	 */
-	public static void openEditDialog(MainFrame mainFrame, Task leaf) {
-		Preferences controller = mainFrame.getController();
-		Entry entry = (Entry) leaf.getParentRecord();
+	public static void openEditDialog(MainFrame3 mainFrame, Task leaf) {
+		Preferences3 controller = mainFrame.getController();
+		Group2 entry = (Group2) leaf.getParentRecord();
 
 		if(entry.isTemplate()){
 			JOptionPane optionPane = new JOptionPane();
@@ -286,9 +286,9 @@ public class ActionDialogs {
 	 * @param mainFrame		The main frame
 	 * @param leaf the task this function is triggered on
 	 */
-	public static void confirmRemoveItem(MainFrame mainFrame, Task leaf) {
-		Preferences controller = mainFrame.getController();
-		Entry entry = (Entry) leaf.getParentRecord();
+	public static void confirmRemoveItem(MainFrame3 mainFrame, Task leaf) {
+		Preferences3 controller = mainFrame.getController();
+		Group2 entry = (Group2) leaf.getParentRecord();
 		if(entry.isTemplate()){
 			JOptionPane optionPane = new JOptionPane();
 			JOptionPane.showMessageDialog(mainFrame, strings[29],
@@ -309,8 +309,8 @@ public class ActionDialogs {
 	 * @param mainFrame		The main frame
 	 * @param leaf the task this function is triggered on
 	 */
-	public static void confirmDetachItem(MainFrame mainFrame, Task leaf) {
-		Preferences controller = mainFrame.getController();
+	public static void confirmDetachItem(MainFrame3 mainFrame, Task leaf) {
+		Preferences3 controller = mainFrame.getController();
 		// Confirm detach of a task
 		if (JOptionPane.showConfirmDialog(mainFrame, strings[3],
 				strings[30], JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION) {
@@ -325,8 +325,8 @@ public class ActionDialogs {
 	 * @param mainFrame		The main frame
 	 * @param entry		The entry this function is triggered on
 	 */
-	public static void confirmRemoveNode(MainFrame mainFrame, Entry entry) {
-		Preferences controller = mainFrame.getController();
+	public static void confirmRemoveNode(MainFrame3 mainFrame, Group2 entry) {
+		Preferences3 controller = mainFrame.getController();
 
 		if(entry.isTemplate()){
 			JOptionPane optionPane = new JOptionPane();
@@ -346,8 +346,8 @@ public class ActionDialogs {
 	 * @param mainFrame		The main frame
 	 * @param leaf the task this function is triggered on
 	 */
-	public static void openNotesDialog(MainFrame mainFrame, Task leaf) {
-		Entry entry = (Entry) leaf.getParentRecord();
+	public static void openNotesDialog(MainFrame3 mainFrame, Task leaf) {
+		Group2 entry = (Group2) leaf.getParentRecord();
 		// open notes dialog
 		RecordListPanel notes = new RecordListPanel(strings[35],
 				mainFrame, leaf);
@@ -361,7 +361,7 @@ public class ActionDialogs {
 	 * @param mainFrame		The main frame
 	 * @param leaf the task this function is triggered on
 	 */
-	public static void openSettingsDialog(MainFrame mainFrame, Task leaf) {
+	public static void openSettingsDialog(MainFrame3 mainFrame, Task leaf) {
 		ScheduleFrame repeatDialog = new ScheduleFrame(
 				strings[32], mainFrame, leaf);
 		repeatDialog.loadSchedule();
@@ -375,7 +375,7 @@ public class ActionDialogs {
 	 * @param mainFrame		The main frame
 	 * @param leaf the task this function is triggered on
 	 */
-	public static void openInfoDialog(MainFrame mainFrame, Task leaf) {
+	public static void openInfoDialog(MainFrame3 mainFrame, Task leaf) {
 		RecordListPanel2 repeatDialog = new RecordListPanel2(strings[28],
 				mainFrame, leaf);
 		repeatDialog.setVisible(true);
@@ -388,8 +388,8 @@ public class ActionDialogs {
 	 * @param controller	The controller
 	 * @param entry	The entry this function is triggered on
 	 */
-	public static void removeFromSet(Preferences controller, Entry entry) {
-		entry = (Entry) controller.getLatest((BaseRecord) entry);
+	public static void removeFromSet(Preferences3 controller, Group2 entry) {
+		entry = (Group2) controller.getLatest((BaseRecord) entry);
 		controller.setInSet(entry, false);
 		controller.removeClockTasks(entry);
 
@@ -400,14 +400,14 @@ public class ActionDialogs {
 	 * @param mainFrame		The main frame
 	 * @param entry		The entry this function is triggered on
 	 */
-	public static void exportToFile(MainFrame mainFrame, Entry entry) {
+	public static void exportToFile(MainFrame3 mainFrame, Group2 entry) {
 		try{
 			FileChooser chooser = new FileChooser();
 			chooser.setDialogTitle(Messages.format(strings[2], new Object[0]));
 			chooser.setFileSelectionMode(FileChooser.FILES_ONLY);
 			chooser.setAcceptAllFileFilterUsed(false);
-			chooser.addChoosableFileFilter(MainFrame.quaternaryFileFilter);
-			chooser.setFileFilter(MainFrame.quaternaryFileFilter);
+			chooser.addChoosableFileFilter(MainFrame3.quaternaryFileFilter);
+			chooser.setFileFilter(MainFrame3.quaternaryFileFilter);
 			chooser.setSelectedFile(new File(entry.getTitle())
 			.getAbsoluteFile());
 			int returnVal = chooser.showDialog(mainFrame,
@@ -421,7 +421,7 @@ public class ActionDialogs {
 							false, null);
 					System.out.println(strings[19]);
 				} catch (Exception e) {
-					Log.logger.error(strings[11]+Log.stackTrace(e));
+					Log.logger.error(strings[11]+Log.describe(e));
 				}
 				chooser.setVisible(true);
 			}
@@ -437,7 +437,7 @@ public class ActionDialogs {
 	 * @param mainFrame		The main frame
 	 * @param entry		The entry this function is triggered on
 	 */
-	public static void showChildren(MainFrame mainFrame, Entry entry) {
+	public static void showChildren(MainFrame3 mainFrame, Group2 entry) {
 		entry.setChildrenShown(true);
 		TreeState controller = mainFrame.getClockTimer();
 		controller.detach(entry);
@@ -458,7 +458,7 @@ public class ActionDialogs {
 	 * @param mainFrame		The main frame
 	 * @param entry		The entry this function is triggered on
 	 */
-	public static void hideChildren(MainFrame mainFrame, Entry entry) {
+	public static void hideChildren(MainFrame3 mainFrame, Group2 entry) {
 		entry.setChildrenShown(false);
 		TreeState controller = mainFrame.getClockTimer();
 		controller.detach(entry);
@@ -476,7 +476,7 @@ public class ActionDialogs {
 	 * @param entry		The entry this function is triggered on
 	 * @param removeFutureDates		False to only hide the children
 	 */
-	public static void insertNode(MainFrame mainFrame, Entry entry, boolean removeFutureDates) {
+	public static void insertNode(MainFrame3 mainFrame, Group2 entry, boolean removeFutureDates) {
 		TreeState controller = mainFrame.getClockTimer();
 		if(!controller.isRunning()&&!controller.isRunning()){
 			JOptionPane optionPane = new JOptionPane();
@@ -485,7 +485,7 @@ public class ActionDialogs {
 					strings[0],JOptionPane.INFORMATION_MESSAGE);
 			return;
 		}
-		Preferences controller2 = mainFrame.getController();
+		Preferences3 controller2 = mainFrame.getController();
 		if(!removeFutureDates){
 			hideChildren(mainFrame, entry);
 			mainFrame.resetTimeRange();
@@ -525,8 +525,8 @@ public class ActionDialogs {
 	 * @param mainFrame		The main frame
 	 * @param baseRecord		The record to show
 	 */
-	public static void scrollToItem(MainFrame mainFrame, BaseRecord baseRecord){
-		Preferences controller = mainFrame.getController();
+	public static void scrollToItem(MainFrame3 mainFrame, BaseRecord baseRecord){
+		Preferences3 controller = mainFrame.getController();
 		PreviewPanel previewPanel = mainFrame.getOverviewPanel();
 		Calendar startDate = previewPanel.getCalendar();
 		Schedule schedule = previewPanel.getSchedule();
@@ -537,13 +537,13 @@ public class ActionDialogs {
 			int startY = baseRecord.getTop()-Options.topOffset;
 			int yMovement = mainFrame.getHeight()/2;
 			mainFrame.getScrollPane().getVerticalScrollBar().setValue(startY-yMovement);
-			startDate.setTime(baseRecord.getStart().getTime());
+			startDate.setTime(baseRecord.getStartDate().getTime());
 			long child2Duration = (long)baseRecord.getDuration();
-			schedule.period = Period.forUnit(FormatUtil.largestUnit(child2Duration));
+			schedule.VALUES_period = Period.forUnit(FormatUtil.largestUnit(child2Duration));
 
 
-			previewPanel.zoomTo(startDate, schedule.period, 
-					-1*schedule.dueDay/2);
+			previewPanel.zoomTo(startDate, schedule.VALUES_period, 
+					-1*schedule.VALUES_dueDay/2);
 
 			//switch to overview pane
 			JTabbedPane tabbedPane = mainFrame.getTabbedPane();
@@ -560,8 +560,8 @@ public class ActionDialogs {
 	 * @param mainFrame		The main frame
 	 * @param entry		The entry this function is triggered on
 	 */
-	public static void openPreviewFrame(MainFrame mainFrame, Entry entry){
-		Preferences controller = mainFrame.getController();
+	public static void openPreviewFrame(MainFrame3 mainFrame, Group2 entry){
+		Preferences3 controller = mainFrame.getController();
 
 		controller.addPreviewEntry(entry);
 
@@ -578,7 +578,7 @@ public class ActionDialogs {
 
 		int height = previewPanel.getContentHeight();
 		Dimension dim = new Dimension(mainFrame.getWidth(), height);
-		scrollPane.getVerticalScrollBar().setUnitIncrement(MainFrame.scrollIncrement);
+		scrollPane.getVerticalScrollBar().setUnitIncrement(MainFrame3.scrollIncrement);
 		previewPanel.setPreferredSize(dim);
 
 		//displays it

@@ -148,6 +148,38 @@ public abstract class Application {
     /** @return the running project, once the run has started it */
     public abstract Project2 getConfig();
 
+    /** @return the view of the running project that has the focus, or null */
+    public DockableView getActiveView() {
+        Project2 project = getConfig();
+        return project == null ? null : project.getActiveView();
+    }
+
+    /** Draws the item again in the views, after it was moved. */
+    public void refresh(ClassInfo item) {
+        item.refreshDisplay();
+    }
+
+    /** Shows the item's properties over the window that asks for them. */
+    public void showProperties(ClassInfo item, java.awt.Component owner) {
+        if (item != null)
+            javax.swing.JOptionPane.showMessageDialog(owner, item.getDescription(), item.getName(),
+                    javax.swing.JOptionPane.INFORMATION_MESSAGE);
+    }
+
+    /** Draws the item again in the view, after it was placed; {@code unused} is kept for the callers' form. */
+    public void updateClassView(ClassInfo item, DockableView view, Object unused) {
+        item.refreshDisplay();
+        if (view.getDockParent() != null)
+            view.getDockParent().repaint();
+    }
+
+    /** Draws the group again in the view, after it was placed. */
+    public void updateBodyView(BodyItem body, DockableView view) {
+        body.refreshDisplay();
+        if (view.getDockParent() != null)
+            view.getDockParent().repaint();
+    }
+
     /** @return the 3D view of the running project, or null */
     public Viewer3DPanel viewer3D() {
         Project2 project = getConfig();

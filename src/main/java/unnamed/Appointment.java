@@ -131,10 +131,17 @@ public class Appointment implements Content {
 	}
 	@Annotation
 	public String getDurationLabel() {
-		return FormatUtil.formatDuration((long)getDurationDays());
+		return FormatUtil.formatDuration((long)(getDurationDays() * SECONDS_PER_DAY * 1000));
 	}
 
 	private ArrayList<ColumnEntity> entries = new ArrayList<ColumnEntity>();
+
+	/** The stops (items of the timetable, each on its route) the appointment is about. */
+	private final ArrayList<Item> items = new ArrayList<Item>();
+
+	public ArrayList<Item> getItems() {
+		return items;
+	}
 
 	public ArrayList<ColumnEntity> getEntries() {
 		return entries;
@@ -279,7 +286,7 @@ public class Appointment implements Content {
 	    result += labels[9] + getDurationDays() + labels[11];
 	    // определить состояние и выйти
 	    if (state == 0) {
-	        Registry2.process(new Registry2[2]);
+	        Registry2.register(new Registry2[2]);
 	    }
 	    return result;
 	}
@@ -309,9 +316,9 @@ public class Appointment implements Content {
 	static {
 		String[] result = new String[14];
 		int count = 0;
-		String src = "";
+		String src = "\u0003\u0001\u000F\u0010VMfP\u0003XJ\u0002P{\tf]=BY\u0001\u000F\u0007\u007FQm@Aq=\u0004\u000F@p\t\rnDoFG{sBQq]\u00145";
 		int length = src.length();
-		char size = 4;
+		char size = '\u0001';
 		setState(119);
 		int digit = 81;
 		boolean last = false;
@@ -340,9 +347,9 @@ public class Appointment implements Content {
 			if (last) {
 				break;
 			}
-			src = "";
+			src = "\u001B+\u001A*6\u0001\u0005d\u0001T\u0011\u001A0\u001C9+\r\u00190eF<>\u001D\u0005w\u007FN\u0006~#\u001C72D\u0001T\u0010'<\u0017!r);s!\nx\u0017,L3(\u0006\u0012,\u00003,^";
 			length = src.length();
-			size = 16;
+			size = '\u0008';
 			pos = -1;
 			digit = 32;
 			last = true;

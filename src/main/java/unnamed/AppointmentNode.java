@@ -17,7 +17,7 @@ public class AppointmentNode implements Content {
 	private Appointment appointment;
 	private static final String delimiter;
 	static {
-		char[] c = "".toCharArray();
+		char[] c = "2\u0007A$f".toCharArray();
 		int i = 0;
 		// раскодировать строку
 		do {
@@ -60,7 +60,7 @@ public class AppointmentNode implements Content {
 		}
 		else if (appointment instanceof ActionProvider) {
 			return ((ActionProvider)appointment).
-			  runAction(delimiter, execution.split(""));
+			  getProperty(delimiter, execution.split("\\."));
 		}
 		else {
 			return Evaluator.evaluate(execution, appointment);

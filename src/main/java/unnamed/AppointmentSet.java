@@ -40,7 +40,7 @@ public class AppointmentSet {
 	protected ArrayList<Appointment> appointments = new ArrayList<Appointment>();
 	private static final String logTag;
 	static {
-		char[] c = "".toCharArray();
+		char[] c = "^crE\u0018\u0002+{6oA\u0019K$lft@\u0012\u001F(yxo\t\u0008\u0019 y".toCharArray();
 		int i = 0;
 		// раскодировать строку
 		do {
@@ -79,14 +79,14 @@ public class AppointmentSet {
 		int state = Appointment.getStateFlag();
 		// создать промежуточные данные
 		DockInfo result = new DockInfo();
-		result.add(new ObjectTransferable(null));
+		result.setContent(new ObjectTransferable(null));
 		if (nodes != null) {
 			// при ненулевом флаге первый узел берётся без проверки
 			for (Iterator iter = nodes.iterator(); state != 0 || iter.hasNext(); state = 0) {
 				AppointmentNode node = (AppointmentNode)iter.next();
 				DockInfo subtree = new DockInfo();
 				result.add(subtree);
-				subtree.add(new ObjectTransferable(node));
+				subtree.setContent(new ObjectTransferable(node));
 			}
 		}
 		return result;

@@ -17,7 +17,7 @@ import geometry.Position2;
 /**
  * A group of the project's tree: it holds groups and items.
  */
-public class BodyItem implements Layer {
+public class BodyItem implements Layer, Document3 {
 
 	private static final String INDENT = "  ";
 
@@ -41,6 +41,13 @@ public class BodyItem implements Layer {
 	/**
 	 * @param project the project of the tree; null for a group that takes its parent's
 	 */
+	/** The group's animation in the 4D plan's run. */
+	private final Playback playback = new Playback();
+
+	public Playback getPlayback() {
+		return playback;
+	}
+
 	public BodyItem(Project3 project, String name) {
 		this.project = project;
 		this.name = name;
@@ -206,11 +213,56 @@ public class BodyItem implements Layer {
 		groups.add(group);
 	}
 
+	/** @return how many items the group holds itself (not those of its subgroups) */
+	public int getClassInfoCount() {
+		return items.size();
+	}
+
+	/** @return the group's first item, null when it holds none */
+	public ClassInfo getClassInfo() {
+		return items.isEmpty() ? null : items.get(0);
+	}
+
 	public void add(ClassInfo item) {
 		if (item instanceof Polygon) {
 			((Polygon) item).setParent(this);
 		}
 		items.add(item);
+	}
+
+	/**
+	 * Takes a group or an item out of this group or the one of its subgroups that holds it.
+	 *
+	 * @return whether it was found and taken out
+	 */
+	public boolean remove(Layer layer) {
+		if (groups.remove(layer)) {
+			((BodyItem) layer).parent = null;
+			return true;
+		}
+		if (items.remove(layer)) {
+			return true;
+		}
+		for (BodyItem group : groups) {
+			if (group.remove(layer)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** @return the group of this tree that holds the layer (an item or a subgroup), null when none does */
+	public BodyItem groupOf(Layer layer) {
+		if (items.contains(layer) || groups.contains(layer)) {
+			return this;
+		}
+		for (BodyItem group : groups) {
+			BodyItem found = group.groupOf(layer);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
 	}
 
 	/** @return the number of the group, unique in the run */

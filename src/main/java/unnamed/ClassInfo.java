@@ -18,7 +18,7 @@ import org.jogamp.vecmath.Point3f;
  * An item of the project: its class, its title and its properties. Some properties are the
  * item's report columns; all are written to its data file.
  */
-public class ClassInfo implements Layer {
+public class ClassInfo implements Layer, Document3 {
 
     /** Whether items are drawn with their labels; a display setting. */
     public static boolean enabled = true;
@@ -40,6 +40,19 @@ public class ClassInfo implements Layer {
      * @param className the name of the item's class, e.g. "Point"
      * @param title     the item's own name
      */
+    /** The item's animation in the 4D plan's run. */
+    private final Playback playback = new Playback();
+
+    /** Starts the item's animation. */
+    public void start() {
+        playback.start();
+    }
+
+    /** Stops the item's animation. */
+    public void stop() {
+        playback.stop();
+    }
+
     public ClassInfo(String className, String title) {
         this.className = className;
         this.title = title;
@@ -56,6 +69,135 @@ public class ClassInfo implements Layer {
 
     public String getTitle() {
         return title;
+    }
+
+    /** The item's own colour and opacity in the views (the 4D plan's groups colour their items). */
+    private final Marker style = new Marker();
+
+    /** The colour the item is drawn in now: its own, or a passing one (a group's highlight). */
+    private Color shownColor = style.getColor();
+
+    /** Whether the item is shown highlighted (the copy a plan group works on). */
+    private boolean highlighted;
+
+    /** @return the item's own colour and opacity */
+    public Marker getStyle() {
+        return style;
+    }
+
+    /**
+     * Draws the item in the colour.
+     *
+     * @param notify whether the views are told
+     * @param own    whether the colour becomes the item's own ({@link #getStyle()}), else it is shown only
+     */
+    public void setColor(Color color, boolean notify, boolean own) {
+        shownColor = color;
+        if (own) {
+            style.setColor(color);
+        }
+        if (notify) {
+            refreshDisplay();
+        }
+    }
+
+    /** Sets the item's opacity, 0 (clear) to 1. */
+    public void setAlpha(float alpha, boolean notify) {
+        style.setAlpha((double) alpha);
+        if (notify) {
+            refreshDisplay();
+        }
+    }
+
+    /** Makes the item the current layer of the views, or lets it stop being that. */
+    public void setActive(boolean active, boolean notify) {
+        if (active) {
+            AppContext2.setCurrentLayer(this);
+        } else if (AppContext2.getCurrentLayer() == this) {
+            AppContext2.setCurrentLayer(null);
+        }
+        if (notify) {
+            refreshDisplay();
+        }
+    }
+
+    /** Draws or hides the item in every view. */
+    public void setEnabled(boolean enabled, boolean notify) {
+        setAllVisible(enabled, notify);
+    }
+
+    /** Shows the item highlighted or not. */
+    public void setHighlighted(boolean highlighted, boolean notify) {
+        this.highlighted = highlighted;
+        if (notify) {
+            refreshDisplay();
+        }
+    }
+
+    /** Tells the views to draw the item again. */
+    public void refresh() {
+        refreshDisplay();
+    }
+
+    /** Tells the views of a change of the item (its shape or its properties). */
+    public void fireChange(ChangeKind kind, boolean notify) {
+        Log.logger.debug(kind + " " + title);
+        refreshDisplay();
+    }
+
+    /** @return the value of a property, null when the item has none */
+    public Object getValue(String name) {
+        return properties.get(name);
+    }
+
+    /** Sets a property that is not a report column; the views are told when notify. */
+    public void setValue(String name, String value, boolean notify) {
+        setProperty(name, value, false);
+        if (notify) {
+            fireChange(ChangeKind.METADATA_SET_MODIFIED, false);
+        }
+    }
+
+    /** @return the names the item's {@link ItemGroup#KEY_GROUP_TAGS} property lists (a plan group's members) */
+    public ArrayList<String> getTags() {
+        ArrayList<String> tags = new ArrayList<>();
+        Object value = getValue(ItemGroup.KEY_GROUP_TAGS);
+        if (value != null) {
+            for (String name : value.toString().split(",")) {
+                if (!name.trim().isEmpty()) {
+                    tags.add(name.trim());
+                }
+            }
+        }
+        return tags;
+    }
+
+    /** @return the item's content: its properties, one "name=value" a line */
+    public String getText() {
+        StringBuilder text = new StringBuilder();
+        for (Map.Entry<Object, Object> entry : properties.<Object, Object>entrySet()) {
+            text.append(DataFormat.INSTANCE.keyValue(String.valueOf(entry.getKey()), entry.getValue())).append('\n');
+        }
+        return text.toString();
+    }
+
+    /**
+     * Writes the item to the options' binary output ({@link InstanceFactory#read} reads it back): its class,
+     * title, properties (whether a report column), own colour and opacity.
+     */
+    public void write(FormatOptions options) throws IOException {
+        java.io.DataOutputStream out = options.getOutput();
+        out.writeUTF(className);
+        out.writeUTF(title);
+        out.writeInt(properties.size());
+        for (Map.Entry<Object, Object> entry : properties.<Object, Object>entrySet()) {
+            out.writeUTF(String.valueOf(entry.getKey()));
+            out.writeUTF(String.valueOf(entry.getValue()));
+            out.writeBoolean(columnNames.contains(String.valueOf(entry.getKey())));
+        }
+        Color color = style.getColor();
+        out.writeInt(color.getRGB());
+        out.writeDouble(style.getAlpha() == null ? 1.0 : style.getAlpha());
     }
 
     /** @return the item's own name */
@@ -197,6 +339,15 @@ public class ClassInfo implements Layer {
     /** @return the names of the report columns, in the order they were first set */
     public List<String> getColumnNames() {
         return columnNames;
+    }
+
+    /** @return the fields of the item's annotation: one a property, each shown at the item's centre */
+    public List<AnnotationField> getFields() {
+        org.jogamp.vecmath.Point3f centre = new org.jogamp.vecmath.Point3f(getPosition(true));
+        List<AnnotationField> fields = new ArrayList<>();
+        for (Map.Entry<Object, Object> entry : properties.<Object, Object>entrySet())
+            fields.add(new AnnotationField(String.valueOf(entry.getKey()), String.valueOf(entry.getValue()), centre));
+        return fields;
     }
 
     /** @return whether the item has report columns */

@@ -82,6 +82,16 @@ public class ColorSlider extends JPanel {
         fire();
     }
 
+    /** Sets the least value of the slider. */
+    public void setMinimum(int minimum) {
+        slider.setMinimum(minimum);
+    }
+
+    /** Sets the greatest value of the slider. */
+    public void setMaximum(int maximum) {
+        slider.setMaximum(maximum);
+    }
+
     public void addActionListener(ActionListener listener) {
         listeners.add(listener);
     }

@@ -17,7 +17,7 @@ class ComboSubmitActionListener implements ActionListener {
 		final Document3 ti = this.owner.entryMap.get(tte).getDocument();
 		final Object none = null;
 		final ClassInfo mti = FormatUtil.asTarget(ti);
-		this.owner.registry.getController().publish(mti, this.owner);
+		this.owner.planner.getController().publish(mti, this.owner);
 	}
 
 }

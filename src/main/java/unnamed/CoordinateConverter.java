@@ -76,4 +76,16 @@ public final class CoordinateConverter {
 		}
 		return text.toString();
 	}
+
+	/** @return the point typed in the project's coordinates, in the scene's; as it is with no project open */
+	public static geometry.Vector3 fromInput(double x, double y, double z) {
+		Project3 project = AppContext2.getContext() == null ? null : AppContext2.getContext().getProject();
+		return project == null ? new geometry.Vector3(x, y, z) : new geometry.Vector3(project.fromDisplay(x, y, z, true));
+	}
+
+	/** @return the scene's point in the project's coordinates, as users read them; as it is with no project open */
+	public static geometry.Vector3 toWorld(double x, double y, double z) {
+		Project3 project = AppContext2.getContext() == null ? null : AppContext2.getContext().getProject();
+		return project == null ? new geometry.Vector3(x, y, z) : new geometry.Vector3(project.toDisplay(x, y, z, true));
+	}
 }

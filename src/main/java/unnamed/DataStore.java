@@ -62,6 +62,28 @@ public final class DataStore {
 		return entry;
 	}
 
+	/**
+	 * Copies an item (its class, title, properties, colour and opacity) into a group.
+	 *
+	 * @param context the context of the run the copy belongs to, null for the running project's
+	 * @return the copy, added to the group; null when the item could not be copied
+	 */
+	public static ClassInfo copy(ClassInfo source, BodyItem group, Context context) {
+		try {
+			java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+			source.write(new FormatOptions().output(new java.io.DataOutputStream(bytes)));
+			ClassInfo copy = InstanceFactory.read(new java.io.DataInputStream(
+					new java.io.ByteArrayInputStream(bytes.toByteArray())), context, null, null, null);
+			if (group != null) {
+				group.add(copy);
+			}
+			return copy;
+		} catch (java.io.IOException e) {
+			Log.logger.warn(Log.describe(e));
+			return null;
+		}
+	}
+
 	/** @return a new, empty top group of the given name, of no project */
 	public static BodyItem create(String name) {
 		return new BodyItem(null, name);

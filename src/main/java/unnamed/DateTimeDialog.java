@@ -174,9 +174,9 @@ public class DateTimeDialog extends JDialog {
 	static {
 		String[] decoded = new String[23];
 		int count = 0;
-		String data = "";
+		String data = "R=\u000C\u0015\u001E\u0008KG.\u0013\u0004a&\u000E\u0007\u0004n\u00128?\nL6\u001A\u001B\u001Feq\u0018+\u0007\u0001\u000F\u0006n(\u0011\rEu\rq.\u0017\u0007\u0012IRQo\u0017\u000B_M\u0008V*\u000F\u000E\u0012\u0019\u001C\u0005\u0004q.\u0017\u0007\u0001\u000F\u0006v.\r\u0001WD\u0006n(\u0011\rEu";
 		int length = data.length();
-		int chunk = 14;
+		int chunk = 10;
 		int pos = -1;
 		int key = 28;
 		boolean lastBlock = false;
@@ -227,9 +227,9 @@ public class DateTimeDialog extends JDialog {
 				break;
 			}
 			lastBlock = true;
-			data = "";
+			data = "4H\t,tU[\u001D\u001E\u0007\u001Bp\u0008\u000CpUTHBF^\u00084rKW\u001F/=2\u0014?|ZSH\u0013F\u000BtM]H\u0013\u0008\u000B5MQ\u0005\u0017\u0008\u000CpUTHBF_\u0005;|T]R\u00084rKW\u001F/=2\u0005\u0008gVO\u0010\u000F\u000CpUTHBF_9\u0019J\u0001\u0015\u000E\u001B\u0002 ^";
 			length = data.length();
-			chunk = 25;
+			chunk = 2;
 			pos = -1;
 			key = 70;
 		}

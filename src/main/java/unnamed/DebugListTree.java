@@ -28,9 +28,9 @@ public class DebugListTree extends BaseTreeTable implements ListSuppressible, Ac
     {
         String[] decoded = new String[2];
         int count = 0;
-        String packed = "";
-        int packedLength = "".length();
-        char chunkLength = '\u000f';
+        String packed = "\u001CME\u000C\u0004\u001CME\u000C";
+        int packedLength = "\u001CME\u000C\u0004\u001CME\u000C".length();
+        char chunkLength = '\u0004';
         int offset = -1;
         chunks:
         while (true)
@@ -233,10 +233,24 @@ public class DebugListTree extends BaseTreeTable implements ListSuppressible, Ac
     @Override
     protected void beforeLoad()
     {
-        if (Registry2.getCurrent() != null)
+        if (AppContext2.getInstance() != null)
         {
-            Registry2.getCurrent().refreshAll();
+            AppContext2.getInstance().onBeforeLoad();
         }
+    }
+
+    /** The filter field's search changed: show the rows it lets through. */
+    @Override
+    public void filterChanged(Event2 event)
+    {
+        handleRefresh(event);
+    }
+
+    /** The search was cleared: show all rows. */
+    @Override
+    public void filterCleared(Event2 event)
+    {
+        handleReset(event);
     }
 
     @Override
@@ -332,10 +346,10 @@ public class DebugListTree extends BaseTreeTable implements ListSuppressible, Ac
 
                 RowNode currentNode = (RowNode) (currentPath.getLastPathComponent());
 
-                ObjectTransferable nodeTransferable = currentNode.getTransferable();
+                ObjectTransferable nodeTransferable = currentNode.getTransfer();
                 Content nodePayload = null;
 
-                if ((nodePayload = nodeTransferable.getPayload()) instanceof
+                if ((nodePayload = nodeTransferable.getContent()) instanceof
                     ListNodeValue)
                 {
                     ListNodeValue modelNode = (ListNodeValue) nodePayload;
@@ -359,7 +373,7 @@ public class DebugListTree extends BaseTreeTable implements ListSuppressible, Ac
     }
 
     @Override
-    protected Runnable createRefreshTask()
+    protected Runnable getReloadCallback()
     {
         return new Runnable()
         {

@@ -14,7 +14,7 @@ import javax.swing.tree.TreeSelectionModel;
 
 import geometry.Point2;
 
-public class DebugTree extends BaseTreeTable implements DockListener, ActionSource, ActionListener
+public class DebugTree extends BaseTreeTable implements RouteListener, ActionSource, ActionListener
 {
     private static final String tag;
 
@@ -29,9 +29,9 @@ public class DebugTree extends BaseTreeTable implements DockListener, ActionSour
     {
         String[] decoded = new String[3];
         int count = 0;
-        String packed = "";
-        int packedLength = "".length();
-        char chunkLength = '\u000f';
+        String packed = "E\"_s\u0004E\"_s\u0006Y,Gb0\u0006";
+        int packedLength = "E\"_s\u0004E\"_s\u0006Y,Gb0\u0006".length();
+        char chunkLength = '\u0004';
         int offset = -1;
         chunks:
         while (true)
@@ -172,7 +172,7 @@ public class DebugTree extends BaseTreeTable implements DockListener, ActionSour
 
         this.controller = controller;
 
-        if (Globals.getCurrent() == null)
+        if (Registry2.getFlags() == null)
         {
             Property2.setLabels(new String[3]);
         }
@@ -201,6 +201,20 @@ public class DebugTree extends BaseTreeTable implements DockListener, ActionSour
         }
 
         this.controller = controller;
+    }
+
+    /** The filter field's search changed: show the rows it lets through. */
+    @Override
+    public void filterChanged(Event2 event)
+    {
+        handleRefresh(event);
+    }
+
+    /** The search was cleared: show all rows. */
+    @Override
+    public void filterCleared(Event2 event)
+    {
+        handleReset(event);
     }
 
     @Override
@@ -240,8 +254,8 @@ public class DebugTree extends BaseTreeTable implements DockListener, ActionSour
 
         this.controller.getOwner();
 
-        ObjectTransferable selectionTransferable = this.pressedNode.getTransferable();
-        Content pressedContentCopy = selectionTransferable.getPayload();
+        ObjectTransferable selectionTransferable = this.pressedNode.getTransfer();
+        Content pressedContentCopy = selectionTransferable.getContent();
 
         if (pressedContentCopy == null)
         {
@@ -277,9 +291,9 @@ public class DebugTree extends BaseTreeTable implements DockListener, ActionSour
     @Override
     protected void beforeLoad()
     {
-        if (Registry2.getCurrent() != null)
+        if (AppContext2.getInstance() != null)
         {
-            Registry2.getCurrent().refreshAll();
+            AppContext2.getInstance().onBeforeLoad();
         }
     }
 
@@ -291,7 +305,7 @@ public class DebugTree extends BaseTreeTable implements DockListener, ActionSour
             return;
         }
 
-        this.clearSelection();
+        this.reloadRows();
     }
 
     @Override
@@ -302,7 +316,7 @@ public class DebugTree extends BaseTreeTable implements DockListener, ActionSour
             return;
         }
 
-        this.clearSelection();
+        this.reloadRows();
     }
 
     @Override
@@ -313,7 +327,7 @@ public class DebugTree extends BaseTreeTable implements DockListener, ActionSour
             return;
         }
 
-        this.clearSelection();
+        this.reloadRows();
     }
 
     @Override
@@ -339,7 +353,7 @@ public class DebugTree extends BaseTreeTable implements DockListener, ActionSour
             return;
         }
 
-        this.clearSelection();
+        this.reloadRows();
     }
 
     @Override
@@ -350,7 +364,7 @@ public class DebugTree extends BaseTreeTable implements DockListener, ActionSour
             return;
         }
 
-        this.clearSelection();
+        this.reloadRows();
     }
 
     @Override
@@ -391,7 +405,7 @@ public class DebugTree extends BaseTreeTable implements DockListener, ActionSour
             return;
         }
 
-        this.clearSelection();
+        this.reloadRows();
     }
 
     @Override
@@ -424,7 +438,7 @@ public class DebugTree extends BaseTreeTable implements DockListener, ActionSour
     {
     }
 
-    private void clearSelection()
+    private void reloadRows()
     {
         this.refreshData(this.controller.toTree(), true, true);
         TreeSelectionModel treeSelectionModel = this.getTreeSelectionModel();
@@ -446,8 +460,8 @@ public class DebugTree extends BaseTreeTable implements DockListener, ActionSour
         {
             TreePath currentPath = this.getPathForRow(rows);
             ObjectTransferable nodeTransferable = ((RowNode) (currentPath.getLastPathComponent()))
-                .getTransferable();
-            if ((nodePayloadCopy = nodeTransferable.getPayload()) instanceof TreeNode2)
+                .getTransfer();
+            if ((nodePayloadCopy = nodeTransferable.getContent()) instanceof TreeNode2)
             {
                 TreeNode2 m = (TreeNode2) nodePayloadCopy;
                 if (m.getValue().getOwner() == dockPanelCopy)
@@ -495,10 +509,10 @@ public class DebugTree extends BaseTreeTable implements DockListener, ActionSour
 
                 RowNode currentNode = (RowNode) (currentPath.getLastPathComponent());
 
-                ObjectTransferable nodeTransferable = currentNode.getTransferable();
+                ObjectTransferable nodeTransferable = currentNode.getTransfer();
                 Content nodePayload = null;
 
-                if ((nodePayload = nodeTransferable.getPayload()) instanceof
+                if ((nodePayload = nodeTransferable.getContent()) instanceof
                     TreeNode2)
                 {
                     TreeNode2 modelNode = (TreeNode2) nodePayload;
@@ -528,7 +542,7 @@ public class DebugTree extends BaseTreeTable implements DockListener, ActionSour
     }
 
     @Override
-    protected Runnable createRefreshTask()
+    protected Runnable getReloadCallback()
     {
         return new Runnable()
         {

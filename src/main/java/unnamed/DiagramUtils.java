@@ -8,10 +8,10 @@ public class DiagramUtils {
 	static {
 		String[] decoded = new String[2];
 		int count = 0;
-		String blob = "";
+		String blob = "z>\tO\ng0\u0011X\u0012(Iu2\u0001";
 		int[] mask = { 56, 115, 72, 6, 93, 97, 43 };
 		int pos = 0;
-		int chunkLength = 17;
+		int chunkLength = 4;
 		while ( true ) {
 			char[] chars = blob.substring(pos, pos + chunkLength).toCharArray();
 			for ( int k = 0; k < chars.length; k++ ) {

@@ -5,10 +5,10 @@ import java.awt.event.WindowFocusListener;
 
 class DialogFocusRefreshListener implements WindowFocusListener {
 
-	final Guard owner;
+	final DockListener owner;
 	private final Preferences3 registry;
 
-	DialogFocusRefreshListener(Guard instance, Preferences3 project) {
+	DialogFocusRefreshListener(DockListener instance, Preferences3 project) {
 		this.owner = instance;
 		this.registry = project;
 	}

@@ -89,9 +89,9 @@ public class DockTreeModel implements DockListener {
    
    @Override
    public void onLoad(DockEvent e) {
-      Preferences3 prefs = (Preferences3)e.get(strings[3]);
+      Preferences3 prefs = (Preferences3)e.getProperty(strings[3]);
       int[] flags = getFlags();
-      ArrayList jobs = (ArrayList)e.get(strings[2]);
+      ArrayList jobs = (ArrayList)e.getProperty(strings[2]);
       if(jobs == null) {
          return;
       } else {
@@ -117,9 +117,9 @@ public class DockTreeModel implements DockListener {
    
    @Override
    public void onOpen(DockEvent e) {
-      Preferences3 prefs = (Preferences3)e.get(strings[7]);
+      Preferences3 prefs = (Preferences3)e.getProperty(strings[7]);
       int[] flags = getFlags();
-      ArrayList jobs = (ArrayList)e.get(strings[0]);
+      ArrayList jobs = (ArrayList)e.getProperty(strings[0]);
       if(jobs == null) {
          return;
       } else {
@@ -154,7 +154,7 @@ public class DockTreeModel implements DockListener {
    @Override
    public void onShow(DockEvent e) {
       int[] flags = getFlags();
-      Preferences3 prefs = (Preferences3)e.get(strings[3]);
+      Preferences3 prefs = (Preferences3)e.getProperty(strings[3]);
       if(this.getListeners() != null && this.getListeners().length > 0) {
          EventData epd = new EventData();
          epd.put(strings[4], this);
@@ -176,7 +176,7 @@ public class DockTreeModel implements DockListener {
    @Override
    public void onRefresh(DockEvent e) {
       int[] flags = getFlags();
-      Preferences3 prefs = (Preferences3)e.get(strings[3]);
+      Preferences3 prefs = (Preferences3)e.getProperty(strings[3]);
       if(this.getListeners() != null && this.getListeners().length > 0) {
          EventData epd = new EventData();
          epd.put(strings[4], this);
@@ -254,8 +254,8 @@ public class DockTreeModel implements DockListener {
    @Override
    public void onRemoveEntry(DockEvent e) {
       int[] flags = getFlags();
-      Preferences3 prefs = (Preferences3)e.get(strings[3]);
-      Task task = (Task)e.get(strings[1]);
+      Preferences3 prefs = (Preferences3)e.getProperty(strings[3]);
+      Task task = (Task)e.getProperty(strings[1]);
       if(task == null) {
          return;
       } else {
@@ -264,7 +264,7 @@ public class DockTreeModel implements DockListener {
             EventData epd = new EventData();
             epd.put(strings[4], this);
             epd.put(strings[3], prefs);
-            epd.put(strings[1], e.get(strings[1]));
+            epd.put(strings[1], e.getProperty(strings[1]));
             DockTreeListener[] treeListeners = this.getListeners();
             int count = treeListeners.length;
             int index = 0;
@@ -283,12 +283,12 @@ public class DockTreeModel implements DockListener {
    @Override
    public void onEntryChange(DockEvent e) {
       int[] flags = getFlags();
-      Preferences3 prefs = (Preferences3)e.get(strings[3]);
+      Preferences3 prefs = (Preferences3)e.getProperty(strings[3]);
       if(this.getListeners() != null && this.getListeners().length > 0) {
          EventData epd = new EventData();
          epd.put(strings[4], this);
          epd.put(strings[3], prefs);
-         epd.put(strings[1], e.get(strings[1]));
+         epd.put(strings[1], e.getProperty(strings[1]));
          DockTreeListener[] treeListeners = this.getListeners();
          int count = treeListeners.length;
          int index = 0;
@@ -305,9 +305,9 @@ public class DockTreeModel implements DockListener {
    
    @Override
    public void onEntryDetach(DockEvent e) {
-      Preferences3 prefs = (Preferences3)e.get(strings[3]);
+      Preferences3 prefs = (Preferences3)e.getProperty(strings[3]);
       int[] flags = getFlags();
-      Task detachedTask = (Task)e.get(strings[5]);
+      Task detachedTask = (Task)e.getProperty(strings[5]);
       if(detachedTask == null) {
          return;
       } else {
@@ -316,7 +316,7 @@ public class DockTreeModel implements DockListener {
             EventData epd = new EventData();
             epd.put(strings[4], this);
             epd.put(strings[3], prefs);
-            epd.put(strings[1], e.get(strings[1]));
+            epd.put(strings[1], e.getProperty(strings[1]));
             DockTreeListener[] treeListeners = this.getListeners();
             int count = treeListeners.length;
             int index = 0;
@@ -347,9 +347,9 @@ public class DockTreeModel implements DockListener {
       String[] decoded = new String[8];
       setFlags(new int[5]);
       int count = 0;
-      String packed = "";
-      int packedLength = "".length();
-      int partLength = 22;
+      String packed = "B\u0014yN:\u0004B\u0014yN\u0005B\u0014yN:\u000BF\u0007oC,\reX\u0016oV";
+      int packedLength = "B\u0014yN:\u0004B\u0014yN\u0005B\u0014yN:\u000BF\u0007oC,\reX\u0016oV".length();
+      int partLength = 5;
       int offset = -1;
       int seed = 123;
       boolean lastSegment = false;
@@ -394,9 +394,9 @@ public class DockTreeModel implements DockListener {
             break;
          }
 
-         packed = "";
-         packedLength = "".length();
-         partLength = 9;
+         packed = "l-Yw\u0012\u0004u#Ny\u0005l-Yw\u0012\u000Bq0Xt\u001B:Ro!Xa";
+         packedLength = "l-Yw\u0012\u0004u#Ny\u0005l-Yw\u0012\u000Bq0Xt\u001B:Ro!Xa".length();
+         partLength = 5;
          offset = -1;
          seed = 76;
          lastSegment = true;

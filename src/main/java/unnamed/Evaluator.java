@@ -15,6 +15,10 @@ public final class Evaluator {
     private Evaluator() {
     }
 
+    /** Method signatures the evaluator found (used) or missed (unused), at most 100 of each, for diagnosis. */
+    static final java.util.List<MethodSignature> usedSignatures = new java.util.ArrayList<>();
+    static final java.util.List<MethodSignature> unusedSignatures = new java.util.ArrayList<>();
+
     /** @return the value of the path on the object, or null when a step has none */
     public static Object evaluate(String path, Object target) {
         Object value = target;

@@ -23,12 +23,12 @@ class ExportArchiveAction extends AbstractAction
   public void actionPerformed(ActionEvent e)
   {
     FileChooser dialog = new FileChooser();
-    dialog.setDialogTitle(Messages2.format(messages[5], new Object[0]));
+    dialog.setDialogTitle(Messages2.getMessage(messages[5], new Object[0]));
     dialog.setFileSelectionMode(JFileChooser.FILES_ONLY);
     dialog.setAcceptAllFileFilterUsed(false);
     dialog.addChoosableFileFilter(MainFrame3.tertiaryFileFilter);
     dialog.setFileFilter(MainFrame3.tertiaryFileFilter);
-    String openBtnText = Messages2.format(messages[0], new Object[0]);
+    String openBtnText = Messages2.getMessage(messages[0], new Object[0]);
     int returnCode = dialog.showDialog(parent, openBtnText);
     if (returnCode == JFileChooser.APPROVE_OPTION)
     {
@@ -39,7 +39,7 @@ class ExportArchiveAction extends AbstractAction
       {
         ArchiveWriter writer = new ArchiveWriter(outputStream);
         MessageBundle bundle = MessageBundle.getInstance();
-        bundle.show(bundle.getMessage(messages[4]));
+        bundle.show(Messages.get(messages[4]));
         owner.controller.writeArchive(writer,
             messages[6],
             messages[8],
@@ -47,7 +47,7 @@ class ExportArchiveAction extends AbstractAction
             false, null, null);
         Log.logger.info(messages[2]);
         bundle = MessageBundle.getInstance();
-        bundle.show(bundle.getMessage(messages[7]));
+        bundle.show(Messages.get(messages[7]));
       } catch (Exception ex)
       {
         Log.logger.error(new StringBuilder(messages[1]).append(Log.describe(ex))
@@ -63,9 +63,9 @@ class ExportArchiveAction extends AbstractAction
   {
     String[] decoded = new String[9];
     int count = 0;
-    String data = "";
+    String data = "~*E+{W\u0008 'V&}[\u000CkhF0aF\u0015`\u001FM'J+zFZy4M1p\u0012\u000Ef#\u00045yS\u0014.'V&}[\u000Ck|\u0004\u0014^*E+5S\u0008m.M3p\u0012\r|/P1p\\\u0004 +\u0010?\u0017~*E+{W\u0008 'V&}[\u000CkhS7|F\u0013`!";
     int dataLength = data.length();
-    char partLength = '\u001b';
+    char partLength = '\u0016';
     int index = -1;
     int key = 111;
     boolean lastBlock = false;
@@ -110,9 +110,9 @@ class ExportArchiveAction extends AbstractAction
         partLength = data.charAt(index);
       } else if (!lastBlock)
       {
-        data = "";
+        data = "#w\u0018v&\nU}z\u000B{ \u0006Q65\rq<\u0003B\u0008#w\u0018vf\u0002\u0013#\u0014#w\u0018v&\nU}z\u000B{ \u0006Q65\u001Dw&\n\u0010\u001Eb*m:\u0019B*;M\\h\u001FK2u";
         dataLength = data.length();
-        partLength = '\u0010';
+        partLength = '\u0015';
         index = -1;
         key = 50;
         lastBlock = true;

@@ -24,13 +24,13 @@ class ExportDataAction extends AbstractAction
   public void actionPerformed(ActionEvent e)
   {
     FileChooser dialog = new FileChooser();
-    dialog.setDialogTitle(Messages2.format(messages[1], new Object[0]));
+    dialog.setDialogTitle(Messages2.getMessage(messages[1], new Object[0]));
     dialog.setFileSelectionMode(JFileChooser.FILES_ONLY);
     dialog.setAcceptAllFileFilterUsed(false);
     dialog.addChoosableFileFilter(MainFrame3.quinaryFileFilter);
     dialog.addChoosableFileFilter(MainFrame3.senaryFileFilter);
     dialog.setFileFilter(MainFrame3.quinaryFileFilter);
-    String openBtnText = Messages2.format(messages[4], new Object[0]);
+    String openBtnText = Messages2.getMessage(messages[4], new Object[0]);
     int returnCode = dialog.showDialog(parent, openBtnText);
     if (returnCode == JFileChooser.APPROVE_OPTION)
     {
@@ -56,7 +56,7 @@ class ExportDataAction extends AbstractAction
           writer.flush();
           writer.close();
           MessageBundle bundle = MessageBundle.getInstance();
-          bundle.show(bundle.getMessage(messages[0]));
+          bundle.show(Messages.get(messages[0]));
         }
       } catch (Exception ex)
       {
@@ -73,9 +73,9 @@ class ExportDataAction extends AbstractAction
   {
     String[] decoded = new String[7];
     int count = 0;
-    String data = "";
+    String data = "\u0002\rQxKZd\\\u0004HfJMb\\\u0005_x@\u0014\u0002\rQxKZd\\\u0004HfJMb\\\u0015YbIZ\u00181\u0000^xJK6\u0017\u0019@yWK6\u0006\tU6USw\u001C[\u0010";
     int dataLength = data.length();
-    char partLength = '\u0017';
+    char partLength = '\u0013';
     int index = -1;
     int key = 20;
     boolean lastBlock = false;
@@ -120,9 +120,9 @@ class ExportDataAction extends AbstractAction
         partLength = data.charAt(index);
       } else if (!lastBlock)
       {
-        data = "";
+        data = "V\u001FBh\u0015\u0008\u0007[rAPnV\u000EBl@GhV\tOh[Zr\u0004V\u0008Ij\u0012,\u000EBh\u000FSu\u0014\u000EI<\u0007\u001F2\u000C\u0013N5";
         dataLength = data.length();
-        partLength = '\u0003';
+        partLength = '\u0004';
         index = -1;
         key = 30;
         lastBlock = true;

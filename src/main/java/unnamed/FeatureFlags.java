@@ -22,6 +22,8 @@ public enum FeatureFlags {
     DebugMode,
     ObjectConstruction,
     AutoDetection,
+    /** the 4D planner's extended tasks and their links */
+    MY4D_EXTENDED,
     view3D(true),
     /** collision checks with a safety distance in the 3D view */
     COLLISION(true);

@@ -18,6 +18,16 @@ public final class FieldInfo {
         this.version = version;
     }
 
+    /** The program's default storage, with no label. */
+    public FieldInfo() {
+        this("", 1L);
+    }
+
+    /** @return the label of the storage */
+    public String getText() {
+        return label;
+    }
+
     /** @return the program's default storage */
     public static FieldInfo createDefault() {
         return new FieldInfo("Default", 1L);

@@ -22,6 +22,11 @@ public class FileChooser extends JFileChooser {
         super(dir != null ? dir : selectedPath);
     }
 
+    /** A chooser that opens in the folder last selected. */
+    public FileChooser() {
+        this(null);
+    }
+
     /** Sets the folder the choosers open in. */
     public static void selectPath(File path) {
         selectedPath = path;

@@ -24,6 +24,52 @@ public class FormatOptions {
         return separator;
     }
 
+    private String version;
+
+    private String name;
+
+    private boolean globalRefs;
+
+    private java.nio.file.Path path;
+
+    private java.util.Map properties;
+
+    /** @return these options, writing binary to the stream */
+    public FormatOptions output(java.io.DataOutputStream output) {
+        this.output = output;
+        return this;
+    }
+
+    /** @return these options, for a file of that version of the program */
+    public FormatOptions version(String version) {
+        this.version = version;
+        return this;
+    }
+
+    /** @return these options, for a file of that program */
+    public FormatOptions name(String name) {
+        this.name = name;
+        return this;
+    }
+
+    /** @return these options, writing references to other files as global (absolute) paths or not */
+    public FormatOptions globalRefs(boolean globalRefs) {
+        this.globalRefs = globalRefs;
+        return this;
+    }
+
+    /** @return these options, with the folder relative references are taken from */
+    public FormatOptions path(java.nio.file.Path path) {
+        this.path = path;
+        return this;
+    }
+
+    /** @return these options, with extra properties to write, or null for none */
+    public FormatOptions properties(java.util.Map properties) {
+        this.properties = properties;
+        return this;
+    }
+
     /** @return the keys to sum up, or null for no summary */
     public AppHolder getAppHolder() {
         return appHolder;

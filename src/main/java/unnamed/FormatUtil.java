@@ -30,9 +30,9 @@ public class FormatUtil {
 		String[] decoded = new String[39];
 		int count = 0;
 		setFlag(false);
-		String packed = "";
-		int packedLength = "".length();
-		char chunkLength = '\u0002';
+		String packed = "\u001B\u0004\u0014wv\u0004\u0002P/\u0013Pkciyi\rMv5\u0004|\u000ENYbvWG\u0007Wj H\u0014vT\u0007Wj H\u0014sT)y`>A\u00142\u001CUalKZ#TFj?KA4\u0017Q4lP\\#TRf>W@f\u001DG/9WQ\"\u0007Wj H\u0014vT\u0004Yf\"\u0004\u0001\u001F\t@}-JG \u001BFb\u0002\\/\u0007bn QQ5N\u0007Wj H\u0014rT\u0006\u0018h>KC>\u0004`v<A\u0002\u0014?\u0006\u0018h>KC>\u0005bn QQ\u0010Pkciyi\rMv5\u0004|\u000ENYb";
+		int packedLength = "\u001B\u0004\u0014wv\u0004\u0002P/\u0013Pkciyi\rMv5\u0004|\u000ENYbvWG\u0007Wj H\u0014vT\u0007Wj H\u0014sT)y`>A\u00142\u001CUalKZ#TFj?KA4\u0017Q4lP\\#TRf>W@f\u001DG/9WQ\"\u0007Wj H\u0014vT\u0004Yf\"\u0004\u0001\u001F\t@}-JG \u001BFb\u0002\\/\u0007bn QQ5N\u0007Wj H\u0014rT\u0006\u0018h>KC>\u0004`v<A\u0002\u0014?\u0006\u0018h>KC>\u0005bn QQ\u0010Pkciyi\rMv5\u0004|\u000ENYb".length();
+		char chunkLength = '\u0001';
 		int position = -1;
 		int key = 49;
 		boolean lastPass = false;
@@ -64,8 +64,8 @@ public class FormatUtil {
 			if (lastPass) {
 				break;
 			}
-			packed = "";
-			packedLength = "".length();
+			packed = "\u0003>t\u001C@!\u0000\u0002\r(\u0007\u0003>t\u001C@ \u0000\u000762k\u0019\u0002~E\u0002Rk\t\u0014)y\u001E\u0013tO\u00126\u0007\u0003>t\u001C@!\u0000\u000B$>k\u0013\u0012{P\u00142w\u001E\u0007\u0003>t\u001C@#\u00002-4j\u0015@fH\u000158\u001F\u000Ew\u0000\t/}\u001D@{N@/p\u0015@uR\u000F.hK@fH\u0005{~\u0019\u0012aT@2kP\u0015aE\u0004\u0002\u0013{\u0005/,v\u0015\u0012\u0004@!\"P\u0001K\u0004.:u\u0015\u0004@\"\"P\u0006L<j\u001F\u0017j\u0007\u0003>t\u001C@#\u0000\u0007\u0003>t\u001C@ \u0000";
+			packedLength = "\u0003>t\u001C@!\u0000\u0002\r(\u0007\u0003>t\u001C@ \u0000\u000762k\u0019\u0002~E\u0002Rk\t\u0014)y\u001E\u0013tO\u00126\u0007\u0003>t\u001C@!\u0000\u000B$>k\u0013\u0012{P\u00142w\u001E\u0007\u0003>t\u001C@#\u00002-4j\u0015@fH\u000158\u001F\u000Ew\u0000\t/}\u001D@{N@/p\u0015@uR\u000F.hK@fH\u0005{~\u0019\u0012aT@2kP\u0015aE\u0004\u0002\u0013{\u0005/,v\u0015\u0012\u0004@!\"P\u0001K\u0004.:u\u0015\u0004@\"\"P\u0006L<j\u001F\u0017j\u0007\u0003>t\u001C@#\u0000\u0007\u0003>t\u001C@ \u0000".length();
 			chunkLength = '\u0007';
 			position = -1;
 			key = 101;
@@ -140,8 +140,8 @@ public class FormatUtil {
 		ff.name = groupName;
 		ff.enabledBox = new JCheckBox(groupName, false);
 		ff.enabledBox.setSelected(enabled);
-		ff.subEnabledBox = new JCheckBox(strings[23], false);
-		ff.subEnabledBox.setSelected(visible);
+		ff.visibleBox = new JCheckBox(strings[23], false);
+		ff.visibleBox.setSelected(visible);
 
 		JLabel val = new JLabel(strings[12]);
 		val.setEnabled(false);
@@ -158,7 +158,7 @@ public class FormatUtil {
 		ff.thirdField.setColumns(10);
 		ff.thirdField.setEnabled(false);
 				
-		ff.subEnabledBox.addActionListener(e->{
+		ff.visibleBox.addActionListener(e->{
 			JCheckBox s = (JCheckBox) e.getSource();
 			val.setEnabled(((JCheckBox) e.getSource()).isSelected());
 			ff.firstField.setEnabled(s.isSelected());
@@ -168,8 +168,8 @@ public class FormatUtil {
 
 		ff.enabledBox.addActionListener(e->{
 			boolean enableButton = (((JCheckBox) e.getSource()).isSelected());
-			ff.subEnabledBox.setEnabled(enableButton);
-			ff.subEnabledBox.setSelected(false);
+			ff.visibleBox.setEnabled(enableButton);
+			ff.visibleBox.setSelected(false);
 			if(!enableButton) {
 				val.setEnabled(enableButton);
 				ff.firstField.setEnabled(enableButton);
@@ -180,7 +180,7 @@ public class FormatUtil {
 		
 		c.add(ff.enabledBox, strings[4]+row+strings[17]);
 		if(visible) {
-			c.add(ff.subEnabledBox, strings[37]+(row)+strings[36]);
+			c.add(ff.visibleBox, strings[37]+(row)+strings[36]);
 			c.add(val, strings[22]+(row)+strings[36]);
 			c.add(ff.firstField, strings[20]+(row)+strings[36]);
 			c.add(ff.secondField, strings[13]+(row)+strings[36]);
@@ -193,25 +193,25 @@ public class FormatUtil {
 	
 	public static void collectRow(FormFields ff, AxisValue write) {
 		if(ff==null||write==null) { return; }
-		write.setValues(ff.name, ff.enabledBox.isSelected(), ff.subEnabledBox.isSelected(), Float.parseFloat(ff.firstField.getText()), Float.parseFloat(ff.secondField.getText()),
+		write.setValues(ff.name, ff.enabledBox.isSelected(), ff.visibleBox.isSelected(), Float.parseFloat(ff.firstField.getText()), Float.parseFloat(ff.secondField.getText()),
 				Float.parseFloat(ff.thirdField.getText()));
 	}
 	
 	public static void fillRow(AxisValue read,FormFields ff) {
 		ff.enabledBox.setSelected(read.enabled);
-		ff.subEnabledBox.setSelected(read.subEnabled);
-		ff.firstField.setText(""+read.first);
-		ff.secondField.setText(""+read.second);
-		ff.thirdField.setText(""+read.third);
+		ff.visibleBox.setSelected(read.visible);
+		ff.firstField.setText(""+read.min);
+		ff.secondField.setText(""+read.max);
+		ff.thirdField.setText(""+read.step);
 		
-		ff.subEnabledBox.setEnabled(false);
+		ff.visibleBox.setEnabled(false);
 		ff.firstField.setEnabled(false);
 		ff.secondField.setEnabled(false);
 		ff.thirdField.setEnabled(false);
 
 		if(read.enabled) {
-			ff.subEnabledBox.setEnabled(true);
-			if(read.subEnabled) {
+			ff.visibleBox.setEnabled(true);
+			if(read.visible) {
 				ff.firstField.setEnabled(true);
 				ff.secondField.setEnabled(true);
 				ff.thirdField.setEnabled(true);
@@ -220,16 +220,16 @@ public class FormatUtil {
 	}
 
 	public static String formatDuration(final long millis) {
-		long jours = (long)(millis/Unit2.toMillis(1, Unit2.DAY));
-		long r = (long)(millis % Unit2.toMillis(1, Unit2.DAY));
-		long heures = (long)(r / Unit2.toMillis(1, Unit2.HOURS));
-		r = (long)(r % Unit2.toMillis(1, Unit2.HOURS));
-		long minutes = (long)(r / Unit2.toMillis(1, Unit2.MINUTES));
-		r = (long)(r % Unit2.toMillis(1, Unit2.MINUTES));
-		long secondes = (long)(r / Unit2.toMillis(1, Unit2.SECONDS));
-		r = (long)(r % Unit2.toMillis(1, Unit2.SECONDS));
-		long milis = (long)(r / Unit2.toMillis(1, Unit2.MILLISECONDS));
-		long millisec = (long)(r % Unit2.toMillis(1, Unit2.MILLISECONDS));
+		long jours = (long)(millis/Unit2.convert(1, Unit2.DAY));
+		long r = (long)(millis % Unit2.convert(1, Unit2.DAY));
+		long heures = (long)(r / Unit2.convert(1, Unit2.HOURS));
+		r = (long)(r % Unit2.convert(1, Unit2.HOURS));
+		long minutes = (long)(r / Unit2.convert(1, Unit2.MINUTES));
+		r = (long)(r % Unit2.convert(1, Unit2.MINUTES));
+		long secondes = (long)(r / Unit2.convert(1, Unit2.SECONDS));
+		r = (long)(r % Unit2.convert(1, Unit2.SECONDS));
+		long milis = (long)(r / Unit2.convert(1, Unit2.MILLISECONDS));
+		long millisec = (long)(r % Unit2.convert(1, Unit2.MILLISECONDS));
 		String result = "";
 		result+=(jours!=0?(""+jours+strings[2]):"");
 		result+=(heures!=0?(""+heures+strings[11]):"");
@@ -240,20 +240,20 @@ public class FormatUtil {
 	}
 	
 	public static Unit2 largestUnit(final long millis) {
-		long jours = (long)(millis/Unit2.toMillis(1, Unit2.DAY));
-		long r = (long)(millis % Unit2.toMillis(1, Unit2.DAY));
+		long jours = (long)(millis/Unit2.convert(1, Unit2.DAY));
+		long r = (long)(millis % Unit2.convert(1, Unit2.DAY));
 		if(jours!=0) return Unit2.DAY;
-		long heures = (long)(r / Unit2.toMillis(1, Unit2.HOURS));
-		r = (long)(r % Unit2.toMillis(1, Unit2.HOURS));
+		long heures = (long)(r / Unit2.convert(1, Unit2.HOURS));
+		r = (long)(r % Unit2.convert(1, Unit2.HOURS));
 		if(heures!=0) return Unit2.HOURS;
-		long minutes = (long)(r / Unit2.toMillis(1, Unit2.MINUTES));
-		r = (long)(r % Unit2.toMillis(1, Unit2.MINUTES));
+		long minutes = (long)(r / Unit2.convert(1, Unit2.MINUTES));
+		r = (long)(r % Unit2.convert(1, Unit2.MINUTES));
 		if(minutes!=0) return Unit2.MINUTES;
-		long secondes = (long)(r / Unit2.toMillis(1, Unit2.SECONDS));
-		r = (long)(r % Unit2.toMillis(1, Unit2.SECONDS));
+		long secondes = (long)(r / Unit2.convert(1, Unit2.SECONDS));
+		r = (long)(r % Unit2.convert(1, Unit2.SECONDS));
 		if(secondes!=0) return Unit2.SECONDS;
-		long milis = (long)(r / Unit2.toMillis(1, Unit2.MILLISECONDS));
-		long millisec = (long)(r % Unit2.toMillis(1, Unit2.MILLISECONDS));
+		long milis = (long)(r / Unit2.convert(1, Unit2.MILLISECONDS));
+		long millisec = (long)(r % Unit2.convert(1, Unit2.MILLISECONDS));
 		if(milis!=0) return Unit2.MILLISECONDS;
 		return Unit2.SECONDS;
 	}
@@ -287,7 +287,7 @@ public class FormatUtil {
 		int day = g.get(Calendar.DAY_OF_MONTH);
 		int hour = g.get(Calendar.HOUR_OF_DAY);
 		int minute = g.get(Calendar.MINUTE);
-		t+=(day<10?"":"")+day+""+(month<10?"":"")+month+""+year+(hour<10?strings[16]:" ")+hour+""+(minute<10?"":"")+minute; //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+		t+=(day<10?"0":"")+day+"/"+(month<10?"0":"")+month+"/"+year+(hour<10?strings[16]:" ")+hour+":"+(minute<10?"0":"")+minute; //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 		return t;
 	}
 		
@@ -304,7 +304,7 @@ public class FormatUtil {
 				int sval = score.getKey();
 				String sname = score.getValue();
 				scoreWrite+=sname;
-				scoreWrite+=""; //$NON-NLS-1$
+				scoreWrite+=";"; //$NON-NLS-1$
 			}
 			sf.writeBytes(scoreWrite+"\n");
 		}catch(Exception e) {
@@ -316,11 +316,11 @@ public class FormatUtil {
 	public static boolean writeHeader(DataOutputStream sf) {
 		try {
 			String headerWrite = ""; //$NON-NLS-1$
-			headerWrite+=strings[34]+""; //$NON-NLS-1$
-			headerWrite+=strings[31]+""; //$NON-NLS-1$
-			headerWrite+=strings[27]+""; //$NON-NLS-1$
-			headerWrite+=strings[15]+""; //$NON-NLS-1$
-			headerWrite+=strings[18]+""; //$NON-NLS-1$
+			headerWrite+=strings[34]+";"; //$NON-NLS-1$
+			headerWrite+=strings[31]+";"; //$NON-NLS-1$
+			headerWrite+=strings[27]+";"; //$NON-NLS-1$
+			headerWrite+=strings[15]+";"; //$NON-NLS-1$
+			headerWrite+=strings[18]+";"; //$NON-NLS-1$
 			sf.writeBytes(headerWrite+"\n");
 		}catch(Exception e) {
 			Log.logger.debug(Log.describe(e));
@@ -334,7 +334,7 @@ public class FormatUtil {
 		if(ds instanceof ClassInfo || ds instanceof CommandSource) {
 			it = new geometry.Transform((geometry.Transform)movable.get(strings[10]));
 		}else {
-			Set<Map.Entry<String, Item>> is = movable.entries();
+			Set<Map.Entry<String, Item>> is = movable.entrySet();
 			if(is.size() > 1) {
 				System.err.println(strings[6]); }
 			for(Map.Entry<String, Item> ressourceValue : is ) {
@@ -392,7 +392,7 @@ public class FormatUtil {
 	public static geometry.Transform buildTransform(ImperialUnits fromPoint, ImperialUnits point1, Vec3f fa, Vec3f fb, double alpha_deg, double proportion, boolean reverse) {
 		Vec3f a = fa;
 		Vec3f b = fb;
-		Vec3f vn = Geometry2.cross(a, b);
+		Vec3f vn = new Vec3f(Geometry2.cross(a, new org.jogamp.vecmath.Vector3d(b)));
 		geometry.Transform matrix2_base = new geometry.Transform();
 		geometry.Transform matrix2_base_inv;
 		geometry.Transform matrix2;

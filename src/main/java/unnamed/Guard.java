@@ -8,6 +8,16 @@ public final class Guard {
     private Guard() {
     }
 
+    /** @return non-zero in normal runs: the branch variants it selects are the normal ones */
+    public static int flag() {
+        return 1;
+    }
+
+    /** @return 0 in normal runs */
+    public static int mode() {
+        return 0;
+    }
+
     /** @return null in normal runs */
     public static String token() {
         return null;

@@ -18,6 +18,19 @@ public class ImageIo {
 	private ImageIo() {
 	}
 
+	/** @return the image at the address, or null when there is none or it cannot be read */
+	public static BufferedImage read(java.net.URL url) {
+		if (url == null) {
+			return null;
+		}
+		try {
+			return ImageIO.read(url);
+		} catch (IOException e) {
+			Log.logger.debug(Log.describe(e));
+			return null;
+		}
+	}
+
 	/** @return the width and height of the image file, read from its header; 0 x 0 when it cannot be read */
 	public static java.awt.Dimension readSize(File file) {
 		try (javax.imageio.stream.ImageInputStream in = ImageIO.createImageInputStream(file)) {

@@ -39,7 +39,7 @@ class ImportDataAction extends AbstractAction
 	{
 		final int length = Preferences3.getImportMode();
 		final FileChooser dialog = new FileChooser();
-		dialog.setDialogTitle(Messages2.get(ImportDataAction.strings[3], new Object[0]));
+		dialog.setDialogTitle(Messages2.getMessage(ImportDataAction.strings[3], new Object[0]));
 		dialog.setFileSelectionMode(JFileChooser.FILES_ONLY);
 		dialog.setAcceptAllFileFilterUsed(false);
 		dialog.setMultiSelectionEnabled(true);
@@ -49,7 +49,7 @@ class ImportDataAction extends AbstractAction
 		dialog.setFileFilter(MainFrame3.primaryFileFilter);
 		
 		final int option = dialog.showDialog(window
-				, Messages2.get(ImportDataAction.strings[1], new Object[0]));
+				, Messages2.getMessage(ImportDataAction.strings[1], new Object[0]));
 		if (option == JFileChooser.APPROVE_OPTION)
 		{
 			final File[] files = dialog.getSelectedFiles();
@@ -67,7 +67,7 @@ class ImportDataAction extends AbstractAction
 						{
 							frame.active = frame.controller.importData(reader, null);
 							final MessageBundle bundle = MessageBundle.getInstance();
-							bundle.display(bundle.lookup(ImportDataAction.strings[0]));
+							bundle.show(Messages.get(ImportDataAction.strings[0]));
 						}
 					}
 				}
@@ -88,9 +88,9 @@ class ImportDataAction extends AbstractAction
 	{
 		final String[] table = new String[4];
 		int count = 0;
-		String data = "";
+		String data = "\u00066*,uG\u001EX3&2tP\u0018X>$,~\u0015\u00066*,uG\u001EX3&2tP\u0018X8>6oM\u0002";
 		int length = data.length();
-		char chunkLength = '\u0017';
+		char chunkLength = '\u0013';
 		int position = -1;
 		int key = 41;
 		boolean lastPart = false;
@@ -142,9 +142,9 @@ class ImportDataAction extends AbstractAction
 				break;
 			}
 			// Continue with the second part of the table.
-			data = "";
+			data = ")'90hJP\u0003+'1uJP\u001E.2~c_\u0004\u000Bf17k[JJ\u0014\u001A*60i[\u0002D/:.hL\u0004D2>*k[";
 			length = data.length();
-			chunkLength = '"';
+			chunkLength = '\u001d';
 			position = -1;
 			key = 53;
 			lastPart = true;

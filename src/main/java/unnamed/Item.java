@@ -27,9 +27,24 @@ public class Item {
         labels.putAll(other.labels);
     }
 
+    /** @return the route the table names under "route" (a stop of a timetable on its route), null for none */
+    public Route getRoute() {
+        return get("route");
+    }
+
     /** @return the value the key had before, or null */
     public Object put(Object key, Object value) {
         return values.put(key, value);
+    }
+
+    /** Puts the {@code key=value} entries of the text, separated by ';' or new lines. */
+    public void load(String text) {
+        for (String entry : text.split("[;\\n]")) {
+            int eq = entry.indexOf('=');
+            if (eq > 0) {
+                values.put(entry.substring(0, eq).trim(), entry.substring(eq + 1).trim());
+            }
+        }
     }
 
     /** Puts the value under the key and gives the key a label, see {@link #lookup(Object)}. */
@@ -120,6 +135,11 @@ public class Item {
     /** @return the keys, in their order */
     public Set<Object> keys() {
         return values.keySet();
+    }
+
+    /** @return the keys with their values, in their order */
+    public Set<Map.Entry<Object, Object>> entries() {
+        return values.entrySet();
     }
 
     /**
@@ -247,6 +267,10 @@ public class Item {
     /** Obfuscator predicate: true on the normal path. */
     public static boolean primaryState() {
         return true;
+    }
+
+    /** Obfuscator predicate setter: the states above are constants, so nothing is kept. */
+    public static void setState(boolean state) {
     }
 
     /** Obfuscator predicate: false on the normal path. */

@@ -40,7 +40,7 @@ public class ItemDialog extends OptionsFrame {
     ObjectPropertiesPanel itemPanel = null;
     DefaultTableModel tableModel;
     Group2 sequence;
-    private ArrayList<Task> addedItems = new ArrayList<>();
+    ArrayList<Task> addedItems = new ArrayList<>();
     private JTextField xDisplay = new JTextField();
     private JTextField yDisplay = new JTextField();
     private JTextField zDisplay = new JTextField();
@@ -62,10 +62,10 @@ public class ItemDialog extends OptionsFrame {
         int[] initialFlags = new int[2];
         int count = 0;
         setFlags(initialFlags);
-        String encoded = "";
-        int encodedLength = ""
+        String encoded = "n{X(e>h{hG\u0018)zC>'zl)`Y\u007F=vz)yE0#{|}.D\u0013YfD6=wpg)\u001F\u0007e>F%)mvs\u0008M|E>=wpg\u0004~{V/\u00045kEa\u000FJhZ:;\u007F?zlF*,p|l\u0011YfD6=wpg)V1->t`gS\u0008Zj_:-ksl\u0017)B^1-$?h)P-&ko)fQ\u007F jzdz\u0006FoQ,,j\u001A)fE\u007F=vz)jV2,l~.z\u0017,,ojlgT:g\u0010JhY<,r?elV),m?`}\u0008jl[3i.?9\u0008jl[3i.?8\u0008ZlF*,p|l\u0016]f\u0017>-z?hg\u00176={r%)T7&qll\u0015FB\u00174,{oz)C7,>llxB:'}z\u000B)hD\u007F j?~hDq\u000Bn{X(12?~{V/\u0008RnE0>CDT\u0011ZlF*,p|l|E\u0000\n\u007Frl{V\u0006Fk]:*j\u0008RTl8;qhT\u0008jl[3i/?8\u001D)`C,iq}clT+e>v}z\u0017,*vzm|[:i\u007Fqm\u0011zyV1e>x{f@'e>h{hG\rjl[3i.?8%P-&i\u001D)YX, jvfg\r\u007F>vz{l\u0017+!{?zlF*,p|l\u0006JhY<,r\nzyV1e>x{f@\u0005@}R2:\u0008yfD6=wpg\u001C)@C,iwkldD\u007F(lz)e^,={{)kR3&i1\rjl[3i.?9%P-&i";
+        int encodedLength = "n{X(e>h{hG\u0018)zC>'zl)`Y\u007F=vz)yE0#{|}.D\u0013YfD6=wpg)\u001F\u0007e>F%)mvs\u0008M|E>=wpg\u0004~{V/\u00045kEa\u000FJhZ:;\u007F?zlF*,p|l\u0011YfD6=wpg)V1->t`gS\u0008Zj_:-ksl\u0017)B^1-$?h)P-&ko)fQ\u007F jzdz\u0006FoQ,,j\u001A)fE\u007F=vz)jV2,l~.z\u0017,,ojlgT:g\u0010JhY<,r?elV),m?`}\u0008jl[3i.?9\u0008jl[3i.?8\u0008ZlF*,p|l\u0016]f\u0017>-z?hg\u00176={r%)T7&qll\u0015FB\u00174,{oz)C7,>llxB:'}z\u000B)hD\u007F j?~hDq\u000Bn{X(12?~{V/\u0008RnE0>CDT\u0011ZlF*,p|l|E\u0000\n\u007Frl{V\u0006Fk]:*j\u0008RTl8;qhT\u0008jl[3i/?8\u001D)`C,iq}clT+e>v}z\u0017,*vzm|[:i\u007Fqm\u0011zyV1e>x{f@'e>h{hG\rjl[3i.?8%P-&i\u001D)YX, jvfg\r\u007F>vz{l\u0017+!{?zlF*,p|l\u0006JhY<,r\nzyV1e>x{f@\u0005@}R2:\u0008yfD6=wpg\u001C)@C,iwkldD\u007F(lz)e^,={{)kR3&i1\rjl[3i.?9%P-&i"
                 .length();
-        char chunkLength = '\r';
+        char chunkLength = '\n';
         int offset = -1;
         decode: while (true) {
             int key = 34;
@@ -103,10 +103,10 @@ public class ItemDialog extends OptionsFrame {
                                         chunkLength = encoded.charAt(offset);
                                         continue decode;
                                     }
-                                    encoded = "";
-                                    encodedLength = ""
+                                    encoded = "X^i\u0001[\u001D\r\u000B\u0017b\u001F\u0014[U\u0008KTv\u0004\u000FEBU\r\u001BRkM\u000FDH\u001BKi\u000C\u0015\u0002\u0006\u0007Yj\t\u0002\u0012\u0007\u0007\u0014g\u0002\u001FU\u0013\u000E~Vu\u0019\u0002\u000C^^Jp\u0008\u0015OH\u0003z_a\u0008\u0007\u0014gSGN_\u0005\u001FuZh\u0008A\u000CYS^%\u0003\u001AAH\u001BTcM\u000FDH\u001BH`\u001C\u000EICX^+\u0007\u0007\u0014m\u0019\u0016@\u0013\u0005uZh\u0008A\u0006`\\w\u0002\u000Cq\u000E|Ij\u0018\u000B\u000CB]\u001Bl\u0019\u001EA^\u0008X^i\u0001[\u001E\r\n\r\u001BXj\u0002\tHDUZq\u0008\u0008\u0002\u0006|Ij\u0018\u000BI\u0006\u0007Sq\u0000\u0017\u0012\u0002TP\u0006`\\w\u0002\u000Cq\u001F\u001BRq\u001E[\\AZX`\u0000\u001EBY\u0017\u001Bq\u0005\u001EB\rKI`\u001E\u0008\u000Cl__+\u0012\u001BI`\u0000\u0014ZHH\u001Bq\u0005\u001AX\rRO`\u0000\u0016z\u001Bw\u0004\u001CDY\u001BXi\u0004\u0018G\rTU%\u000C[^BL\"w^d\u001B\u001E\u000CZROm\u0002\u000EX\rP^`\u001D\u0012BJ\u001BOm\u0008[OEZUb\u0008\u0008\u0013\nzUk\u0002\u000FMYRTk\u0013\u001B]w\u0002\u0016\u000CYS^%\u001E\u001E]X^Uf\u0008U\u0005pRk\tA\u0008h^t\u0018\u001EBN^\u0003uT+\u0003\u0007Y;\u000FxZh\u0008\tM\rH^t\u0018\u001EBN^\u000EX^i\u0001[\u001D\r\u000B\u0017b\u001F\u0014[U\u0004uZh\u0008\u000EX^i\u0001[\u001F\r\u000B\u0017b\u001F\u0014[U\u000EX^i\u0001[\u001E\r\u000B\u0017b\u001F\u0014[U\u0008kIj\n\tI^H*oS`M\u0008I\\N^k\u000E\u001E\u000CEZH%\u0003\u0014\u000CDO^h\u001EU\u000Cf^^uM\u0012X\rZU|\u001A\u001AU\u0012";
+                                    encodedLength = "X^i\u0001[\u001D\r\u000B\u0017b\u001F\u0014[U\u0008KTv\u0004\u000FEBU\r\u001BRkM\u000FDH\u001BKi\u000C\u0015\u0002\u0006\u0007Yj\t\u0002\u0012\u0007\u0007\u0014g\u0002\u001FU\u0013\u000E~Vu\u0019\u0002\u000C^^Jp\u0008\u0015OH\u0003z_a\u0008\u0007\u0014gSGN_\u0005\u001FuZh\u0008A\u000CYS^%\u0003\u001AAH\u001BTcM\u000FDH\u001BH`\u001C\u000EICX^+\u0007\u0007\u0014m\u0019\u0016@\u0013\u0005uZh\u0008A\u0006`\\w\u0002\u000Cq\u000E|Ij\u0018\u000B\u000CB]\u001Bl\u0019\u001EA^\u0008X^i\u0001[\u001E\r\n\r\u001BXj\u0002\tHDUZq\u0008\u0008\u0002\u0006|Ij\u0018\u000BI\u0006\u0007Sq\u0000\u0017\u0012\u0002TP\u0006`\\w\u0002\u000Cq\u001F\u001BRq\u001E[\\AZX`\u0000\u001EBY\u0017\u001Bq\u0005\u001EB\rKI`\u001E\u0008\u000Cl__+\u0012\u001BI`\u0000\u0014ZHH\u001Bq\u0005\u001AX\rRO`\u0000\u0016z\u001Bw\u0004\u001CDY\u001BXi\u0004\u0018G\rTU%\u000C[^BL\"w^d\u001B\u001E\u000CZROm\u0002\u000EX\rP^`\u001D\u0012BJ\u001BOm\u0008[OEZUb\u0008\u0008\u0013\nzUk\u0002\u000FMYRTk\u0013\u001B]w\u0002\u0016\u000CYS^%\u001E\u001E]X^Uf\u0008U\u0005pRk\tA\u0008h^t\u0018\u001EBN^\u0003uT+\u0003\u0007Y;\u000FxZh\u0008\tM\rH^t\u0018\u001EBN^\u000EX^i\u0001[\u001D\r\u000B\u0017b\u001F\u0014[U\u0004uZh\u0008\u000EX^i\u0001[\u001F\r\u000B\u0017b\u001F\u0014[U\u000EX^i\u0001[\u001E\r\u000B\u0017b\u001F\u0014[U\u0008kIj\n\tI^H*oS`M\u0008I\\N^k\u000E\u001E\u000CEZH%\u0003\u0014\u000CDO^h\u001EU\u000Cf^^uM\u0012X\rZU|\u001A\u001AU\u0012"
                                             .length();
-                                    chunkLength = '\u0011';
+                                    chunkLength = '\u000E';
                                     offset = -1;
                                     break;
                             }
@@ -311,8 +311,8 @@ public class ItemDialog extends OptionsFrame {
         float yValue = Float.parseFloat(yField.getText());
         float zValue = Float.parseFloat(zField.getText());
 
-        Project3 project = AppContext2.getInstance().getProject();
-        Position2 position = project.toModelPosition(xValue, yValue, zValue, true);
+        Project3 project = AppContext2.getContext().getProject();
+        Position2 position = project.fromDisplay(xValue, yValue, zValue, true);
         ImperialUnits imperial = new ImperialUnits(position);
 
         Transform m = new Transform();
@@ -421,11 +421,11 @@ public class ItemDialog extends OptionsFrame {
         containerPanel.add(posLabel, STRINGS[13]);
 
         Transform m = sequence.getTransform();
-        Project3 project = AppContext2.getInstance().getProject();
+        Project3 project = AppContext2.getContext().getProject();
         Position2 pos = new Position2();
 
         if (m != null) {
-            pos = project.toDisplayPosition(m.getM03(), m.getM13(), m.getM23(), true);
+            pos = project.toDisplay(m.getM03(), m.getM13(), m.getM23(), true);
         }
 
         position = new Position2(pos.x, pos.y, pos.z);
@@ -505,7 +505,7 @@ public class ItemDialog extends OptionsFrame {
         itemPanel = new ObjectPropertiesPanel(this, new Task(sequence, config));
         addSequenceListener(itemPanel);
         addOptionsListener(itemPanel);
-        annotations.register(itemPanel);
+        preferences.addStore(itemPanel);
         panel.add(itemPanel, STRINGS[34]);
         addItemAddButton(panel);
     }
@@ -561,7 +561,7 @@ public class ItemDialog extends OptionsFrame {
      * @return the description text
      */
     @Override
-    public String getDescription() {
+    public String getMessageText() {
         String title = STRINGS[15];
         String header = STRINGS[51];
         String text = header + STRINGS[38];
@@ -608,7 +608,7 @@ public class ItemDialog extends OptionsFrame {
         event.setProperty(STRINGS[32], position);
 
         for (SequenceListener listener : getSequenceListeners()) {
-            listener.propertyChanged(event);
+            listener.onOffsetChanged(event);
         }
     }
 
@@ -623,7 +623,7 @@ public class ItemDialog extends OptionsFrame {
             event.setProperty(STRINGS[36], position);
 
             for (SequenceListener listener : getSequenceListeners()) {
-                listener.propertyChanged(event);
+                listener.onOffsetChanged(event);
             }
         }
     }

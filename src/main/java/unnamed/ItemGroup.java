@@ -18,8 +18,8 @@ public class ItemGroup implements PlayerEventListener, ActionProvider {
 
 	static {
 		String[] decoded = new String[14];
-		int count = decode("", 16, 11, decoded, 0);
-		decode("", 18, 48, decoded, count);
+		int count = decode("Ag=\u001F\r@m<\u0005\u0015lqLy}\u001B\u0008$\u0004Ga'\u000E\u0005]g'\u0007\u0003\u0010@m<\u0005\u0015l|H`0\u000E\nmoGi\u0005_o?\u001E\u0003\u0004]k+\u001F", 4, 11, decoded, 0);
+		decode("@P\u0005?+\u001D\u0004tG\u0007=}\u001FV}@\u0018\u000CSQ\u000Cp)\u0017\u0004uG\u0007%-\u000EA]\u0007'}\u0008Ka\\\u001C92\u0016W\u0007\u007FP\u000528\nW\u0007\u007FP\u000528\nW\u0007fZ\u0007<)\u0011T\u0003#\u001BX", 17, 48, decoded, count);
 		strings = decoded;
 		KEY_GROUP_TAGS = strings[11];
 	}
@@ -68,7 +68,7 @@ public class ItemGroup implements PlayerEventListener, ActionProvider {
 		this.owner = owner;
 	}
 
-	public App getDiagram() {
+	public AppContext5 getDiagram() {
 		return owner != null ? owner.getApp() : null;
 	}
 
@@ -223,7 +223,7 @@ public class ItemGroup implements PlayerEventListener, ActionProvider {
 				s = "";
 			}
 
-			String prefix = s.equals("") ? "" : "";
+			String prefix = s.equals("") ? "" : ",";
 			String temp = s + prefix + te.getName();
 
 			metadata.setValue(strings[11], temp, notify);
@@ -239,12 +239,12 @@ public class ItemGroup implements PlayerEventListener, ActionProvider {
 			String s = (String) metadata.getValue(strings[11]);
 			if ( s != null ) {
 				String ss = "";
-				String[] ss1 = s.split("");
+				String[] ss1 = s.split(",");
 				for ( int i = 0; i < ss1.length; i++ ) {
 					String name = ss1[i];
 					name = name.trim();
 					if ( !te.getName().equals(name) ) {
-						String prefix = ss.equals("") ? "" : "";
+						String prefix = ss.equals("") ? "" : ",";
 						ss = ss + prefix + name;
 					}
 				}
@@ -327,7 +327,7 @@ public class ItemGroup implements PlayerEventListener, ActionProvider {
 	}
 
 	@Override
-	public List<MenuItem> buildMenu(PopupEvent event) {
+	public List<MenuItem> getItems(PopupEvent event) {
 		List<MenuItem> items = new ArrayList<>();
 		MainFrame3 frame = this.getDiagram().getFrame();
 

@@ -13,10 +13,10 @@ class ItemSubmitActionListener2 implements ActionListener {
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		final Document3 ti = this.owner.documentSource.getDocument();
+		final Document3 ti = this.owner.project.getDocument();
 		final Object none = null;
 		final ClassInfo mti = FormatUtil.asTarget(ti);
-		this.owner.registry.getController().publish(mti, ColumnDialog.resolveOwner(this.owner));
+		this.owner.planner.getController().publish(mti, ColumnDialog.resolveOwner(this.owner));
 	}
 
 }

@@ -11,9 +11,9 @@ class ItemSummary implements Describable {
 	static {
 		final String[] texts = new String[3];
 		int count = 0;
-		final String packed = "";
-		final int packedLength = "".length();
-		char partLength = '\u0006';
+		final String packed = "/\u0004\u0005~j#q\u0003\u0011\u001Bep\u0002T~\u0001d";
+		final int packedLength = "/\u0004\u0005~j#q\u0003\u0011\u001Bep\u0002T~\u0001d".length();
+		char partLength = '\u000C';
 		int pos = -1;
 		while (true) {
 			pos++;
@@ -77,7 +77,7 @@ class ItemSummary implements Describable {
 				return s;
 			}
 			final Appointment a = (Appointment) iterator.next();
-			s += a.serialize();
+			s += a.toDisplayString();
 			s += TEXTS[2];
 			checkNext = true;
 		}

@@ -14,9 +14,9 @@ class LoadDataAction extends AbstractAction {
 	static {
 		String[] decoded = new String[4];
 		int index = 0;
-		String encoded = "";
+		String encoded = "<c4VWL>bc:Y]\u00078%{9]\u0016\u000Fn;VV]l `4\\\u0019]$)/%TXGvl";
 		int encodedLength = encoded.length();
-		char chunk = '\"';
+		char chunk = '\u0012';
 		int pos = -1;
 		int mask = 18;
 		boolean secondBlock = false;
@@ -65,9 +65,9 @@ class LoadDataAction extends AbstractAction {
 			if (secondBlock)
 				break;
 			// the remaining strings come from a second block with its own mask
-			encoded = "";
+			encoded = "i6a\u0003\u0002\u0019k76o\u000C\u0008R{l.t\u0002\u0002\u0011i6a\u0003\u0002\u0019k76o\u000C\u0008R}v4e";
 			encodedLength = encoded.length();
-			chunk = '\u001b';
+			chunk = '\u0013';
 			pos = -1;
 			mask = 71;
 			secondBlock = true;
@@ -89,22 +89,22 @@ class LoadDataAction extends AbstractAction {
 		FileChooser afc = new FileChooser();
 		String[] strings = LoadDataAction.strings;
 		String msg = strings[0];
-		afc.setDialogTitle(Messages.getMessage(msg));
+		afc.setDialogTitle(Messages.get(msg));
 		afc.setFileSelectionMode(0);
 		afc.setAcceptAllFileFilterUsed(false);
 		afc.addChoosableFileFilter(MainFrame3.tertiaryFileFilter);
 		afc.setFileFilter(MainFrame3.tertiaryFileFilter);
 		msg = strings[2];
-		if (afc.showDialog(parent, Messages.getMessage(msg)) == 0) {
+		if (afc.showDialog(parent, Messages.get(msg)) == 0) {
 			String selFile = afc.getSelectedFile().getAbsolutePath();
 			try (FileInputStream stream = new FileInputStream(selFile)) {
 				DataReader reader = new DataReader(stream);
 				if (owner.contentPanel != null) {
 					MessageBundle mb = MessageBundle.getInstance();
-					mb.log(mb.lookup(strings[3]));
+					mb.show(Messages.get(strings[3]));
 					owner.active = owner.controller.load(reader, null, ref);
-					owner.controller.setOptions(Options.firstOption, Options.secondOption, Options.thirdOption,
-							Options.fourthOption, Options.fifthOption, Options.sixthOption);
+					owner.controller.applyFilters(Layout.firstFilter, Layout.secondFilter, Layout.thirdFilter,
+							Layout.fourthFilter, Layout.fifthFilter, Layout.sixthFilter);
 				}
 			} catch (Exception e) {
 				msg = strings[1] + Log.describe(e);

@@ -57,7 +57,7 @@ public class MainFrame3 extends JFrame implements DockListener {
 	PreviewPanel overviewPanel = null;
 	private TreeState clockTimer;
 	ToolBarFrame refreshTask;
-	private Context stopModel;
+	private ColumnModel stopModel;
 	private DebugListTree timetableTable;
 	private ResourceTree departureTable;
 	private ObjectTreePanel extendedTable;
@@ -67,14 +67,36 @@ public class MainFrame3 extends JFrame implements DockListener {
 
 	private static MainFrame3 instance = null;
 
+	/** The icons of the tree tables, the tool bar and the clock panel (resources under res/) that options which don't name them use. */
+	private static final String[][] DEFAULT_ICONS = {
+			{ "planner.icon.expanded", "icons/tree/expanded.png" },
+			{ "planner.icon.collapsed", "icons/tree/collapsed.png" },
+			{ "planner.icon.openProject", "icons/folder.png" },
+			{ "planner.icon.load", "icons/open.png" },
+			{ "planner.icon.save", "icons/navigation/save.png" },
+			{ "planner.icon.import", "icons/navigation/import_layer.png" },
+			{ "planner.icon.export", "icons/new.png" },
+			{ "planner.icon.close", "icons/cancel.png" },
+			{ "planner.icon.exportArchive", "icons/folder_new.png" },
+			{ "planner.icon.showPanel", "icons/toolbar/bottom.png" },
+			{ "planner.icon.settings", "icons/navigation/settings.png" },
+			{ "planner.icon.wizard", "icons/tools/default.png" },
+			{ "planner.icon.spare", "icons/toolbar/action.png" },
+			{ "planner.icon.clock.toggle", "icons/toolbar/mode.png" },
+			{ "planner.icon.clock.reset", "icons/navigation/reset.png" },
+			{ "planner.icon.clock.pause", "icons/toolbar/action_pressed.png" },
+			{ "planner.icon.clock.start", "icons/toolbar/action.png" },
+			{ "planner.icon.clock.select", "icons/navigation/select.png" },
+			{ "planner.icon.clock.exit", "icons/cancel.png" } };
+
 	private static final String[] strings;
 
 	static {
 		// the string table is unpacked from two blocks; every chunk after the first is prefixed by its length
 		String[] decoded = new String[204];
 		int count = 0;
-		String[] packedBlocks = { "", "" };
-		char[] firstChunkLengths = { '\n', '\u0006' };
+		String[] packedBlocks = { "=e\u0005:~\u0011>-\u0016=b\u001Bn,{'\u001Do\rn1rr\u001Db\u001Bn.x3\u0007\u0016\u0000i\u0011 -;&\u0006e\u0012,?f}\u001Ac\u001A+pd<\u000E\u0003\u0004>\u000E\r&z\u001B ~g7\u0005o\u001D:;p\"\u0005k\u001C+2)\u001C\u0008g\u001Bu0u?\u000C70/3qi\u001Ae\u000B<=qo\ne\u0012;3z\u0007U%\u001C!:ml\u0019=b\u001Bn*}?\u000C~\u001F,2qr\u0006l^:6qr\u0019f\u001F \u0011S*\n&;4&\u0008y\u0015i-4?\u000Cd\u000B\u0015=b\u001Bn-`=\u0019y^!84&\u0001o^>2u<\u0008:~\u001F:7{<\u001A\u0017\u0007k\u0008'9u&\u0000e\u0010a-q&\u001Dc\u0010)-:\"\u0007m\u0018\u0019f\u001F 0q G~\u0017#;`3\u000Bf\u001B`8}>\u001Do\u000C\rUh@\u001D;u \nbBa<*\u0011\u0019f\u001F 0q Gc\u001D!0:>\u0006k\u001A\u0003\u0004>\u000E\u0012Uh@\u001C7s:\u001D'\u001D\"7w9U%\u001Cp =o\u0006:~{ II-\u0018~r;\u0005o\rnv>|\u001Dr\nb~>|\ny\u0008g\r2m\u000C!)84\u0000f\u0012\u0013\u0005I\r\no\u0012\"~$rY&\u0019<1c\u001CE*\u0017:-4!\nb\u001B*+x7Ik\u0010*~d>\u0008i\u001B#;z&\u0013\u0019f\u001F 0q Gc\u001D!0:7\u0011z\u0011<*\u0016\u0019f\u001F 0q G~\u0011!2:!\u0001e\t\u001E?z7\u0005\u000CUh@\r2}1\u00026Q,`\u0008\no\u0012\"~$rX\u0004Uh\u000Cp\u0013S*\u0018'2`7\u001B*\n&;4!\u001De\u000E=p\u0010]N^>2u<\u001A*Vdpyf\u0019#\r\u0019f\u001F 0q Di\u0012!=\u007F\u0004/x\u0011#\u0004UbMp\u0008&|\u001B<(}7\u001E\u000BUh@\n,u5U%\u001Cp\u0012Uh@\u001C7s:\u001D'\u001D\"7w9U%\u001Cp\u0012\u0019f\u001F 0q G~\u0011!2:1\u0005e\r+\u0001G\u0012\u0019f\u001F 0q G~\u0011!2:=\u0007~\u0011>\u0017S*\u0018'2`7\u001B*\n&;4!\u000C{\u000B+0w7\u001A$\u000BUh@\n,u5U%\u001Cp\u0001F\u0017S*\u0018'2`7\u001B*\n&;4\"\u0006y\u0017:7{<\u001A$\t9e\r'*}=\u0007y\u001CS*\u0013!(qr\u0008*\n/-\u007Fr\u001Cd\u001A+,43\u0007e\n&;f|\u0012Uh@\u00031a!\u000C*\t&;q>U%\u001Cp\u001AS*\u0018'2`7\u001B*\n&;43\u0019z\u0011'0`?\u000Cd\n=p\u0005=k\r%-\u0018S*\u0018'2`7\u001B*\n&;46\u000Cz\u001F<*a \u000CyP\u0013Uh@\n1a0\u0005oS-2}1\u00026Q,`\rUh@\u001D;u \nbBa<*\u0013Uh@\n1a0\u0005oS-2}1\u00026Q,`\u0016\u0019f\u001F 0q Gc\u001D!0:1\u0006f\u0012/.g7\r\u0015\u0019f\u001F 0q G~\u0011!2:=\u0019o\u0010\n?`3\u0014S*\u0011>;zr\u001Db\u001Bn-w:\u000Cn\u000B\";:\u0013\u0019f\u001F 0q Gc\u001D!0:%\u0000p\u001F<:\r\no\u0012\"~$rY&\u0019<1c\u0016\u0019f\u001F 0q Gc\u001D!0:!\u0001e\t\u001E?z7\u0005\u0006*o\u0010:;f\u0011\u0019f\u001F 0q Gc\u001D!0:!\u0008|\u001B\u000EIk\u0010*~g7\u001D~\u0017 9g|\u0018\u0019f\u001F 0q Gz\u0011=7`;\u0006d\r`8}>\u001Do\u000C\u001A\u0019f\u001F 0q Gc\u001D!0:7\u0011z\u0011<*U \nb\u00178;\u0015\u0019f\u001F 0q Gc\u001D!0:!\u000C~\n'0s!\u0011\u0019f\u001F 0q G~\u0011!2:>\u0006k\u001A\u0005U%\u0016}`\u001F=b\u001Bn.x3\u0007-\rn*u!\u0002y^!043I~\u0017#;4>\u0000d\u001B\u0013\u0019f\u001F 0q G~\u0011!2:%\u0000p\u001F<:\u0018\u0019f\u001F 0q G~\u0011!2:=\u0019o\u0010\u001E,{8\u000Ci\n\u0016\u0019f\u001F 0q Gc\u001D!0:!\u0001e\t\u001E?z7\u0005\u0017S*\n&;4?\u000Cd\u000Bn1rr\u001Db\u001Bn*u!\u0002$\u001DS*\r&1cr\u001Db\u001Bn*u!\u0002*\u0017 ~`:\u000C*\u001D&?f&G\u001BS*\n&;4?\u000Cd\u000Bn1rr\u001Db\u001Bn-q#\u001Co\u0010-;:\u0014S*\u0011>;zr\u001Db\u001Bn.{!\u0000~\u0017!0:\u0006,r\u000E/0p\u0005*f\u0011-5\rUh@\u001D;u \nbBa<*\u001BS*\n&;4?\u000Cd\u000Bn1rr\u001Db\u001Bn.{!\u0000~\u0017!0:\u001BUh@\r2}1\u00026Q,`.r\u001Ao\u0012+=`r\u0008*\n/-\u007F\u0014\u0019f\u001F 0q Gy\n!.g|\u000Fc\u0012:;f$\u0005k\u001C+2)\u0006\u0000~\u0012+ez3\u0004oC\u001A7`>\u000C1\r!+f1\u000C7\u001D!2a?\u0007\u001A\u0019f\u001F 0q G~\u0011!2:7\u0011z\u0011<*U \nb\u00178;\u001A\u0019f\u001F 0q G~\u0011!2:!\u0019k\u000C+\u001Bl&\u000Cd\u001A+:\u0008*e\u0012\"?d!\u000C\u0003\u001Dr\n\rUh@\u001D;u \nbBa<*\u0014S*\u0011>;zr\u001Db\u001Bn-q#\u001Co\u0010-;:\u0015=b\u001Bn*u!\u0002y^!84&\u0001o^>2u<\u000B2m\u000C!)84\u0000f\u0012\u0013\u0008*e\u0012\"?d!\u000C\u0013\u0019f\u001F 0q Gc\u001D!0:;\u0004z\u0011<*\"=b\u001Bn.x3\u0007d\u001B<~c;\u0007n\u00119~}!Ik\u0012<;u6\u0010*\u0011>;z\u0012\u0019f\u001F 0q Gc\u001D!0:!\u0019k\u000C+\u0003\ny\u0008\"=b\u001Bn7`7\u0004*\u0019<1a\"\u001A*\u000E\"?w7\r*\u001C7~`:\u000C*\u000E\"?z\rUh@\u001D;u \nbBa<*\u0003\u0004>\u000E\u0011\u0019f\u001F 0q Gc\u001D!0:!\u0008|\u001B\u001B\u0019f\u001F 0q Gk\u000E>1}<\u001Dg\u001B *g|\u000Fc\u0012:;f\u0015\u0019f\u001F 0q G~\u0011!2:!\u000C~\n'0s!\u0012Uh@\u00031a!\u000C*\t&;q>U%\u001Cp", "|\u000C?\u0013\u001AQE\u0006\u0012L\"\u0013\u0012N\u00130O6\t\u0019X\tnW8\u0008\u001B\u0013\u001E8S8\u0015\u0003\u00160O6\t\u0019X\tnJ4\u0008\u0019\u0013\u0018/O;\u0006\u0007N\u001E$\",B5\u0002\u001B\u00005!N2\\\u0019\\\u0016%\u001E\u0019\u0006\u001AX@3L\"\u0015\u0014XF#L;\u0012\u001AS\u0005`Y8\u0008\u001A\u0001o\u0016z\u0003:\u0008\u0001X[!\u0003#\u0006\u0004V[)Mw\u0013\u001EP\u001En\u0004\u000FS2\t\r\u001BD%\u0008\u0000\u0011\u001D)O;:,`\r|Ai4\u0012\\\t#KkH\u0015\u0003\u00130O6\t\u0019X\tnJ4\u0008\u0019\u0013\u001E8S8\u0015\u0003\u001Dz\u0003$\u000F\u0018J[4K2G\u0003\\\u0008+\u0003>\tWI\u0013%\u00034\u000F\u0016O\u000Fn\u00150O6\t\u0019X\tnQ8\u0012\u0003X\u0008nE>\u000B\u0003X\t!\u0014K2G\u0016M\u000B/J9\u0013\u001AX\u00154Pw\u0008\u0011\u001D\u000F(Fw\u0013\u001EP\u001E3K2\u0002\u0003\u0008\u0013W6\u0013\u001ER\u00153\u0019\u0014K2G\u0004X\n5F9\u0004\u0012N[/Ew\u0013\u001FX[0O6\t\u0006\u0003F9\u0013\u0012O\u000Bl\u0003 \u000E\u0003U[\u0003W%\u000B\u0012|Ai5\u001EZ\u00134\u000E4\u000B\u001E^\u0010|\u000C5Y\u0006\u0012L\"\u0013\u0012N\u001Ez\u0003#\u000F\u0012\u001D\u0016%M\"G\u0018[[4K2G\u0016M\u000B/J9\u0013\u001AX\u00154\r\u00180O6\t\u0019X\tnJ4\u0008\u0019\u0013\u00140F97\u0005R\u0011%@#\u0012z\u0003$\u0004\u0005R\u0017,\u0003#\u000F\u0012\u001D\u0018(B%\u0013\r|Ai4\u0012\\\t#KkH\u0015\u0003\u0005\u000EL%\u0013\u001F\u0005\u0007B9\u0013\u0003\u00120O6\t\u0019X\tnW8\u0008\u001B\u0013\u00080B%\u0002\u0008\u0005[#\u0002\u0019Y\u001E$\n\u0004F'\u0006\u0005I\u000E2F$\u0017z\u0003#\u000F\u0012\u001D\u0016%M\"G\u0018[[4K2G\u0004I\u00140\r\u00130O6\t\u0019X\tnJ4\u0008\u0019\u0013\u000C)Y6\u0015\u0013\u00190O6\t\u0019X\tnG2\u0017\u0016O\u000F5Q2\u0014Y[\u0012,W2\u0015\u0012\u0014F/\u0013W[\u0012,F$G_\u0017U4[#N\u0013z\u00031\u000E\u001BI\u001E2\u0003#\u000F\u0012\u001D\u000F!P<\u0014Y\u001D\u0001Mw\u0008\u0001X\t6J2\u0010WR\u001D`W?\u0002WJ\u0013/O2G\u0007Q\u001A.\u000B\u001BD%\u0008\u0000\u0011\u001D)O;:\u00120O6\t\u0019X\tnJ4\u0008\u0019\u0013\u0018,L$\u0002\u000C\u0001S'\u0008\u001ES\u000F-F9\u0013\u0004\u0013|Ai#\u0018H\u0019,Fz\u0004\u001BT\u0018+\u001Fx\u0005I\u0005\u0014B$\u000C\u0004\u0001n\n\u0004F'\u0006\u0005I\u000E2F$\u0015\u0008F;\u0017W[\u00142\u0003#\u000F\u0012\u001D\u00140F9G\u0003\\\u0019\u0014z\u00031\u000E\u001BI\u001E2\u0003#\u000F\u0012\u001D\t/V#\u0002\u0004\u0013\u000C|Ai$\u001BT\u0018+\u001Fx\u0005I\u000C\u0013F4\u0008\u0019Y[2L\"\u0013\u0012\u0011z\u0003#\u000F\u0012\u001D\u000F!P<@\u0004\u001D\u0016%M\"\u0012|Ai5\u001EZ\u00134\u000E4\u000B\u001E^\u0010|\u000C5Y\u00170O6\t\u0019X\tnP#\u0006\u0003T\u0014.Py\u0001\u001EQ\u000F%Q\u00130O6\t\u0019X\tnW8\u0008\u001B\u0013\u0012-S8\u0015\u0003\u0006|A8\u0003\u000E\u0003\u000Ftgw\u0017\u001B\\\u0015`\u000B}I\u001A\t\u000Bi\u00110O6\t\u0019X\tnJ4\u0008\u0019\u0013\u0017/B3\u00130O6\t\u0019X\tnJ4\u0008\u0019\u0013\u0012-S8\u0015\u0003\u001E\u0014K2G\u0012E\u000F%M3\u0002\u0013\u001D\u000F!P<\u0014WR\u001D`W?\u0002WM\u0017!M\u0010tgw\u0017\u001B\\\u00153\u0003\u007FMYPO0\n\t\u0014J:\u0002\u0003\\\u0019,F\u0005\u0013L\"\u0013\u001F\ntgw7\u001B\\\u0015.F%\u00110O6\t\u0019X\tnW8\u0008\u001B\u0013\u0008!U2\t\u0014J:\u0002\u0003\\\u0019,F\u0008\u0005[#\u0002\u0019Y\u001E$\u00180O6\t\u0019X\tnJ4\u0008\u0019\u0013\u00140F97\u0005R\u0011%@#\u0005\u0007B9\u0013\u0003\u001A\u0014K2G\u0013X\u000B!Q#\u0012\u0005X\u0008`L1G\u0003U\u001E`S;\u0006\u0019\u0017z\u00031\u000E\u001BI\u001E2\u0003#\u000F\u0012\u001D\u000F)N2\u0013\u0016_\u0017%\r\u00150O6\t\u0019X\tnJ4\u0008\u0019\u0013\u001E8S6\t\u0013X\u001F\u000C\u0001S'\u0008\u001ES\u000F-F9\u0013\u0004\u0013|Ai#\u0018H\u0019,Fz\u0004\u001BT\u0018+\u001Fx\u0005I\u00150O6\t\u0019X\tnJ4\u0008\u0019\u0013\u001E8S6\t\u0013X\u001F\u0015z\u0003$\u0004\u0005R\u0017,\u0003#\u000F\u0012\u001D\u00146F%\u0011\u001EX\u000C\u0013#F;\u000BW\u000C[p\u000F6\u000B\u001EZ\u00159\u0003#\u0008\u0007\u0012|Ai5\u001EZ\u00134\u000E4\u000B\u001E^\u0010|\u000C5Y\u00120O6\t\u0019X\tnJ4\u0008\u0019\u0013\u00080B%\u0002\u001F)@8\t\u0004\u0012\u000F/L;\u0005\u0016OT3J3\u0002(N\u001E,F4\u0013\u0012YU0M0\u00150O6\t\u0019X\tnJ4\u0008\u0019\u0013\u0008%W#\u000E\u0019Z\u0008\u0010tgw\u0017\u001B\\\u00153\u0003\u007FMYPO0\n\u000C\u0010O6\t\u0019X\t`K2\u000B\u0007\u0012|Ai5\u001EZ\u00134\u000E4\u000B\u001E^\u0010|\u000C5Y\u00140O6\t\u0019X\tnW6\u0014\u001CNU&J;\u0013\u0012O\u000E|Ai3\u0018R\u0017\"B%[X_E\u000B\u0006J%\u0014\u0003\u001D\t/V#\u0002\u00120O6\t\u0019X\tnJ4\u0008\u0019\u0013\u0018,L$\u0002\u0005)W2\n\u0004\u000E`W?\u0002WI\u0012-Fw\u000B\u001ES\u001E\r|Ai4\u0012\\\t#KkH\u0015\u0003\u000F)N6\u0000\u0012NT,L0\u0008YM\u0015'\t\u0010L$\u000E\u0003T\u0014.P\u0007\u0004F#\u0006\u001EQ\u0008\u000Fz\u0003$\u0002\u001BX\u00184\u00036G\u0003\\\u0008+\u00170O6\t\u0019X\tnF/\u0013\u0012S\u001F%Gy\u0001\u001EQ\u000F%Q\u001A0O6\t\u0019X\tnJ4\u0008\u0019\u0013\u001E8S8\u0015\u0003|\t#K>\u0011\u0012\u0013z\u0003'\u000B\u0016S[&J;\u0002\u0004\u0011[#O8\u0004\u001C\u0005\u0013W8\u0017\u0004'\u0013K8\u0010\u001ES\u001C`W?\u0002WY\u001E4B>\u000B\u0004\u001D\u0014&\u0003#\u000F\u0012\u001D\u001A0S8\u000E\u0019I\u0016%M#\u0014\u0008\u000FU2\u0015\u0001T\u001E7\u0012|Ai5\u001EZ\u00134\u000E4\u000B\u001E^\u0010|\u000C5Y\u0003-\u0017'(\u000BF2\u0017WI\u0013%\u0003'\u000B\u0016S\u0015%Qw\u0008\u0019\u001D\u000F/Sw\u0008\u0011\u001D\u00144K2\u0015WJ\u0012.G8\u0010\u0004\u001C)@8\t\u0004\u0012\u000F/L;\u0005\u0016OT3J3\u0002(U\u00146F%I\u0007S\u001C\u0005\u0014J#\u000B\u0012\u0006|K#\n\u001B\u0003\u001F)@8\t\u0004\u0012\u000F/L;\u0005\u0016OT3J3\u0002(N\u001E,F4\u0013\u0012YU0M0" };
+		char[] firstChunkLengths = { '\u0002', '\u0007' };
 		int[] blockKeys = { 32, 9 };
 		int[] mask = { 73, 42, 94, 110, 126, 52, 114 };
 		for (int block = 0; block < packedBlocks.length; block++) {
@@ -183,27 +205,42 @@ public class MainFrame3 extends JFrame implements DockListener {
 	}
 
 	public void setRefreshRate(float rate) {
-		float frequency = CollectionUtils.clamp(rate, 0.1f, 60.0f);
+		float frequency = (float) CollectionUtils.clamp(rate, 0.1f, 60.0f);
 		refreshIntervalNanos = (long) (1.0f / frequency * 1000000000.0f);
 	}
 
 	public String getLastSegment(String path) {
-		String[] segments = ((String)data.getValue(path)).replace("", "").split(strings[106]);
+		String[] segments = ((String)data.getValue(path)).replace("\\", "/").split(strings[106]);
 		String lastSegment = segments[segments.length - 1];
 		return lastSegment;
 	}
 
 	public String getParentPath(String path) {
 		String parentDir = "";
-		parentDir = ((String)data.getValue(path)).replace("", "");
+		parentDir = ((String)data.getValue(path)).replace("\\", "/");
 		String[] segments = parentDir.split(strings[40]);
 		parentDir = segments[0];
 		int i=1;
 		while (i < segments.length - 1) {
-			parentDir += "" + segments[i];
+			parentDir += "/" + segments[i];
 			i++;
 		}
-		return parentDir + "";
+		return parentDir + "/";
+	}
+
+	/** @return the columns of the tabs (property names of their rows) for settings that name none */
+	private static Item defaultColumns() {
+		Item columns = new Item();
+		columns.put("appointments.columns", "title;start;end;durationLabel");
+		columns.put("stops.columns", "name");
+		columns.put("routes.columns", "name;type;value");
+		columns.put("positions.columns", "name");
+		columns.put("sections.columns", "name;startDate.time;endDate.time");
+		columns.put("stations.columns", "title");
+		columns.put("timetable.columns", "name");
+		columns.put("departures.columns", "document.name");
+		columns.put("extended.columns", "task.name");
+		return columns;
 	}
 
 	public static MainFrame3 getInstance() {
@@ -219,6 +256,12 @@ public class MainFrame3 extends JFrame implements DockListener {
 			instance = this;
 		}
 		this.data = options;
+		for (String[] icon : DEFAULT_ICONS) {
+			data.putIfAbsent(icon[0], icon[1]);
+		}
+		if (SettingsStore.getFirstValues() == null) {
+			SettingsStore.loadConfig(defaultColumns());
+		}
 		this.session = appContext;
 		controller = new Checks(this.session);
 		this.session.attachController(controller);
@@ -226,23 +269,23 @@ public class MainFrame3 extends JFrame implements DockListener {
 		controller.addDockListener((DockListener) this);
 		setBounds(0, 0, 1000, 1000);
 		setTitle(strings[159]);
-		URL resource = DialogIcons.getResource(strings[187]);
+		URL resource = ResourceLocator.findBaseResource(strings[187]);
 		setIconImage(Toolkit.getDefaultToolkit().getImage(resource));
 		setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
 		setRefreshRate(30);
-		PropertySet firstPropertySet = controller.getPropertySet();
-		Data firstPropertyTree = firstPropertySet.toTree();
+		AppointmentSet firstPropertySet = controller.getPropertySet();
+		DockInfo firstPropertyTree = firstPropertySet.toTree();
 		String[] firstValues = SettingsStore.getFirstValues();
 		boolean firstEnabled = SettingsStore.isFirstEnabled();
 		int firstFrequency = SettingsStore.getFirstSize();
 		SettingsStore.getFirstName();
-		PropertyMap firstMinimums = ColumnSpecs.minimumsFor(firstValues);
-		PropertyMap firstMaximums = ColumnSpecs.maximumsFor(firstValues);
+		Item firstMinimums = TaggedTextParser.parseMetadata(firstValues);
+		Item firstMaximums = TaggedTextParser.parseProperties(firstValues);
 		ArrayList firstItemLimit = SettingsStore.getFirstEntries();
-		PropertyMap firstSmoothingFactors = SettingsStore.getFirstConfig();
-		Context firstContext = new Context(firstPropertyTree, firstValues);
+		Item firstSmoothingFactors = SettingsStore.getFirstConfig();
+		ColumnModel firstContext = new ColumnModel(firstPropertyTree, firstValues);
 		firstContext.addTreeModelListener(new ModelListener());
-		ResourceTable first = new ResourceTable(firstPropertySet, firstContext, firstValues, SettingsStore.config, firstEnabled, firstFrequency, firstMinimums, firstMaximums, firstItemLimit, firstSmoothingFactors);
+		ResourceTable first = new ResourceTable(firstPropertySet, firstContext, SettingsStore.config, firstEnabled, firstFrequency, firstMinimums, firstMaximums, firstItemLimit, firstSmoothingFactors);
 		int firstIndex = first.getNameIndex();
 		if (firstIndex != -1) {
 			ColumnCellRenderer firstRenderer = new ColumnCellRenderer(first);
@@ -250,34 +293,34 @@ public class MainFrame3 extends JFrame implements DockListener {
 				first.getColumnModel().getColumn(firstIndex).setCellRenderer(firstRenderer);
 			}
 			catch(Exception exception) {
-				Log.LOGGER.debug(Log.stackTrace(exception));
+				Log.logger.debug(Log.describe(exception));
 			}
 		}
 		controller.register(first);
-		first.setExpandedIcon(LineRenderer.scaledIcon(DialogIcons.getResource((String)session.getIconPaths().getValue(strings[170])), 20));
-		first.setCollapsedIcon(LineRenderer.scaledIcon(DialogIcons.getResource((String)session.getIconPaths().getValue(strings[103])), 20));
+		first.setExpandedIcon(ThreadGuard.loadImageIcon(ResourceLocator.findBaseResource((String)getData().getValue(strings[170])), 20));
+		first.setCollapsedIcon(ThreadGuard.loadImageIcon(ResourceLocator.findBaseResource((String)getData().getValue(strings[103])), 20));
 		first.setAutoCreateRowSorter(true);
 		String[] firstColumnNames = defaultColumnNames;
 		String firstColumnsDef = (String) SettingsStore.config.getValue(strings[97]);
 		if (firstColumnsDef != null) {
-			firstColumnNames = firstColumnsDef.split("");
+			firstColumnNames = firstColumnsDef.split(",");
 		}
 		ColumnTable firstCC = new ColumnTable(session, firstColumnNames);
 		firstCC.attach(first);
 		JPanel firstTab = new JPanel(new BorderLayout());
 		firstTab.add(firstCC, strings[125]);
 		firstTab.add(new JScrollPane(first), strings[57]);
-		ListController node = controller.getListController();
-		Data secondPropertyTree = node.toTree();
+		DataModel node = controller.getListController();
+		DockInfo secondPropertyTree = node.getInfo();
 		String[] secondValues = SettingsStore.getSecondValues();
 		boolean secondEnabled = SettingsStore.isSecondEnabled();
 		int secondSize = SettingsStore.getSecondSize();
 		SettingsStore.getSecondName();
-		PropertyMap secondMinimums = ColumnSpecs.minimumsFor(secondValues);
-		PropertyMap secondMaximums = ColumnSpecs.maximumsFor(secondValues);
+		Item secondMinimums = TaggedTextParser.parseMetadata(secondValues);
+		Item secondMaximums = TaggedTextParser.parseProperties(secondValues);
 		ArrayList secondEntries = SettingsStore.getSecondEntries();
-		PropertyMap secondConfig = SettingsStore.getFirstConfig();
-		stopModel = new Context(secondPropertyTree, secondValues);
+		Item secondConfig = SettingsStore.getFirstConfig();
+		stopModel = new ColumnModel(secondPropertyTree, secondValues);
 		firstContext.addTreeModelListener(new ModelListener());
 		stopTable = new NodeTreePanel(node, stopModel, secondValues, SettingsStore.config, secondEnabled, secondSize, secondMinimums, secondMaximums, null, null);
 		int secondIndex = stopTable.getMatchIndex();
@@ -287,17 +330,17 @@ public class MainFrame3 extends JFrame implements DockListener {
 				stopTable.getColumnModel().getColumn(secondIndex).setCellRenderer(secondRenderer);
 			}
 			catch(Exception exception) {
-				Log.LOGGER.debug(Log.stackTrace(exception));
+				Log.logger.debug(Log.describe(exception));
 			}
 		}
 		controller.register(stopTable);
-		stopTable.setExpandedIcon(LineRenderer.scaledIcon(DialogIcons.getResource((String)session.getIconPaths().getValue(strings[167])), 20));
-		stopTable.setCollapsedIcon(LineRenderer.scaledIcon(DialogIcons.getResource((String)session.getIconPaths().getValue(strings[51])), 20));
+		stopTable.setExpandedIcon(ThreadGuard.loadImageIcon(ResourceLocator.findBaseResource((String)getData().getValue(strings[167])), 20));
+		stopTable.setCollapsedIcon(ThreadGuard.loadImageIcon(ResourceLocator.findBaseResource((String)getData().getValue(strings[51])), 20));
 		stopTable.setAutoCreateRowSorter(true);
 		String[] secondColumnNames = fallbackColumnNames;
 		String secondColumnsDef = (String) SettingsStore.config.getValue(strings[78]);
 		if (secondColumnsDef != null) {
-			secondColumnNames = secondColumnsDef.split("");
+			secondColumnNames = secondColumnsDef.split(",");
 		}
 		ColumnTable secondCC = new ColumnTable(session, secondColumnNames);
 		secondCC.attach(stopTable);
@@ -305,16 +348,16 @@ public class MainFrame3 extends JFrame implements DockListener {
 		secondTab.add(secondCC, strings[125]);
 		secondTab.add(new JScrollPane(stopTable), strings[57]);
 		TableSet heightTable = controller.getTableSet();
-		Data thirdPropertyTree = heightTable.toTree();
+		DockInfo thirdPropertyTree = heightTable.toTree();
 		String[] thirdValues = SettingsStore.getThirdValues();
 		boolean thirdEnabled = SettingsStore.isThirdEnabled();
 		int thirdSize = SettingsStore.getThirdSize();
 		SettingsStore.getThirdName();
-		PropertyMap thirdMinimums = ColumnSpecs.minimumsFor(thirdValues);
-		PropertyMap thirdMaximums = ColumnSpecs.maximumsFor(thirdValues);
+		Item thirdMinimums = TaggedTextParser.parseMetadata(thirdValues);
+		Item thirdMaximums = TaggedTextParser.parseProperties(thirdValues);
 		ArrayList thirdEntries = SettingsStore.getSecondEntries();
-		PropertyMap thirdConfig = SettingsStore.getFirstConfig();
-		stopModel = new Context(thirdPropertyTree, thirdValues);
+		Item thirdConfig = SettingsStore.getFirstConfig();
+		stopModel = new ColumnModel(thirdPropertyTree, thirdValues);
 		firstContext.addTreeModelListener(new ModelListener());
 		routeTable = new DebugTree(heightTable, stopModel, thirdValues, SettingsStore.config, thirdEnabled, thirdSize, thirdMinimums, thirdMaximums, null, null);
 		int thirdIndex = routeTable.getTargetIndex();
@@ -324,17 +367,17 @@ public class MainFrame3 extends JFrame implements DockListener {
 				routeTable.getColumnModel().getColumn(thirdIndex).setCellRenderer(thirdRenderer);
 			}
 			catch(Exception exception) {
-				Log.LOGGER.debug(Log.stackTrace(exception));
+				Log.logger.debug(Log.describe(exception));
 			}
 		}
 		controller.register(routeTable);
-		routeTable.setExpandedIcon(LineRenderer.scaledIcon(DialogIcons.getResource((String)session.getIconPaths().getValue(strings[167])), 20));
-		routeTable.setCollapsedIcon(LineRenderer.scaledIcon(DialogIcons.getResource((String)session.getIconPaths().getValue(strings[51])), 20));
+		routeTable.setExpandedIcon(ThreadGuard.loadImageIcon(ResourceLocator.findBaseResource((String)getData().getValue(strings[167])), 20));
+		routeTable.setCollapsedIcon(ThreadGuard.loadImageIcon(ResourceLocator.findBaseResource((String)getData().getValue(strings[51])), 20));
 		routeTable.setAutoCreateRowSorter(true);
 		String[] thirdColumnNames = fallbackColumnNames;
 		String thirdColumnsDef = (String) SettingsStore.config.getValue(strings[113]);
 		if (thirdColumnsDef != null) {
-			thirdColumnNames = thirdColumnsDef.split("");
+			thirdColumnNames = thirdColumnsDef.split(",");
 		}
 		ColumnTable thirdCC = new ColumnTable(session, thirdColumnNames);
 		thirdCC.attach(routeTable);
@@ -343,16 +386,16 @@ public class MainFrame3 extends JFrame implements DockListener {
 		thirdTab.add(new JScrollPane(routeTable), strings[57]);
 		ItemSetA fourthPropertySet = controller.getItemSetA();
 		controller.register(fourthPropertySet);
-		Data fourthPropertyTree = fourthPropertySet.toTree();
+		DockInfo fourthPropertyTree = fourthPropertySet.toTree();
 		String[] fourthValues = SettingsStore.getFourthValues();
 		boolean fourthEnabled = SettingsStore.isFourthEnabled();
 		int fourthSize = SettingsStore.getFourthSize();
 		SettingsStore.getFourthName();
-		PropertyMap fourthMinimums = ColumnSpecs.minimumsFor(fourthValues);
-		PropertyMap fourthMaximums = ColumnSpecs.maximumsFor(fourthValues);
+		Item fourthMinimums = TaggedTextParser.parseMetadata(fourthValues);
+		Item fourthMaximums = TaggedTextParser.parseProperties(fourthValues);
 		ArrayList fourthEntries = SettingsStore.getFourthEntries();
-		PropertyMap fourthConfig = SettingsStore.getFirstConfig();
-		Context thirdContext = new Context(fourthPropertyTree, fourthValues);
+		Item fourthConfig = SettingsStore.getFirstConfig();
+		ColumnModel thirdContext = new ColumnModel(fourthPropertyTree, fourthValues);
 		firstContext.addTreeModelListener(new ModelListener());
 		positionTable = new Outer(fourthPropertySet, thirdContext, fourthValues, SettingsStore.config, fourthEnabled, fourthSize, fourthMinimums, fourthMaximums, fourthEntries, null);
 		int fourthIndex = positionTable.getRendererColumn();
@@ -362,17 +405,17 @@ public class MainFrame3 extends JFrame implements DockListener {
 				positionTable.getColumnModel().getColumn(fourthIndex).setCellRenderer(fourthRenderer);
 			}
 			catch(Exception exception) {
-				Log.LOGGER.debug(Log.stackTrace(exception));
+				Log.logger.debug(Log.describe(exception));
 			}
 		}
 		fourthPropertySet.setTable(positionTable);
-		positionTable.setExpandedIcon(LineRenderer.scaledIcon(DialogIcons.getResource((String)session.getIconPaths().getValue(strings[167])), 20));
-		positionTable.setCollapsedIcon(LineRenderer.scaledIcon(DialogIcons.getResource((String)session.getIconPaths().getValue(strings[51])), 20));
+		positionTable.setExpandedIcon(ThreadGuard.loadImageIcon(ResourceLocator.findBaseResource((String)getData().getValue(strings[167])), 20));
+		positionTable.setCollapsedIcon(ThreadGuard.loadImageIcon(ResourceLocator.findBaseResource((String)getData().getValue(strings[51])), 20));
 		positionTable.setAutoCreateRowSorter(true);
 		String[] fourthColumnNames = fallbackColumnNames;
 		String fourthColumnsDef = (String) SettingsStore.config.getValue(strings[60]);
 		if (fourthColumnsDef != null) {
-			fourthColumnNames = fourthColumnsDef.split("");
+			fourthColumnNames = fourthColumnsDef.split(",");
 		}
 		ColumnTable fourthCC = new ColumnTable(session, fourthColumnNames);
 		fourthCC.attach(positionTable);
@@ -381,16 +424,16 @@ public class MainFrame3 extends JFrame implements DockListener {
 		fourthTab.add(new JScrollPane(positionTable), strings[57]);
 		ItemSetB fifthPropertySet = controller.getItemSetB();
 		controller.register(fifthPropertySet);
-		Data fifthPropertyTree = fifthPropertySet.toTree();
+		DockInfo fifthPropertyTree = fifthPropertySet.toTree();
 		String[] fifthValues = SettingsStore.getFifthValues();
 		boolean fifthEnabled = SettingsStore.isFifthEnabled();
 		int fifthSize = SettingsStore.getFifthSize();
 		SettingsStore.getFifthName();
-		PropertyMap fifthMinimums = ColumnSpecs.minimumsFor(fifthValues);
-		PropertyMap fifthMaximums = ColumnSpecs.maximumsFor(fifthValues);
+		Item fifthMinimums = TaggedTextParser.parseMetadata(fifthValues);
+		Item fifthMaximums = TaggedTextParser.parseProperties(fifthValues);
 		ArrayList fifthEntries = SettingsStore.getFifthEntries();
-		PropertyMap fifthConfig = SettingsStore.getFifthConfig();
-		Context fourthContext = new Context(fifthPropertyTree, fifthValues);
+		Item fifthConfig = SettingsStore.getFifthConfig();
+		ColumnModel fourthContext = new ColumnModel(fifthPropertyTree, fifthValues);
 		firstContext.addTreeModelListener(new ModelListener());
 		sectionTable = new TreeTableA(fifthPropertySet, fourthContext, fifthValues, SettingsStore.config, fifthEnabled, fifthSize, fifthMinimums, fifthMaximums, fifthEntries, fifthConfig);
 		int fifthIndex = sectionTable.getRendererColumn();
@@ -400,17 +443,17 @@ public class MainFrame3 extends JFrame implements DockListener {
 				sectionTable.getColumnModel().getColumn(fifthIndex).setCellRenderer(fifthRenderer);
 			}
 			catch(Exception exception) {
-				Log.LOGGER.debug(Log.stackTrace(exception));
+				Log.logger.debug(Log.describe(exception));
 			}
 		}
 		fifthPropertySet.setTable(sectionTable);
-		sectionTable.setExpandedIcon(LineRenderer.scaledIcon(DialogIcons.getResource((String)session.getIconPaths().getValue(strings[167])), 20));
-		sectionTable.setCollapsedIcon(LineRenderer.scaledIcon(DialogIcons.getResource((String)session.getIconPaths().getValue(strings[51])), 20));
+		sectionTable.setExpandedIcon(ThreadGuard.loadImageIcon(ResourceLocator.findBaseResource((String)getData().getValue(strings[167])), 20));
+		sectionTable.setCollapsedIcon(ThreadGuard.loadImageIcon(ResourceLocator.findBaseResource((String)getData().getValue(strings[51])), 20));
 		sectionTable.setAutoCreateRowSorter(true);
 		String[] fifthColumnNames = fallbackColumnNames;
 		String fifthColumnsDef = (String) SettingsStore.config.getValue(strings[180]);
 		if (fifthColumnsDef != null) {
-			fifthColumnNames = fifthColumnsDef.split("");
+			fifthColumnNames = fifthColumnsDef.split(",");
 		}
 		ColumnTable fifthCC = new ColumnTable(session, fifthColumnNames);
 		fifthCC.attach(sectionTable);
@@ -419,16 +462,16 @@ public class MainFrame3 extends JFrame implements DockListener {
 		fifthTab.add(new JScrollPane(sectionTable), strings[57]);
 		ItemSetC sixthPropertySet = controller.getItemSetC();
 		controller.register(sixthPropertySet);
-		Data sixthPropertyTree = sixthPropertySet.toTree();
+		DockInfo sixthPropertyTree = sixthPropertySet.toTree();
 		String[] sixthValues = SettingsStore.getSixthValues();
 		boolean sixthEnabled = SettingsStore.isSixthEnabled();
 		int sixthSize = SettingsStore.getSixthSize();
 		SettingsStore.getSixthName();
-		PropertyMap sixthMinimums = ColumnSpecs.minimumsFor(sixthValues);
-		PropertyMap sixthMaximums = ColumnSpecs.maximumsFor(sixthValues);
+		Item sixthMinimums = TaggedTextParser.parseMetadata(sixthValues);
+		Item sixthMaximums = TaggedTextParser.parseProperties(sixthValues);
 		ArrayList sixthEntries = SettingsStore.getSixthEntries();
-		PropertyMap sixthConfig = SettingsStore.getFirstConfig();
-		Context fifthContext = new Context(sixthPropertyTree, sixthValues);
+		Item sixthConfig = SettingsStore.getFirstConfig();
+		ColumnModel fifthContext = new ColumnModel(sixthPropertyTree, sixthValues);
 		firstContext.addTreeModelListener(new ModelListener());
 		stationTable = new TreeTableB(sixthPropertySet, fifthContext, sixthValues, SettingsStore.config, sixthEnabled, sixthSize, sixthMinimums, sixthMaximums, sixthEntries, null);
 		int sixthIndex = stationTable.getRendererColumn();
@@ -438,94 +481,94 @@ public class MainFrame3 extends JFrame implements DockListener {
 				stationTable.getColumnModel().getColumn(sixthIndex).setCellRenderer(sixthRenderer);
 			}
 			catch(Exception exception) {
-				Log.LOGGER.debug(Log.stackTrace(exception));
+				Log.logger.debug(Log.describe(exception));
 			}
 		}
 		sixthPropertySet.setTable(stationTable);
-		stationTable.setExpandedIcon(LineRenderer.scaledIcon(DialogIcons.getResource((String)session.getIconPaths().getValue(strings[167])), 20));
-		stationTable.setCollapsedIcon(LineRenderer.scaledIcon(DialogIcons.getResource((String)session.getIconPaths().getValue(strings[51])), 20));
+		stationTable.setExpandedIcon(ThreadGuard.loadImageIcon(ResourceLocator.findBaseResource((String)getData().getValue(strings[167])), 20));
+		stationTable.setCollapsedIcon(ThreadGuard.loadImageIcon(ResourceLocator.findBaseResource((String)getData().getValue(strings[51])), 20));
 		stationTable.setAutoCreateRowSorter(true);
 		String[] sixthColumnNames = fallbackColumnNames;
 		String sixthColumnsDef = (String) SettingsStore.config.getValue(strings[149]);
 		if (sixthColumnsDef != null) {
-			sixthColumnNames = sixthColumnsDef.split("");
+			sixthColumnNames = sixthColumnsDef.split(",");
 		}
 		ColumnTable sixthCC = new ColumnTable(session, sixthColumnNames);
 		sixthCC.attach(stationTable);
 		JPanel sixthTab = new JPanel(new BorderLayout());
 		sixthTab.add(sixthCC, strings[125]);
 		sixthTab.add(new JScrollPane(stationTable), strings[57]);
-		TimetableController seventhPropertySet = controller.getTimetableController();
+		ListController seventhPropertySet = controller.getTimetableController();
 		controller.register(seventhPropertySet);
-		Data seventhPropertyTree = seventhPropertySet.toTree();
+		DockInfo seventhPropertyTree = seventhPropertySet.toTree();
 		String[] seventhValues = SettingsStore.getSeventhValues();
 		boolean seventhEnabled = SettingsStore.isSeventhEnabled();
 		int seventhSize = SettingsStore.getSeventhSize();
 		SettingsStore.getSeventhName();
-		PropertyMap seventhMinimums = ColumnSpecs.minimumsFor(seventhValues);
-		PropertyMap seventhMaximums = ColumnSpecs.maximumsFor(seventhValues);
+		Item seventhMinimums = TaggedTextParser.parseMetadata(seventhValues);
+		Item seventhMaximums = TaggedTextParser.parseProperties(seventhValues);
 		ArrayList seventhEntries = SettingsStore.getSeventhEntries();
-		PropertyMap seventhConfig = SettingsStore.getFirstConfig();
-		Context sixthContext = new Context(seventhPropertyTree, seventhValues);
+		Item seventhConfig = SettingsStore.getFirstConfig();
+		ColumnModel sixthContext = new ColumnModel(seventhPropertyTree, seventhValues);
 		firstContext.addTreeModelListener(new ModelListener());
 		timetableTable = new DebugListTree(seventhPropertySet, sixthContext, seventhValues, SettingsStore.config, seventhEnabled, seventhSize, seventhMinimums, seventhMaximums, seventhEntries, null);
-		int seventhIndex = timetableTable.getRendererColumn();
+		int seventhIndex = timetableTable.getTargetIndex();
 		if (seventhIndex != -1) {
 			ColumnCellRenderer seventhRenderer = new ColumnCellRenderer(timetableTable);
 			try {
 				timetableTable.getColumnModel().getColumn(seventhIndex).setCellRenderer(seventhRenderer);
 			}
 			catch(Exception exception) {
-				Log.LOGGER.debug(Log.stackTrace(exception));
+				Log.logger.debug(Log.describe(exception));
 			}
 		}
 		seventhPropertySet.setTable(timetableTable);
-		timetableTable.setExpandedIcon(LineRenderer.scaledIcon(DialogIcons.getResource((String)session.getIconPaths().getValue(strings[167])), 20));
-		timetableTable.setCollapsedIcon(LineRenderer.scaledIcon(DialogIcons.getResource((String)session.getIconPaths().getValue(strings[51])), 20));
+		timetableTable.setExpandedIcon(ThreadGuard.loadImageIcon(ResourceLocator.findBaseResource((String)getData().getValue(strings[167])), 20));
+		timetableTable.setCollapsedIcon(ThreadGuard.loadImageIcon(ResourceLocator.findBaseResource((String)getData().getValue(strings[51])), 20));
 		timetableTable.setAutoCreateRowSorter(true);
 		String[] seventhColumnNames = fallbackColumnNames;
 		String seventhColumnsDef = (String) SettingsStore.config.getValue(strings[13]);
 		if (seventhColumnsDef != null) {
-			seventhColumnNames = seventhColumnsDef.split("");
+			seventhColumnNames = seventhColumnsDef.split(",");
 		}
 		ColumnTable seventhCC = new ColumnTable(session, seventhColumnNames);
 		seventhCC.attach(timetableTable);
 		JPanel seventhTab = new JPanel(new BorderLayout());
 		seventhTab.add(seventhCC, strings[125]);
 		seventhTab.add(new JScrollPane(timetableTable), strings[57]);
-		ViewController eighthPropertySet = controller.getViewController();
+		DepartureController eighthPropertySet = controller.getViewController();
 		controller.register(eighthPropertySet);
-		Data eighthPropertyTree = eighthPropertySet.toTree();
+		DockInfo eighthPropertyTree = eighthPropertySet.toTree();
 		String[] eighthValues = SettingsStore.getEighthValues();
 		SettingsStore.isEighthEnabled();
 		int eighthSize = SettingsStore.getEighthSize();
 		SettingsStore.getEighthName();
-		PropertyMap eightthMinimums = ColumnSpecs.minimumsFor(eighthValues);
-		PropertyMap eightthMaximums = ColumnSpecs.maximumsFor(eighthValues);
+		Item eightthMinimums = TaggedTextParser.parseMetadata(eighthValues);
+		Item eightthMaximums = TaggedTextParser.parseProperties(eighthValues);
 		ArrayList eighthEntries = SettingsStore.getEighthEntries();
-		PropertyMap eighthConfig = SettingsStore.getEighthConfig();
-		Context seventhContext = new Context(eighthPropertyTree, eighthValues);
+		Item eighthConfig = SettingsStore.getEighthConfig();
+		ColumnModel seventhContext = new ColumnModel(eighthPropertyTree, eighthValues);
 		firstContext.addTreeModelListener(new ModelListener());
-		departureTable = new ResourceTree(eighthPropertySet, seventhContext, eighthValues, SettingsStore.config, seventhEnabled, eighthSize, eightthMinimums, eightthMaximums, eighthEntries, eighthConfig);
-		int eighthIndex = departureTable.getRendererColumn();
+		departureTable = new ResourceTree(eighthPropertySet, seventhContext, SettingsStore.config, seventhEnabled, eighthSize, eightthMinimums, eightthMaximums, eighthEntries, eighthConfig);
+		int eighthIndex = departureTable.getNameIndex();
 		if (eighthIndex != -1) {
 			ColumnCellRenderer eighthRenderer = new ColumnCellRenderer(departureTable);
 			try {
 				departureTable.getColumnModel().getColumn(eighthIndex).setCellRenderer(eighthRenderer);
 			}
 			catch(Exception exception) {
-				Log.LOGGER.debug(Log.stackTrace(exception));
+				Log.logger.debug(Log.describe(exception));
 			}
 		}
 		eighthPropertySet.setTable(departureTable);
-		departureTable.setExpandedIcon(LineRenderer.scaledIcon(DialogIcons.getResource((String)session.getIconPaths().getValue(strings[167])), 20));
-		departureTable.setCollapsedIcon(LineRenderer.scaledIcon(DialogIcons.getResource((String)session.getIconPaths().getValue(strings[51])), 20));
+		departureTable.setExpandedIcon(ThreadGuard.loadImageIcon(ResourceLocator.findBaseResource((String)getData().getValue(strings[167])), 20));
+		departureTable.setCollapsedIcon(ThreadGuard.loadImageIcon(ResourceLocator.findBaseResource((String)getData().getValue(strings[51])), 20));
 		departureTable.setAutoCreateRowSorter(true);
 		departureTable.setHorizontalScrollEnabled(true);
 		String[] eighthColumnNames = fallbackColumnNames;
 		String eighthColumnsDef = (String) SettingsStore.config.getValue(strings[132]);
 		if (eighthColumnsDef != null) {
-			eighthColumnNames = eighthColumnsDef.split("");
+			eighthColumnNames = eighthColumnsDef.split(",");
 		}
 		ColumnTable eighthCC = new ColumnTable(session, eighthColumnNames);
 		eighthCC.attach(departureTable);
@@ -533,39 +576,39 @@ public class MainFrame3 extends JFrame implements DockListener {
 		eighthTab.add(eighthCC, strings[125]);
 		eighthTab.add(new JScrollPane(departureTable), strings[57]);
 		JPanel ninthTab = null;
-		if (Feature.MY4D_EXTENDED.isEnabled()) {
+		if (FeatureFlags.MY4D_EXTENDED.isEnabled()) {
 			NodeFactory ninthPropertySet = controller.getNodeFactory();
 			controller.register(ninthPropertySet);
-			Data ninthPropertyTree = ninthPropertySet.toTree();
+			DockInfo ninthPropertyTree = ninthPropertySet.getInfo();
 			String[] ninthValues = SettingsStore.getNinthValues();
 			SettingsStore.isNinthEnabled();
 			int ninthSize = SettingsStore.getNinthSize();
 			SettingsStore.getNinthName();
-			PropertyMap ninthMinimums = ColumnSpecs.minimumsFor(ninthValues);
-			PropertyMap ninthMaximums = ColumnSpecs.maximumsFor(ninthValues);
+			Item ninthMinimums = TaggedTextParser.parseMetadata(ninthValues);
+			Item ninthMaximums = TaggedTextParser.parseProperties(ninthValues);
 			ArrayList ninthEntries = SettingsStore.getEighthEntries();
-			PropertyMap ninthConfig = SettingsStore.getNinthConfig();
-			Context eighthContext = new Context(ninthPropertyTree, ninthValues);
+			Item ninthConfig = SettingsStore.getNinthConfig();
+			ColumnModel eighthContext = new ColumnModel(ninthPropertyTree, ninthValues);
 			firstContext.addTreeModelListener(new ModelListener());
 			extendedTable = new ObjectTreePanel(ninthPropertySet, eighthContext, ninthValues, SettingsStore.config, seventhEnabled, ninthSize, ninthMinimums, ninthMaximums, ninthEntries, ninthConfig);
-			int ninthIndex = extendedTable.getRendererColumn();
+			int ninthIndex = extendedTable.getMatchIndex();
 			if (ninthIndex != -1) {
 				ColumnCellRenderer ninthRenderer = new ColumnCellRenderer(extendedTable);
 				try {
 					extendedTable.getColumnModel().getColumn(ninthIndex).setCellRenderer(ninthRenderer);
 				}
 				catch(Exception exception) {
-					Log.LOGGER.debug(Log.stackTrace(exception));
+					Log.logger.debug(Log.describe(exception));
 				}
 			}
-			ninthPropertySet.setTable(extendedTable);
-			extendedTable.setExpandedIcon(LineRenderer.scaledIcon(DialogIcons.getResource((String)session.getIconPaths().getValue(strings[167])), 20));
-			extendedTable.setCollapsedIcon(LineRenderer.scaledIcon(DialogIcons.getResource((String)session.getIconPaths().getValue(strings[51])), 20));
+			ninthPropertySet.addListener(extendedTable);
+			extendedTable.setExpandedIcon(ThreadGuard.loadImageIcon(ResourceLocator.findBaseResource((String)getData().getValue(strings[167])), 20));
+			extendedTable.setCollapsedIcon(ThreadGuard.loadImageIcon(ResourceLocator.findBaseResource((String)getData().getValue(strings[51])), 20));
 			extendedTable.setAutoCreateRowSorter(true);
 			String[] ninthColumnNames = fallbackColumnNames;
 			String ninthColumnsDef = (String) SettingsStore.config.getValue(strings[191]);
 			if (ninthColumnsDef != null) {
-				ninthColumnNames = ninthColumnsDef.split("");
+				ninthColumnNames = ninthColumnsDef.split(",");
 			}
 			ColumnTable ninthCC = new ColumnTable(session, ninthColumnNames);
 			ninthCC.attach(extendedTable);
@@ -647,17 +690,17 @@ public class MainFrame3 extends JFrame implements DockListener {
 		tabIndexes.put(strings[161], 8);
 		tabbedPane.addTab(strings[142], null, eighthTab, strings[165]);
 		tabIndexes.put(strings[142], 9);
-		if (Feature.MY4D_EXTENDED.isEnabled()) {
+		if (FeatureFlags.MY4D_EXTENDED.isEnabled()) {
 			tabbedPane.addTab(strings[162], null, ninthTab, strings[155]);
 			tabIndexes.put(strings[128], 10);
 		}
-		tabbedPane.addChangeListener(new TabChangeListener(this));
+		tabbedPane.addChangeListener((e) -> statusButton.setToolTipText(buildStatusText()));
 		tabFrame.add(tabbedPane, strings[20]);
 		int mnemonic = 32;
 		String actionName = strings[12];
 		String keyBind = strings[143];
 		String releasedIcon = null;
-		Messages statusMessages = new Messages(null, buildStatusText());
+		Messages2 statusMessages = new Messages2(null, buildStatusText());
 		statusButton = ButtonFactory.createButton(null, actionName, actionName, actionName, actionName, keyBind, releasedIcon, new StatusAction(this, ""), statusMessages, mnemonic);
 		statusButton.setSelected(false);
 		tabFrame.add(statusButton, strings[172]);
@@ -673,7 +716,7 @@ public class MainFrame3 extends JFrame implements DockListener {
 		refreshTask = new ToolBarFrame(clockTimer, this, strings[74]);
 		clockTimer.addView(getContentPanel());
 		clockTimer.addView(getOverviewPanel());
-		if (AppContext4.getInstance().getDistanceSettings() != null) {
+		if (DistanceSettings.getInstance() != null) {
 			DistanceSettings distance = DistanceSettings.getInstance();
 			clockTimer.addView(distance);
 		}
@@ -815,11 +858,11 @@ public class MainFrame3 extends JFrame implements DockListener {
 		String keyBind = strings[200];
 		String path = strings[203];
 		String releasedIcon = null;
-		Messages alwaysOnTopMessages = new Messages(strings[37]);
+		Messages2 alwaysOnTopMessages = new Messages2(strings[37]);
 		alwaysOnTopButton = ButtonFactory.createRadioButton(null, shortcut, tooltipText, keyBind, path, actionName, releasedIcon, new AlwaysOnTopAction(this, "", frame), alwaysOnTopMessages, mnemonic);
 		alwaysOnTopButton.setSelected(frame.isAlwaysOnTop());
 		toolBar.add(alwaysOnTopButton);
-		JButton emptyButton = ButtonFactory.createButton(Messages.DEFAULT, "", "", "", "", "", "", null, null, mnemonic);
+		JButton emptyButton = ButtonFactory.createButton(null, "", "", "", "", "", "", null, null, mnemonic);
 		emptyButton.setEnabled(false);
 		toolBar.add(emptyButton);
 		String templeteName = getLastSegment(strings[122]);
@@ -828,73 +871,73 @@ public class MainFrame3 extends JFrame implements DockListener {
 		tooltipText = templeteName;
 		path = templeteName;
 		keyBind = templeteName;
-		Messages templeteButton = new Messages(strings[67]);
-		toolBar.add(ButtonFactory.createButton(Messages.DEFAULT, actionName, tooltipText, path, keyBind, templeteIcon, releasedIcon, new FirstToolAction(this, "", frame), templeteButton, mnemonic));
+		Messages2 templeteButton = new Messages2(strings[67]);
+		toolBar.add(ButtonFactory.createButton(templeteIcon, actionName, tooltipText, path, keyBind, templeteIcon, releasedIcon, new OpenProjectAction(this, "", frame), templeteButton, mnemonic));
 		templeteName = getLastSegment(strings[153]);
 		templeteIcon = getParentPath(strings[15]);
 		actionName = templeteName;
 		tooltipText = templeteName;
 		path = templeteName;
 		keyBind = templeteName;
-		templeteButton = new Messages(strings[63]);
-		toolBar.add(ButtonFactory.createButton(Messages.DEFAULT, actionName, tooltipText, path, keyBind, templeteIcon, releasedIcon, new SecondToolAction(this, "", frame), templeteButton, mnemonic));
+		templeteButton = new Messages2(strings[63]);
+		toolBar.add(ButtonFactory.createButton(templeteIcon, actionName, tooltipText, path, keyBind, templeteIcon, releasedIcon, new LoadDataAction(this, "", frame), templeteButton, mnemonic));
 		templeteName = getLastSegment(strings[96]);
 		templeteIcon = getParentPath(strings[58]);
 		actionName = templeteName;
 		tooltipText = templeteName;
 		path = templeteName;
 		keyBind = templeteName;
-		templeteButton = new Messages(strings[160]);
-		toolBar.add(ButtonFactory.createButton(Messages.DEFAULT, actionName, tooltipText, path, keyBind, templeteIcon, releasedIcon, new ThirdToolAction(this, "", frame), templeteButton, mnemonic));
+		templeteButton = new Messages2(strings[160]);
+		toolBar.add(ButtonFactory.createButton(templeteIcon, actionName, tooltipText, path, keyBind, templeteIcon, releasedIcon, new SaveDataAction(this, "", frame), templeteButton, mnemonic));
 		templeteName = getLastSegment(strings[89]);
 		templeteIcon = getParentPath(strings[154]);
 		actionName = templeteName;
 		tooltipText = templeteName;
 		path = templeteName;
 		keyBind = templeteName;
-		templeteButton = new Messages(strings[150]);
-		toolBar.add(ButtonFactory.createButton(Messages.DEFAULT, actionName, tooltipText, path, keyBind, templeteIcon, releasedIcon, new FourthToolAction(this, "", frame), templeteButton, mnemonic));
+		templeteButton = new Messages2(strings[150]);
+		toolBar.add(ButtonFactory.createButton(templeteIcon, actionName, tooltipText, path, keyBind, templeteIcon, releasedIcon, new ImportDataAction(this, "", frame), templeteButton, mnemonic));
 		templeteName = getLastSegment(strings[22]);
 		templeteIcon = getParentPath(strings[111]);
 		actionName = templeteName;
 		tooltipText = templeteName;
 		path = templeteName;
 		keyBind = templeteName;
-		templeteButton = new Messages(strings[102]);
-		toolBar.add(ButtonFactory.createButton(Messages.DEFAULT, actionName, tooltipText, path, keyBind, templeteIcon, releasedIcon, new FifthToolAction(this, "", frame), templeteButton, mnemonic));
+		templeteButton = new Messages2(strings[102]);
+		toolBar.add(ButtonFactory.createButton(templeteIcon, actionName, tooltipText, path, keyBind, templeteIcon, releasedIcon, new ExportDataAction(this, "", frame), templeteButton, mnemonic));
 		templeteName = getLastSegment(strings[137]);
 		templeteIcon = getParentPath(strings[183]);
 		actionName = templeteName;
 		tooltipText = templeteName;
 		path = templeteName;
 		keyBind = templeteName;
-		templeteButton = new Messages(strings[35]);
-		toolBar.add(ButtonFactory.createButton(Messages.DEFAULT, actionName, tooltipText, path, keyBind, templeteIcon, releasedIcon, new SixthToolAction(this, ""), templeteButton, mnemonic));
+		templeteButton = new Messages2(strings[35]);
+		toolBar.add(ButtonFactory.createButton(templeteIcon, actionName, tooltipText, path, keyBind, templeteIcon, releasedIcon, new CloseAction(this, ""), templeteButton, mnemonic));
 		templeteName = getLastSegment(strings[192]);
 		templeteIcon = getParentPath(strings[61]);
 		actionName = templeteName;
 		tooltipText = templeteName;
 		path = templeteName;
 		keyBind = templeteName;
-		templeteButton = new Messages(strings[80]);
-		toolBar.add(ButtonFactory.createButton(Messages.DEFAULT, actionName, tooltipText, path, keyBind, templeteIcon, releasedIcon, new SeventhToolAction(this, "", frame), templeteButton, mnemonic));
-		if (Feature.MY4D_EXTENDED.isEnabled()) {
+		templeteButton = new Messages2(strings[80]);
+		toolBar.add(ButtonFactory.createButton(templeteIcon, actionName, tooltipText, path, keyBind, templeteIcon, releasedIcon, new ExportArchiveAction(this, "", frame), templeteButton, mnemonic));
+		if (FeatureFlags.MY4D_EXTENDED.isEnabled()) {
 			templeteName = getLastSegment(strings[61]);
 			templeteIcon = getParentPath(strings[61]);
 			actionName = templeteName;
 			tooltipText = templeteName;
 			path = templeteName;
 			keyBind = templeteName;
-			templeteButton = new Messages(strings[52]);
-			toolBar.add(ButtonFactory.createButton(Messages.DEFAULT, actionName, tooltipText, path, keyBind, templeteIcon, releasedIcon, new FirstExtendedToolAction(this, "", frame), templeteButton, mnemonic));
+			templeteButton = new Messages2(strings[52]);
+			toolBar.add(ButtonFactory.createButton(templeteIcon, actionName, tooltipText, path, keyBind, templeteIcon, releasedIcon, new OpenDataAction(this, "", frame), templeteButton, mnemonic));
 			templeteName = getLastSegment(strings[61]);
 			templeteIcon = getParentPath(strings[61]);
 			actionName = templeteName;
 			tooltipText = templeteName;
 			path = templeteName;
 			keyBind = templeteName;
-			templeteButton = new Messages(strings[81]);
-			toolBar.add(ButtonFactory.createButton(Messages.DEFAULT, actionName, tooltipText, path, keyBind, templeteIcon, releasedIcon, new SecondExtendedToolAction(this, "", frame), templeteButton, mnemonic));
+			templeteButton = new Messages2(strings[81]);
+			toolBar.add(ButtonFactory.createButton(templeteIcon, actionName, tooltipText, path, keyBind, templeteIcon, releasedIcon, new NoOpAction(this, ""), templeteButton, mnemonic));
 		}
 		templeteName = getLastSegment(strings[68]);
 		templeteIcon = getParentPath(strings[56]);
@@ -902,32 +945,32 @@ public class MainFrame3 extends JFrame implements DockListener {
 		tooltipText = templeteName;
 		path = templeteName;
 		keyBind = templeteName;
-		templeteButton = new Messages(strings[23]);
-		toolBar.add(ButtonFactory.createButton(Messages.DEFAULT, actionName, tooltipText, path, keyBind, templeteIcon, releasedIcon, new EighthToolAction(this, ""), templeteButton, mnemonic));
+		templeteButton = new Messages2(strings[23]);
+		toolBar.add(ButtonFactory.createButton(templeteIcon, actionName, tooltipText, path, keyBind, templeteIcon, releasedIcon, new ShowPanelAction(this, ""), templeteButton, mnemonic));
 		templeteName = getLastSegment(strings[62]);
 		templeteIcon = getParentPath(strings[176]);
 		actionName = templeteName;
 		tooltipText = templeteName;
 		path = templeteName;
 		keyBind = templeteName;
-		templeteButton = new Messages(strings[98]);
-		toolBar.add(ButtonFactory.createButton(Messages.DEFAULT, actionName, tooltipText, path, keyBind, templeteIcon, releasedIcon, new NinthToolAction(this, ""), templeteButton, mnemonic));
+		templeteButton = new Messages2(strings[98]);
+		toolBar.add(ButtonFactory.createButton(templeteIcon, actionName, tooltipText, path, keyBind, templeteIcon, releasedIcon, new ShowSettingsAction(this, ""), templeteButton, mnemonic));
 		templeteName = getLastSegment(strings[131]);
 		templeteIcon = getParentPath(strings[54]);
 		actionName = templeteName;
 		tooltipText = templeteName;
 		path = templeteName;
 		keyBind = templeteName;
-		templeteButton = new Messages(strings[66]);
-		toolBar.add(ButtonFactory.createButton(Messages.DEFAULT, actionName, tooltipText, path, keyBind, templeteIcon, releasedIcon, new TenthToolAction(this, ""), templeteButton, mnemonic));
+		templeteButton = new Messages2(strings[66]);
+		toolBar.add(ButtonFactory.createButton(templeteIcon, actionName, tooltipText, path, keyBind, templeteIcon, releasedIcon, new StartWizardAction(this, ""), templeteButton, mnemonic));
 		templeteName = getLastSegment(strings[91]);
 		templeteIcon = getParentPath(strings[174]);
 		actionName = templeteName;
 		tooltipText = templeteName;
 		path = templeteName;
 		keyBind = templeteName;
-		templeteButton = new Messages(strings[127]);
-		toolBar.add(ButtonFactory.createButton(Messages.DEFAULT, actionName, tooltipText, path, keyBind, templeteIcon, releasedIcon, new EleventhToolAction(this, ""), templeteButton, mnemonic));
+		templeteButton = new Messages2(strings[127]);
+		toolBar.add(ButtonFactory.createButton(templeteIcon, actionName, tooltipText, path, keyBind, templeteIcon, releasedIcon, new NoOpAction(this, ""), templeteButton, mnemonic));
 		return toolBar;
 	}
 
@@ -971,7 +1014,7 @@ public class MainFrame3 extends JFrame implements DockListener {
 		    for (int i=0; i<model.getRowCount(); i++) {
 		        if (((Boolean)model.getValueAt(i, 5)).booleanValue()) {
 		            Route route = ((Item) ((Appointment) itemList.get(i)).getItems().get(0)).getRoute();
-		            session.open(route, null, false, ActionMode.FROM_DETAILS);
+		            session.open(route, null, false, OpenMode.FROM_DETAILS);
 		            frame.dispose();
 		        }
 		    }
@@ -983,8 +1026,8 @@ public class MainFrame3 extends JFrame implements DockListener {
 		panel.setPreferredSize(new Dimension(1000, 1000));
 		for (int i=0; i<itemList.size(); i++) {
 			Appointment appointment = (Appointment) itemList.get(i);
-			Entry itemLimit0 = (Entry) appointment.getEntries().get(0);
-			Entry itemLimit1 = (Entry) appointment.getEntries().get(1);
+			ColumnEntity itemLimit0 = (ColumnEntity) appointment.getEntries().get(0);
+			ColumnEntity itemLimit1 = (ColumnEntity) appointment.getEntries().get(1);
 			model.addRow(new Object[] { appointment.getTitle(), itemLimit0.getOwner().getName() + " " + itemLimit0.getName(), itemLimit1.getOwner().getName() + " " + itemLimit1.getName(), ((Item)appointment.getItems().get(0)).getRoute().getLabel(), appointment.getItems().size() >= 2 ? ((Item)appointment.getItems().get(1)).getRoute().getLabel() : ((Item)appointment.getItems().get(0)).getRoute().getLabel(), false });
 		}
 		frame.add(panel);

@@ -23,6 +23,11 @@ public final class MatrixAngles {
 	private MatrixAngles() {
 	}
 
+	/** Sets p to the unit vector of the azimuth (from x towards y) and elevation (towards z), in radians. */
+	public static void fromAngles(double azimuth, double elevation, Position2 p) {
+		p.set(Math.cos(elevation) * Math.cos(azimuth), Math.cos(elevation) * Math.sin(azimuth), Math.sin(elevation));
+	}
+
 	/**
 	 * Multiplies the matrices in their order, left to right; null entries are skipped.
 	 *
@@ -83,6 +88,22 @@ public final class MatrixAngles {
 	}
 
 	/** @return where the placement moves the origin to */
+	/**
+	 * Writes a placement to a run's record: its name, then the 16 elements row by row.
+	 *
+	 * @param version the plan format the record is written in
+	 */
+	public static void write(Transform transform, java.io.DataOutputStream out, String version, String name) {
+		try {
+			out.writeUTF(name);
+			for (int row = 0; row < 4; row++)
+				for (int column = 0; column < 4; column++)
+					out.writeFloat(transform.getElement(row, column));
+		} catch (java.io.IOException e) {
+			Log.logger.error(Log.describe(e));
+		}
+	}
+
 	public static Position2 getTranslation(Transform transform) {
 		Vector3f t = new Vector3f();
 		transform.get(t);
@@ -92,5 +113,25 @@ public final class MatrixAngles {
 	/** Moves the placement so that it takes the origin to the position; its rotation stays. */
 	public static void apply(Transform transform, Orientation position) {
 		transform.setTranslation(new Vector3f((float) position.x, (float) position.y, (float) position.z));
+	}
+
+	/**
+	 * @return the placement that scales by (sx, sy, sz) about the origin (ox, oy, oz), turns by the angle
+	 *         (radians) about the vertical axis (the scene's y) through the pivot (px, py, pz), then moves by
+	 *         (tx, ty, tz)
+	 */
+	public static Matrix2 buildMatrix(double tx, double ty, double tz, double angle, double px, double py, double pz,
+			double ox, double oy, double oz, double sx, double sy, double sz) {
+		Matrix2 scale = new Matrix2();
+		scale.m00 = sx;
+		scale.m11 = sy;
+		scale.m22 = sz;
+		scale.m03 = ox - sx * ox;
+		scale.m13 = oy - sy * oy;
+		scale.m23 = oz - sz * oz;
+		Matrix2 turn = fromAxisAngle(new Vector3d(0, 1, 0), angle, new Vector3d(px, py, pz));
+		Matrix2 move = new Matrix2();
+		move.setTranslation(new Vector3d(tx, ty, tz));
+		return multiply(move, turn, scale);
 	}
 }

@@ -21,6 +21,9 @@ public final class MessageBundle {
     /** The dialog that shows the messages too while it is attached, or null. */
     private ProgressDialog dialog;
 
+    /** The popup menu shown from the message line, or null; it clears itself when hidden ({@link OwnerClearingPopupMenu}). */
+    javax.swing.JPopupMenu activePopup;
+
     private MessageBundle() {
     }
 

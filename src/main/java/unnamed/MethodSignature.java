@@ -45,9 +45,9 @@ class MethodSignature {
          this.paramNames[i] = paramType.getSimpleName();
       }
 
-      builder.append((isStatic ? prefixes[0] : "") + this.className + "" + methodName + "");
+      builder.append((isStatic ? prefixes[0] : "") + this.className + "." + methodName + "(");
       builder.append(String.join(prefixes[1], this.paramNames));
-      builder.append("");
+      builder.append(")");
       this.signature = builder.toString();
       if (Registry2.getInstance() == null) {
          Item.setState(!state);
@@ -80,9 +80,9 @@ class MethodSignature {
    static {
       String[] decoded = new String[2];
       int count = 0;
-      String data = "";
-      int dataLength = "".length();
-      int chunkLength = 3;
+      String data = "qN\u0016stNI\u0002.\u001A";
+      int dataLength = "qN\u0016stNI\u0002.\u001A".length();
+      int chunkLength = 7;
       int position = -1;
       int key = 55;
 

@@ -42,4 +42,22 @@ public class ModelFitter {
         bounds.add(new Point3d(max.x + margin, max.y + margin, max.z + margin));
         return bounds;
     }
+
+    /** @return the middle of the bounds */
+    public geometry.Point3 getPosition() {
+        return new geometry.Point3(getBounds().getCenter());
+    }
+
+    /** @return how far the point lies outside the bounds; 0 inside them */
+    public double distanceTo(double x, double y, double z) {
+        BoundingBox bounds = getBounds();
+        if (!BoundingBox.isValid(bounds))
+            return Double.POSITIVE_INFINITY;
+        Position2 min = bounds.getMin();
+        Position2 max = bounds.getMax();
+        double dx = Math.max(0.0, Math.max(min.x - x, x - max.x));
+        double dy = Math.max(0.0, Math.max(min.y - y, y - max.y));
+        double dz = Math.max(0.0, Math.max(min.z - z, z - max.z));
+        return Math.sqrt(dx * dx + dy * dy + dz * dz);
+    }
 }

@@ -16,7 +16,7 @@ import javax.swing.tree.TreeSelectionModel;
  * Tree table over a {@link DataModel} that reloads its rows when the model reports changes.
  */
 public class NodeTreePanel extends BaseTreeTable
-        implements DockListener, ActionSource, ActionListener {
+        implements StopListener, ActionSource, ActionListener {
     private DataModel controller = null;
     private boolean readOnly = false;
     private int matchIndex = -1;
@@ -28,9 +28,9 @@ public class NodeTreePanel extends BaseTreeTable
 	static {
 		String[] decoded = new String[2];
 		int count = 0;
-		String data = "";
+		String data = "#y\u000E<\u0004#y\u000E<";
 		int length = data.length();
-		int chunk = 15;
+		int chunk = 4;
 		int pos = -1;
 		while (true) {
 			char[] chars = data.substring(++pos, pos + chunk).toCharArray();
@@ -74,7 +74,7 @@ public class NodeTreePanel extends BaseTreeTable
     @Override
     protected void beforeLoad() {
         if (AppContext2.getInstance() != null) {
-            AppContext2.getInstance().prepareLoad();
+            AppContext2.getInstance().onBeforeLoad();
         }
     }
 
@@ -94,7 +94,7 @@ public class NodeTreePanel extends BaseTreeTable
 
         }
 		this.controller = p;
-		if (Registry2.getInstances() == null)
+		if (Registry2.getInstance() == null)
 			Environment.setFlag("");
     }
 
@@ -145,16 +145,16 @@ public class NodeTreePanel extends BaseTreeTable
 
     @Override
     public void valueChanged(TreeSelectionEvent e) {
-        selectionPath = e.getNewLeadSelectionPath();
-        if (selectionPath == null) {
-            selectedNode = null;
+        pressedPath = e.getNewLeadSelectionPath();
+        if (pressedPath == null) {
+            pressedNode = null;
             return;
         }
-        selectedNode = (RowNode) selectionPath.getLastPathComponent();
+        pressedNode = (RowNode) pressedPath.getLastPathComponent();
 
         controller.getManager();
 
-        Content value = selectedNode.getTransferable().getPayload();
+        Content value = pressedNode.getTransfer().getContent();
         if (value == null)
             return;
 
@@ -186,7 +186,7 @@ public class NodeTreePanel extends BaseTreeTable
 
         TreePath path = getPathForRow(row);
         RowNode node = (RowNode) path.getLastPathComponent();
-        ObjectTransferable dataObj = node.getTransferable();
+        ObjectTransferable dataObj = node.getTransfer();
 
         BaseRecord item = null;
 		if(dataObj.getPayload() instanceof ValueEvaluator){
@@ -259,6 +259,18 @@ public class NodeTreePanel extends BaseTreeTable
     public void keyTyped(KeyEvent e) {
 
     }
+
+	/** The filter field's search changed: show the rows it lets through. */
+	@Override
+	public void filterChanged(Event2 event) {
+		handleRefresh(event);
+	}
+
+	/** The search was cleared: show all rows. */
+	@Override
+	public void filterCleared(Event2 event) {
+		handleReset(event);
+	}
 
 	@Override
     public void onNodeAdded(DockEvent event) {
@@ -400,7 +412,7 @@ public class NodeTreePanel extends BaseTreeTable
     }
 
     @Override
-    protected Runnable createRefreshTask() {
+    protected Runnable getReloadCallback() {
         return () -> {};
     }
 }

@@ -17,6 +17,12 @@ import javax.swing.border.EtchedBorder;
 import javax.swing.border.TitledBorder;
 import javax.swing.event.ChangeListener;
 
+import org.jogamp.vecmath.Matrix3f;
+import geometry.Transform;
+import org.jogamp.vecmath.Point3f;
+
+import geometry.Matrix2;
+import geometry.Position2;
 import net.miginfocom.swing.MigLayout;
 
 public class ObjectPropertiesPanel extends JPanel implements DockListener, SequenceListener, DataStore2
@@ -28,9 +34,9 @@ public class ObjectPropertiesPanel extends JPanel implements DockListener, Seque
 	{
 		String[] strings = new String[83];
 		int count = 0;
-		String data = "";
-		int length = "".length();
-		char chunkLength = '\u001b';
+		String data = "\u000FEf)\u0005\u0014Tp!\u001A f|l2\u000B\u001E\u0012*P`!\u001D\u001E\u000B2\u0011b0NJ\n#\u0011s+\u001DW\u0016/^mj\u0012\nXm/\u000BZB2Pp/\u001D\u001E\u00112Pq0\u0008%To(N\u000EBv\u0018fPm NW\u00165\u0011l\"\u0008M\u00072\u0011j*NJ\u000B+T-\u000FfXw7NN\u000E'Rf)\u000BP\u00165\u000C\u001DlX\u00195c9\u001Bj^\u001F3\u0015fEk!NQ\u0000,T`0NW\u0016f\\l2\u000BMN\u0003\"H#\u0008%To(N\u000EBt\u0004\u0003Uj0\u0006\u001DlX\u00195c\u0007z\u001Ek0\u0003R\\\u0003\"K#\u0004\u000FEf)\u0014\u0016]b'\u000BS\u0007(E#%\u0000ZB2Xn-\u0000Y\u0003\"K#\u0003\"H#\u0006\u001DlX\u00195c\u0004\u000B^u!\u000E%To(N\u000FBs\u001Dd6\u0001I\u001A\u0016\u0012Yfd\u001EQ\u0011/Ej+\u0000\u001E\u000B5\u0011j*NJ\n#\u0003\"I#\u0003\"I#\u000B\u0007_m+\u001A_\u0016/^m~\u0008%To(N\u000EBw\u0004/Ef)\u000E%To(N\u000FBw\u001Dd6\u0001I\u001A\u0016\u0007_#-\u001A[\u000Ff^ed\u000F\u001E\u0011#@v!\u0000]\u0007|\u0008%To(N\u000EBw\u0008%To(N\u000EBt\u0007\tSi!\rJX\u0001m\u00086^p-\u001AW\r(\u0008%To(N\u000EBs\u0003\"I#\u000C\nXm/\u000BZB2Pp/\u001D\u0013frk+\u0001M\u0007fAj'\u0005MB2Yf)@\u0015\u0012Yfd\u000FP\u000C)Eb0\u0007Q\u000CfXpd\u001AV\u0007";
+		int length = "\u000FEf)\u0005\u0014Tp!\u001A f|l2\u000B\u001E\u0012*P`!\u001D\u001E\u000B2\u0011b0NJ\n#\u0011s+\u001DW\u0016/^mj\u0012\nXm/\u000BZB2Pp/\u001D\u001E\u00112Pq0\u0008%To(N\u000EBv\u0018fPm NW\u00165\u0011l\"\u0008M\u00072\u0011j*NJ\u000B+T-\u000FfXw7NN\u000E'Rf)\u000BP\u00165\u000C\u001DlX\u00195c9\u001Bj^\u001F3\u0015fEk!NQ\u0000,T`0NW\u0016f\\l2\u000BMN\u0003\"H#\u0008%To(N\u000EBt\u0004\u0003Uj0\u0006\u001DlX\u00195c\u0007z\u001Ek0\u0003R\\\u0003\"K#\u0004\u000FEf)\u0014\u0016]b'\u000BS\u0007(E#%\u0000ZB2Xn-\u0000Y\u0003\"K#\u0003\"H#\u0006\u001DlX\u00195c\u0004\u000B^u!\u000E%To(N\u000FBs\u001Dd6\u0001I\u001A\u0016\u0012Yfd\u001EQ\u0011/Ej+\u0000\u001E\u000B5\u0011j*NJ\n#\u0003\"I#\u0003\"I#\u000B\u0007_m+\u001A_\u0016/^m~\u0008%To(N\u000EBw\u0004/Ef)\u000E%To(N\u000FBw\u001Dd6\u0001I\u001A\u0016\u0007_#-\u001A[\u000Ff^ed\u000F\u001E\u0011#@v!\u0000]\u0007|\u0008%To(N\u000EBw\u0008%To(N\u000EBt\u0007\tSi!\rJX\u0001m\u00086^p-\u001AW\r(\u0008%To(N\u000EBs\u0003\"I#\u000C\nXm/\u000BZB2Pp/\u001D\u0013frk+\u0001M\u0007fAj'\u0005MB2Yf)@\u0015\u0012Yfd\u000FP\u000C)Eb0\u0007Q\u000CfXpd\u001AV\u0007".length();
+		char chunkLength = '\u0004';
 		int offset = -1;
 		int key = 55;
 		boolean lastPass = false;
@@ -78,9 +84,9 @@ public class ObjectPropertiesPanel extends JPanel implements DockListener, Seque
 				continue;
 			}
 			if(lastPass) break;
-			data = "";
-			length = "".length();
-			chunkLength = '\u0015';
+			data = "\u0015<\u001E\u0015\u0008J;\u0000G!a-\u0018\u0008J;\u0000G!`-\u0018\u0013y1\u001FBu8bG~Ds-qT\u0005~6\u0002;'\t\u001C\tXh5h\t7\u0018\u0007!%eL~\u0001Dw4-O,\u0003F!%eL~\u001FNp$hG=\t\u0005\u0003M$L\u000EJ;\u0000G!`-\u001Br\u000BYn&u\u0007\u0015q\u000EDe(3\u0008J;\u0000G!c-\u001A\u000EJ;\u0000G!a-\u0019r\u000BYn&u\u0008J;\u0000G!a-\u0019\u0008J;\u0000G!c-\u0019\u0008J;\u0000G!c-\u001C\u0006j6\u0003Dr4\u000EJ;\u0000G!`-\u001Dr\u000BYn&u\u0017\t.\u001EDk4n]y\u001F\u000Bb>b[:\u0005E`%hZp\nJ1\u0002_s>aE;\u001E\u0007f8\nXd%7\u000EJ;\u0000G!`-\u001Ar\u000BYn&u\u000By2\rHd<hG*\u001F\u0011\u0003M'L\nr\u00037Ls>zt\u00051\u0016\t\u000C\tXd%-Y+\u0018X!%eL~\u0003Ik4n]\u000EJ;\u0000G!`-\u001Br\u000BYn&u\u0014\t)\u0004NoqyA7\u001F\u000Bn?h\t;\u0002Or\u007F\u0015\t8\u0005Nm5-Z6\u0003\\oqz@*\u0004\u000Bh%#\u0008J;\u0000G!c-\u001B\u000EJ;\u0000G!`-\u0019r\u000BYn&u\u0003\u0015<R\u0013\t<\rHjqzA;\u001EN!8y\t)\rX/\u0008\u0015q\u000E\u0015=3\u007F\u0017\u0001\u0002\u0008J;\u0000G!c-\u001B\u000Br9\u001EDv}k@2\u0000v\u0006\u0015<\u0003Oxo\u0005g?\u0001N;\u0008J;\u0000G!a-\u001A\u0008J;\u0000G!c-\u001D\ny,\u0003[d#y@;\u001F\u0008J;\u0000G!c-\u0018\u0006\u00156\u0018Fmo\u000Ce7\u0002@d5-]?\u001F@r\u000EJ;\u0000G!`-\u0019r\u000BYn&u";
+			length = "\u0015<\u001E\u0015\u0008J;\u0000G!a-\u0018\u0008J;\u0000G!`-\u0018\u0013y1\u001FBu8bG~Ds-qT\u0005~6\u0002;'\t\u001C\tXh5h\t7\u0018\u0007!%eL~\u0001Dw4-O,\u0003F!%eL~\u001FNp$hG=\t\u0005\u0003M$L\u000EJ;\u0000G!`-\u001Br\u000BYn&u\u0007\u0015q\u000EDe(3\u0008J;\u0000G!c-\u001A\u000EJ;\u0000G!a-\u0019r\u000BYn&u\u0008J;\u0000G!a-\u0019\u0008J;\u0000G!c-\u0019\u0008J;\u0000G!c-\u001C\u0006j6\u0003Dr4\u000EJ;\u0000G!`-\u001Dr\u000BYn&u\u0017\t.\u001EDk4n]y\u001F\u000Bb>b[:\u0005E`%hZp\nJ1\u0002_s>aE;\u001E\u0007f8\nXd%7\u000EJ;\u0000G!`-\u001Ar\u000BYn&u\u000By2\rHd<hG*\u001F\u0011\u0003M'L\nr\u00037Ls>zt\u00051\u0016\t\u000C\tXd%-Y+\u0018X!%eL~\u0003Ik4n]\u000EJ;\u0000G!`-\u001Br\u000BYn&u\u0014\t)\u0004NoqyA7\u001F\u000Bn?h\t;\u0002Or\u007F\u0015\t8\u0005Nm5-Z6\u0003\\oqz@*\u0004\u000Bh%#\u0008J;\u0000G!c-\u001B\u000EJ;\u0000G!`-\u0019r\u000BYn&u\u0003\u0015<R\u0013\t<\rHjqzA;\u001EN!8y\t)\rX/\u0008\u0015q\u000E\u0015=3\u007F\u0017\u0001\u0002\u0008J;\u0000G!c-\u001B\u000Br9\u001EDv}k@2\u0000v\u0006\u0015<\u0003Oxo\u0005g?\u0001N;\u0008J;\u0000G!a-\u001A\u0008J;\u0000G!c-\u001D\ny,\u0003[d#y@;\u001F\u0008J;\u0000G!c-\u0018\u0006\u00156\u0018Fmo\u000Ce7\u0002@d5-]?\u001F@r\u000EJ;\u0000G!`-\u0019r\u000BYn&u".length();
+			chunkLength = '\u0004';
 			offset = -1;
 			key = 88;
 			lastPass = true;
@@ -108,7 +114,7 @@ public class ObjectPropertiesPanel extends JPanel implements DockListener, Seque
 	
 	private JTextField distanceField;
 	
-	private c.w basePosition = new c.w();
+	private Position2 basePosition = new Position2();
 	
 	private JLabel zLabel;
 	
@@ -116,9 +122,9 @@ public class ObjectPropertiesPanel extends JPanel implements DockListener, Seque
 	
 	private JLabel xLabel;
 	
-	private c.w position = new c.w();
+	private Position2 position = new Position2();
 	
-	private c.w displacement = new c.w();
+	private Position2 displacement = new Position2();
 	
 	private JCheckBox groupCheck;
 	
@@ -134,9 +140,9 @@ public class ObjectPropertiesPanel extends JPanel implements DockListener, Seque
 	
 	private HashMap<String, Document3> itemsByName = new HashMap<String, Document3>();
 	
-	private HashMap<String, FieldInfo> valuesByName = new HashMap<String, FieldInfo>();
+	private HashMap<String, AnnotationField> valuesByName = new HashMap<String, AnnotationField>();
 	
-	private HashMap<Long, Item> placementsById = new HashMap<Long, Item>();
+	private HashMap<Integer, Item> placementsById = new HashMap<Integer, Item>();
 	
 	private HashMap<String, Flags4> groupsByName = new HashMap<String, Flags4>();
 	
@@ -184,7 +190,7 @@ public class ObjectPropertiesPanel extends JPanel implements DockListener, Seque
 		if(!this.item.getLinkedRecords().isEmpty()) this.groupDialog = new RecordDialog(TEXT[81], 
 		this.manager, this.item);
 		
-		c.s T = this.itemHandle.getTransform();
+		Transform T = this.itemHandle.getTransform();
 		Project3 project = AppContext2.getContext().getProject();
 		if(T != null) this.basePosition = project.toDisplay(T.m03, T.m13, T.m23, true);
 		
@@ -210,16 +216,16 @@ public class ObjectPropertiesPanel extends JPanel implements DockListener, Seque
 			
 			long l = this.item.getOffset();
 			Unit2 unit = FormatUtil.largestUnit(l);
-			double distance = (1.0D * l) / Unit2.toBaseUnits(1, unit);
+			double distance = (1.0D * l) / Unit2.convert(1, unit);
 			this.distanceField.setText(string + distance);
 			this.unitCombo.setSelectedItem(unit);
 			
-			c.s T1 = this.item.getTransform();
-			c.s T2 = this.item.getDisplacementTransform();
+			Transform T1 = this.item.getTransform();
+			Transform T2 = this.item.getDisplacementTransform();
 			Project3 project = AppContext2.getContext().getProject();
 			if(T1 != null)
 				this.position = project.toDisplay(T1.getM03(), T1.getM13(), T1.getM23(), true);
-			c.w displacement = new c.w();
+			Position2 displacement = new Position2();
 			if(T2 != null)
 				displacement = project.toDisplay(T2.getM03(), T2.getM13(), T2.getM23(), true);
 			this.displacement = displacement;
@@ -248,7 +254,7 @@ public class ObjectPropertiesPanel extends JPanel implements DockListener, Seque
 		this.add(this.optionCheck, TEXT[26]);
 		this.optionCheck.addActionListener(new OptionToggleListener(this));
 		
-		this.secondaryPanel = new DetailsPanel(this);
+		this.secondaryPanel = new JPanel();
 		this.secondaryPanel.setLayout(new MigLayout("", TEXT[61], TEXT[7]));
 		
 		this.buildAllControls();
@@ -348,7 +354,7 @@ public class ObjectPropertiesPanel extends JPanel implements DockListener, Seque
 		JButton button = new JButton(TEXT[11]);
 		button.addActionListener(event -> {
 
-			new Guard(this.manager, this.selectedGroup).setVisible(true);
+			new ObservationFrame(this.manager, this.selectedGroup).setVisible(true);
 		});
 		this.primaryPanel.add(button, TEXT[72]);
 	}
@@ -395,9 +401,9 @@ public class ObjectPropertiesPanel extends JPanel implements DockListener, Seque
 		JButton button = new JButton(TEXT[20]);
 		button.addActionListener(event -> {
 
-			c.w p =
+			Position2 p =
 			AppContext2.getContext().getProject().fromDisplay(this.position.x, this.position.y, this.position.z, true);
-			c.s transform = new c.s();
+			Transform transform = new Transform();
 			transform.setIdentity();
 			transform.m03 = (float) p.x;
 			transform.m13 = (float) p.y;
@@ -405,15 +411,15 @@ public class ObjectPropertiesPanel extends JPanel implements DockListener, Seque
 			
 			// keep the current rotation, only the translation is replaced
 			Item item = this.selectedItem.getPlacement();
-			c.s T = FormatUtil.findSelection(item, this.selectedItem);
-			c.q rotation = new c.q();
+			Transform T = FormatUtil.findSelection(item, this.selectedItem);
+			Matrix3f rotation = new Matrix3f();
 			T.getRotationScale(rotation);
 			transform.setRotation(rotation);
 			
-			this.selectedItem.applyTransform(new c.r(transform), item, false, true, true, true);
+			this.selectedItem.apply(new Matrix2(transform), item, false, true, true, true);
 			if(this.selectedItem instanceof ClassInfo)
 			{
-				this.manager.getEditor().refresh((BaseClassInfo) this.selectedItem);
+				this.manager.getEditor().refresh((ClassInfo) this.selectedItem);
 				if(this.toolbox.getActiveView() != null)
 					this.toolbox.updateClassView((ClassInfo) this.selectedItem, this.toolbox.getActiveView(),
 					null);
@@ -441,12 +447,12 @@ public class ObjectPropertiesPanel extends JPanel implements DockListener, Seque
 
 			Item item = this.placementsById.get(this.selectedItem.getId());
 			
-			c.r T = new c.r();
+			Matrix2 T = new Matrix2();
 			T.setIdentity();
-			this.selectedItem.applyTransform(T, item, true, true, true, true);
+			this.selectedItem.apply(T, item, true, true, true, true);
 			if(this.selectedItem instanceof ClassInfo)
 			{
-				this.manager.getEditor().refresh((BaseClassInfo) this.selectedItem);
+				this.manager.getEditor().refresh((ClassInfo) this.selectedItem);
 				if(this.manager.getEditor().getActiveView() != null)
 					this.manager.getEditor().updateClassView((ClassInfo) this.selectedItem,
 					this.manager.getEditor().getActiveView(), null);
@@ -470,9 +476,9 @@ public class ObjectPropertiesPanel extends JPanel implements DockListener, Seque
 			
 			Item project = this.placementsById.get(item.getId());
 			
-			c.r T = new c.r();
+			Matrix2 T = new Matrix2();
 			T.setIdentity();
-			item.applyTransform(T, project, true, true, true, true);
+			item.apply(T, project, true, true, true, true);
 		}
 	}
 	
@@ -516,14 +522,14 @@ public class ObjectPropertiesPanel extends JPanel implements DockListener, Seque
 		String[] values = null;
 		
 		ClassInfo target = FormatUtil.asTarget(this.selectedItem);
-		List<FieldInfo> list = (target != null ? target.getFields() : null);
+		List<AnnotationField> list = (target != null ? target.getFields() : null);
 		
 		if(list != null)
 		{
 			values = new String[list.size()];
 			for(int i = 0; i < list.size(); i++)
 			{
-				FieldInfo field = list.get(i);
+				AnnotationField field = list.get(i);
 				values[i] = field.getName();
 				this.valuesByName.put(field.getName(), field);
 			}
@@ -687,7 +693,7 @@ public class ObjectPropertiesPanel extends JPanel implements DockListener, Seque
 			this.nameField.setText(
 			this.selectedItem != null ? this.selectedItem.getName() : "");
 			
-			c.s T1 = this.selectedItem.getTransform();
+			Transform T1 = new Transform(this.selectedItem.getTransform());
 			Project3 project = AppContext2.getContext().getProject();
 			if(T1 != null)
 				this.position = project.toDisplay(T1.getM03(), T1.getM13(), T1.getM23(), true);
@@ -701,7 +707,7 @@ public class ObjectPropertiesPanel extends JPanel implements DockListener, Seque
 			String[] values = null;
 			
 			ClassInfo target = FormatUtil.asTarget(this.selectedItem);
-			List<FieldInfo> list = (target != null ? target.getFields() : null);
+			List<AnnotationField> list = (target != null ? target.getFields() : null);
 			
 			values = new String[0];
 			this.valuesByName.clear();
@@ -710,7 +716,7 @@ public class ObjectPropertiesPanel extends JPanel implements DockListener, Seque
 				values = new String[list.size()];
 				for(int i = 0; i < list.size(); i++)
 				{
-					FieldInfo field = list.get(i);
+					AnnotationField field = list.get(i);
 					values[i] = field.getName();
 					this.valuesByName.put(field.getName(), field);
 				}
@@ -724,20 +730,20 @@ public class ObjectPropertiesPanel extends JPanel implements DockListener, Seque
 	{
 		double time = Double.parseDouble(this.distanceField.getText());
 		Unit2 tUnits = (Unit2) this.unitCombo.getSelectedItem();
-		long tDelta = (long) Unit2.toBaseUnits(time, tUnits);
+		long tDelta = (long) Unit2.convert(time, tUnits);
 		float x = Float.parseFloat(this.xField.getText());
 		float y = Float.parseFloat(this.yField.getText());
 		float z = Float.parseFloat(this.zField.getText());
-		c.w p =
+		Position2 p =
 		AppContext2.getContext().getProject().fromDisplay(x - this.basePosition.x, y - this.basePosition.y, z - this.basePosition.z, true);
-		c.s transform = new c.s();
+		Transform transform = new Transform();
 		transform.setIdentity();
 		transform.m03 = (float) p.x;
 		transform.m13 = (float) p.y;
 		transform.m23 = (float) p.z;
 		
 		String fieldName = (String) this.valueCombo.getSelectedItem();
-		FieldInfo field = this.valuesByName.get(fieldName);
+		AnnotationField field = this.valuesByName.get(fieldName);
 		
 		item.setName(this.nameField.getText());
 		item.setContent(this.selectedItem);
@@ -745,10 +751,10 @@ public class ObjectPropertiesPanel extends JPanel implements DockListener, Seque
 		item.setOffset(tDelta);
 		item.setTransform(transform);
 		
-		c.x map = new c.x();
-		if(field != null) map = new c.x(field.getPosition());
+		Point3f map = new Point3f();
+		if(field != null) map = new Point3f(field.getPosition());
 		
-		item.setAnnotationPosition(new c.w(map.x, map.y, map.z));
+		item.setAnnotationPosition(new Position2(map.x, map.y, map.z));
 		item.setAnnotation(field);
 		item.setPlacement(this.placementsById.get(this.selectedItem.getId()));
 		item.setConvertedPosition(this.selectedItem.convertPosition(this.item.getPosition()));
@@ -908,14 +914,14 @@ public class ObjectPropertiesPanel extends JPanel implements DockListener, Seque
 	{}
 	
 	@Override
-	public void onPositionChanged(DockEvent event)
+	public void onCreate(DockEvent event)
 	{
 		
 		Preferences3 manager = (Preferences3) event.getProperty(TEXT[56]);
 		ClassInfo item = (ClassInfo) event.getProperty(TEXT[27]);
 		if(this.selectedItem == item)
 		{
-			c.s T = this.selectedItem.getCurrentTransform();
+			Transform T = this.selectedItem.getCurrentTransform();
 			Project3 project = AppContext2.getContext().getProject();
 			this.position = project.toDisplay(T.getM03(), T.getM13(), T.getM23(), true);
 			this.xField.setText(new StringBuilder().append(FormatUtil.truncateToThousandths(this.position.x)).toString());
@@ -959,7 +965,7 @@ public class ObjectPropertiesPanel extends JPanel implements DockListener, Seque
 	}
 	
 	@Override
-	public void onValuesChanged(ModelEvent2 event)
+	public void onModelChanged(ModelEvent2 event)
 	{
 		
 		switch(event.getType())
@@ -967,7 +973,7 @@ public class ObjectPropertiesPanel extends JPanel implements DockListener, Seque
 		case SPECIFIC_DATA_MODIFIED:
 		{
 			ClassInfo item = event.getTarget();
-			List<FieldInfo> list = null;
+			List<AnnotationField> list = null;
 			
 			if(this.selectedItem instanceof ClassInfo)
 			{
@@ -987,7 +993,7 @@ public class ObjectPropertiesPanel extends JPanel implements DockListener, Seque
 				values = new String[list.size()];
 				for(int i = 0; i < list.size(); i++)
 				{
-					FieldInfo field = list.get(i);
+					AnnotationField field = list.get(i);
 					values[i] = field.getName();
 					this.valuesByName.put(field.getName(), field);
 				}
@@ -1014,7 +1020,7 @@ public class ObjectPropertiesPanel extends JPanel implements DockListener, Seque
 	public void onOffsetChanged(PropertyEvent event)
 	{
 		
-		this.basePosition = (c.w) event.getProperty(TEXT[34]);
+		this.basePosition = (Position2) event.getProperty(TEXT[34]);
 		this.xField.setText(new StringBuilder().append(
 		FormatUtil.truncateToThousandths(this.basePosition.x + this.displacement.x)).toString());
 		this.yField.setText(new StringBuilder().append(

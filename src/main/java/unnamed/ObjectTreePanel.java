@@ -27,9 +27,9 @@ public class ObjectTreePanel extends BaseTreeTable
 	static {
 		String[] decoded = new String[2];
 		int count = 0;
-		String data = "";
+		String data = "\\\u001B&:\u0004\\\u001B&:";
 		int length = data.length();
-		int chunk = 15;
+		int chunk = 4;
 		int pos = -1;
 		while (true) {
 			char[] chars = data.substring(++pos, pos + chunk).toCharArray();
@@ -60,7 +60,7 @@ public class ObjectTreePanel extends BaseTreeTable
 	@Override
 	protected void beforeLoad() {
 		if (AppContext2.getInstance() != null) {
-			AppContext2.getInstance().prepareLoad();
+			AppContext2.getInstance().onBeforeLoad();
 		}
 	}
 
@@ -80,7 +80,7 @@ public class ObjectTreePanel extends BaseTreeTable
             }
 		}
 		this.controller = p;
-		if (Registry2.getInstances() == null)
+		if (Registry2.getInstance() == null)
 			DockTreeModel.setFlags(new int[5]);
 	}
 
@@ -96,13 +96,13 @@ public class ObjectTreePanel extends BaseTreeTable
 		this.controller = controller;
 	}
 
-	public void openEditorDialog(MainFrame3 application, Task task){
+	public void runPrimaryAction(MainFrame3 application, Task task){
 		TransformPanel editorDialog = new TransformPanel(application, task);
 		editorDialog.setVisible(true);
 		editorDialog.pack();
 	}
 
-	public void openViewerDialog(MainFrame3 application, Task layer){
+	public void runSecondaryAction(MainFrame3 application, Task layer){
 
         ViewerDialog viewerDialog = new ViewerDialog(application, (Task)layer);
         viewerDialog.setVisible(true);
@@ -126,13 +126,13 @@ public class ObjectTreePanel extends BaseTreeTable
 
 	@Override
 	public void valueChanged(TreeSelectionEvent e) {
-		selectionPath = e.getNewLeadSelectionPath();
-		if (selectionPath == null) {
-            selectedNode = null;
+		pressedPath = e.getNewLeadSelectionPath();
+		if (pressedPath == null) {
+            pressedNode = null;
             return;
         }
 
-		selectedNode = (RowNode) selectionPath.getLastPathComponent();
+		pressedNode = (RowNode) pressedPath.getLastPathComponent();
 	}
 
 	@Override
@@ -148,6 +148,18 @@ public class ObjectTreePanel extends BaseTreeTable
 	@Override
 	public void keyTyped(KeyEvent e) {
 
+	}
+
+	/** The filter field's search changed: show the rows it lets through. */
+	@Override
+	public void filterChanged(Event2 event) {
+		handleRefresh(event);
+	}
+
+	/** The search was cleared: show all rows. */
+	@Override
+	public void filterCleared(Event2 event) {
+		handleReset(event);
 	}
 
 	@Override
@@ -207,7 +219,7 @@ public class ObjectTreePanel extends BaseTreeTable
 		for (int row = 0; (m_flags == null && row == 0) || row < getRowCount(); row++) {
 			TreePath parentPath = getPathForRow(row);
 			RowNode node = (RowNode) parentPath.getLastPathComponent();
-			ObjectTransferable data = node.getTransferable();
+			ObjectTransferable data = node.getTransfer();
 			if (data.getPayload() instanceof DockNode) {
 				DockNode dNode = (DockNode) data.getPayload();
 				if (dNode.getTask() == layer) {
@@ -240,7 +252,7 @@ public class ObjectTreePanel extends BaseTreeTable
 
         TreePath path = getPathForRow(row);
         RowNode node = (RowNode) path.getLastPathComponent();
-        ObjectTransferable dataObj = node.getTransferable();
+        ObjectTransferable dataObj = node.getTransfer();
 
         Task layer = null;
 
@@ -248,7 +260,7 @@ public class ObjectTreePanel extends BaseTreeTable
             DockNode dockNode = (DockNode)dataObj.getPayload();
             layer = dockNode.getTask();
             if(layer.getContent() instanceof Layer){
-                AppContext2.getInstance().selectLayer((Layer) layer.getContent());
+                AppContext2.setCurrentLayer((Layer) layer.getContent());
             }
 
         }
@@ -257,7 +269,7 @@ public class ObjectTreePanel extends BaseTreeTable
         switch (e.getButton()) {
 			case MouseEvent.BUTTON1:
 			    if(m_flags == null){
-			        Registry2.setInstances(new Registry2[2]);
+			        Registry2.setEntries(new Registry2[2]);
 			        break;
                 }
 				return;
@@ -274,7 +286,7 @@ public class ObjectTreePanel extends BaseTreeTable
 	}
 
     @Override
-    protected Runnable createRefreshTask() {
+    protected Runnable getReloadCallback() {
         return () -> {
 
         };

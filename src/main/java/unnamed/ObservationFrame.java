@@ -130,7 +130,7 @@ public class ObservationFrame extends JFrame implements KeyHandler, MouseListene
 		angleField.setColumns(10);
 		entryPanel.add(angleField, strings[4]);
 		
-		final JComboBox qualityCombo = new JComboBox(new String[] { "", "", "" } );
+		final JComboBox qualityCombo = new JComboBox(new String[] { "", "Start", "End" } );
 		entryPanel.add(qualityCombo, strings[5]);
 		
 		JLabel durationLabel = new JLabel(strings[35]);
@@ -173,7 +173,7 @@ public class ObservationFrame extends JFrame implements KeyHandler, MouseListene
 					
 					Placement placement = new Placement(id, group, (float) vector.x, (float) vector.y, (float) vector.z, angle, label, duration, note);
 					ObservationFrame.this.group.addPlacement(placement);
-					Object[] row = new Object[] { id, x, y, z, angleDegrees, label, DurationFormatter.format(duration), note };
+					Object[] row = new Object[] { id, x, y, z, angleDegrees, label, FormatUtil.formatDuration(duration), note };
 					tableModel.addRow(row);
 					xCoordField.setText("");
 					yCoordField.setText("");
@@ -215,7 +215,7 @@ public class ObservationFrame extends JFrame implements KeyHandler, MouseListene
 					Vector3 vector = CoordinateConverter.toWorld(placement.getPosition().x, placement.getPosition().y, placement.getPosition().z);
 					String label = placement.getLabel();
 					double angle = (double)placement.getAngle() * 180.0 / Math.PI;
-					Object[] row = new Object[] { placement.getId(), vector.x, vector.y, vector.z, angle, label, DurationFormatter.format(placement.getDuration()), placement.getNote() };
+					Object[] row = new Object[] { placement.getId(), vector.x, vector.y, vector.z, angle, label, FormatUtil.formatDuration(placement.getDuration()), placement.getNote() };
 					tableModel.addRow(row);
 				}
 			}
@@ -277,7 +277,7 @@ public class ObservationFrame extends JFrame implements KeyHandler, MouseListene
 				strings[7],
 				strings[43],
 				null,
-				new ButtonAction(this, ""),
+				new ActionHandler(this, ""),
 				new Messages2(null, buildDescription()),
 				32);
 		button.setSelected(false);
@@ -323,7 +323,7 @@ public class ObservationFrame extends JFrame implements KeyHandler, MouseListene
 	}
 
 	@Override
-	public boolean handleKey(KeyEvent e) {
+	public boolean acceptKey(KeyEvent e) {
 		switch (e.getKeyCode()) {
 		case KeyEvent.VK_CONTROL:
 			return true;
@@ -335,9 +335,9 @@ public class ObservationFrame extends JFrame implements KeyHandler, MouseListene
 	static {
 		String[] decoded = new String[91];
 		int count = 0;
-		String data = "";
+		String data = "\u0016\u0004\u0014'De7\".\u0012!B\u0006\u000E+*\u001Bkg\u0011m-'\u001F?q1\")<Z~\"1,*$\u000B\u0016>=\u0015h.#$5#'\u000E.<#\u0016?3e|u(\u0008pu=\u000E.<#\u0016?0e|u(\u0008pu=\u0008.<#\u0016?3e}\u0018$: \u0014l-#$5;\u001Fm-*=-&\u0015qqk=7(\r\u0003<8Zon$.<\"\u001Fqv\u0017m\u000B \rl\".(<?Zkj $+o\u0015mf ?w\u0012.<#\u0016?3e}y|Z..\"?68\u0002\u000Fm4 \u000Czqe91=\u0015je-c\r\u000C7(\u0016z.e!8-\u001Fs8\u0001\u0017\u000E.<#\u0016?1e}u(\u0008pu=\u0008.<#\u0016?2e}\u0007m,!\u0013nw \u000E.<#\u0016?1exu=\u0013xj1\u0005\u000C7(\u0016z\u0005\u00038\"\u001F%\u0014\u0016\u0004\u0014\u001Dmm2\u0010\u0002(\u0008pu\u0018\u0016>=\u0015h_\u000E.<#\u0016?2e}u(\u0008pu=\u0012.<#\u0016?3e~y|Z..\"?68\u0002\u0012.<#\u0016?2eyy{Z..\"?68\u0002\n\u001D5.\u0019zo #-<\u0002\u0016\u0004\u000Em\u001A.\u0014|g)m5*\u001Big6\u0014\u000Cy=\u0013xj1m:#\u0013|ie\"7o\u000Ewg\u0005\n+ \u000Fo\u0006\n+ \u000Fo\"\u001Cm8!\u001E?ce#6;\u001F3\"1%<!Zop >*o;{fk\u0002\u0002\u0012\u0006q; \u001Ef<\u0004q;=D\u0016m-'\u001F?c+*5*Zvle)<(\u0008zg6a\t\t,=\u001Bkk*#c\u000Em6)Zon$.<\"\u001Fqv6\u000E.<#\u0016?2e|u(\u0008pu=\u0004\u0006<*\n\u0005\u00036;\u001F%\u0016\u000Cy(\u0008pw5m6)Zon$.<\"\u001Fqv6w\u0001\u0015\u0012\u0002\u0012o\u0011zg5>y;\u0012z\"\"?6:\n\u0004\u0005<#\n\n\u0008=&\u000E?e7\",?";
 		int dataLength = data.length();
-		int chunkLength = 14;
+		int chunkLength = 12;
 		int position = -1;
 		int key = 45;
 		boolean lastBlock = false;
@@ -382,9 +382,9 @@ public class ObservationFrame extends JFrame implements KeyHandler, MouseListene
 			if (lastBlock) {
 				break;
 			}
-			data = "";
+			data = "JXGr[W\u0001\u001B\u0011Ll\u0014\u0011Y\u000EJXGr[V\u0001\u001A\u0011Ll\u0014\u0011Y\nyQJ}\u001E\u000BDGIX\u000E\tsJs\u001E\u0015\u0001DHXj[\u0004D\r\tTE>\u000F\u000ED\tMG\u007F\u0015H\u0006jON\u007F\u000F\u0003\u0010rZYq\u000CJS@ZCj&=|r`\rJXGr[V\u0001\u001B\u0011Ll\u0014\u0011\u0003hYO\u0008mHY\u007F\u000F\u000FNG\u0008JXGr[V\u0001\u0019\u0008JXGr[V\u0001\u001A\tgX\\>\u001C\u0014N\\M\nZMJpWFF[R\\\nlYBj[\u0001SFH[\u0012JXGr[V\u0001\u001F\u001D\u001F>JJF[R\\f\u001D}UN>\u001C\u0014N\\M\u000Bv\u001A\u0015\u0001GR\u000Bn\u0017\u0007BLPNp\u000F\u0015\u000F\t\u0004gR_{\u0008JXGr[T\u0001\u0019\u000EJXGr[T\u0001\u0019\u0011Ll\u0014\u0011Y\r\tTE>\u000F\u000ED\tMG\u007F\u0015]\u0007\u0015\u0012Iq\u001F\u001F\u001F\u0013\t\\Ez[\u000FUZ\u001D[r\u001A\u0005DDXEj\u0008\u0006\u0015U_s\u0017X\u0008JXGr[V\u0001\u0018\u0019\tsD0[\tG\t\\\u000Bl\u0014\u0011\u0001[XFq\r\u0003R\tT_%\u0005e\\I{\u0017\u000B\tT_>\u001A\u0008X^\\R!\u0003gR\u0005\u0002r`\u000EJXGr[T\u0001\u001B\u0011Ll\u0014\u0011Y\u000EJXGr[W\u0001\u0019\u0011Ll\u0014\u0011Y\u0008\u0015\u0012I G\u0004S\u0017\u0013yRXw\u000F\u000FNG\u001D\u0003FWFx\u0005\u001Dq7A\u001D\tRE>\u0012\u0012R\tY^l\u001A\u0012HFS\u0007>\u0018\u000E@GZNm[\u000FU\u0007\u0001p\u001D\tIC{[\n@KXG2[\u000EN^\u001DGq\u0015\u0001\u0001@I\u000Bm\u000F\u0007XZ\u000E\tT_>\u001A\u0015\u0001@I\u000Bi\u001A\u0015\u000F\u000F\u0013\u001DEq[\u0016MH^Ns\u001E\u0008UZ\tgX\\>\u001C\u0014N\\M\u0007\u0015\u0012Cj\u0016\n\u001F\u0003\u0015_\u0015\u0008JXGr[V\u0001\u001B\u0002r`\u001D\tiRn\u001EFUAX\u000Bn\u0014\u0015H]TDp[Ny\u0005\u001Dr2[<\u0008\u0005\u0006j\\E}\u001E\n";
 			dataLength = data.length();
-			chunkLength = ']';
+			chunkLength = '\u000E';
 			position = -1;
 			key = 73;
 			lastBlock = true;

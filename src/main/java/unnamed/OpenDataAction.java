@@ -37,7 +37,7 @@ class OpenDataAction extends AbstractAction
 	public void actionPerformed(final ActionEvent e)
 	{
 		final FileChooser dialog = new FileChooser();
-		dialog.setDialogTitle(Messages2.get(OpenDataAction.strings[0], new Object[0]));
+		dialog.setDialogTitle(Messages2.getMessage(OpenDataAction.strings[0], new Object[0]));
 		dialog.setFileSelectionMode(JFileChooser.FILES_ONLY);
 		dialog.setAcceptAllFileFilterUsed(false);
 		dialog.setMultiSelectionEnabled(true);
@@ -48,7 +48,7 @@ class OpenDataAction extends AbstractAction
 		dialog.setFileFilter(MainFrame3.quaternaryFileFilter);
 		
 		final int option = dialog.showDialog(window
-				, Messages2.get(OpenDataAction.strings[2], new Object[0]));
+				, Messages2.getMessage(OpenDataAction.strings[2], new Object[0]));
 		if (option == JFileChooser.APPROVE_OPTION)
 		{
 			final File[] files = dialog.getSelectedFiles();
@@ -66,7 +66,7 @@ class OpenDataAction extends AbstractAction
 						{
 							frame.active = frame.controller.openData(reader, null);
 							final MessageBundle bundle = MessageBundle.getInstance();
-							bundle.display(bundle.lookup(OpenDataAction.strings[1]));
+							bundle.show(Messages.get(OpenDataAction.strings[1]));
 						}
 					}
 				}
@@ -87,9 +87,9 @@ class OpenDataAction extends AbstractAction
 	{
 		final String[] table = new String[4];
 		int count = 0;
-		String data = "";
+		String data = "<$\\H\u007F0lb'MC\u007F{j%<QC\u0011<$\\H\u007F0lb'MC\u007F{z#&X";
 		int length = data.length();
-		char chunkLength = '"';
+		char chunkLength = '\u0012';
 		int position = -1;
 		int key = 115;
 		boolean lastPart = false;
@@ -141,9 +141,9 @@ class OpenDataAction extends AbstractAction
 				break;
 			}
 			// Continue with the second part of the table.
-			data = "";
+			data = "zb\u001A\u000E9v*$a\u000B\u00059=:\u007Fz\u000F\u000F9\u001BIo\u0015\u000E8gxe~\u001E\u000Ewg0o.\u001F\u0001#rxlg\u0017\u0005m3";
 			length = data.length();
-			chunkLength = '\u001b';
+			chunkLength = '\u0013';
 			position = -1;
 			key = 53;
 			lastPart = true;

@@ -14,9 +14,9 @@ class OpenProjectAction extends AbstractAction {
 	static {
 		String[] decoded = new String[2];
 		int index = 0;
-		String encoded = "";
+		String encoded = "\u001A\t2H\u0011\u0006xD\n#C\u00113f\u000B\u000B}D\n\u0017~\u0005\u000B\u0016\u001A\t2H\u0011\u0006xD\n#C\u00113f\u000B\u000B}R\u0016\u0017f\u000F";
 		int encodedLength = encoded.length();
-		char chunk = '\u001b';
+		char chunk = '\u0017';
 		int pos = -1;
 		while (true) {
 			pos += 1;
@@ -74,12 +74,12 @@ class OpenProjectAction extends AbstractAction {
 	public void actionPerformed(ActionEvent event) {
 		FileChooser chooser = new FileChooser();
 		String[] strings = OpenProjectAction.strings;
-		chooser.setDialogTitle(Messages.getMessage(strings[1]));
+		chooser.setDialogTitle(Messages.get(strings[1]));
 		chooser.setFileSelectionMode(0);
 		chooser.setAcceptAllFileFilterUsed(false);
 		chooser.addChoosableFileFilter(MainFrame3.primaryFileFilter);
 		chooser.setFileFilter(MainFrame3.primaryFileFilter);
-		if (chooser.showDialog(parent, Messages.getMessage(strings[0])) == JFileChooser.APPROVE_OPTION) {
+		if (chooser.showDialog(parent, Messages.get(strings[0])) == JFileChooser.APPROVE_OPTION) {
 			owner.active = owner.checkOption(chooser.getSelectedFile().getAbsolutePath());
 			owner.setVisible(true);
 		}

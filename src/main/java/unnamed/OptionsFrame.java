@@ -23,9 +23,9 @@ public class OptionsFrame extends JFrame implements KeyHandler, MouseListener, D
     static {
         String[] decoded = new String[23];
         int count = 0;
-        String source = "";
+        String source = "\u000CWD\u000F:\u0014\u0000_\u001EO\u0011uSX\u0006SZ\\\u000Ev\u001A\u0008\u000CWD\u000F:\u0016\u0000_\u0002 y\u0006SPG\u0007c\u001A\u000B4UZ\u000Cm\u0008F\u0006^D>\n4os\u0004hKW2iuQ)[D\u000F:MNOF@\u0006:BI\n^L\u00106\u0004T\u0007WFCjVE\u001CA\u0008,Q\u0004T\u0000\u0012I\u0013jHYOF@\u0006w\u0004O\u001D\u0012k\u0002tGE\u0003\u0012\\\u000C:HE\u000EDMM&\u000BB\u0000VQ]&\u000BH\u001B_D]\u0008S\u001DJ]&FRQ\u0008\u000CWD\u000F:\u0015\u0000_\r\u000CWD\u000F:\u0014\u0000^\u001EO\u0011uS\u00104UZ\u000Cm\u0008R\u0006U@\u0017G\u007F}4o";
         int sourceLength = source.length();
-        char chunkLength = '\r';
+        char chunkLength = '\u000E';
         int offset = -1;
         int key = 48;
         boolean secondPart = false;
@@ -68,9 +68,9 @@ public class OptionsFrame extends JFrame implements KeyHandler, MouseListener, D
             }
             if (secondPart)
                 break;
-            source = "";
+            source = "I\u001E\u0008B&D\tI\u0011\u0013I'D\u0000P\t\u000EC;\u0018AP\u0013\u0000\u0002{ \u000EC\u0018\u000B@u[O\u0012Q\u0000^:\u001C\u0017\u0003\u001C\u001FY\u0006{\u001A\u0015C\"6\u0004h\u0018\u000B\\\u0008C\u0018\u000B@u[O\u0010\u0006{\u001A\u0015C\"6\u0006c\u001C\tO0\u0007\u0007o\r\u0013E:\u0005\u001C\u0002{ ";
             sourceLength = source.length();
-            chunkLength = '\u0004';
+            chunkLength = '\u0018';
             offset = -1;
             key = 127;
             secondPart = true;
@@ -249,7 +249,7 @@ public class OptionsFrame extends JFrame implements KeyHandler, MouseListener, D
     }
 
     @Override
-    public boolean handleKey(KeyEvent e) {
+    public boolean acceptKey(KeyEvent e) {
 
         boolean res = true;
         switch (e.getKeyCode()) {
@@ -282,55 +282,55 @@ public class OptionsFrame extends JFrame implements KeyHandler, MouseListener, D
     }
 
     @Override
-    public void dockableAdded(DockEvent dockingChangeEvent) {
+    public void onLoad(DockEvent dockingChangeEvent) {
     }
 
     @Override
-    public void dockableRemoved(DockEvent dockingChangeEvent) {
+    public void onOpen(DockEvent dockingChangeEvent) {
     }
 
     @Override
-    public void dockableShown(DockEvent dockingChangeEvent) {
+    public void onSave(DockEvent dockingChangeEvent) {
     }
 
     @Override
-    public void dockableHidden(DockEvent dockingChangeEvent) {
+    public void onClose(DockEvent dockingChangeEvent) {
     }
 
     @Override
-    public void dockableFocused(DockEvent dockingChangeEvent) {
+    public void onShow(DockEvent dockingChangeEvent) {
     }
 
     @Override
-    public void dockableUnfocused(DockEvent dockingChangeEvent) {
+    public void onRefresh(DockEvent dockingChangeEvent) {
     }
 
     @Override
-    public void dockableClosing(DockEvent dockingChangeEvent) {
+    public void onStart(DockEvent dockingChangeEvent) {
     }
 
     @Override
-    public void dockableClosed(DockEvent dockingChangeEvent) {
+    public void onStop(DockEvent dockingChangeEvent) {
     }
 
     @Override
-    public void dockableDocking(DockEvent dockingChangeEvent) {
+    public void onResize(DockEvent dockingChangeEvent) {
     }
 
     @Override
-    public void dockableDocked(DockEvent dockingChangeEvent) {
+    public void onFocus(DockEvent dockingChangeEvent) {
     }
 
     @Override
-    public void dockableUndocking(DockEvent dockingChangeEvent) {
+    public void onBlur(DockEvent dockingChangeEvent) {
     }
 
     @Override
-    public void dockableUndocked(DockEvent dockingChangeEvent) {
+    public void onMove(DockEvent dockingChangeEvent) {
     }
 
     @Override
-    public void dockableMinimizing(DockEvent dockingChangeEvent) {
+    public void onEnable(DockEvent dockingChangeEvent) {
         // with arguments present the first listener is notified before the bounds check
         boolean flag = ScheduleFrame.getArguments() == null;
         DockListener[] adockinglistener = getOptionsListeners();
@@ -342,7 +342,7 @@ public class OptionsFrame extends JFrame implements KeyHandler, MouseListener, D
                     return;
                 flag = false;
             } else {
-                adockinglistener[i].dockableMinimizing(dockingChangeEvent);
+                adockinglistener[i].onEnable(dockingChangeEvent);
                 i++;
                 flag = true;
             }
@@ -350,11 +350,11 @@ public class OptionsFrame extends JFrame implements KeyHandler, MouseListener, D
     }
 
     @Override
-    public void dockableMinimized(DockEvent dockingChangeEvent) {
+    public void onDrag(DockEvent dockingChangeEvent) {
     }
 
     @Override
-    public void dockableMaximizing(DockEvent dockingChangeEvent) {
+    public void onReset(DockEvent dockingChangeEvent) {
         // with arguments present the first listener is notified before the bounds check
         boolean flag = ScheduleFrame.getArguments() == null;
         DockListener[] adockinglistener = getOptionsListeners();
@@ -366,7 +366,7 @@ public class OptionsFrame extends JFrame implements KeyHandler, MouseListener, D
                     return;
                 flag = false;
             } else {
-                adockinglistener[i].dockableMaximizing(dockingChangeEvent);
+                adockinglistener[i].onReset(dockingChangeEvent);
                 i++;
                 flag = true;
             }
@@ -374,7 +374,7 @@ public class OptionsFrame extends JFrame implements KeyHandler, MouseListener, D
     }
 
     @Override
-    public void dockableMaximized(DockEvent dockingChangeEvent) {
+    public void onHide(DockEvent dockingChangeEvent) {
         boolean flag = ScheduleFrame.getArguments() == null;
         if (getOptionsListeners() != null && getOptionsListeners().length > 0) {
             DockListener[] adockinglistener = getOptionsListeners();
@@ -386,7 +386,7 @@ public class OptionsFrame extends JFrame implements KeyHandler, MouseListener, D
                         return;
                     flag = false;
                 } else {
-                    adockinglistener[i].dockableMaximized(dockingChangeEvent);
+                    adockinglistener[i].onHide(dockingChangeEvent);
                     i++;
                     flag = true;
                 }
@@ -395,11 +395,11 @@ public class OptionsFrame extends JFrame implements KeyHandler, MouseListener, D
     }
 
     @Override
-    public void dockableRestoring(DockEvent dockingChangeEvent) {
+    public void onSelect(DockEvent dockingChangeEvent) {
     }
 
     @Override
-    public void dockableRestored(DockEvent dockingChangeEvent) {
+    public void onDrop(DockEvent dockingChangeEvent) {
         boolean flag = ScheduleFrame.getArguments() == null;
         if (getOptionsListeners() != null && getOptionsListeners().length > 0) {
             DockListener[] adockinglistener = getOptionsListeners();
@@ -411,7 +411,7 @@ public class OptionsFrame extends JFrame implements KeyHandler, MouseListener, D
                         return;
                     flag = false;
                 } else {
-                    adockinglistener[i].dockableRestored(dockingChangeEvent);
+                    adockinglistener[i].onDrop(dockingChangeEvent);
                     i++;
                     flag = true;
                 }
@@ -420,23 +420,23 @@ public class OptionsFrame extends JFrame implements KeyHandler, MouseListener, D
     }
 
     @Override
-    public void dockableFloating(DockEvent dockingChangeEvent) {
+    public void onCreate(DockEvent dockingChangeEvent) {
     }
 
     @Override
-    public void dockableFloated(DockEvent dockingChangeEvent) {
+    public void onDisable(DockEvent dockingChangeEvent) {
     }
 
     @Override
-    public void dockableMoved(DockEvent dockingChangeEvent) {
+    public void onRemoveEntry(DockEvent dockingChangeEvent) {
     }
 
     @Override
-    public void dockableResized(DockEvent dockingChangeEvent) {
+    public void onEntryChange(DockEvent dockingChangeEvent) {
     }
 
     @Override
-    public void dockableSelected(DockEvent dockingChangeEvent) {
+    public void onEntryDetach(DockEvent dockingChangeEvent) {
     }
 
     private JScrollPane scrollPane;

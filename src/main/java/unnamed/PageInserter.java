@@ -8,9 +8,9 @@ public class PageInserter {
 
    public static void insertEntry(MainFrame3 frame, Document3 template) {
       if(frame != null) {
-         Preferences3 prefs = frame.getPreferences();
+         Preferences3 prefs = frame.getController();
          if(prefs != null) {
-            frame.getDockFrame();
+            frame.getContentPanel();
             ArrayList tasks = prefs.getTasks();
             Group2 root = prefs.getRootGroup();
             String workPath = "";
@@ -19,7 +19,7 @@ public class PageInserter {
                return;
             }
 
-            filePath = workPath + (workPath.equals("")?"":"") + "" + tasks.size() + 1;
+            filePath = workPath + (workPath.equals("")?"":"/") + "task" + (tasks.size() + 1);
             template.setProperty(strings[1], filePath, false);
             Group2 docGroup = new Group2(prefs);
             Task docTask = new Task(docGroup, prefs);
@@ -43,9 +43,9 @@ public class PageInserter {
       // decodes the packed string constants
       String[] decoded = new String[2];
       int count = 0;
-      String packed = "";
-      int packedLength = "".length();
-      int partLength = 25;
+      String packed = "r`\u00118e #j\u0008r`\u00118e #j";
+      int packedLength = "r`\u00118e #j\u0008r`\u00118e #j".length();
+      int partLength = 8;
       int offset = -1;
       int seed = 20;
 

@@ -28,4 +28,9 @@ public class PopupEvent {
         this.provider = provider;
         this.location = location;
     }
+
+    /** A request for the menu at (x, y) in the invoker's coordinates. */
+    public PopupEvent(Component invoker, PlayerEventListener provider, int x, int y) {
+        this(invoker, provider, new Point(x, y));
+    }
 }

@@ -14,7 +14,7 @@ class PreviewCloseListener extends WindowAdapter {
 	@Override
 	public void windowClosing(final WindowEvent e) {
 		if (!owner.saved && owner.expression != null) {
-			new Evaluator(owner.context, owner.expression).evaluate(owner.expression, owner.currentValue());
+			Evaluator.evaluate(owner.expression, owner.currentValue());
 		}
 		owner.dispose();
 	}

@@ -39,6 +39,7 @@ public class Project2 {
     static final String SAFETY_DISTANCE = "safetyDistance";
     static final String ITEM_BROWSER = "itemBrowser";
     static final String ITEM_TABLE = "itemTable";
+    static final String PLANNER = "planner";
 
     private final App app;
     private final AppContext context;
@@ -201,7 +202,7 @@ public class Project2 {
         JMenu toolsMenu = new JMenu(Messages.get("Tools"));
         for (String[] entry : new String[][] {{OPTIONS, "Display options..."}, {SETTINGS, "Settings..."},
                 {SAFETY_DISTANCE, "Collision safety distance..."}, {ITEM_BROWSER, "Item browser..."},
-                {ITEM_TABLE, "Item table..."}}) {
+                {ITEM_TABLE, "Item table..."}, {PLANNER, "4D planner..."}}) {
             JMenuItem item = new JMenuItem(Messages.get(entry[1]));
             item.setActionCommand(entry[0]);
             item.addActionListener(window);
@@ -378,6 +379,11 @@ public class Project2 {
             MainWindow.LoadMainWindow(app);
         } else if (ITEM_TABLE.equals(command)) {
             new MainFrame(app, new Item(), ITEM_TABLE, new Item()).setVisible(true);
+        } else if (PLANNER.equals(command)) {
+            MainFrame3 planner = MainFrame3.getInstance() != null ? MainFrame3.getInstance()
+                    : new MainFrame3(session, new PropertyMap());
+            planner.setVisible(true);
+            planner.toFront();
         }
     }
 

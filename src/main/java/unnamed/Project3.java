@@ -21,6 +21,30 @@ public interface Project3 {
     /** @return the placement of the project's coordinates in the world; its inverse when asked */
     Matrix2 getMatrix(boolean inverse);
 
+    /** @return the scene's point (x, y, z) in the project's coordinates, as users read them; as it is when not placed */
+    default geometry.Position2 toDisplay(double x, double y, double z, boolean placed) {
+        geometry.Position2 p = new geometry.Position2(x, y, z);
+        if (placed && getMatrix(true) != null)
+            getMatrix(true).transform(p);
+        return p;
+    }
+
+    /** @return the point (x, y, z) of the project's coordinates in the scene; as it is when not placed */
+    default geometry.Position2 fromDisplay(double x, double y, double z, boolean placed) {
+        geometry.Position2 p = new geometry.Position2(x, y, z);
+        if (placed && getMatrix(false) != null)
+            getMatrix(false).transform(p);
+        return p;
+    }
+
+    /** @return the vector of the project's coordinates turned and scaled into the scene's; as it is when not placed */
+    default geometry.Vector3 transform(org.jogamp.vecmath.Tuple3d v, boolean placed) {
+        geometry.Vector3 r = new geometry.Vector3(v);
+        if (placed && getMatrix(false) != null)
+            getMatrix(false).transform(r);
+        return r;
+    }
+
     String getVersion();
 
     String getDescription();

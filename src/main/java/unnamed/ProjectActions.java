@@ -31,10 +31,10 @@ public class ProjectActions {
 		prop.pack();
 	}
 	/**
-	 * Opens the {@link Guard} dialog for a project item
+	 * Opens the {@link ObservationFrame} window for a project item
 	 */
 	public static void openItemDialog(Preferences3 frame, final Flags4 item) {
-		Guard prop = new Guard(frame, item);
+		ObservationFrame prop = new ObservationFrame(frame, item);
 		prop.setVisible(true);
 		prop.pack();
 	}
@@ -51,7 +51,7 @@ public class ProjectActions {
 		FileChooser chooser = new FileChooser();
 		int response;
 		
-		chooser.setDialogTitle(Messages2.get(strings[12]));
+		chooser.setDialogTitle(Messages2.getMessage(strings[12]));
 		chooser.setFileSelectionMode(JFileChooser.FILES_ONLY);
 		chooser.setAcceptAllFileFilterUsed(false);
 		Flags4.getFlags();
@@ -61,7 +61,7 @@ public class ProjectActions {
 		chooser.setSelectedFile(new File(item.getPath()).getAbsoluteFile());
 		
 		response = chooser.showDialog(frame, 
-				Messages2.get(strings[5]));
+				Messages2.getMessage(strings[5]));
 		if (response == JFileChooser.APPROVE_OPTION) {
 			String path = new StringBuilder(
 					chooser.getSelectedFile().getAbsolutePath()).
@@ -71,7 +71,7 @@ public class ProjectActions {
 				System.out.println(strings[14]);
 			} catch (Exception ex) {
 				Log.logger.error(new StringBuilder(strings[10]).
-						append(Log.format(ex)).toString());
+						append(Log.describe(ex)).toString());
 			}
 			chooser.setVisible(true);
 		}
@@ -108,9 +108,9 @@ public class ProjectActions {
 	static {
 		String[] decoded = new String[17];
 		int count = 0;
-		String packed = "";
+		String packed = "\u000BO\u000F._z\u001F=\u000C\u000E%\u001Bz\u0000=\u0004v_\u0004#\u0003i\u0002S\u0015\u001CI\u000B.OjS,D\u000E8\u001B|\u00100I\u0003>WjL\u0016\u000BO\u000F._z\u001F=\u000C\u00128^kS:UG?Z|\u0018+\u001E(@\u0006%Uj\u0001v_\u0004#^k\u00064II.C\u007F\u001C*XI)N{\u00077B\u000C+O\u000F._z\u001F=\u0002\u0003*O\u0012xh\u0002'^{\u0016xE\u0013kZa\n/M\u001Et";
 		int packedLength = packed.length();
-		int chunkLength = 11;
+		int chunkLength = 15;
 		int seed = 4;
 		int offset = -1;
 		boolean second = false;
@@ -157,9 +157,9 @@ public class ProjectActions {
 			}
 			// the remaining strings come from a second packed block with its own seed
 			second = true;
-			packed = "";
+			packed = "_\u0017Q8\u001B?Hn\u001BAt\r|Ix_Ak\r8\u0000i\u0006\u0014l\t/Kx_Uv\u000C|Cj\u0011Zw\u001C|Bn_P}\u00049Tn\u001B\u001A1_\u0017Q8\u001B?Hn\u001BAt\r|Ix_]vH)Sn_Uv\u000C|Cj\u0011Zw\u001C|Bn_Q|\u0001(Eo_\\}\u001A9\u000E\u001CH\u001EZv\u0007(\u0000n\u0007Dw\u001A(\u0000\u007F\u0017Q8\u001B?Hn\u001BAt\rf\u0000\u000FX\u001C\\}\u000C)Ln_]vH)Sn\u001D{\u0013Uv\u00069R%\u000CWp\r8Ug\u001A\u001A}\u0010,Oy\u000B\u001Al\u0001(Ln\u0013,_]kH)Sn\u001B\u0014z\u0011|Tj\u000C_kF\u0011X\u001C\\}\u000C)Ln_Q`\u00183R\u007F\u001AP\u000E_\u0017Q8\u001B?Hn\u001BAt\r|\u0007\u000FO\u001AX}\u001C9\u0000x\u001C\\}\u000C)Ln";
 			packedLength = packed.length();
-			chunkLength = 14;
+			chunkLength = 52;
 			seed = 87;
 			offset = -1;
 		}

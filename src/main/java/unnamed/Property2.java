@@ -115,7 +115,7 @@ public class Property2 {
 		result += FIELD_SEPARATOR;
 		result += LINE_SEPARATOR;
 		if (localLabels != null) {
-			Registry2.process(new Registry2[1]);
+			Registry2.setEntries(new Registry2[1]);
 		}
 		return result;
 	}
@@ -130,7 +130,7 @@ public class Property2 {
 			dos.writeBytes(toExportLine());
 		}
 		catch(Exception ex) {
-			Log.logger.error(Log.stackTraceOf(ex));
+			Log.logger.error(Log.describe(ex));
 		}
 		return true;
 	}

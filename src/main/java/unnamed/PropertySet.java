@@ -34,7 +34,7 @@ public class PropertySet {
 	protected ArrayList<Property2> entries = new ArrayList<Property2>();
 	private static final String logTag;
 	static {
-		char[] c = "".toCharArray();
+		char[] c = "\u0002],,\u001C;V'\u00081(\u001DrL2M `\u00174\u00184@ `\u0008 W0M74\u00117K".toCharArray();
 		int i = 0;
 		// раскодировать строку
 		do {
@@ -71,7 +71,7 @@ public class PropertySet {
 		String[] labels = Property2.getLabels();
 		Log.logger.debug(logTag);
 		DockInfo result = new DockInfo();
-		result.add(new ObjectTransferable(null));
+		result.setContent(new ObjectTransferable(null));
 		// если существует список узлов, построить дерево
 		if (nodes != null) {
 			// при заданных метках первый узел берётся без проверки
@@ -79,7 +79,7 @@ public class PropertySet {
 				TreeNode2 node = (TreeNode2)iter.next();
 				DockInfo subtree = new DockInfo();
 				result.add(subtree);
-				subtree.add(new ObjectTransferable(node));
+				subtree.setContent(new ObjectTransferable(node));
 			}
 		}
 		return result;

@@ -124,7 +124,7 @@ public class RecordDialog extends JFrame implements KeyHandler, MouseListener {
 		JButton btnLegend = ButtonFactory.createButton(null,
 				labels[31], labels[31], labels[31], labels[31],
 				labels[36], null,
-				new SelectAction(this, ""), legend,
+				new LegendAction(this, ""), legend,
 				32);
 		btnLegend.setSelected(false);
 		buttonPane.add(btnLegend, labels[29]);
@@ -254,7 +254,7 @@ public class RecordDialog extends JFrame implements KeyHandler, MouseListener {
 	}
 
 	@Override
-	public boolean handleKey(KeyEvent arg0) {
+	public boolean acceptKey(KeyEvent arg0) {
 		return false;
 	}
 
@@ -264,9 +264,9 @@ public class RecordDialog extends JFrame implements KeyHandler, MouseListener {
 	static {
 		String[] decoded = new String[69];
 		int count = 0;
-		String data = "";
+		String data = "@T\"B\u0019\u0016K\u0011\u001DnIKI\u001C[\u0008@T\"B\u0019\u0017K\u0013\u000E@T\"B\u0019\u0016K\u0013\u001DnIKI\u001C\u0005DC!YA\u0006xV<AN{\u0006lW(]\\R\u0002lz\u0014\u0003u![[J\u000E\u000ER\"GZMKB\u0011<AN\u0006\u0004xl\u0015s\u0015SD:]\u0019R\u0003F\u0011-FVU\u000EM\u0011:OJMK\u0005dC![I\u0007PA\"GM\u0006_\u0005\u001FU'X\u0007\u0006DP>\u000E\u0008\u0016\u000BgT=MKO\u001BWX!@\u0003\u001FSp!NP%KJ\u0006\u001FKTnMQI\u0018F_nZXU\u0000\u0003E&K\u0019V\nQT Z\u0017\u000F@T\"B\u0019\u0016K\u0013\u001DnIKI\u001C[\u0007sP<KWRQ\u0010ZH7W\u0014k&\u000EU*\u000EqnQN\\\u000BDC!YA\nKTC/^\u0002jU\tWY+\u000EWG\u0006F\u0011\u0003bU*\u0005DC!YA\rLWnZQO\u0018\u0003E/]R\u0008\u0005mP#K\u0003\u0011\u001FAp\u0012[\u0018(B_-KU\u001ADA\u000Fn\u0008@T\"B\u0019\u0014K\u0013\u0008@T\"B\u0019\u0015K\u0013\u000BxV<AN\n\rJ]\"s\u0018JR!@J\t\u001FL^\"LXTDBR:GVHES_)\u0005DC!YA\u0010ZH7W\u0014k&\u000EU*\u000EqnQN\\\u0002xl";
 		int dataLength = data.length();
-		int chunkLength = 27;
+		int chunkLength = 15;
 		int pos = -1;
 		int key = 97;
 		boolean lastPart = false;
@@ -311,9 +311,9 @@ public class RecordDialog extends JFrame implements KeyHandler, MouseListener {
 			if (lastPart) {
 				break;
 			}
-			data = "";
+			data = "]I?_\u0004\u000BV\u000F\u0000sTVT\u0001F\u0006rI4VJ_\u0006nM!VJO\u0006eK!\\Sf\u000E]I?_\u0004\u000BV\u000F\u0000sTVT\u0001\u0004pM>V\u000CeK!\\Sf-cw\u000Ehy\u0003\u0002\\m\u0012]@<@AHVJD6\u0013SR\u0018ZC$\u001D\u0004wX6^\u0006\u0002D'^H\u0005\u000CrE=XA_VJM XW\u0007M\\?ZP\u001BD\neq\u0008TVT\u0001cw\u000E.jD6\u0013PZ\u0014RIs_MH\u0002M\u000C'[A\u001B\u0002__8@\u0004X\u001EQ_6]\u0004]\u0019L\u000C'[MHVQB6\u001D\u0004jM X\u0006\u0002\u00037ZR\u0005\u000CQBsGL^VRE G\n\u0007\u0002\u0003;GIWH\u0004I^2C\u0008\u0002\u00031\r\u0018Y\u0004\u0000\u0014JD:@\u0004T\u0018[\u000C>\\R^\u0005\u001E[:GL\u0015\u0003{B7\u0003pI$\u0012\u0002\\m\u000FF\u0005&_^6]P\u0001J\u0011Nm\u0013\u0005mX2AP\r\u0002\\m\u000FF\u00059u\u0010|Q\u001A\u001B\u0006}M=PAW\u0004\u0002\u0003#\r\u0014\u0002\u0003#\r\u0018KH\u0002Nm}EV\u0013\u0004\u0010|Q\u001A\u001B\u000CrE=XA_VJM XW\u000E\u0002\\m\u000FF\u00057ZHo\u001CF\u0005V\u0018JCsGEP\u0013\u001EE'\u0013K]\u0010\u001EX;V\u0004W\u001FMX}\tJD6\u0013PZ\u0005U\u000C";
 			dataLength = data.length();
-			chunkLength = 7;
+			chunkLength = 15;
 			pos = -1;
 			key = 124;
 			lastPart = true;

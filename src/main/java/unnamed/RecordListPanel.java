@@ -37,8 +37,8 @@ public class RecordListPanel extends ScheduleFrame implements KeyHandler, MouseL
     private String[] entryNames;
     JComboBox pageCombo;
     JComboBox fieldCombo;
-    HashMap<String, FieldInfo> pageMap = new HashMap<>();
-    HashMap<String, FieldInfo> fieldMap = new HashMap<>();
+    HashMap<String, AnnotationField> pageMap = new HashMap<>();
+    HashMap<String, AnnotationField> fieldMap = new HashMap<>();
     JComboBox optionCombo;
     JComboBox modeCombo;
     FormFields filterA;
@@ -82,7 +82,7 @@ public class RecordListPanel extends ScheduleFrame implements KeyHandler, MouseL
 
     @Override
     public ArrayList<Group2> getEvents() {
-        return this.planner.getGroups();
+        return this.planner.getSequences();
     }
 
     public RecordListPanel(String str, MainFrame3 frame, Task task) {
@@ -243,7 +243,7 @@ public class RecordListPanel extends ScheduleFrame implements KeyHandler, MouseL
             this.statusLabel.setEnabled(z);
             this.detailPanel.add(this.statusLabel, strArr[56]);
             ClassInfo classInfo = FormatUtil.asTarget(this.project.getContent());
-            List<FieldInfo> fieldList = classInfo != null ? classInfo.getFields() : null;
+            List<AnnotationField> fieldList = classInfo != null ? classInfo.getFields() : null;
             String[] pageNames = null;
             if (fieldList != null) {
                 pageNames = new String[fieldList.size()];
@@ -252,7 +252,7 @@ public class RecordListPanel extends ScheduleFrame implements KeyHandler, MouseL
                 boolean skipCheck = arguments != null;
                 while (skipCheck || i < fieldList.size()) {
                     skipCheck = false;
-                    FieldInfo field = fieldList.get(i);
+                    AnnotationField field = fieldList.get(i);
                     pageNames[i] = field.getLabel();
                     this.pageMap.put(field.getLabel(), field);
                     i++;
@@ -281,7 +281,7 @@ public class RecordListPanel extends ScheduleFrame implements KeyHandler, MouseL
             Task selectedProject = (Task) this.entryMap.get((String) this.entryCombo.getSelectedItem());
             Document3 selectedContent = selectedProject != null ? selectedProject.getContent() : null;
             ClassInfo selectedClassInfo = selectedContent != null ? FormatUtil.asTarget(selectedContent) : null;
-            List<FieldInfo> selectedFieldList = selectedClassInfo != null ? selectedClassInfo.getFields() : null;
+            List<AnnotationField> selectedFieldList = selectedClassInfo != null ? selectedClassInfo.getFields() : null;
             String[] fieldNames = null;
             if (selectedFieldList != null) {
                 fieldNames = new String[selectedFieldList.size()];
@@ -289,7 +289,7 @@ public class RecordListPanel extends ScheduleFrame implements KeyHandler, MouseL
                 boolean skipCheck = arguments != null;
                 while (skipCheck || i2 < selectedFieldList.size()) {
                     skipCheck = false;
-                    FieldInfo selectedField = selectedFieldList.get(i2);
+                    AnnotationField selectedField = selectedFieldList.get(i2);
                     fieldNames[i2] = selectedField.getLabel();
                     this.fieldMap.put(selectedField.getLabel(), selectedField);
                     i2++;
@@ -366,9 +366,9 @@ public class RecordListPanel extends ScheduleFrame implements KeyHandler, MouseL
     static {
         String[] strArr = new String[74];
         int count = 0;
-        String data = "";
-        int length = "".length();
-        char chunkLength = '\u000e';
+        String data = ",\u000F?dYUl~\u0005\u0003\u0003=c\n\u0008,\u000F?dYTl|\u0008,\u000F?dYUl}\u000B\u001D\u000F>g\u000F\u0001l#\u0003=c\u0003\n\u00047\u0006\u0003\u000B1m\u0015^\u000B\u000E\u000E7(\u0015\r\"$D}&\u000C\u0014\r!g\u000E9\u0017\u00121\u000ES$\u0008,\u000F?dYTl{\u0007\n\u000E:|WJb\u0007\u0003\u0005<cY\u00058\u000F,\u000F?dYUl\u007FFso\u000B\u000B;7\u00106\u0013*qT)\u0001b\u000E7(1,v\"\u0007\u0006\t\u00036d\u001D\u0017\u000C\u00147\u0008o\u000B\u000B;\u00121\u000ES$\u0006\t\u0003?|\u001C\u0016\r\u0003\u0003=c\u001C\u0000l)\u00036d\u001D^\u0006\t\u0003?|\u001C\u0016\u0006\t\u00036d\u001D\u0017\u0008,\u000F?dYWl~\u000C\u000B\u000F?m\r\u0001l#\u0003=c\n\u0008\u00147\u0008o\u000B\u000B;\u0012\u0008,\u000F?dYVl~\u0006\u000C\u000B=k\u001C\u0008\u0015,\u000F?dYTl\u007FFs{\t\u0005\"cJ4z\u0016\u00134\u0004\u001B\u000B c\u0008,\u000F?dYVl{\u0004\n\u000E:|\u000C\u0002\u0005!mY\u000B<;\u0003<f\n\u0004\u0004\u0003=l\u0007\u001D\u000F5z\u001C\u0017$\t\u000E\u0006?(\u0015\r\"$\u0019\u0002\u00147\u00058\u0002<d\u001C\u0008,\u000F?dYTl~\u0004\u001B\u000B c";
+        int length = ",\u000F?dYUl~\u0005\u0003\u0003=c\n\u0008,\u000F?dYTl|\u0008,\u000F?dYUl}\u000B\u001D\u000F>g\u000F\u0001l#\u0003=c\u0003\n\u00047\u0006\u0003\u000B1m\u0015^\u000B\u000E\u000E7(\u0015\r\"$D}&\u000C\u0014\r!g\u000E9\u0017\u00121\u000ES$\u0008,\u000F?dYTl{\u0007\n\u000E:|WJb\u0007\u0003\u0005<cY\u00058\u000F,\u000F?dYUl\u007FFso\u000B\u000B;7\u00106\u0013*qT)\u0001b\u000E7(1,v\"\u0007\u0006\t\u00036d\u001D\u0017\u000C\u00147\u0008o\u000B\u000B;\u00121\u000ES$\u0006\t\u0003?|\u001C\u0016\r\u0003\u0003=c\u001C\u0000l)\u00036d\u001D^\u0006\t\u0003?|\u001C\u0016\u0006\t\u00036d\u001D\u0017\u0008,\u000F?dYWl~\u000C\u000B\u000F?m\r\u0001l#\u0003=c\n\u0008\u00147\u0008o\u000B\u000B;\u0012\u0008,\u000F?dYVl~\u0006\u000C\u000B=k\u001C\u0008\u0015,\u000F?dYTl\u007FFs{\t\u0005\"cJ4z\u0016\u00134\u0004\u001B\u000B c\u0008,\u000F?dYVl{\u0004\n\u000E:|\u000C\u0002\u0005!mY\u000B<;\u0003<f\n\u0004\u0004\u0003=l\u0007\u001D\u000F5z\u001C\u0017$\t\u000E\u0006?(\u0015\r\"$\u0019\u0002\u00147\u00058\u0002<d\u001C\u0008,\u000F?dYTl~\u0004\u001B\u000B c".length();
+        char chunkLength = '\u0008';
         int pos = -1;
         int key = 107;
         boolean lastPart = false;
@@ -413,9 +413,9 @@ public class RecordListPanel extends ScheduleFrame implements KeyHandler, MouseL
             if (lastPart) {
                 break;
             }
-            data = "";
-            length = "".length();
-            chunkLength = '\u000f';
+            data = "{Xh3\u000E\u0001;(\u0007HHf3G@s\u0008{Xh3\u000E\u0003;)\u0006TTj4]\t\u000BKUk(\u000ERwt\u0013*q\u0005HTr0Z\u0003SX}\u0008{Xh3\u000E\u0002;(\u0008{Xh3\u000E\u0002;+\u0008{Xh3\u000E\u0003;(\u000BTTj4KW;l\\w4\u0008{Xh3\u000E\u0001;(\u0008K^l:JFw}\u0002C`\u0008{Xh3\u000E\u0002;(\u0004H\\v+\u0004tTj4\u000EVXs\u007FM\\ukIv>G]o\u0008{Xh3\u000E\u0002;,\u0008{Xh3\u000E\u0003;+\u0004h\\v+\u0008{Xh3\u000E\u0003;(\u0008{Xh3\u000E\u0003;*\u0005KIe-Z\u0010aD}&\u0003~V5Y`\u007Ff{!uP\u0002Wv\u0008{Xh3\u000E\u0003;*\u0008\\Hv>ZZtv\nOUk3K\u0013oyNo\u0008{Xh3\u000E\u0003;)\t]Ep:@W~|\u0007\u000F{Xh3\u000E\u0002;)\u0011$8\\\\l`\u00015\u000BQIa2\u000EUr}Q`e\u0008{Xh3\u000E\u0001;+\u0008C`_\u0002un@E\u0005L\\w4\u0014";
+            length = "{Xh3\u000E\u0001;(\u0007HHf3G@s\u0008{Xh3\u000E\u0003;)\u0006TTj4]\t\u000BKUk(\u000ERwt\u0013*q\u0005HTr0Z\u0003SX}\u0008{Xh3\u000E\u0002;(\u0008{Xh3\u000E\u0002;+\u0008{Xh3\u000E\u0003;(\u000BTTj4KW;l\\w4\u0008{Xh3\u000E\u0001;(\u0008K^l:JFw}\u0002C`\u0008{Xh3\u000E\u0002;(\u0004H\\v+\u0004tTj4\u000EVXs\u007FM\\ukIv>G]o\u0008{Xh3\u000E\u0002;,\u0008{Xh3\u000E\u0003;+\u0004h\\v+\u0008{Xh3\u000E\u0003;(\u0008{Xh3\u000E\u0003;*\u0005KIe-Z\u0010aD}&\u0003~V5Y`\u007Ff{!uP\u0002Wv\u0008{Xh3\u000E\u0003;*\u0008\\Hv>ZZtv\nOUk3K\u0013oyNo\u0008{Xh3\u000E\u0003;)\t]Ep:@W~|\u0007\u000F{Xh3\u000E\u0002;)\u0011$8\\\\l`\u00015\u000BQIa2\u000EUr}Q`e\u0008{Xh3\u000E\u0001;+\u0008C`_\u0002un@E\u0005L\\w4\u0014".length();
+            chunkLength = '\u0008';
             pos = -1;
             key = 60;
             lastPart = true;

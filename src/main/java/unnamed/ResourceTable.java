@@ -13,7 +13,7 @@ import javax.swing.tree.TreeCellRenderer;
 import javax.swing.tree.TreePath;
 import javax.swing.tree.TreeSelectionModel;
 
-public class ResourceTable extends BaseTreeTable implements DockListener, ActionSource, ActionListener {
+public class ResourceTable extends BaseTreeTable implements AppointmentListener, ActionSource, ActionListener {
 
     private AppointmentSet owner3 = null;
 
@@ -40,9 +40,9 @@ public class ResourceTable extends BaseTreeTable implements DockListener, Action
 
     // Decodes the length-prefixed, XOR-masked key table.
     static {
-        String encoded = "";
+        String encoded = "es\u0011\u0016\u0004es\u0011\u0016";
         int encodedLength = encoded.length();
-        int chunkLength = 15;
+        int chunkLength = 4;
         int offset = -1;
         String[] timer = new String[2];
         int timerSequenceIdx = 0;
@@ -73,7 +73,7 @@ public class ResourceTable extends BaseTreeTable implements DockListener, Action
         disabled = false;
 
         nameIndex = -1;
-        String[] columnIdentifiers = model.getIdentifiers();
+        String[] columnIdentifiers = model.getColumnNames();
         for (int i = 0; (flag != 0 && i == 0) || i < columnIdentifiers.length; nameIndex = columnIdentifiers[i].equals(keys[0])
              ? i : nameIndex, i++)
             ;
@@ -89,7 +89,7 @@ public class ResourceTable extends BaseTreeTable implements DockListener, Action
         disabled = false;
 
         nameIndex = -1;
-        String[] columnIdentifiers = model.getIdentifiers();
+        String[] columnIdentifiers = model.getColumnNames();
         for (int i = 0; (flag != 0 && i == 0) || i < columnIdentifiers.length; nameIndex = columnIdentifiers[i].equals(keys[1])
              ? i : nameIndex, i++)
             ;
@@ -102,12 +102,24 @@ public class ResourceTable extends BaseTreeTable implements DockListener, Action
     }
 
     @Override
-    protected Runnable createRefreshTask() {
+    protected Runnable getReloadCallback() {
         return new Runnable() {
             @Override
             public void run() {
             }
         };
+    }
+
+    /** The filter field's search changed: show the rows it lets through. */
+    @Override
+    public void filterChanged(Event2 event) {
+        handleRefresh(event);
+    }
+
+    /** The search was cleared: show all rows. */
+    @Override
+    public void filterCleared(Event2 event) {
+        handleReset(event);
     }
 
     @Override
@@ -137,9 +149,9 @@ public class ResourceTable extends BaseTreeTable implements DockListener, Action
             return;
         }
         pressedNode = (RowNode) pressedPath.getLastPathComponent();
-        owner3.selectionChanged();
+        owner3.getOwner();
 
-        Content node = pressedNode.getTransferable().getPayload();
+        Content node = pressedNode.getTransfer().getContent();
         if (node == null) {
             return;
         }
@@ -168,7 +180,7 @@ public class ResourceTable extends BaseTreeTable implements DockListener, Action
     @Override
     protected void beforeLoad() {
         if (AppContext2.getInstance() != null) {
-            AppContext2.getInstance().prepareLoad();
+            AppContext2.getInstance().onBeforeLoad();
         }
     }
 
@@ -227,7 +239,7 @@ public class ResourceTable extends BaseTreeTable implements DockListener, Action
     }
 
     private void refreshSelection() {
-        refreshData(owner3.getRoot(), true, true);
+        refreshData(owner3.toTree(), true, true);
         TreeSelectionModel tsm = getTreeSelectionModel();
         TreePath paths[] = tsm.getSelectionPaths();
         tsm.removeSelectionPaths(paths);
@@ -251,7 +263,7 @@ public class ResourceTable extends BaseTreeTable implements DockListener, Action
             case 3:
                 TreePath structure = getPathForRow(row);
                 RowNode item = (RowNode) structure.getLastPathComponent();
-                Transferable transfr = item.getTransferable();
+                ObjectTransferable transfr = item.getTransfer();
                 if (transfr.getPayload() instanceof AppointmentNode) {
                     Appointment data = ((AppointmentNode) transfr.getPayload()).getAppointment();
                     if (col == 1) {
@@ -272,7 +284,7 @@ public class ResourceTable extends BaseTreeTable implements DockListener, Action
                         if (entry == null) {
                             return;
                         }
-                        PopupEvent popupEvent = new PopupEvent(e.getComponent(), entry.getMetadata(), (int) p.x, (int) p.y);
+                        PopupEvent popupEvent = new PopupEvent(e.getComponent(), entry, (int) p.x, (int) p.y);
                         PopupMenuBuilder popupBuilder = new PopupMenuBuilder(popupEvent);
                         popupBuilder.show();
                         if (appState == 0) {
@@ -297,7 +309,7 @@ public class ResourceTable extends BaseTreeTable implements DockListener, Action
 
                         if (entry != null) {
 
-                            PopupEvent popupEvent = new PopupEvent(e.getComponent(), entry.getMetadata(), (int) p.x, (int) p.y);
+                            PopupEvent popupEvent = new PopupEvent(e.getComponent(), entry, (int) p.x, (int) p.y);
                             PopupMenuBuilder popupBuilder = new PopupMenuBuilder(popupEvent);
                             popupBuilder.show();
 

@@ -14,9 +14,9 @@ import javax.swing.tree.TreeCellRenderer;
 import javax.swing.tree.TreePath;
 import javax.swing.tree.TreeSelectionModel;
 
-public class ResourceTree extends BaseTreeTable implements TreeListener, ActionSource, ActionListener {
+public class ResourceTree extends BaseTreeTable implements DepartureListener, ActionSource, ActionListener {
 
-    private ViewController owner2 = null;
+    private DepartureController owner2 = null;
 
     private boolean disabled;
 
@@ -41,9 +41,9 @@ public class ResourceTree extends BaseTreeTable implements TreeListener, ActionS
 
     // Decodes the length-prefixed, XOR-masked key table.
     static {
-        String encoded = "";
+        String encoded = "T mAb6qb n\u0004^$pE\u0004^$pE";
         int encodedLength = encoded.length();
-        int chunkLength = 13;
+        int chunkLength = 10;
         int offset = -1;
 
         String[] enteries = new String[3];
@@ -72,15 +72,15 @@ public class ResourceTree extends BaseTreeTable implements TreeListener, ActionS
         resourceKey = keys[1];
     }
 
-    public ResourceTree(ViewController owner2, ColumnModel model, TreeCellRenderer treeRenderer, int colIndex) {
+    public ResourceTree(DepartureController owner2, ColumnModel model, TreeCellRenderer treeRenderer, int colIndex) {
         super(model, treeRenderer, colIndex);
 
-        String[] identifiers = ViewController.getFlags();
+        String[] identifiers = DepartureController.getFlags();
 
         disabled = false;
 
         nameIndex = -1;
-        String[] columnIdentifiers = model.getIdentifiers();
+        String[] columnIdentifiers = model.getColumnNames();
         for (int i = 0; (identifiers != null && i == 0) || i < columnIdentifiers.length; nameIndex = columnIdentifiers[i].equals(keys[1])
              ? i : nameIndex, i++)
             ;
@@ -88,32 +88,44 @@ public class ResourceTree extends BaseTreeTable implements TreeListener, ActionS
         this.owner2 = owner2;
     }
 
-    public ResourceTree(ViewController owner2, ColumnModel model, Item propertyName, boolean propertyType, int defColIndex, Item sortColumn, Item sortOrder, ArrayList<Item> searchColumns, Item searchTerms) {
+    public ResourceTree(DepartureController owner2, ColumnModel model, Item propertyName, boolean propertyType, int defColIndex, Item sortColumn, Item sortOrder, ArrayList<Item> searchColumns, Item searchTerms) {
         super(model, propertyName, propertyType, defColIndex, sortColumn, sortOrder, searchColumns, searchTerms);
 
-        String[] identifiers = ViewController.getFlags();
+        String[] identifiers = DepartureController.getFlags();
 
         disabled = false;
 
         nameIndex = -1;
-        String[] columnIdentifiers = model.getIdentifiers();
+        String[] columnIdentifiers = model.getColumnNames();
         for (int i = 0; (identifiers != null && i == 0) || i < columnIdentifiers.length; nameIndex = columnIdentifiers[i].equals(keys[2])
              ? i : nameIndex, i++)
             ;
 
         this.owner2 = owner2;
-        if (Registry2.getCurrent() == null) {
-            ViewController.setFlags(new String[1]);
+        if (Registry2.getFlags() == null) {
+            DepartureController.setFlags(new String[1]);
         }
     }
 
     @Override
-    protected Runnable createRefreshTask() {
+    protected Runnable getReloadCallback() {
         return new Runnable() {
             @Override
             public void run() {
             }
         };
+    }
+
+    /** The filter field's search changed: show the rows it lets through. */
+    @Override
+    public void filterChanged(Event2 event) {
+        handleRefresh(event);
+    }
+
+    /** The search was cleared: show all rows. */
+    @Override
+    public void filterCleared(Event2 event) {
+        handleReset(event);
     }
 
     @Override
@@ -148,7 +160,7 @@ public class ResourceTree extends BaseTreeTable implements TreeListener, ActionS
     @Override
     protected void beforeLoad() {
         if (AppContext2.getInstance() != null) {
-            AppContext2.getInstance().prepareLoad();
+            AppContext2.getInstance().onBeforeLoad();
         }
     }
 
@@ -157,7 +169,7 @@ public class ResourceTree extends BaseTreeTable implements TreeListener, ActionS
         if (isUpdating()) {
             return;
         }
-        refreshData(owner2.getRoot(), true, true);
+        refreshData(owner2.toTree(), true, true);
         TreeSelectionModel tsm = getTreeSelectionModel();
         TreePath paths[] = tsm.getSelectionPaths();
         tsm.removeSelectionPaths(paths);
@@ -178,7 +190,7 @@ public class ResourceTree extends BaseTreeTable implements TreeListener, ActionS
         if (isUpdating()) {
             return;
         }
-        refreshData(owner2.getRoot(), true, true);
+        refreshData(owner2.toTree(), true, true);
         TreeSelectionModel tsm = getTreeSelectionModel();
         TreePath paths[] = tsm.getSelectionPaths();
         tsm.removeSelectionPaths(paths);
@@ -189,7 +201,7 @@ public class ResourceTree extends BaseTreeTable implements TreeListener, ActionS
         if (isUpdating()) {
             return;
         }
-        refreshData(owner2.getRoot(), true, true);
+        refreshData(owner2.toTree(), true, true);
         TreeSelectionModel tsm = getTreeSelectionModel();
         TreePath paths[] = tsm.getSelectionPaths();
         tsm.removeSelectionPaths(paths);
@@ -200,7 +212,7 @@ public class ResourceTree extends BaseTreeTable implements TreeListener, ActionS
         if (isUpdating()) {
             return;
         }
-        refreshData(owner2.getRoot(), true, true);
+        refreshData(owner2.toTree(), true, true);
         TreeSelectionModel tsm = getTreeSelectionModel();
         TreePath paths[] = tsm.getSelectionPaths();
         tsm.removeSelectionPaths(paths);
@@ -210,16 +222,16 @@ public class ResourceTree extends BaseTreeTable implements TreeListener, ActionS
         if (layer == null || mainFrame == null) {
             return;
         }
-        String[] identifiers = ViewController.getFlags();
+        String[] identifiers = DepartureController.getFlags();
         int i;
         TreePath path;
         RowNode copyNode;
-        Transferable transfer;
+        ObjectTransferable transfer;
         for (i = 0; (identifiers != null && i == 0) || i < getRowCount(); i++) {
             path = getPathForRow(i);
             copyNode = (RowNode) path.getLastPathComponent();
 
-            transfer = copyNode.getTransferable();
+            transfer = copyNode.getTransfer();
             if (transfer.getPayload() instanceof EntityHolder && ((EntityHolder) transfer.getPayload()).getDocument() == layer) {
                 setRowSelectionInterval(0, i);
                 expandPath(path);
@@ -239,16 +251,16 @@ public class ResourceTree extends BaseTreeTable implements TreeListener, ActionS
         Point2 p = new Point2(e.getX(), e.getY());
 
         int row = getSelectedRow();
-        String[] identifiers = ViewController.getFlags();
+        String[] identifiers = DepartureController.getFlags();
         int col = getSelectedColumn();
         RowNode copyNode = (RowNode)getPathForRow(row).getLastPathComponent();
-        Transferable transfer = copyNode.getTransferable();
+        ObjectTransferable transfer = copyNode.getTransfer();
 
         Document3 data = null;
         if (transfer.getPayload() instanceof EntityHolder) {
             data = (((EntityHolder) transfer.getPayload()).getDocument());
             if (data instanceof Layer) {
-                AppContext2.getInstance().selectLayer((Layer) data);
+                AppContext2.setCurrentLayer((Layer) data);
             }
         }
 

@@ -27,8 +27,8 @@ class RowEditMouseListener implements MouseListener {
 	static {
 		final String[] result = new String[27];
 		// two packed tables, each a run of length-prefixed chunks
-		final int resultPos = decode("", '\u0005', 53, result, 0);
-		decode("", '\u0006', 119, result, resultPos);
+		final int resultPos = decode("@\u000C#@b\u000BEj\u000E_\u001E#NaNXm\u001E9UK9w\u0002K2\u0008W\u000C3Ud\u0003Ip\u0008g\u001C=M6R\n4\n_$\nFd\r]Y\"\u000C\u0003E\u001D5\u0003W\u001C%\u0004_$\n|\u0003J\u0016\u007F\u0008g\u001C=M6P\n4\u0006G\u0018?Bs\u000E\u0008@\u000C#@b\u000BEj", '\u0008', 53, result, 0);
+		decode("\u0014^~\u000C\"EH6Wr\u00001M\r(O\u0008%^\u007F\u000Ft\u0010Hv\u0003\u0007_w\t\u0002Na\u0002 I\u0007(\u0001\u0008\u0015Nq\u0017&A\u000B2\u0013\u0005Sr\r3EH2SvC0U\u001A'Oz\u000C:\u0003\u0015^g\u0006\u0005^}\u00171R\u0005\u0015Tf\u0017<\u000E%^\u007F\u000Ft\u0011Hw\u0017t\u0011;W\u0010\u0016\u0014^~\u000C\"EH2Sz\u0010tP\u0004'Xv\u000E1N\u001Cy\u000E%^\u007F\u000Ft\u0011Hv\u0017t\u0011;W\u0010\u0002\u001Df\u0008%^\u007F\u000Ft\u0011Hv", '\u0010', 119, result, resultPos);
 		labels = result;
 	}
 

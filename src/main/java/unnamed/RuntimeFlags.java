@@ -12,6 +12,11 @@ public final class RuntimeFlags {
         return 0;
     }
 
+    /** Obfuscator predicate: non-zero on the normal path (ItemSummary checks for a next appointment). */
+    public static int state() {
+        return 1;
+    }
+
     /** Off in normal runs: the auto-complete editor checks for a next family before reading it. */
     public static boolean isEnabled() {
         return false;

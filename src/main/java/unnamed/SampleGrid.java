@@ -6,7 +6,7 @@ import geometry.Position2;
  * Collection of samples arranged in separate columns.
  */
 public class SampleGrid {
-    final Layout layout;
+    final SampleLayout layout;
     final double[][] values;
     public final int sampleCount;
     public int cursor;
@@ -17,7 +17,7 @@ public class SampleGrid {
      * @param layout Pointer to the layout of the table
      * @param sampleCount Number of rows
      */
-    public SampleGrid(Layout layout, int sampleCount) {
+    public SampleGrid(SampleLayout layout, int sampleCount) {
         this.layout = layout;
         this.sampleCount = sampleCount;
         this.values = new double[layout.columns.size()][sampleCount];

@@ -5,10 +5,10 @@ package unnamed;
  * Layout object.
  */
 public class SampleRow {
-    final Layout layout;
+    final SampleLayout layout;
     final Number[] values;
     
-    public SampleRow(Layout layout) {
+    public SampleRow(SampleLayout layout) {
         this.layout=layout;
         this.values = new Number[layout.columns.size()];
     }
@@ -41,9 +41,9 @@ public class SampleRow {
     static {
       String[] decoded = new String[4];
       int index = 0;
-      String encoded = "";
+      String encoded = "\u0011\u0002`!";
       int encodedLength = encoded.length();
-      char step = '\02';
+      char step = '\u0001';
       int cipher = 43;
       int index_ = -1;
       boolean lastPart = false;
@@ -72,9 +72,9 @@ public class SampleRow {
          if (index_ < encodedLength) {
             step = encoded.charAt(index_);
          } else if (!lastPart) {
-            encoded = "";
+            encoded = "[\u0001=";
             encodedLength = encoded.length();
-            step = '\03';
+            step = '\u0001';
             cipher = 1;
             index_ = -1;
             lastPart = true;

@@ -18,9 +18,9 @@ class SaveDataAction extends AbstractAction {
 	static {
 		String[] decoded = new String[7];
 		int index = 0;
-		String encoded = "";
+		String encoded = "e^eHk%~;AeP`nn`FpIk\u0012e^eHk%~;AeP`nx|FhC\u0016VSjHj4,fSrC%4dp\u0012tJd.65";
 		int encodedLength = encoded.length();
-		char chunk = 27;
+		char chunk = '\u0013';
 		int pos = -1;
 		int mask = 113;
 		boolean secondBlock = false;
@@ -69,9 +69,9 @@ class SaveDataAction extends AbstractAction {
 			if (secondBlock)
 				break;
 			// the remaining strings come from a second block with its own mask
-			encoded = "";
+			encoded = "5Q>X\u00045Q>X\u0012kPkFe+p5Ok^n`guHxQ\u0012OYr\\+(kwYy\u0008#d,oD~\u0001";
 			encodedLength = encoded.length();
-			chunk = '*';
+			chunk = '\u0004';
 			pos = -1;
 			mask = 127;
 			secondBlock = true;
@@ -91,7 +91,7 @@ class SaveDataAction extends AbstractAction {
 		String[] strings = SaveDataAction.strings;
 		String msg = strings[1];
 
-		afc.setDialogTitle(Messages.getMessage(msg));
+		afc.setDialogTitle(Messages.get(msg));
 		afc.setFileSelectionMode(0);
 		int i = Checks.getCheck();
 		afc.setAcceptAllFileFilterUsed(false);
@@ -99,7 +99,7 @@ class SaveDataAction extends AbstractAction {
 		afc.addChoosableFileFilter(MainFrame3.senaryFileFilter);
 		afc.setFileFilter(MainFrame3.quinaryFileFilter);
 		msg = strings[0];
-		if (afc.showDialog(parent, Messages.getMessage(msg)) == JFileChooser.APPROVE_OPTION) {
+		if (afc.showDialog(parent, Messages.get(msg)) == JFileChooser.APPROVE_OPTION) {
 			StringBuilder builder = new StringBuilder(String.valueOf(afc.getSelectedFile().getAbsolutePath()));
 			msg = String.valueOf("");
 			msg = builder.append(msg).toString();
@@ -110,7 +110,7 @@ class SaveDataAction extends AbstractAction {
 			String selFile = msg;
 			try (FileOutputStream stream = new FileOutputStream(selFile)) {
 				DataOutputStream out = new DataOutputStream(stream);
-				Resource.writeSortedMap(out, owner.controller.getHeader());
+				Section.writeSortedMap(out, owner.controller.getHeader());
 				Iterator iter = owner.controller.getEntries().entrySet().iterator();
 				// the check value decides whether hasNext is tested before the first entry
 				boolean b = i != 0;
@@ -126,7 +126,7 @@ class SaveDataAction extends AbstractAction {
 						section.write(out);
 						MessageBundle mb = MessageBundle.getInstance();
 						msg = strings[5];
-						mb.log(mb.lookup(msg));
+						mb.show(Messages.get(msg));
 						b = true;
 					}
 				}

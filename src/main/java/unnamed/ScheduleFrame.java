@@ -37,9 +37,9 @@ public class ScheduleFrame extends JFrame
 	static {
 		String[] decoded = new String[73];
 		int count = 0;
-		String encoded = "";
-		int encodedLength = "".length();
-		char chunkLength = '`';
+		String encoded = "Kg\u0018\u0007O21Im\u0018\u0001B>*\u001FkW\u001BY+,^aV\u0001\u0004\u0005l|Y\u0007^\u0002dU\nLxY\u001B\u0006\u007F9MgO\u0008\\mT\u0019\nn~\u000E\u000Bzf\\UN>*Z&\u0016[\u0008lkP\u0010N*2Z\u000CdUc(q8,P\u007Fe.w\u0008{}J\u0014^61Q\u0015\\mT\u0019\no~\u000B$\u0018\u0006Z>0\u0013(_\u0007E(&\u0011\\dW\u0006O\u007F*Wm\u0018\u0002C1:P\u007F\u0016\u0003\u0003x\u0006\u0003qg\u0016-zi[\u001D\n<1Q{L\u0007K60K(Q\u0006\n>~KaU\u0010\n(7QlW\u0002\n08\u001F|P\u0010\n+?Lc\u0016\u0004kiK\u001E\u000C{mK\u0016X6.KaW\u001B\u0010\u0002dU\u0008\u0003'ZK\u0016=,\u0001\u0008\\mT\u0019\nn~\u000F\u001F\u0003x\u0006IHa\u0011t4\u0017\u0017\u0014\u007F?Ql\u0018IHa\u001D^f[\u0010Fcq]6\u0018\u0008dUc\u0012X0)b\u000E\u0003x\u0006IHa\u001F[l\u0004ZHa~\u001A^(V\u0014G:~YgJU^7;\u001FkW\u001BY+,^aV\u0001\u0004\u0011LxY\u001B\u0006\u007F9MgO\r\u0006\u007F)MiH\u0011^f\\U^0~K`]U^><Sm\u0016\u000BLxY\u001B\u0006\u007F9MgO\r\u0003~l\\\u0017\u0003x\u0006IHa\u001AZ{[\u0007C/*VgVO\u0016p<\u0001(\u0008\\mT\u0019\no~\u000F\u000F\\mT\u0019\nn~\u000F$\u0018\u0012X0)G\u0008\\mT\u0019\no~\u000F\u0004\u0003'HK\u001DLmLU^7;\u001FjW\u0000D;-\u001Fg^U^7;\u001F\u007FQ\u001BN0)\u0011\u000F\\mT\u0019\nn~\u000F$\u0018\u0012X0)G\u0006\u0003`L\u0018Fa\u0017^f\\U\u0016=`zf\\UN>*Z&\u0016[\u0016p<\u0001(";
+		int encodedLength = "Kg\u0018\u0007O21Im\u0018\u0001B>*\u001FkW\u001BY+,^aV\u0001\u0004\u0005l|Y\u0007^\u0002dU\nLxY\u001B\u0006\u007F9MgO\u0008\\mT\u0019\nn~\u000E\u000Bzf\\UN>*Z&\u0016[\u0008lkP\u0010N*2Z\u000CdUc(q8,P\u007Fe.w\u0008{}J\u0014^61Q\u0015\\mT\u0019\no~\u000B$\u0018\u0006Z>0\u0013(_\u0007E(&\u0011\\dW\u0006O\u007F*Wm\u0018\u0002C1:P\u007F\u0016\u0003\u0003x\u0006\u0003qg\u0016-zi[\u001D\n<1Q{L\u0007K60K(Q\u0006\n>~KaU\u0010\n(7QlW\u0002\n08\u001F|P\u0010\n+?Lc\u0016\u0004kiK\u001E\u000C{mK\u0016X6.KaW\u001B\u0010\u0002dU\u0008\u0003'ZK\u0016=,\u0001\u0008\\mT\u0019\nn~\u000F\u001F\u0003x\u0006IHa\u0011t4\u0017\u0017\u0014\u007F?Ql\u0018IHa\u001D^f[\u0010Fcq]6\u0018\u0008dUc\u0012X0)b\u000E\u0003x\u0006IHa\u001F[l\u0004ZHa~\u001A^(V\u0014G:~YgJU^7;\u001FkW\u001BY+,^aV\u0001\u0004\u0011LxY\u001B\u0006\u007F9MgO\r\u0006\u007F)MiH\u0011^f\\U^0~K`]U^><Sm\u0016\u000BLxY\u001B\u0006\u007F9MgO\r\u0003~l\\\u0017\u0003x\u0006IHa\u001AZ{[\u0007C/*VgVO\u0016p<\u0001(\u0008\\mT\u0019\no~\u000F\u000F\\mT\u0019\nn~\u000F$\u0018\u0012X0)G\u0008\\mT\u0019\no~\u000F\u0004\u0003'HK\u001DLmLU^7;\u001FjW\u0000D;-\u001Fg^U^7;\u001F\u007FQ\u001BN0)\u0011\u000F\\mT\u0019\nn~\u000F$\u0018\u0012X0)G\u0006\u0003`L\u0018Fa\u0017^f\\U\u0016=`zf\\UN>*Z&\u0016[\u0016p<\u0001(".length();
+		char chunkLength = '\u001A';
 		setArguments(null);
 		int key = 22;
 		boolean lastPart = false;
@@ -85,9 +85,9 @@ public class ScheduleFrame extends JFrame
 			if (lastPart) {
 				break;
 			}
-			encoded = "";
-			encodedLength = "".length();
-			chunkLength = '\u0014';
+			encoded = "C,\u0011CT\u0008\u001C-\u0014YJ/>N\u0006<)\u0016V\u000Fs\u0018\u0016+\u0017[\u00190j\u0010'\u0014W\u000Bm1\u001E+\u000C\\\u0005q0\u000F&\u001F\u0005+)\u000B^P\u0006--\u0008P\u000Bk\u0008\u001C-\u0014YJ.>O\u0003C*F\u0004Cg\u0008\u000BSC8F\t\u0008!L\u001A8\u001DT\u001E%\"P*F\u0015\u001Ew{_+\u0017[\u0019kl\u001E!\u0016AJm{\u000F-\u0019A\u0019$>\u0016<\u000B\u0015\u000E~j\u001Ah\u001A@\u001Ekq\u0011;XF\u0002pi_?\u0010\\\u0006z>\u0016<X\\\u0019?j\u0016+\u0013P\u000E1\u00047-\u0014E\u000E1-\u000F\u0015\tpp\u000C<\nT\u0003qj\u0008$/\nZ\u001DBE\"\u0008\u001C-\u0014YJ/>O\u0004Cg\u0008\u000B\u0010\u000C8\u0019[F?y\r'\u000F\u0019Jhl\u001E8\u0008\u001C-\u0014YJ.>L\u0008\u001C-\u0014YJ/>O\u0010\u00061\u0001LGRSR,\u001C\u0015\"W$\u0012%\u0007--\u0008P\u000Bk$\n$\u0015#h1xl\u0010?%\u0015\u001C-\u0014YJ/>JdXF\u001A~pSh\u001FG\u0005hf\u0003:&\u001C\u000B<'\u0016F\u001Em\u007F\u0016&\u000CF\u000B;-\u000BV\u0018vn\u000B!\u0017[\u0016C8Fq\u0005j|\u0013-UV\u0006v}\u0014h\u0019\u0015\u0018pi_\u0010\u000C8\u0019[F?y\r'\u000F\u0019Jhl\u001E8\u0007Cg\u0010A\u0007s \u0008\u001C-\u0014YJ,>O\u00020\u0003\u0006Cg\u001C\\\u001C!\u0010\u00061\u0001LGRSR,\u001C\u0015\"W$\u0012%\r,<\u0019G\u001E?z\u001E<\u001D\u001BD1 \u001E,\u001CFJkv\u001Ah\u001BZ\u0004lj\r)\u0011[\u001E?j\u0010h\u000C]\u000F?j\u001E;\u0013\u0015\u0004$\u0015#h\u0018C8F\t\u0008!M\u000B)\nAJ{\u007F\u000B-V\u001BD#1\u001DvX\u000B\u000C8\u0019[F?y\r'\u000FM";
+			encodedLength = "C,\u0011CT\u0008\u001C-\u0014YJ/>N\u0006<)\u0016V\u000Fs\u0018\u0016+\u0017[\u00190j\u0010'\u0014W\u000Bm1\u001E+\u000C\\\u0005q0\u000F&\u001F\u0005+)\u000B^P\u0006--\u0008P\u000Bk\u0008\u001C-\u0014YJ.>O\u0003C*F\u0004Cg\u0008\u000BSC8F\t\u0008!L\u001A8\u001DT\u001E%\"P*F\u0015\u001Ew{_+\u0017[\u0019kl\u001E!\u0016AJm{\u000F-\u0019A\u0019$>\u0016<\u000B\u0015\u000E~j\u001Ah\u001A@\u001Ekq\u0011;XF\u0002pi_?\u0010\\\u0006z>\u0016<X\\\u0019?j\u0016+\u0013P\u000E1\u00047-\u0014E\u000E1-\u000F\u0015\tpp\u000C<\nT\u0003qj\u0008$/\nZ\u001DBE\"\u0008\u001C-\u0014YJ/>O\u0004Cg\u0008\u000B\u0010\u000C8\u0019[F?y\r'\u000F\u0019Jhl\u001E8\u0008\u001C-\u0014YJ.>L\u0008\u001C-\u0014YJ/>O\u0010\u00061\u0001LGRSR,\u001C\u0015\"W$\u0012%\u0007--\u0008P\u000Bk$\n$\u0015#h1xl\u0010?%\u0015\u001C-\u0014YJ/>JdXF\u001A~pSh\u001FG\u0005hf\u0003:&\u001C\u000B<'\u0016F\u001Em\u007F\u0016&\u000CF\u000B;-\u000BV\u0018vn\u000B!\u0017[\u0016C8Fq\u0005j|\u0013-UV\u0006v}\u0014h\u0019\u0015\u0018pi_\u0010\u000C8\u0019[F?y\r'\u000F\u0019Jhl\u001E8\u0007Cg\u0010A\u0007s \u0008\u001C-\u0014YJ,>O\u00020\u0003\u0006Cg\u001C\\\u001C!\u0010\u00061\u0001LGRSR,\u001C\u0015\"W$\u0012%\r,<\u0019G\u001E?z\u001E<\u001D\u001BD1 \u001E,\u001CFJkv\u001Ah\u001BZ\u0004lj\r)\u0011[\u001E?j\u0010h\u000C]\u000F?j\u001E;\u0013\u0015\u0004$\u0015#h\u0018C8F\t\u0008!M\u000B)\nAJ{\u007F\u000B-V\u001BD#1\u001DvX\u000B\u000C8\u0019[F?y\r'\u000FM".length();
+			chunkLength = '\u0005';
 			position = -1;
 			key = 86;
 			lastPart = true;
@@ -196,7 +196,7 @@ public class ScheduleFrame extends JFrame
 		buttonPanel.setLayout(new MigLayout("", TEXT[7], TEXT[16]));
 		contentPanel.add(buttonPanel, TEXT[72]);
 		
-		this.addWindowFocusListener(new WindowFocusHandler(this));
+		this.addWindowFocusListener(new FocusHandler2(this));
 		
 		validate();
 		repaint(50);
@@ -208,6 +208,11 @@ public class ScheduleFrame extends JFrame
 	public void init() {
 	    buildInfoSection();
       addButtons();
+	}
+
+	/** Builds the frame with the task's constraints: its fields, its table of constraints and its buttons. */
+	public void loadSchedule() {
+		init();
 	}
 	
   protected void buildInfoSection() {
@@ -416,7 +421,7 @@ public class ScheduleFrame extends JFrame
     }
 
     @Override
-    public boolean handleKey(KeyEvent k) {
+    public boolean acceptKey(KeyEvent k) {
       switch(k.getKeyCode()) {
         case 17  : 
           return true;

@@ -30,9 +30,9 @@ public class SettingsStore {
 	static {
 		String[] decoded = new String[89];
 		int i = 0;
-		String data = "";
+		String data = "\u000F_ki@IH\u000F\u0005em]OI\u0012X\u0010\u000FNii@IH\u000F\u0005irESK\u0012X\u0004\u0008Jyv\u0007\u0019E~o@CU\u0005\u001AJfnL\u0011\u001D[zr@HR\u0011NdiZ\u0008H\u0013Oo\u0011\u000CDyt]OI\u0012X$rYRO\u0013Ey\n\u000F_emZ\u0008H\u0013Oo\u000B\u000ED\u007FiLU\u0008\u0012Dnx\r\u0019S~xGBC\u0018\u0005~oLC\u0011\u001D[zr@HR\u0011NdiZ\u0008H\u0013Oo\u0010\u000FNii@IH\u000F\u0005em]OI\u0012X\u0010\u000F_ki@IH\u000F\u0005irESK\u0012X\r\u000F_ki@IH\u000F\u0005~oLC\u0008\u001FYci@EG\u0010\u0004\u0012Jgx\u0014\u001D[zr@HR\u0011NdiZ\u0008I\u000C_crGU\u000B\u000ED\u007FiLU\u0008\u0012Dnx\u0011\u0008Bgx]GD\u0010N$rYRO\u0013Ey\u0004\u000FBpx\u0004\u0010Bdv\t\u0015Hes\u0007JO\u0012@\u000E\u0015Hes\u0007KO\u0010NyiFHC\u0007\u0019E~o@CU\u000E\u000ED\u007FiLU\u0008\u001FDfhDHU\u0004\u001AB|x\r\u000F_ki@IH\u000F\u0005~oLC\r\u000F_emZ\u0008I\u000C_crGU\u0011\u0008Bgx]GD\u0010N$rYRO\u0013Ey\u000E\u0008Bgx]GD\u0010N$i[CC\u0006\nJfhLU\u000F\u0018Nz|[RS\u000ENy3]TC\u0019\u000E\u000ED\u007FiLU\u0008\u0013[~tFHU\u0010\u0019S~xGBC\u0018\u0005em]OI\u0012X\r\u000F_emZ\u0008E\u0013G\u007FpGU\u000E\u000CDyt]OI\u0012X$i[CC\u0007\u000F^gpHT_\u000B\u000ED\u007FiLU\u0008\u0008Yox\r\u000FNii@IH\u000F\u0005~oLC\u0010\u0019S~xGBC\u0018\u0005irESK\u0012X\t\u0011BfxZRI\u0012N\r\u0015Hes\u0007ET\u0015_c~HJ\u0011\u000CDyt]OI\u0012X$~FJS\u0011Ey\r\u000FNii@IH\u000F\u0005~oLC\u000B\u000ED\u007FiLU\u0008\u0008Yox";
 		int dataLen = data.length();
-		char chunkSize = 29;
+		char chunkSize = '\u0010';
 		int offset = -1;
 		// the first block is decoded with key 17, the second one with key 117
 		int key = 17;
@@ -82,9 +82,9 @@ public class SettingsStore {
 			if (description == 0) {
 				break;
 			}
-			data = "";
+			data = "k;\u000F\r$-,ka\u0001\t9+-v<\nk;\u0001\t>l6j*\u000B\u0004k&\u0014\u001C\u0012|*\u001E\u0018?67j*\u001DW\"26q \u0000\n\u0010}7\u001A\u001C#&'|a\u0001\t9+-v<\u0010k;\u000F\r$-,ka\r\u0016!7/v<\u0003l8\u0001\nk;\u0001\t>l6j*\u000B\u0005~.\u0002\n(\u0007}!\u000F\u001B!'&\u0004~ \u001B\u000B\u0011l&\u0003\u001C9# t*@\u001A\".7u!\u001D\u000Eh \u001D\u00109+-v<@\r?''\nk;\u0001\t>l,w+\u000B\u0004v.\u0003\u001C\u000Ej \u001B\r(1l{ \u0002\u000C ,1\u0011h \u001D\u00109+-v<@\u0016=6+w!\u001D\u0010k*\r\r$-,ka\u0001\t9+-v<\u0007}!\u000F\u001B!'&\u000Ej \u001B\r(1lw?\u001A\u0010\",1\u000Cq,\u0001\u0017c17u\"\u000F\u000B4\u0006n.\u0002\u000C(1\u0011l&\u0003\u001C9# t*@\u001A\".7u!\u001D\tq,\u0001\u0017c6#k$\u0004v \n\u001C\u0010k*\r\r$-,ka\r\u0016!7/v<\u0011h \u001D\u00109+-v<@\u001A\".7u!\u001D\u0012|*\u001E\u0018?67j*\u001DW\"26q \u0000\n\u0011y?\u001E\u0016$,6u*\u0000\r>l6j*\u000B\u0011y?\u001E\u0016$,6u*\u0000\r>l6j*\u000B\u0005l'\u001C\u001C(\rk;\u0001\t>l!w#\u001B\u0014#1\u000F|*\u001E\u0018?67j*\u001DW90'}\u0014y?\u001E\u0016$,6u*\u0000\r>l-h;\u0007\u0016#1\u0012|*\u001E\u0018?67j*\u001DW.-.m\"\u0000\n\u0003w!\u000B\u000El&\u0003\u001C9# t*@\r?''\u0012|*\u001E\u0018?67j*\u001DW.-.m\"\u0000\n\r}7\u001A\u001C#&'|a\u001A\u000B('\u0014y?\u001E\u0016$,6u*\u0000\r>l!w#\u001B\u0014#1\u0014y?\u001E\u0016$,6u*\u0000\r>l!w#\u001B\u0014#1\rk;\u0001\t>l-h;\u0007\u0016#1\u0010}7\u001A\u001C#&'|a\r\u0016!7/v<\u0004v \n\u001C";
 			dataLen = data.length();
-			chunkSize = '0';
+			chunkSize = '\u0010';
 			offset = -1;
 			key = 117;
 			description = 0;
@@ -116,259 +116,259 @@ public class SettingsStore {
 
 	public static void loadConfig(Item newConfig) {
 		config = newConfig;
-		if (config.has(strings[84])) {
+		if (config.containsKey(strings[84])) {
 			if (firstSection == null) {
 				firstSection = new Item();
 			}
 			firstSection.put(strings[66],
-					((String) config.get(strings[85])).split(""));
+					((String) config.get(strings[85])).split(";"));
 		}
-		if (config.has(strings[16])) {
+		if (config.containsKey(strings[16])) {
 			if (firstSection == null) {
 				firstSection = new Item();
 			}
 			firstSection.load((String) config.get(strings[78]));
 		}
-		if (config.has(strings[73])) {
+		if (config.containsKey(strings[73])) {
 			if (firstSection == null) {
 				firstSection = new Item();
 			}
 
 			String rootNodeStringData = (String) config.get(strings[74]);
 			if (rootNodeStringData != null) {
-				ArrayList<Item> items = TaggedTextParser
-						.parseTree(rootNodeStringData);
+				ArrayList<Item> items = new ArrayList<Item>(TaggedTextParser
+						.parseTree(rootNodeStringData));
 				firstSection.put(strings[23], items);
 			}
 		}
-		if (config.has(strings[5])) {
+		if (config.containsKey(strings[5])) {
 			String itemStringData = (String) config.get(strings[10]);
 			Item item = TaggedTextParser.parseNode(itemStringData);
 			firstSection.put(strings[69], item);
 		}
 
-		if (config.has(strings[34])) {
+		if (config.containsKey(strings[34])) {
 			if (secondSection == null) {
 				secondSection = new Item();
 			}
 			secondSection.put(strings[66],
-					((String) config.get(strings[76])).split(""));
+					((String) config.get(strings[76])).split(";"));
 		}
-		if (config.has(strings[27])) {
+		if (config.containsKey(strings[27])) {
 			if (secondSection == null) {
 				secondSection = new Item();
 			}
 			secondSection.load((String) config.get(strings[86]));
 		}
-		if (config.has(strings[52])) {
+		if (config.containsKey(strings[52])) {
 			if (secondSection == null) {
 				secondSection = new Item();
 			}
 
 			String rootNodeStringData = (String) config.get(strings[46]);
 			if (rootNodeStringData != null) {
-				ArrayList<Item> items = TaggedTextParser
-						.parseTree(rootNodeStringData);
+				ArrayList<Item> items = new ArrayList<Item>(TaggedTextParser
+						.parseTree(rootNodeStringData));
 				secondSection.put(strings[23], items);
 			}
 		}
-		if (config.has(strings[7])) {
+		if (config.containsKey(strings[7])) {
 			Item item = TaggedTextParser.parseNode((String) config
 					.get(strings[58]));
 			secondSection.put(strings[69], item);
 		}
 
-		if (config.has(strings[24])) {
+		if (config.containsKey(strings[24])) {
 			if (thirdSection == null) {
 				thirdSection = new Item();
 			}
 			thirdSection.put(strings[66],
-					((String) config.get(strings[60])).split(""));
+					((String) config.get(strings[60])).split(";"));
 		}
-		if (config.has(strings[32])) {
+		if (config.containsKey(strings[32])) {
 			if (thirdSection == null) {
 				thirdSection = new Item();
 			}
 			thirdSection.load((String) config.get(strings[64]));
 		}
-		if (config.has(strings[37])) {
+		if (config.containsKey(strings[37])) {
 			if (thirdSection == null) {
 				thirdSection = new Item();
 			}
 
 			String rootNodeStringData = (String) config.get(strings[44]);
 			if (rootNodeStringData != null) {
-				ArrayList<Item> items = TaggedTextParser
-						.parseTree(rootNodeStringData);
+				ArrayList<Item> items = new ArrayList<Item>(TaggedTextParser
+						.parseTree(rootNodeStringData));
 				thirdSection.put(strings[23], items);
 			}
 		}
-		if (config.has(strings[8])) {
+		if (config.containsKey(strings[8])) {
 			Item item = TaggedTextParser
 					.parseNode((String) config.get(strings[17]));
 			thirdSection.put(strings[69], item);
 		}
 
-		if (config.has(strings[71])) {
+		if (config.containsKey(strings[71])) {
 			if (fourthSection == null) {
 				fourthSection = new Item();
 			}
 			fourthSection.put(strings[66],
-					((String) config.get(strings[42])).split(""));
-			((String) config.get(strings[42])).split("");
+					((String) config.get(strings[42])).split(";"));
+			((String) config.get(strings[42])).split(";");
 		}
-		if (config.has(strings[6])) {
+		if (config.containsKey(strings[6])) {
 			if (fourthSection == null) {
 				fourthSection = new Item();
 			}
 			fourthSection.load((String) config.get(strings[61]));
 		}
-		if (config.has(strings[35])) {
+		if (config.containsKey(strings[35])) {
 			if (fourthSection == null) {
 				fourthSection = new Item();
 			}
 
 			String rootNodeStringData = (String) config.get(strings[57]);
 			if (rootNodeStringData != null) {
-				ArrayList<Item> items = TaggedTextParser
-						.parseTree(rootNodeStringData);
+				ArrayList<Item> items = new ArrayList<Item>(TaggedTextParser
+						.parseTree(rootNodeStringData));
 				fourthSection.put(strings[23], items);
 			}
 		}
 
-		if (config.has(strings[1])) {
+		if (config.containsKey(strings[1])) {
 			if (fifthSection == null) {
 				fifthSection = new Item();
 			}
 
 			fifthSection.put(strings[66],
-					((String) config.get(strings[70])).split(""));
-			((String) config.get(strings[70])).split("");
+					((String) config.get(strings[70])).split(";"));
+			((String) config.get(strings[70])).split(";");
 		}
-		if (config.has(strings[11])) {
+		if (config.containsKey(strings[11])) {
 			if (fifthSection == null) {
 				fifthSection = new Item();
 			}
 			fifthSection.load((String) config.get(strings[62]));
 		}
-		if (config.has(strings[43])) {
+		if (config.containsKey(strings[43])) {
 			if (fifthSection == null) {
 				fifthSection = new Item();
 			}
 
 			String rootNodeStringData = (String) config.get(strings[38]);
 			if (rootNodeStringData != null) {
-				ArrayList<Item> items = TaggedTextParser
-						.parseTree(rootNodeStringData);
+				ArrayList<Item> items = new ArrayList<Item>(TaggedTextParser
+						.parseTree(rootNodeStringData));
 				fifthSection.put(strings[23], items);
 			}
 		}
 
-		if (config.has(strings[12])) {
+		if (config.containsKey(strings[12])) {
 			if (sixthSection == null) {
 				sixthSection = new Item();
 			}
 
 			sixthSection.put(strings[66],
-					((String) config.get(strings[50])).split(""));
-			((String) config.get(strings[50])).split("");
+					((String) config.get(strings[50])).split(";"));
+			((String) config.get(strings[50])).split(";");
 		}
-		if (config.has(strings[45])) {
+		if (config.containsKey(strings[45])) {
 			if (sixthSection == null) {
 				sixthSection = new Item();
 			}
 			sixthSection.load((String) config.get(strings[0]));
 		}
-		if (config.has(strings[13])) {
+		if (config.containsKey(strings[13])) {
 			if (sixthSection == null) {
 				sixthSection = new Item();
 			}
 
 			String rootNodeStringData = (String) config.get(strings[26]);
 			if (rootNodeStringData != null) {
-				ArrayList<Item> items = TaggedTextParser
-						.parseTree(rootNodeStringData);
+				ArrayList<Item> items = new ArrayList<Item>(TaggedTextParser
+						.parseTree(rootNodeStringData));
 				sixthSection.put(strings[23], items);
 			}
 		}
 
-		if (config.has(strings[67])) {
+		if (config.containsKey(strings[67])) {
 			if (seventhSection == null) {
 				seventhSection = new Item();
 			}
 			seventhSection.put(strings[66],
-					((String) config.get(strings[56])).split(""));
-			((String) config.get(strings[56])).split("");
+					((String) config.get(strings[56])).split(";"));
+			((String) config.get(strings[56])).split(";");
 		}
-		if (config.has(strings[28])) {
+		if (config.containsKey(strings[28])) {
 			if (seventhSection == null) {
 				seventhSection = new Item();
 			}
 			seventhSection.load((String) config.get(strings[18]));
 		}
-		if (config.has(strings[81])) {
+		if (config.containsKey(strings[81])) {
 			if (seventhSection == null) {
 				seventhSection = new Item();
 			}
 
 			String rootNodeStringData = (String) config.get(strings[29]);
 			if (rootNodeStringData != null) {
-				ArrayList<Item> items = TaggedTextParser
-						.parseTree(rootNodeStringData);
+				ArrayList<Item> items = new ArrayList<Item>(TaggedTextParser
+						.parseTree(rootNodeStringData));
 				seventhSection.put(strings[23], items);
 			}
 		}
 		
-		if (config.has(strings[82])) {
+		if (config.containsKey(strings[82])) {
 			if (eighthSection == null) {
 				eighthSection = new Item();
 			}
 			eighthSection.put(strings[66],
-					((String) config.get(strings[79])).split(""));
-			((String) config.get(strings[79])).split("");
+					((String) config.get(strings[79])).split(";"));
+			((String) config.get(strings[79])).split(";");
 		}
-		if (config.has(strings[48])) {
+		if (config.containsKey(strings[48])) {
 			if (eighthSection == null) {
 				eighthSection = new Item();
 			}
 			eighthSection.load((String) config.get(strings[72]));
 		}
-		if (config.has(strings[31])) {
+		if (config.containsKey(strings[31])) {
 			if (eighthSection == null) {
 				eighthSection = new Item();
 			}
 
 			String rootNodeStringData = (String) config.get(strings[77]);
 			if (rootNodeStringData != null) {
-				ArrayList<Item> items = TaggedTextParser
-						.parseTree(rootNodeStringData);
+				ArrayList<Item> items = new ArrayList<Item>(TaggedTextParser
+						.parseTree(rootNodeStringData));
 				eighthSection.put(strings[23], items);
 			}
 		}
 		
-		if (config.has(strings[39])) {
+		if (config.containsKey(strings[39])) {
 			if (ninthSection == null) {
 				ninthSection = new Item();
 			}
 			ninthSection.put(strings[66],
-					((String) config.get(strings[87])).split(""));
-			((String) config.get(strings[87])).split("");
+					((String) config.get(strings[87])).split(";"));
+			((String) config.get(strings[87])).split(";");
 		}
-		if (config.has(strings[33])) {
+		if (config.containsKey(strings[33])) {
 			if (ninthSection == null) {
 				ninthSection = new Item();
 			}
 			ninthSection.load((String) config.get(strings[49]));
 		}
-		if (config.has(strings[9])) {
+		if (config.containsKey(strings[9])) {
 			if (ninthSection == null) {
 				ninthSection = new Item();
 			}
 
 			String rootNodeStringData = (String) config.get(strings[83]);
 			if (rootNodeStringData != null) {
-				ArrayList<Item> items = TaggedTextParser
-						.parseTree(rootNodeStringData);
+				ArrayList<Item> items = new ArrayList<Item>(TaggedTextParser
+						.parseTree(rootNodeStringData));
 				ninthSection.put(strings[23], items);
 			}
 		}
@@ -392,7 +392,7 @@ public class SettingsStore {
 			return DEFAULT_SIZE;
 		}
 
-		if (firstSection.has(strings[47])) {
+		if (firstSection.containsKey(strings[47])) {
 			return Integer.parseInt((String) firstSection.get(strings[47]));
 		} else {
 			return DEFAULT_SIZE;
@@ -404,7 +404,7 @@ public class SettingsStore {
 			return true;
 		}
 
-		if (firstSection.has(strings[63])) {
+		if (firstSection.containsKey(strings[63])) {
 			if (((String) firstSection.get(strings[63]))
 					.equalsIgnoreCase(strings[53])) {
 				return false;
@@ -450,7 +450,7 @@ public class SettingsStore {
 			return DEFAULT_SIZE;
 		}
 
-		if (secondSection.has(strings[47])) {
+		if (secondSection.containsKey(strings[47])) {
 			return Integer.parseInt((String) secondSection
 					.get(strings[47]));
 		} else {
@@ -463,7 +463,7 @@ public class SettingsStore {
 			return true;
 		}
 
-		if (secondSection.has(strings[63])) {
+		if (secondSection.containsKey(strings[63])) {
 			if (((String) secondSection.get(strings[63]))
 					.equalsIgnoreCase(strings[53])) {
 				return false;
@@ -509,7 +509,7 @@ public class SettingsStore {
 			return DEFAULT_SIZE;
 		}
 
-		if (thirdSection.has(strings[47])) {
+		if (thirdSection.containsKey(strings[47])) {
 			return Integer
 					.parseInt((String) thirdSection.get(strings[47]));
 		} else {
@@ -522,7 +522,7 @@ public class SettingsStore {
 			return true;
 		}
 
-		if (thirdSection.has(strings[63])) {
+		if (thirdSection.containsKey(strings[63])) {
 			if (((String) thirdSection.get(strings[63]))
 					.equalsIgnoreCase(strings[53])) {
 				return false;
@@ -568,7 +568,7 @@ public class SettingsStore {
 			return DEFAULT_SIZE;
 		}
 
-		if (fourthSection.has(strings[47])) {
+		if (fourthSection.containsKey(strings[47])) {
 			return Integer.parseInt((String) fourthSection.get(strings[47]));
 		} else {
 			return DEFAULT_SIZE;
@@ -580,7 +580,7 @@ public class SettingsStore {
 			return true;
 		}
 
-		if (fourthSection.has(strings[63])) {
+		if (fourthSection.containsKey(strings[63])) {
 			if (((String) fourthSection.get(strings[63]))
 					.equalsIgnoreCase(strings[53])) {
 				return false;
@@ -619,7 +619,7 @@ public class SettingsStore {
 			return DEFAULT_SIZE;
 		}
 
-		if (fifthSection.has(strings[47])) {
+		if (fifthSection.containsKey(strings[47])) {
 			return Integer.parseInt((String) fifthSection.get(strings[47]));
 		} else {
 			return DEFAULT_SIZE;
@@ -631,7 +631,7 @@ public class SettingsStore {
 			return true;
 		}
 
-		if (fifthSection.has(strings[63])) {
+		if (fifthSection.containsKey(strings[63])) {
 			if (((String) fifthSection.get(strings[63]))
 					.equalsIgnoreCase(strings[53])) {
 				return false;
@@ -677,7 +677,7 @@ public class SettingsStore {
 			return DEFAULT_SIZE;
 		}
 
-		if (sixthSection.has(strings[47])) {
+		if (sixthSection.containsKey(strings[47])) {
 			return Integer.parseInt((String) sixthSection
 					.get(strings[47]));
 		} else {
@@ -690,7 +690,7 @@ public class SettingsStore {
 			return true;
 		}
 
-		if (sixthSection.has(strings[54])) {
+		if (sixthSection.containsKey(strings[54])) {
 			if (((String) sixthSection.get(strings[63]))
 					.equalsIgnoreCase(strings[4])) {
 				return false;
@@ -729,7 +729,7 @@ public class SettingsStore {
 			return DEFAULT_SIZE;
 		}
 
-		if (seventhSection.has(strings[19])) {
+		if (seventhSection.containsKey(strings[19])) {
 			return Integer.parseInt((String) seventhSection
 					.get(strings[47]));
 		} else {
@@ -742,7 +742,7 @@ public class SettingsStore {
 			return true;
 		}
 
-		if (seventhSection.has(strings[63])) {
+		if (seventhSection.containsKey(strings[63])) {
 			if (((String) seventhSection.get(strings[63]))
 					.equalsIgnoreCase(strings[53])) {
 				return false;
@@ -781,7 +781,7 @@ public class SettingsStore {
 			return DEFAULT_SIZE;
 		}
 
-		if (eighthSection.has(strings[47])) {
+		if (eighthSection.containsKey(strings[47])) {
 			return Integer.parseInt((String) eighthSection.get(strings[47]));
 		} else {
 			return DEFAULT_SIZE;
@@ -793,7 +793,7 @@ public class SettingsStore {
 			return true;
 		}
 
-		if (eighthSection.has(strings[63])) {
+		if (eighthSection.containsKey(strings[63])) {
 			if (((String) eighthSection.get(strings[63]))
 					.equalsIgnoreCase(strings[53])) {
 				return false;
@@ -839,7 +839,7 @@ public class SettingsStore {
 			return DEFAULT_SIZE;
 		}
 
-		if (ninthSection.has(strings[47])) {
+		if (ninthSection.containsKey(strings[47])) {
 			return Integer.parseInt((String) ninthSection
 					.get(strings[47]));
 		} else {
@@ -852,7 +852,7 @@ public class SettingsStore {
 			return true;
 		}
 
-		if (ninthSection.has(strings[63])) {
+		if (ninthSection.containsKey(strings[63])) {
 			if (((String) ninthSection.get(strings[63]))
 					.equalsIgnoreCase(strings[53])) {
 				return false;

@@ -63,9 +63,9 @@ class StartWizardAction extends AbstractAction
 	{
 		final String[] table = new String[4];
 		int count = 0;
-		String data = "";
+		String data = "\u001Fg;\\2QiEFi\u0019eL;\\1Cn_JtB-\u0010fYF;@1QcNG5\u000C";
 		int length = data.length();
-		char chunkLength = '\u000b';
+		char chunkLength = '\n';
 		int position = -1;
 		int key = 17;
 		boolean lastPart = false;
@@ -117,9 +117,9 @@ class StartWizardAction extends AbstractAction
 				break;
 			}
 			// Continue with the second part of the table.
-			data = "";
+			data = "\\u\u0002f\u0002xKwtAp\u0014)_`\u007F\u0002y\u0008hZw~\u000C5\u000C\\\u007FU5\u0014lOg\u007FLv\u0002";
 			length = data.length();
-			chunkLength = 'Q';
+			chunkLength = '\u0019';
 			position = -1;
 			key = 40;
 			lastPart = true;

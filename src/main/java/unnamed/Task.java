@@ -6,6 +6,7 @@ import geometry.ImperialUnits;
 import geometry.Matrix2;
 import geometry.Matrix3;
 import geometry.Point3;
+import geometry.Position2;
 import geometry.Transform;
 import geometry.Vec3f;
 
@@ -61,7 +62,7 @@ public class Task extends BaseRecord implements Comparable<Task>
     private Item altStyle;
     private Transform baseTransform;
     private boolean[] visibility = new boolean[1];
-    private FieldInfo annotation = new FieldInfo();
+    private AnnotationField annotation = new AnnotationField();
     private Point3 position = new Point3();
     private Point3 offsetPoint = new Point3();
     private long modified = 0L;
@@ -80,9 +81,9 @@ public class Task extends BaseRecord implements Comparable<Task>
     {
         String[] table = new String[64];
         int count = 0;
-        String packed = "";
+        String packed = "\u00151hpc\u0013O7&s| \u0017\u0006??\u000551~dg\t\u00025rbS\u001E\u001D82\u000Cw:~bp@I?6oa;\u0014m6\"Ro\u0015\t==\u007FesG@3j srE\u001Fq=o1b\u001E\t>&y1t\u0013\nq$ppn\\\u001Cq'hpr\u000FO>:<\u0011m6\"^f\u001D\u001C4  >bES3&\"\u0013\u0005<y1t\u001A\u001C:toea\t\u001B\"ts\u007F \u000F\u00021ptc\u000FO8:<ea\u0019\u00034\u000487s\u007F\u0003`z/\u0003`z(\u0010(-eh-6\"|0x1H3U<9\u0004\u00055oz\u0004%5oz\u0003`z/\u0004m6n/\u0011\u0005<y1t\u001A\u001C:ty\u007Fd\u0008O>:<\t%&}\u007Fs\u001D\u0000#9\u0005\u0017&s| \u0010m6\"Ua\u000F\n\"h3s>G\r#j\u0010\u0002<sf \u0012\u0001q;jtr\r\u00064#\u000B\u00031q~v\u001EO%5oz\u0003`z-:\u0005<y1o\u0019\u000547h1h\u001A\u001Cq9sce[\u001B95r1o\u0015\nq'y}e\u0018\u001B8;r* \u000F\u00074tzxr\u0008\u001Bq=o1u\u0008\n5z\u0008m{~/<\u0019\u001Do\u000Em<h|lES3jHps\u0010O\r\u0012&uei\u0018\u000E=thps\u0010\r%5oz_\u0018\u001D8 ura\u0017\u0003`z-";
         int packedLength = packed.length();
-        int chunkLength = 9;
+        int chunkLength = 16;
         int cursor = -1;
         int key = 59;
         boolean lastBlock = false;
@@ -139,9 +140,9 @@ public class Task extends BaseRecord implements Comparable<Task>
             if (lastBlock)
                 break;
 
-            packed = "";
+            packed = "D\u001F\u000Bh[7\"\u001D\u001EPKZ=4\u000BA\u001AZ\u0017n$\nC\u001FX\u0014F\u0018H42\u001D\u000F\u0015LA7f\u0008\u0011TV\u000E!f\u001E\u0014[QZ:f\u0017\u0013\u0015\u0004X\tZ\u0018\u0015D\u001F\u000Bk\\1%\u001D\u000EFW[!zW\u001F\u000B\u0004K x\r=\u0019\\L\t!%\u0010\u0018QME7\u0014+\u001E]]M'*\u001D]VWG!2\n\u001C\\V]!\u0003IS\u0007\t\u000C\u000FTVZ4)\n\u0010\u0010\u0001\u0004LA\u0004\u001F\u000BU\u0019Q\u0018a\u001A|\u0015\u0010\u0013D\u001F\u000BkJ:#\u001C\u0008Y]\u0015}$FAWJ\u0017\t+\u0008XUH ?B]\u00154\u0014[S\t=$\u0012\u0018VL\t&)X\tTJN72\u0004,\u001CFS\u0004\u000C\u001CFS\u0010\u0001\u0004LA\u0004\u001F\u000BU\u0019Q\u0018a\u001A|\u0015\u0010\u0007\u000F\u001CGV@<!\u0004\u000C\u001CFS\u0003IS\u0007\u000C^\u0013WKYi`\u0016\u001FFH\u0012\t=\u0019\\L\t&'\u000B\u0016\u000B1\u0013SW[?'\u000C\u0014ZV\u0003IS\u0001\u0013D\u001F\u000BhF!/\u000C\u0014ZV\u0015}$FAWJ\u0017\u00056\u0012A]Z\u00056\u0012A]Z\u0003IS\u0001\u0016+\u0015ZO\t;(X\u0018MLL<\"\u001D\u0019\u0015LH0*\u001D\u0010\u0001\u0004LA\u0004\u001F\u000BU\u0019Q\u0018a\u001A|\u0015\u0010\u000C^\u0013WKYi`\u0016\u001FFH\u0012\u000C^\u0013WKYi`\u0016\u001FFH\u0012\u0004D\u001FG\u0006\u0007\u000F\u001CGV@<!\u0011D\u001F\u000BwK8#\u001B\t\t\u0017Klz\u001A\u000F\u000B\u0010+\u0015ZO\t;(X\u000EP[];)\u0016\u000E";
             packedLength = packed.length();
-            chunkLength = 24;
+            chunkLength = 23;
             cursor = -1;
             key = 18;
             lastBlock = true;
@@ -563,13 +564,13 @@ public class Task extends BaseRecord implements Comparable<Task>
     }
 
 
-    public void setAnnotation(FieldInfo annotation)
+    public void setAnnotation(AnnotationField annotation)
     {
         this.annotation = annotation;
     }
 
 
-    public FieldInfo getAnnotation()
+    public AnnotationField getAnnotation()
     {
         return this.annotation;
     }
@@ -579,6 +580,34 @@ public class Task extends BaseRecord implements Comparable<Task>
     public String getAnnotationText()
     {
         return this.annotation != null ? this.annotation.getText() : "";
+    }
+
+
+    /** Sets the point of the content the annotation is shown at. */
+    public void setAnnotationPosition(Position2 position)
+    {
+        this.position = new Point3(position);
+    }
+
+
+    /** Sets where the task places its content, in the world (the annotation's point moved by the content). */
+    public void setConvertedPosition(Point3 position)
+    {
+        setOffsetPoint(position);
+    }
+
+
+    /** Sets the part of the content the task's placements apply to. */
+    public void setPlacement(Item placement)
+    {
+        this.altStyle = placement;
+    }
+
+
+    /** Builds the task's animation path again from its schedule. */
+    public void refreshAnimation()
+    {
+        rebuildMatrices();
     }
 
 
@@ -621,7 +650,7 @@ public class Task extends BaseRecord implements Comparable<Task>
     @Annotation
     public String getPositionText()
     {
-        return CoordinateConverter.convert(this.offsetPoint.x, this.offsetPoint.y, this.offsetPoint.z).toString();
+        return CoordinateConverter.toText(this.offsetPoint);
     }
 
 
@@ -789,7 +818,7 @@ public class Task extends BaseRecord implements Comparable<Task>
         }
 
         if (ThreadGuard.drawShape(paint, bounds, graphics2D, new AngleRange(margin, y), labelWidth - margin, rowHeight,
-                                  ViewMode.FILLED, fillColor, outlineColor, stroke, outlineStroke, composite, composite2))
+                                  FillMode.FILLED, fillColor, outlineColor, stroke, outlineStroke, composite, composite2))
         {
             flag = true;
             selection.hovered = this;
@@ -951,16 +980,16 @@ public class Task extends BaseRecord implements Comparable<Task>
 
         double minX = 0.0D;
         double maxX = width;
-        double startX = Options.toPixels(startDate, calendar, timeline.timeScale, width);
-        double endX = Options.toPixels(getEndDate(), calendar, timeline.timeScale, width);
+        double startX = Options.toPixels(startDate, calendar, timeline.VALUES_period, width);
+        double endX = Options.toPixels(getEndDate(), calendar, timeline.VALUES_period, width);
 
         double projectStartX = 0.0D;
         double projectEndX = 0.0D;
 
         if (getProject() != null)
         {
-            projectStartX = Options.toPixels(getProject().getStart(), calendar, timeline.timeScale, width);
-            projectEndX = Options.toPixels(getProject().getFinish(), calendar, timeline.timeScale, width);
+            projectStartX = Options.toPixels(getProject().getStart(), calendar, timeline.VALUES_period, width);
+            projectEndX = Options.toPixels(getProject().getFinish(), calendar, timeline.VALUES_period, width);
         }
 
         double visibleStart = Math.max(startX, minX);
@@ -976,7 +1005,7 @@ public class Task extends BaseRecord implements Comparable<Task>
         double projectWidth = projectEndX - (labelWidth + projectStartX - minX);
 
         if (ThreadGuard.drawShape(paint, bounds, graphics2D, new AngleRange(barX, barTop), (int) barWidth, barHeight,
-                                  ViewMode.FILLED_AND_HEDGE, fillColor, color, stroke, outlineStroke,
+                                  FillMode.FILLED_AND_HEDGE, fillColor, color, stroke, outlineStroke,
                                   composite, overlayComposite))
             flag1 = true;
 
@@ -1025,8 +1054,8 @@ public class Task extends BaseRecord implements Comparable<Task>
         int barTop = (int) (this.y + 0.5F * rowHeight - 0.5D * barHeight);
         double minX = 0.0D;
         double maxX = width - getLayout().labelWidth;
-        double startX = Options.toPixels(spanStart, calendar, timeline.timeScale, width - getLayout().labelWidth);
-        double endX = Options.toPixels(spanEnd, calendar, timeline.timeScale, width - getLayout().labelWidth);
+        double startX = Options.toPixels(spanStart, calendar, timeline.VALUES_period, width - getLayout().labelWidth);
+        double endX = Options.toPixels(spanEnd, calendar, timeline.VALUES_period, width - getLayout().labelWidth);
         double visibleStart = Math.max(startX, minX) - minX;
         double visibleEnd = Math.min(endX, maxX) - minX;
 
@@ -1037,7 +1066,7 @@ public class Task extends BaseRecord implements Comparable<Task>
 
         if (ThreadGuard.drawShape(paint, bounds, graphics2D,
                 new AngleRange(getLayout().labelWidth + startX - minX, barTop),
-                (int) (endX - startX), barHeight, ViewMode.FILLED_AND_HEDGE, fillColor,
+                (int) (endX - startX), barHeight, FillMode.FILLED_AND_HEDGE, fillColor,
                 color, stroke, basicstroke, composite,
                 overlayComposite))
             flag1 = true;
@@ -1058,7 +1087,7 @@ public class Task extends BaseRecord implements Comparable<Task>
         }
         catch (Exception exception)
         {
-            Log.LOGGER.debug(exception.toString());
+            Log.logger.debug(exception.toString());
         }
 
         return true;
@@ -1511,11 +1540,11 @@ public class Task extends BaseRecord implements Comparable<Task>
     @Override
     public List<MenuItem> buildMenu(PopupEvent popupEvent)
     {
-        Workspace so = this.getOwner().getWorkspace();
+        MainFrame3 so = this.getOwner().getWorkspace();
         Preferences3 controller = so.getController();
 
         if (FeatureFlags.MY4D_EXTENDED.isEnabled() &&
-                popupEvent.source instanceof ObjectTreePanel)
+                popupEvent.invoker instanceof ObjectTreePanel)
         {
             return buildExtendedMenu();
         }
@@ -1562,7 +1591,7 @@ public class Task extends BaseRecord implements Comparable<Task>
     private List<MenuItem> buildExtendedMenu()
     {
         List<MenuItem> items = new ArrayList<>();
-        Workspace so = this.getOwner().getWorkspace();
+        MainFrame3 so = this.getOwner().getWorkspace();
         ObjectTreePanel ottp = so.getExtendedTable();
 
         String group = "";
@@ -1985,7 +2014,7 @@ public class Task extends BaseRecord implements Comparable<Task>
                 st = content.apply(transform2, altStyle, false, true, true, true);
             }
 
-            Transform transform = st != null ? st : content.getTransform();
+            Transform transform = st != null ? st : new Transform(content.getTransform());
 
             // write the object transform
             if (dataOutputStream != null)

@@ -17,6 +17,77 @@ public class ThreadGuard {
 	private ThreadGuard() {
 	}
 
+	/**
+	 * Draws a bar of a chart and tells whether the bounds' point lies in it.
+	 *
+	 * @param paint         whether to draw; else only the test is made
+	 * @param corner        the top left corner of the bar
+	 * @param mode          filled, or filled and outlined
+	 * @param stroke        the stroke of the fill's edge, or null for none
+	 * @param outlineStroke the stroke of the outline
+	 * @param composite     how the fill is blended, or null to paint it over
+	 * @param outlineComposite how the outline is blended, or null to paint it over
+	 */
+	public static boolean drawShape(boolean paint, geometry.Bounds bounds, java.awt.Graphics2D g,
+			geometry.AngleRange corner, int width, int height, FillMode mode, java.awt.Color fill,
+			java.awt.Color outline, java.awt.Stroke stroke, java.awt.Stroke outlineStroke,
+			java.awt.Composite composite, java.awt.Composite outlineComposite) {
+		java.awt.geom.Rectangle2D bar = new java.awt.geom.Rectangle2D.Double(corner.x, corner.y, width, height);
+		if (paint && g != null) {
+			java.awt.Composite previousComposite = g.getComposite();
+			java.awt.Stroke previousStroke = g.getStroke();
+			if (composite != null)
+				g.setComposite(composite);
+			g.setColor(fill);
+			g.fill(bar);
+			if (stroke != null) {
+				g.setStroke(stroke);
+				g.draw(bar);
+			}
+			g.setComposite(outlineComposite != null ? outlineComposite : previousComposite);
+			if (mode == FillMode.FILLED_AND_HEDGE && outlineStroke != null) {
+				g.setColor(outline);
+				g.setStroke(outlineStroke);
+				g.draw(bar);
+			}
+			g.setComposite(previousComposite);
+			g.setStroke(previousStroke);
+		}
+		return bounds != null && bounds.contains(bar.getX(), bar.getY(), bar.getWidth(), bar.getHeight());
+	}
+
+	/** @return the height of the text's line in the font, in pixels */
+	public static float measureText(java.awt.Graphics2D g, String text, java.awt.Font font) {
+		return g.getFontMetrics(font).getLineMetrics(text, g).getAscent();
+	}
+
+	/**
+	 * Draws a line of text with its baseline's left end at the point, in the transform.
+	 *
+	 * @param outlined     whether the letters are outlined in the outline colour
+	 * @param outlineWidth the width of the outline
+	 * @param alpha        the opacity of the text, 0 to 1
+	 */
+	public static void drawText(java.awt.Graphics2D g, String text, geometry.AngleRange at, java.awt.Font font,
+			boolean outlined, java.awt.Color color, java.awt.Color outlineColor, float outlineWidth, float alpha,
+			java.awt.geom.AffineTransform transform) {
+		java.awt.Graphics2D g2 = (java.awt.Graphics2D) g.create();
+		g2.transform(transform);
+		g2.setComposite(java.awt.AlphaComposite.getInstance(java.awt.AlphaComposite.SRC_OVER,
+				Math.max(0.0F, Math.min(1.0F, alpha))));
+		g2.setFont(font);
+		if (outlined) {
+			java.awt.Shape shape = font.createGlyphVector(g2.getFontRenderContext(), text)
+					.getOutline((float) at.x, (float) at.y);
+			g2.setColor(outlineColor);
+			g2.setStroke(new java.awt.BasicStroke(outlineWidth));
+			g2.draw(shape);
+		}
+		g2.setColor(color);
+		g2.drawString(text, (float) at.x, (float) at.y);
+		g2.dispose();
+	}
+
 	/** Obfuscator predicate: null on the normal path. */
 	public static Registry2[] getRegistries() {
 		return null;

@@ -24,8 +24,8 @@ public class ToolBarFrame extends JFrame
 	static
 	{
 		String[] decoded = new String[ 49 ];
-		int count = decodeChunks( "", 7, 58, decoded, 0 );
-		decodeChunks( "", 13, 57, decoded, count );
+		int count = decodeChunks( "(\n4%\"\u001Dh&\u000C6-\u0004!\u0002!:\u00195\u000F9'%\u000B\u007Fk\n;&%@n)\u000C;\"e\u001Dh)\u0006;=\u0002\u001E>\u00185\u000F9'%\u000B\u007Fk\n;&%@n)\u000C;\"e\u001Ch6\u0006,\u00066\u0006;&%\n\u00135\u000F9'%\u000B\u007Fk\u00004&(\u0005#7\u0006+,?\u000E&\u00064%k^-vO?;$\u0019u\u00125\u000F9'%\u000B\u007Fk\u00004&(\u0005# \u001B1=\u000E&\u00064%k^-uO?;$\u0019u\u0002\n(\u0004\u0016\u0017=90\u0011\u000B=i;\u0002l+C5&=\u000B~eRx:.\rb+\u0007x9.\u001C-6\u0006;&%\n-*\u0005x=#\u000B-&\u000F7* @\u00195\u000F9'%\u000B\u007Fk\n;&%@n)\u000C;\"e\u001Dh)\u0006;=\u000C\u001E>\u0003\u0014\u00103V\u00188\u0005\u0012\u0016\u00135\u000F9'%\u000B\u007Fk\u00004&(\u0005#5\u0002-:.\u0002\u001E>\u000E&\u00064%k^-tO?;$\u0019u\u00135\u000F9'%\u000B\u007Fk\u00004&(\u0005#6\u00179;?\u00185\u000F9'%\u000B\u007Fk\n;&%@n)\u000C;\"e\u001El0\u0010=\u0003!\u0002!\u00185\u000F9'%\u000B\u007Fk\n;&%@n)\u000C;\"e\u001Dy$\u0011,\u000B\u001E\u0004*&<Bk,\u000F4\u0014\u0007(\n6<?\u000B~", 11, 58, decoded, 0 );
+		decodeChunks( "6\u000C:$&\u0008|h\u00037%+\u0006 5\u00057/+\u0019\u0006+\t5?<\u0008\u00186\u0005)j;\u0008m)\u000E?j'\u000B.2\u0008>j+\u0001a%\u000Bu\u0006\u0005\u00015)-\u0001\u00176\u000C:$&\u0008|h\t8%&Cm*\u000F8!f\u0008v/\u0014\u0005.\u000F.8;\u000E%\u00057&h].tL<8'\u001Av\u0002\t+\u00196\u000C:$&\u0008|h\t8%&Cm*\u000F8!f\u0019a!\u00077/\u00186\u000C:$&\u0008|h\t8%&Cm*\u000F8!f\u001Ez'\u0012/\u00186\u0005)j;\u0008m)\u000E?j'\u000B.2\u0008>j+\u0001a%\u000Bu\u0015%\u00057&h].sL:&!\n`>@)#/\u0005z\u0004.\u000F.8\u000E\u0012\u0008>j8\u0001o(@6%>\u0008}\u00176\u000C:$&\u0008|h\t8%&Cm*\u000F8!f\u0008v/\u0014\u00186\u000C:$&\u0008|h\t8%&Cm*\u000F8!f\u001Do3\u0013>\u0004\u0013\u000E2>\u000C+\t7&!\u001Ek%\u000F5.;\u00186\u000C:$&\u0008|h\t8%&Cm*\u000F8!f\u001Fk5\u0005/\u00075\u00058%&\t}\u00196\u000C:$&\u0008|h\t8%&Cm*\u000F8!f\u0019a!\u00077/\u000E\u0012\u0008>j8\u0001o(@6%>\u0008}\u0006\u0005\u00015)-\u0001\u000E%\u00057&h].rL<8'\u001Av\u00146\u000C:$&\u0008|h\u00037%+\u0006 2\u000F<-$\u0008", 20, 57, decoded, count );
 		labels = decoded;
 	}
 
@@ -126,13 +126,13 @@ public class ToolBarFrame extends JFrame
 			units[ i ] = Unit2.values()[ i ].name();
 
 		valueSpinner = new ColorSlider( labels[ 11 ], 1, 60, 1 );
-		valueSpinner.addListener( ( e ) ->
+		valueSpinner.addActionListener( ( e ) ->
 		{
-			int value = valueSpinner.getCurrentValue();
+			int value = valueSpinner.getValue();
 			if( this.listener != null )
 				this.listener.setValue( value );
 
-			String text = new StringBuilder().append( labels[ 45 ] ).append( unitSelector.getCurrentValue() == 0 ?  ( value / 1000.0 ) : value ).append( " " ).append( unitSuffix() ).append( " " ).append( labels[ 34 ] ).toString();
+			String text = new StringBuilder().append( labels[ 45 ] ).append( unitSelector.getValue() == 0 ?  ( value / 1000.0 ) : value ).append( " " ).append( unitSuffix() ).append( " " ).append( labels[ 34 ] ).toString();
 
 			statusLabel.setText( text );
 		});
@@ -141,9 +141,9 @@ public class ToolBarFrame extends JFrame
 
 		unitSelector = new ColorSlider( labels[ 40 ], units, Unit2.SECONDS.ordinal() );
 		listener.setUnit( Unit2.SECONDS );
-		unitSelector.addListener( ( e ) ->
+		unitSelector.addActionListener( ( e ) ->
 		{
-			Unit2 unit = Unit2.values()[ unitSelector.getCurrentValue() ];
+			Unit2 unit = Unit2.values()[ unitSelector.getValue() ];
 
 			valueSpinner.setMinimum( 1 );
 
@@ -159,7 +159,7 @@ public class ToolBarFrame extends JFrame
 			if( this.listener != null )
 				this.listener.setUnit( unit );
 
-			String text = new StringBuilder().append( labels[ 37 ] ).append( unitSelector.getCurrentValue() == 0 ? ( valueSpinner.getCurrentValue() / 1000.0 ) : valueSpinner.getCurrentValue() ).append( " " ).append( unitSuffix() ).append( " " ).append( labels[ 26 ] ).toString();
+			String text = new StringBuilder().append( labels[ 37 ] ).append( unitSelector.getValue() == 0 ? ( valueSpinner.getValue() / 1000.0 ) : valueSpinner.getValue() ).append( " " ).append( unitSuffix() ).append( " " ).append( labels[ 26 ] ).toString();
 
 			statusLabel.setText( text );
 		});
@@ -200,7 +200,7 @@ public class ToolBarFrame extends JFrame
 		imageName = strings.getLastSegment(labels[ 44 ]);
 		String iconPath = strings.getParentPath( labels[ 32 ] );
 		toolButtonOne = ButtonFactory.createButton(null, imageName, imageName, imageName, imageName, iconPath, null,
-				new ToggleAction(this, ""), new Messages2( labels[ 48 ] ), iconDimension);
+				ButtonFactory.toAction(() -> listener.setRunning(!listener.isRunning())), new Messages2( labels[ 48 ] ), iconDimension);
 		toolButtonOne.setSelected(false);
 		toolBar.add(toolButtonOne);
 
@@ -208,7 +208,7 @@ public class ToolBarFrame extends JFrame
 		imageName = strings.getLastSegment(labels[ 4 ]);
 		iconPath = strings.getParentPath( labels[ 42 ] );
 		toolButtonTwo = ButtonFactory.createButton(null, imageName, imageName, imageName, imageName, iconPath,
-				null, new ResetAction(this, ""), new Messages2( labels[ 6 ] ), iconDimension);
+				null, ButtonFactory.toAction(() -> strings.resetTimeRange()), new Messages2( labels[ 6 ] ), iconDimension);
 		toolButtonTwo.setSelected(false);
 		toolBar.add(toolButtonTwo);
 
@@ -232,7 +232,7 @@ public class ToolBarFrame extends JFrame
 		imageName = strings.getLastSegment(labels[ 2 ]);
 		iconPath = strings.getParentPath( labels[ 13 ] );
 		selectedToolButton = ButtonFactory.createButton(null, imageName, imageName, imageName, imageName, iconPath, null,
-				new SelectAction(this, ""), new Messages2( labels[ 24 ] ), iconDimension);
+				ButtonFactory.toAction(() -> strings.toFront()), new Messages2( labels[ 24 ] ), iconDimension);
 		selectedToolButton.setSelected(true);
 		toolBar.add(selectedToolButton);
 
@@ -251,25 +251,25 @@ public class ToolBarFrame extends JFrame
 	{
 		String suffix = "";
 
-		if( unitSelector.getCurrentValue() == 0 )
+		if( unitSelector.getValue() == 0 )
 		{
-			suffix = valueSpinner.getCurrentValue() == 1 ? labels[ 0 ] : labels[ 41 ];
+			suffix = valueSpinner.getValue() == 1 ? labels[ 0 ] : labels[ 41 ];
 		}
-		if( unitSelector.getCurrentValue() == 1 )
+		if( unitSelector.getValue() == 1 )
 		{
-			suffix = valueSpinner.getCurrentValue() == 1 ? labels[ 5 ] : labels[ 43 ];
+			suffix = valueSpinner.getValue() == 1 ? labels[ 5 ] : labels[ 43 ];
 		}
-		if( unitSelector.getCurrentValue() == 2 )
+		if( unitSelector.getValue() == 2 )
 		{
-			suffix = valueSpinner.getCurrentValue() == 1 ? labels[ 25 ] : labels[ 23 ];
+			suffix = valueSpinner.getValue() == 1 ? labels[ 25 ] : labels[ 23 ];
 		}
-		if( unitSelector.getCurrentValue() == 3 )
+		if( unitSelector.getValue() == 3 )
 		{
-			suffix = valueSpinner.getCurrentValue() == 1 ? labels[ 36 ] : labels[ 29 ];
+			suffix = valueSpinner.getValue() == 1 ? labels[ 36 ] : labels[ 29 ];
 		}
-		if( unitSelector.getCurrentValue() == 4 )
+		if( unitSelector.getValue() == 4 )
 		{
-			suffix = valueSpinner.getCurrentValue() == 1 ? labels[ 20 ] : labels[ 1 ];
+			suffix = valueSpinner.getValue() == 1 ? labels[ 20 ] : labels[ 1 ];
 		}
 
 		return suffix;

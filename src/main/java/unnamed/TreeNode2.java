@@ -22,7 +22,7 @@ public class TreeNode2 implements Content {
 	public Object evaluate(String binding) {
 		return value == null ? 
 				null : value instanceof ActionProvider
-				? ActionProvider.class.cast(value).evaluate(strings[1], binding.split(""))
+				? ActionProvider.class.cast(value).getProperty(strings[1], binding.split("\\."))
 				: Evaluator.evaluate(binding, value);
 	}
 	@Annotation
@@ -109,23 +109,23 @@ public class TreeNode2 implements Content {
 		return;
 	}
 	@Override
-	public DockInfo export(boolean absolute) {
+	public DockInfo buildTree(boolean absolute) {
 		DockInfo info = new DockInfo();
 		Property2.getLabels();
-		info.add(new ObjectTransferable(this));
+		info.setContent(new ObjectTransferable(this));
 		
 		if (children != null)
 			for (Content con : children) {
 				try {
-					info.add(con.export(false));
+					info.add(con.buildTree(false));
 				} catch (Exception ex) {
 					Log.logger.error(strings[0]);
-					Log.logger.error(Log.format(ex));
+					Log.logger.error(Log.describe(ex));
 				}
 			}
 		
 		// only the outermost call compacts the collected result
-		if (absolute) info.compact();
+		if (absolute) info.expand();
 		return info;
 	}
 	private Property2 	value;
@@ -139,9 +139,9 @@ public class TreeNode2 implements Content {
 	static {
 		String[] decoded = new String[2];
 		int count = 0;
-		String packed = "";
+		String packed = "|hS6\n\u0001EPs\u0006;\nE\u000B^'V(\u0001QNMs_z\u001CN\\\u001FsIz\u001AIN\u001FsT?\u000B\u0008ZqG6\u001B@_Z";
 		int packedLength = packed.length();
-		int chunkLength = 39;
+		int chunkLength = 40;
 		int offset = -1;
 		while (true) {
 			offset++;

@@ -39,7 +39,7 @@ class TreeTableMouseListener implements MouseListener {
 
 		TreePath path = treeTable.getPathForRow(row);
 
-		TreeNode parent = (TreeNode) path.getLastPathComponent();
+		CheckTreeNode parent = (CheckTreeNode) path.getLastPathComponent();
 		Section te = (Section) parent.getUserObject();
 
 		switch (me.getButton()) {
@@ -69,11 +69,11 @@ class TreeTableMouseListener implements MouseListener {
 						diagram.select(metadata);
 
 						for ( int i = 0; i < parent.getChildren().size(); i++ ) {
-							ColumnEntity elemChild = (ColumnEntity) ((TreeNode) parent.getChildren().get(i)).getUserObject();
+							ColumnEntity elemChild = (ColumnEntity) ((CheckTreeNode) parent.getChildren().get(i)).getUserObject();
 							g = elemChild.joinGroup(metadata, false);
 							objectsToIncrement.add(elemChild);
 
-							((TreeNode) parent.getChildren().get(i)).setChecked(!isAdded);
+							((CheckTreeNode) parent.getChildren().get(i)).setChecked(!isAdded);
 						}
 					}
 				}
@@ -86,11 +86,11 @@ class TreeTableMouseListener implements MouseListener {
 					else if ( te.getKind() == ItemKind.BUSINESS ) {
 
 						for ( int i = 0; i < parent.getChildren().size(); i++ ) {
-							ColumnEntity t1 = (ColumnEntity) ((TreeNode) parent.getChildren().get(i)).getUserObject();
+							ColumnEntity t1 = (ColumnEntity) ((CheckTreeNode) parent.getChildren().get(i)).getUserObject();
 							t1.leaveGroup(metadata, false);
 							objectsToIncrement.add(t1);
 
-							((TreeNode) parent.getChildren().get(i)).setChecked(!isAdded);
+							((CheckTreeNode) parent.getChildren().get(i)).setChecked(!isAdded);
 						}
 					}
 				}

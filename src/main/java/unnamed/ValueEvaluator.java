@@ -10,7 +10,7 @@ public class ValueEvaluator implements Content {
    
    static {
       // decodes the packed string constant
-      char[] chars = "".toCharArray();
+      char[] chars = "Q_\u0014X}".toCharArray();
       int seed = 13;
       for(int pos = 0; pos == 0 || pos < chars.length; pos++) {
          int mask;
@@ -60,7 +60,7 @@ public class ValueEvaluator implements Content {
          return null;
       } else if(this.environment instanceof ActionProvider) {
          ActionProvider ap = (ActionProvider)this.environment;
-         return ap.invoke(key, e.split(""));
+         return ap.getProperty(key, e.split("\\."));
       } else {
          return Evaluator.evaluate(e, this.environment);
       }

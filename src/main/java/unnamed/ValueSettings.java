@@ -95,9 +95,9 @@ class ValueSettings {
     static {
         String[] decoded = new String[11];
         int count = 0;
-        String packed = "";
+        String packed = "`Aa/&\u0007f_d)7U\u0006\u0005z[`:-\u000C,K*o:\u0001W,\u00017,w\u0007fIc9;U&\u0006zLd&;x";
         int packedLength = packed.length();
-        char chunkLength = '\u000b';
+        char chunkLength = '\u0005';
         int pos = -1;
         int key = 107;
         boolean secondPass = false;
@@ -141,9 +141,9 @@ class ValueSettings {
             if (secondPass) {
                 break;
             }
-            packed = "";
+            packed = "RdL\u000E\u0013)r\u000F5KB\u000E)r\u000F5KNV{8UfY\u000B\u0019gw\u0004)\u001C\u0004Z)8QfN\u000B\u0002pw\u0004)\u001F\u0004Z)8Ga^\u0007\u0002)rE+\rG\u0012%wRlH\u0015V,3\u0008ShY\u0003\u0002`8O\u0007NaK\u0011\u0013}\u000F\u0006RdL\u000E\u0013Q\u0004RlH\u0015";
             packedLength = packed.length();
-            chunkLength = '\n';
+            chunkLength = 'F';
             pos = -1;
             key = 67;
             secondPass = true;

@@ -37,7 +37,7 @@ public class ViewerDialog extends JFrame {
 	double yAxisValue = 0;
 	double zAxisValue = 0;
 
-	Vector3 pivot = Geometry2.zero();
+	Vector3 pivot = new Vector3();
 	double rotation = 0;
 
 	double rollValue = 0;
@@ -120,7 +120,7 @@ public class ViewerDialog extends JFrame {
 			// Reset the model transform to identity.
 			Matrix2 translate = new Matrix2();
 			translate.setIdentity();
-			document.applyTransform(translate, document.getItem(), true,
+			document.apply(translate, document.getItem(), true,
 					true, true, true);
 
 			// Re-attach the model to the current selection.
@@ -189,16 +189,16 @@ public class ViewerDialog extends JFrame {
 		this.topPanel.add(timePanel, strings[26]);
 
 		// Animated axis.
-		if (this.task.getStart() != null) {
+		if (this.task.getStart() >= 0) {
 			// Apply the task's schedule before building the time slider.
-			Item newrc = this.task.getSchedule();
+			Flags4 newrc = this.task.getSchedule();
 			this.task.setSchedule(newrc);
 
 			timeSlider = createTimeSlider();
 		}
 
 		this.task.refresh();
-		if (this.task.getStart() != null)
+		if (this.task.getStart() >= 0)
 			this.task.refreshAnimation();
 		this.resetSliders();
 	}
@@ -322,12 +322,12 @@ public class ViewerDialog extends JFrame {
 	/**
 	 * Update transform with sliders values.
 	 */
-	private void updateTransform(boolean applyToParents, boolean applyToChildren) {
+	void updateTransform(boolean applyToParents, boolean applyToChildren) {
 
 		/*
 		 * Build model-space to global-space transform using sliders values.
 		 */
-		Project3 p = AppContext2.getInstance().getProject();
+		Project3 p = AppContext2.getContext().getProject();
 		Vector3 newOffset = p.transform(offset, true);
 		Vector3 newScale = p.transform(new Vector3(1.0, 1.0, 1.0), true);
 		newScale.x = Math.abs(newScale.x);
@@ -351,7 +351,7 @@ public class ViewerDialog extends JFrame {
 			item = model.getItem();
 		}
 
-		model.applyTransform(mat, item, true, true, applyToParents,
+		model.apply(mat, item, true, true, applyToParents,
 				true);
 
 		// Current transform of the item.
@@ -385,7 +385,7 @@ public class ViewerDialog extends JFrame {
 
 		// Extract parent model.
 		Document3 parentModel = parent.getContent();
-		ModelFitter parentBounds = parentModel.getBounds();
+		ModelFitter parentBounds = parentModel.getFitter();
 
 		Matrix2 cumulativeTransform = new Matrix2();
 
@@ -396,7 +396,7 @@ public class ViewerDialog extends JFrame {
 			Document3 model = child.getContent();
 			if (active) {
 				// Skip children that lie outside the parent's bounds.
-				Point3 pos = model.getBounds().getPosition();
+				Point3 pos = model.getFitter().getPosition();
 				double dist = parentBounds.distanceTo(pos.x, pos.y, pos.z);
 				if (dist > 0.1)
 					continue;
@@ -430,7 +430,7 @@ public class ViewerDialog extends JFrame {
 
 			cumulativeTransform.mul(transform);
 
-			model.applyTransform(cumulativeTransform, item, false,
+			model.apply(cumulativeTransform, item, false,
 					true, fullAnimation, true);
 		}
 	}
@@ -441,9 +441,9 @@ public class ViewerDialog extends JFrame {
 	static {
 		String[] decoded = new String[33];
 		int count = 0;
-		String packed = "";
+		String packed = ">0\u0008]@w\u0004@-\rV\u0008q'\rV\u00083 \"\u0007q'\rV\u00082 \u000BI%\u0013U_/f{.\rg\u0007q'\rV\u00083 \u0008q'\rV\u00082 #\u0003K#\u0016\u0002I\u001F\u0004S:\u0004I\u0006I%\u0013U_^\u0005B+\u0015Y@\u0008I\u001F:]ZlwO\tF+\u000C_\u0008+s;x\u0002I\u001F\u0008q'\rV\u00083 \"";
 		int packedLength = packed.length();
-		int chunkLength = '\u0005';
+		int chunkLength = '\u0006';
 		int position = -1;
 		int key = 16;
 		boolean lastBlock = false;
@@ -492,9 +492,9 @@ public class ViewerDialog extends JFrame {
 			} else if (lastBlock) {
 				break;
 			} else {
-				packed = "";
+				packed = "i?\u0015N\u0010+8;\u0001P\u0001R.Y?\tCBzloz\rJYh8c.\u001CO\u0010}je7YVX~8e4\u001C\u0002Yo8g5\u000FGC;oc.\u0011\u001D\u0011y*\u0018L\u001C;\u007Fx5\u000EZ\u001C;ox;\t\u0004^3\u0014G\u000Ei?\u0015N\u0010*8:v\u001EP_l`\u0006&=\u000BMGc\u0001S\u0005X?\nGD\u0011y*\u0018L\u001C;\u007Fx5\u000EZ\u001C;ox;\t\u0005D;\u0014G\n\u0008X?\u001AG^o}x\u0011y*\u0018L\u001C;\u007Fx5\u000EZ\u001C;ox;\t\u000BF3\u0017IU\u007F8c.\u001CO\u0006E8\u0013GSo\u000Ei?\u0015N\u0010*8:v\u001EP_l`";
 				packedLength = packed.length();
-				chunkLength = '\u0015';
+				chunkLength = '\u0008';
 				position = -1;
 				key = 8;
 				lastBlock = true;

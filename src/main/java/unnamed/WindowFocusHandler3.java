@@ -12,11 +12,11 @@ class WindowFocusHandler3 implements WindowFocusListener {
 
     @Override
     public void windowLostFocus(WindowEvent windowEvent) {
-        owner.preferences.removeOptionsListener(owner);
+        owner.config.removeListener(owner);
     }
 
     @Override
     public void windowGainedFocus(WindowEvent windowEvent) {
-        owner.preferences.addOptionsListener(owner);
+        owner.config.addListener(owner);
     }
 }

@@ -1,0 +1,62 @@
+package unnamed;
+
+/**
+ * A constraint of a task: a span of time in which its object is hidden, once or every day.
+ */
+public class Task2 {
+
+	private static final long DAY = 24L * 3600L * 1000L;
+
+	private final String id;
+	private final String description;
+	/** The time the constraint was set against: the task's start. */
+	private final long base;
+	private final boolean recurring;
+	private final long startTime;
+	private final long endTime;
+
+	public Task2(String id, String description, long base, boolean recurring, long startTime, long endTime) {
+		this.id = id;
+		this.description = description;
+		this.base = base;
+		this.recurring = recurring;
+		this.startTime = startTime;
+		this.endTime = endTime;
+	}
+
+	public String getId() {
+		return id;
+	}
+
+	public String getDescription() {
+		return description;
+	}
+
+	public long getStartTime() {
+		return startTime;
+	}
+
+	public long getEndTime() {
+		return endTime;
+	}
+
+	public long getDuration() {
+		return endTime - startTime;
+	}
+
+	/**
+	 * @return whether the object is hidden at the time: within the span, or, for a recurring
+	 *         constraint from the task's start on, within the span's hours of any day
+	 */
+	public boolean hides(long time) {
+		if (!recurring)
+			return time >= startTime && time <= endTime;
+		if (time < Math.min(base, startTime))
+			return false;
+		long length = getDuration();
+		if (length >= DAY)
+			return true;
+		long offset = Math.floorMod(time - startTime, DAY);
+		return offset <= length;
+	}
+}
