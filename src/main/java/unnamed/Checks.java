@@ -298,6 +298,8 @@ public class Checks extends Preferences3 {
             map.put("name", task.getName() == null ? "" : task.getName());
             if (task.getSchedule() != null && groups.contains(task.getSchedule()))
                 map.put("schedule", String.valueOf(groups.indexOf(task.getSchedule())));
+            if (task.getContent() != null && task.getContent().getName() != null)
+                map.put("model", task.getContent().getName());
             putTime(map, "start", task.getStartDate());
             putTime(map, "end", task.getEndDate());
             entries.put(KIND_TASK + "." + i++, new Record(map));
@@ -461,6 +463,11 @@ public class Checks extends Preferences3 {
                     tasks.add(task);
                     rootGroup.addTask(task);
                 }
+                Document3 model = null;
+                for (Document3 each : getItems())
+                    if (model == null && each.getName() != null && each.getName().equals(map.get("model")))
+                        model = each;
+                task.setContent(model);
                 if (map.containsKey("schedule"))
                     task.setSchedule(schedules.get(Integer.parseInt(map.get("schedule"))));
                 Calendar start = getTime(map, "start"), end = getTime(map, "end");

@@ -120,12 +120,25 @@ public class ContextMenus {
    public static List<MenuItem> entriesFor(Layer layer, PopupEvent event, @Nullable2 Project2 core) {
       List<MenuItem> items = new ArrayList<>();
       ContextAction.buildEntries(items, layer, event, core);
+      addPlannerItems(items, layer);
       if (layer instanceof ClassInfo) {
          addItemsForFeature((ClassInfo) layer, items);
       } else if (layer instanceof BodyItem) {
          addItemsForGw((BodyItem) layer, items);
       }
       return items;
+   }
+
+   /** While the planner window is open, for a model of the project the planner lists: a task of the plan for it, and a copy of an item in the plan's item groups. */
+   static void addPlannerItems(List<MenuItem> items, Layer layer) {
+      MainFrame3 planner = MainFrame3.getInstance();
+      if (planner == null || !planner.isShowing() || !(layer instanceof Document3 model)
+            || !planner.getController().getItems().contains(model))
+         return;
+      items.add(item(new Messages2("planner.menu.addTask"), null, () -> PageInserter.insertEntry(planner, model)));
+      if (layer instanceof ClassInfo info)
+         items.add(item(new Messages2("planner.menu.copyToGroup"), null, () -> DiagramUtils.copyMetadata(planner, info)));
+      items.add(new MenuSeparator());
    }
 
    public static void addItemsForGw(BodyItem body, List<MenuItem> items) {

@@ -1,10 +1,12 @@
 package unnamed;
 
-/** Opens the clock panel of the open planner window, with a clock of its own. */
+/** Opens the clock panel of the planner window, opening a planner of no project window when none is open. */
 class FrameLauncher2 implements Runnable {
 
 	@Override
 	public void run() {
-		new ToolBarFrame(new TreeState(33), MainFrame3.getInstance(), "Clock").setVisible(true);
+		MainFrame3 planner = MainFrame3.getInstance() != null ? MainFrame3.getInstance()
+				: new MainFrame3(new AppContext5(null), new PropertyMap());
+		new ToolBarFrame(new TreeState(33), planner, "Clock").setVisible(true);
 	}
 }

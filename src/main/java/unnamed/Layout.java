@@ -1,23 +1,21 @@
 package unnamed;
 
+import geometry.Bounds;
+
+import java.awt.Graphics2D;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
-import java.util.Calendar;
 
-import javax.swing.JPanel;
-import javax.swing.JScrollPane;
 import javax.swing.ToolTipManager;
 
 /**
- * The chart panel of the planner window: the appointments of its timesheet, one row each below a header
- * row, at the shown time.
+ * The Gantt chart of the planner window: every task of the plan a row (its name, and its bar on the
+ * timeline from the shown time), then the appointments of its timesheet, one row each, as they draw
+ * themselves; the tooltip sums the appointments up.
  */
-public class Layout extends JPanel {
+public class Layout extends PreviewPanel {
 
 	private static final long serialVersionUID = 1L;
-
-	/** Height in pixels of one row of the chart. */
-	public static final int ROW_HEIGHT = 20;
 
 	/** The kinds of rows shown (the view filters the controller applies); all shown at first. */
 	public static boolean firstFilter = true;
@@ -27,18 +25,11 @@ public class Layout extends JPanel {
 	public static boolean fifthFilter = true;
 	public static boolean sixthFilter = true;
 
-	final MainFrame3 frame;
-
 	/** The timesheet: the appointments shown. */
 	final AppointmentSet calendar = new AppointmentSet(Application.current());
 
-	/** The shown time. */
-	private final Calendar time = Calendar.getInstance();
-
-	private JScrollPane scrollPane;
-
 	public Layout(MainFrame3 frame) {
-		this.frame = frame;
+		super(frame, null);
 		ToolTipManager.sharedInstance().registerComponent(this);
 	}
 
@@ -60,17 +51,22 @@ public class Layout extends JPanel {
 		return "<html>" + summary.replace("&", "&amp;").replace("<", "&lt;").replace("\n", "<br>") + "</html>";
 	}
 
-	public Calendar getCalendar() {
-		return time;
-	}
-
-	public void setScrollPane(JScrollPane scrollPane) {
-		this.scrollPane = scrollPane;
-	}
-
-	/** @return the height the rows need: the header and one row per appointment */
+	/** @return the height the rows need: the header, the tasks' rows and one row per appointment */
+	@Override
 	public int getContentHeight() {
 		update();
-		return ROW_HEIGHT * (1 + calendar.getAppointments().size());
+		return super.getContentHeight() + new RowLayout().rowHeight * calendar.getAppointments().size();
+	}
+
+	/** Draws the tasks' rows, then each appointment, on the row below them that its index gives. */
+	@Override
+	protected boolean drawRows(boolean paint, Bounds bounds, Graphics2D g, int width) {
+		boolean hit = super.drawRows(paint, bounds, g, width);
+		update();
+		DrawContext context = new DrawContext();
+		int index = getRows().size();
+		for (Appointment appointment : calendar.getAppointments())
+			hit |= appointment.draw(paint, bounds, g, getCalendar(), getSchedule(), context, index++);
+		return hit;
 	}
 }

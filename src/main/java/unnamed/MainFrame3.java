@@ -1052,6 +1052,18 @@ public class MainFrame3 extends JFrame implements DockListener {
 		scrollPane.getVerticalScrollBar().setUnitIncrement(scrollIncrement);
 		contentPanel.setPreferredSize(contentDimension2);
 		contentPanel.revalidate();
+		refreshCharts();
+	}
+
+	/** Sizes the Gantt chart and the overview to the plan's rows and draws them again. */
+	private void refreshCharts() {
+		for (PreviewPanel chart : new PreviewPanel[] { contentPanel, overviewPanel }) {
+			if (chart != null) {
+				chart.setPreferredSize(new Dimension(getWidth(), chart.getContentHeight()));
+				chart.revalidate();
+				chart.repaint();
+			}
+		}
 	}
 
 	@Override
@@ -1060,6 +1072,7 @@ public class MainFrame3 extends JFrame implements DockListener {
 
 	@Override
 	public void onClose(DockEvent e) {
+		refreshCharts();
 	}
 
 	@Override
@@ -1080,6 +1093,7 @@ public class MainFrame3 extends JFrame implements DockListener {
 
 	@Override
 	public void onRefresh(DockEvent e) {
+		refreshCharts();
 	}
 
 	@Override
@@ -1100,6 +1114,7 @@ public class MainFrame3 extends JFrame implements DockListener {
 		scrollPane.getVerticalScrollBar().setUnitIncrement(scrollIncrement);
 		contentPanel.setPreferredSize(contentDimension2);
 		contentPanel.revalidate();
+		refreshCharts();
 	}
 
 	@Override
@@ -1156,6 +1171,7 @@ public class MainFrame3 extends JFrame implements DockListener {
 
 	@Override
 	public void onCreate(DockEvent e) {
+		refreshCharts();
 	}
 
 }

@@ -35,6 +35,7 @@ public class PageInserter {
             }
 
             prefs.setActiveTask(docTask);
+            prefs.refresh();
          }
       }
    }

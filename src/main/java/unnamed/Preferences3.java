@@ -255,16 +255,19 @@ public class Preferences3 {
         return found;
     }
 
-    /** @return the 3D documents placed by the tasks of the plan */
+    /** @return the models of the open project (its groups and items, below the top of its tree), which tasks can move */
     public ArrayList<Document3> getItems() {
         ArrayList<Document3> items = new ArrayList<>();
-        for (Task task : tasks)
-            if (task.getContent() != null && !items.contains(task.getContent()))
-                items.add(task.getContent());
+        BodyItem root = session == null || session.getWindow() == null ? null : session.getWindow().getModel();
+        if (root != null)
+            root.forEachLayer(layer -> {
+                if (layer != root && layer instanceof Document3 model)
+                    items.add(model);
+            });
         return items;
     }
 
-    /** @return the 3D documents placed by the tasks of the plan */
+    /** @return the models of the open project */
     public ArrayList<Document3> getDocuments() {
         return getItems();
     }

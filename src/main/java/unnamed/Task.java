@@ -174,6 +174,19 @@ public class Task extends BaseRecord implements Comparable<Task>
         this.content = content;
     }
 
+    /** A task's document is its content, the model it moves. */
+    @Override
+    public Document3 getDocument()
+    {
+        return this.content;
+    }
+
+    @Override
+    public void setDocument(Document3 document)
+    {
+        this.content = document;
+    }
+
 
     @Annotation
     public String getContentLabel()

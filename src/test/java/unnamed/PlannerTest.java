@@ -1,0 +1,218 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Point;
+import java.awt.Rectangle;
+import java.awt.Robot;
+import java.awt.Window;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
+import java.io.DataOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.GregorianCalendar;
+import java.util.Map;
+import java.util.TreeMap;
+
+import javax.imageio.ImageIO;
+import javax.swing.AbstractAction;
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
+import javax.swing.JPopupMenu;
+import javax.swing.JSpinner;
+import javax.swing.JTabbedPane;
+import javax.swing.SwingUtilities;
+
+import org.jdesktop.swingx.JXDatePicker;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * The 4D planner, opened from the main window's Tools menu behind the licence check, with its own tool bar's file
+ * actions.
+ */
+class PlannerTest {
+
+    /** Child process: opens the planner on the project {@code args[0]} and works on the plan file {@code args[1]}. */
+    public static void main(String[] args) throws Exception {
+        Project2 project = ProgramRun.open(Path.of(args[0])).getConfig();
+        if (args[1].equals("menu")) {
+            taskMenu(project, Path.of(args[0]));
+            System.exit(0);
+        }
+        SwingUtilities.invokeAndWait(() -> project.handleCommand(Project2.PLANNER));
+        MainFrame3 planner = MainFrame3.getInstance();
+        SwingUtilities.invokeAndWait(() -> project.handleCommand(Project2.PLANNER));
+        System.out.println("one window " + (MainFrame3.getInstance() == planner && planner.isShowing()));
+        JTabbedPane tabs = planner.getTabbedPane();
+        for (int i = 0; i < tabs.getTabCount(); i++)
+            System.out.println("tab " + tabs.getTitleAt(i));
+        Path plan = Path.of(args[1]);
+        run(planner, LoadDataAction.class, plan);
+        tasks(planner, "loaded ");
+        if (System.getProperty("shot") != null)
+            ImageIO.write(new Robot().createScreenCapture(new Rectangle(0, 0, 1280, 1024)), "png", Path.of(System.getProperty("shot")).toFile());
+        run(planner, SaveDataAction.class, plan.resolveSibling("saved"));
+        Path saved = plan.resolveSibling("saved.m4p");
+        run(planner, CloseAction.class, null);
+        tasks(planner, "closed ");
+        run(planner, LoadDataAction.class, saved);
+        tasks(planner, "reopened ");
+        run(planner, ExportDataAction.class, plan.resolveSibling("data"));
+        System.out.println("exported " + Files.readString(plan.resolveSibling("data.csv")).replace('\n', '|'));
+        Path text = Files.writeString(plan.resolveSibling("notes.m4p"), "not a plan\n");
+        run(planner, LoadDataAction.class, text);
+        for (Window window : Window.getWindows())
+            if (window.isShowing() && window instanceof JDialog dialog && ProgramRun.find(dialog, JOptionPane.class, p -> true) != null)
+                System.out.println("refused " + ProgramRun.find(dialog, JOptionPane.class, p -> true).getMessage());
+        tasks(planner, "kept ");
+        System.exit(0);
+    }
+
+    /**
+     * Adds the project's model to the plan from its menu, then opens the schedule editor from the task's menu in the
+     * Gantt chart and adds a constraint.
+     */
+    private static void taskMenu(Project2 project, Path site) throws Exception {
+        Path obj = Files.writeString(site.resolveSibling("site.obj"), "o floor\nv -5 0 -5\nv 5 0 -5\nv 5 0 5\nv -5 0 5\nf 1 2 3 4\n");
+        DataNode node = new DataNode(new Source());
+        node.initialize("site", obj.toString(), false);
+        SwingUtilities.invokeAndWait(() -> node.attachTo(project.getViewer3D()));
+        FeatureFlags.MY4D_EXTENDED.setEnabled(true);
+        SwingUtilities.invokeAndWait(() -> project.handleCommand(Project2.PLANNER));
+        MainFrame3 planner = MainFrame3.getInstance();
+        Layer model = (Layer) planner.getController().getItems().stream().filter(ClassInfo.class::isInstance).findFirst().get();
+        for (MenuItem item : ContextMenus.entriesFor(model, new PopupEvent(project.getViewer3D(), null, new Point(1, 1)), project))
+            if (item instanceof MenuItemAction action && Messages.get("planner.menu.addTask").equals(action.getText()))
+                SwingUtilities.invokeAndWait(action.getAction());
+        Task task = planner.getController().getTasks().get(0);
+        System.out.println("task " + task.getName() + " of " + ((Layer) task.getContent()).getName());
+        Thread.sleep(1000);
+        PreviewPanel gantt = planner.getContentPanel();
+        Point row = null;
+        for (int y = 0; y < gantt.getHeight() && row == null; y += 5)
+            if (gantt.hitTest(new MouseEvent(gantt, MouseEvent.MOUSE_MOVED, 0, 0, 40, y, 0, false)) == task)
+                row = new Point(40, y);
+        Point screen = gantt.getLocationOnScreen();
+        Robot robot = new Robot();
+        robot.mouseMove(screen.x + row.x, screen.y + row.y);
+        robot.mousePress(InputEvent.BUTTON3_DOWN_MASK);
+        robot.mouseRelease(InputEvent.BUTTON3_DOWN_MASK);
+        Thread.sleep(1500);
+        JPopupMenu menu = null;
+        for (Window window : Window.getWindows())
+            if (window.isShowing() && menu == null)
+                menu = ProgramRun.find(window, JPopupMenu.class, JPopupMenu::isShowing);
+        JMenuItem schedule = ProgramRun.find(menu, JMenuItem.class, item -> item.getText().equals("Schedule constraints"));
+        SwingUtilities.invokeLater(schedule::doClick);
+        Thread.sleep(2000);
+        ScheduleFrame editor = null;
+        for (Window window : Window.getWindows())
+            if (window.isShowing() && window instanceof ScheduleFrame frame)
+                editor = frame;
+        System.out.println("schedule editor " + editor.getTitle());
+        if (System.getProperty("shot") != null)
+            ImageIO.write(robot.createScreenCapture(new Rectangle(0, 0, 1280, 1024)), "png", Path.of(System.getProperty("shot")).toFile());
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+        ScheduleFrame shown = editor;
+        SwingUtilities.invokeAndWait(() -> {
+            shown.descriptionField.setText("crane");
+            shown.recurringBox.setSelected(false);
+        });
+        pick(shown, "Start date...", 5);
+        pick(shown, "End date...", 6);
+        SwingUtilities.invokeAndWait(() -> ProgramRun.find(shown, JButton.class, button -> button.getText().equals("Add")).doClick());
+        for (Task2 constraint : task.getConstraints())
+            System.out.println("constraint " + constraint.getDescription() + " hides " + constraint.hides(format.parse("2024-03-05 20:00").getTime())
+                    + " " + constraint.hides(format.parse("2024-03-07 20:00").getTime()) + " rows " + shown.table.getRowCount());
+    }
+
+    /** Picks 8:00 of the day of March 2024 in the date dialog that the editor's button opens. */
+    private static void pick(ScheduleFrame editor, String button, int day) throws Exception {
+        SwingUtilities.invokeLater(ProgramRun.find(editor, JButton.class, b -> b.getText().equals(button))::doClick);
+        Thread.sleep(1000);
+        for (Window window : Window.getWindows())
+            if (window.isShowing() && window instanceof DateTimeDialog dialog)
+                SwingUtilities.invokeAndWait(() -> {
+                    ProgramRun.find(dialog, JXDatePicker.class, p -> true).setDate(new GregorianCalendar(2024, 2, day).getTime());
+                    ProgramRun.find(dialog, JSpinner.class, p -> true).setValue(8);
+                    ProgramRun.find(dialog, JButton.class, b -> b.getText().equals("OK")).doClick();
+                });
+    }
+
+    /** Presses the planner's tool bar button of the action and chooses the file in its file chooser. */
+    private static void run(MainFrame3 planner, Class<? extends AbstractAction> action, Path file) throws Exception {
+        JButton button = ProgramRun.find(planner, JButton.class,
+                b -> Arrays.stream(b.getActionListeners()).anyMatch(action::isInstance));
+        SwingUtilities.invokeLater(button::doClick);
+        Thread.sleep(1500);
+        if (file == null)
+            return;
+        for (Window window : Window.getWindows()) {
+            JFileChooser chooser = window.isShowing() ? ProgramRun.find(window, JFileChooser.class, c -> true) : null;
+            if (chooser != null)
+                SwingUtilities.invokeAndWait(() -> {
+                    chooser.setSelectedFile(file.toFile());
+                    chooser.approveSelection();
+                });
+        }
+        Thread.sleep(1500);
+    }
+
+    private static void tasks(MainFrame3 planner, String prefix) {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+        for (Task task : planner.getController().getTasks())
+            System.out.println(prefix + task.getName() + " " + format.format(task.getStartDate().getTime()) + " "
+                    + format.format(task.getEndDate().getTime()));
+    }
+
+    /** Writes a map as a plan file keeps it: the number of pairs, then each key and value. */
+    private static void write(DataOutputStream out, Map<String, String> map) throws Exception {
+        out.writeInt(map.size());
+        for (Map.Entry<String, String> pair : new TreeMap<>(map).entrySet()) {
+            out.writeUTF(pair.getKey());
+            out.writeUTF(pair.getValue());
+        }
+    }
+
+    @TempDir
+    Path home;
+
+    @Test
+    void aPlanOfTwoTasksIsSavedReadBackExportedAndAFileThatIsNoPlanIsRefused() throws Exception {
+        Path plan = home.resolve("plan.m4p");
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+        try (DataOutputStream out = new DataOutputStream(Files.newOutputStream(plan))) {
+            write(out, Map.of("format", "MY4D-plan", "version", "1", "schedules", "1", "tasks", "2", "appointments", "0"));
+            write(out, Map.of("kind", "schedule", "name", "Dig", "steps", "1", "step.0.duration", "" + 5L * 24 * 3600 * 1000,
+                    "step.0.x", "1", "step.0.y", "0", "step.0.z", "0", "step.0.angle", "0", "step.0.label", "dig", "step.0.note", ""));
+            write(out, Map.of("kind", "task", "name", "Excavation", "schedule", "0",
+                    "start", "" + format.parse("2024-03-04 08:00").getTime(), "end", "" + format.parse("2024-03-09 08:00").getTime()));
+            write(out, Map.of("kind", "task", "name", "Foundation", "schedule", "0",
+                    "start", "" + format.parse("2024-03-11 08:00").getTime(), "end", "" + format.parse("2024-03-16 08:00").getTime()));
+        }
+        String output = ProgramRun.run(home, PlannerTest.class, home.resolve("site").toString(), plan.toString());
+        assertTrue(output.contains("one window true"), output);
+        assertTrue(output.contains("tab Gantt\ntab Overview\ntab Appointments"), output);
+        String tasks = "Excavation 2024-03-04 08:00 2024-03-09 08:00\n%sFoundation 2024-03-11 08:00 2024-03-16 08:00";
+        assertTrue(output.contains("loaded " + tasks.formatted("loaded ")), output);
+        assertTrue(!output.contains("closed "), output);
+        assertTrue(output.contains("reopened " + tasks.formatted("reopened ")), output);
+        assertTrue(output.matches("(?s).*exported [^\n]*Excavation[^\n]*Foundation.*"), output);
+        assertTrue(output.contains("refused ") && output.contains("kept " + tasks.formatted("kept ")), output);
+    }
+
+    @Test
+    void aTasksMenuOpensTheScheduleEditorWhoseConstraintHidesItsModelInItsSpan() throws Exception {
+        String output = ProgramRun.run(home, PlannerTest.class, home.resolve("site").toString(), "menu");
+        assertTrue(output.contains("task floor of floor"), output);
+        assertTrue(output.contains("schedule editor "), output);
+        assertTrue(output.contains("constraint crane hides true false rows 1"), output);
+    }
+}
