@@ -211,7 +211,7 @@ class PlannerTest {
     @Test
     void aTasksMenuOpensTheScheduleEditorWhoseConstraintHidesItsModelInItsSpan() throws Exception {
         String output = ProgramRun.run(home, PlannerTest.class, home.resolve("site").toString(), "menu");
-        assertTrue(output.contains("task floor of floor"), output);
+        assertTrue(output.matches("(?s).*task (floor[^\n]*) of \\1\n.*"), output);
         assertTrue(output.contains("schedule editor "), output);
         assertTrue(output.contains("constraint crane hides true false rows 1"), output);
     }
