@@ -5,7 +5,8 @@ class MainLauncher2 implements Runnable {
 
 	@Override
 	public void run() {
-		MainFrame3 window = new MainFrame3(new AppContext5(null), new PropertyMap());
+		MainFrame3 window = MainFrame3.getInstance() != null ? MainFrame3.getInstance()
+				: new MainFrame3(new AppContext5(null), new PropertyMap());
 		Task task = newTask(window.getController(), Messages2.getMessage("schedule.task", 1));
 		newTask(window.getController(), Messages2.getMessage("schedule.task", 2));
 		RecordListPanel frame = new RecordListPanel(Messages2.getMessage("schedule.links.title"), window, task);

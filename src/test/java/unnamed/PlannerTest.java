@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Frame;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.Robot;
@@ -14,6 +15,7 @@ import java.nio.file.Path;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.GregorianCalendar;
+import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -41,6 +43,18 @@ class PlannerTest {
 
     /** Child process: opens the planner on the project {@code args[0]} and works on the plan file {@code args[1]}. */
     public static void main(String[] args) throws Exception {
+        if (args[0].equals("mains")) {
+            for (Class<?> type : List.of(ObjectPropertiesPanel.class, RecordListPanel.class, ScheduleFrame.class, ToolBarFrame.class)) {
+                type.getMethod("main", String[].class).invoke(null, (Object) new String[0]);
+                Thread.sleep(3000);
+                for (Window window : Window.getWindows())
+                    if (window.isShowing() && window.getName().startsWith("frame"))
+                        System.out.println(type.getSimpleName() + " shows " + ((Frame) window).getTitle());
+                for (Window window : Window.getWindows())
+                    SwingUtilities.invokeAndWait(window::dispose);
+            }
+            System.exit(0);
+        }
         Project2 project = ProgramRun.open(Path.of(args[0])).getConfig();
         if (args[1].equals("menu")) {
             taskMenu(project, Path.of(args[0]));
@@ -56,6 +70,7 @@ class PlannerTest {
         Path plan = Path.of(args[1]);
         run(planner, LoadDataAction.class, plan);
         tasks(planner, "loaded ");
+        System.out.println("summary " + planner.getContentPanel().getToolTipText(null).replace("<br>", "|"));
         if (System.getProperty("shot") != null)
             ImageIO.write(new Robot().createScreenCapture(new Rectangle(0, 0, 1280, 1024)), "png", Path.of(System.getProperty("shot")).toFile());
         run(planner, SaveDataAction.class, plan.resolveSibling("saved"));
@@ -64,6 +79,7 @@ class PlannerTest {
         tasks(planner, "closed ");
         run(planner, LoadDataAction.class, saved);
         tasks(planner, "reopened ");
+        System.out.println("kept " + planner.getController().getAppointments().size() + " appointments");
         run(planner, ExportDataAction.class, plan.resolveSibling("data"));
         System.out.println("exported " + Files.readString(plan.resolveSibling("data.csv")).replace('\n', '|'));
         Path text = Files.writeString(plan.resolveSibling("notes.m4p"), "not a plan\n");
@@ -189,13 +205,16 @@ class PlannerTest {
         Path plan = home.resolve("plan.m4p");
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         try (DataOutputStream out = new DataOutputStream(Files.newOutputStream(plan))) {
-            write(out, Map.of("format", "MY4D-plan", "version", "1", "schedules", "1", "tasks", "2", "appointments", "0"));
+            write(out, Map.of("format", "MY4D-plan", "version", "1", "schedules", "1", "tasks", "2", "appointments", "2"));
             write(out, Map.of("kind", "schedule", "name", "Dig", "steps", "1", "step.0.duration", "" + 5L * 24 * 3600 * 1000,
                     "step.0.x", "1", "step.0.y", "0", "step.0.z", "0", "step.0.angle", "0", "step.0.label", "dig", "step.0.note", ""));
             write(out, Map.of("kind", "task", "name", "Excavation", "schedule", "0",
                     "start", "" + format.parse("2024-03-04 08:00").getTime(), "end", "" + format.parse("2024-03-09 08:00").getTime()));
             write(out, Map.of("kind", "task", "name", "Foundation", "schedule", "0",
                     "start", "" + format.parse("2024-03-11 08:00").getTime(), "end", "" + format.parse("2024-03-16 08:00").getTime()));
+            for (String[] meeting : new String[][] {{"survey", "2024-03-04 08:00", "2024-03-05 20:00"}, {"review", "2024-03-06 08:00", "2024-03-06 20:00"}})
+                write(out, Map.of("kind", "appointment", "title", meeting[0], "note", meeting[0], "start", "" + format.parse(meeting[1]).getTime(),
+                        "end", "" + format.parse(meeting[2]).getTime()));
         }
         String output = ProgramRun.run(home, PlannerTest.class, home.resolve("site").toString(), plan.toString());
         assertTrue(output.contains("one window true"), output);
@@ -203,6 +222,8 @@ class PlannerTest {
         String tasks = "Excavation 2024-03-04 08:00 2024-03-09 08:00\n%sFoundation 2024-03-11 08:00 2024-03-16 08:00";
         assertTrue(output.contains("loaded " + tasks.formatted("loaded ")), output);
         assertTrue(!output.contains("closed "), output);
+        assertTrue(output.matches("(?s).*summary [^\n]*survey[^\n]*1\\.5[^\n]*review[^\n]*0\\.5.*"), output);
+        assertTrue(output.contains("kept 2 appointments"), output);
         assertTrue(output.contains("reopened " + tasks.formatted("reopened ")), output);
         assertTrue(output.matches("(?s).*exported [^\n]*Excavation[^\n]*Foundation.*"), output);
         assertTrue(output.contains("refused ") && output.contains("kept " + tasks.formatted("kept ")), output);
@@ -214,5 +235,12 @@ class PlannerTest {
         assertTrue(output.matches("(?s).*task (floor[^\n]*) of \\1\n.*"), output);
         assertTrue(output.contains("schedule editor "), output);
         assertTrue(output.contains("constraint crane hides true false rows 1"), output);
+    }
+
+    @Test
+    void theStandaloneWindowsOfThePlannerOpenFromTheirMain() throws Exception {
+        String output = ProgramRun.run(home, PlannerTest.class, "mains");
+        for (String window : List.of("ObjectPropertiesPanel", "RecordListPanel", "ScheduleFrame", "ToolBarFrame"))
+            assertTrue(output.contains(window + " shows "), output);
     }
 }
