@@ -29,9 +29,24 @@ public abstract class AbstractProgressTask implements Runnable {
         return groupName;
     }
 
+    /** The values the task works on, by key, e.g. the item it changes. */
+    private final Item item = new Item();
+
+    /** @return the values the task works on, by key */
+    public Item getItem() {
+        return item;
+    }
+
     /** @return the name of the task, as the logs show it */
     public String getName() {
         return getClass().getSimpleName();
+    }
+
+    /** The name its maker gave the task (e.g. after the item it works on); null for none. */
+    protected String name;
+
+    public void setName(String name) {
+        this.name = name;
     }
 
     /** Makes the chain one that is told of the task's states. */

@@ -118,6 +118,22 @@ public final class AppContext2 {
         currentLayer = layer;
     }
 
+    /** Opens the item in the running program, e.g. an item's counterpart from its menu; selects it when none runs. */
+    public void open(ClassInfo item) {
+        Application app = Application.current();
+        if (app != null)
+            app.open(item, null, false, SettingsManager.snapAngles);
+        else
+            select(item);
+    }
+
+    /** Makes the item the current layer of the views and the selected item of the running project. */
+    public void select(ClassInfo item) {
+        setCurrentLayer(item);
+        if (App2.getProject() != null)
+            App2.getProject().setSelectedItem(item);
+    }
+
     /** @return the context of the open project, or null when none is open */
     public static Context getContext() {
         return App2.getContext();

@@ -325,6 +325,19 @@ public abstract class Application {
     }
 
     /** @return the first answer of the handlers of the event's type, or null when none answers */
+    private final java.util.List<TreeEventListener> stateListeners = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    /** Adds a listener told of the changes of the program's item trees, e.g. a new selection. */
+    public void addStateListener(TreeEventListener listener) {
+        stateListeners.add(listener);
+    }
+
+    /** Tells the tree listeners of the change (the tables call it when their selection changes). */
+    public void fireStateChange(TreeEventData event) {
+        for (TreeEventListener listener : stateListeners)
+            listener.handleEvent(event);
+    }
+
     public Object request(EventType type, Object data) {
         for (Function<Object, Object> handler : handlers.getOrDefault(type, List.of())) {
             Object answer = handler.apply(data);

@@ -58,6 +58,11 @@ public class BodyItem implements Layer, Document3 {
 		return name;
 	}
 
+	/** @return the body's placement for the scene helpers: at its project's origin, with the bounds of its points */
+	public ScenePlacement getSource() {
+		return new ScenePlacement(this, getProject(), new org.jogamp.java3d.Transform3D(), new ModelFitter(this));
+	}
+
 	/** @return the project of the tree, or null */
 	public Project3 getProject() {
 		return project != null || parent == null ? project : parent.getProject();

@@ -135,6 +135,48 @@ public class Bounds extends BoundingBox {
 		return p;
 	}
 
+	/** @return a copy of the origin */
+	public Point3 getOrigin() {
+		return new Point3(origin);
+	}
+
+	/** Makes this frame a copy of the other: its origin, axes and box. */
+	public void copyFrom(Bounds other) {
+		origin.set(other.origin);
+		set(other.xAxis, other.yAxis, other.zAxis);
+		if (isValid(other)) {
+			Point3d low = other.getMin();
+			setValues(low.x, low.y, low.z);
+			add(other.getMax());
+		}
+	}
+
+	/**
+	 * Turns the frame so that its x axis points along x and its y axis along y; z is x × y. When the two are not
+	 * perpendicular, one of them is kept and the other made perpendicular to it.
+	 *
+	 * @param keepY whether y is kept exactly and x is adjusted, rather than x kept and y adjusted
+	 * @param local whether the vectors are given in this frame's own axes rather than in the world's
+	 */
+	public void setAxes(Tuple3d x, Tuple3d y, boolean keepY, boolean local) {
+		Vector3d xd = direction(x, local);
+		Vector3d yd = direction(y, local);
+		Vector3d zd = new Vector3d();
+		zd.cross(xd, yd);
+		zd.normalize();
+		if (keepY) {
+			xd.cross(yd, zd);
+		} else {
+			yd.cross(zd, xd);
+		}
+		set(xd, yd, zd);
+	}
+
+	/** @see #setAxes(Tuple3d, Tuple3d, boolean, boolean) */
+	public void setAxes(Tuple3f x, Tuple3f y, boolean keepY, boolean local) {
+		setAxes(new Vector3d(x), new Vector3d(y), keepY, local);
+	}
+
 	/** Sets the axes, which must be orthonormal and right-handed. */
 	protected void set(Vector3d x, Vector3d y, Vector3d z) {
 		xAxis.set(x);

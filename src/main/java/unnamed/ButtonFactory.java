@@ -59,6 +59,14 @@ public final class ButtonFactory {
         return button;
     }
 
+    /** A radio button whose command is {@code command} and whose name is {@code name}. */
+    public static JRadioButton createRadioButton(Messages2 text, List<ImageIcon> icons, String command, String name,
+            ActionListener listener, Messages2 tooltip, int iconSize) {
+        JRadioButton button = createRadioButton(text, icons, iconSize, command, listener, tooltip, null);
+        button.setName(name);
+        return button;
+    }
+
     /** A toggle of the given size whose command is {@code command}, selected or not. */
     public static JToggleButton createToggleButton(Messages2 text, List<ImageIcon> icons, String command, Messages2 tooltip,
             int iconSize, boolean selected) {
@@ -122,6 +130,14 @@ public final class ButtonFactory {
     public static JButton createButton(Messages2 text, List<ImageIcon> icons, String command, String name,
             ActionListener listener, Messages2 tooltip, int iconSize) {
         JButton button = createButton(text, icons, iconSize, command, listener, tooltip, null);
+        button.setName(name);
+        return button;
+    }
+
+    /** A toggle whose command is {@code command} and whose name is {@code name}. */
+    public static JToggleButton createToggleButton(Messages2 text, List<ImageIcon> icons, String command, String name,
+            ActionListener listener, Messages2 tooltip, int iconSize) {
+        JToggleButton button = createToggleButton(text, icons, iconSize, command, listener, tooltip, null);
         button.setName(name);
         return button;
     }

@@ -5,16 +5,16 @@ package unnamed;
 */
 
 public class ChangeEvent2 {
-    private Item2 owner;
+    private Session owner;
     private Object value = null;
     private Metadata descriptor;
 
-    public ChangeEvent2(Item2 owner, Metadata descriptor) {
+    public ChangeEvent2(Session owner, Metadata descriptor) {
         this.owner = owner;
         this.descriptor = descriptor;
     }
 
-    public Item2 getOwner() {
+    public Session getOwner() {
         return owner;
     }
 

@@ -25,4 +25,9 @@ public class ChooserResult {
     public File getFile() {
         return files.isEmpty() ? null : files.get(0);
     }
+
+    /** @return the files chosen, none when the user gave up */
+    public List<File> getSelectedFiles() {
+        return files;
+    }
 }

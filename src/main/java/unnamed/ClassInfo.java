@@ -25,7 +25,7 @@ public class ClassInfo implements Layer, Document3 {
 
     private final String className;
 
-    private final String title;
+    private String title;
 
     private final Item properties = new Item();
 
@@ -198,6 +198,99 @@ public class ClassInfo implements Layer, Document3 {
         Color color = style.getColor();
         out.writeInt(color.getRGB());
         out.writeDouble(style.getAlpha() == null ? 1.0 : style.getAlpha());
+    }
+
+    /** The tags an item can be given from its right-click menu (a tag names the item after it); null for none. */
+    public static String[] tags;
+
+    /** Whether the item is locked: it can then be neither edited nor deleted. */
+    private boolean locked;
+
+    /** When the item was last marked as seen in a table, and how often; whether it changed since. */
+    private java.util.Date timestamp;
+    private boolean dirty;
+    private int count;
+
+    /** @return the item's properties, by name */
+    public Item getProperties() {
+        return properties;
+    }
+
+    /** @return the running program the item belongs to */
+    public Application getApp() {
+        return Application.current();
+    }
+
+    /** @return the item's name as menus and lists show it */
+    public String getLabel() {
+        return getName();
+    }
+
+    /** @return whether the item may be edited or deleted: it is not locked */
+    public boolean canEdit() {
+        return !isLocked();
+    }
+
+    @Override
+    public boolean isLocked() {
+        return locked;
+    }
+
+    /** Unlocks (enabled) or locks the item; the views are told when notify. */
+    public void setEnabledState(boolean enabled, boolean notify) {
+        locked = !enabled;
+        if (notify) {
+            fireChange(ChangeKind.METADATA_SET_MODIFIED, false);
+        }
+    }
+
+    /** Takes the item out of the running project's tree and tells the views. */
+    public void delete() {
+        Project2 project = App2.getProject();
+        BodyItem root = project == null ? null : project.getModel();
+        BodyItem group = root == null ? null : root.groupOf(this);
+        if (group != null && group.remove(this)) {
+            group.refreshDisplay();
+        }
+    }
+
+    /** @return the flag of that number ({@link LayerFlag} order), e.g. 2 whether it is drawn in 3D */
+    public boolean getFlagValue(byte flag) {
+        return getFlag(LayerFlag.values()[flag]);
+    }
+
+    /** Gives the item a new name and tells the views. */
+    public void rename(String name) {
+        title = name;
+        fireChange(ChangeKind.METADATA_SET_MODIFIED, false);
+    }
+
+    /** @return the value the name reads on the item: its property of that name, else its getter's value */
+    public Object format(String name, String... args) {
+        Object value = getValue(name);
+        return value != null ? value : Evaluator.evaluate(name, this);
+    }
+
+    /** Marks when the item was seen; the views are told when notify. */
+    public void setTimestamp(java.util.Date timestamp, boolean notify) {
+        this.timestamp = timestamp;
+        if (notify) {
+            refreshDisplay();
+        }
+    }
+
+    /** Marks whether the item changed since it was seen. */
+    public void setDirty(boolean dirty) {
+        this.dirty = dirty;
+    }
+
+    /** @return how often the item was marked as seen */
+    public int getCount() {
+        return count;
+    }
+
+    public void setCount(int count) {
+        this.count = count;
     }
 
     /** @return the item's own name */

@@ -12,7 +12,7 @@ import javax.swing.event.TreeSelectionEvent;
 import javax.swing.tree.TreePath;
 import javax.swing.tree.TreeSelectionModel;
 
-public class ClassTable extends BaseTreeTable implements PanelListener, ActionSource, ActionListener, FocusHandler {
+public class ClassTable extends BaseTreeTable implements PanelListener, ActionSource, ActionListener, TreeEventListener {
 
 	private PanelHost host = null;
 	private boolean updating = false;
@@ -43,7 +43,7 @@ public class ClassTable extends BaseTreeTable implements PanelListener, ActionSo
 			try {
 				getColumnModel().getColumn(columnIndex).setCellRenderer(renderer);
 			} catch (Exception e) {
-				Log.debugLog.debug(Log.stackTraceOf(e));
+				Log.logger.debug(Log.describe(e));
 			}
 		}
 	}
@@ -91,7 +91,7 @@ public class ClassTable extends BaseTreeTable implements PanelListener, ActionSo
 		TreeSelectionModel selectionModel = getTreeSelectionModel();
 		TreePath[] selectionPaths = selectionModel.getSelectionPaths();
 		selectionModel.removeSelectionPaths(selectionPaths);
-		RowNode node = model.findNode(item, null);
+		RowNode node = model.findNodeByContent(item, null);
 		if (node != null) {
 			TreePath path = new TreePath(model.getPathToRoot(node));
 			selectionModel.addSelectionPath(path);
@@ -130,14 +130,14 @@ public class ClassTable extends BaseTreeTable implements PanelListener, ActionSo
 			return;
 		}
 		pressedNode = (RowNode) pressedPath.getLastPathComponent();
-		ObjectTransferable data = pressedNode.getTransferable();
-		Content content = data.getPayload();
+		ObjectTransferable data = pressedNode.getTransfer();
+		Content content = data.getContent();
 		if (content == null) {
 			return;
 		}
-		if (content instanceof ClassInfoContent) {
-			ClassInfoContent item = (ClassInfoContent) content;
-			ClassInfo category = item.getItem();
+		if (content instanceof ContextMenuBuilder) {
+			ContextMenuBuilder item = (ContextMenuBuilder) content;
+			ClassInfo category = item.getTrack();
 			setUpdating(true);
 			AppContext2.getInstance().select(category);
 			setUpdating(false);
@@ -146,7 +146,7 @@ public class ClassTable extends BaseTreeTable implements PanelListener, ActionSo
 			}
 		}
 		setUpdating(true);
-		AppContext2.getInstance().refresh();
+		AppContext2.getInstance().onBeforeLoad();
 		setUpdating(false);
 	}
 
@@ -166,10 +166,22 @@ public class ClassTable extends BaseTreeTable implements PanelListener, ActionSo
 	public void actionPerformed(ActionEvent actionevent) {
 	}
 
+	/** The filter field's search changed: show the rows it lets through. */
+	@Override
+	public void filterChanged(Event2 event) {
+		handleRefresh(event);
+	}
+
+	/** The search was cleared: show all rows. */
+	@Override
+	public void filterCleared(Event2 event) {
+		handleReset(event);
+	}
+
 	@Override
 	protected void beforeLoad() {
 		if (AppContext2.getInstance() != null) {
-			AppContext2.getInstance().refresh();
+			AppContext2.getInstance().onBeforeLoad();
 		}
 	}
 
@@ -184,7 +196,7 @@ public class ClassTable extends BaseTreeTable implements PanelListener, ActionSo
 			int selectedColumn = getSelectedColumn();
 			if (selectedColumn > -1 && selectedColumn < getColumnCount() - 1) {
 				String name = (String) getColumnModel().getColumn(selectedColumn).getHeaderValue();
-				if (name.equals(Messages2.format(strings[3], new Object[0]))) {
+				if (name.equals(Messages2.getMessage(strings[3], new Object[0]))) {
 					ObjectTransferable transferable = (ObjectTransferable) pressedNode.getUserObject();
 					ContextMenuBuilder builder = (ContextMenuBuilder) transferable.getPayload();
 					ClassInfo item = null;
@@ -202,11 +214,11 @@ public class ClassTable extends BaseTreeTable implements PanelListener, ActionSo
 	}
 
 	@Override
-	public void onViewEvent(TreeEventData eventdata) {
+	public void handleEvent(TreeEventData eventdata) {
 		TreeEventType type = eventdata.getType();
 		switch (type) {
 			case SELECTION_CHANGED:
-				EventDispatcher.dispatch(eventdata, this, null, null);
+				TreeEventSupport.onSelectionChanged(eventdata, this, null, null);
 				break;
 			default:
 				break;
@@ -214,7 +226,7 @@ public class ClassTable extends BaseTreeTable implements PanelListener, ActionSo
 	}
 
 	@Override
-	protected Runnable createRefreshTask() {
+	protected Runnable getReloadCallback() {
 		return new Runnable() {
 			@Override
 			public void run() {
@@ -226,9 +238,9 @@ public class ClassTable extends BaseTreeTable implements PanelListener, ActionSo
 	static {
 		String[] decodedStrings = new String[5];
 		int count = 0;
-		String encoded = "";
+		String encoded = "v\u0012y\u0013\u0004Q\u0007q\u001B\u0005q\u0007q\u001B/";
 		int length = encoded.length();
-		int chunkLength = 15;
+		int chunkLength = 4;
 		int position = -1;
 		int key = 41;
 		boolean secondPart = false;
@@ -273,9 +285,9 @@ public class ClassTable extends BaseTreeTable implements PanelListener, ActionSo
 			if (secondPart) {
 				break;
 			}
-			encoded = "";
+			encoded = "\u0017j\rd\u0004-{\rg";
 			length = encoded.length();
-			chunkLength = 31;
+			chunkLength = 4;
 			position = -1;
 			key = 85;
 			secondPart = true;

@@ -22,6 +22,11 @@ public final class CollectionUtils {
     }
 
     /** @return a modifiable list of the array's elements */
+    /** @return the one element of the collection; null when it has none or several */
+    public static <T> T unwrap(Collection<? extends T> items) {
+        return items != null && items.size() == 1 ? items.iterator().next() : null;
+    }
+
     /** @return the flags with the bits of the mask set (value true) or cleared (false) */
     public static int setBits(int flags, int mask, boolean value) {
         return value ? flags | mask : flags & ~mask;

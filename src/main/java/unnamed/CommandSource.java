@@ -162,6 +162,11 @@ public class CommandSource extends JPanel implements AppComponent {
         autoUpdater.setRunning(true);
     }
 
+    /** Obfuscator predicate read by SceneUtils.dumpTree: false keeps the dump on its normal path. */
+    public static boolean isOutputEnabled() {
+        return false;
+    }
+
     /** @return whether the views are busy; they always are while the program runs */
     public static boolean isBusy() {
         return true;
@@ -255,6 +260,11 @@ public class CommandSource extends JPanel implements AppComponent {
         return statusBar;
     }
 
+    /** Shows or hides the view's status line. */
+    public void setShowStatus(boolean show) {
+        statusBar.setVisible(show);
+    }
+
     public Entity getCurrentEntity() {
         return currentEntity;
     }
@@ -295,6 +305,11 @@ public class CommandSource extends JPanel implements AppComponent {
 
     public void setZoomEnabled(boolean enabled) {
         this.zoomEnabled = enabled;
+    }
+
+    /** Shows or hides the grid of the view's canvas. */
+    public void setShowGrid(boolean show) {
+        canvas.setShowGrid(show);
     }
 
     public boolean isSelectionEnabled() {
@@ -356,6 +371,11 @@ public class CommandSource extends JPanel implements AppComponent {
     public void setManualUpdate(boolean manual) {
         this.manualUpdate = manual;
         autoUpdater.setRunning(!manual);
+    }
+
+    /** Shows or hides the origin's axes marker in the view. */
+    public void setShowAxes(boolean show) {
+        this.markersEnabled = show;
     }
 
     public void setInteractionMode(InteractionMode mode) {

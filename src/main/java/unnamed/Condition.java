@@ -558,6 +558,16 @@ public class Condition extends FlagCanvas {
     }
 
     /** Moves the looked-at point to p, moving the camera with it. */
+    /** Turns the camera to the item: centres the view on its position. */
+    public void focus(Layer item, CoordinateSystem cs, boolean animate, CameraMode mode) {
+        centerOn(item.getPosition(), cs);
+    }
+
+    /** Draws in perspective, or orthographic when false. */
+    public void setPerspective(boolean perspective) {
+        setProjection(perspective ? ProjectionType.PERSPECTIVE : ProjectionType.ORTHOGRAPHIC);
+    }
+
     public void centerOn(Position2 p, CoordinateSystem cs) {
         if (p == null)
             return;

@@ -16,9 +16,9 @@ public class Config2 {
     static {
         String[] decoded = new String[349];
         int count = 0;
-        String blob = "";
+        String blob = "x!Bd\nmGa(\u0005{!WM\u001C\u0005~%Cj,\u0004~%C}\u0007c!V]\nBj\u0007p0IA\u0003lN\u0006q%J\\\u0007@\u0003~%C\u0005s)BM\u000B\u0010g/NI\u001BjO{\u0004_O\u001DfEf\u0002\u000Bt.]D\nOIx)Nk\u000Ca%H\\\u0006bRl\u0014HM\n\u0005~%Cj*\u0006c!V]\nO\u0006c!V]\nA\u0006y/YC\ng\u0007p0IA\u0003lN\u0004~%Cf\u0005~%Cj)\u0005~%Ci+\u0007c!V]\nBg\u0006c!V]\nP\u0004~%Cn\u0006c!V]\nY\u0007c!V]\nBc\u0007g!NA\u0000A\u0017\u0006)(NE\u0003=\u0006g!NA\u0000Z\u000Be2SE\u000EqYY)I\\\u000Ca%H\\\u0006bRl\u000EUL\n\u000Be2SE\u000EqY[/^M\u0006c!V]\nZ\u0004{!WM\u000Ca%H\\\u0006bRl\u000EUL\n\u0004~%Cq\u0004~%Cr\u000Bg%JM\u000Ewcz5T\\\u0005{!WM\u001C\u0005s,[O*\u000Bt.]D\nQA{'_[\u0005~%Cj!\u000Bt.]D\nOIx)Nk\u0006f#[D\nZ\tx)Td\nmGa(\u0006c!V]\n[\u0004~%Cb\u000B{!WM\u000BBNr,_[\u0004~%Cj\u0007g!NA\u0000A\u0011\u0005{!WM.\rp8YD\u001AgEq\u000E[E\np\u0005~%Cj\"\ta/VM\u001DbNv%\u0005~%Cj#\u0004{/^M\u0005s,[O-\u0004{!WM\u0006f#[D\n[\u0006c!V]\nB\u0004~%Cl\u0006c!V]\nM\u0008y/Md\u0006nIa\u0006v/OF\u001BB\u0006c!V]\nA\u0006c!V]\nH\u0007b%SO\u0007wc\u000Bg%JM\u000Ewcz5T\\\ts2[E\nQAa%\u0005s,[O'\u0007c!V]\nBc\u0007g!NA\u0000A\u0018\u0006w/N\\\u0000n\u0007b%SO\u0007wd\u0007b%SO\u0007wc\u0007q%\\I\u001AoT\u000Be2SE\u000EqYA%B\\\u0005~%Ci:\u000Cq%\\I\u001AoTG!TO\n\u0004~%C\u007F\u0005~%Cj+\u0006c!V]\nT\u000Bt.]D\nOIx)Ni\u0004{!WM\tf4[Z\u001BMAx%\u0006y!XM\u0003>\u000Fa%H\\\u0006bRl\u000FJ\\\u0006lNf\u000Bt.]D\nOIx)Ni\u0005s,[O%\u0003~%C\u0005~%Ci*\u0007c!V]\nBd\u0003a/J\u000Ee2SE\u000EqYZ0NA\u0000mS\u0005s,[O.\u0006f#[D\nY\u0005~%Ci9\u0005~%Cj.\u0006c!V]\nT\ra%H\\\u0006bRl\u000E[E\np\u0004~%C|\u0006y)WA\u001BA\u000Bt.]D\nOIx)Nj\u0006c!V]\nU\u0006c!V]\n[\u0005~%Ci)\u0005~%Ci(\u0006v/OF\u001B@\u0006c!V]\nS\tx)Td\nmGa(\u0004~%Cm\u0006y%TO\u001Bk\u0006c!V]\nH\u0001/\u0005~%Ci%\ro)JX\nqe{4HA\np\t})]@#jM|4\u000Be2SE\u000EqYY)I\\\u0007b%SO\u0007wa\u0006y!XM\u0003>\u0007g!NA\u0000A\u0011\u0005~%Cj'\u000Bp.[J\u0003fDS,[O\u0005s,[O&\u0006c!V]\nJ\u0005s,[O&\u0005t.]D\n\u0004~%Ck\u0006c!V]\nO\u0006c!V]\nZ\u0005t.]D\n\u0006c!V]\nB\u0005~%Ci-\rf%YG\u0001gAg9nZ\nf\u0007v(_K\u0004fD\u0006y)WA\u001BB\u0006c!V]\nM\u0004~%Cd\u0010g/NI\u001BjO{\u0004_O\u001DfEf\u0003\u0004~%Co\u0005~%Cj(\u0007q%\\I\u001AoT\u0006c!V]\nN\u0008x)Tz\u000EwIz\u0010g/NI\u001BjO{\u0004_O\u001DfEf\u0002\u0006c!V]\nW\u0005s,[O-\u0005g)]@\u001B\u0006y)WA\u001BB\u0005~%Cj \u0005s!V[\n\u0007g!NA\u0000A\u0010\u0005s,[O+\u000Ca%H\\\u0006bRl\u000CS[\u001B\u0005~%Ci,\u0007|'TG\u001DfD\rp8YD\u001AgEq\u000E[E\np\u0004~%Ce\u0001\u00A4\u0004{/^M\nw5\\N\nqs|:_\u0006c!V]\nD\u000Bp.[J\u0003fDS,[O\ra%H\\\u0006bRl\u000E[E\np\u0005~%Ci$\u000Be2SE\u000EqYA2_M\u0004a2_M\u000Bt.]D\nOIx)Nj\t})]@#jM|4\u0006c!V]\nE\u0005{!WM.\tf%YG\u0001gAg9\u0004~%Cx\u0005~%Ci;\u0010q%\\I\u001AoTA/VM\u001DbNv%\u0007c!V]\nBb";
         int blobLength = blob.length();
-        char chunkLength = '\u0018';
+        char chunkLength = '\u0009';
         int position = -1;
         int key = 5;
         boolean lastBlob = false;
@@ -61,9 +61,9 @@ public class Config2 {
                 continue;
             }
             if (lastBlob) break;
-            blob = "";
+            blob = " f\t\u0006G\u0006_\u0007$f\u0011\u001AM\u0005/\u00066b\r\u001B@\u0000\u00054k\u001C\u0008n\u0004&u\u0018\n\u00059b\u0004.z\u0006$f\u0011\u001AM\u000C\u0008?f\u0005=I0\u000E=\u0001\u007F\u0006$f\u0011\u001AM\u0003\u00054k\u001C\u0008n\u00054k\u001C\u0008k\u0008&b\u000F\u001BA%\u0015+\u00066b\r\u001B@\u0007\u0007$f\u0011\u001AM\u0005%\u00061h\u0008\u0001\\\u0000\u00059b\u0004.y\t4u\u001C\u0002M\u0016\u0006&b\u0006?b\u000F\u0008M \u0006>n\u0010\u0006\\\u0000\u0007$f\u0011\u001AM\u0005#\u00059b\u0004.{\u00059b\u0004-j\u00066b\r\u001B@\u0005\u0006$f\u0011\u001AM\u001E\u0008&b\u000F\u001BA%\u0015+\u00059b\u0004-c\u0003rj\u0010\u0006$f\u0011\u001AM\u0001\u0007$f\u0011\u001AM\u0005-\u0006$f\u0011\u001AM\u0015\u0006$f\u0011\u001AM\u0001\u00066b\r\u001B@\u0000\u00049b\u00049\u0006$f\u0011\u001AM\u0014\u00066b\r\u001B@\u0005\u0006!d\u001C\u0003M\u0013\u00059b\u0004.e\u000B<f\u0010\nL\u0016\u0006<`\u0018\u001C\u0007$f\u0011\u001AM\u0005&\u00061h\u0008\u0001\\\u0000\u0005&n\t\u0003M\u00054f\u0011\u001CM\u00059b\u0004.x\u0010!b\u001E\u0000F \u0006 ~2\u001F\\-\u0008<t\u0007$f\u0011\u001AM\u0005&\r!b\u001E\u0000F \u0006 ~3\u0000L!\u0006>n\u0010\u0006\\\u0007\r!b\u001E\u0000F \u0006 ~)\nP0\u0006?f\u0013\u001AI(\u0006!d\u001C\u0003M\u001E\u0008?f\u0005=I0\u000E=\u0001h\u00049b\u0004.\u00061h\u0008\u0001\\\u0006\u0005$f\u0011\u001AM\u00059b\u0004.q\u0006$f\u0011\u001AM\r\u0007$f\u0011\u001AM\u0005/\t&h\u0011\nZ%\t1b\u00077i\u001C\rD!\u0003\u00054k\u001C\u0008m\u000B\"u\u0014\u0002I6\u001E\u001Ch\u0019\n\u00081f\r\u000EK-\u0013+\u000C6b\u001B\u000E](\u0013\u0000f\u0013\u0008M\u0007 f\t\u0006G\u0006W\u000B<f\u0010\nL\u0016\u0006<`\u0018\u001C\u0008'i\u0014\u001B{-\u001D7\u00059b\u0004-b\u00059b\u0004.i\u0007%b\u0014\u0008@0%\u0007$f\u0011\u001AM\u0005\"\u00053\u007F\u0014\u000ED\u000E!b\u001E\u0000F \u0006 ~3\u000EE!\u0014\u0006!d\u001C\u0003M\u0013\u00059b\u0004.`\u000B3i\u001A\u0003M\u0016\u0006<`\u0018\u001C\u00049b\u00047\u000C&b\u000F\u001BA%\u0015+S\u0018\u0017\\\u00077i\u001C\rD!\u0003\u000F h\t\u000E\\-\u0008<C\u0018\u0008Z!\u0002!\u0006!d\u001C\u0003M\u001D\u0003r(]\u0005<f\u0010\n[\u0006$f\u0011\u001AM\u0016\t!b\u001E\u0000F \u0006 ~\u0006$f\u0011\u001AM\u0012\u00066b\r\u001B@\u0006\u0006$f\u0011\u001AM\u000C\u00054k\u001C\u0008k\u000C&b\u000F\u001BA%\u0015+S\u000F\nM\u0008?n\u0013=I0\u000E=\t!s\u001C\u001D\\\n\u0006?b\u0006$f\u0011\u001AM\u000B\u0006$f\u0011\u001AM\u0011\u0003rj\u0010\u00059b\u0004-a\u0008'i\u0014\u001B{-\u001D7\r!b\u001E\u0000F \u0006 ~1\u0006[0\u00066b\r\u001B@\u0006\u0006$f\u0011\u001AM\t\u000E:n\u001A\u0007D-\u0000:s>\u0000D+\u0015\u0006$f\u0011\u001AM\u0016\u000B<f\u0010\nL\u0005\t5k\u0018\u001C\r!b\u001E\u0000F \u0006 ~)\u001DM!\t?f\u0005#M*\u0000&o\u00061h\u0008\u0001\\\u0006\u00049b\u0004'\u0007%b\u0014\u0008@0%\u0006>n\u0010\u0006\\\u0000\u00059b\u0004.\u007F\u00106b\u001B\u000E](\u0013\u0006h\u0011\nZ%\t1b\u0007n(\u0015\u001BE(Y\u000B\"u\u0014\u0002I6\u001E\u0006u\u0018\n\u00059b\u0004.a\u0005$f\u0011\u001AM\u0006$f\u0011\u001AM\u0015\u000C\"u\u0014\u0002I6\u001E\u001Cf\u0010\n[\u0006>b\u0013\u0008\\,\u0006$f\u0011\u001AM\u000B\u0010!b\u001E\u0000F \u0006 ~2\u001F\\-\u0008<t\u0010 h\t\u000E\\-\u0008<C\u0018\u0008Z!\u0002!D\u0007$f\u0011\u001AM\u0005\"\u00061h\u0008\u0001\\\u0007\u000C\"u\u0014\u0002I6\u001E\u001Cf\u0010\n[\u000E!b\u001E\u0000F \u0006 ~3\u000EE!\u0014\u0005<f\u0010\n[\u0008>h\n#A)\u000E&\u00049b\u0004=\u0006!d\u001C\u0003M\u001C\u0004<f\u0010\n\u0006:n\u0019\u000BM*\r!b\u001E\u0000F \u0006 ~1\u0006[0\u0007%b\u0014\u0008@0#\t!b\u001E\u0000F \u0006 ~\u0005&n\t\u0003M\u0006>n\u0010\u0006\\\u0007\u0007%b\u0014\u0008@0&\u0006$f\u0011\u001AM\u0011\u0007$f\u0011\u001AM\u0005 \u0006$f\u0011\u001AM\u0002\n0r\u001B\tM64;}\u0018\u00059b\u0004.p\u000F h\t\u000E\\-\u0008<C\u0018\u0008Z!\u0002!\u0006>n\u0010\u0006\\\u0006\u00059b\u0004.d\u0006$f\u0011\u001AM\u0010\u00059b\u0004.g\u000E:n\u001A\u0007D-\u0000:s>\u0000D+\u0015\u00049b\u0004 \u0006$f\u0011\u001AM\u0017\r!b\u001E\u0000F \u0006 ~3\u0000L!\u00081f\r\u000EK-\u0013+\u00054k\u001C\u0008i\u00061h\u0008\u0001\\\u0005\u00059b\u0004.r\u00049b\u0004<\r(n\r\u001FM6\"<s\u000F\u0006M7\u0007 f\t\u0006G\u0006U\u00061b\u0013\u001BZ!\u00049b\u0004>\u00059b\u0004.f\u00054k\u001C\u0008`\u00049b\u0004$\u0007 f\t\u0006G\u0006P\u0007 f\t\u0006G\u0006U\u000F&b\u000F\u001BA%\u0015+H\r\u001BA+\t!\u000E\"u\u0014\u0002I6\u001E\u001Dw\t\u0006G*\u0014\u0006 f\t\u0006G\u001D\u00054k\u001C\u0008l\u0004>b\u001B\u001B\u00049b\u0004&\u000C&b\u000F\u001BA%\u0015+K\u0014\u001C\\\u00054k\u001C\u0008b";
             blobLength = blob.length();
-            chunkLength = '\u001a';
+            chunkLength = '\u0007';
             position = -1;
             key = 66;
             lastBlob = true;
@@ -257,6 +257,7 @@ public class Config2 {
     public static double ratioB8 = 0.1;
     public static int capacity = 100;
     public static Color highlightColor = new Color(0.0F, 0.5F, 0.0F);
+    public static Color backgroundColor = Color.WHITE;
     public static String[] listA = null;
     public static Item settingsA = null;
     public static String[] listB = null;
@@ -278,9 +279,61 @@ public class Config2 {
     public static boolean flagI = true;
     public static boolean debugEnabled = FeatureFlags.DebugMode.isEnabled();
     public static boolean flagJ = false;
-    public static List<ItemGroup> listeners = new ArrayList<>();
-    private static Map<String, Item2[]> cacheMap = new HashMap<>();
+    public static List<TrackGroup> listeners = new ArrayList<>();
+    private static Map<String, Session[]> cacheMap = new HashMap<>();
     private static boolean cacheDirty = true;
+
+    /** The lists of the media window's tabs (MainFrame2 adds each tab's list as it builds it). */
+    public static final List<ItemListPanel> dockPanels = new ArrayList<>();
+
+    /** The icon table of the media window's tab tables, by icon name (none by default). */
+    public static Item tableStyle = new Item();
+
+    /** The columns the list export writes: of audio items, and of the others (Session properties or paths). */
+    public static String[] audioExportColumns = { "name", "category", "group", "modified" };
+    public static String[] defaultExportColumns = { "name", "category", "group", "description", "modified" };
+
+    /** The columns of a tab table when the settings name none: a title (a path on the row's item), then its tag. */
+    private static final String[] defaultColumnSpecs = { "track.name<tree width=260>", "track.category", "track.group", "track.modified" };
+
+    /** Reads the settings again: the values, ranges and names derived from them, and the counterparts of the items. */
+    public static void init() {
+        applySettings(currentSettings);
+        invalidateCache();
+    }
+
+    /** @return the column specifications of the tab's table: the setting "tab.columns" (a | list), else the default ones */
+    public static String[] getColumnSpecs(String tabKey) {
+        String specs = currentSettings.getString(tabKey + ".columns", null);
+        return CollectionUtils.isEmpty(specs) ? defaultColumnSpecs.clone() : specs.split("\\|");
+    }
+
+    /** @return whether the tab's table may be sorted by a click on a column's head (setting "tab.sortable") */
+    public static boolean isShowTop(String tabKey) {
+        return currentSettings.getBoolean(tabKey + ".sortable", true);
+    }
+
+    /** @return the text size of the tab's table, which its row height follows (setting "tab.size") */
+    public static int getMaxDisplayCount(String tabKey) {
+        return currentSettings.getInt(tabKey + ".size", 12);
+    }
+
+    /** @return the row renderers of the tab's table (setting "tab.renderers", a list of Items); none by default */
+    public static ArrayList<Item> getMarkerSpecs(String tabKey) {
+        List<Item> renderers = currentSettings.getList(tabKey + ".renderers", Item.class);
+        return renderers == null ? new ArrayList<>() : new ArrayList<>(renderers);
+    }
+
+    /** @return the icons of the tab's table (setting "tab.icons"); none by default */
+    public static Item getColumnOrder(String tabKey) {
+        Item icons = currentSettings.get(tabKey + ".icons");
+        return icons == null ? new Item() : icons;
+    }
+
+    /** @return the columns the tab's filter field searches, as a comma list (setting "tab.filter"); null for the window's own */
+    public static String getFilterColumns(String tabKey) {
+        return currentSettings.getString(tabKey + ".filter", null);
+    }
 
     public static double lookupByThreshold(double value) {
         int count = 0;
@@ -339,14 +392,14 @@ public class Config2 {
     private static boolean isListedUnder(String key, String value) {
         if(excludedNames == null) return true;
         List<String> items = excludedNames.get(key);
-        if(Checks.isEmpty(items)) return false;
+        if(CollectionUtils.isEmpty(items)) return false;
         for (String s : items) {
             if (s.equalsIgnoreCase(value)) return true;
         }
         return false;
     }
 
-    public static boolean isListedFor(String key, Item2 item) {
+    public static boolean isListedFor(String key, Session item) {
         if(item == null) return false;
         return isListedUnder(key, item.getName());
     }
@@ -357,7 +410,7 @@ public class Config2 {
         for(Map.Entry<String, List<String>> item : excludedNames.entrySet()) {
             String key = item.getKey();
             List<String> items = item.getValue();
-            if(Checks.isEmpty(items)) continue;
+            if(CollectionUtils.isEmpty(items)) continue;
             if(items.contains(value)) results.add(key);
         }
         return results;
@@ -372,20 +425,20 @@ public class Config2 {
         cacheMap.clear();
 
         //iterate over all groups
-        for(ItemGroup group : listeners) {
+        for(TrackGroup group : listeners) {
             if(group == null) continue;
-            List<Item2> items = group.getItems();
-            if(Checks.isEmpty(items)) continue;
-            for(Item2 item2 : items) {
-                String name = (String) item2.getAttribute(db[267]);
+            List<Session> items = group.getItems();
+            if(CollectionUtils.isEmpty(items)) continue;
+            for(Session item2 : items) {
+                String name = (String) item2.getProperty(db[267]);
                 if(name == null) {
-                    name = (String) item2.getAttribute(db[82]);
-                    if(name != null && name.equals(item2.getIdentifier())) { name = null; }//this is not a name
+                    name = (String) item2.getProperty(db[82]);
+                    if(name != null && name.equals(item2.getName())) { name = null; }//this is not a name
                 }
                 if(name == null) continue;
-                Item2[] pair = cacheMap.get(name);
+                Session[] pair = cacheMap.get(name);
                 if(pair == null) {
-                    pair = new Item2[2];
+                    pair = new Session[2];
                     pair[0] = pair[1] = null;
                     cacheMap.put(name, pair);
                 }
@@ -396,32 +449,32 @@ public class Config2 {
         cacheDirty = false;
     }
 
-    public static Item2 findCounterpart(Item2 item2) {
+    public static Session findCounterpart(Session item2) {
         if(item2 == null) return null;
         if(cacheDirty) rebuildCache();
 
-        String name = (String) item2.getAttribute(db[83]);
+        String name = (String) item2.getProperty(db[83]);
         if(name == null) {
-            name = (String) item2.getAttribute(db[56]);
-            if(name != null && name.equals(item2.getIdentifier())) { name = null; }//this is not a name
+            name = (String) item2.getProperty(db[56]);
+            if(name != null && name.equals(item2.getName())) { name = null; }//this is not a name
         }
         if(name == null) return null;
 
-        Item2[] pair = cacheMap.get(name);
+        Session[] pair = cacheMap.get(name);
         if(pair == null) return null;
         if(pair[0] != item2) return pair[0];
         if(pair[1] != item2) return pair[1];
         return null;//no match
     }
 
-    public static List<Item2> findByName(String name) {
-        List<Item2> results = null;
-        for(ItemGroup group : listeners) {
+    public static List<Session> findByName(String name) {
+        List<Session> results = null;
+        for(TrackGroup group : listeners) {
             if(group == null) continue;
-            List<Item2> items = group.getItems();
-            if(Checks.isEmpty(items)) continue;
-            for(Item2 item2 : items) {
-                String startName = (String) item2.getAttribute(db[267]);
+            List<Session> items = group.getItems();
+            if(CollectionUtils.isEmpty(items)) continue;
+            for(Session item2 : items) {
+                String startName = (String) item2.getProperty(db[267]);
                 if(startName != null && startName.equals(name)) {
                     if(results == null) results = new ArrayList<>();
                     results.add(item2);
@@ -435,321 +488,321 @@ public class Config2 {
 
         currentSettings = newSettings;
 
-        if(currentSettings.has(db[175])) {
+        if(currentSettings.containsKey(db[175])) {
             ratioB8 = (Double)currentSettings.get(db[70]);
         }
-        if(currentSettings.has(db[101])) {
+        if(currentSettings.containsKey(db[101])) {
             cosLimitB = Math.abs(Math.cos(((Double)currentSettings.get(db[166]))*Math.PI / 180.0));
         }
-        if(currentSettings.has(db[10])) {
+        if(currentSettings.containsKey(db[10])) {
             cosLimitC = Math.abs(Math.cos(((Double)currentSettings.get(db[41]))*Math.PI / 180.0));
         }
-        if(currentSettings.has(db[81])) {
+        if(currentSettings.containsKey(db[81])) {
             cosLimitA = Math.abs(Math.cos(((Double) currentSettings.get(db[86]))*Math.PI / 180.0));
         }
-        if(currentSettings.has(db[167])) {
+        if(currentSettings.containsKey(db[167])) {
             highLimit = (Double)currentSettings.get(db[115]);
         }
-        if(currentSettings.has(db[302])) {
+        if(currentSettings.containsKey(db[302])) {
             lowLimit = (Double)currentSettings.get(db[61]);
         }
-        if(currentSettings.has(db[93])) {
+        if(currentSettings.containsKey(db[93])) {
             flagA = (Boolean)currentSettings.get(db[328]);
         }
-        if(currentSettings.has(db[159])) {
+        if(currentSettings.containsKey(db[159])) {
             bufferSize = (Integer)currentSettings.get(db[316]);
         }
-        if(currentSettings.has(db[286])) {
+        if(currentSettings.containsKey(db[286])) {
             defaultValue = (Double)currentSettings.get(db[173]);
         }
-        if(currentSettings.has(db[239])) {
+        if(currentSettings.containsKey(db[239])) {
             double value = (Double)currentSettings.get(db[77]);
             defaultRange.x = -value;
             defaultRange.y = value;
         }
-        if(currentSettings.has(db[255])) {
+        if(currentSettings.containsKey(db[255])) {
             rotationRadians = (Double) currentSettings.get(db[318]) * Math.PI / 180.0;
         }
-        if(currentSettings.has(db[143])) {
+        if(currentSettings.containsKey(db[143])) {
             rotationRadiansB = (Double) currentSettings.get(db[9]) * Math.PI / 180.0;
         }
-        if(currentSettings.has(db[203])) {
+        if(currentSettings.containsKey(db[203])) {
             valueE = (Double) currentSettings.get(db[206]);
         }
-        if(currentSettings.has(db[314])) {
+        if(currentSettings.containsKey(db[314])) {
             valueAG = (Double) currentSettings.get(db[20]);
         }
-        if(currentSettings.has(db[233])) {
+        if(currentSettings.containsKey(db[233])) {
             valueAH = (Double) currentSettings.get(db[176]);
         }
-        if(currentSettings.has(db[137])) {
+        if(currentSettings.containsKey(db[137])) {
             rotationRadiansC = (Double) currentSettings.get(db[296]) * Math.PI / 180.0;
         }
-        if(currentSettings.has(db[4])) {
+        if(currentSettings.containsKey(db[4])) {
             valueAJ = (Double)currentSettings.get(db[204]);
         }
-        if(currentSettings.has(db[58])) {
+        if(currentSettings.containsKey(db[58])) {
             valueA = (Double)currentSettings.get(db[130]);
         }
-        if(currentSettings.has(db[14])) {
+        if(currentSettings.containsKey(db[14])) {
             valueB = (Double)currentSettings.get(db[63]);
         }
-        if(currentSettings.has(db[272])) {
+        if(currentSettings.containsKey(db[272])) {
             unitSize = (Double)currentSettings.get(db[242]);
         }
-        if(currentSettings.has(db[315])) {
+        if(currentSettings.containsKey(db[315])) {
             valueF = (Double)currentSettings.get(db[168]);
         }
-        if(currentSettings.has(db[160])) {
+        if(currentSettings.containsKey(db[160])) {
             valueG = (Double)currentSettings.get(db[184]);
         }
-        if(currentSettings.has(db[181])) {
+        if(currentSettings.containsKey(db[181])) {
             valueH = (Double)currentSettings.get(db[263]);
         }
-        if(currentSettings.has(db[123])) {
+        if(currentSettings.containsKey(db[123])) {
             valueI = (Double)currentSettings.get(db[232]);
         }
-        if(currentSettings.has(db[169])) {
+        if(currentSettings.containsKey(db[169])) {
             nameA = (String)currentSettings.get(db[49]);
         }
-        if(currentSettings.has(db[66])) {
+        if(currentSettings.containsKey(db[66])) {
             repeatCount = (Integer)currentSettings.get(db[36]);
         }
-        if(currentSettings.has(db[234])) {
+        if(currentSettings.containsKey(db[234])) {
             tolerance = (Double)currentSettings.get(db[52]);
         }
-        if(currentSettings.has(db[27])) {
+        if(currentSettings.containsKey(db[27])) {
             ratioY = (Double)currentSettings.get(db[343]);
         }
-        if(currentSettings.has(db[178])) {
+        if(currentSettings.containsKey(db[178])) {
             flagF = currentSettings.getBoolean(db[185], false);
         }
-        if(currentSettings.has(db[43])) {
+        if(currentSettings.containsKey(db[43])) {
             minLength = currentSettings.getDouble(db[108], minLength);
         }
-        if(currentSettings.has(db[0])) {
+        if(currentSettings.containsKey(db[0])) {
             maxLength = currentSettings.getDouble(db[280], maxLength);
         }
-        if(currentSettings.has(db[192])) {
+        if(currentSettings.containsKey(db[192])) {
             frameRate = (Integer)currentSettings.get(db[67]);
         }
-        if(currentSettings.has(db[240])) {
+        if(currentSettings.containsKey(db[240])) {
             ratioB0 = (Double)currentSettings.get(db[150]);
         }
-        if(currentSettings.has(db[48])) {
+        if(currentSettings.containsKey(db[48])) {
             ratioB1 = (Double)currentSettings.get(db[119]);
         }
-        if(currentSettings.has(db[340])) {
+        if(currentSettings.containsKey(db[340])) {
             ratioB2 = (Double)currentSettings.get(db[333]);
         }
-        if(currentSettings.has(db[134])) {
+        if(currentSettings.containsKey(db[134])) {
             limitA = (Integer)currentSettings.get(db[147]);
         }
-        if(currentSettings.has(db[100])) {
+        if(currentSettings.containsKey(db[100])) {
             limitB = (Integer)currentSettings.get(db[319]);
         }
-        if(currentSettings.has(db[311])) {
+        if(currentSettings.containsKey(db[311])) {
             limitC = (Integer)currentSettings.get(db[222]);
         }
-        if(currentSettings.has(db[194])) {
+        if(currentSettings.containsKey(db[194])) {
             limitD = (Integer)currentSettings.get(db[284]);
         }
-        if(currentSettings.has(db[25])) {
+        if(currentSettings.containsKey(db[25])) {
             ratioB7 = (Double)currentSettings.get(db[339]);
         }
-        if(currentSettings.has(db[323])) {
-            Vec3 colorVec = currentSettings.getObject(db[276], Vec3.class, new Vec3(0.0F, 0.5882353F, 0.0F));
+        if(currentSettings.containsKey(db[323])) {
+            Vec3 colorVec = currentSettings.getOrDefault(db[276], Vec3.class, new Vec3(0.0F, 0.5882353F, 0.0F));
             highlightColor = new Color(colorVec.getX(), colorVec.getY(), colorVec.getZ());
         }
-        if(currentSettings.has(db[327])) {
+        if(currentSettings.containsKey(db[327])) {
             capacity = (Integer)currentSettings.get(db[238]);
         }
-        if(currentSettings.has(db[161])) {
+        if(currentSettings.containsKey(db[161])) {
             enabledFlag = (Boolean)currentSettings.get(db[121]);
         }
-        if(currentSettings.has(db[111])) {
+        if(currentSettings.containsKey(db[111])) {
             valueK = (Double)currentSettings.get(db[64]);
         }
-        if(currentSettings.has(db[127])) {
+        if(currentSettings.containsKey(db[127])) {
             valueL = (Double)currentSettings.get(db[13]);
         }
-        if(currentSettings.has(db[141])) {
+        if(currentSettings.containsKey(db[141])) {
             valueM = (Double)currentSettings.get(db[275]);
         }
-        if(currentSettings.has(db[135])) {
+        if(currentSettings.containsKey(db[135])) {
             valueN = (Double)currentSettings.get(db[60]);
         }
-        if(currentSettings.has(db[294])) {
+        if(currentSettings.containsKey(db[294])) {
             valueO = (Double)currentSettings.get(db[268]);
         }
-        if(currentSettings.has(db[107])) {
+        if(currentSettings.containsKey(db[107])) {
             valueP = (Double)currentSettings.get(db[209]);
         }
-        if(currentSettings.has(db[291])) {
+        if(currentSettings.containsKey(db[291])) {
             valueQ = (Double)currentSettings.get(db[205]);
         }
-        if(currentSettings.has(db[277])) {
+        if(currentSettings.containsKey(db[277])) {
             valueR = (Double)currentSettings.get(db[259]);
         }
-        if(currentSettings.has(db[325])) {
+        if(currentSettings.containsKey(db[325])) {
             valueS = (Double)currentSettings.get(db[21]);
         }
-        if(currentSettings.has(db[144])) {
+        if(currentSettings.containsKey(db[144])) {
             valueT = (Double)currentSettings.get(db[321]);
         }
-        if(currentSettings.has(db[269])) {
+        if(currentSettings.containsKey(db[269])) {
             valueU = (Double)currentSettings.get(db[313]);
         }
-        if(currentSettings.has(db[102])) {
+        if(currentSettings.containsKey(db[102])) {
             valueV = (Double)currentSettings.get(db[261]);
         }
-        if(currentSettings.has(db[97])) {
+        if(currentSettings.containsKey(db[97])) {
             valueW = (Double)currentSettings.get(db[80]);
         }
-        if(currentSettings.has(db[44])) {
+        if(currentSettings.containsKey(db[44])) {
             valueX = (Double)currentSettings.get(db[103]);
         }
-        if(currentSettings.has(db[128])) {
+        if(currentSettings.containsKey(db[128])) {
             valueY = (Double)currentSettings.get(db[31]);
         }
-        if(currentSettings.has(db[199])) {
+        if(currentSettings.containsKey(db[199])) {
             valueZ = (Double)currentSettings.get(db[23]);
         }
-        if(currentSettings.has(db[220])) {
+        if(currentSettings.containsKey(db[220])) {
             valueAA = (Double)currentSettings.get(db[214]);
         }
-        if(currentSettings.has(db[174])) {
+        if(currentSettings.containsKey(db[174])) {
             valueAB = (Double)currentSettings.get(db[189]);
         }
-        if(currentSettings.has(db[24])) {
+        if(currentSettings.containsKey(db[24])) {
             valueAC = (Double)currentSettings.get(db[69]);
         }
-        if(currentSettings.has(db[90])) {
+        if(currentSettings.containsKey(db[90])) {
             valueAD = (Double)currentSettings.get(db[195]);
         }
-        if(currentSettings.has(db[297])) {
+        if(currentSettings.containsKey(db[297])) {
             valueAE = (Double)currentSettings.get(db[246]);
         }
-        if(currentSettings.has(db[124])) {
+        if(currentSettings.containsKey(db[124])) {
             flagI = (Boolean)currentSettings.get(db[122]);
         }
-        if(currentSettings.has(db[304])) {
+        if(currentSettings.containsKey(db[304])) {
             scaleX = (Double)currentSettings.get(db[57]);
         }
-        if(currentSettings.has(db[42])) {
+        if(currentSettings.containsKey(db[42])) {
             scaleY = (Double)currentSettings.get(db[256]);
         }
-        if(currentSettings.has(db[94])) {
+        if(currentSettings.containsKey(db[94])) {
             scaleZ = (Double)currentSettings.get(db[225]);
         }
-        if(currentSettings.has(db[211])) {
+        if(currentSettings.containsKey(db[211])) {
             scaleW = (Double)currentSettings.get(db[249]);
         }
-        if(currentSettings.has(db[266])) {
+        if(currentSettings.containsKey(db[266])) {
             minRatio = (Double) currentSettings.get(db[142]);
         }
-        if(currentSettings.has(db[182])) {
+        if(currentSettings.containsKey(db[182])) {
             maxRatio = (Double) currentSettings.get(db[226]);
         }
-        if(currentSettings.has(db[55])) {
+        if(currentSettings.containsKey(db[55])) {
             flagB = currentSettings.getBoolean(db[145], true);
         }
-        if(currentSettings.has(db[186])) {
+        if(currentSettings.containsKey(db[186])) {
             flagC = currentSettings.getBoolean(db[264], true);
         }
-        if(currentSettings.has(db[151])) {
+        if(currentSettings.containsKey(db[151])) {
             flagD = currentSettings.getBoolean(db[344], true);
         }
-        if(currentSettings.has(db[38])) {
+        if(currentSettings.containsKey(db[38])) {
             flagE = currentSettings.getBoolean(db[236], true);
         }
-        if(currentSettings.has(db[329])) {
+        if(currentSettings.containsKey(db[329])) {
             countA = (Integer) currentSettings.get(db[62]);
         }
-        if(currentSettings.has(db[281])) {
+        if(currentSettings.containsKey(db[281])) {
             countB = (Integer) currentSettings.get(db[229]);
         }
-        if(currentSettings.has(db[298])) {
+        if(currentSettings.containsKey(db[298])) {
             countC = (Integer) currentSettings.get(db[106]);
         }
-        if(currentSettings.has(db[215])) {
+        if(currentSettings.containsKey(db[215])) {
             countD = (Integer) currentSettings.get(db[190]);
         }
-        if(currentSettings.has(db[117])) {
+        if(currentSettings.containsKey(db[117])) {
             weightA = (Double) currentSettings.get(db[312]);
         }
-        if(currentSettings.has(db[245])) {
+        if(currentSettings.containsKey(db[245])) {
             weightB = (Double) currentSettings.get(db[283]);
         }
-        if(currentSettings.has(db[65])) {
+        if(currentSettings.containsKey(db[65])) {
             weightC = (Double) currentSettings.get(db[73]);
         }
-        if(currentSettings.has(db[72])) {
+        if(currentSettings.containsKey(db[72])) {
             weightD = (Double) currentSettings.get(db[308]);
         }
-        if(currentSettings.has(db[210])) {
+        if(currentSettings.containsKey(db[210])) {
             depthA = (Integer) currentSettings.get(db[198]);
         }
-        if(currentSettings.has(db[262])) {
+        if(currentSettings.containsKey(db[262])) {
             depthB = (Integer) currentSettings.get(db[274]);
         }
-        if(currentSettings.has(db[6])) {
+        if(currentSettings.containsKey(db[6])) {
             depthC = (Integer) currentSettings.get(db[188]);
         }
-        if(currentSettings.has(db[207])) {
+        if(currentSettings.containsKey(db[207])) {
             depthD = (Integer) currentSettings.get(db[177]);
         }
-        if(currentSettings.has(db[337])) {
+        if(currentSettings.containsKey(db[337])) {
             flagH = currentSettings.getBoolean(db[68], false);
         }
-        if(currentSettings.has(db[5])) {
+        if(currentSettings.containsKey(db[5])) {
             epsilon = (Double) currentSettings.get(db[16]);
         }
-        if(currentSettings.has(db[87])) {
+        if(currentSettings.containsKey(db[87])) {
             flagJ = currentSettings.getBoolean(db[348], false);
         }
-        if(currentSettings.has(db[50])) {
+        if(currentSettings.containsKey(db[50])) {
             //EXCLUDED NAMES
             excludedNames = new HashMap<>();
-            String[] list = ((String)currentSettings.get(db[155])).split("");
+            String[] list = ((String)currentSettings.get(db[155])).split("\\|");
             if(list != null) {
                 for (String item : list) {
-                    if (Checks.isEmptyText(item)) continue;
+                    if (CollectionUtils.isEmpty(item)) continue;
                     //item is exclusion pair
-                    String[] pair = item.split("");
+                    String[] pair = item.split(",");
                     if (pair == null || pair.length != 2) continue;
                     String pairKey = null;
                     String pairValue = null;
                     for(int idx = 0; idx < 2; idx++) {
                         String keyOrValue = pair[idx].trim();
-                        if(!keyOrValue.contains("")) continue;
+                        if(!keyOrValue.contains("=")) continue;
                         if(keyOrValue.toLowerCase().startsWith(db[7])) {
-                            String valueParts[] = keyOrValue.split("");
+                            String valueParts[] = keyOrValue.split("=");
                             if(valueParts.length == 2 && valueParts[0].trim().equalsIgnoreCase(db[88])) {
                                 pairKey = valueParts[1].trim();
                             }
                             continue;
                         }
                         if(keyOrValue.toLowerCase().startsWith(db[301])) {
-                            String valueParts[] = keyOrValue.split("");
+                            String valueParts[] = keyOrValue.split("=");
                             if(valueParts.length == 2 && valueParts[0].trim().equalsIgnoreCase(db[37])) {
                                 pairValue = valueParts[1].trim();
                             }
                         }
                     }
-                    if(Checks.isEmptyText(pairKey)) continue;
-                    if(Checks.isEmptyText(pairValue)) continue;
-                    if(!pairValue.contains("")) {
-                        pairValue = pairValue + "";
+                    if(CollectionUtils.isEmpty(pairKey)) continue;
+                    if(CollectionUtils.isEmpty(pairValue)) continue;
+                    if(!pairValue.contains("/")) {
+                        pairValue = pairValue + "/";
                     }
-                    String entryList[] = pairValue.split("");
+                    String entryList[] = pairValue.split("/");
                     if(entryList == null) continue;
                     if(entryList.length == 0) continue;
                     List<String> entries = new ArrayList<>();
                     for(String entry : entryList) {
                         entries.add(entry.trim());
                     }
-                    if(!Checks.isEmpty(entries)) {
+                    if(!CollectionUtils.isEmpty(entries)) {
                         excludedNames.put(pairKey, entries);
                     }
                 }
@@ -757,8 +810,8 @@ public class Config2 {
             //END EXCLUDED NAMES
         }
         //BEGIN ZIPPER ENTRIES
-        if(currentSettings.has(db[332])) {
-            String zipperSourceList[] = ((String)currentSettings.get(db[114])).split("");
+        if(currentSettings.containsKey(db[332])) {
+            String zipperSourceList[] = ((String)currentSettings.get(db[114])).split("\\|");
             labelsA = new String[zipperSourceList.length];
             labelsB = new String[zipperSourceList.length];
             for(int idx = 0; idx < labelsB.length; idx++) {
@@ -776,83 +829,83 @@ public class Config2 {
                     labelsA[idx] = zipperEntry;
                 }
             }
-            Item2.labelsA = labelsA;
-            Item2.labelsB = labelsB;
-            Item2.defaultLabel = labelsA[0];
+            Session.tags = labelsA; // the zipper entries are the tag choices of the item menu
+            Session.labelsB = labelsB;
+            Session.defaultLabel = labelsA[0];
         }
         //END ZIPPER ENTRIES
 
-        if(currentSettings.has(db[299])) {
+        if(currentSettings.containsKey(db[299])) {
             if (settingsA == null) settingsA = new Item();
-            settingsA.put(db[258], ((String) currentSettings.get(db[292])).split(""));
+            settingsA.put(db[258], ((String) currentSettings.get(db[292])).split(","));
         }
-        if(currentSettings.has(db[92])) {
+        if(currentSettings.containsKey(db[92])) {
             if (settingsA == null) settingsA = new Item();
             settingsA.load((String)currentSettings.get(db[342]));
         }
-        if(currentSettings.has(db[164])) {
+        if(currentSettings.containsKey(db[164])) {
             if (settingsA == null) settingsA = new Item();
             String tr = (String) currentSettings.get(db[288]);
             if(tr != null) {
-                ArrayList items = TaggedTextParser.parseTree(tr);
+                ArrayList items = new ArrayList<>(TaggedTextParser.parseTree(tr));
                 settingsA.put(db[165], items);
             }
         }
-        if(currentSettings.has(db[30])) {
+        if(currentSettings.containsKey(db[30])) {
             Item tr = TaggedTextParser.parseNode((String)currentSettings.get(db[237]));
             if (settingsA == null) settingsA = new Item();
             settingsA.put(db[54], tr);
         }
-        if(currentSettings.has(db[116])) {
-            listA = ((String)currentSettings.get(db[28])).split("");
+        if(currentSettings.containsKey(db[116])) {
+            listA = ((String)currentSettings.get(db[28])).split(",");
         }
-        if(currentSettings.has(db[98])) {
+        if(currentSettings.containsKey(db[98])) {
             if (settingsB == null) settingsB = new Item();
-            settingsB.put(db[1], ((String) currentSettings.get(db[162])).split(""));
+            settingsB.put(db[1], ((String) currentSettings.get(db[162])).split(","));
         }
-        if(currentSettings.has(db[85])) {
+        if(currentSettings.containsKey(db[85])) {
             if (settingsB == null) settingsB = new Item();
             settingsB.load((String)currentSettings.get(db[341]));
         }
-        if(currentSettings.has(db[265])) {
+        if(currentSettings.containsKey(db[265])) {
             if (settingsB == null) settingsB = new Item();
             String tr = (String) currentSettings.get(db[11]);
             if(tr != null) {
-                ArrayList items = TaggedTextParser.parseTree(tr);
+                ArrayList items = new ArrayList<>(TaggedTextParser.parseTree(tr));
                 settingsB.put(db[179], items);
             }
         }
-        if(currentSettings.has(db[29])) {
+        if(currentSettings.containsKey(db[29])) {
             Item tr = TaggedTextParser.parseNode((String)currentSettings.get(db[33]));
             if (settingsB == null) settingsB = new Item();
             settingsB.put(db[158], tr);
         }
-        if(currentSettings.has(db[152])) {
-            listB = ((String)currentSettings.get(db[347])).split("");
+        if(currentSettings.containsKey(db[152])) {
+            listB = ((String)currentSettings.get(db[347])).split(",");
         }
-        if(currentSettings.has(db[300])) {
+        if(currentSettings.containsKey(db[300])) {
             if (settingsC == null) settingsC = new Item();
-            settingsC.put(db[1], ((String) currentSettings.get(db[248])).split(""));
+            settingsC.put(db[1], ((String) currentSettings.get(db[248])).split(","));
         }
-        if(currentSettings.has(db[219])) {
+        if(currentSettings.containsKey(db[219])) {
             if (settingsC == null) settingsC = new Item();
             settingsC.load((String)currentSettings.get(db[295]));
         }
-        if(currentSettings.has(db[279])) {
+        if(currentSettings.containsKey(db[279])) {
             if (settingsC == null) settingsC = new Item();
             String tr = (String) currentSettings.get(db[132]);
             if(tr != null) {
-                ArrayList items = TaggedTextParser.parseTree(tr);
+                ArrayList items = new ArrayList<>(TaggedTextParser.parseTree(tr));
                 settingsC.put(db[179], items);
             }
         }
-        if(currentSettings.has(db[221])) {
+        if(currentSettings.containsKey(db[221])) {
             Item tr = TaggedTextParser.parseNode((String)currentSettings.get(db[326]));
             if (settingsC == null) settingsC = new Item();
             settingsC.put(db[158], tr);
         }
-        if(currentSettings.has(db[307])) {
-            listC = ((String)currentSettings.get(db[273])).split("");
+        if(currentSettings.containsKey(db[307])) {
+            listC = ((String)currentSettings.get(db[273])).split(",");
         }
 
         //PARSE GRADIENT
@@ -861,29 +914,29 @@ public class Config2 {
                 10f * (float)unitSize, 30f * (float)unitSize);
 
         //PARSE ANGLE RANGES
-        if(currentSettings.has(db[39])) {
+        if(currentSettings.containsKey(db[39])) {
             angleValues.clear();
             angleThresholds.clear();
-            String[] list = ((String)currentSettings.get(db[251])).split("");
+            String[] list = ((String)currentSettings.get(db[251])).split("\\|");
             if(list != null) {
                 for (String item : list) {
-                    if (Checks.isEmptyText(item)) continue;
-                    String[] pair = item.split("");
+                    if (CollectionUtils.isEmpty(item)) continue;
+                    String[] pair = item.split(",");
                     if (pair == null || pair.length != 2) continue;
                     double pairKey = Double.POSITIVE_INFINITY;
                     double pairValue = Double.POSITIVE_INFINITY;
                     for(int idx = 0; idx < 2; idx++) {
                         String keyOrValue = pair[idx].trim();
-                        if(!keyOrValue.contains("")) continue;
+                        if(!keyOrValue.contains("=")) continue;
                         if(keyOrValue.toLowerCase().startsWith(db[129])) {
-                            String valueParts[] = keyOrValue.split("");
+                            String valueParts[] = keyOrValue.split("=");
                             if(valueParts.length == 2 && valueParts[0].trim().equalsIgnoreCase(db[125])) {
                                 pairKey = Double.parseDouble(valueParts[1].trim());
                             }
                             continue;
                         }
                         if(keyOrValue.toLowerCase().startsWith(db[290])) {
-                            String valueParts[] = keyOrValue.split("");
+                            String valueParts[] = keyOrValue.split("=");
                             if(valueParts.length == 2 && valueParts[0].trim().equalsIgnoreCase(db[230])) {
                                 pairValue = Double.parseDouble(valueParts[1].trim());
                             }
@@ -905,34 +958,34 @@ public class Config2 {
         }
 
         //PARSE NAMED ANGLES
-        if(currentSettings.has(db[46])) {
+        if(currentSettings.containsKey(db[46])) {
             namedValues.clear();
-            String[] list = ((String)currentSettings.get(db[278])).split("");
+            String[] list = ((String)currentSettings.get(db[278])).split("\\|");
             if(list != null) {
                 for (String item : list) {
-                    if (Checks.isEmptyText(item)) continue;
-                    String[] pair = item.split("");
+                    if (CollectionUtils.isEmpty(item)) continue;
+                    String[] pair = item.split(",");
                     if (pair == null || pair.length != 2) continue;
                     String pairKey = null;
                     double pairValue = Double.POSITIVE_INFINITY;
                     for(int idx = 0; idx < 2; idx++) {
                         String keyOrValue = pair[idx].trim();
-                        if(!keyOrValue.contains("")) continue;
+                        if(!keyOrValue.contains("=")) continue;
                         if(keyOrValue.toLowerCase().startsWith(db[32])) {
-                            String valueParts[] = keyOrValue.split("");
+                            String valueParts[] = keyOrValue.split("=");
                             if(valueParts.length == 2 && valueParts[0].trim().equalsIgnoreCase(db[305])) {
                                 pairKey = valueParts[1].trim();
                             }
                             continue;
                         }
                         if(keyOrValue.toLowerCase().startsWith(db[230])) {
-                            String valueParts[] = keyOrValue.split("");
+                            String valueParts[] = keyOrValue.split("=");
                             if(valueParts.length == 2 && valueParts[0].trim().equalsIgnoreCase(db[230])) {
                                 pairValue = Double.parseDouble(valueParts[1].trim());
                             }
                         }
                     }
-                    if(Checks.isEmptyText(pairKey)) continue;
+                    if(CollectionUtils.isEmpty(pairKey)) continue;
                     if(pairValue == Double.POSITIVE_INFINITY) continue;
                     namedValues.put(pairKey.toLowerCase(), pairValue);
                 }
@@ -940,35 +993,35 @@ public class Config2 {
         }
 
         //PARSE NAMED RANGES
-        if(currentSettings.has(db[241])) {
+        if(currentSettings.containsKey(db[241])) {
             namedRanges.clear();
-            String[] list = ((String)currentSettings.get(db[213])).split("");
+            String[] list = ((String)currentSettings.get(db[213])).split("\\|");
             if(list != null) {
                 for (String item : list) {
-                    if (Checks.isEmptyText(item)) continue;
-                    String[] pair = item.split("");
+                    if (CollectionUtils.isEmpty(item)) continue;
+                    String[] pair = item.split(",");
                     if (pair == null || pair.length != 2) continue;
                     String pairKey = null;
                     AngleRange pairValue = null;
                     for(int idx = 0; idx < 2; idx++) {
                         String keyOrValue = pair[idx].trim();
-                        if(!keyOrValue.contains("")) continue;
+                        if(!keyOrValue.contains("=")) continue;
                         if(keyOrValue.toLowerCase().startsWith(db[305])) {
-                            String valueParts[] = keyOrValue.split("");
+                            String valueParts[] = keyOrValue.split("=");
                             if(valueParts.length == 2 && valueParts[0].trim().equalsIgnoreCase(db[305])) {
                                 pairKey = valueParts[1].trim();
                             }
                             continue;
                         }
                         if(keyOrValue.toLowerCase().startsWith(db[230])) {
-                            String valueParts[] = keyOrValue.split("");
+                            String valueParts[] = keyOrValue.split("=");
                             if(valueParts.length == 2 && valueParts[0].trim().equalsIgnoreCase(db[230])) {
                                 String rangeParts[] = valueParts[1].trim().split(" ");
                                 pairValue = new AngleRange(Double.parseDouble(rangeParts[0].trim()), Double.parseDouble(rangeParts[1].trim()));
                             }
                         }
                     }
-                    if(Checks.isEmptyText(pairKey)) continue;
+                    if(CollectionUtils.isEmpty(pairKey)) continue;
                     if(pairValue == null) continue;
 
                     if(db[74].equalsIgnoreCase(pairKey)) {
@@ -1006,12 +1059,12 @@ public class Config2 {
     }
     public static int settingsIntA() {
         if(settingsA == null) return defaultLength;
-        if(settingsA.has(db[293])) return Integer.parseInt((String)settingsA.get(db[293]));
+        if(settingsA.containsKey(db[293])) return Integer.parseInt((String)settingsA.get(db[293]));
         return defaultLength;
     }
     public static boolean settingsFlagA() {
         if(settingsA == null) return enabledByDefault;
-        if(settingsA.has(db[235])) {
+        if(settingsA.containsKey(db[235])) {
             if(((String) settingsA.get(db[254])).equalsIgnoreCase(db[149])) return false;
         }
         return enabledByDefault;
@@ -1034,12 +1087,12 @@ public class Config2 {
     }
     public static int settingsIntB() {
         if(settingsC == null) return defaultLength;
-        if(settingsC.has(db[110])) return Integer.parseInt((String)settingsC.get(db[293]));
+        if(settingsC.containsKey(db[110])) return Integer.parseInt((String)settingsC.get(db[293]));
         return defaultLength;
     }
     public static boolean settingsFlagB() {
         if(settingsC == null) return enabledByDefault;
-        if(settingsC.has(db[254])) {
+        if(settingsC.containsKey(db[254])) {
             if(((String) settingsC.get(db[254])).equalsIgnoreCase(db[217])) return false;
         }
         return enabledByDefault;
@@ -1062,12 +1115,12 @@ public class Config2 {
     }
     public static int settingsIntC() {
         if(settingsB == null) return defaultLength;
-        if(settingsB.has(db[293])) return Integer.parseInt((String)settingsB.get(db[293]));
+        if(settingsB.containsKey(db[293])) return Integer.parseInt((String)settingsB.get(db[293]));
         return defaultLength;
     }
     public static boolean settingsFlagC() {
         if(settingsB == null) return enabledByDefault;
-        if(settingsB.has(db[254])) {
+        if(settingsB.containsKey(db[254])) {
             if(((String) settingsB.get(db[254])).equalsIgnoreCase(db[217])) return false;
         }
         return enabledByDefault;
@@ -1134,7 +1187,7 @@ public class Config2 {
         return formatDegrees(valueAJ);
     }
 
-    public static String formatGnPitch(Item2 item2) {
+    public static String formatGnPitch(Session item2) {
         return formatDegrees(item2.getPitch());
     }
 
@@ -1161,56 +1214,56 @@ public class Config2 {
 
     public static String[] arrayForKey(String key) {
         switch(key.hashCode()) {
-            case 1117485280: if(key.equals(db[260])) return Config2.settingsArrayB(); break;
-            case 2048542086: if(key.equals(db[187])) return Config2.settingsArrayC(); break;
+            case -817598092: if(key.equals(db[260])) return Config2.settingsArrayB(); break;
+            case -1174796206: if(key.equals(db[187])) return Config2.settingsArrayC(); break;
             default: break;
         }
         return Config2.settingsArrayA();
     }
     public static boolean flagForKey(String key) {
         switch(key.hashCode()) {
-            case 1117485280: if(key.equals(db[260])) return Config2.settingsFlagB(); break;
-            case 2048542086: if(key.equals(db[187])) return Config2.settingsFlagC(); break;
+            case -817598092: if(key.equals(db[260])) return Config2.settingsFlagB(); break;
+            case -1174796206: if(key.equals(db[187])) return Config2.settingsFlagC(); break;
             default: break;
         }
         return Config2.settingsFlagA();
     }
     public static int intForKey(String key) {
         switch(key.hashCode()) {
-            case 1708914125: if(key.equals(db[309])) return Config2.settingsIntB(); break;
-            case 2048542086: if(key.equals(db[187])) return Config2.settingsIntC(); break;
+            case -817598092: if(key.equals(db[309])) return Config2.settingsIntB(); break;
+            case -1174796206: if(key.equals(db[187])) return Config2.settingsIntC(); break;
             default: break;
         }
         return Config2.settingsIntA();
     }
     public static String stringForKey(String key) {
         switch(key.hashCode()) {
-            case 1117485280: if(key.equals(db[260])) return Config2.settingsStringB(); break;
-            case 2048542086: if(key.equals(db[187])) return Config2.settingsStringC(); break;
+            case -817598092: if(key.equals(db[260])) return Config2.settingsStringB(); break;
+            case -1174796206: if(key.equals(db[187])) return Config2.settingsStringC(); break;
             default: break;
         }
         return Config2.settingsStringA();
     }
     public static ArrayList<Item> listForKey(String key) {
         switch(key.hashCode()) {
-            case 1117485280: if(key.equals(db[260])) return Config2.settingsListB(); break;
-            case 2048542086: if(key.equals(db[187])) return Config2.settingsListC(); break;
+            case -817598092: if(key.equals(db[260])) return Config2.settingsListB(); break;
+            case -1174796206: if(key.equals(db[187])) return Config2.settingsListC(); break;
             default: break;
         }
         return Config2.settingsListA();
     }
     public static Item settingsForKey(String key) {
         switch(key.hashCode()) {
-            case 1117485280: if(key.equals(db[260])) return Config2.settingsObjB(); break;
-            case 2048542086: if(key.equals(db[187])) return Config2.settingsObjC(); break;
+            case -817598092: if(key.equals(db[260])) return Config2.settingsObjB(); break;
+            case -1174796206: if(key.equals(db[187])) return Config2.settingsObjC(); break;
             default: break;
         }
         return Config2.settingsObjA();
     }
     public static String textForKey(String key) {
         switch(key.hashCode()) {
-            case 1117485280: if(key.equals(db[170])) return (String)Config2.currentSettings.get(db[223]); break;
-            case 2048542086: if(key.equals(db[200])) return (String)Config2.currentSettings.get(db[253]); break;
+            case -817598092: if(key.equals(db[170])) return (String)Config2.currentSettings.get(db[223]); break;
+            case -1174796206: if(key.equals(db[200])) return (String)Config2.currentSettings.get(db[253]); break;
             default: break;
         }
         return (String)Config2.currentSettings.get(db[75]);

@@ -31,6 +31,18 @@ public class ContextData {
         this.selection = node;
     }
 
+    /** @return the stations of the tree, each once */
+    public java.util.Set<Entity> getEntities() {
+        java.util.Set<Entity> all = new java.util.LinkedHashSet<>();
+        if (root != null) {
+            root.traverse(node -> {
+                all.addAll(node.getEntities());
+                return true;
+            });
+        }
+        return all;
+    }
+
     /** @return the first station of the tree with the name, or null */
     public Entity findByName(String name) {
         return find(entity -> Objects.equals(entity.getName(), name));

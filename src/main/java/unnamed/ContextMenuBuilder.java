@@ -11,9 +11,9 @@ import java.util.List;
  */
 @Annotation
 public class ContextMenuBuilder implements MenuProvider, PlayerEventListener,
-        ActionProvider, ItemListener2, Content {
+        ActionProvider, PropertySource, Content {
 
-    private Item2 track;
+    private Session track;
     static private final String emptyString = "";
 
     private MenuHost host;
@@ -22,7 +22,7 @@ public class ContextMenuBuilder implements MenuProvider, PlayerEventListener,
         return host;
     }
 
-    public Item2 getTrack() {
+    public Session getTrack() {
         return track;
     }
 
@@ -70,7 +70,7 @@ public class ContextMenuBuilder implements MenuProvider, PlayerEventListener,
             return null;
         }
 
-        return track.getProperties().getProperty(propertyName);
+        return track.getProperties().getValue(propertyName);
     }
 
     /**
@@ -88,10 +88,10 @@ public class ContextMenuBuilder implements MenuProvider, PlayerEventListener,
             return emptyString;
         }
 
-        return track.getProperties().getText(propertyName);
+        return track.getProperties().getString(propertyName, emptyString);
     }
 
-    public ContextMenuBuilder(MenuHost menuHost, Item2 track) {
+    public ContextMenuBuilder(MenuHost menuHost, Session track) {
         this.host = menuHost;
         this.track = track;
     }
@@ -103,7 +103,7 @@ public class ContextMenuBuilder implements MenuProvider, PlayerEventListener,
      * @return the menu items
      */
     @Override
-    public List<MenuItem> buildMenuItems(PopupEvent event) {
+    public List<MenuItem> getItems(PopupEvent event) {
 
         final boolean compact = Preferences2.isCompact();
         List<MenuItem> items = null;
@@ -132,31 +132,31 @@ public class ContextMenuBuilder implements MenuProvider, PlayerEventListener,
             return items;
         }
 
-        Item2 counterpart = Config2.findCounterpart(track);
+        Session counterpart = Config2.findCounterpart(track);
         Application menuHostApplication = track.getApp();
-        Viewer3DPanel site = menuHostApplication.getViewer3D();
+        Viewer3DPanel site = menuHostApplication.viewer3D();
 
         String OPEN_TRACK = strings[9];
         String BOLD = strings[22];
         Item open = new Item();
         open.put(strings[5], track);
 
-        Messages messages = new Messages(OPEN_TRACK);
-        Runnable r = () -> menuHostApplication.openTrack(track, null, false, SettingsManager.snapAngles);
+        Messages2 messages = new Messages2(OPEN_TRACK);
+        Runnable r = () -> menuHostApplication.open(track, null, false, SettingsManager.snapAngles);
         MenuItemAction openTrackItem = new MenuItemAction(messages,
                 BOLD, r);
 
         items.add(openTrackItem);
 
-        ItemMenuUtils.addItems(track, false, items);
+        LayerMenus.addLayerEntries(track, false, items);
 
         // Validate the viewer
-        if (menuHostApplication.isViewerReady() && site != null) {
+        if (menuHostApplication.isViewer3DAvailable() && site != null) {
             String OPEN_TRACK_3D = strings[19];
             String PLACE_TRACK = strings[24];
 
-            Runnable m = () -> menuHostApplication.placeTrack(track, site, null);
-            Messages m1 = new Messages(OPEN_TRACK_3D);
+            Runnable m = () -> menuHostApplication.openIn3D(track, site, null);
+            Messages2 m1 = new Messages2(OPEN_TRACK_3D);
             MenuItemAction placeTrackItem = new MenuItemAction(m1,
                     PLACE_TRACK, m);
 
@@ -168,7 +168,7 @@ public class ContextMenuBuilder implements MenuProvider, PlayerEventListener,
         if (counterpart != null) {
             String NEW_TRACK = strings[6];
             String description = emptyString;
-            Messages m = new Messages(NEW_TRACK,
+            Messages2 m = new Messages2(NEW_TRACK,
                     counterpart.getLabel());
 
             Runnable cm = () -> AppContext2.getInstance().open(counterpart);
@@ -178,28 +178,28 @@ public class ContextMenuBuilder implements MenuProvider, PlayerEventListener,
 
             String MERGE_TRACK = strings[30];
             String MERGE_TRACK_KEY = strings[8];
-            Runnable circle = () -> menuHostApplication.openTrack(counterpart, null, false, SettingsManager.snapAngles);
+            Runnable circle = () -> menuHostApplication.open(counterpart, null, false, SettingsManager.snapAngles);
 
             Item merge = new Item();
             merge.put(strings[14], counterpart);
 
-            Messages m2 = new Messages(MERGE_TRACK,
+            Messages2 m2 = new Messages2(MERGE_TRACK,
                     counterpart.getLabel());
             MenuItemAction mergeTrackItem = new MenuItemAction(m2,
                     MERGE_TRACK_KEY, circle);
 
             items.add(mergeTrackItem);
 
-            ItemMenuUtils.addItems(counterpart, false, items);
+            LayerMenus.addLayerEntries(counterpart, false, items);
 
-            if (menuHostApplication.isViewerReady() && site != null) {
+            if (menuHostApplication.isViewer3DAvailable() && site != null) {
                 String PLACE_COUNTERPART = strings[27];
                 String PLACE_COUNTERPART_KEY = strings[15];
-                Runnable add = () -> menuHostApplication.placeTrack(counterpart, site, null);
+                Runnable add = () -> menuHostApplication.openIn3D(counterpart, site, null);
 
 
-                Item2 circle1 = counterpart;
-                Messages m3 = new Messages(PLACE_COUNTERPART,
+                Session circle1 = counterpart;
+                Messages2 m3 = new Messages2(PLACE_COUNTERPART,
                         circle1.getLabel());
                 MenuItemAction placeCounterpartItem = new MenuItemAction(m3,
                         PLACE_COUNTERPART_KEY, add);
@@ -212,18 +212,18 @@ public class ContextMenuBuilder implements MenuProvider, PlayerEventListener,
         }
 
         if (track.canEdit()) {
-            items.add(new MenuItemAction(new Messages(strings[23]),
+            items.add(new MenuItemAction(new Messages2(strings[23]),
                     strings[29], () -> track.delete()));
             // Add a separator
             items.add(new MenuSeparator());
         }
 
-        if (FeatureFlags.PLATINE_DETECTION.isEnabled()) {
+        if (Feature.PLATINE_DETECTION.isEnabled()) {
 
-            ArrayList<Item2> list = new ArrayList<Item2>();
+            ArrayList<Session> list = new ArrayList<Session>();
             list.add(track);
 
-            MenuItemAction groupItem = new MenuItemAction(new Messages(
+            MenuItemAction groupItem = new MenuItemAction(new Messages2(
                     strings[13]), strings[10], () -> {
 
                 host.getMenu().addItems(list);
@@ -233,7 +233,7 @@ public class ContextMenuBuilder implements MenuProvider, PlayerEventListener,
             items.add(groupItem);
 
             if (track.canEdit()) {
-                MenuItemAction mainItem = new MenuItemAction(new Messages(
+                MenuItemAction mainItem = new MenuItemAction(new Messages2(
                         strings[20]), strings[21], () -> {
 
                     host.getMenu().addItem(track);
@@ -252,11 +252,11 @@ public class ContextMenuBuilder implements MenuProvider, PlayerEventListener,
 
             boolean e = track.isLocked();
 
-            Messages pm = e
-                    ? new Messages(strings[25])
-                    : new Messages(strings[18]);
+            Messages2 pm = e
+                    ? new Messages2(strings[25])
+                    : new Messages2(strings[18]);
             if (e && !compact) {
-                pm = new Messages(strings[18]);
+                pm = new Messages2(strings[18]);
             }
 
 
@@ -277,16 +277,16 @@ public class ContextMenuBuilder implements MenuProvider, PlayerEventListener,
 
             String TRACK_NAME = strings[0];
 
-            Messages name = new Messages(TRACK_NAME + track.getName().trim());
+            Messages2 name = new Messages2(TRACK_NAME + track.getName().trim());
 
-            items.add(new MenuItemAction(name, true, strings[16], null));
+            items.add(MenuItemFactory.createItemWithIconPath(name, strings[16], true, true, null));
 
         }
     }
 
     private void addTagItems(List<MenuItem> items) {
         final boolean compact = Preferences2.isFlagged();
-        String[] tags = Item2.tags;
+        String[] tags = Session.tags;
         if (tags != null) {
             for (String type : tags) {
                 if (!type.equals(emptyString) || compact) {
@@ -294,7 +294,7 @@ public class ContextMenuBuilder implements MenuProvider, PlayerEventListener,
                     String separator = type.trim();
                     NEW_TAG += separator;
 
-                    Messages tag = new Messages(NEW_TAG);
+                    Messages2 tag = new Messages2(NEW_TAG);
 
                     boolean type1 = false;
                     String TOOLTIP = strings[1];
@@ -310,8 +310,8 @@ public class ContextMenuBuilder implements MenuProvider, PlayerEventListener,
 
                     Runnable tEnd = () ->
                             track.rename(tag.toString());
-                    MenuItemAction tagItem = new MenuItemAction(tag,
-                            type1, TOOLTIP,
+                    MenuItemAction tagItem = MenuItemFactory.createItemWithIconPath(tag,
+                            TOOLTIP, true, type1,
                             tEnd);
                     tagItem.withChecked(track.getFlagValue((byte) 2));
                     items.add(tagItem);
@@ -327,9 +327,9 @@ public class ContextMenuBuilder implements MenuProvider, PlayerEventListener,
      * @param event the task event
      */
     @Override
-    public void onTrackAdded(TaskEvent event) {
-        Task task = event.getTask();
-        AbstractProgressTask progress = (AbstractProgressTask) task.getAttribute(strings[12]);
+    public void onTaskComplete(TaskEvent event) {
+        Item task = event.getData();
+        AbstractProgressTask progress = (AbstractProgressTask) task.get(strings[12]);
         if (progress == null) {
             return;
         }
@@ -339,7 +339,7 @@ public class ContextMenuBuilder implements MenuProvider, PlayerEventListener,
             return;
         }
 
-        if ((Item2) item.get(strings[2]) != track) {
+        if ((Session) item.get(strings[2]) != track) {
             return;
         }
 
@@ -353,10 +353,10 @@ public class ContextMenuBuilder implements MenuProvider, PlayerEventListener,
      * @param event the task event
      */
     @Override
-    public void onTrackRemoved(TaskEvent event) {
+    public void onTaskFailed(TaskEvent event) {
 
-        Task task = event.getTask();
-        AbstractProgressTask progress = (AbstractProgressTask) task.getAttribute(strings[7]);
+        Item task = event.getData();
+        AbstractProgressTask progress = (AbstractProgressTask) task.get(strings[7]);
         if (progress == null) {
             return;
         }
@@ -366,7 +366,7 @@ public class ContextMenuBuilder implements MenuProvider, PlayerEventListener,
             return;
         }
 
-        if ((Item2) item.get(strings[3]) != track) {
+        if ((Session) item.get(strings[3]) != track) {
             return;
         }
 
@@ -379,10 +379,10 @@ public class ContextMenuBuilder implements MenuProvider, PlayerEventListener,
      * @param event the task event
      */
     @Override
-    public void onTrackChanged(TaskEvent event) {
+    public void onTaskCancelled(TaskEvent event) {
 
-        Task task = event.getTask();
-        AbstractProgressTask progress = (AbstractProgressTask) task.getAttribute(strings[12]);
+        Item task = event.getData();
+        AbstractProgressTask progress = (AbstractProgressTask) task.get(strings[12]);
         if (progress == null) {
             return;
         }
@@ -392,7 +392,7 @@ public class ContextMenuBuilder implements MenuProvider, PlayerEventListener,
             return;
         }
 
-        if ((Item2) item.get(strings[2]) != track) {
+        if ((Session) item.get(strings[2]) != track) {
             return;
         }
 
@@ -401,27 +401,27 @@ public class ContextMenuBuilder implements MenuProvider, PlayerEventListener,
 
 
     @Override
-    public void onTrackStarted(TaskEvent event) {
+    public void onTaskCreate(TaskEvent event) {
     }
 
 
     @Override
-    public void onTrackStopped(TaskEvent event) {
+    public void onTaskStart(TaskEvent event) {
     }
 
 
     @Override
-    public void onTrackPaused(TaskEvent event) {
+    public void onTaskRetry(TaskEvent event) {
     }
 
 
     @Override
-    public void onTrackResumed(TaskEvent event) {
+    public void onTaskSkipped(TaskEvent event) {
     }
 
 
     @Override
-    public Object getFormattedText(String format, String ... arguments) {
+    public Object getProperty(String format, String ... arguments) {
         if (track == null) {
             return emptyString;
         }
@@ -431,8 +431,8 @@ public class ContextMenuBuilder implements MenuProvider, PlayerEventListener,
 
     @Override
     public boolean equals(Object object) {
-        if (object instanceof Item2) {
-            return track == (Item2) object;
+        if (object instanceof Session) {
+            return track == (Session) object;
         }
 
         return super.equals(object);
@@ -444,9 +444,9 @@ public class ContextMenuBuilder implements MenuProvider, PlayerEventListener,
     static {
         String[] strs = new String[31];
         int index = 0;
-        String str = "";
+        String str = "fq5\u001Bq=\nAs7\u001082FLy,\u0004Ad=\u0013\u0004Ad=\u0013\tIf9\u0017'|ADu\u0004Ad=\u0013\u0008g`=\u0010kf\u0013U\u0004\\q+\u0015\nAs7\u001082LXu6\u0004g`=\u0010\u0010As7\u001082EG|<\u001B9BMMg\u000CEu6\u000B\u001BoL^y<\u001B9\u0004\\q+\u0015\u000Cit<^?r\u0003Ob7\u000B;\u0004Ad=\u0013\u0014As7\u001082WG\u007F4\u001C*o\u000C^y=\txy\nAs7\u001082FLy,\u0008As7\u001082LC\u0004d\u007F;\u0015\u000F{x7\tktM\u0008#\u001C^=tF_\u0010{u,^*n\u0003Eq1\u0010ktWM}\u000CAs7\u001082EG|<\u001B9\nAs7\u001082LXu6\u0006lu4\u001B?x\u0014As7\u001082WG\u007F4\u001C*o\u000C^y=\txy\u0006}~4\u0011(v\u0019|q?^0`\u0003Acx\n#x\u0003Ad=\u0013ln\u0003Fq5\u001B\u0013{x7\tkf\u0013U01\u0010k.g\u0008f1\u001B<";
         int len = str.length();
-        int key = 28;
+        int key = 6;
         int offset = -1;
         int initialHash = 49;
         int mode = -1;
@@ -501,9 +501,9 @@ public class ContextMenuBuilder implements MenuProvider, PlayerEventListener,
             if (mode == 0) {
                 break loop_0;
             }
-            str = "";
+            str = "\u0012\u000CXj.\t!+YPg\"\u0002>\u0008ba.\u0010r\u007F\nL";
             len = str.length();
-            key = 34;
+            key = 1;
             offset = -1;
             initialHash = 40;
             mode = 0;

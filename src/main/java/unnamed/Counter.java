@@ -13,6 +13,10 @@ class Counter {
         return value;
     }
 
+    void increment() {
+        value++;
+    }
+
     void setValue(int value) {
         this.value = value;
     }

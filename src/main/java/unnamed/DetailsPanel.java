@@ -23,7 +23,7 @@ public class DetailsPanel extends JPanel implements DataStore2
 	private ImageIcon iconUnknown;
 	private ImageIcon iconNone = null;
 	private JPanel contentPanel = new JPanel();
-	private Item2 item = null;
+	private Session item = null;
 	private HTMLEditorKit htmlKit = new HTMLEditorKit();	
 	private MapEditorView controller = null;
 	private ImageIcon summaryIcon;
@@ -43,7 +43,7 @@ public class DetailsPanel extends JPanel implements DataStore2
 		previewIcon = iconNeutral;
 					
 		controller = view;
-		Application.getInstance().addModelListener(this);
+		Application.current().addStore(this);
 		if (controller != null) {
 			controller.setHandler(this);
 		}
@@ -70,7 +70,7 @@ public class DetailsPanel extends JPanel implements DataStore2
 			rebuild();
 		}
 		catch (Exception e) {
-		    Log.logger.error(Log.stackTraceOf(e));
+		    Log.logger.error(Log.describe(e));
 		}
 	} 
 	
@@ -79,7 +79,19 @@ public class DetailsPanel extends JPanel implements DataStore2
 		rebuild();
 	}
 	
-	public void setItem(Item2 currentItem)
+	/** Shows the item the map editor selected (MapEditorView's name for {@link #setItem}). */
+	public void showItem(Session currentItem)
+	{
+		setItem(currentItem);
+	}
+
+	/** Builds the panel again; run by the map editor's task on the event thread. */
+	public void process()
+	{
+		rebuild();
+	}
+
+	public void setItem(Session currentItem)
 	{
 		item = currentItem;
 		rebuild();
@@ -90,17 +102,17 @@ public class DetailsPanel extends JPanel implements DataStore2
 		try {			
 			addRow(STRINGS[25], item.getPrimaryText());
 			addRow(STRINGS[24], item.getSecondaryText());
-				if (item.getAttribute(STRINGS[135]) != null) 
-					addRow(Messages2.get(STRINGS[73], new Object[0]), item.getAttribute(STRINGS[135]).toString());
-			if (item.getAttribute(STRINGS[47]) != null) 
-				addRow (Messages2.get(STRINGS[130], new Object[0]), item.getAttribute(STRINGS[47]).toString(), 2, true);	
-			addIconRow (Messages2.get(STRINGS[131], new Object[0]), summaryIcon);	
-			addIconRow (Messages2.get(STRINGS[54], new Object[0]), versionIcon);		
-			addIconRow (Messages2.get(STRINGS[148], new Object[0]), visibilityIcon);	
-			addIconRow (Messages2.get(STRINGS[0], new Object[0]), lockIcon, 2, true);		
+				if (item.getProperty(STRINGS[135]) != null) 
+					addRow(Messages2.getMessage(STRINGS[73], new Object[0]), item.getProperty(STRINGS[135]).toString());
+			if (item.getProperty(STRINGS[47]) != null) 
+				addRow (Messages2.getMessage(STRINGS[130], new Object[0]), item.getProperty(STRINGS[47]).toString(), 2, true);	
+			addIconRow (Messages2.getMessage(STRINGS[131], new Object[0]), summaryIcon);	
+			addIconRow (Messages2.getMessage(STRINGS[54], new Object[0]), versionIcon);		
+			addIconRow (Messages2.getMessage(STRINGS[148], new Object[0]), visibilityIcon);	
+			addIconRow (Messages2.getMessage(STRINGS[0], new Object[0]), lockIcon, 2, true);		
 		}		
 		catch (Exception e) {
-			Log.logger.error(Log.stackTraceOf(e));	
+			Log.logger.error(Log.describe(e));	
 		}
 	}	
 
@@ -108,54 +120,54 @@ public class DetailsPanel extends JPanel implements DataStore2
 	{
 		addRow(STRINGS[25], item.getPrimaryText());
 		addRow(STRINGS[24], item.getSecondaryText());
-			if (item.getAttribute(STRINGS[135]) != null) 
-				addRow(Messages2.get(STRINGS[73], new Object[0]), item.getAttribute(STRINGS[135]).toString());
-			if (item.getAttribute(STRINGS[47]) != null) 
-				addRow (Messages2.get(STRINGS[130], new Object[0]), item.getAttribute(STRINGS[47]).toString(), 2, true);
-		addIconRow (Messages2.get(STRINGS[131], new Object[0]), summaryIcon);
-		addIconRow (Messages2.get(STRINGS[0], new Object[0]), lockIcon, true);
+			if (item.getProperty(STRINGS[135]) != null) 
+				addRow(Messages2.getMessage(STRINGS[73], new Object[0]), item.getProperty(STRINGS[135]).toString());
+			if (item.getProperty(STRINGS[47]) != null) 
+				addRow (Messages2.getMessage(STRINGS[130], new Object[0]), item.getProperty(STRINGS[47]).toString(), 2, true);
+		addIconRow (Messages2.getMessage(STRINGS[131], new Object[0]), summaryIcon);
+		addIconRow (Messages2.getMessage(STRINGS[0], new Object[0]), lockIcon, true);
 	}		
 	
 	private void addExtendedRows()
 	{
 		addRow(STRINGS[25], item.getPrimaryText());
 		addRow(STRINGS[24], item.getSecondaryText());
-			if (item.getAttribute(STRINGS[135]) != null) 
-				addRow(Messages2.get(STRINGS[73], new Object[0]), item.getAttribute(STRINGS[135]).toString());
-			if (item.getAttribute(STRINGS[47]) != null) 
-				addRow (Messages2.get(STRINGS[130], new Object[0]), item.getAttribute(STRINGS[47]).toString(), 2, true);
-		addIconRow (Messages2.get(STRINGS[131], new Object[0]), summaryIcon);
-		addIconRow (Messages2.get(STRINGS[0], new Object[0]), lockIcon, true);
-		addIconRow (Messages2.get(STRINGS[107], new Object[0]), previewIcon, true);
+			if (item.getProperty(STRINGS[135]) != null) 
+				addRow(Messages2.getMessage(STRINGS[73], new Object[0]), item.getProperty(STRINGS[135]).toString());
+			if (item.getProperty(STRINGS[47]) != null) 
+				addRow (Messages2.getMessage(STRINGS[130], new Object[0]), item.getProperty(STRINGS[47]).toString(), 2, true);
+		addIconRow (Messages2.getMessage(STRINGS[131], new Object[0]), summaryIcon);
+		addIconRow (Messages2.getMessage(STRINGS[0], new Object[0]), lockIcon, true);
+		addIconRow (Messages2.getMessage(STRINGS[107], new Object[0]), previewIcon, true);
 	}	
 
 	private void addStatusRows()
 	{
 		addRow(STRINGS[66], item.getPrimaryText());
 		addRow(STRINGS[45], item.getSecondaryText());
-			if (item.getAttribute(STRINGS[52]) != null) 
-				addRow(Messages2.get(STRINGS[138], new Object[0]), item.getAttribute(STRINGS[135]).toString());
-			if ( item.getAttribute(STRINGS[8]) != null) 
-				addRow(Messages2.get(STRINGS[46], new Object[0]), item.getAttribute(STRINGS[47]).toString(), 2, true);					
-		addIconRow (Messages2.get(STRINGS[152], new Object[0]), summaryIcon);
-		addIconRow (Messages2.get(STRINGS[91], new Object[0]), lockIcon, true);
-		addIconRow (Messages2.get(STRINGS[94], new Object[0]), previewIcon, true);
+			if (item.getProperty(STRINGS[52]) != null) 
+				addRow(Messages2.getMessage(STRINGS[138], new Object[0]), item.getProperty(STRINGS[135]).toString());
+			if ( item.getProperty(STRINGS[8]) != null) 
+				addRow(Messages2.getMessage(STRINGS[46], new Object[0]), item.getProperty(STRINGS[47]).toString(), 2, true);					
+		addIconRow (Messages2.getMessage(STRINGS[152], new Object[0]), summaryIcon);
+		addIconRow (Messages2.getMessage(STRINGS[91], new Object[0]), lockIcon, true);
+		addIconRow (Messages2.getMessage(STRINGS[94], new Object[0]), previewIcon, true);
 	}		
 
 	private void addDetailRows()
 	{
 		addRow(STRINGS[25], item.getPrimaryText());
 		addRow(STRINGS[24], item.getSecondaryText());		
-		if (item.getAttribute(STRINGS[21]) != null)
-			addRow(Messages2.get(STRINGS[39], new Object[0]), (String)item.getAttribute(STRINGS[50]));		
-		if (item.getAttribute(STRINGS[167]) != null)
-			addRow(Messages2.get(STRINGS[149], new Object[0]), (String)item.getAttribute(STRINGS[136]));		
-		if (item.getAttribute(STRINGS[111]) != null)
-		addRow(Messages2.get(STRINGS[113], new Object[0]), (String)item.getAttribute(STRINGS[146]), true);		
-		addRow(Messages2.get(STRINGS[139], new Object[0]), headerText);
-		addIconRow (Messages2.get(STRINGS[131], new Object[0]), summaryIcon);
-		addIconRow (Messages2.get(STRINGS[3], new Object[0]), versionIcon, 2);
-		addIconRow (Messages2.get(STRINGS[0], new Object[0]), lockIcon, 2, true);		
+		if (item.getProperty(STRINGS[21]) != null)
+			addRow(Messages2.getMessage(STRINGS[39], new Object[0]), (String)item.getProperty(STRINGS[50]));		
+		if (item.getProperty(STRINGS[167]) != null)
+			addRow(Messages2.getMessage(STRINGS[149], new Object[0]), (String)item.getProperty(STRINGS[136]));		
+		if (item.getProperty(STRINGS[111]) != null)
+		addRow(Messages2.getMessage(STRINGS[113], new Object[0]), (String)item.getProperty(STRINGS[146]), true);		
+		addRow(Messages2.getMessage(STRINGS[139], new Object[0]), headerText);
+		addIconRow (Messages2.getMessage(STRINGS[131], new Object[0]), summaryIcon);
+		addIconRow (Messages2.getMessage(STRINGS[3], new Object[0]), versionIcon, 2);
+		addIconRow (Messages2.getMessage(STRINGS[0], new Object[0]), lockIcon, 2, true);		
 	}		
 
 	private void addRow(String alias, String value, int span, boolean emphasize)
@@ -192,7 +204,7 @@ public class DetailsPanel extends JPanel implements DataStore2
 			contentPanel.add(labelValue, STRINGS[65] + prefix);
 		}
 		catch (Exception e) {
-			Log.logger.error(Log.stackTraceOf(e));	
+			Log.logger.error(Log.describe(e));	
 		}
 	}
 
@@ -202,7 +214,7 @@ public class DetailsPanel extends JPanel implements DataStore2
 			addRow(alias, value, 0, false);
 		}
 		catch (Exception e) {
-			Log.logger.error(Log.stackTraceOf(e));	
+			Log.logger.error(Log.describe(e));	
 		}
 	}
 	
@@ -292,7 +304,7 @@ public class DetailsPanel extends JPanel implements DataStore2
 		if (item == null) {
 			return contentPanel;
 		}			
-		String elementType = item.getElementType();		
+		String elementType = item.getType();		
 		
 		if (Config2.isListedFor(STRINGS[169], item))
 			contentPanel = addValueRow(STRINGS[144], viewMode, subMode, contentPanel);
@@ -368,7 +380,7 @@ public class DetailsPanel extends JPanel implements DataStore2
 
 	private void styleHeaderLabel(JLabel header, Font baseFont, String aliasKey)
     {
-            header.setText(Messages2.get(aliasKey, new Object[0]));
+            header.setText(Messages2.getMessage(aliasKey, new Object[0]));
             header.setHorizontalAlignment(JLabel.CENTER);
             header.setBorder(BorderFactory.createLineBorder(Color.gray));
             header.setOpaque(true);
@@ -427,7 +439,7 @@ public class DetailsPanel extends JPanel implements DataStore2
 	    String value;
 	    String suffix;
 	    int state;
-	    String flagLabel = Messages2.get(STRINGS[164], new Object[0]);
+	    String flagLabel = Messages2.getMessage(STRINGS[164], new Object[0]);
 	    switch (flag.hashCode()) {
 	    case -1303520506: 
 	        if (!flag.equals(STRINGS[101]))
@@ -513,7 +525,7 @@ public class DetailsPanel extends JPanel implements DataStore2
 	    String thirdValue = null;
 	    int state = -1;
 	    String name = null;
-	    String flagLabel = Messages2.get(STRINGS[160], new Object[0]);
+	    String flagLabel = Messages2.getMessage(STRINGS[160], new Object[0]);
 	    switch (mode.hashCode()) {
 	    case -1575937732:
 	        if (!mode.equals(STRINGS[132]))
@@ -538,7 +550,7 @@ public class DetailsPanel extends JPanel implements DataStore2
 	    case -140825662:
 	        if (!mode.equals(STRINGS[112]))
 	          break;
-	        name = Messages2.get(STRINGS[10], new Object[0]);
+	        name = Messages2.getMessage(STRINGS[10], new Object[0]);
 	        value = Config2.rotationDegreesTextB();
 	        value = !"".equals(value) && value != null ? flagLabel + value + "" : "";
 	        secondValue = " ";
@@ -548,7 +560,7 @@ public class DetailsPanel extends JPanel implements DataStore2
 	    case -70627923:
 	        if (!mode.equals(STRINGS[153]))
 	          break;
-	        name = Messages2.get(STRINGS[150], new Object[0]);
+	        name = Messages2.getMessage(STRINGS[150], new Object[0]);
 	        value = Config2.rotationDegreesText();
 	        value = !"".equals(value) && value != null ? flagLabel + value + "" : "";
 	        secondValue = " ";
@@ -618,7 +630,7 @@ public class DetailsPanel extends JPanel implements DataStore2
 	    case 2119804:
 	        if (!mode.equals(STRINGS[115]))
 	          break;
-	        name = Messages2.get(STRINGS[88], new Object[0]);
+	        name = Messages2.getMessage(STRINGS[88], new Object[0]);
 	        value = Config2.rangeTextOf(item.getRangeInfo());
 	        value = !"".equals(value) && value != null ? flagLabel + value + "" : "";
 	        secondValue = " ";
@@ -639,7 +651,7 @@ public class DetailsPanel extends JPanel implements DataStore2
 	        if (!mode.equals(STRINGS[140]))
 	          break;
 	        name = STRINGS[151];
-	        value = Config2.containsTagC(item.getTags());
+	        value = Config2.containsTagC(String.join(",", item.getTags())) ? String.join(", ", item.getTags()) : "";
 	        value = !"".equals(value) && value != null ? flagLabel + value + "" : "";
 	        secondValue = " ";
 	        thirdValue = item.formatValue(FeatureName.buildKey(mode, layer, slot, false, false, false, false, true));
@@ -648,8 +660,8 @@ public class DetailsPanel extends JPanel implements DataStore2
 	    case 307391947:
 	        if (!mode.equals(STRINGS[162]))
 	          break;
-	        name = Messages2.get(STRINGS[161], new Object[0]);
-	        value = Config2.formatPitch(item);
+	        name = Messages2.getMessage(STRINGS[161], new Object[0]);
+	        value = Config2.formatGnPitch(item);
 	        value = !"".equals(value) && value != null ? flagLabel + value + "" : "";
 	        secondValue = " ";
 	        thirdValue = item.formatValue(FeatureName.buildKey(mode, layer, slot, false, false, false, false, true));
@@ -658,8 +670,8 @@ public class DetailsPanel extends JPanel implements DataStore2
 	    case 1129361141:
 	        if (!mode.equals(STRINGS[69]))
 	          break;
-	        name = Messages2.get(STRINGS[134], new Object[0]);
-	        value = Config2.formatPitch(item);
+	        name = Messages2.getMessage(STRINGS[134], new Object[0]);
+	        value = Config2.formatGnPitch(item);
 	        value = !"".equals(value) && value != null ? flagLabel + value + "" : "";
 	        secondValue = " ";
 	        thirdValue = item.formatValue(FeatureName.buildKey(mode, layer, slot, false, false, false, false, true));
@@ -668,8 +680,8 @@ public class DetailsPanel extends JPanel implements DataStore2
 	    case 1258443860:
 	        if (!mode.equals(STRINGS[33]))
 	          break;
-	        name = Messages2.get(STRINGS[128], new Object[0]);
-	        value = Config2.formatPitch(item);
+	        name = Messages2.getMessage(STRINGS[128], new Object[0]);
+	        value = Config2.formatGnPitch(item);
 	        value = !"".equals(value) && value != null ? flagLabel + value + "" : "";
 	        secondValue = " ";
 	        thirdValue = item.formatValue(FeatureName.buildKey(mode, layer, slot, false, false, false, false, true));
@@ -738,7 +750,7 @@ public class DetailsPanel extends JPanel implements DataStore2
 	    case 2015553911:
 	        if (!mode.equals(STRINGS[44]))
 	          break;
-	        name = Messages2.get(STRINGS[75], new Object[0]);
+	        name = Messages2.getMessage(STRINGS[75], new Object[0]);
 	        value = Config2.rangeTextOf(item.getRangeInfo());
 	        value = !"".equals(value) && value != null ? flagLabel + value + "" : "";
 	        secondValue = " ";
@@ -809,7 +821,7 @@ public class DetailsPanel extends JPanel implements DataStore2
 			return;
 		}		
 		
-		String elementType =  item.getElementType();
+		String elementType =  item.getType();
 
 		//
 		// Status Icons
@@ -914,16 +926,16 @@ public class DetailsPanel extends JPanel implements DataStore2
 			if (secondSelected)
 				break;
 		default:
-			addRow("", Messages2.get(STRINGS[49], new Object[0]));
+			addRow("", Messages2.getMessage(STRINGS[49], new Object[0]));
 		}
 		
 		buildSectionPanel(nViewMode, -1);
 		
-		Item2 correspondingItem = Config2.findCounterpart(item);
+		Session correspondingItem = Config2.findCounterpart(item);
 		if ((correspondingItem != null) && (correspondingItem instanceof QuadElement) && 
 			STRINGS[82].equals(correspondingItem.getSecondaryText()))
 		{
-			addRow(Messages2.get(STRINGS[104], new Object[0]), item.getLabel() 
+			addRow(Messages2.getMessage(STRINGS[104], new Object[0]), item.getLabel() 
 					+ STRINGS[122] + correspondingItem.getLabel(), true);
 			addFlagRows(contentPanel);
 		}
@@ -959,10 +971,10 @@ public class DetailsPanel extends JPanel implements DataStore2
   {
     String[] decoded = new String[171];
     int count = 0;
-    String blob = "";
-    int blobLength = ""
+    String blob = "?\u001Fi,\u001A+hu\u0016r.\u0018\u0007wZn=\u0012);\r<\u0008r:\u000Bk;(\n|#Su\u000F?\u001Fi,\u001A+hu\u000Cx?\u0000.t5\u0005\u001F(B\u0018%\u00024\u0011\u0011\u000B5N\u0004'\u000ET\u0015%S\u00127\u0002H\u0012=S\u00035\u001Fj\u00078\u0015p \u0016)o\u0003?%s\u000F?\u001Fi,\u001A+hu\u001Bs*\u001F\"55\u0010\u0014\u001C{>\u00163;(\n|.\u001A)|{*\u000B+\u0015n$\u0007.t5%h;\u0007,\u001Bo#\u001A)|\u0012?\u001Fi,\u001A+hu\u0019r!]4o:\u000Eh>\r<\u0008r:\u000Bk;(\n|#Su\u0004\u000B\u0016|#!\u0018\u0015h!\u0017gu4\u000E=!\u001C&\u007F{\u000Eu(S4o:\u000Eh>S.x4\u0014nwS\u0005<\u0008r:\u000B\u0003\u001F%H0\u0000\u0008t*\u001B3F\u0000\u001Do\"\u0004k}2\u0016q\u0010( i4\r1+\u001A+w\u0006!z?\u001C07=\u0013q!.\u001Cx>\u0014i(\u0001\u001A\u00084\nx?\u00123t)\u00104\u001C{>\u00163D(\n|.\u001A)|\u0004\n\u0004\u001F(B\u0018\u0004\u0010\u0013s)\u0004\u0015\u001Bp(\n\u000B5N\u0004'\u000ET\u0015%G\u0003\u001F%S\u0004\t;T\u0001\u0004>\u001Et9\u0013?\u001Fi,\u001A+hu\u0019r!]!~:\u000Eh?\u0016\u0010?\u001Fi,\u001A+hu\u0019r!]!w:\u001D\u000C\u0014\u001C{>\u00163;:\u0016t*\u001D\u0007\u000B3I\u000E;\u0018(\u0004<\u0008r:\u000B<\u0008r:\u000Bk;,\u0008|=\u0014?\u001Fi,\u001A+hu\u0019r!]*~:\th?\u0016#\n\u000B5N\u0004'\u000ET\u0015%D\u0002\u0000'\u0010?\u001Fi,\u001A+hu\u0015m(\u0001&o4\u0008\u0012?\u001Fi,\u001A+hu\u0019r!]#~(\u0013z#\u000E\u0014\u001C{>\u00163;(\n|.\u001A)|\u0008\u0017?S\n'\u000FD\u000E\u0005<\u0008r:\u000B\u000B\u000B5N\u0004'\u000ET\u0015%H\u001B\u0004\u0010\u0013s)\u000F?\u001Fi,\u001A+hu\u0019r \u001E\"u/\u00078\u0015p \u0016)o\u0011?\u001Fi,\u001A+hu\u0019r!]1z7\u000Fx\u000C?\u001Fi,\u001A+hu\u0014r#\u0016\u00084\nx?\u00123t)\u0004?\u0008B#\u0004?\u001Bi(\u000C4\u001C{>\u00163D:\u0016t*\u001D\u000F?\u001Fi,\u001A+hu\u000Cx?\u0000.t5\u0008:\u0014z!\u0016\u0018n-\u0003{U=\u000E2\u0014n(\u00074;oV=+\u001A+w\u000C\u0014<[\u001E6\u0013D\u001A6T\n=\n\u0014\u001C{>\u00163;<\u001Bm\u0004\u001F(B\u0003\u000F\u0017?S\n'\u000FD\r%Y\u0008 \u000E\\\u0015\u0006\u00086X\u0008%\u0002\u0005<\u0008r:\u000B\u0011?\u001Fi,\u001A+hu\u0019r!]+r6\u0013i\u0005<\u0008r:\u000B\u0004\u0015\u001Bp(\u000F2\u0014n(\u00074;kV=*\u00127;k\n\u000B5N\u0004'\u000ET\u0015%K\u0007\u000B3I\u000E;\u0018)\u0008\u0017\u001Fs*\u0007/;\u000E\u0004\u001F(B\u001B\u0007+\u0013i.\u001B\u0018*\u000C?\u001Fi,\u001A+hu\u001E|9\u0016\u0008\u0017?S\n'\u000FD\r\u0013?\u001Fi,\u001A+hu\nr>\u001A3r4\u001438\u0005\u000F4\u001C{>\u00163D)\u0015i,\u0007.t5\u0003?%h\u0005<\u0008r:\u000B\n4\u001C{>\u00163D<\u001Bm\u0008\u0017?S\n'\u000FD\r\u0008\u0017\u001Fs*\u0007/;\r\u0004+\u001Bt?\u0005?\u0008B8\u0005\n\u000B5N\u0004'\u000ET\u0015%S\u000C4\u001C{>\u00163D/\rt>\u0007\u0003?%k\u0011\u000B5N\u0004'\u000ET\u0015%G\u00127\u0002H\u0012=S\u000C?\u001Fi,\u001A+hu\u001E38\u0005\u0006\u0018;N\u0004=\u0000\u0003/\u001Bz\u000C?\u001Fi,\u001A+hu\u0016r.\u0018\u0006\u00086X\u0008%\u0002\u0011\u000B5N\u0004'\u000ET\u0015%H\u00127\u0002H\u0012=S\u000F?\u001Fi,\u001A+hu\no(\u0005.~,\n+\u0015n$\u0007.t5%d\n+\u0015n$\u0007.t5%k\u0005<\u0008r:\u000B\u0010\u0014<[\u001E6\u0013D\u0008*\\\u000E:\t\\\u0004*\n\u000B5N\u0004'\u000ET\u0015%H";
+    int blobLength = "?\u001Fi,\u001A+hu\u0016r.\u0018\u0007wZn=\u0012);\r<\u0008r:\u000Bk;(\n|#Su\u000F?\u001Fi,\u001A+hu\u000Cx?\u0000.t5\u0005\u001F(B\u0018%\u00024\u0011\u0011\u000B5N\u0004'\u000ET\u0015%S\u00127\u0002H\u0012=S\u00035\u001Fj\u00078\u0015p \u0016)o\u0003?%s\u000F?\u001Fi,\u001A+hu\u001Bs*\u001F\"55\u0010\u0014\u001C{>\u00163;(\n|.\u001A)|{*\u000B+\u0015n$\u0007.t5%h;\u0007,\u001Bo#\u001A)|\u0012?\u001Fi,\u001A+hu\u0019r!]4o:\u000Eh>\r<\u0008r:\u000Bk;(\n|#Su\u0004\u000B\u0016|#!\u0018\u0015h!\u0017gu4\u000E=!\u001C&\u007F{\u000Eu(S4o:\u000Eh>S.x4\u0014nwS\u0005<\u0008r:\u000B\u0003\u001F%H0\u0000\u0008t*\u001B3F\u0000\u001Do\"\u0004k}2\u0016q\u0010( i4\r1+\u001A+w\u0006!z?\u001C07=\u0013q!.\u001Cx>\u0014i(\u0001\u001A\u00084\nx?\u00123t)\u00104\u001C{>\u00163D(\n|.\u001A)|\u0004\n\u0004\u001F(B\u0018\u0004\u0010\u0013s)\u0004\u0015\u001Bp(\n\u000B5N\u0004'\u000ET\u0015%G\u0003\u001F%S\u0004\t;T\u0001\u0004>\u001Et9\u0013?\u001Fi,\u001A+hu\u0019r!]!~:\u000Eh?\u0016\u0010?\u001Fi,\u001A+hu\u0019r!]!w:\u001D\u000C\u0014\u001C{>\u00163;:\u0016t*\u001D\u0007\u000B3I\u000E;\u0018(\u0004<\u0008r:\u000B<\u0008r:\u000Bk;,\u0008|=\u0014?\u001Fi,\u001A+hu\u0019r!]*~:\th?\u0016#\n\u000B5N\u0004'\u000ET\u0015%D\u0002\u0000'\u0010?\u001Fi,\u001A+hu\u0015m(\u0001&o4\u0008\u0012?\u001Fi,\u001A+hu\u0019r!]#~(\u0013z#\u000E\u0014\u001C{>\u00163;(\n|.\u001A)|\u0008\u0017?S\n'\u000FD\u000E\u0005<\u0008r:\u000B\u000B\u000B5N\u0004'\u000ET\u0015%H\u001B\u0004\u0010\u0013s)\u000F?\u001Fi,\u001A+hu\u0019r \u001E\"u/\u00078\u0015p \u0016)o\u0011?\u001Fi,\u001A+hu\u0019r!]1z7\u000Fx\u000C?\u001Fi,\u001A+hu\u0014r#\u0016\u00084\nx?\u00123t)\u0004?\u0008B#\u0004?\u001Bi(\u000C4\u001C{>\u00163D:\u0016t*\u001D\u000F?\u001Fi,\u001A+hu\u000Cx?\u0000.t5\u0008:\u0014z!\u0016\u0018n-\u0003{U=\u000E2\u0014n(\u00074;oV=+\u001A+w\u000C\u0014<[\u001E6\u0013D\u001A6T\n=\n\u0014\u001C{>\u00163;<\u001Bm\u0004\u001F(B\u0003\u000F\u0017?S\n'\u000FD\r%Y\u0008 \u000E\\\u0015\u0006\u00086X\u0008%\u0002\u0005<\u0008r:\u000B\u0011?\u001Fi,\u001A+hu\u0019r!]+r6\u0013i\u0005<\u0008r:\u000B\u0004\u0015\u001Bp(\u000F2\u0014n(\u00074;kV=*\u00127;k\n\u000B5N\u0004'\u000ET\u0015%K\u0007\u000B3I\u000E;\u0018)\u0008\u0017\u001Fs*\u0007/;\u000E\u0004\u001F(B\u001B\u0007+\u0013i.\u001B\u0018*\u000C?\u001Fi,\u001A+hu\u001E|9\u0016\u0008\u0017?S\n'\u000FD\r\u0013?\u001Fi,\u001A+hu\nr>\u001A3r4\u001438\u0005\u000F4\u001C{>\u00163D)\u0015i,\u0007.t5\u0003?%h\u0005<\u0008r:\u000B\n4\u001C{>\u00163D<\u001Bm\u0008\u0017?S\n'\u000FD\r\u0008\u0017\u001Fs*\u0007/;\r\u0004+\u001Bt?\u0005?\u0008B8\u0005\n\u000B5N\u0004'\u000ET\u0015%S\u000C4\u001C{>\u00163D/\rt>\u0007\u0003?%k\u0011\u000B5N\u0004'\u000ET\u0015%G\u00127\u0002H\u0012=S\u000C?\u001Fi,\u001A+hu\u001E38\u0005\u0006\u0018;N\u0004=\u0000\u0003/\u001Bz\u000C?\u001Fi,\u001A+hu\u0016r.\u0018\u0006\u00086X\u0008%\u0002\u0011\u000B5N\u0004'\u000ET\u0015%H\u00127\u0002H\u0012=S\u000F?\u001Fi,\u001A+hu\no(\u0005.~,\n+\u0015n$\u0007.t5%d\n+\u0015n$\u0007.t5%k\u0005<\u0008r:\u000B\u0010\u0014<[\u001E6\u0013D\u0008*\\\u000E:\t\\\u0004*\n\u000B5N\u0004'\u000ET\u0015%H"
       .length();
-    char chunkLength = '\'';
+    char chunkLength = '\u000C';
     int position = -1;
     int key = 31;
     boolean secondBlob = false;
@@ -1012,9 +1024,9 @@ public class DetailsPanel extends JPanel implements DataStore2
       if (secondBlob) {
         break;
       }
-      blob = "";
-      blobLength = "".length();
-      chunkLength = '\n';
+      blob = "\u00177A\u00042\u0003@]1Z\tu\u001CG\u0012&@\u0016\n<\u0014s6\u001E;l4\u0013e\u000F?\u0017{\"\u000F'l&\rq \u0008&t=\u0014\u00177A\u00042\u0003@]1Z\tu\u0002V\u0012!@\u0017>\u000B\u000C\u00177A\u00042\u0003@]\"T\u000C)\u000B\u0014 Z\u0012#C\u0013\u0004 T\u0015\u0012#\u001Df,\u000F&|=\r`3\u0004+v \u001Br+\u000F\u00177A\u00042\u0003@]\"G\u0000-\u0006V\u0004\u000F<4S\u0016>\u001B\u0013\u0001=A\u0004/\u0006\\\u001D\u0004\u0017 j\u0013\u00037\rc\u0008\u001F=V\u0004/\u0006\\\u001D\u00072\u001Cr)\u001E0}\u0010\u00177A\u00042\u0003@]>Z\u0006:\u001BZ\u001C<\n\u0003=F\u000C/\u0006\\\u001D\rO\u00047\r`3\u0007\u0003 P\u00132\nD\u0004\u0017 j\u0010\u0006\u0000&Z\u0017>\u000B\u000C<\u0014s6\u001E;l'\u0005|6\u000F\u0011#\u001Df,\u000F&|=\rm:\u001F*`:\u0015{\n\u0003=F\u000C/\u0006\\\u001D\r[\u0003St\u0015\u0007\u0003;A\u000630\u0001\u0011#\u001Df,\u000F&|=\rc:\u001F*`:\u0015{\u000E<\u0014s6\u001E;l \u0002t&\u0012!t\u00040\u0013r \u0004\u0017\r@\u0013\u000F\u00177A\u00042\u0003@]\"\\\u00118\u0007\u001D@\u000E\u001C4S\u0016>\u001Bl\u0000\"T\u00062\u0001T\u000F\u00177A\u00042\u0003@]1Z\u00086\n]\u0007\u000F\u00177A\u00042\u0003@]!@\u00086\u000EA\n\u0008?\u0017{\"\u000F'l&\u0004#\u001Be \u000F\u00177A\u00042\u0003@]\"\\\u00118\u0007\u001DA\u0004\u00173A\u0000\u0006\u00177C\u000C8\n\u0006_rB\u0017:\u001F\u000C\u00177A\u00042\u0003@]6T\u0011>\u000C\u00177A\u00042\u0003@]$\\\u0000,\u0003'\u0013r\n\u0003=F\u000C/\u0006\\\u001D\r@\u0005\u001A1Z\u000B(\u0007\u0012<R\t>0]\n#\u001Df,\u000F&|=\rm\u0005\u0016 G\n)\u0008\u001F=V\u0004/\u0006\\\u001D\u0004!\u0013|)\u0012\u00177A\u00042\u0003@]$\\\u00162\rZ\u001F;A\u001C\u000E\u00177A\u00042\u0003@]6P\u00132\u000CV\u0010\u00177A\u00042\u0003@]3[\u00027\n\u001D\u0006$\u0004'3R\u0016\u000F\u00177A\u00042\u0003@]!@\u00086\u000EA\n\u00082\u001Cr)\u001E0f%\u0007_rF\u0015:\u0001\u0013\u0003S}\u0015\u0007\u0003;A\u000630\u0000\t6>P\u0013:\u001BZ\u001C<\u0015\u00177A\u00042\u0003@]1Z\tu\u000BV\u0005;T\u00112\u0000]\u000C<4S\u0016>\u001B\u0013\u0007%\\\u0016/\r\u00177A\u00042\u0003@]>\\\u00082\u001B\u000F\u00177A\u00042\u0003@]\"\\\u00118\u0007\u001DB\u0007#\u001Ba&\u00130\u0002\u0011#\u001Df,\u000F&|=\rl:\u001F*`:\u0015{\r\u00177A\u00042\u0003@]>\\\u00082\u001B\u0006_rB\u0017:\u001F\u000F<\u0014s6\u001E;l!\u001Da$\u000F&|=\u0006\u00177C\u000C8\n\u0006\u00103[\u0006>\u0003\n\u0003=F\u000C/\u0006\\\u001D\rM\u0006'\u0000p(\u0012*";
+      blobLength = "\u00177A\u00042\u0003@]1Z\tu\u001CG\u0012&@\u0016\n<\u0014s6\u001E;l4\u0013e\u000F?\u0017{\"\u000F'l&\rq \u0008&t=\u0014\u00177A\u00042\u0003@]1Z\tu\u0002V\u0012!@\u0017>\u000B\u000C\u00177A\u00042\u0003@]\"T\u000C)\u000B\u0014 Z\u0012#C\u0013\u0004 T\u0015\u0012#\u001Df,\u000F&|=\r`3\u0004+v \u001Br+\u000F\u00177A\u00042\u0003@]\"G\u0000-\u0006V\u0004\u000F<4S\u0016>\u001B\u0013\u0001=A\u0004/\u0006\\\u001D\u0004\u0017 j\u0013\u00037\rc\u0008\u001F=V\u0004/\u0006\\\u001D\u00072\u001Cr)\u001E0}\u0010\u00177A\u00042\u0003@]>Z\u0006:\u001BZ\u001C<\n\u0003=F\u000C/\u0006\\\u001D\rO\u00047\r`3\u0007\u0003 P\u00132\nD\u0004\u0017 j\u0010\u0006\u0000&Z\u0017>\u000B\u000C<\u0014s6\u001E;l'\u0005|6\u000F\u0011#\u001Df,\u000F&|=\rm:\u001F*`:\u0015{\n\u0003=F\u000C/\u0006\\\u001D\r[\u0003St\u0015\u0007\u0003;A\u000630\u0001\u0011#\u001Df,\u000F&|=\rc:\u001F*`:\u0015{\u000E<\u0014s6\u001E;l \u0002t&\u0012!t\u00040\u0013r \u0004\u0017\r@\u0013\u000F\u00177A\u00042\u0003@]\"\\\u00118\u0007\u001D@\u000E\u001C4S\u0016>\u001Bl\u0000\"T\u00062\u0001T\u000F\u00177A\u00042\u0003@]1Z\u00086\n]\u0007\u000F\u00177A\u00042\u0003@]!@\u00086\u000EA\n\u0008?\u0017{\"\u000F'l&\u0004#\u001Be \u000F\u00177A\u00042\u0003@]\"\\\u00118\u0007\u001DA\u0004\u00173A\u0000\u0006\u00177C\u000C8\n\u0006_rB\u0017:\u001F\u000C\u00177A\u00042\u0003@]6T\u0011>\u000C\u00177A\u00042\u0003@]$\\\u0000,\u0003'\u0013r\n\u0003=F\u000C/\u0006\\\u001D\r@\u0005\u001A1Z\u000B(\u0007\u0012<R\t>0]\n#\u001Df,\u000F&|=\rm\u0005\u0016 G\n)\u0008\u001F=V\u0004/\u0006\\\u001D\u0004!\u0013|)\u0012\u00177A\u00042\u0003@]$\\\u00162\rZ\u001F;A\u001C\u000E\u00177A\u00042\u0003@]6P\u00132\u000CV\u0010\u00177A\u00042\u0003@]3[\u00027\n\u001D\u0006$\u0004'3R\u0016\u000F\u00177A\u00042\u0003@]!@\u00086\u000EA\n\u00082\u001Cr)\u001E0f%\u0007_rF\u0015:\u0001\u0013\u0003S}\u0015\u0007\u0003;A\u000630\u0000\t6>P\u0013:\u001BZ\u001C<\u0015\u00177A\u00042\u0003@]1Z\tu\u000BV\u0005;T\u00112\u0000]\u000C<4S\u0016>\u001B\u0013\u0007%\\\u0016/\r\u00177A\u00042\u0003@]>\\\u00082\u001B\u000F\u00177A\u00042\u0003@]\"\\\u00118\u0007\u001DB\u0007#\u001Ba&\u00130\u0002\u0011#\u001Df,\u000F&|=\rl:\u001F*`:\u0015{\r\u00177A\u00042\u0003@]>\\\u00082\u001B\u0006_rB\u0017:\u001F\u000F<\u0014s6\u001E;l!\u001Da$\u000F&|=\u0006\u00177C\u000C8\n\u0006\u00103[\u0006>\u0003\n\u0003=F\u000C/\u0006\\\u001D\rM\u0006'\u0000p(\u0012*".length();
+      chunkLength = '\u0012';
       position = -1;
       key = 55;
       secondBlob = true;

@@ -14,6 +14,12 @@ public final class DirUtils {
     private DirUtils() {
     }
 
+    /** @return whether the file can be written: it is writable, or it is new and its folder is writable */
+    public static boolean canWrite(String file) {
+        java.io.File f = new java.io.File(file).getAbsoluteFile();
+        return f.exists() ? f.canWrite() : f.getParentFile() != null && f.getParentFile().canWrite();
+    }
+
     /** Constant flag: false keeps the font combo box's entries showing their fonts. */
     public static boolean checkFlag() {
         return false;

@@ -71,7 +71,7 @@ public class EdgeLayout {
 			}
 		}  else {
 			// get current tile
-			Position2 loc = bbx.toLocal((Position2)smxm);
+			Position2 loc = new Position2(bbx.toLocal((Position2)smxm));
 			GridTile tile = clm2.getTile(loc.x, loc.y);
 			if ((tile == null) || (tile.getClusterId() == -1)) return null;
             int id = tile.getClusterId();

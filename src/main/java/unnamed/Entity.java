@@ -159,6 +159,16 @@ public class Entity {
         return new Transform(m);
     }
 
+    /** @return the direction the panorama's centre column faces, in world coordinates (turned by the heading) */
+    public Vector3 getDirection() {
+        return new Vector3(Math.sin(heading), 0, -Math.cos(heading));
+    }
+
+    /** @return the station's radius: a station is a point, 0 */
+    public double getRadius() {
+        return 0;
+    }
+
     /** @return the station's up direction in world coordinates */
     public Vector3 getUpVector() {
         Transform3D t = new Transform3D();

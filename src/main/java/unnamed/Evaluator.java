@@ -19,6 +19,43 @@ public final class Evaluator {
     static final java.util.List<MethodSignature> usedSignatures = new java.util.ArrayList<>();
     static final java.util.List<MethodSignature> unusedSignatures = new java.util.ArrayList<>();
 
+    /** The path an evaluator object reads, and the value it read last. */
+    private String path;
+    private Object value;
+
+    /**
+     * An evaluator of the path, e.g. the one a window's options name a menu's provider under.
+     *
+     * @param target the object the path is meant for; {@link #resolve(Object)} takes it
+     */
+    public Evaluator(String path, Object target) {
+        this.path = path;
+    }
+
+    /** @return the value of the path on the object, kept for {@link #getValue()}; null when it has none */
+    public Object resolve(Object target) {
+        value = evaluate(path, target);
+        return value;
+    }
+
+    /** @return the value the path read last */
+    public Object getValue() {
+        return value;
+    }
+
+    /** @return the value of the path on the object the popup is for; null when it has none for it */
+    public Object matches(Object target, PopupEvent event) {
+        return resolve(target);
+    }
+
+    /** @return the menu entries the value read last gives for the popup: a provider's entries, or the value itself */
+    public Object collect(PopupEvent event) {
+        if (value instanceof PlayerEventListener provider) {
+            return new java.util.ArrayList<>(provider.getItems(event));
+        }
+        return value;
+    }
+
     /** @return the value of the path on the object, or null when a step has none */
     public static Object evaluate(String path, Object target) {
         Object value = target;

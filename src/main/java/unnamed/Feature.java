@@ -27,6 +27,11 @@ public enum Feature {
         return Messages.get(label);
     }
 
+    /** @return whether the program may use the feature: the standard mode includes it, or the program runs in the advanced mode */
+    public boolean isEnabled() {
+        return included || (Application.current() != null && Application.current().isAdvancedMode());
+    }
+
     /** @return whether the standard mode includes the feature */
     public boolean isIncluded() {
         return included;

@@ -82,9 +82,9 @@ public class FeatureName {
     static {
         String[] table = new String[34];
         int count = 0;
-        String data = "";
-        int dataLength = "".length();
-        char segmentLength = 12;
+        String data = "\u000CH 9\u0004#U5\u0012\u0006#_=\u0012vy\u0007\u001A_$\u0012qj\"\u0003#S+\u0004#H$\u0011\u0004\u0012[(\u0003\u0005\u001FU0\u0008p\u0001_\u0004#L$\u0014\u0001_\u0004#I0\u0004\u0005\u000BS!\u0012l\u0004\u0017_<H\u0003#Lw\u0005#J*\u0015p\u0005\u001DT\"\na";
+        int dataLength = "\u000CH 9\u0004#U5\u0012\u0006#_=\u0012vy\u0007\u001A_$\u0012qj\"\u0003#S+\u0004#H$\u0011\u0004\u0012[(\u0003\u0005\u001FU0\u0008p\u0001_\u0004#L$\u0014\u0001_\u0004#I0\u0004\u0005\u000BS!\u0012l\u0004\u0017_<H\u0003#Lw\u0005#J*\u0015p\u0005\u001DT\"\na".length();
+        char segmentLength = 4;
         int pos = -1;
         setInput(null);
         int mask = 78;
@@ -136,8 +136,8 @@ public class FeatureName {
                 break;
             }
 
-            data = "";
-            dataLength = "".length();
+            data = "f\u0010uW\u0001\u0017\u0005Z\u0010uM5\u0003f\t1\u0004M\u0006pF\u0001\u001A\u0005f\u000ByS$\u0003f\t1\u0002e;\u000C_\u001AaW4/g\u0017\u0011aN$\u0006f\u0013aA$1\u0007f\u0016nW$/r\u0001\u001A\u0003f\t2\u0002e;\u0004f\u001ElW\u0005f\u0012aQ*";
+            dataLength = "f\u0010uW\u0001\u0017\u0005Z\u0010uM5\u0003f\t1\u0004M\u0006pF\u0001\u001A\u0005f\u000ByS$\u0003f\t1\u0002e;\u000C_\u001AaW4/g\u0017\u0011aN$\u0006f\u0013aA$1\u0007f\u0016nW$/r\u0001\u001A\u0003f\t2\u0002e;\u0004f\u001ElW\u0005f\u0012aQ*".length();
             segmentLength = 4;
             pos = -1;
             mask = 11;
@@ -361,19 +361,19 @@ public class FeatureName {
         // Tries the full key first, then without variant, then without variant and number.
         String candidate = buildKey(name, variant, number, flipped, type, labeled, inverse, imagePortrait);
 
-        if (host.hasKey(candidate)) {
+        if (host.containsKey(candidate)) {
             return host.getValue(candidate);
         }
 
         candidate = buildKey(name, -1, number, flipped, type, labeled, inverse, imagePortrait);
 
-        if (host.hasKey(candidate)) {
+        if (host.containsKey(candidate)) {
             return host.getValue(candidate);
         }
 
         candidate = buildKey(name, -1, -1, flipped, type, labeled, inverse, imagePortrait);
 
-        if (host.hasKey(candidate)) {
+        if (host.containsKey(candidate)) {
             return host.getValue(candidate);
         }
 

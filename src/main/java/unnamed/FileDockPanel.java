@@ -13,16 +13,18 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.swing.JDialog;
+import javafx.stage.FileChooser.ExtensionFilter;
+
+import javax.swing.ImageIcon;
 import javax.swing.JOptionPane;
 import javax.swing.JToggleButton;
 import javax.swing.JToolBar;
 
 /**
- * A {@link k} dock panel with tools to open and save files.
+ * A {@link FileDockBase} dock panel with tools to open and save files.
  * It is based on a {@link Item} helper.
  */
-public class FileDockPanel extends k {
+public class FileDockPanel extends FileDockBase {
 
   /**
    * The last selected open/save directory location.
@@ -60,7 +62,7 @@ public class FileDockPanel extends k {
 
     DefaultDockActionSource v = createActionSource();
     setActionOffers(v);
-    addActionButton(v);
+    addActions(v);
   }
 
   // Overrides
@@ -71,7 +73,7 @@ public class FileDockPanel extends k {
    * @return a {@code non-null} path
    */
   @Override
-  protected java.nio.file.Path getRootPath() {
+  protected java.nio.file.Path getIconPath() {
     return Paths.get(strings[1]);
   }
 
@@ -95,11 +97,11 @@ public class FileDockPanel extends k {
     Project3 document = App2.getContext().getProject();
     String label = Messages2.getMessage(strings[14]);
 
-    if (!(document instanceof Context))
+    if (!(document instanceof Project3))
       return label;
 
     java.nio.file.Path file;
-    if (PathSupport.isEmpty(file = ((Context) document).getPath()))
+    if (CollectionUtils.isEmpty(file = ((Project3) document).getPath()))
       return label;
     label += strings[17] + file.toString() + "";
 
@@ -107,7 +109,7 @@ public class FileDockPanel extends k {
 
     if (!file.toFile().exists()) {
       JOptionPane.showMessageDialog(
-      (JDialog) Application.getMainWindow().map(Application::getDialog).orElse(null),
+      Application.valueOrDefault(Application::getFrame, null),
         Messages2.getMessage(strings[11], strings[27], strings[28], file.toString()),
         strings[26], JOptionPane.INFORMATION_MESSAGE);
     }
@@ -146,9 +148,9 @@ public class FileDockPanel extends k {
 
     Messages2 label = new Messages2(strings[18], new Messages2(strings[3]));
 
-    List<String> list = ButtonFactory.listOf(strings[29], strings[12]);
+    List<ImageIcon> list = ButtonFactory.createIcons(strings[29], strings[12]);
 
-    bar.add(ButtonFactory.createButton(Messages2.GROUP, list, strings[7], null, v, label, 32));
+    bar.add(ButtonFactory.createButton(Messages2.EMPTY, list, strings[7], null, v, label, 32));
   }
 
   /**
@@ -159,11 +161,11 @@ public class FileDockPanel extends k {
   public void addSaveTools(JToolBar bar) {
     SaveHandler handler = new SaveHandler(this, null);
 
-    List<String> list = ButtonFactory.listOf(strings[10], strings[33]);
+    List<ImageIcon> list = ButtonFactory.createIcons(strings[10], strings[33]);
 
     Messages2 label = new Messages2(strings[15]);
 
-    bar.add(ButtonFactory.createButton(Messages2.GROUP, list, strings[7], null, handler, label, 32));
+    bar.add(ButtonFactory.createButton(Messages2.EMPTY, list, strings[7], null, handler, label, 32));
   }
 
   /**
@@ -174,11 +176,11 @@ public class FileDockPanel extends k {
   public void addEditTools(JToolBar bar) {
     EditHandler handler = new EditHandler(this, null);
 
-    List<String> list = ButtonFactory.listOf(strings[8], strings[23]);
+    List<ImageIcon> list = ButtonFactory.createIcons(strings[8], strings[23]);
 
     Messages2 label = new Messages2(strings[21]);
 
-    bar.add(ButtonFactory.createButton(Messages2.GROUP, list, strings[7], null, handler, label, 32));
+    bar.add(ButtonFactory.createButton(Messages2.EMPTY, list, strings[7], null, handler, label, 32));
     bar.add(new JToolBar.Separator());
   }
 
@@ -190,11 +192,11 @@ public class FileDockPanel extends k {
   public void addModeToggle(JToolBar bar) {
     ModeToggleHandler v = new ModeToggleHandler(this, null);
 
-    List<String> list = ButtonFactory.listOf(strings[16], strings[13]);
+    List<ImageIcon> list = ButtonFactory.createIcons(strings[16], strings[13]);
 
     Messages2 label = new Messages2(strings[25]);
 
-    JToggleButton toggle = ButtonFactory.createToggleButton(Messages2.GROUP, list, strings[0], null, v, label, 32);
+    JToggleButton toggle = ButtonFactory.createToggleButton(Messages2.EMPTY, list, strings[0], null, v, label, 32);
     bar.add(toggle);
     toggle.setSelected(Mode.DEMOLITION.isActive());
   }
@@ -213,12 +215,12 @@ public class FileDockPanel extends k {
    * @param bar a toolbar
    */
   public void addHelpTools(JToolBar bar) {
-    List<String> list = ButtonFactory.listOf(strings[22]);
+    List<ImageIcon> list = ButtonFactory.createIcons(strings[22]);
 
     Messages2 label = new Messages2(strings[24]);
 
     HelpHandler v = new HelpHandler(this, null);
-    bar.add(ButtonFactory.createButton(Messages2.GROUP, list, strings[2], null,
+    bar.add(ButtonFactory.createButton(Messages2.EMPTY, list, strings[2], null,
       v, label, 32), strings[30]);
   }
 
@@ -229,7 +231,7 @@ public class FileDockPanel extends k {
    */
   private Messages2 createTitleLabel() {
     String message;
-    boolean ready = Patcher.getInstance().isReady();
+    boolean ready = DocumentStore.getInstance().isReady();
     message = ready ? strings[31] : strings[5];
 
     return new Messages2(message);
@@ -241,73 +243,73 @@ public class FileDockPanel extends k {
    * Performs the open action.
    */
   final void openFiles() {
-    List<FileExtension> filters = new ArrayList<>();
-    filters.add(Patcher.fileExtension.withDescription(new Messages2(strings[32])));
+    List<ExtensionFilter> filters = new ArrayList<>();
+    filters.add(DocumentStore.fileExtension.withDescription(new Messages2(strings[32])));
 
     Messages2 title = new Messages2(strings[19]);
 
-    ChooserResult result = NativeChooser.choose(Directory.OPEN_MULTIPLE, lastDirectory, null, filters, null, title);
+    ChooserResult result = NativeChooser.chooseWithFilters(Directory.OPEN_MULTIPLE, lastDirectory, null, filters, null, title);
 
     if (!result.isApproved())
       return;
 
     List<File> files = result.getSelectedFiles();
-    lastDirectory = result.getSelectedFile().getParentFile();
-    Patcher.getInstance().openFiles(files);
+    lastDirectory = result.getFile().getParentFile();
+    DocumentStore.getInstance().openFiles(files);
   }
 
   /**
    * Performs the save action.
    */
   final void saveFile() {
-    List<FileExtension> filters = new ArrayList<>();
-    filters.add(Patcher.fileExtension.withDescription(new Messages2(strings[20])));
+    List<ExtensionFilter> filters = new ArrayList<>();
+    filters.add(DocumentStore.fileExtension.withDescription(new Messages2(strings[20])));
 
     Messages2 title = new Messages2(strings[4]);
 
-    ChooserResult result = NativeChooser.choose(Directory.SAVE_ONE, lastDirectory, null, filters, null, title);
+    ChooserResult result = NativeChooser.chooseWithFilters(Directory.SAVE_ONE, lastDirectory, null, filters, null, title);
 
     if (!result.isApproved())
       return;
 
-    File file = result.getSelectedFile();
+    File file = result.getFile();
     lastDirectory = file.getParentFile();
-    Patcher.getInstance().saveFile(file);
+    DocumentStore.getInstance().saveFile(file);
   }
 
   /**
    * Renews the view for the dockable.
    */
   public void refreshView() {
-    int mode = dockable.getMode();
+    int mode = getMode();
 
     if (helper.getResult() != null)
       Log.logger.error(strings[9]);
 
-    if (getContainer().getComponentCount() > 1)
-      getContainer().remove(1);
+    if (getContentPane().getComponentCount() > 1)
+      getContentPane().remove(1);
 
     ViewData data = new ViewData();
     ViewDataListener viewDataListener = new ViewDataListener(data, host);
     helper.attach(data, host, viewDataListener);
 
     // Document model core.
-    DocumentModel model = Patcher.getInstance().getModel();
+    DocumentModel model = DocumentStore.getInstance().getModel();
     DocumentModelListener documentListener = new DocumentModelListener(model, host);
     helper.attach(model, host, documentListener);
 
     // Debugger instance with its own listener.
-    if (FeatureFlags.isAnyEnabled(new FeatureFlags[]{FeatureFlags.DebugMode})) {
-      DebugModel debugModel = new DebugModel(Patcher.getInstance());
+    if (!FeatureFlags.check(new FeatureFlags[]{FeatureFlags.DebugMode})) {
+      DebugModel debugModel = new DebugModel(DocumentStore.getInstance());
       DebugListener debugListener = new DebugListener(debugModel, host);
       helper.attach(debugModel, host, debugListener);
     }
     helper.finish();
 
-    getContainer().add(helper.getComponent(), 1);
+    getContentPane().add(helper.getComponent(), 1);
 
-    if (Registry2.getCurrent() == null) {
-      dockable.setMode(++mode);
+    if (Registry2.getCurrent() != null) {
+      setMode(++mode);
     }
   }
 
@@ -320,9 +322,9 @@ public class FileDockPanel extends k {
     // Decodes the packed string table.
     String[] decoded = new String[34];
     int count = 0;
-    String packed = "";
+    String packed = "|Wr;z\u007FTq]q\u0019yrE\nqQp:e9OhWq\u0004pWs$\u0004lWg \u0017KSi16bH}\u0012k1nb\u0000l]?56pItW\u000CV]?2\u007FzE8]o1x\u001DLWg 6pItWltyfEvW{t\u007Fx\u0000lZztryCs\u0004~[s1\u000EqQp:e9E|[kzfxG0LZztp\u007FL}\u0012i=sa\u0000oSltdsN}Ez06tE~]m16\u007FT8E~'6pIv[l<sr\u0019qQp:e9NyDv3wbIw\\0'w`E6Bq3\u000Cc\u0002btm$]8I.)8\u0010qQp:e9Fw^{1d8PvU\u001FqQp:e9Tw]s6wd\u000Fu]{1IeEtW| sr\u000Eh\\x\nLWg 6pItWl\u0017KSi16bH}\u0012k1nb\u0000l]?56pItW\u0016qQp:e9Tw]s6wd\u000Fu]{18fN\u007F";
     int packedLength = packed.length();
-    char chunkLength = '\u000b';
+    char chunkLength = '\u000E';
     int offset = -1;
     int key = 52;
     boolean lastPart = false;
@@ -349,9 +351,9 @@ public class FileDockPanel extends k {
       if (lastPart)
         break;
       // The remaining strings come from a second packed part with another key.
-      packed = "";
+      packed = "WpP\u001C8-\u0015UY\u0002\u007F\n}\u0016R\u0015\u001C<W4\u001EO\u0016Y;\u001F8P_\u0016\u001A$\u000F8-\u0015UY\r*\u000F)P]\u0010\u0015*\u0004\n#8\u0008OY\u001F&\u001B8\u0003\r29\u0019OY\r'\u0012}\u0004^\u0001\r\u0018\u001E>\u001FU\nV;\u00182\u001CY\u0018\u000B`\u0016>\u0004R\u0016\u0017a\u00073\u0017\u000E\u001E>\u001FU\nV*\u00134\u0004\u0015\t\u0017(\u0011 5\u0011OY\r'\u0012}\u0004T\u0016\u0015<W9\u001F\u000F38\u001DT\u0015\u0010;\u001E2\u001E\u001B\u0014\u0016+\u0012\n#8\u0008OY\u001F&\u001B8\u0003\u0012#5\u0015\u001B\t\u000B \u001D8\u0013OY\u001F \u001B9\u0015I\u0010\u00192PW\u0016\u0017(\u0012/P^\u0001\u0010<\u0003.\u000E\u001E>\u001FU\nV \u00078\u001E\u0015\t\u0017(\u0004\u001B<\u0003O\t14\u001C^Y\u0016?\u00123\n#8\u0008OY\u001F&\u001B8\u0003\u001F\u001E>\u001FU\nV!\u0016+\u0019\\\u0018\r&\u00183_H\u0018\u000F*(5\u001FM\u001C\u000Ba\u00073\u0017";
       packedLength = packed.length();
-      chunkLength = '\u0014';
+      chunkLength = '\u0003';
       offset = -1;
       key = 91;
       lastPart = true;

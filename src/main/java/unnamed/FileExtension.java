@@ -149,6 +149,11 @@ public class FileExtension implements AppConstants {
         return fromFileName(file.getName());
     }
 
+    /** @return the chooser filter of this extension ({@code *.ext}) with the description */
+    public javafx.stage.FileChooser.ExtensionFilter withDescription(Messages2 description) {
+        return new javafx.stage.FileChooser.ExtensionFilter(description.toString(), "*" + getDottedExtension());
+    }
+
     @NotNull
     public static String[] toExtensionArray(Collection<FileExtension> extensions) {
         if (CollectionUtils.isEmpty(extensions)) {

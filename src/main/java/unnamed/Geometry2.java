@@ -59,6 +59,11 @@ public final class Geometry2 {
 		return new Vec3f(0, 1, 0);
 	}
 
+	/** @return the direction a view looks in when it is not turned, -z (as in Java3D) */
+	public static Vec3f getForward() {
+		return new Vec3f(0, 0, -1);
+	}
+
 	/** @return the dot product of (x1, y1, z1) and (x2, y2, z2) */
 	public static double dot(double x1, double y1, double z1, double x2, double y2, double z2) {
 		return x1 * x2 + y1 * y2 + z1 * z2;

@@ -41,7 +41,7 @@ public class GradientLegend {
      * @param n0 value placed at magenta, wrapped around before red
      */
     public GradientLegend(float n6, float n5, float n4, float n3, float n2, float n1, float n0) {
-        Options.getValues();
+        BaseTreeTable.getStringTable();
         int index = 0;
 
         {
@@ -109,7 +109,7 @@ public class GradientLegend {
         stops[6] = n6;
         image = buildLegend(500);
         if (ServiceProvider.getInstance() == null) {
-            Options.setValues(new String[4]);
+            BaseTreeTable.setStringTable(new String[4]);
         }
     }
 
@@ -120,7 +120,7 @@ public class GradientLegend {
      * @return a java.awt.Color
      */
     public Color colorAt(float val) {
-        Options.getValues();
+        BaseTreeTable.getStringTable();
         val = Math.min(Math.max(val, stops[6]), stops[0]);
         for (int stop = 0; stop < stops.length - 1; ++stop) {
             float nFrom = stops[stop + 1];
@@ -142,7 +142,7 @@ public class GradientLegend {
     public BufferedImage buildLegend(int legendHeight) {
         int firstStop = stopPositions[0];
         int lastStop  = stopPositions[6];
-        Options.getValues();
+        BaseTreeTable.getStringTable();
 
         int extent = lastStop - firstStop + 1;
         int vUsableTrim = 10;
@@ -172,8 +172,8 @@ public class GradientLegend {
             int y = vUsableTrim + (int)(yScale*(stopPositions[i] - firstStop));
             int x = hUsableTrim +  5; 
             float outlineWidth = 1.0f;
-            float rotationRadians = 0.0f;
-            ThreadGuard.drawOutlinedText(g, val, new AngleRange(x, y), f, false, Color.WHITE, Color.BLACK, outlineWidth, rotationRadians, transform);
+            float alpha = 1.0f;
+            ThreadGuard.drawText(g, val, new AngleRange(x, y), f, false, Color.WHITE, Color.BLACK, outlineWidth, alpha, transform);
         }
         g.dispose();
         return legend;
@@ -183,7 +183,7 @@ public class GradientLegend {
 
     static {
         // the font name is stored masked
-        char[] chars = "".toCharArray();
+        char[] chars = "wq0zwMEMv".toCharArray();
         int k = 0;
         do {
             int mask;

@@ -12,9 +12,9 @@ import javax.swing.event.TreeSelectionEvent;
 import javax.swing.tree.TreePath;
 import javax.swing.tree.TreeSelectionModel;
 
-public class ItemTable extends BaseTreeTable implements PanelListener2, ActionSource, ActionListener, FocusHandler {
+public class ItemTable extends BaseTreeTable implements PanelListener, ActionSource, ActionListener, TreeEventListener {
 
-	private PanelHost2 host = null;
+	private PanelHost host = null;
 	private boolean updating = false;
 	private int columnIndex = -1;
 	private static final String header;
@@ -33,7 +33,7 @@ public class ItemTable extends BaseTreeTable implements PanelListener2, ActionSo
 		return columnIndex;
 	}
 
-	public ItemTable(PanelHost2 host, ColumnModel columnModel, Item data, boolean b, int maxChars, Item menus,
+	public ItemTable(PanelHost host, ColumnModel columnModel, Item data, boolean b, int maxChars, Item menus,
 			Item submenus, List<Item> items, Item columns) {
 		super(columnModel, data, b, maxChars, menus, submenus, items, columns);
 		boolean second = Preferences2.radioSecond();
@@ -52,13 +52,29 @@ public class ItemTable extends BaseTreeTable implements PanelListener2, ActionSo
 			try {
 				getColumnModel().getColumn(columnIndex).setCellRenderer(renderer);
 			} catch (Exception e) {
-				Log.debugLog.debug(Log.stackTraceOf(e));
+				Log.logger.debug(Log.describe(e));
 			}
 		}
 	}
 
+	/** @return the item of the row (the one its menu builder is for), null for none */
+	public Session itemAt(int row) {
+		if (row < 0 || row >= getRowCount()) {
+			return null;
+		}
+		TreePath path = getPathForRow(row);
+		Object node = path == null ? null : path.getLastPathComponent();
+		Object payload = node instanceof RowNode ? ((RowNode) node).getPayload() : null;
+		return payload instanceof ContextMenuBuilder ? ((ContextMenuBuilder) payload).getTrack() : null;
+	}
+
+	/** Shows the host's rows again. */
+	public void reload() {
+		refreshData(host.getModel(), true, true);
+	}
+
 	@Override
-	public void onPanelMoved(PanelEvent2 event) {
+	public void onPanelMoved(PanelEvent event) {
 		if (isUpdating()) {
 			return;
 		}
@@ -69,7 +85,7 @@ public class ItemTable extends BaseTreeTable implements PanelListener2, ActionSo
 	}
 
 	@Override
-	public void onPanelHidden(PanelEvent2 event) {
+	public void onPanelHidden(PanelEvent event) {
 		if (isUpdating()) {
 			return;
 		}
@@ -77,11 +93,11 @@ public class ItemTable extends BaseTreeTable implements PanelListener2, ActionSo
 	}
 
 	@Override
-	public void onPanelClosed(PanelEvent2 event) {
+	public void onPanelClosed(PanelEvent event) {
 		if (isUpdating()) {
 			return;
 		}
-		Item2 item = (Item2) event.getProperties().get(strings[3]);
+		Session item = (Session) event.getProperties().get(strings[3]);
 		if (item == null) {
 			return;
 		}
@@ -90,7 +106,7 @@ public class ItemTable extends BaseTreeTable implements PanelListener2, ActionSo
 		TreeSelectionModel selectionModel = getTreeSelectionModel();
 		TreePath[] selectionPaths = selectionModel.getSelectionPaths();
 		selectionModel.removeSelectionPaths(selectionPaths);
-		RowNode node = model.findNode(item, null);
+		RowNode node = model.findNodeByContent(item, null);
 		if (node != null) {
 			TreePath path = new TreePath(model.getPathToRoot(node));
 			selectionModel.addSelectionPath(path);
@@ -98,11 +114,11 @@ public class ItemTable extends BaseTreeTable implements PanelListener2, ActionSo
 	}
 
 	@Override
-	public void onPanelResized(PanelEvent2 event) {
+	public void onPanelResized(PanelEvent event) {
 		if (isUpdating()) {
 			return;
 		}
-		Item2 item = (Item2) event.getProperties().get(strings[4]);
+		Session item = (Session) event.getProperties().get(strings[4]);
 		if (item == null) {
 			return;
 		}
@@ -113,7 +129,7 @@ public class ItemTable extends BaseTreeTable implements PanelListener2, ActionSo
 	}
 
 	@Override
-	public void onPanelOpened(PanelEvent2 event) {
+	public void onPanelOpened(PanelEvent event) {
 		if (isUpdating()) {
 			return;
 		}
@@ -129,23 +145,29 @@ public class ItemTable extends BaseTreeTable implements PanelListener2, ActionSo
 			return;
 		}
 		pressedNode = (RowNode) pressedPath.getLastPathComponent();
-		ObjectTransferable data = pressedNode.getTransferable();
-		Content content = data.getPayload();
+		ObjectTransferable data = pressedNode.getTransfer();
+		Content content = data.getContent();
 		if (content == null) {
 			return;
 		}
 		if (content instanceof ContextMenuBuilder) {
 			ContextMenuBuilder builder = (ContextMenuBuilder) content;
-			Item2 item = builder.getTrack();
+			Session item = builder.getTrack();
+			boolean byUser = !isUpdating();
 			setUpdating(true);
 			AppContext2.getInstance().select(item);
 			setUpdating(false);
+			// the views showing the selection (the map editor and its preview) are told of it
+			if (byUser && Application.current() != null) {
+				Application.current().fireStateChange(
+						new TreeEventData(TreeEventType.SELECTION_CHANGED, List.<ClassInfo>of(item)));
+			}
 			if (second) {
 				return;
 			}
 		}
 		setUpdating(true);
-		AppContext2.getInstance().refresh();
+		AppContext2.getInstance().onBeforeLoad();
 		setUpdating(false);
 	}
 
@@ -165,10 +187,22 @@ public class ItemTable extends BaseTreeTable implements PanelListener2, ActionSo
 	public void actionPerformed(ActionEvent actionevent) {
 	}
 
+	/** The filter field's search changed: show the rows it lets through. */
+	@Override
+	public void filterChanged(Event2 event) {
+		handleRefresh(event);
+	}
+
+	/** The search was cleared: show all rows. */
+	@Override
+	public void filterCleared(Event2 event) {
+		handleReset(event);
+	}
+
 	@Override
 	protected void beforeLoad() {
 		if (AppContext2.getInstance() != null) {
-			AppContext2.getInstance().refresh();
+			AppContext2.getInstance().onBeforeLoad();
 		}
 	}
 
@@ -183,10 +217,10 @@ public class ItemTable extends BaseTreeTable implements PanelListener2, ActionSo
 			int selectedColumn = getSelectedColumn();
 			if (selectedColumn > -1 && selectedColumn < getColumnCount() - 1) {
 				String value = (String) getColumnModel().getColumn(selectedColumn).getHeaderValue();
-				if (value.equals(Messages2.format(strings[2], new Object[0]))) {
+				if (value.equals(Messages2.getMessage(strings[2], new Object[0]))) {
 					ObjectTransferable transferable = (ObjectTransferable) pressedNode.getUserObject();
 					ContextMenuBuilder builder = (ContextMenuBuilder) transferable.getPayload();
-					Item2 item = null;
+					Session item = null;
 					if (builder != null) {
 						item = builder.getTrack();
 					}
@@ -202,11 +236,11 @@ public class ItemTable extends BaseTreeTable implements PanelListener2, ActionSo
 	}
 
 	@Override
-	public void onViewEvent(TreeEventData eventdata) {
+	public void handleEvent(TreeEventData eventdata) {
 		TreeEventType type = eventdata.getType();
 		switch (type) {
 			case SELECTION_CHANGED:
-				EventDispatcher.dispatch(eventdata, this, null, null);
+				TreeEventSupport.onSelectionChanged(eventdata, this, null, null);
 				break;
 			default:
 				break;
@@ -214,7 +248,7 @@ public class ItemTable extends BaseTreeTable implements PanelListener2, ActionSo
 	}
 
 	@Override
-	protected Runnable createRefreshTask() {
+	protected Runnable getReloadCallback() {
 		return new Runnable() {
 			@Override
 			public void run() {
@@ -226,9 +260,9 @@ public class ItemTable extends BaseTreeTable implements PanelListener2, ActionSo
 	static {
 		String[] decodedStrings = new String[5];
 		int count = 0;
-		String encoded = "";
+		String encoded = " :\u000CVN\u0004'/\u0004^\u0004:+\u000CU";
 		int length = encoded.length();
-		int chunkLength = 15;
+		int chunkLength = 5;
 		int position = -1;
 		int key = 7;
 		boolean secondPart = false;
@@ -273,7 +307,7 @@ public class ItemTable extends BaseTreeTable implements PanelListener2, ActionSo
 			if (secondPart) {
 				break;
 			}
-			encoded = "";
+			encoded = "HrD\u001E\u0004HrD\u001E";
 			length = encoded.length();
 			chunkLength = 4;
 			position = -1;

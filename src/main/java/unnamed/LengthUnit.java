@@ -33,4 +33,14 @@ public enum LengthUnit implements ListItem {
 	public double getFactor() {
 		return factor;
 	}
+
+	/** @return the length given in the unit {@code from} expressed in the unit {@code unit} */
+	public static float convert(float value, LengthUnit unit, LengthUnit from) {
+		return (float) (value * from.factor / unit.factor);
+	}
+
+	/** @return the length, given in this unit, written with at most the decimals and this unit's label, e.g. "30 mm" */
+	public String format(double value, int decimals) {
+		return ListItem.formatNumber(value, decimals, 0, java.util.Locale.getDefault()) + " " + label;
+	}
 }

@@ -103,18 +103,18 @@ public class MainFrame2 extends JFrame implements ProgressListener, KeyHandler {
 	//----------------------------------------------------------------------
 	// Members
 	//----------------------------------------------------------------------
-	AppHost session = null;
+	Application session = null;
 	MapEditorView treeView = null;
 
 	private PropertyMap properties = null;
 	private TaskChain currentTask = null;
 
-	EventKey log = new EventKey();
+	LogBuffer log = new LogBuffer();
 	private String workspacePath = "";
-	ControlGroup progressBar = new ControlGroup();
+	ProgressPanel progressBar = new ProgressPanel();
 
 	DetailsPanel previewPanel = null;
-	private ViewPanel mainView;
+	private GroupIsolationHandler mainView;
 
 	private PropertyMap settings = new PropertyMap();
 
@@ -125,10 +125,10 @@ public class MainFrame2 extends JFrame implements ProgressListener, KeyHandler {
 	JRadioButton selectionRadio = null;
 	long startTime;
 
-	private Map<CampaignProvider, Path> exportDirectories = new HashMap<>();
+	private Map<Campaign, Path> exportDirectories = new HashMap<>();
 	
 
-	public AppHost getSession() {
+	public Application getSession() {
 		return session;
 	}
 
@@ -144,33 +144,34 @@ public class MainFrame2 extends JFrame implements ProgressListener, KeyHandler {
 		return workspacePath;
 	}
 
-	public MainFrame2(AppHost mainModel, PropertyMap properties, String workspacePath, PropertyMap settings ) {
+	public MainFrame2(Application mainModel, PropertyMap properties, String workspacePath, PropertyMap settings ) {
 		MainFrame2.instance = this;
 		this.settings = settings;
 		this.setAlwaysOnTop(false); 
 		session = mainModel;
 		this.workspacePath = workspacePath;
+		Campaign.open( workspacePath );
 		this.properties = properties;
-		this.addWindowFocusListener( new FocusTracker( this ) );
+		this.addWindowFocusListener( new WindowFocusTracker( this ) );
 
 		// Choose icon
-		this.setIconImage(Toolkit.getDefaultToolkit().getImage( DialogIcons.getResource( strings[18] )));
+		this.setIconImage(Toolkit.getDefaultToolkit().getImage( DialogIcons.class.getResource( strings[18] )));
 		
 		// Set layout
 		buildLayout( mainModel );
 		
-		Validator.init();
+		Config2.init();
 		
 		this.setTitle( this.buildTitle() );
 		setDefaultCloseOperation( JFrame.DISPOSE_ON_CLOSE );
 		this.pack();
 		this.setSize( 1300, 800);
-		this.setLocationRelativeTo( mainModel.getMainWindow() ); 
+		this.setLocationRelativeTo( mainModel.getFrame() ); 
 	
 	}
 	
 	private String buildTitle() {
-		if (Feature.PLATINE_DETECTION.isActive()) {
+		if (Feature.PLATINE_DETECTION.isEnabled()) {
 			return Messages.format( strings[55], new Object[0]);
 		} else {
 			return Messages.format( strings[127], new Object[0]);
@@ -182,7 +183,7 @@ public class MainFrame2 extends JFrame implements ProgressListener, KeyHandler {
 	//----------------------------------------------------------------------
 
 	/** Arrange the panes in the main window. */
-	private void buildLayout( AppHost mainModel) {
+	private void buildLayout( Application mainModel) {
 		
 		//---
 		// Build main layout.
@@ -192,11 +193,9 @@ public class MainFrame2 extends JFrame implements ProgressListener, KeyHandler {
 		
 		treeView = new MapEditorView( this, mainModel, true);
 		treeView.setMinimumSize( new Dimension( 20, 20));
-		session.addDataStore((DataStore2) treeView );
-		this.session.addSelectionModel( treeView.getView().getSelectionModel() );
-		session.registerView( treeView );
-		AppContext2.getInstance().register( treeView );
-		TargetFinder.attach( treeView );
+		session.addStore((DataStore2) treeView );
+		AppContext2.setCurrent( treeView );
+		TargetFinder.addListener( treeView );
 		
 		JSplitPane panel7 = new JSplitPane( JSplitPane.VERTICAL_SPLIT, buildMainPane(), treeView );
 		panel7.setDividerLocation( 0.3d );
@@ -204,7 +203,7 @@ public class MainFrame2 extends JFrame implements ProgressListener, KeyHandler {
 		panel7.setResizeWeight( 0.25d);
 		viewPanel.add( panel7, strings[1] );
 				
-		ContentNode searchScope = AppContext2.getCampaign().getRootNode();
+		ContentNode searchScope = Campaign.current().getRootNode();
 		JSplitPane panel5 = new JSplitPane( JSplitPane.HORIZONTAL_SPLIT, buildItemTabs( searchScope), viewPanel );
 		panel5.setOneTouchExpandable( true );
 		panel5.setDividerLocation( 0.6d );
@@ -256,25 +255,23 @@ public class MainFrame2 extends JFrame implements ProgressListener, KeyHandler {
 			String key = tabKeys.get( n );
 
 			// List portion of tab
-			FileDockPanel displayTable = new FileDockPanel( session, this, f );
-			session.registerPanel( displayTable );
-			AppContext6.getInstance().addPanelListener( (PanelListener) displayTable );
+			ItemListPanel displayTable = new ItemListPanel( session, this, f );
 			displayTable.setScope( searchScope );
-			Data treeNode = displayTable.getRoot();
-			String[] columnSpecs = Validator.getColumnSpecs( key );
-			boolean showTop = Validator.isShowTop( key );
-			int maxDisplayCount = Validator.getMaxDisplayCount( key );
-			PropertyMap metadataSpecs = ColumnSpecs.parseMetadata( columnSpecs );
-			PropertyMap propertySpecs = ColumnSpecs.parseProperties( columnSpecs );
-			ArrayList<FileChangeCategory> markerSpecs = Validator.getMarkerSpecs( key );
-			PropertyMap columnOrderSpecs = Validator.getColumnOrder( key );
+			DockInfo treeNode = displayTable.getRoot();
+			String[] columnSpecs = Config2.getColumnSpecs( key );
+			boolean showTop = Config2.isShowTop( key );
+			int maxDisplayCount = Config2.getMaxDisplayCount( key );
+			Item metadataSpecs = TaggedTextParser.parseMetadata( columnSpecs );
+			Item propertySpecs = TaggedTextParser.parseProperties( columnSpecs );
+			ArrayList<Item> markerSpecs = Config2.getMarkerSpecs( key );
+			Item columnOrderSpecs = Config2.getColumnOrder( key );
 			
 			ColumnModel myModel = new ColumnModel( treeNode, columnSpecs);
 			myModel.addTreeModelListener( new ModelListener());
-			FileTable table = new FileTable( 
+			ItemTable table = new ItemTable( 
 					displayTable,
 					myModel, 
-					Validator.tableStyle,
+					Config2.tableStyle,
 					showTop,
 					maxDisplayCount, 
 					metadataSpecs, 
@@ -282,18 +279,16 @@ public class MainFrame2 extends JFrame implements ProgressListener, KeyHandler {
 					markerSpecs,
 					columnOrderSpecs );
 			displayTable.setTable( table );
-			AppContext2.getInstance().register( table );
 			
-			table.setController( this.session.getController() );
 			
 			table.setAutoCreateRowSorter( true );
 			String[] myFilterColumns = tableColumnNames;
-			String fieldString = Validator.getFilterColumns( key );
+			String fieldString = Config2.getFilterColumns( key );
 			if ( fieldString != null ) {
-				myFilterColumns = fieldString.split("");
+				myFilterColumns = fieldString.split(",");
 			}
 			FilterField filterField = new FilterField( session, myFilterColumns);
-			filterField.setTable( table );
+			filterField.setTarget( table );
 
 			// Tab panel
 			JPanel panel6 = new JPanel( new BorderLayout() );
@@ -301,7 +296,7 @@ public class MainFrame2 extends JFrame implements ProgressListener, KeyHandler {
 			panel6.add( new JScrollPane( table ), strings[15] );
 
 			// Configure tab.
-			Validator.dockPanels.add( displayTable );
+			Config2.dockPanels.add( displayTable );
 			tabs.addTab( tabLabels.get( n ), null, panel6, tabTooltips.get( n ) );
 		}
 		
@@ -328,32 +323,31 @@ public class MainFrame2 extends JFrame implements ProgressListener, KeyHandler {
 	
 	private void initMainView() {
 		
-		this.mainView = new Viewer3DPanel( 
+		this.mainView = new GroupIsolationHandler( 
 									this, 
 									this.session,
-									ChangeBinder.MANUAL, true, null );
-		this.mainView.setTitleKey( strings[125]  );
-		this.mainView.setEditable( false );
-		this.mainView.setResolutionOption(Resolution.SCAN, false, true);
-		this.mainView.setResolutionOption(Resolution.UHD, false, true);
-		this.mainView.setResolutionOption(Resolution.SCANUHD, false, true);
-		this.mainView.setShowToolbar(false);
+									UpdateMode.MANUAL, true, null );
+		this.mainView.setTitleText( strings[125]  );
+		this.mainView.setEditingEnabled( false );
+		this.mainView.setResolution(Resolution.SCAN, false, true);
+		this.mainView.setResolution(Resolution.UHD, false, true);
+		this.mainView.setResolution(Resolution.SCANUHD, false, true);
+		this.mainView.getCanvas().setToolbarVisible(false);
 		this.mainView.setShowStatus(false);
 		this.mainView.setAutoFit(true);
 		this.mainView.setShowAxes(false);
 		this.mainView.setMinimumSize( new Dimension( 20, 20));
-		this.mainView.setPropertyKey( strings[36] );
-		this.mainView.setStyleKey( strings[86] );
-		this.mainView.setThumbnailMode(true);
-		this.session.addDataStore((DataStore2) this.mainView );
+		this.mainView.enableSetting( strings[36] );
+		this.mainView.enableSetting( strings[86] );
+		this.mainView.setCompact(true);
+		this.session.addStore((DataStore2) this.mainView );
 
 		// Change the view direction
-		this.mainView.getView().setViewMode( ViewMode.ESON);
-		this.mainView.getView().setProjection( ProjectionType.ORTHOGRAPHIC);
-		this.mainView.getView().setPerspective( false );
+		this.mainView.getCanvas().lookFrom( CameraDirection.UP );
+		this.mainView.getCanvas().setProjection( ProjectionType.ORTHOGRAPHIC);
+		this.mainView.getCanvas().setPerspective( false );
 		// Selection
-		this.session.addSelectionModel( this.mainView.getView().getSelectionModel() );
-		this.session.registerView( this.mainView );
+		this.session.addSceneListener( this.mainView );
 		
 	}
 
@@ -362,7 +356,7 @@ public class MainFrame2 extends JFrame implements ProgressListener, KeyHandler {
 	}
 
 	public void setWindowVisible(boolean visible) {
-		CampaignEntry project = AppContext2.getCampaign();
+		Campaign project = Campaign.current();
 		this.mainView.setActive(visible);
 		if ( visible ) {
 			this.mainView.showCampaign( project );
@@ -431,13 +425,13 @@ public class MainFrame2 extends JFrame implements ProgressListener, KeyHandler {
 	
 	private void addFirstButton(JToolBar bar) {
 
-		Messages buttonTipText = new Messages( strings[2] );
+		Messages2 buttonTipText = new Messages2( strings[2] );
 
 		FirstButtonAction actionListener = new FirstButtonAction( this, "");
 		
 		JButton button = ButtonFactory.createButton(
 				null, 
-				ButtonFactory.icons( new String[] { strings[82] } ),
+				ButtonFactory.createIcons( new String[] { strings[82] } ),
 				strings[49], 
 				null,
 				actionListener, 
@@ -450,12 +444,12 @@ public class MainFrame2 extends JFrame implements ProgressListener, KeyHandler {
 
 	private void addSecondButton(JToolBar bar) {
 
-		Messages buttonTipText = new Messages( strings[80] );
+		Messages2 buttonTipText = new Messages2( strings[80] );
 		SecondButtonAction actionListener = new SecondButtonAction( this, "");
 
 		JButton button = ButtonFactory.createButton(
 				null, 
-				ButtonFactory.icons( new String[] { strings[64] } ),
+				ButtonFactory.createIcons( new String[] { strings[64] } ),
 				strings[49], 
 				null,
 				actionListener, 
@@ -468,12 +462,12 @@ public class MainFrame2 extends JFrame implements ProgressListener, KeyHandler {
 
 	private void addThirdButton(JToolBar bar) {
 
-		Messages buttonTipText = new Messages( strings[75] );
+		Messages2 buttonTipText = new Messages2( strings[75] );
 		ThirdButtonAction actionListener = new ThirdButtonAction( this, "");
 
 		JButton button = ButtonFactory.createButton(
 				null, 
-				ButtonFactory.icons( new String[] { strings[100] } ),
+				ButtonFactory.createIcons( new String[] { strings[100] } ),
 				strings[89], 
 				null,
 				actionListener, 
@@ -486,12 +480,12 @@ public class MainFrame2 extends JFrame implements ProgressListener, KeyHandler {
 
 	private void addFourthButton(JToolBar bar) {
 
-		Messages buttonTipText = new Messages( strings[67] );
+		Messages2 buttonTipText = new Messages2( strings[67] );
 		FourthButtonAction actionListener = new FourthButtonAction( this, "");
 
 		JButton button = ButtonFactory.createButton(
 				null, 
-				ButtonFactory.icons( new String[] { strings[63] } ),
+				ButtonFactory.createIcons( new String[] { strings[63] } ),
 				strings[49], 
 				null,
 				actionListener, 
@@ -512,13 +506,13 @@ public class MainFrame2 extends JFrame implements ProgressListener, KeyHandler {
 
 	private void addFifthButton(JToolBar bar) {
 		
-		ContentNode item = AppContext2.getCampaign().getRootNode();
-		Messages buttonTipText = new Messages( strings[118] );
+		ContentNode item = Campaign.current().getRootNode();
+		Messages2 buttonTipText = new Messages2( strings[118] );
 		FifthButtonAction actionListener = new FifthButtonAction( this, "", item);
 		
 		JButton button = ButtonFactory.createButton(
 				null, 
-				ButtonFactory.icons( new String[] { strings[114] } ),
+				ButtonFactory.createIcons( new String[] { strings[114] } ),
 				strings[49], 
 				null,
 				actionListener, 
@@ -533,12 +527,12 @@ public class MainFrame2 extends JFrame implements ProgressListener, KeyHandler {
 	/** Add the pin button to the toolbar */
 	private void addPinButton(JToolBar bar) {
 		
-		Messages buttonTipText = new Messages( strings[41] );
+		Messages2 buttonTipText = new Messages2( strings[41] );
 		PinAction actionListener = new PinAction( this, "");
 
 		this.selectionRadio = ButtonFactory.createRadioButton(
 				null, 
-				ButtonFactory.toggleIcons( strings[16], strings[51] ),
+				ButtonFactory.createIcons( strings[16], strings[51] ),
 				strings[49], 
 				null,
 				actionListener, 
@@ -555,7 +549,7 @@ public class MainFrame2 extends JFrame implements ProgressListener, KeyHandler {
 	//-------------------------------------------------------------------------
 	final void exportSelection() {
 
-		CampaignEntry project = AppContext2.getCampaign();
+		Campaign project = Campaign.current();
 
 		if (confirmDialog == null) {
 			confirmDialog = new OptionsDialog( this);
@@ -564,16 +558,16 @@ public class MainFrame2 extends JFrame implements ProgressListener, KeyHandler {
 			return;
 		}
 		List<String> availableTabs = new ArrayList<String>();
-		if (confirmDialog.isSelected(strings[33])) {
+		if (confirmDialog.isChecked(strings[33])) {
 			availableTabs.add( strings[11] );
 		}
-		if (confirmDialog.isSelected(strings[60])) {
+		if (confirmDialog.isChecked(strings[60])) {
 			availableTabs.add( strings[60]);
 		}
-		if (confirmDialog.isSelected(strings[117])) {
+		if (confirmDialog.isChecked(strings[117])) {
 			availableTabs.add( strings[101]);
 		}
-		if (EmptyChecks.isEmpty( availableTabs ) ) {
+		if (CollectionUtils.isEmpty( availableTabs ) ) {
 			return;
 		}
 
@@ -595,7 +589,7 @@ public class MainFrame2 extends JFrame implements ProgressListener, KeyHandler {
 		int returnVal = JFileChooser.CANCEL_OPTION;
 
 		//---
-		if (this.confirmDialog.isSingleFileExport()) {
+		if (this.confirmDialog.isFirstRadioSelected()) {
 			Predicate<Session> filter = null;
 			for (String key2: availableTabs) {
 				if (strings[60].equals( key2 )) {
@@ -619,7 +613,7 @@ public class MainFrame2 extends JFrame implements ProgressListener, KeyHandler {
 			file = fc.getSelectedFile();
 			exportDirectories.put( project, file.toPath().getParent() );
 			List<Session> items = filterItems( filter, false, null );
-			if (EmptyChecks.isEmpty( items ) ) {
+			if (CollectionUtils.isEmpty( items ) ) {
 				JOptionPane.showMessageDialog( this, Messages.format( strings[50], new Object[0] ));
 				return;
 			}
@@ -631,7 +625,7 @@ public class MainFrame2 extends JFrame implements ProgressListener, KeyHandler {
 			String todayString = dateFormat.format( today );
 			String extension = FilenameUtils.getExtension( path2 );
 			String withoutExtension = FilenameUtils.removeExtension( path2 );
-			String finalPath = String.valueOf( withoutExtension ) + "" + todayString + "" + extension;
+			String finalPath = String.valueOf( withoutExtension ) + "_" + todayString + "." + extension;
 			if (!DirUtils.canWrite( finalPath ) ) {
 				String message = strings[17] + finalPath + strings[26] + strings[46] + strings[37];
 				JOptionPane.showMessageDialog( this, message);
@@ -668,15 +662,15 @@ public class MainFrame2 extends JFrame implements ProgressListener, KeyHandler {
 				
 				if (strings[60].equals( key2 )) {
 					key = path3 + strings[107] + extension2;
-					sort = Validator.audioExportColumns;
+					sort = Config2.audioExportColumns;
 					filter = audioTabFilter;
 				} else if (strings[101].equals( key2 )) {
 					key = path3 + strings[12] + extension2;
-					sort = Validator.defaultExportColumns;
+					sort = Config2.defaultExportColumns;
 					filter = documentTabFilter;
 				} else if (strings[11].equals( key2 )) {
 					key = path3 + strings[123] + extension2;
-					sort = Validator.defaultExportColumns;
+					sort = Config2.defaultExportColumns;
 					filter = mainTabFilter;
 				} else {
 					key = "";
@@ -696,8 +690,8 @@ public class MainFrame2 extends JFrame implements ProgressListener, KeyHandler {
 						
 		}
 
-		if (file != null && EmptyChecks.isEmptyText( errorMessage )) {
-			AppLog.logger.info(strings[97] + file);
+		if (file != null && CollectionUtils.isEmpty( errorMessage )) {
+			Log.logger.info(strings[97] + file);
 			Path folder = file.toPath().getParent();
 			String message = Messages.format( strings[30], new Object[0] ) + folder + "\n" + Messages.format( strings[4], new Object[0] );
 			String title = strings[8];
@@ -709,7 +703,7 @@ public class MainFrame2 extends JFrame implements ProgressListener, KeyHandler {
 			return;
 		}
 
-		AppLog.logger.fatal( strings[31]);
+		Log.logger.fatal( strings[31]);
 	}
 
 	private List<Session> filterItems( Predicate<Session> filter, boolean includeAll, Counter counter ) {
@@ -741,7 +735,7 @@ public class MainFrame2 extends JFrame implements ProgressListener, KeyHandler {
 	// Utility
 	//----------------------------------------------------------------------
 	private void forEachDockable(Consumer<Session> action) {
-		for (FileDockPanel f: Validator.dockPanels) {
+		for (ItemListPanel f: Config2.dockPanels) {
 			if (f == null) {
 				continue;
 			}
@@ -750,7 +744,7 @@ public class MainFrame2 extends JFrame implements ProgressListener, KeyHandler {
 	}
 
 	// Import selected files
-	private void importFiles(File[] selectedFiles) {
+	void importFiles(File[] selectedFiles) {
 		
 		if (selectedFiles.length > 0) {
 			int count = 0;
@@ -758,7 +752,7 @@ public class MainFrame2 extends JFrame implements ProgressListener, KeyHandler {
 			String title = Messages.format(strings[13], new Object[0]);
 			int selection = JOptionPane.showConfirmDialog( instance, message, title, JOptionPane.YES_NO_OPTION);
 			if (selection == JOptionPane.YES_OPTION) {
-				ContentNode searchScope = AppContext2.getCampaign().getRootNode();
+				ContentNode searchScope = Campaign.current().getRootNode();
 				for (File file: selectedFiles) {
 					String path = file.getAbsolutePath();
 					String fileExtension = FilenameUtils.getExtension( path ).toLowerCase();
@@ -771,22 +765,22 @@ public class MainFrame2 extends JFrame implements ProgressListener, KeyHandler {
 		}
 	}
 
-	private Path resolveExportDirectory(CampaignProvider project) {
+	private Path resolveExportDirectory(Campaign project) {
 		PathResolver resolver = PathResolver.getInstance();
 		Path directory = this.exportDirectories.computeIfAbsent( project,
 																	key->this.ensureDirectory( project, resolver) );
 		File folder = directory.toFile();
 		if ( !folder.exists() && !folder.mkdirs() ) {
-			AppLog.logger.warn(strings[23] + directory + strings[52]);
+			Log.logger.warn(strings[23] + directory + strings[52]);
 		}
 		return directory;
 	}
 	
-	private Path ensureDirectory(CampaignProvider project, PathResolver resolver ) {
+	private Path ensureDirectory(Campaign project, PathResolver resolver ) {
 		File folder = resolver.getExportPath( project ).toFile();
 		if ( !folder.exists() && !folder.mkdirs() ) {
 			String message = strings[110] + folder.getAbsolutePath();
-			AppLog.logger.error( message );
+			Log.logger.error( message );
 			message = strings[108] + folder.getAbsolutePath();
 			String title = strings[92];
 			JOptionPane.showMessageDialog( MainFrame2.getInstance(), message, title,
@@ -799,11 +793,11 @@ public class MainFrame2 extends JFrame implements ProgressListener, KeyHandler {
 
 	// Create new item from file
 	private void importFile(ContentNode searchScope, File file) {
-		AppLog.logger.info(strings[66] + file.getName());
-		EventKey log = new EventKey();
+		Log.logger.info(strings[66] + file.getName());
+		LogBuffer log = new LogBuffer();
 		// Identify file type and initiate import
 		String trimmedName = file.getName().trim();
-		String shortName = trimmedName.substring( trimmedName.lastIndexOf( "" ) + 1 );
+		String shortName = trimmedName.substring( trimmedName.lastIndexOf( "." ) + 1 );
 		String fileExtension = shortName.toLowerCase();
 
 		if (!fileExtension.equals( strings[94] ) && !fileExtension.equals( strings[35] )) {
@@ -825,14 +819,14 @@ public class MainFrame2 extends JFrame implements ProgressListener, KeyHandler {
 		String title;
 		message = Messages.format( strings[105], new Object[0] );
 		title = Messages.format( strings[48], new Object[0] );
-		ExportDialog dialog = new ExportDialog( message, title, log.getEntries(), this);
-		dialog.setHelpKey(strings[22]);
+		ReportDialog dialog = new ReportDialog( title, message, log.toText(), this);
+		dialog.setFooter(strings[22]);
 		dialog.setVisible(true);
 	}
 
-	private void editImageSizes() {
+	void editImageSizes() {
 		String[] titles = { Messages.format(strings[61], new Object[0]), Messages.format(strings[68], new Object[0]) };
-		Integer[] aoiSizes = { Validator.limitC, Validator.limitD };
+		Integer[] aoiSizes = { Config2.limitC, Config2.limitD };
 		Integer[] minimumSize = { 0, 0 };
 		Integer[] maximumSize = { 100, 100 };
 		String title = Messages.format(strings[53], new Object[0]);
@@ -841,8 +835,8 @@ public class MainFrame2 extends JFrame implements ProgressListener, KeyHandler {
 		Integer[] userSizes = dialog.showDialog(titles, aoiSizes, minimumSize, maximumSize);
 
 		if (userSizes != null) {
-			Validator.limitC = userSizes[0].intValue();
-			Validator.limitD = userSizes[1].intValue();
+			Config2.limitC = userSizes[0].intValue();
+			Config2.limitD = userSizes[1].intValue();
 		}
 	}
 
@@ -882,7 +876,7 @@ public class MainFrame2 extends JFrame implements ProgressListener, KeyHandler {
 			item.setModified( new Date(), true);
 			item.setDirty( false);
 
-			item.notifyChange(EventType2.RECALCULATE_SHAPE, false);
+			item.notifyChange(EventType2.STRUCTURE_MODIFIED, false);
 		}
 
 		// Update preview display
@@ -916,9 +910,9 @@ public class MainFrame2 extends JFrame implements ProgressListener, KeyHandler {
 		}
 
 		if (this.currentTask != null) {
-			this.currentTask.cancel();
+			this.currentTask.dispose();
 		}
-		this.currentTask = TargetFinder.createTask( items, propertyList, this.workspacePath, this.settings, this.log);
+		this.currentTask = TargetFinder.collectMoves( items, propertyList, this.workspacePath, this.settings, this.log);
 		if (this.currentTask == null) {
 			return;
 		}
@@ -926,9 +920,9 @@ public class MainFrame2 extends JFrame implements ProgressListener, KeyHandler {
 		this.currentTask.addListener( this );
 
 		Messages title = new Messages(strings[126]);
-		this.session.showStatus( title, 0, Messages.DEFAULT_LEVEL);
+		this.progressBar.setText( title.toString() );
 
-		this.currentTask.start();
+		this.currentTask.countPending();
 	}
 
 	
@@ -1010,7 +1004,7 @@ public class MainFrame2 extends JFrame implements ProgressListener, KeyHandler {
 		progressBar.setVisible( true );
 		progressBar.setText( strings[58] );
 		progressBar.setIndeterminate( true );
-		AppLog.logger.info( strings[113] );
+		Log.logger.info( strings[113] );
 
 		int count = 0;
 		for (Session item: selectedItems ) {
@@ -1032,10 +1026,10 @@ public class MainFrame2 extends JFrame implements ProgressListener, KeyHandler {
 		}
 
 		this.previewPanel.refresh();
-		AppLog.logger.info( strings[122] );
+		Log.logger.info( strings[122] );
 		progressBar.setVisible( false );
 		progressBar.setText( "" );
-		JOptionPane.showMessageDialog( this, new Messages( strings[47], Integer.valueOf( count ) ),
+		JOptionPane.showMessageDialog( this, new Messages2( strings[47], Integer.valueOf( count ) ),
 				Messages.format( strings[95], new Object[0] ), JOptionPane.INFORMATION_MESSAGE );
 	}
 
@@ -1044,8 +1038,8 @@ public class MainFrame2 extends JFrame implements ProgressListener, KeyHandler {
 	//-------------------------------------------------------------------------
 
 	@Override
-	public void onTaskProgress(StatusEvent e) {
-		PropertyMap properties = e.getProperties();
+	public void onStateChanged(StatusEvent e) {
+		Item properties = e.getData();
 		TaskChain task = (TaskChain) properties.get(strings[59]);
 		int numberAddressed = ((Integer) properties.get(strings[83])).intValue();
 		int treePass = (Integer) properties.get(strings[38]);
@@ -1056,10 +1050,10 @@ public class MainFrame2 extends JFrame implements ProgressListener, KeyHandler {
 
 			if (treePass == 3) {
 				SwingUtilities.invokeLater( new OpenDialogTask(this) );
-				SwingUtilities.invokeLater( new RefreshTask(this) );
+				SwingUtilities.invokeLater( new PreviewRefreshTask(this) );
 			} else {
-				SwingUtilities.invokeLater( new ShowWindowTask2(this) );
-				SwingUtilities.invokeLater( new SetValueTask( this, (int) (progress * 100.0d) ) );
+				SwingUtilities.invokeLater( new ShowProgressTask(this) );
+				SwingUtilities.invokeLater( new ProgressUpdateTask( this, (int) (progress * 100.0d) ) );
 			}
 		}
 		
@@ -1070,15 +1064,15 @@ public class MainFrame2 extends JFrame implements ProgressListener, KeyHandler {
 	public void setVisible(boolean visibility ) {
 
 		if ( visibility ) {
-			AppHost.getKeyDispatcher().addKeyHandler( this );
+			KeyDispatcher.current().ifPresent( d -> d.addFilter( this ) );
 		} else {
-			AppHost.getKeyDispatcher().removeKeyHandler( this );
+			KeyDispatcher.current().ifPresent( d -> d.removeFilter( this ) );
 		}
 		super.setVisible(visibility);
 	}
 
 	@Override
-	public boolean handleKeyNavigation(KeyEvent event) {
+	public boolean acceptKey(KeyEvent event) {
 		if ( busy ) {
 			
 			// Swallow navigation keys while busy
@@ -1098,14 +1092,14 @@ public class MainFrame2 extends JFrame implements ProgressListener, KeyHandler {
 	}
 	
 	public void refreshSelection() {
-		CampaignItem item = getSelectedItem();
-		Set<CampaignItem> selection = new HashSet<CampaignItem>();
+		Session item = getSelectedItem();
+		Set<Session> selection = new HashSet<Session>();
 		if (item != null) {
 			selection.add( item );
 		}
-		CampaignEntry project = item != null ? item.getCampaign() : AppContext2.getCampaign();
+		Campaign project = item != null ? item.getCampaign() : Campaign.current();
 		this.mainView.showItems( selection, project, false );
-		this.mainView.getView().setNeedsUpdate(true);
+		this.mainView.getCanvas().setDirty(true);
 		
 		if ( this.treeView != null ) {
 			this.treeView.showItems( selection, project, false );
@@ -1113,9 +1107,9 @@ public class MainFrame2 extends JFrame implements ProgressListener, KeyHandler {
 	}
 
 	public void lookAt(Session item) {
-		this.mainView.getView().focus( item, null, true, CameraMode.LOOKAT);
+		this.mainView.getCanvas().focus( item, null, true, CameraMode.LOOKAT);
 		if (this.treeView != null ) {
-			this.treeView.getView().focus( item, null, true, CameraMode.LOOKAT);
+			this.treeView.getCanvas().focus( item, null, true, CameraMode.LOOKAT);
 		}
 	}
 
@@ -1126,8 +1120,8 @@ public class MainFrame2 extends JFrame implements ProgressListener, KeyHandler {
 	static {
 		String[] decoded = new String[130];
 		int count = 0;
-		String data = "";
-		int length = "".length();
+		String data = "d\u00016D\u0006L\u0001=@\u0002e\u000Fb\u00017]\u00069~f\u0014}G\u000Emo|\u0007f\u0017\u0003\\\u0008ce\u0017b\u00017]\u00069ow\u0014<F\u00139e\u007F\u0001=r\u0008{nj\u0016\u0011b\u00017]\u00069~n\u0006}D\u0015r|f\u0001$\u0011{\u00162W\u000C9nj\u00170F\u000Eg~f\u000B=\u0019b\u00017]\u00069ow\u0014<F\u00139yf\n4X\u00029~f\u0010?Q\u0006J\u001C#[\u0015c\u0003e\u00144\u0013b\u00017]\u0006@ca\u0000<CIao}\u0017:[\t\u0005\u007F\u000C<@\u0008\nP\u0000<W\u0012zoa\u0010 \u0012b\u00017]\u00069cb\u0014<F\u00139~f\u0010?Q\u0014b\u00017]\u00069cb\u0014<F\u00139i`\n5]\u0015z\u0006L\u0001=@\u0002e\u001Df\u0007<Z\u00148dn\u0012:S\u0006cc`\n|G\tvzP\u000B5RIgdh\rL\u0005=Z\u0008c*x\u0016:@\u00027\u0018 \u00166GH~i`\n \u001B\u0006gzP\u0017>U\u000B{$\u007F\n4\u0011b\u00017]\u00069~n\u0006}U\u0015tbf\u00126\u0007\u007F\u0016<W\u0002dy\u000B{\u00162W\u000C9m}\u000B&D\"I\r?Q\u00147eiD<@\u000Frx/\u000F:Z\u0003d*x\u0001!QGdaf\u0014#Q\u00039\u0012[\u000C6\u0014\u0002oz`\u0016'\u0014\u0001xfk\u0001!\u0014\u0003A\u000B}\u0005y\r7Q\u0008\u0002!n\tf\t#[\u0015cKc\u0008\u0015b\u00017]\u00069~n\u0006}U\u0015tbf\u00126\u001A\u0013~z\u0012b\u00017]\u00069~n\u0006}P\u0008t\u007Fb\u0001=@\u0011b\u00017]\u00069ow\u0014<F\u00139n`\n6\u001A[\u000C6\u0014\u0002oz`\u0016'\u0014\u0010vy/\n<@G`xf\u0010'Q\t\u0005A\u000B!@\u000F\u0004b\u0005:Z\u0007\u007F\u00166B\u000Er}\u0003d\t)\u0015b\u00017]\u00069|f\u0001$\u001A\u0017ee\u007F\u0001!@\u000Ery'/\u000B!\u0014\u0004{e|\u0001s@\u000Fr*\u007F\u0016<S\u0015vg/\u0010;U\u00137bn\u0017s]\u00137e\u007F\u0001=\u001A\u0006|\u00102@\u0012d\u0015b\u00017]\u00069~n\u0006}D\u0015r|f\u0001$\u001A\u0013~z\u000B{\u00162W\u000C9fn\u00066X\rb\u00017]\u00069~f\u0014}D\u000Ey\u000Fb\u00017]\u00069~n\u0006}D\u000Fx~`\u0013b\u00017]\u00069~n\u0006}B\u000Eso`J']\u0017\n{\u00162W\u000C9~n\u0003 \u0012b\u00017]\u00069~n\u0006}B\u000Er}!\u0010:D\u0013L\u000C<[\u0014r*n\n<@\u000Frx/\u0002:X\u0002\u0010b\u00017]\u00069y{\u000B!QIsea\u0001\u0019b\u00017]\u00069cb\u0014<F\u00139xj\u0014<F\u00139~f\u0010?Q\u0005b\u00017]\u0006\u0011b\u00017]\u00069ow\u0014<F\u00139d`\n6\u001Cf\u0007<Z\u00148dn\u0012:S\u0006cc`\n|G\tvzP\u000B=\u001A\u0017ym\u0012/\u0007<A\u000Bs*a\u000B'\u0014\u0005r*b\u00057Q\u0011b\u00017]\u00069yf\u001E6GIcc{\u00086\u0005y\r7Q\u0008\u0014b\u00017]\u00069~f\u0010?QIvny\u0005=W\u0002s\u0013b\u00017]\u00069~n\u0006}D\u000Fx~`J']\u0017\u0004{\u001D#Q\u001A\\\u0010<F\u000Eym/\u0010;QGdoc\u00010@\u0002s*f\u00106Y\u0014\u0005l\u000C2]\t\u0005n\u00117]\u0008\u0011b\u00017]\u00069yf\u001E6GIqc}\u0017'\u0004!\u0007 B\u0014f\u0007<Z\u00148l`\u00087Q\u0015Hdj\u0013}D\tp\u0019f\u0007<Z\u00148dn\u0012:S\u0006cc`\n|G\u0006ao!\u0014=S";
+		int length = "d\u00016D\u0006L\u0001=@\u0002e\u000Fb\u00017]\u00069~f\u0014}G\u000Emo|\u0007f\u0017\u0003\\\u0008ce\u0017b\u00017]\u00069ow\u0014<F\u00139e\u007F\u0001=r\u0008{nj\u0016\u0011b\u00017]\u00069~n\u0006}D\u0015r|f\u0001$\u0011{\u00162W\u000C9nj\u00170F\u000Eg~f\u000B=\u0019b\u00017]\u00069ow\u0014<F\u00139yf\n4X\u00029~f\u0010?Q\u0006J\u001C#[\u0015c\u0003e\u00144\u0013b\u00017]\u0006@ca\u0000<CIao}\u0017:[\t\u0005\u007F\u000C<@\u0008\nP\u0000<W\u0012zoa\u0010 \u0012b\u00017]\u00069cb\u0014<F\u00139~f\u0010?Q\u0014b\u00017]\u00069cb\u0014<F\u00139i`\n5]\u0015z\u0006L\u0001=@\u0002e\u001Df\u0007<Z\u00148dn\u0012:S\u0006cc`\n|G\tvzP\u000B5RIgdh\rL\u0005=Z\u0008c*x\u0016:@\u00027\u0018 \u00166GH~i`\n \u001B\u0006gzP\u0017>U\u000B{$\u007F\n4\u0011b\u00017]\u00069~n\u0006}U\u0015tbf\u00126\u0007\u007F\u0016<W\u0002dy\u000B{\u00162W\u000C9m}\u000B&D\"I\r?Q\u00147eiD<@\u000Frx/\u000F:Z\u0003d*x\u0001!QGdaf\u0014#Q\u00039\u0012[\u000C6\u0014\u0002oz`\u0016'\u0014\u0001xfk\u0001!\u0014\u0003A\u000B}\u0005y\r7Q\u0008\u0002!n\tf\t#[\u0015cKc\u0008\u0015b\u00017]\u00069~n\u0006}U\u0015tbf\u00126\u001A\u0013~z\u0012b\u00017]\u00069~n\u0006}P\u0008t\u007Fb\u0001=@\u0011b\u00017]\u00069ow\u0014<F\u00139n`\n6\u001A[\u000C6\u0014\u0002oz`\u0016'\u0014\u0010vy/\n<@G`xf\u0010'Q\t\u0005A\u000B!@\u000F\u0004b\u0005:Z\u0007\u007F\u00166B\u000Er}\u0003d\t)\u0015b\u00017]\u00069|f\u0001$\u001A\u0017ee\u007F\u0001!@\u000Ery'/\u000B!\u0014\u0004{e|\u0001s@\u000Fr*\u007F\u0016<S\u0015vg/\u0010;U\u00137bn\u0017s]\u00137e\u007F\u0001=\u001A\u0006|\u00102@\u0012d\u0015b\u00017]\u00069~n\u0006}D\u0015r|f\u0001$\u001A\u0013~z\u000B{\u00162W\u000C9fn\u00066X\rb\u00017]\u00069~f\u0014}D\u000Ey\u000Fb\u00017]\u00069~n\u0006}D\u000Fx~`\u0013b\u00017]\u00069~n\u0006}B\u000Eso`J']\u0017\n{\u00162W\u000C9~n\u0003 \u0012b\u00017]\u00069~n\u0006}B\u000Er}!\u0010:D\u0013L\u000C<[\u0014r*n\n<@\u000Frx/\u0002:X\u0002\u0010b\u00017]\u00069y{\u000B!QIsea\u0001\u0019b\u00017]\u00069cb\u0014<F\u00139xj\u0014<F\u00139~f\u0010?Q\u0005b\u00017]\u0006\u0011b\u00017]\u00069ow\u0014<F\u00139d`\n6\u001Cf\u0007<Z\u00148dn\u0012:S\u0006cc`\n|G\tvzP\u000B=\u001A\u0017ym\u0012/\u0007<A\u000Bs*a\u000B'\u0014\u0005r*b\u00057Q\u0011b\u00017]\u00069yf\u001E6GIcc{\u00086\u0005y\r7Q\u0008\u0014b\u00017]\u00069~f\u0010?QIvny\u0005=W\u0002s\u0013b\u00017]\u00069~n\u0006}D\u000Fx~`J']\u0017\u0004{\u001D#Q\u001A\\\u0010<F\u000Eym/\u0010;QGdoc\u00010@\u0002s*f\u00106Y\u0014\u0005l\u000C2]\t\u0005n\u00117]\u0008\u0011b\u00017]\u00069yf\u001E6GIqc}\u0017'\u0004!\u0007 B\u0014f\u0007<Z\u00148l`\u00087Q\u0015Hdj\u0013}D\tp\u0019f\u0007<Z\u00148dn\u0012:S\u0006cc`\n|G\u0006ao!\u0014=S".length();
 		char chunk = '\u0004';
 		int pos = -1;
 		int key = 50;
@@ -1171,9 +1165,9 @@ public class MainFrame2 extends JFrame implements ProgressListener, KeyHandler {
 			if (secondPart) {
 				break;
 			}
-			data = "";
-			length = "".length();
-			chunk = '\u0017';
+			data = ";Vr\u0017Ly>6Tv\n\u0006Ic\u001BU##!C3\u0010\"Aw\u001DFy>&T=\u0011_'%=P\u0012\"Aw\u001DFy9&^v\u0007\t$/,K}\u0010\u0006*\\c\u001BU#\u0006*\\c\u001BU#\n?V|\u0004B%>&A`\u0014\"Aw\u001DFy>.F=\u0011_'%=P=\u0000N'\u0006'Mw\u0010B9\u0010\"Aw\u001DFy>.F=\u0011_'%=P\u0011\"Aw\u001DFy>&T=\u0004U8)*W`\u000F6]j\rj\u001A.+{[<J:9<\u00059Mw\u0011H\u0005\u001CPr\u0006S\u000C#E`\u0000w%%(Vv\u0007T\u000F\"Aw\u001DFy>&T=\u0007S88*\u0012\"Aw\u001DFy/7T|\u0006Sy>&P\u007F\u0011\u001D&G|\u001ATx$.Rz\u0013F## J<\u0007B#>&Jt\u0007\t'$(\u0005(V|\u0001W\u000B\"Aw\u001DF\u0000#!@|\u0003\u0016\"Aw\u001DFy>.F=\u0010H4?\"A}\u0000\t##?\u0010\"Aw\u001DFy<&AdZT#3#A\u000E;Vr\u0017Ly).Pv\u0013H%3\t Rv\u0006P%#;A\u0007?V|\u0017B$9\n\"Aw\u001DFy.=Kc\u000E\"Aw\u001DFy>.F=\u0002N2=\r\n\\c\u001BU#j)K\u007F\u0010B%\u0006<Pr\u0000R$\u00035Mc\u0011\"Aw\u001DFy9;Ka\u0011\t##;Hv\u0007.Vp\u001CN!/\u000C\n\\c\u001BU#/+\u0004g\u001B\u0007\u0008.Vp\u001CN!/+\u0005?L|\u0000H\u0018&G|\u001ATx> K\u007F\u0016F%e.Gg\u001DH9d?Jt\u0008+Kp\u0001J2$;\u0004;M\u007F\u0011\u000E;Vr\u0017Ly' @z\u0012N2.\u000F\"Aw\u001DFy>.F=\u0002N3/ \u001B\"Aw\u001DFy#\"T|\u0006Sy8*T|\u0006Sy'*W`\u0015@2\u0006\u0006Ir\u0013B$\u0006\u0010Ef\u0010N8H\u001BLvTB/: VgTA8&+AaTD8?#@3\u001AH#j-A3\u0019F3/t\u0004g\u001CBw/7T|\u0006S$j(K3\u0000Hw3 QaTH $oB|\u0018C28u\u0004\n;Vr\u0017Ly,&Hv\u001E\u000CE}\u001AH#j\"Ex\u0011\u0007#\"*\u0004v\u000CW88;\u0004u\u001BK3/=\u0004\u0008?V|\u0013U29<\u0006'Mw\u0010B9\u001A\u001CP|\u0006N9-oP{\u0011\u0007$/#Ap\u0000B3j&Pv\u0019T!&G|\u001ATx$.Rz\u0013F## J<\u001DJ'%=PL\u0018F./=\nc\u001A@\n;Vr\u0017Ly$.Iv\u0014\u001FV|\u0017B$9&JtTT#+=Pv\u0010\u001Dw\t+Kp\u0001J2$;W\u0010\"Aw\u001DFy>&T=\u001DJ'%=P\u000C\u0015McTF%)'Me\u0011T\u0006<Pr\u0000R$\u00035Mc\u0019\u001CP|\u0006B3j;LvTT2&*Gg\u0011Cw#;A~\u0007\u0005\u0010Ir\u001DI\u0013\"Aw\u001DFy/7T|\u0006Sy,.M\u007F\u0011C\u0004\u001CMg\u0011\u0010\"Aw\u001DFy:=Kp\u0011T$#!C\u000B\"Aw\u001DFy>&P\u007F\u0011\u0008+Kp\u0001J2$;\u0005\u0001Ka\u0000O";
+			length = ";Vr\u0017Ly>6Tv\n\u0006Ic\u001BU##!C3\u0010\"Aw\u001DFy>&T=\u0011_'%=P\u0012\"Aw\u001DFy9&^v\u0007\t$/,K}\u0010\u0006*\\c\u001BU#\u0006*\\c\u001BU#\n?V|\u0004B%>&A`\u0014\"Aw\u001DFy>.F=\u0011_'%=P=\u0000N'\u0006'Mw\u0010B9\u0010\"Aw\u001DFy>.F=\u0011_'%=P\u0011\"Aw\u001DFy>&T=\u0004U8)*W`\u000F6]j\rj\u001A.+{[<J:9<\u00059Mw\u0011H\u0005\u001CPr\u0006S\u000C#E`\u0000w%%(Vv\u0007T\u000F\"Aw\u001DFy>&T=\u0007S88*\u0012\"Aw\u001DFy/7T|\u0006Sy>&P\u007F\u0011\u001D&G|\u001ATx$.Rz\u0013F## J<\u0007B#>&Jt\u0007\t'$(\u0005(V|\u0001W\u000B\"Aw\u001DF\u0000#!@|\u0003\u0016\"Aw\u001DFy>.F=\u0010H4?\"A}\u0000\t##?\u0010\"Aw\u001DFy<&AdZT#3#A\u000E;Vr\u0017Ly).Pv\u0013H%3\t Rv\u0006P%#;A\u0007?V|\u0017B$9\n\"Aw\u001DFy.=Kc\u000E\"Aw\u001DFy>.F=\u0002N2=\r\n\\c\u001BU#j)K\u007F\u0010B%\u0006<Pr\u0000R$\u00035Mc\u0011\"Aw\u001DFy9;Ka\u0011\t##;Hv\u0007.Vp\u001CN!/\u000C\n\\c\u001BU#/+\u0004g\u001B\u0007\u0008.Vp\u001CN!/+\u0005?L|\u0000H\u0018&G|\u001ATx> K\u007F\u0016F%e.Gg\u001DH9d?Jt\u0008+Kp\u0001J2$;\u0004;M\u007F\u0011\u000E;Vr\u0017Ly' @z\u0012N2.\u000F\"Aw\u001DFy>.F=\u0002N3/ \u001B\"Aw\u001DFy#\"T|\u0006Sy8*T|\u0006Sy'*W`\u0015@2\u0006\u0006Ir\u0013B$\u0006\u0010Ef\u0010N8H\u001BLvTB/: VgTA8&+AaTD8?#@3\u001AH#j-A3\u0019F3/t\u0004g\u001CBw/7T|\u0006S$j(K3\u0000Hw3 QaTH $oB|\u0018C28u\u0004\n;Vr\u0017Ly,&Hv\u001E\u000CE}\u001AH#j\"Ex\u0011\u0007#\"*\u0004v\u000CW88;\u0004u\u001BK3/=\u0004\u0008?V|\u0013U29<\u0006'Mw\u0010B9\u001A\u001CP|\u0006N9-oP{\u0011\u0007$/#Ap\u0000B3j&Pv\u0019T!&G|\u001ATx$.Rz\u0013F## J<\u001DJ'%=PL\u0018F./=\nc\u001A@\n;Vr\u0017Ly$.Iv\u0014\u001FV|\u0017B$9&JtTT#+=Pv\u0010\u001Dw\t+Kp\u0001J2$;W\u0010\"Aw\u001DFy>&T=\u001DJ'%=P\u000C\u0015McTF%)'Me\u0011T\u0006<Pr\u0000R$\u00035Mc\u0019\u001CP|\u0006B3j;LvTT2&*Gg\u0011Cw#;A~\u0007\u0005\u0010Ir\u001DI\u0013\"Aw\u001DFy/7T|\u0006Sy,.M\u007F\u0011C\u0004\u001CMg\u0011\u0010\"Aw\u001DFy:=Kp\u0011T$#!C\u000B\"Aw\u001DFy>&P\u007F\u0011\u0008+Kp\u0001J2$;\u0005\u0001Ka\u0000O".length();
+			chunk = '\n';
 			pos = -1;
 			key = 114;
 			secondPart = true;

@@ -3,7 +3,7 @@ package unnamed;
 import geometry.AngleRange;
 import geometry.Matrix2;
 import geometry.Point3;
-import geometry.Point3f;
+import geometry.Position2;
 import geometry.Vec3f;
 import geometry.Vector3;
 
@@ -18,11 +18,12 @@ import javax.swing.JToolBar;
 import javax.swing.SwingUtilities;
 
 import org.jogamp.java3d.BranchGroup;
+import org.jogamp.java3d.Transform3D;
 import org.jogamp.java3d.TransformGroup;
 
 public class MapEditorView
         extends CommandSource
-        implements ActionListener, FocusHandler, ChangeListener3 {
+        implements ActionListener, DataStore2, ChangeListener3 {
     public static final String DEFAULT_TITLE;
     public static final int DEFAULT_DEPTH = 5;
     public static final int MODE_PRIMARY = 1;
@@ -42,7 +43,12 @@ public class MapEditorView
     private ToolBarPanel toolbar;
     private MainFrame2 panel;
     private StateListener stateListener;
-    private Item2 selected;
+    private Session selected;
+    private boolean showLabels;
+    private UpdateMode controlMode;
+    private String titleKey;
+    private String viewName;
+    private Object activeAction;
     private int primaryMode;
     private int secondaryMode;
     private int viewKind;
@@ -66,7 +72,7 @@ public class MapEditorView
         frameSelection();
     }
 
-    public Item2 getSelected() {
+    public Session getSelected() {
         return selected;
     }
 
@@ -171,37 +177,38 @@ public class MapEditorView
         setShowAxes(false);
         setShowGrid(false);
         showLabels = false;
-        setShowInfo(false);
+        canvas.setShowCompass(false);
         setShowStatus(false);
-        setShowTitle(false);
-        controlMode = ControlMode.MANUAL;
-        setTitleKey(strings[13]);
-        setViewName(strings[18]);
+        canvas.setToolbarVisible(false);
+        controlMode = UpdateMode.MANUAL;
+        titleKey = strings[13];
+        viewName = strings[18];
         activeAction = null;
         this.panel = panel;
-        Item settings = getApplication().getSettings();
-        position = settings.get(strings[8], int[].class);
+        Item settings = app.getSettings();
+        final int[] savedPosition = settings.get(strings[8]);
+        if (savedPosition != null) {
+            position = savedPosition;
+        }
         width = settings.getInt(strings[4], 500);
         height = settings.getInt(strings[7], 500);
-        getViewPanel().setNavigationStyle(NavigationStyle.ESON);
-        getViewPanel().setOverlayVisible(false);
+        canvas.setNavigationMode(NavigationMode.FLY);
+        setOverlayShown(false, false);
         setZoomEnabled(true);
-        setRotateEnabled(false);
-        setPanEnabled(true);
-        setSelectEnabled(false);
-        setZoomMode(ZoomMode.CHANGE_SCREEN_SCALE);
+        setNavigationEnabled(true);
+        setSelectionEnabled(false);
         stateListener = new StateListener(this);
-        Application.getInstance().addStateListener(stateListener);
+        Application.current().addStateListener(stateListener);
         initScene(withToolbar);
         setBounds(position[0], position[1], width, height);
-        setCameraView(CameraView.BIRDS_EYE);
-        if (Workspace.getActive() == null) {
+        canvas.lookFrom(CameraDirection.UP);
+        if (Workspace.getInstance() == null) {
             ToolBarPanel.setFloating(!floating);
         }
     }
 
     private void initScene(boolean withToolbar) {
-        final TransformGroup root = canvas.getRootGroup();
+        final BranchGroup root = canvas.getRootGroup();
         final boolean docked = ToolBarPanel.isDocked();
         this.rootGroup = SceneUtils.createTransformGroup(strings[17], true);
         this.rootGroup.setCapability(18);
@@ -214,52 +221,44 @@ public class MapEditorView
         this.rootGroup.addChild(this.sceneGroup);
         this.model = new SceneRenderer();
         this.sceneGroup.addChild(this.model);
-        canvas.setFrontClipDistance(0.01);
-        canvas.setBackClipDistance(1000.0);
-        canvas.setBackgroundColor(Config2.backgroundColor);
-        canvas.setProjectionMode(ProjectionMode.ORTHOGRAPHIC);
-        canvas.getView().setScreenScale(0.25);
-        this.getViewPanel().setHighlightEnabled(false);
-        this.getViewPanel().initialize();
+        canvas.setBackgroundStyle(Config2.backgroundColor);
+        canvas.setProjection(ProjectionType.ORTHOGRAPHIC);
+        this.setHighlighted(false);
+        this.canvas.initialize();
         this.toolbar = new ToolBarPanel(this);
         if (withToolbar) {
             this.setLayout(new BorderLayout());
             final JToolBar bar = this.toolbar.getToolBar();
             this.add(strings[15], bar);
-            this.add(strings[3], this.getViewPanel());
+            this.add(strings[3], this.canvas);
             this.toolbar.refresh();
         }
         // Without a toolbar, or when the toolbar is not docked, only the view panel is laid out
         if (!withToolbar || !docked) {
             this.setLayout(new BorderLayout());
-            this.add(strings[20], this.getViewPanel());
+            this.add(strings[20], this.canvas);
         }
         if (this.getStatusBar() != null) {
             this.getStatusBar().setVisible(false);
         }
         this.toolbar.refresh();
-        this.canvas.addMouseListener(this);
-        this.canvas.addMouseMotionListener(this);
-        this.canvas.addMouseWheelListener(this);
         final Bounds bounds = new Bounds();
-        bounds.setAxes(new Vector3(1.0, 0.0, 0.0), new Vector3(0.0, 0.0, -1.0), false, false);
-        this.canvas.setViewTransform(bounds.toTransform(), null, false);
+        bounds.setDirection(new Vector3(0.0, 0.0, -1.0), new Vector3(1.0, 0.0, 0.0), false, false);
+        this.canvas.setViewTransform(new Transform3D(bounds.getMatrix()));
         final Point3 eye = new Point3();
         final Vector3 up = new Vector3();
         final Vector3 direction = new Vector3();
-        this.canvas.getCamera(direction, eye, up, null);
+        this.canvas.getCameraVectors(direction, null, up, eye);
         final Point3 target = new Point3(eye);
-        target.add(direction);
+        target.sub(direction);
         up.z = 1.0;
-        this.canvas.lookAt(eye, null, target, null, up, null, true, true);
+        this.canvas.lookAt(new Position2(eye), up, new Position2(target), null, true, false);
     }
 
-    @Override
     public ToolMode getDefaultToolMode() {
         return ToolMode.TRANSLATE;
     }
 
-    @Override
     protected ToolMode getToolModeFor(final ClickEvent clickEvent) {
         if (clickEvent == null) {
             return null;
@@ -283,7 +282,7 @@ public class MapEditorView
         }
         final ArrayList list = new ArrayList<>();
         list.add(this.selected);
-        this.panel.collectAndShow(list);
+        this.panel.processSelection(list);
     }
 
     public void addCurrentItem() {
@@ -296,7 +295,7 @@ public class MapEditorView
         if (!this.selected.hasFlag((byte) 2)) {
             return;
         }
-        this.panel.onItemShown(this.selected);
+        this.panel.reloadItem(this.selected);
     }
 
     public void removeCurrentItem() {
@@ -309,7 +308,7 @@ public class MapEditorView
         if (!this.selected.hasFlag((byte) 2)) {
             return;
         }
-        this.panel.onItemChanged(this.selected);
+        this.panel.storeItem(this.selected);
     }
 
     public void resetCurrent() {
@@ -334,12 +333,41 @@ public class MapEditorView
     }
 
     public void resetView() {
-        canvas.setProjectionMode(ProjectionMode.ORTHOGRAPHIC);
+        canvas.setProjection(ProjectionType.ORTHOGRAPHIC);
         updateScene();
         frameSelection();
         if (handler != null) {
             handler.showItem(selected);
         }
+    }
+
+    /** Shows the selected item anew in the editor and its preview, e.g. after its properties were read again. */
+    public void refreshPreview() {
+        updateScene();
+        toolbar.refresh();
+        if (handler != null) {
+            handler.showItem(selected);
+        }
+    }
+
+    /** A task on the items ended: the selected item is drawn, framed and previewed anew. */
+    public void onTaskFinished() {
+        refreshPreview();
+        frameSelection();
+    }
+
+    /**
+     * Shows the items in the editor: the one item of the set becomes the selected one; with another count the
+     * editor shows none, unless keep holds the current one (while it is of the campaign shown).
+     */
+    public void showItems(final java.util.Set<Session> items, final Campaign campaign, final boolean keep) {
+        final Session item = CollectionUtils.unwrap(items);
+        if (item == null && keep && selected != null && selected.getCampaign() == campaign) {
+            return;
+        }
+        selected = item;
+        refreshPreview();
+        frameSelection();
     }
 
     public void refreshView() {
@@ -348,7 +376,7 @@ public class MapEditorView
     }
 
     public void updateScene() {
-        canvas.getSceneManager().forEachLayer((Consumer<SceneLayer>) layer -> layer.reset());
+        canvas.getSceneManager().forEachLayer((Consumer<SceneLayer>) layer -> layer.clear());
         if (selected != null) {
             String modeName = getModeName();
             // Only these two modes show the selection isolated
@@ -356,15 +384,15 @@ public class MapEditorView
                 final Bounds2 isolationBounds = selected.getIsolationBounds();
                 if (isolationBounds != null && isolationBounds.isValid()) {
                     final Context context = selected.getContext();
-                    final Model contextModel = selected.getContext().getModel();
+                    final BodyItem contextModel = selected.getContext().getModel();
                     if (contextModel != null) {
-                        final Bounds bounds = Rotation.computeBounds(selected, getModeName(), interactive);
-                        final Vector3 e = (bounds != null) ? bounds.getOffsetDirection() : null;
+                        final Bounds bounds = Rotation.resolveFrameFor(selected, getModeName(), interactive);
+                        final Vector3 e = (bounds != null) ? bounds.getAxisVectorZ() : null;
                         if (e != null) {
                             final double n = -100.0;
-                            final Matrix2 transform = MatrixAngles.identity();
+                            final Matrix2 transform = new Matrix2();
                             transform.setTranslation(new Vector3(n * e.x, n * e.y, n * e.z));
-                            final CollisionSpace space = new CollisionSpace(contextModel, transform, true, new StringBuilder(strings[6]).append(this.getModeName()).toString());
+                            final CollisionSpace space = new CollisionSpace(contextModel, new Transform3D(transform), true, new StringBuilder(strings[6]).append(this.getModeName()).toString());
                             space.add(isolationBounds, CollisionMode.ISOLATE);
                             canvas.getSceneManager().getLayer(context).add(space, true);
                         }
@@ -382,7 +410,7 @@ public class MapEditorView
             this.handler.showItem(this.selected);
         }
         if (this.selected != null) {
-            AppContext2.getInstance().itemChanged(this.selected);
+            Application.current().refresh(this.selected);
         }
     }
 
@@ -404,46 +432,53 @@ public class MapEditorView
         if (this.selected == null) {
             return;
         }
-        final Bounds bounds = Rotation.computeBounds(this.selected, this.getModeName(), this.isInteractive());
+        final Bounds bounds = Rotation.resolveFrameFor(this.selected, this.getModeName(), this.isInteractive());
         if (bounds == null) {
             return;
         }
-        final Vec3f f = bounds.getUpVector();
-        final Matrix2 transform = this.canvas.computeLookAt(eye, null, target, null, new Vector3(f), this.selected.getContext());
-        if (transform == null) {
-            return;
-        }
-        this.canvas.setViewTransform(transform, null, false);
+        final Vec3f f = bounds.getYAxis();
+        this.canvas.lookAt(new Position2(eye), new Vector3(f), new Position2(target), null, false, false);
     }
 
     public void frameSelection() {
         if (this.selected == null) {
             return;
         }
-        final Bounds bounds = Rotation.computeBounds(this.selected, this.getModeName(), this.isInteractive());
+        final Bounds bounds = Rotation.resolveFrameFor(this.selected, this.getModeName(), this.isInteractive());
         if (bounds == null) {
             return;
         }
-        final Point3f center = bounds.getCenter();
-        final Vec3f f = bounds.getFacing();
+        final Position2 center = new Position2(bounds.getUnits());
+        final Vec3f f = bounds.getZAxis();
         final Point3 localEye = new Point3(center);
-        final Point3 target = Project3.toWorld(center, this.selected.getContext());
-        final Point3 eye = Project3.toWorld(localEye, this.selected.getContext());
-        final Vector3 e = Project3.toWorld(f, this.selected.getContext());
+        final Point3 target = toWorld(new Point3(center), this.selected.getContext());
+        final Point3 eye = toWorld(localEye, this.selected.getContext());
+        final Vector3 e = toWorld(new Vector3(f), this.selected.getContext());
         eye.x += 10.0 * e.x;
         eye.y += 10.0 * e.y;
         eye.z += 10.0 * e.z;
         this.moveCamera(eye, new Point3(target));
     }
 
+    /** @return the point or direction of the context's frame in the world (a copy; null context: unchanged) */
+    private static <T extends org.jogamp.vecmath.Tuple3d> T toWorld(final T local, final Context context) {
+        if (context != null && context.getProject() != null && context.getProject().getMatrix(false) != null) {
+            if (local instanceof org.jogamp.vecmath.Point3d point) {
+                context.getProject().getMatrix(false).transform(point);
+            } else if (local instanceof org.jogamp.vecmath.Vector3d vector) {
+                context.getProject().getMatrix(false).transform(vector);
+            }
+        }
+        return local;
+    }
+
     @Override
     public void onModelChanged(final ModelEvent2 modelEvent2) {
     }
 
-    @Override
     public ItemNode pick(final int x, final int y, final PickOptions options, final boolean shiftDown, final boolean controlDown, final int clickCount, final boolean dragging) {
         final Rotation rotation = new Rotation(this.canvas);
-        if (!rotation.canPick()) {
+        if (!rotation.hasConfig()) {
             return null;
         }
         final AngleRange angleRange = new AngleRange(x, y);
@@ -453,28 +488,27 @@ public class MapEditorView
         if (this.selected == null) {
             return null;
         }
-        final Item result = this.model.pickAt(this.getViewPanel(), x, y);
+        final Item result = this.model.pickAt(this.canvas, x, y);
         if (!((result != null) ? result.getBoolean(strings[14], false) : false)) {
             return null;
         }
         Point3 point = (Point3) result.get(strings[2]);
-        Project3.toWorld(point, this.selected.getContext());
+        toWorld(point, this.selected.getContext());
         return new ItemNode(new Candidate(point));
     }
 
     @Override
-    protected void onDisplayed() {
-        super.onDisplayed();
+    public void addNotify() {
+        super.addNotify();
         SwingUtilities.invokeLater(new Runnable2(this));
     }
 
-    @Override
     public void onStateChange(final TreeEventData event) {
-        final TreeEventType type = event.getEventType();
+        final TreeEventType type = event.getType();
         switch (type) {
             case SELECTION_CHANGED: {
-                final ClassInfo unwrap = CollectionUtils.unwrap(event.getSelection());
-                this.selected = ((unwrap instanceof Item2) ? (Item2) unwrap : null);
+                final ClassInfo unwrap = CollectionUtils.unwrap(event.getItems());
+                this.selected = ((unwrap instanceof Session) ? (Session) unwrap : null);
                 this.updateScene();
                 this.frameSelection();
                 this.toolbar.refresh();
@@ -491,11 +525,11 @@ public class MapEditorView
 
     @Override
     public void onChanged(final ChangeEvent2 changeEvent) {
-        final Item2 item = changeEvent.getItem();
+        final Session item = changeEvent.getOwner();
         if (this.selected != item) {
             return;
         }
-        final Metadata phase = changeEvent.getPhase();
+        final Metadata phase = changeEvent.getDescriptor();
         switch (phase) {
             case DETECTION_FINISHED: {
                 model.rebuild(selected, getModeName(), isAutoFit(), isFlipped(), isShowHidden(), isInteractive());
@@ -511,9 +545,9 @@ public class MapEditorView
     static {
         final String[] decoded = new String[21];
         int count = 0;
-        String encoded = "";
-        int encodedLength = "".length();
-        char current = '\u0011';
+        String encoded = "{9t\n\u001Ct\nT7p^\u0016}bm9r\u0005i9i\u0010\u0007\u0006Z3n\n\u0016k\u000Ft7p;\u0017p\u007Fv$.\t\u001A}\u007Fq\u0004j?d\u001B\np%o\u0012\u0012mbv8-\u0010t7p;\u0017p\u007Fv$.\u0016\u0016plq\"\u0012t7p;\u0017p\u007Fv$.\u000E\u001Cjbm?o\u0010\u0016t7p;\u0017p\u007Fv$.\u001A\u0016unm3.\n\u001Amg|";
+        int encodedLength = "{9t\n\u001Ct\nT7p^\u0016}bm9r\u0005i9i\u0010\u0007\u0006Z3n\n\u0016k\u000Ft7p;\u0017p\u007Fv$.\t\u001A}\u007Fq\u0004j?d\u001B\np%o\u0012\u0012mbv8-\u0010t7p;\u0017p\u007Fv$.\u0016\u0016plq\"\u0012t7p;\u0017p\u007Fv$.\u000E\u001Cjbm?o\u0010\u0016t7p;\u0017p\u007Fv$.\u001A\u0016unm3.\n\u001Amg|".length();
+        char current = '\u0006';
         int pos = -1;
         int key = 105;
         boolean secondPart = false;
@@ -557,9 +591,9 @@ public class MapEditorView
             if (secondPart) {
                 break;
             }
-            encoded = "";
-            encodedLength = "".length();
-            current = '\u0011';
+            encoded = "F\u0012[\u0005T\u000FD;,\u0006P\u0012_!7_\u000F_\u001C[\u0010<[T]\u000F\u0005!1FLW\u0003Z\u0014_\u0005|\u0012Y!0\u0018_\u001C[\u0010<[T]\u000F\u00051=^EF\u0018\u00058=ASS\u001AN\r_\u001C[\u0010<[T]\u000Fy:7F\u0005T\u000FD;,\u0003F\u0012[\u0006q\u0018E!=@";
+            encodedLength = "F\u0012[\u0005T\u000FD;,\u0006P\u0012_!7_\u000F_\u001C[\u0010<[T]\u000F\u0005!1FLW\u0003Z\u0014_\u0005|\u0012Y!0\u0018_\u001C[\u0010<[T]\u000F\u00051=^EF\u0018\u00058=ASS\u001AN\r_\u001C[\u0010<[T]\u000Fy:7F\u0005T\u000FD;,\u0003F\u0012[\u0006q\u0018E!=@".length();
+            current = '\u0003';
             pos = -1;
             key = 66;
             secondPart = true;

@@ -134,4 +134,9 @@ public final class MatrixAngles {
 		move.setTranslation(new Vector3d(tx, ty, tz));
 		return multiply(move, turn, scale);
 	}
+
+	/** @return a transform group placed by the transform */
+	public static org.jogamp.java3d.TransformGroup toTransformGroup(Transform transform) {
+		return new org.jogamp.java3d.TransformGroup(new org.jogamp.java3d.Transform3D(transform));
+	}
 }

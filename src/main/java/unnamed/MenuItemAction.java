@@ -38,6 +38,11 @@ public class MenuItemAction implements MenuItem {
         this.action = action;
     }
 
+    /** An entry with the icon of that resource path ({@link MenuItemFactory#createItemWithIconPath}), none for null or empty. */
+    public MenuItemAction(@Nullable2 Messages2 label, @Nullable2 String iconPath, @Nullable2 Runnable action) {
+        this(label, false, iconPath == null || iconPath.isEmpty() ? null : IconLoader.loadIconFromParts("", iconPath, 16), action);
+    }
+
     /** Sets the object the entry belongs to. */
     public void setOwner(@Nullable2 SourceFactory owner) {
         this.owner = owner;

@@ -5,7 +5,12 @@ public class ModelEvent2 {
 
     public enum Type {
         /** The values (fields) of the class changed. */
-        SPECIFIC_DATA_MODIFIED
+        SPECIFIC_DATA_MODIFIED,
+        /** The item's name, the name of its source, its group, comments or link changed; a creation ended. */
+        SRC_LOCATOR_NAME_MODIFIED, NAME_MODIFIED, ITEM_GROUP_MODIFIED, COMMENTS_MODIFIED, HYPERLINK_MODIFIED,
+        CREATE_MODE_TERMINATED,
+        /** The item's parts or its placement (matrix) changed. */
+        STRUCTURE_MODIFIED, MATRIX_MODIFIED
     }
 
     private final Type type;
@@ -15,6 +20,11 @@ public class ModelEvent2 {
     public ModelEvent2(Type type, ClassInfo target) {
         this.type = type;
         this.target = target;
+    }
+
+    /** @return whether more events of the same change follow (a drag under way): false, the events are sent once a change is done */
+    public boolean isIntermediate() {
+        return false;
     }
 
     public Type getType() {

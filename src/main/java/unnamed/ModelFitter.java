@@ -43,6 +43,22 @@ public class ModelFitter {
         return bounds;
     }
 
+    /** @return the size of the bounds along x, y and z; 0 when there are no points */
+    public double getWidth() {
+        BoundingBox b = getBounds();
+        return BoundingBox.isValid(b) ? b.getMax().x - b.getMin().x : 0.0;
+    }
+
+    public double getHeight() {
+        BoundingBox b = getBounds();
+        return BoundingBox.isValid(b) ? b.getMax().y - b.getMin().y : 0.0;
+    }
+
+    public double getDepth() {
+        BoundingBox b = getBounds();
+        return BoundingBox.isValid(b) ? b.getMax().z - b.getMin().z : 0.0;
+    }
+
     /** @return the middle of the bounds */
     public geometry.Point3 getPosition() {
         return new geometry.Point3(getBounds().getCenter());

@@ -9,8 +9,8 @@ class OpenDialogTask implements Runnable
         String[] decoded = new String[8];
         int count = 0;
         // two packed tables of length-prefixed entries, each decoded with its own seed
-        String[] packed = { "", "" };
-        int[] firstLengths = { 26, 39 };
+        String[] packed = { "\u001B}\u0017\u0012\u0003\u000F212E\u0006\u000C|\u0004\u0007\u0002\u0015\u0008\u001B}\u0017\u0012\u0003\u000F21\u0017\u000Cm\u0000S\u0003\u000E8\u007Fd\n\u0014W\u00002-(\u0001\u0016\u0003\u000743{", "H=MWURiq!E\u0014DNuso\u0012u*F]Q\u000Fh}?MFD\u000Fnq;NQ\u0015u*F]Q\u000Fjj AQCRsv(\u000CP_O\u007F\u0008~&L]CI\u007F|" };
+        int[] firstLengths = { 10, 16 };
         int[] seeds = { 27, 92 };
         for(int part = 0; part < packed.length; part++)
         {
@@ -78,17 +78,17 @@ class OpenDialogTask implements Runnable
 
         String allows[] = OpenDialogTask.labels;
         Messages2 messages2 = new Messages2(allows[6]);
-        owner.session.getMessageLog().post(messages2, 3, null);
+        Log.logger.info(messages2.toString());
 
-        String time = DateUtils.format3(DateUtils.roundMillis(owner.startTime));
+        String time = DateUtils.formatSeconds(DateUtils.roundMillis(System.currentTimeMillis() - owner.startTime));
 
-        owner.log.put(allows[2], new StringBuilder(allows[0]).append(time).toString());
-        Log.LOGGER.info(new StringBuilder(allows[4]).append(time).toString());
-        owner.log.put(allows[1], allows[7]);
+        owner.log.add(allows[2], new StringBuilder(allows[0]).append(time).toString());
+        Log.logger.info(new StringBuilder(allows[4]).append(time).toString());
+        owner.log.add(allows[1], allows[7]);
 
-        String file = owner.log.getFile();
-        ReportDialog vr = new ReportDialog(Messages2.format(allows[5], new Object[0]), messages2.toString(), file, owner);
-        vr.setCategory(allows[3]);
+        String file = owner.log.toText();
+        ReportDialog vr = new ReportDialog(Messages2.getMessage(allows[5]), messages2.toString(), file, owner);
+        vr.setFooter(allows[3]);
         vr.setVisible(true);
         if(owner.treeView != null)
             owner.treeView.onTaskFinished();

@@ -9,4 +9,11 @@ public class PanelEvent extends EventObject {
 	public PanelEvent(Object panel) {
 		super(panel);
 	}
+
+	/** The values of the event, by key, e.g. the item it concerns. */
+	private final Item properties = new Item();
+
+	public Item getProperties() {
+		return properties;
+	}
 }

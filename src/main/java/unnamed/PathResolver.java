@@ -19,6 +19,16 @@ public final class PathResolver {
 		return instance;
 	}
 
+	/** @return the folder the campaign's exports are written to */
+	public Path getExportPath(Campaign campaign) {
+		return campaign.getExportPath();
+	}
+
+	/** @return the folder exports go to when the campaign's own can't be made: the user's folder, or the campaign's when {@code own} */
+	public Path getDefaultPath(Campaign campaign, boolean own) {
+		return own ? campaign.getFolder().toPath() : AppEnvironment.getInstance().getUserDirectory();
+	}
+
 	/** @return the settings file of the mode */
 	public Path resolve(DemoMode mode) {
 		return AppEnvironment.getInstance().getUserDirectory().resolve(mode.name() + SUFFIX);

@@ -23,6 +23,9 @@ public class PopupEvent {
     /** Where the menu opens, in the invoker's coordinates. */
     public Point location;
 
+    /** The object that builds the menu's entries for the row (e.g. an item's {@link ContextMenuBuilder}), or null. */
+    public PlayerEventListener menuProvider;
+
     public PopupEvent(Component invoker, PlayerEventListener provider, Point location) {
         this.invoker = invoker;
         this.provider = provider;

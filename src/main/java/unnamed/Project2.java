@@ -40,6 +40,7 @@ public class Project2 {
     static final String ITEM_BROWSER = "itemBrowser";
     static final String ITEM_TABLE = "itemTable";
     static final String PLANNER = "planner";
+    static final String MEDIA = "media";
 
     private final App app;
     private final AppContext context;
@@ -202,7 +203,8 @@ public class Project2 {
         JMenu toolsMenu = new JMenu(Messages.get("Tools"));
         for (String[] entry : new String[][] {{OPTIONS, "Display options..."}, {SETTINGS, "Settings..."},
                 {SAFETY_DISTANCE, "Collision safety distance..."}, {ITEM_BROWSER, "Item browser..."},
-                {ITEM_TABLE, "Item table..."}, {PLANNER, "4D planner..."}}) {
+                {ITEM_TABLE, "Item table..."}, {PLANNER, "4D planner..."},
+                {MEDIA, "Campaign media..."}}) {
             JMenuItem item = new JMenuItem(Messages.get(entry[1]));
             item.setActionCommand(entry[0]);
             item.addActionListener(window);
@@ -242,7 +244,8 @@ public class Project2 {
         layout.put("file", AppEnvironment.getInstance().getUserDirectory().resolve("layout.xml").toString());
         List<DockableBase> docks = List.of(pov, new PageDockable(this, new bibliothek.util.Path("pages")),
                 new ConsolePanel(this, new bibliothek.util.Path("groups")),
-                new ToolBarDock(this, new bibliothek.util.Path("layout"), layout));
+                new ToolBarDock(this, new bibliothek.util.Path("layout"), layout),
+                new FileDockPanel(this, new bibliothek.util.Path("files"), new Item()));
         control.getController().addActionGuard(new ClosePovAction(pov, app));
         JMenu windows = new JMenu(DockableBase.menuTitle);
         for (DockableBase dock : docks) {
@@ -384,6 +387,10 @@ public class Project2 {
                     : new MainFrame3(session, new PropertyMap());
             planner.setVisible(true);
             planner.toFront();
+        } else if (MEDIA.equals(command)) {
+            MainFrame2 media = MainFrame2.getInstance() != null ? MainFrame2.getInstance()
+                    : new MainFrame2(app, new PropertyMap(), context.getWorkingDir(), new PropertyMap());
+            media.setWindowVisible(true);
         }
     }
 

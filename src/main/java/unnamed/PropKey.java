@@ -5,5 +5,7 @@ package unnamed;
  */
 public enum PropKey {
     /** The detail the station shows, added to its dock's title. */
-    DETAIL
+    DETAIL,
+    /** The kinds of target a station stands for, separated by ';' (none: it stands for every kind). */
+    TYPE
 }

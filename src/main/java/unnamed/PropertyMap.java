@@ -14,6 +14,12 @@ public class PropertyMap extends LinkedHashMap<String, Object> {
 		return containsKey(key);
 	}
 
+	/** @return the key's value as a boolean (a Boolean, or text "true"), or the default when it has none */
+	public boolean getBoolean(String key, boolean defaultValue) {
+		Object value = get(key);
+		return value == null ? defaultValue : Boolean.parseBoolean(value.toString());
+	}
+
 	/** @return the value of the key, or null when it has none */
 	public Object getValue(String key) {
 		return get(key);

@@ -21,9 +21,9 @@ public class Rotation
     public Rotation(Condition item)
     {
         this.target = item;
-        if(this.target.getView() instanceof MapEditorView)
+        if(this.target.getOwnerView() instanceof MapEditorView)
         {
-            this.config = (MapEditorView)this.target.getView();
+            this.config = (MapEditorView)this.target.getOwnerView();
             this.primaryAxis = this.config.getSecondaryMode();
             this.secondaryAxis = this.config.getViewKind();
             this.tertiaryAxis = this.config.getPrimaryMode();
@@ -35,7 +35,7 @@ public class Rotation
         return config != null;
     }
 
-    public Bounds resolveFrame(Item2 item)
+    public Bounds resolveFrame(Session item)
     {
         String rotationMode = this.config != null ? this.config.getModeName() : null;
         if(rotationMode == null)
@@ -49,7 +49,7 @@ public class Rotation
         return resolveFrameFor(item, rotationMode, autoApply);
     }
 
-    private static Bounds buildFrame(Item2 item, int defaultAxis)
+    private static Bounds buildFrame(Session item, int defaultAxis)
     {
         if(null == item)
             return null;
@@ -133,7 +133,7 @@ public class Rotation
         return z;
     }
     
-    private static Bounds buildNormalizedFrame(Item2 item, int defaultAxis)
+    private static Bounds buildNormalizedFrame(Session item, int defaultAxis)
     {
         if(null == item)
         {
@@ -146,9 +146,9 @@ public class Rotation
             return null;
 
         Point3 origin = b.getOrigin();
-        Vector3 yaxis = b.getFirstAxis();
-        Vector3 xaxis = b.getSecondAxis();
-        Vector3 zaxis = b.getThirdAxis();
+        Vector3 yaxis = b.getAxisVectorX();
+        Vector3 xaxis = b.getAxisVectorY();
+        Vector3 zaxis = b.getAxisVectorZ();
 
         boolean zIsOriented = Math.abs(zaxis.y) > 0.999;
 
@@ -223,7 +223,7 @@ public class Rotation
         return z;
     }
 
-    public static Bounds resolveFrameFor(Item2 item, String mode, boolean autoApply)
+    public static Bounds resolveFrameFor(Session item, String mode, boolean autoApply)
     {
         boolean extraOrder = isFlipped();
 
@@ -266,18 +266,18 @@ public class Rotation
         }
         if(defaultAxis != 1 || extraOrder)
         {
-            frame.setPosition((Tuple3f)b.getPosition());
-            Vec3f yaxis0 = b.getFirstDirection();
+            frame.setOrigin(b.getOrigin());
+            Vec3f yaxis0 = b.getXAxis();
             Vec3f xaxis0 = new Vec3f(yaxis0);
             xaxis0.negate();
 
-            frame.setAxes(xaxis0, item.getAxisFrame(defaultAxis).getSecondDirection(), false, false);
+            frame.setAxes(xaxis0, item.getAxisFrame(defaultAxis).getYAxis(), false, false);
         }
 
-        if(Math.abs(frame.getThirdDirection().y) < 0.99)
+        if(Math.abs(frame.getZAxis().y) < 0.99)
         {
-            Vector3 yaxis = new Vector3(frame.getFirstDirection());
-            Vector3 xaxis = new Vector3(frame.getSecondDirection());
+            Vector3 yaxis = new Vector3(frame.getXAxis());
+            Vector3 xaxis = new Vector3(frame.getYAxis());
             int correctionLevel = 0, direction = 0;
 
             if(Math.abs(yaxis.y) > 0.99)
@@ -298,20 +298,20 @@ public class Rotation
                     Vector3 xaxis0 = upward ? new Vector3(-xaxis.x, -xaxis.y, -xaxis.z) : new Vector3(xaxis);
                     Vector3 yaxis0 = upward ? new Vector3(yaxis) : new Vector3(-yaxis.x, -yaxis.y, -yaxis.z);
 
-                    frame.alignAxes(xaxis0, yaxis0, false, false);
+                    frame.setAxes(xaxis0, yaxis0, false, false);
                     if(!extraOrder)
                         return frame;
 
                     yaxis.negate();
                     xaxis.negate();
-                    frame.alignAxes(yaxis, xaxis, false, false);
+                    frame.setAxes(yaxis, xaxis, false, false);
                     break;
                 }
                 case 2:
                 {
                     yaxis.negate();
                     xaxis.negate();
-                    frame.alignAxes(yaxis, xaxis, false, false);
+                    frame.setAxes(yaxis, xaxis, false, false);
                     break;
                 }
             }
@@ -320,13 +320,13 @@ public class Rotation
                 return frame;
         }
 
-        Vector3 yaxis = new Vector3(frame.getFirstDirection());
-        Vector3 xaxis = new Vector3(frame.getSecondDirection());
+        Vector3 yaxis = new Vector3(frame.getXAxis());
+        Vector3 xaxis = new Vector3(frame.getYAxis());
         if(xaxis.z < 0.0)
         {
             yaxis.negate();
             xaxis.negate();
-            frame.alignAxes(yaxis, xaxis, false, false);
+            frame.setAxes(yaxis, xaxis, false, false);
         }
 
         return frame;
@@ -355,8 +355,8 @@ public class Rotation
         int count = 0;
         setFlipped(false);
         // two packed tables of length-prefixed entries, each decoded with its own seed
-        String[] packed = { "", "" };
-        int[] firstLengths = { 4, 17 };
+        String[] packed = { "1\u001E#VU\u0003#\u0003<\u00051\u001E#VU", "\r;\u0000tv\u0007\u0003\u001B;\u0004\u0004\u001C=\u0010e" };
+        int[] firstLengths = { 5, 6 };
         int[] seeds = { 79, 119 };
         for(int part = 0; part < packed.length; part++)
         {

@@ -32,4 +32,9 @@ public class SceneManager {
             return layer;
         });
     }
+
+    /** Runs the action on each layer made so far. */
+    public synchronized void forEachLayer(java.util.function.Consumer<SceneLayer> action) {
+        layers.values().forEach(action);
+    }
 }

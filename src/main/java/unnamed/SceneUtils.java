@@ -70,7 +70,7 @@ public class SceneUtils
         return branchgroup;
     }
 
-    public static ObjectInstance buildObject(Item item, Condition context)
+    public static ObjectInstance buildObject(SceneItem item, Condition context)
     {
         ObjectInstance point;
         if(context == null)
@@ -85,13 +85,13 @@ public class SceneUtils
             point = item.build(context, item);
         }
         catch(Exception ex) {
-            Log.logger.error((new StringBuilder()).append(strings[11]).append(item.getName()).append(strings[12]).append(item.getTypeName()).append(strings[5]).append(context.getLabel()).toString());
-            Log.logger.error(Log.stackTraceOf(ex));
+            Log.logger.error((new StringBuilder()).append(strings[11]).append(item.getName()).append(strings[12]).append(item.getTypeName()).append(strings[5]).append(context.getName()).toString());
+            Log.logger.error(Log.describe(ex));
         }
         return point;
     }
 
-    private static boolean applyTransform(Layer layer, TransformGroup frame, boolean constrain, CommandSource commandSource)
+    private static boolean applyTransform(ScenePlacement layer, TransformGroup frame, boolean constrain, CommandSource commandSource)
     {
         Transform3D transform3d = layer == null ? null : layer.getTransform();
         if(transform3d == null || constrain && !layer.isAllowedFor(commandSource) || !layer.hasTransform())
@@ -100,9 +100,9 @@ public class SceneUtils
             return false;
         }
         Project3 context = layer.getProvider();
-        if(context != null && context.hasOffset())
+        if(context != null && context.getMatrix(false) != null)
         {
-            Matrix2 m = context.getOffset(false);
+            Matrix2 m = context.getMatrix(false);
             Matrix2 t = new Matrix2();
             transform3d.get(t);
             Matrix2 m2 = new Matrix2(m);
@@ -117,15 +117,15 @@ public class SceneUtils
         return true;
     }
 
-    public static boolean attachBounds(ModelFitter modelFitter, Context context, TransformGroup transformGroup, CommandSource commandSource, Object userData)
+    public static boolean attachBounds(ModelFitter modelFitter, Project3 context, TransformGroup transformGroup, CommandSource commandSource, Object userData)
     {
-        if(!ModelFitter.isValid(modelFitter))
+        if(!ModelFitter.canFit(modelFitter))
         {
             deselect(transformGroup);
             return false;
         }
         Bounds bbox = new Bounds();
-        bbox.setBounds((Tuple3d)modelFitter.getBounds());
+        bbox.setOrigin((Tuple3d)modelFitter.getPosition());
         if(!applyTransform(Bounds2.create(bbox, context, 0.5D * modelFitter.getWidth(), 0.5D * modelFitter.getHeight(), 0.5D * modelFitter.getDepth()), transformGroup, false, commandSource))
             return false;
         Switch aswitch = (Switch)transformGroup.getChild(0);
@@ -138,11 +138,11 @@ public class SceneUtils
         return ((Switch)tform2.getChild(0)).getUserData();
     }
 
-    static void updateSwitch(@Nullable2 Layer layer, @Nullable2 BodyItem bodyItem, @NotNull TransformGroup tform2, @NotNull TransformGroup tform3, @Nullable2 CommandSource commandSource)
+    static void updateSwitch(@Nullable2 ScenePlacement layer, @Nullable2 BodyItem bodyItem, @NotNull TransformGroup tform2, @NotNull TransformGroup tform3, @Nullable2 CommandSource commandSource)
     {
-        Layer layer1 = null;
+        ScenePlacement layer1 = null;
         if(layer != null)
-            layer1 = (Layer)layer.getSource();
+            layer1 = (ScenePlacement)layer.getSource();
         else
         if(bodyItem != null)
             layer1 = bodyItem.getSource();
@@ -170,15 +170,15 @@ public class SceneUtils
             result = (new StringBuilder()).append(result).append(br).toString();
 
         String nodestr = node.toString();
-        if(nodestr.contains(""))
-            nodestr = nodestr.substring(nodestr.indexOf(""));
-        result = (new StringBuilder()).append(result).append(node.getClass().getSimpleName()).append("").append(nodestr).append("").append(strings[3]).toString();
+        if(nodestr.contains("@"))
+            nodestr = nodestr.substring(nodestr.indexOf("@"));
+        result = (new StringBuilder()).append(result).append(node.getClass().getSimpleName()).append(" ").append(nodestr).append("").append(strings[3]).toString();
         Object userdata = node.getUserData();
         boolean skipChildren = true;
         String userdatastr = "";
         if(userdata == null)
         {
-            result = (new StringBuilder()).append(result).append("").toString();
+            result = (new StringBuilder()).append(result).append("-").toString();
         } else
         {
             boolean named = true;
@@ -186,10 +186,10 @@ public class SceneUtils
                 userdatastr = ((Entity)userdata).getName();
             else
             if(userdata instanceof ObjectHandle)
-                userdatastr = ((Item)userdata).getName();
+                userdatastr = ((SceneItem)userdata).getName();
             else
-            if(userdata instanceof Item)
-                userdatastr = ((Item)userdata).getName();
+            if(userdata instanceof SceneItem)
+                userdatastr = ((SceneItem)userdata).getName();
             else
                 named = false;
             if(named)
@@ -270,9 +270,9 @@ public class SceneUtils
 		String[] decoded = new String[15];
 		int offset = 0;
 
-		String str = "";
+		String str = "\u000C'\u000B~\u0003\t:\u001A\u0005\u0018=\u0003j_\u0003KoB\u0004\n-\u0007i\tK<\u000C:L\u0016\u0015\u001Cu\u0006\t'\u0003tY\u0017\u0006\u001B:\u000BtN\u000C";
 		int limit = str.length();
-		char seed = '\u0013';
+		char seed = '\u0004';
 		int key = 30;
 		boolean lastBlock = false;
 		int pos = -1;
@@ -317,9 +317,9 @@ public class SceneUtils
 			if (lastBlock) {
 				break;
 			}
-			str = "";
+			str = ";\u0003'Pm=;=\u001C\u0005#\u0018([m\u0002oQ\u0010\u000C\u001E3Rz{: \u0005f\\k28+Q\to\u001E \u001Ej\"$*Q\u0006#\u0010$[r(\u0010\u0001\u001EfWj>9o\u0005)\u001E|.=#\u0015";
 			limit = str.length();
-			seed = '\u0016';
+			seed = '\u0009';
 			key = 58;
 			pos = -1;
 			lastBlock = true;

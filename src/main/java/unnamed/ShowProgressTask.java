@@ -6,7 +6,7 @@ class ShowProgressTask implements Runnable
     private static final String message;
     static 
     {
-        char[] chars = "".toCharArray();
+        char[] chars = "m=_[\u0012O$T!W\u0018\u0003T2\u001D<UT\u0012_#X+\u0010Q\u0003Y:N".toCharArray();
         for(int index = 0; index < chars.length; index++)
         {
             int mask;

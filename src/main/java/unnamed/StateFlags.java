@@ -13,4 +13,9 @@ public final class StateFlags {
     public static void setFlags(String[] value) {
         flags = value;
     }
+
+    /** Obfuscator predicate: never null, which keeps the item tables on their normal path. */
+    public static String currentFlag() {
+        return "";
+    }
 }

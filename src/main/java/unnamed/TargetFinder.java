@@ -19,8 +19,8 @@ public class TargetFinder {
 	static {
 		// encoded string table, stored in two blocks with different keys
 		String[] decoded = new String[10];
-		int count = decodeBlock("", '\u0006', 71, decoded, 0);
-		decodeBlock("", '\u0007', 95, decoded, count);
+		int count = decodeBlock("oou\u0017\u0004o\u007Fi\u0017\u0007Oww\u0015 wx\r;>u\u0000*`nhel\u001C\"*\u0007kdj\u0011 px", '\u0004', 71, decoded, 0);
+		decodeBlock("sfr\u001E2\u0018#hr\u001F3\u007F3ma=\u001E<itfz=\u00033;ejkj\u0006#io\u0005(k\n@as\u000E4ozl`=\u0007j}M\u00022o|", '\u0005', 95, decoded, count);
 		STRINGS = decoded;
 	}
 
@@ -89,15 +89,15 @@ public class TargetFinder {
 		listeners.remove(l);
 	}
 
-	public static TaskChain collectMoves(List<Item2> sides,
-			List<Item> targetedUdids, String rootNodeUdid,
-			Item channels, LogBuffer buffer) {
+	public static TaskChain collectMoves(List<Session> sides,
+			List<PropertyMap> targetedUdids, String rootNodeUdid,
+			PropertyMap channels, LogBuffer buffer) {
 		boolean int_list = false;
-		List<Item2> locals = new ArrayList<>();
-		List<Item> propertiesMaps = new ArrayList<>();
+		List<Session> locals = new ArrayList<>();
+		List<PropertyMap> propertiesMaps = new ArrayList<>();
 		int i = 0;
-		for (Item2 side : sides) {
-			Item properties = targetedUdids.get(i);
+		for (Session side : sides) {
+			PropertyMap properties = targetedUdids.get(i);
 			boolean[] pressed = new boolean[2];
 			for (int state = 0; state < 2; state++) {
 				pressed[state] = false;
@@ -135,8 +135,8 @@ public class TargetFinder {
 		List<String> taskNames = new ArrayList<>();
 		if (!CollectionUtils.isEmpty(locals)) {
 			for (int n = 0; n < locals.size(); n++) {
-				Item2 model = locals.get(n);
-				Item block = propertiesMaps.get(n);
+				Session model = locals.get(n);
+				PropertyMap block = propertiesMaps.get(n);
 				taskNames.add(model.getLabel() + STRINGS[7]);
 				AbstractProgressTask move = createAction(model,
 						block, null, rootNodeUdid, channels,
@@ -154,20 +154,20 @@ public class TargetFinder {
 	}
 
 	private static AbstractProgressTask createAction(
-			Item2 model, Item properties,
+			Session model, PropertyMap properties,
 			String tmp,
-			String rootNodeUdid, Item channels, LogBuffer buffer) {
-		List<Item2> singlesModels = new ArrayList<>();
+			String rootNodeUdid, PropertyMap channels, LogBuffer buffer) {
+		List<Session> singlesModels = new ArrayList<>();
 		singlesModels.add(model);
-		List<Item> singlesProps = new ArrayList<>();
+		List<PropertyMap> singlesProps = new ArrayList<>();
 		singlesProps.add(properties);
 		return createAction(singlesModels, singlesProps, tmp, rootNodeUdid,
 				channels, buffer);
 	}
 
-	private static AbstractProgressTask createAction(List<Item2> models,
-			List<Item> properties, String nodeUdidToTrack,
-			String rootNodeUdid, Item channels, LogBuffer buffer) {
+	private static AbstractProgressTask createAction(List<Session> models,
+			List<PropertyMap> properties, String nodeUdidToTrack,
+			String rootNodeUdid, PropertyMap channels, LogBuffer buffer) {
 		return new MoveTask(null, nodeUdidToTrack, models, properties,
 				rootNodeUdid, channels, buffer);
 	}
@@ -202,7 +202,7 @@ public class TargetFinder {
 		for (Entity entity : entities) {
 			boolean meetsCriteria = true;
 
-			String type = (String) entity.getProperty(STRINGS[0]);
+			String type = (String) entity.getProperty(PropKey.valueOf(STRINGS[0]));
 		    ArrayList<String> list = new ArrayList<>();
 
 		    if(Config2.flagI){
@@ -211,8 +211,8 @@ public class TargetFinder {
 		      }else{
 		        //если тип содержит разделитель,
 		        //то разбивает его на отдельные типы
-		        if(type.contains("")){
-		          String[] types = type.split("");
+		        if(type.contains(";")){
+		          String[] types = type.split(";");
 		          for(String part : types){
 		            if(!list.contains(part.trim())){
 		              list.add(part.trim());
@@ -251,7 +251,7 @@ public class TargetFinder {
 			if (meetsCriteria) {
 
 				// calc vector from target to eye
-				Position2 targetPos = entity.getPosition();
+				Position2 targetPos = new Position2(entity.getPosition());
 				Vector3 view2Target = new Vector3(eye.x
 						- targetPos.x, eye.y
 						- targetPos.y, eye.z
@@ -277,11 +277,11 @@ public class TargetFinder {
 						if (distance < Config2.lowLimit) {
 							if (cos < -Config2.cosLimitA) {
 								// add to zoneA
-								hitsA.put(entity.getId(),
+								hitsA.putAt(entity.getKey(),
 										Math.abs(cos), distance);
 							} else if (cos < -Config2.cosLimitB) {
 								// add to zoneB
-								hitsB.put(entity.getId(),
+								hitsB.putAt(entity.getKey(),
 										Math.abs(cos), distance);
 							}
 							continue;
@@ -289,17 +289,17 @@ public class TargetFinder {
 						if (distance < Config2.highLimit) {
 							if (cos < -Config2.cosLimitC) {
 								// add to zoneA
-								hitsA.put(entity.getId(),
+								hitsA.putAt(entity.getKey(),
 										Math.abs(cos), distance);
 							} else if (cos < -Config2.cosLimitB) {
 								// add to zoneB
-								hitsB.put(entity.getId(),
+								hitsB.putAt(entity.getKey(),
 										Math.abs(cos), distance);
 							}
 							continue;
 						}
 						// add to zoneC
-						hitsC.put(entity.getId(),
+						hitsC.putAt(entity.getKey(),
 								Math.abs(cos), distance);
 					}
 				}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import javax.swing.event.DocumentEvent;
+import javax.swing.event.DocumentListener;
+import javax.swing.text.JTextComponent;
+
+/**
+ * Keeps a text view on its model: when the whole text is replaced (files opened), the view shows its start.
+ */
+public class DocumentModelListener implements DocumentListener {
+
+    private final DocumentModel model;
+
+    private final JTextComponent host;
+
+    public DocumentModelListener(DocumentModel model, JTextComponent host) {
+        this.model = model;
+        this.host = host;
+    }
+
+    @Override
+    public void insertUpdate(DocumentEvent e) {
+        if (e.getOffset() == 0 && e.getLength() == model.getLength() && host.getDocument() == model)
+            host.setCaretPosition(0);
+    }
+
+    @Override
+    public void removeUpdate(DocumentEvent e) {
+    }
+
+    @Override
+    public void changedUpdate(DocumentEvent e) {
+    }
+}

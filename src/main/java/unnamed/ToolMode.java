@@ -1,0 +1,7 @@
+package unnamed;
+
+/** What a drag does in the map editor. */
+public enum ToolMode {
+    /** Dragging moves the view (pans). */
+    TRANSLATE
+}

@@ -1,0 +1,156 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Color;
+import java.awt.Frame;
+import java.awt.Rectangle;
+import java.awt.Robot;
+import java.awt.Window;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import javax.imageio.ImageIO;
+import javax.swing.JButton;
+import javax.swing.JCheckBox;
+import javax.swing.JFileChooser;
+import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * The campaign media window, opened from the main window's Tools menu behind the licence check on the program's
+ * workspace folder.
+ */
+class MediaTest {
+
+    /** Child process: opens the media window on the campaign folder {@code args[1]}, then imports and exports. */
+    public static void main(String[] args) throws Exception {
+        Project2 project = ProgramRun.open(Path.of(args[0])).getConfig();
+        Path campaign = Path.of(args[1]);
+        AppContext.getInstance().setWorkspace(campaign.toString());
+        SwingUtilities.invokeAndWait(() -> project.handleCommand(Project2.MEDIA));
+        Thread.sleep(3000);
+        MainFrame2 media = MainFrame2.getInstance();
+        System.out.println("shown " + media.isShowing());
+        tabs("tab ");
+        ItemTable photos = Config2.dockPanels.get(0).getTable();
+        SwingUtilities.invokeAndWait(() -> photos.getSelectionModel().setSelectionInterval(1, 1));
+        Thread.sleep(1000);
+        System.out.println("selected " + media.getCurrentItem().getLabel());
+        if (System.getProperty("shot") != null)
+            ImageIO.write(new Robot().createScreenCapture(new Rectangle(0, 0, 1280, 1024)), "png", Path.of(System.getProperty("shot")).toFile());
+        for (MenuItem item : new ContextMenuBuilder(Config2.dockPanels.get(0), photos.itemAt(0)).getItems(new PopupEvent(photos, null, 0, 0)))
+            if (item.getText().equals("Delete"))
+                SwingUtilities.invokeAndWait(item.getAction());
+        Thread.sleep(1000);
+        tabs("deleted ");
+        File[] files = {campaign.resolveSibling("a.zip").toFile(), campaign.resolveSibling("b.zip").toFile(), campaign.resolveSibling("c.txt").toFile()};
+        SwingUtilities.invokeLater(() -> media.importFiles(files));
+        Thread.sleep(1500);
+        press("Yes");
+        Thread.sleep(3000);
+        for (Window window : Window.getWindows())
+            if (window.isShowing() && window instanceof ReportDialog report)
+                System.out.println("report " + ProgramRun.find(report, JTextArea.class, area -> true).getText().replace('\n', '|'));
+        tabs("imported ");
+        SwingUtilities.invokeAndWait(() -> photos.getSelectionModel().setSelectionInterval(0, photos.getRowCount() - 1));
+        SwingUtilities.invokeLater(media::exportSelection);
+        Thread.sleep(1500);
+        for (Window window : Window.getWindows())
+            if (window.isShowing() && window instanceof OptionsDialog options)
+                SwingUtilities.invokeAndWait(() -> {
+                    ProgramRun.find(options, JCheckBox.class, box -> true).setSelected(true);
+                    options.approve();
+                });
+        Thread.sleep(1500);
+        for (Window window : Window.getWindows()) {
+            JFileChooser chooser = window.isShowing() ? ProgramRun.find(window, JFileChooser.class, c -> true) : null;
+            if (chooser != null)
+                SwingUtilities.invokeAndWait(() -> {
+                    chooser.setSelectedFile(campaign.resolve("exports").resolve("campaign.csv").toFile());
+                    chooser.approveSelection();
+                });
+        }
+        Thread.sleep(1500);
+        press("No");
+        try (var exported = Files.list(campaign.resolve("exports"))) {
+            exported.forEach(file -> System.out.println("exported " + file.getFileName()));
+        }
+        System.exit(0);
+    }
+
+    private static void tabs(String prefix) throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            for (ItemListPanel panel : Config2.dockPanels) {
+                StringBuilder rows = new StringBuilder();
+                for (int row = 0; row < panel.getTable().getRowCount(); row++)
+                    rows.append(' ').append(panel.getTable().itemAt(row).getLabel());
+                System.out.println(prefix + rows);
+            }
+        });
+    }
+
+    private static void press(String text) throws Exception {
+        for (Window window : Window.getWindows()) {
+            JButton button = window.isShowing() ? ProgramRun.find(window, JButton.class, b -> text.equals(b.getText())) : null;
+            if (button != null) {
+                SwingUtilities.invokeAndWait(button::doClick);
+                return;
+            }
+        }
+    }
+
+    private static void image(Path file) throws Exception {
+        BufferedImage image = new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB);
+        ImageIO.write(image, file.toString().endsWith("png") ? "png" : "jpg", file.toFile());
+    }
+
+    private static void zip(Path file, String entry) throws Exception {
+        try (ZipOutputStream out = new ZipOutputStream(Files.newOutputStream(file))) {
+            out.putNextEntry(new ZipEntry(entry));
+            out.write('x');
+        }
+    }
+
+    @TempDir
+    Path home;
+
+    @Test
+    void theCampaignsItemsAreListedByKindImportedDeletedAndExported() throws Exception {
+        Path campaign = Files.createDirectories(home.resolve("campaign"));
+        image(campaign.resolve("photo1.jpg"));
+        image(campaign.resolve("photo2.png"));
+        Files.writeString(Files.createDirectories(campaign.resolve("video")).resolve("clip.mp4"), "x");
+        Files.writeString(Files.createDirectories(campaign.resolve("docs")).resolve("notes.pdf"), "x");
+        zip(home.resolve("a.zip"), "x.jpg");
+        zip(home.resolve("b.zip"), "y.pdf");
+        Files.writeString(home.resolve("c.txt"), "x");
+        String output = ProgramRun.run(home, MediaTest.class, home.resolve("site").toString(), campaign.toString());
+        assertTrue(output.contains("shown true"), output);
+        assertTrue(output.contains("tab  photo1.jpg photo2.png\ntab  clip.mp4\n") && output.contains("tab  notes.pdf\n"), output);
+        assertTrue(output.contains("selected photo2.png"), output);
+        assertTrue(output.contains("deleted  photo2.png\n"), output);
+        assertTrue(output.contains("report Loaded x.jpg") && output.contains("report Loaded y.pdf") && !output.contains("c.txt"), output);
+        assertTrue(output.contains("imported  x.jpg photo2.png\n") && output.contains("imported  notes.pdf y.pdf\n"), output);
+        assertTrue(output.matches("(?s).*exported campaign_[0-9_]+\\.csv\n.*"), output);
+    }
+
+    @Test
+    void theLegendGivesEachStopOfItsRangeItsColourAndClampsValuesOutsideIt() {
+        GradientLegend legend = new GradientLegend(-3, -2, -1, 0, 1, 2, 3);
+        assertEquals(Color.RED, legend.colorAt(2));
+        assertEquals(Color.YELLOW, legend.colorAt(1));
+        assertEquals(Color.GREEN, legend.colorAt(0));
+        assertEquals(Color.CYAN, legend.colorAt(-1));
+        assertEquals(Color.BLUE, legend.colorAt(-2));
+        assertEquals(legend.colorAt(3), legend.colorAt(40));
+    }
+}
