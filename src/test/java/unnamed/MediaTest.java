@@ -138,7 +138,7 @@ class MediaTest {
         assertTrue(output.contains("tab  photo1.jpg photo2.png\ntab  clip.mp4\n") && output.contains("tab  notes.pdf\n"), output);
         assertTrue(output.contains("selected photo2.png"), output);
         assertTrue(output.contains("deleted  photo2.png\n"), output);
-        assertTrue(output.contains("report Loaded x.jpg") && output.contains("report Loaded y.pdf") && !output.contains("c.txt"), output);
+        assertTrue(output.contains("|Loaded x.jpg|") && output.contains("|Loaded y.pdf|") && !output.contains("Loaded c.txt"), output);
         assertTrue(output.contains("imported  x.jpg photo2.png\n") && output.contains("imported  notes.pdf y.pdf\n"), output);
         assertTrue(output.matches("(?s).*exported campaign_[0-9_]+\\.csv\n.*"), output);
     }
