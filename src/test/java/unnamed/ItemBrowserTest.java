@@ -73,6 +73,18 @@ class ItemBrowserTest {
         });
         Thread.sleep(1000);
         rows(tree, "filtered ");
+        javax.swing.JSpinner scale = find(browser, javax.swing.JSpinner.class), ratio = find(browser, javax.swing.JSpinner.class, 1);
+        SwingUtilities.invokeAndWait(() -> {
+            scale.setValue(4.0);
+            javax.swing.JFormattedTextField field = ((javax.swing.JSpinner.DefaultEditor) ratio.getEditor()).getTextField();
+            field.setText("25");
+            try {
+                field.commitEdit();
+            } catch (java.text.ParseException refused) {
+                System.out.println("ratio 25 refused");
+            }
+        });
+        System.out.println("scale " + FileNode.getScale() + " ratio " + FileNode.getRatio());
         System.exit(0);
     }
 
@@ -168,6 +180,7 @@ class ItemBrowserTest {
         assertTrue(output.contains("row IMAGE\nrow a.jpg\nrow b.png\nrow MODEL\nrow m.obj\nrow DOCUMENT\nrow notes.txt"), output);
         assertTrue(output.contains("added c.jpg") && output.contains("added d.pdf"), output);
         assertTrue(output.contains("filtered a.jpg") && !output.contains("filtered b.png"), output);
+        assertTrue(output.contains("ratio 25 refused\nscale 4.0 ratio 1.0"), output);
     }
 
     @Test
