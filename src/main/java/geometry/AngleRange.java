@@ -9,6 +9,10 @@ public class AngleRange extends Point2d {
 
 	private static final long serialVersionUID = 1L;
 
+	/** A pair (0, 0), to be set. */
+	public AngleRange() {
+	}
+
 	public AngleRange(double x, double y) {
 		super(x, y);
 	}

@@ -24,6 +24,38 @@ public abstract class AbstractProgressTask implements Runnable {
         this.view = view;
     }
 
+    /** The progress panel the task reports to, for a task made with one; null otherwise. */
+    private Lifecycle lifecycle;
+
+    /** @param lifecycle the progress panel the task reports to; null for none */
+    protected AbstractProgressTask(Lifecycle lifecycle) {
+        this((StatusView) null);
+        this.lifecycle = lifecycle;
+    }
+
+    /** @return the progress panel the task reports to, or null */
+    protected Lifecycle getLifecycle() {
+        return lifecycle;
+    }
+
+    /** Shows how far the task has come, from 0 to 100 percent. */
+    protected void setProgress(int percent) {
+        Lifecycle.setProgress(lifecycle, percent);
+        if (view != null)
+            view.setProgress(percent / 100.0);
+    }
+
+    /** The work of the task; a task overrides it, calling this first. @return the task's result, 0 here */
+    public Integer doInBackground() {
+        return 0;
+    }
+
+    /** Runs the task's work: {@link #doInBackground()}. */
+    @Override
+    public void run() {
+        doInBackground();
+    }
+
     /** @return the group of its chain the task runs in; null for the chain's first group */
     public String getGroupName() {
         return groupName;

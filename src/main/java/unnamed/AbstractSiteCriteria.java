@@ -48,11 +48,11 @@ public abstract class AbstractSiteCriteria {
     protected abstract String getTypeName();
     
     public void apply(boolean brief, boolean record) {
-        Registry2[] registries = Registries.current();
+        Registry2[] registries = Registry2.current();
         ClassInfo info = getTarget();
         if (info == null) return;
         if (brief) {
-            info.setEntry(getTypeName(), describe(brief), record);
+            info.setValue(getTypeName(), describe(brief), record);
             if (registries == null) return;
         }
         info.clearEntry(getTypeName(), record);
@@ -64,7 +64,7 @@ public abstract class AbstractSiteCriteria {
     
     @Deprecated
     public ClassInfo getTarget() {
-        Registry2[] registries = Registries.current();
+        Registry2[] registries = Registry2.current();
         if (criteria instanceof ClassInfo info) {
             if (registries == null) return info;
         }
@@ -108,7 +108,7 @@ public abstract class AbstractSiteCriteria {
 
 // decodes the message string
 static {
-    char[] chars = "".toCharArray();
+    char[] chars = "t=[\u001B\u001AzGT0LR\u0018(CU&J\u001B\u0017gZ\u00007[\u001B\u0017}BL".toCharArray();
     int index = 0;
     int key = 57;
     do {

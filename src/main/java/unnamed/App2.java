@@ -164,6 +164,11 @@ public final class App2 {
         return node;
     }
 
+    /** @return the project a criteria belongs to, else the one it is asked about */
+    public static Project3 resolveProject(Project3 own, Project3 asked) {
+        return own != null ? own : asked;
+    }
+
     public static Project2 getProject() {
         return project;
     }

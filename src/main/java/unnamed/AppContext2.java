@@ -127,6 +127,18 @@ public final class AppContext2 {
             select(item);
     }
 
+    /** @return the current layer when it is an item, else null */
+    public ClassInfo getCurrentClass() {
+        return getCurrentLayer() instanceof ClassInfo item ? item : null;
+    }
+
+    /** Starts the palette's tool: the item (when one) is selected for it, and the tool made active. */
+    public void select(SelectableTarget tool, ClassInfo item) {
+        if (item != null)
+            select(item);
+        tool.setActive(true);
+    }
+
     /** Makes the item the current layer of the views and the selected item of the running project. */
     public void select(ClassInfo item) {
         setCurrentLayer(item);

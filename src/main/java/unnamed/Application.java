@@ -69,6 +69,28 @@ public abstract class Application {
         return FLAGS;
     }
 
+    /** Listeners told when the display settings change, by the key they were added under. */
+    private static final Map<ListenerKey, Consumer<Application>> SETTINGS_LISTENERS =
+            new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** The size, in pixels, that points of point clouds are drawn at. */
+    private float pointSize = 1.0f;
+
+    /** Adds the listener of the display settings; one added before under the same key is replaced. */
+    public static void addSettingsListener(Consumer<Application> listener, ListenerKey key) {
+        SETTINGS_LISTENERS.put(key, listener);
+    }
+
+    public float getPointSize() {
+        return pointSize;
+    }
+
+    /** Sets the size of points and tells the settings listeners. */
+    public void setPointSize(float size) {
+        pointSize = size;
+        SETTINGS_LISTENERS.values().forEach(l -> l.accept(this));
+    }
+
     /** Runs the action on the running program, if there is one. */
     public static void forEach(Consumer<Application> action) {
         if (current != null)

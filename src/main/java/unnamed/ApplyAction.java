@@ -11,9 +11,9 @@ class ApplyAction extends AbstractAction {
 	private final OctreeNode item;
 
 	ApplyAction(TreeOwner owner, String command, OctreeNode item) {
+		super(command);
 		this.owner = owner;
 		this.item = item;
-		super(command);
 	}
 
 	public void actionPerformed(ActionEvent e) {

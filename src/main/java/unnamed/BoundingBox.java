@@ -46,6 +46,42 @@ public class BoundingBox {
 		return new Position2(max);
 	}
 
+	@Override
+	public String toString() {
+		return "[" + min + " - " + max + "]";
+	}
+
+	/** @return a copy of the box */
+	public static BoundingBox of(BoundingBox box) {
+		BoundingBox copy = new BoundingBox();
+		copy.min.set(box.min);
+		copy.max.set(box.max);
+		return copy;
+	}
+
+	/** @return the longest edge of the box; 0 when it is empty */
+	public double getSize() {
+		return isValid(this) ? Math.max(max.x - min.x, Math.max(max.y - min.y, max.z - min.z)) : 0.0;
+	}
+
+	/** Moves the box so that its middle is the point; an empty box becomes the point. */
+	public void setCenter(Tuple3d center) {
+		if (!isValid(this)) {
+			setValues(center.x, center.y, center.z);
+			return;
+		}
+		Position2 c = getCenter();
+		min.add(new Point3d(center.x - c.x, center.y - c.y, center.z - c.z));
+		max.add(new Point3d(center.x - c.x, center.y - c.y, center.z - c.z));
+	}
+
+	/** Makes the box a cube about its middle, reaching half the edge each way. */
+	public void setHalfSize(double halfEdge) {
+		Position2 c = getCenter();
+		min.set(c.x - halfEdge, c.y - halfEdge, c.z - halfEdge);
+		max.set(c.x + halfEdge, c.y + halfEdge, c.z + halfEdge);
+	}
+
 	/** @return the middle of the box */
 	public Position2 getCenter() {
 		return new Position2((min.x + max.x) / 2, (min.y + max.y) / 2, (min.z + max.z) / 2);

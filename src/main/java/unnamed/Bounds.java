@@ -135,6 +135,66 @@ public class Bounds extends BoundingBox {
 		return p;
 	}
 
+	/** @return the signed distance of the point from the frame's xy plane, along its z axis */
+	public double distanceTo(Tuple3d point) {
+		return toLocal(point).z;
+	}
+
+	/** @return the coordinate of the point along the frame's x axis */
+	public double coordinateOf(Tuple3d point) {
+		return toLocal(point).x;
+	}
+
+	/** The grid laid over the frame from its origin (a detection's): the cell size and the cells along x, y, z. */
+	private double cellSize = 1.0;
+	private int columns, rows, layers;
+
+	/** Lays a grid of cells of the size over the frame: columns along x and rows along y round the origin. */
+	public void setGrid(double cellSize, int columns, int rows, int layers) {
+		this.cellSize = cellSize;
+		this.columns = columns;
+		this.rows = rows;
+		this.layers = layers;
+	}
+
+	public int getColumns() {
+		return columns;
+	}
+
+	public int getRows() {
+		return rows;
+	}
+
+	public int getLayers() {
+		return layers;
+	}
+
+	/** @return the cells of the grid a detection may reach (cell units, centred on the origin); empty for no limit */
+	public Extent getRules() {
+		Extent extent = new Extent();
+		if (columns > 0 && rows > 0) {
+			extent.expandTo(new Point3d(-columns / 2, -rows / 2, 0));
+			extent.expandTo(new Point3d(columns - columns / 2, rows - rows / 2, 0));
+		}
+		return extent;
+	}
+
+	/** @return the world point in the grid's cell units */
+	public ImperialUnits toGrid(ImperialUnits world) {
+		Point3 local = toLocal(new Point3d(world));
+		return new ImperialUnits((float) (local.x / cellSize), (float) (local.y / cellSize), (float) (local.z / cellSize));
+	}
+
+	/** @return the frame x (scene units) of the grid point */
+	public double worldX(float x, float y, float z) {
+		return x * cellSize;
+	}
+
+	/** @return the frame y (scene units) of the grid point */
+	public double worldY(float x, float y, float z) {
+		return y * cellSize;
+	}
+
 	/** @return a copy of the origin */
 	public Point3 getOrigin() {
 		return new Point3(origin);

@@ -7,5 +7,7 @@ public enum ChangeKind {
     /** The shape of an item must be computed again (its colour or opacity changed). */
     RECALCULATE_SHAPE,
     /** The properties of an item changed. */
-    METADATA_SET_MODIFIED
+    METADATA_SET_MODIFIED,
+    /** An item was added to an entry. */
+    ITEM_ADDED
 }

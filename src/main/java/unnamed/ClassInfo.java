@@ -23,6 +23,9 @@ public class ClassInfo implements Layer, Document3 {
     /** Whether items are drawn with their labels; a display setting. */
     public static boolean enabled = true;
 
+    /** Whether items draw their bounds over the views, for debugging. */
+    public static boolean debugOverlay = false;
+
     private final String className;
 
     private String title;
@@ -148,6 +151,19 @@ public class ClassInfo implements Layer, Document3 {
     /** @return the value of a property, null when the item has none */
     public Object getValue(String name) {
         return properties.get(name);
+    }
+
+    /** Removes a property; the views are told when notify. */
+    public void clearEntry(String name, boolean notify) {
+        properties.remove(name);
+        if (notify) {
+            fireChange(ChangeKind.METADATA_SET_MODIFIED, false);
+        }
+    }
+
+    /** @return the number of the item's points */
+    public int size() {
+        return getPoints(false).size();
     }
 
     /** Sets a property that is not a report column; the views are told when notify. */

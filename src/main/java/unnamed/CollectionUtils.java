@@ -21,6 +21,35 @@ public final class CollectionUtils {
     private CollectionUtils() {
     }
 
+    /**
+     * @return a test that fills an array with the x, y and z of a point of the list (a Tuple3d, Tuple3f or double[])
+     *         and tells whether it could; null when the list holds no such points
+     */
+    public static java.util.function.BiPredicate<Object, double[]> predicateOf(List<?> points) {
+        if (isEmpty(points))
+            return null;
+        Object first = points.get(0);
+        if (!(first instanceof org.jogamp.vecmath.Tuple3d || first instanceof org.jogamp.vecmath.Tuple3f
+                || first instanceof double[]))
+            return null;
+        return (point, xyz) -> {
+            if (point instanceof org.jogamp.vecmath.Tuple3d t) {
+                xyz[0] = t.x;
+                xyz[1] = t.y;
+                xyz[2] = t.z;
+            } else if (point instanceof org.jogamp.vecmath.Tuple3f t) {
+                xyz[0] = t.x;
+                xyz[1] = t.y;
+                xyz[2] = t.z;
+            } else if (point instanceof double[] d && d.length >= 3) {
+                System.arraycopy(d, 0, xyz, 0, 3);
+            } else {
+                return false;
+            }
+            return true;
+        };
+    }
+
     /** @return a modifiable list of the array's elements */
     /** @return the one element of the collection; null when it has none or several */
     public static <T> T unwrap(Collection<? extends T> items) {
@@ -89,6 +118,28 @@ public final class CollectionUtils {
         return MessageFormat.format(pattern, args);
     }
 
+    /** @return the label and the point's coordinates, such as "start (1.5, 2, 0.25)" */
+    public static String formatPoint(double x, double y, double z, String label) {
+        return label + " (" + format(x) + ", " + format(y) + ", " + format(z) + ")";
+    }
+
+    /**
+     * Makes the folder ready for files whose names start with the prefix: deletes those left from before.
+     *
+     * @param create whether a missing folder is created
+     */
+    public static void prepareOutput(Path dir, String prefix, boolean create) {
+        if (!AppPaths.ensureDirectory(dir, create))
+            return;
+        try (java.util.stream.Stream<Path> files = java.nio.file.Files.list(dir)) {
+            for (Path file : (Iterable<Path>) files::iterator)
+                if (file.getFileName().toString().startsWith(prefix))
+                    java.nio.file.Files.deleteIfExists(file);
+        } catch (java.io.IOException e) {
+            Log.logger.warn(Log.describe(e));
+        }
+    }
+
     /** @return the number as the program shows it, with at most three decimals */
     public static String format(double value) {
         return ListItem.formatNumber(value, 3, 0, java.util.Locale.getDefault());
@@ -148,5 +199,25 @@ public final class CollectionUtils {
 
     public static String formatColor(Color color) {
         return String.format("#%02x%02x%02x", color.getRed(), color.getGreen(), color.getBlue());
+    }
+
+    /** Gives the shape the geometry (a Java3D geometry array); nothing when it is none. */
+    public static void applyGeometry(org.jogamp.java3d.Shape3D shape, Object geometry) {
+        if (geometry instanceof org.jogamp.java3d.Geometry)
+            shape.setGeometry((org.jogamp.java3d.Geometry) geometry);
+    }
+
+    /** @return a list of the items of both lists, those of the first first */
+    public static <T> List<T> appendAll(List<T> first, List<? extends T> second) {
+        List<T> all = new ArrayList<>(first);
+        all.addAll(second);
+        return all;
+    }
+
+    /** @return a list of the one message, as lists of issues hold them */
+    public static List<String> messageList(String message) {
+        List<String> list = new ArrayList<>();
+        list.add(message);
+        return list;
     }
 }

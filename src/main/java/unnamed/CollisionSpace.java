@@ -62,6 +62,21 @@ public class CollisionSpace {
         return enabled;
     }
 
+    /** Shows the point cloud: puts it into its branch and the branch under the scene node. */
+    public void attach(PointCloudNode cloud, org.jogamp.java3d.BranchGroup branch, SceneNode node) {
+        if (cloud.getParent() == null)
+            branch.addChild(cloud);
+        if (branch.getParent() == null)
+            node.addChild(branch);
+    }
+
+    /** Hides the point cloud: takes it out of its branch, and the branch from the scene node once it is empty. */
+    public void detach(PointCloudNode cloud, org.jogamp.java3d.BranchGroup branch, SceneNode node) {
+        branch.removeChild(cloud);
+        if (branch.numChildren() == 0 && branch.getParent() == node)
+            node.removeChild(branch);
+    }
+
     @Override
     public boolean equals(Object o) {
         return o instanceof CollisionSpace other && name.equals(other.name);

@@ -1200,6 +1200,33 @@ public class Condition extends FlagCanvas {
         }
     }
 
+    /** @return the pixel the world point shows at */
+    public AngleRange toScreen(org.jogamp.vecmath.Tuple3d world) {
+        org.jogamp.java3d.Transform3D toPlate = new org.jogamp.java3d.Transform3D();
+        getVworldToImagePlate(toPlate);
+        Point3d p = new Point3d(world);
+        toPlate.transform(p);
+        org.jogamp.vecmath.Point2d pixel = new org.jogamp.vecmath.Point2d();
+        getPixelLocationFromImagePlate(p, pixel);
+        return new AngleRange(pixel.x, pixel.y);
+    }
+
+    /** @return the direction of the ray from the camera through the pixel, in the world */
+    public Vector3 toDirection(int x, int y, Project3 project) {
+        return new Vector3(new PickRay(this, null, new AngleRange(x, y), null).direction);
+    }
+
+    /** @return the colour an item part of that colour is drawn in, in the state (as {@link #createAppearance}) */
+    public static Color resolveColor(SelectionState state, String partType, Color color, Object style, Condition canvas) {
+        Color c = color != null ? color : Color.GRAY;
+        switch (state) {
+        case SELECTED: return Color.ORANGE;
+        case HOVERED: return c.brighter();
+        case SELECTED_VERTEX: return Color.RED;
+        default: return c;
+        }
+    }
+
     // ---------------------------------------------------------------- picking
 
     /** @return the picker of this canvas's scene */
@@ -1423,6 +1450,20 @@ public class Condition extends FlagCanvas {
         /** @return the closest shape that the ray from p along the direction hits, or null */
         public ItemNode pickClosest(Position2 p, Vector3 direction) {
             return pick(new PickRay(p, direction), PickInfo.PICK_GEOMETRY, false, 0, false);
+        }
+
+        /**
+         * Sets the ray through the pixel (x + dx, y + dy): its origin at the camera, its end at the looked-at
+         * distance, its unit direction, and the normal of the plane facing the camera (against the direction).
+         */
+        public void computeRay(int x, int y, int dx, int dy, Context context, Position2 origin, Position2 end,
+                Vector3 direction, Vector3 normal) {
+            PickRay ray = new PickRay(Condition.this, context, new AngleRange(x + dx, y + dy), null);
+            origin.set(ray.origin);
+            direction.set(ray.direction);
+            direction.normalize();
+            end.scaleAdd(getDistance(), direction, origin);
+            normal.negate(direction);
         }
     }
 

@@ -45,14 +45,14 @@ public class Container2 implements Provider {
     }
 
     @Override
-    public Slot attach(Slot slot) {
+    public ValueSlot attach(ValueSlot slot) {
         if (this.result != null) {
             throw new InvalidOperationException(errorMessage);
         } else if (!(slot instanceof Element4)) {
             throw new InvalidOperationException(errorMessage);
         } else {
             this.result = (Element4) slot;
-            this.result.setParent((Slot) null);
+            this.result.setParent((ValueSlot) null);
             this.result.setState((byte) 0);
             this.result.update();
             return this.result;
@@ -66,7 +66,7 @@ public class Container2 implements Provider {
 
     static {
         // XOR-decodes the message characters in place
-        char[] chars = "".toCharArray();
+        char[] chars = "E1\u000Cc3_ae8\u0000-5B/e8\u0002&#\u0010`\u007F<I&<Ubt7\u001Dc?^ch".toCharArray();
         int index = 0;
         do {
             int key;

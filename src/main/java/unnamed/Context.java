@@ -31,6 +31,44 @@ public class Context {
         return project == null ? AppPaths.EMPTY_PATH : project.getPath();
     }
 
+    /** @return the scene point in the project's coordinates, as users read them; as it is without a project or when not placed */
+    public geometry.Position2 transformPoint(org.jogamp.vecmath.Tuple3d p, boolean placed) {
+        Project3 project = getProject();
+        return project == null ? new geometry.Position2(p) : project.toDisplay(p.x, p.y, p.z, placed);
+    }
+
+    /** @return the scene vector turned into the project's coordinates; as it is without a project or when not placed */
+    public geometry.Vector3 transformVector(org.jogamp.vecmath.Tuple3d v, boolean placed) {
+        geometry.Vector3 r = new geometry.Vector3(v);
+        Project3 project = getProject();
+        if (placed && project != null && project.getMatrix(true) != null)
+            project.getMatrix(true).transform(r);
+        return r;
+    }
+
+    /** Puts the world point, in place, in the project's site frame when site, else leaves it in the world's. */
+    public void toPixelSpace(geometry.Position2 point, boolean site) {
+        if (site)
+            point.set(AppContext2.boundsOf(getProject()).toLocal(point));
+    }
+
+    /** @return the world point in the project's site frame when site, else in the world's */
+    public geometry.Position2 pointToPixelSpace(org.jogamp.vecmath.Tuple3f point, boolean site) {
+        geometry.Position2 p = new geometry.Position2(point);
+        toPixelSpace(p, site);
+        return p;
+    }
+
+    /** @return the world direction along the axes of the project's site frame when site, else the world's */
+    public geometry.Vector3 vectorToPixelSpace(org.jogamp.vecmath.Tuple3f vector, boolean site) {
+        geometry.Vector3 v = new geometry.Vector3(vector);
+        if (site) {
+            Bounds frame = AppContext2.boundsOf(getProject());
+            v = new geometry.Vector3(v.dot(frame.getAxisVectorX()), v.dot(frame.getAxisVectorY()), v.dot(frame.getAxisVectorZ()));
+        }
+        return v;
+    }
+
     /** @return the project chosen for the run, or null */
     public Project3 getProject() {
         return find(Project3.class);

@@ -17,6 +17,18 @@ public class ContextData {
         this.root = root;
     }
 
+    /** The placements that points of the file were written relative to, by the key of their offset. */
+    private final java.util.Map<String, geometry.Matrix2> offsets = new java.util.HashMap<>();
+
+    /** @return the placement the points of the offset key are relative to; null for none */
+    public geometry.Matrix2 lookupOffset(String key) {
+        return key == null ? null : offsets.get(key);
+    }
+
+    public void putOffset(String key, geometry.Matrix2 placement) {
+        offsets.put(key, placement);
+    }
+
     /** @return the top node of the tree */
     public Building getRoot() {
         return root;

@@ -12,9 +12,9 @@ public class DetectionEntry extends Report {
 	static {
 		String[] decoded = new String[16];
 		int labelIndex = 0;
-		String obfuscatedString = "";
+		String obfuscatedString = "O\u0017\u007F{{\u0017YX\u0002c{j\u0006\u0002\u000BZ\u0016O\u0017\u007F{{\u0017Y[\u001Ajm}M\u0003N\n\u007Fkj\n\u0019L\u0011O\u0017\u007F{{\u0017YX\u0006jj}M\u0013D\u001Cn\u0013O\u0017\u007F{{\u0017Y[\u001Ajm}M\u0013N\u0006n}l\u0001\u0011\n\u000B\u0016b\u007Fu\u0006\u0003N\u0000+\tO\u001Bjs}\u0017\u0012YR";
 		int stringLength = obfuscatedString.length();
-		char delimiterchar = '\u0014';
+		char delimiterchar = '\r';
 		int key = 22;
 		int startIndex = -1;
 		boolean lastBlock = false;
@@ -62,8 +62,8 @@ public class DetectionEntry extends Report {
 			}
 			// continue with the second block
 			lastBlock = true;
-			obfuscatedString = "";
-			stringLength = "".length();
+			obfuscatedString = "X\nn.\u0007]T2! AR\u0003]It\u0002Q\u0004\u0014\u0019A)--A\u000F\u000EP<<+\u001BN\u0013C2! R\u0013\u0019A)--A\u000F\u000EP<<+\u001BG\u001CM1-*\u0004X\nn.\u0002]I";
+			stringLength = "X\nn.\u0007]T2! AR\u0003]It\u0002Q\u0004\u0014\u0019A)--A\u000F\u000EP<<+\u001BN\u0013C2! R\u0013\u0019A)--A\u000F\u000EP<<+\u001BG\u001CM1-*\u0004X\nn.\u0002]I".length();
 			delimiterchar = '\u0004';
 			key = 64;
 			startIndex = -1;

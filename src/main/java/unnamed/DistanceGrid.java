@@ -73,10 +73,10 @@ public class DistanceGrid {
         final Bounds bounds = dataSet.bounds();
         final Iterator<Element2> iterator = elements.iterator();
         for (boolean check = currentUser != null; !check || iterator.hasNext(); check = true) {
-            final Point3 point = CoordinateConverter.convert(iterator.next().getCoordinates(), transform);
-            final double projectX = bounds.projectX(point);
-            final double projectY = bounds.projectY(point);
-            final double projectZ = bounds.projectZ(point);
+            final Point3 point = CoordinateConverter.transform(iterator.next().getPosition(), transform);
+            final double projectX = bounds.toLocal(point).x;
+            final double projectY = bounds.toLocal(point).y;
+            final double projectZ = bounds.toLocal(point).z;
             final ScreenPoint nearest = dataSet.nearest(projectX, projectY);
             if (nearest == null && currentUser != null) {
                 continue;

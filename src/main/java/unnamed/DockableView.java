@@ -18,6 +18,20 @@ public class DockableView {
         this.place = place;
     }
 
+    /** @return the progress panel shown in the view, or null when it shows none */
+    public Lifecycle getProgressPanel() {
+        java.util.ArrayDeque<Component> queue = new java.util.ArrayDeque<>();
+        queue.add(component);
+        while (!queue.isEmpty()) {
+            Component c = queue.poll();
+            if (c instanceof Lifecycle)
+                return (Lifecycle) c;
+            if (c instanceof Container)
+                queue.addAll(java.util.Arrays.asList(((Container) c).getComponents()));
+        }
+        return null;
+    }
+
     /** @return where the view is shown, or null when it is taken out */
     public Container getDockParent() {
         return component.getParent();

@@ -20,5 +20,9 @@ public enum EventType {
     AFTER_CHANGE_LOCATOR_IN_CURRENT_WINDOW,
     /** A node of the site tree is to be shown in the site pages panel, or in the component that asked. */
     APPLY_NODE_IN_SITE_LEVEL_VIEW_PANEL,
-    APPLY_NODE_IN_SITE_LEVEL_COMPONENT
+    APPLY_NODE_IN_SITE_LEVEL_COMPONENT,
+    /** The items given are to be taken out of the project. */
+    DELETE_ITEMS,
+    /** The item given was made and is to be put into the project. */
+    CREATE_ITEM
 }

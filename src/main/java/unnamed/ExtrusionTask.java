@@ -7,8 +7,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.geometry.Position2;
-import unnamed.geometry.Vector3;
+import geometry.Position2;
+import geometry.Vector3;
 
 class ExtrusionTask extends AbstractProgressTask
 {

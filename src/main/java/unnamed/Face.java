@@ -12,6 +12,11 @@ public class Face {
 	/** User data of scene nodes that picks pass through. */
 	public static final String NO_PICK = "noPick";
 
+	/** @return whether a candidate going from the one inclusion state to the other changes what is counted */
+	public static boolean isStateChange(InclusionState from, InclusionState to) {
+		return from != to;
+	}
+
 	/** x, y, z of each point. */
 	private final float[] coords;
 	private final int[] ids;
@@ -19,6 +24,9 @@ public class Face {
 	private static final java.util.concurrent.atomic.AtomicLong NEXT_ID = new java.util.concurrent.atomic.AtomicLong();
 	/** Number of the face, in the order faces were made. */
 	private final long id = NEXT_ID.incrementAndGet();
+
+	/** A face with no points, for point data that has none of its own. */
+	public static final Face DEFAULT = new Face(new float[0], new int[0]);
 
 	public Face(float[] coords, int[] ids) {
 		if (coords.length != 3 * ids.length) {

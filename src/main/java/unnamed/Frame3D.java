@@ -2,7 +2,7 @@ package unnamed;
 
 import geometry.AngleRange;
 import geometry.ImperialUnits;
-import geometry.Matrix;
+import geometry.Matrix2;
 import geometry.Point3;
 import geometry.Position2;
 import geometry.Transform;
@@ -32,14 +32,14 @@ import org.jogamp.java3d.BranchGroup;
 /**
  * 3D frame item.
  */
-public class Frame3D extends Item2 {
+public class Frame3D extends Session {
     private static final String[] strings;
     static {
         String[] table = new String[58];
         int index = 0;
-        String source = "";
-        int sourceLength = "".length();
-        char chunkLength = 6;
+        String source = "\u001B$@C'\u0002P\u0008\u0000vDZ:\u0014\u0014\"\u0008\u0001vDZ:\u0014\u0014\"\u0008\u0002vDZ:\u0014\u0014!\u0005>$DO6\u0003ix\u0015\u0005>$DO6\u0006.7IW63\u000547GG?\u000C>$DO67F1;DP*\u0002bv\u0005<3UV;\u0007\u000E7IW6Ga\u0008\u0002vDZ:\u0014\u0014\"\u0006;3KV6\u0015\u0008\u0000vDZ:\u0014\u0014!\u0007\u001B9HO6\t@\u0005\u001B9PL'\u0008\u001B3KV!\u0002\u0014!\u0008\u0002vDZ:\u0014\u0014 \u000669WO2\u000B\u0007\u000E7IW6Gf\n>$DO6(@03W\u00059.LQ\u000B\u0006.7IW64\u0008\u0001vDZ:\u0014\u0014!\u00059.LQ\n\u0006/3LE;\u0013\u0005\u001C3UV;";
+        int sourceLength = "\u001B$@C'\u0002P\u0008\u0000vDZ:\u0014\u0014\"\u0008\u0001vDZ:\u0014\u0014\"\u0008\u0002vDZ:\u0014\u0014!\u0005>$DO6\u0003ix\u0015\u0005>$DO6\u0006.7IW63\u000547GG?\u000C>$DO67F1;DP*\u0002bv\u0005<3UV;\u0007\u000E7IW6Ga\u0008\u0002vDZ:\u0014\u0014\"\u0006;3KV6\u0015\u0008\u0000vDZ:\u0014\u0014!\u0007\u001B9HO6\t@\u0005\u001B9PL'\u0008\u001B3KV!\u0002\u0014!\u0008\u0002vDZ:\u0014\u0014 \u000669WO2\u000B\u0007\u000E7IW6Gf\n>$DO6(@03W\u00059.LQ\u000B\u0006.7IW64\u0008\u0001vDZ:\u0014\u0014!\u00059.LQ\n\u0006/3LE;\u0013\u0005\u001C3UV;".length();
+        char chunkLength = 7;
         int pos = -1;
         decode: while (true) {
             int seed = 33;
@@ -85,9 +85,9 @@ public class Frame3D extends Item2 {
                                         chunkLength = source.charAt(pos);
                                         continue decode;
                                     }
-                                    source = "";
-                                    sourceLength = "".length();
-                                    chunkLength = 13;
+                                    source = "z@2)_v\u0008c\u0015'9YwwC\u0008b\u0015'9YwwC\u0004uT+$\u000C]G',U@2]T3-D\u0007_\\51\\e.\u0008vZ\"(Vm2_\u0014n[-/_s9\u001BE4.@a%OLf.V$\u0006TG/&Yj\u0001\u0006\u0008xP(5BawC\u0013}G',U7\u0013\u0015Q#2Sv>KA/.^\u0007}G',U>w\u0005ZM/2j\u0006o\\*5U`\u0008xP(5BawA\u0005WT$$\\\u0002nE\u0017xT(/_pwHP2a@v8KP45I$8]\u0015\u0006lP/&Xp\u0005XZ3/D\u0004\u007FZ1/\u0007mT*4U$\u0003\u0002\u0001\u0015\u0005}G',U\u0005]G',U\u0007mT*4U$\u0004\u0006MT*4UQ\u0006MT*4UV";
+                                    sourceLength = "z@2)_v\u0008c\u0015'9YwwC\u0008b\u0015'9YwwC\u0004uT+$\u000C]G',U@2]T3-D\u0007_\\51\\e.\u0008vZ\"(Vm2_\u0014n[-/_s9\u001BE4.@a%OLf.V$\u0006TG/&Yj\u0001\u0006\u0008xP(5BawC\u0013}G',U7\u0013\u0015Q#2Sv>KA/.^\u0007}G',U>w\u0005ZM/2j\u0006o\\*5U`\u0008xP(5BawA\u0005WT$$\\\u0002nE\u0017xT(/_pwHP2a@v8KP45I$8]\u0015\u0006lP/&Xp\u0005XZ3/D\u0004\u007FZ1/\u0007mT*4U$\u0003\u0002\u0001\u0015\u0005}G',U\u0005]G',U\u0007mT*4U$\u0004\u0006MT*4UQ\u0006MT*4UV".length();
+                                    chunkLength = 6;
                                     pos = -1;
                                     break;
                             }
@@ -179,7 +179,7 @@ public class Frame3D extends Item2 {
         defaultMode = 1;
     }
 
-    public Frame3D(Application p, CoordSystems context) {
+    public Frame3D(Application p, Context context) {
         super(p, context);
         defaultMode = 1;
     }
@@ -189,8 +189,8 @@ public class Frame3D extends Item2 {
     /////////////////////////////////////////////////////////////////////
 
     @Override
-    public int getTypeId() {
-        return TYPE_ID;
+    public String getTypeId() {
+        return Integer.toString(TYPE_ID);
     }
 
     @Override
@@ -202,7 +202,7 @@ public class Frame3D extends Item2 {
     @Override
     @Annotation
     public String getDescription() {
-        return Messages2.get(strings[40]);
+        return Messages2.getMessage(strings[40]);
     }
 
     /////////////////////////////////////////////////////////////////////
@@ -262,7 +262,7 @@ public class Frame3D extends Item2 {
         if (getOwner() == null) {
             return;
         }
-        primaryPanel = new Sphere2(null, getCoordSystems());
+        primaryPanel = new Sphere2(null, getContext());
         primaryPanel.setRadius(STEP, false);
         primaryPanel.setCenter(getCenter(), false);
         primaryPanel.setOpacity(0.5f, false);
@@ -277,7 +277,7 @@ public class Frame3D extends Item2 {
     public Item createSceneNode() {
         Item sketchGroup = new Item();
         fillSceneNode(sketchGroup, -1,
-                getLabel(), baseShape, width, height, shape, getCoordSystems());
+                getLabel(), baseShape, width, height, shape, getContext());
         return sketchGroup;
     }
 
@@ -305,7 +305,7 @@ public class Frame3D extends Item2 {
         DragRays plane = new DragRays(selection,
                 new AngleRange(x, y),
                 new AngleRange(mouse.x, mouse.y),
-                getCoordSystems());
+                getContext());
         Position2 p0 = plane.getEndOrigin();
         Position2 p1 = plane.getStartOrigin();
         Position2 p0_
@@ -343,7 +343,7 @@ public class Frame3D extends Item2 {
                 SEGMENTS));
         //Update panels
         if (secondaryPanel == null) {
-            secondaryPanel = new Sphere2(null, getCoordSystems());
+            secondaryPanel = new Sphere2(null, getContext());
         }
         secondaryPanel.setRadius(STEP, false);
         secondaryPanel.setCenter((Point3) shape.getOrigin(), false);
@@ -507,14 +507,14 @@ public class Frame3D extends Item2 {
         if (primaryPanel != null) {
             ModelFitter tmp =
                     primaryPanel.getBounds();
-            if (ModelFitter.isValid(tmp)) {
+            if (ModelFitter.canFit(tmp)) {
                 bounds.include(tmp);
             }
         }
         if (secondaryPanel != null) {
             ModelFitter tmp =
                     secondaryPanel.getBounds();
-            if (ModelFitter.isValid(tmp)) {
+            if (ModelFitter.canFit(tmp)) {
                 bounds.include(tmp);
             }
         }
@@ -576,10 +576,10 @@ public class Frame3D extends Item2 {
 
     @Override
     public int hitTest(int x, int y, Condition selection, Position2 point, double precision) {
-        if (shape == null || getCoordSystems() == null)
+        if (shape == null || getContext() == null)
             return -1;
         Position2 pix = new Position2(shape.getCenter());
-        getCoordSystems().toPixelSpace(pix, false);
+        getContext().toPixelSpace(pix, false);
         double distance =
                 PickDistance.compute(x, y,
                         pix.x, pix.y,
@@ -645,7 +645,7 @@ public class Frame3D extends Item2 {
                         shape.getMatrix(), ds);
             }
         } catch(Exception e) {
-            Log.logger.error(Log.format(e));
+            Log.logger.error(Log.describe(e));
         }
     }
 
@@ -663,7 +663,7 @@ public class Frame3D extends Item2 {
             //Read shape
             final boolean hasShape = stream.readBoolean();
             if (hasShape) {
-                Matrix trans =
+                Matrix2 trans =
                         MatrixAngles.read(stream, false);
                 shape = new Bounds(trans);
             }
@@ -675,7 +675,7 @@ public class Frame3D extends Item2 {
             finishLoading();
             return true;
         } catch(Exception exc) {
-            Log.logger.debug(Log.format(exc));
+            Log.logger.debug(Log.describe(exc));
             return false;
         }
     }
@@ -729,39 +729,39 @@ public class Frame3D extends Item2 {
             ImperialUnits center
                     = shape.getOrigin();
             Position2 inPixelSpace
-                    = getCoordSystems().pointToPixelSpace(center, true);
+                    = getContext().pointToPixelSpace(center, true);
             Vec3f xAxis = shape.getAxisX();
             Vec3f yAxis = shape.getAxisY();
             Vec3f zAxis = shape.getAxisZ();
             Vector3 xAxis_c
-                    = getCoordSystems().vectorToPixelSpace(xAxis, true);
+                    = getContext().vectorToPixelSpace(xAxis, true);
             Vector3 yAxis_c
-                    = getCoordSystems().vectorToPixelSpace(yAxis, true);
+                    = getContext().vectorToPixelSpace(yAxis, true);
             Vector3 zAxis_c
-                    = getCoordSystems().vectorToPixelSpace(zAxis, true);
-            ReportExport.put(CenterProperty.CENTER_X,
+                    = getContext().vectorToPixelSpace(zAxis, true);
+            ReportExport.putFormatted(CenterProperty.CENTER_X,
                     inPixelSpace.x, values);
-            ReportExport.put(CenterProperty.CENTER_Y,
+            ReportExport.putFormatted(CenterProperty.CENTER_Y,
                     inPixelSpace.y, values);
-            ReportExport.put(CenterProperty.CENTER_Z,
+            ReportExport.putFormatted(CenterProperty.CENTER_Z,
                     inPixelSpace.z, values);
-            ReportExport.put(AxisProperty.DIR_X_X,
+            ReportExport.putFormatted(AxisProperty.DIR_X_X,
                     xAxis_c.x, values);
-            ReportExport.put(AxisProperty.DIR_X_Y,
+            ReportExport.putFormatted(AxisProperty.DIR_X_Y,
                     xAxis_c.y, values);
-            ReportExport.put(AxisProperty.DIR_X_Z,
+            ReportExport.putFormatted(AxisProperty.DIR_X_Z,
                     xAxis_c.z, values);
-            ReportExport.put(AxisProperty.DIR_Y_X,
+            ReportExport.putFormatted(AxisProperty.DIR_Y_X,
                     yAxis_c.x, values);
-            ReportExport.put(AxisProperty.DIR_Y_Y,
+            ReportExport.putFormatted(AxisProperty.DIR_Y_Y,
                     yAxis_c.y, values);
-            ReportExport.put(AxisProperty.DIR_Y_Z,
+            ReportExport.putFormatted(AxisProperty.DIR_Y_Z,
                     yAxis_c.z, values);
-            ReportExport.put(AxisProperty.DIR_Z_X,
+            ReportExport.putFormatted(AxisProperty.DIR_Z_X,
                     zAxis_c.x, values);
-            ReportExport.put(AxisProperty.DIR_Z_Y,
+            ReportExport.putFormatted(AxisProperty.DIR_Z_Y,
                     zAxis_c.y, values);
-            ReportExport.put(AxisProperty.DIR_Z_Z,
+            ReportExport.putFormatted(AxisProperty.DIR_Z_Z,
                     zAxis_c.z, values);
         }
         return values;
@@ -774,8 +774,8 @@ public class Frame3D extends Item2 {
         boolean changed = false;
         SurfaceHit n =
                 SurfaceHit.find(shape.getCenter(),
-                        getCoordSystems(), 0.1,
-                        App2.getModel(),
+                        getContext(), 0.1,
+                        App2.getContext().getModel(),
                         2, null,
                         false,
                         0, true, true);

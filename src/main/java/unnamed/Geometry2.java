@@ -127,6 +127,35 @@ public final class Geometry2 {
 		return difference(a, b).length();
 	}
 
+	/** The share of an outline's size that a trace scans beyond it. */
+	public static double scanFactor = 1.2;
+
+	/** Sets out to the foot of the perpendicular from the point to the line through linePoint along the unit direction. */
+	public static void compute(Tuple3d point, Tuple3d linePoint, Tuple3d direction, Tuple3d out) {
+		double t = (point.x - linePoint.x) * direction.x + (point.y - linePoint.y) * direction.y + (point.z - linePoint.z) * direction.z;
+		out.set(linePoint.x + t * direction.x, linePoint.y + t * direction.y, linePoint.z + t * direction.z);
+	}
+
+	/** @return the squared distance between (x1, y1, z1) and (x2, y2, z2) */
+	public static double distanceSquared(double x1, double y1, double z1, double x2, double y2, double z2) {
+		return (x2 - x1) * (x2 - x1) + (y2 - y1) * (y2 - y1) + (z2 - z1) * (z2 - z1);
+	}
+
+	/** @return the distance between (x1, y1, z1) and (x2, y2, z2) */
+	public static double distance(double x1, double y1, double z1, double x2, double y2, double z2) {
+		return Math.sqrt(distanceSquared(x1, y1, z1, x2, y2, z2));
+	}
+
+	/** @return where the ray meets the plane through the point with the given normal; null when it runs along the plane or points away */
+	public static geometry.Position2 projectOnRay(Tuple3d point, Tuple3d normal, Tuple3d rayOrigin, Tuple3d rayDirection) {
+		double along = normal.x * rayDirection.x + normal.y * rayDirection.y + normal.z * rayDirection.z;
+		if (Math.abs(along) < 1e-12) {
+			return null;
+		}
+		double t = (normal.x * (point.x - rayOrigin.x) + normal.y * (point.y - rayOrigin.y) + normal.z * (point.z - rayOrigin.z)) / along;
+		return t < 0 ? null : new geometry.Position2(rayOrigin.x + t * rayDirection.x, rayOrigin.y + t * rayDirection.y, rayOrigin.z + t * rayDirection.z);
+	}
+
 	/** @return how far apart the points (x1, y1, z1) and (x2, y2, z2) are along the unit axis (a non-negative number) */
 	public static double distanceAlong(double x1, double y1, double z1, double x2, double y2, double z2,
 			double ax, double ay, double az) {
@@ -252,6 +281,20 @@ public final class Geometry2 {
 	/** @return the point moved by the direction times the distance */
 	public static Position2 translate(Tuple3d point, Tuple3d direction, double distance) {
 		return new Position2(offset(point, direction, distance));
+	}
+
+	/** @return the point halfway between a and b */
+	public static Position2 midpoint(Tuple3d a, Tuple3d b) {
+		return new Position2(0.5 * (a.x + b.x), 0.5 * (a.y + b.y), 0.5 * (a.z + b.z));
+	}
+
+	/** Scales the vector to length 1, in place. @return false (leaving it) when it is null or 0 */
+	public static boolean normalize(Vector3d v) {
+		if (v == null || v.lengthSquared() == 0) {
+			return false;
+		}
+		v.normalize();
+		return true;
 	}
 
 	/** @return the point moved back by the vector */

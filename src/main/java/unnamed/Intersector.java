@@ -37,4 +37,59 @@ public final class Intersector {
 		double off = Math.abs(Geometry2.distance(center, hit) - radius);
 		return off <= width * (0.5 + tolerance) ? hit : null;
 	}
+
+	/**
+	 * Gathers the points of the sources that lie inside every region of include (when it has any) and in none
+	 * of exclude: a {@link Constraint} holds its shape's inside (an EXCLUDE one its outside), a criteria box the
+	 * points its predicate accepts.
+	 *
+	 * @param sources the points (elements) searched
+	 * @return the points gathered, in the order of the sources
+	 */
+	public static java.util.List<Element2> collectPoints(java.util.List<?> include, java.util.List<?> sources,
+			java.util.List<?> exclude, Context context, int mode, boolean filtered, int level, Object region, int offset,
+			java.util.function.Function<? super Point3, ?> factory, java.util.Map<?, ?> cache) {
+		java.util.List<Element2> out = new java.util.ArrayList<>();
+		if (sources == null)
+			return out;
+		for (Object source : sources) {
+			if (!(source instanceof Element2))
+				continue;
+			Element2 e = (Element2) source;
+			if (inAll(include, e) && !inAny(exclude, e)) {
+				out.add(e);
+			}
+		}
+		return out;
+	}
+
+	private static boolean holds(Object region, Element2 e) {
+		if (region instanceof Constraint) {
+			Constraint c = (Constraint) region;
+			boolean inside = c.contains(e.getX(), e.getY(), e.getZ());
+			return c.getMode() == CollisionMode.EXCLUDE ? !inside : inside;
+		}
+		if (region instanceof AbstractSiteCriteria) {
+			java.util.function.Predicate<Element2> p = ((AbstractSiteCriteria) region).asPredicate();
+			return p != null && p.test(e);
+		}
+		return false;
+	}
+
+	private static boolean inAll(java.util.List<?> regions, Element2 e) {
+		if (regions != null)
+			for (Object r : regions)
+				if (!holds(r, e))
+					return false;
+		return true;
+	}
+
+	private static boolean inAny(java.util.List<?> regions, Element2 e) {
+		if (regions != null)
+			for (Object r : regions)
+				if (r instanceof Constraint && ((Constraint) r).getMode() == CollisionMode.EXCLUDE
+						? !holds(r, e) : holds(r, e))
+					return true;
+		return false;
+	}
 }

@@ -208,6 +208,10 @@ public class Item {
         return value == null ? defaultValue : value.toString();
     }
 
+    public float getFloat(String key, float defaultValue) {
+        return (float) getDouble(key, defaultValue);
+    }
+
     public double getDouble(String key, double defaultValue) {
         Object value = values.get(key);
         if (value instanceof Number) {

@@ -9,7 +9,9 @@ public enum LengthUnit implements ListItem {
 	CENTIMETER("cm", 0.01),
 	MILLIMETER("mm", 0.001),
 	/** the imperial unit */
-	FOOT("ft", 0.3048);
+	FOOT("ft", 0.3048),
+	/** pipe diameters */
+	INCH("in", 0.0254);
 
 	private final String label;
 	private final double factor;

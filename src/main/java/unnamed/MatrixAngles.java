@@ -24,6 +24,13 @@ public final class MatrixAngles {
 	}
 
 	/** Sets p to the unit vector of the azimuth (from x towards y) and elevation (towards z), in radians. */
+	/** Sets angles.x to the azimuth of (x, y, z) (from x towards y, 0 to 2 pi) and angles.y to its elevation (towards z), in radians. */
+	public static void toAngles(double x, double y, double z, geometry.AngleRange angles) {
+		double azimuth = Math.atan2(y, x);
+		angles.x = azimuth < 0 ? azimuth + 2 * Math.PI : azimuth;
+		angles.y = Math.atan2(z, Math.hypot(x, y));
+	}
+
 	public static void fromAngles(double azimuth, double elevation, Position2 p) {
 		p.set(Math.cos(elevation) * Math.cos(azimuth), Math.cos(elevation) * Math.sin(azimuth), Math.sin(elevation));
 	}

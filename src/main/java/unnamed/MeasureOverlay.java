@@ -122,6 +122,21 @@ public class MeasureOverlay {
 	public static TransformMode getMode() {
 		return getInstance().mode;
 	}
+
+	/** Whether the handles of the items are hidden. */
+	public boolean handlesHidden;
+	/** What the drag that the click {@link #viewer} started keeps between its steps. */
+	private Item dragState;
+	private ClickEvent dragClick;
+
+	/** @return what the drag in progress keeps between its steps; new for each new click */
+	public Item getDragState() {
+		if ( dragState == null || dragClick != viewer ) {
+			dragState = new Item();
+			dragClick = viewer;
+		}
+		return dragState;
+	}
 	public MeasureOverlay() {
 		Log.logger.debug( strings[35] );
 	}

@@ -9,8 +9,8 @@ import java.util.Map;
 
 import org.jogamp.vecmath.Tuple3d;
 
-import unnamed.geometry.Position2;
-import unnamed.geometry.Vector3;
+import geometry.Position2;
+import geometry.Vector3;
 
 /**
  * Implements detection set generation from multiple paths.
@@ -48,8 +48,8 @@ class MultiSetGenerationTask extends AbstractProgressTask
     static
     {
         final String[] table = new String[14];
-        final int count = unpack("", (char) 9, 107, table, 0);
-        unpack("", (char) 6, 16, table, count);
+        final int count = unpack("`\u00164\u0012W\u0006]\u0008@\u00065\u0004[\u0007KY\u0008y\u00018\u0013[\u001AI\r\u0016j\u00167\u0015@\u0015ZD\u001D>P_\u0011CO\u0016+PA\u0011Z^\u0006~\u001F0\u0013WT\u0008\r\u001E<\u001DP\u0011\\^\u0018I\u0016-\u0015Q\u0000\u0000@\u00065\u0004[\u0007KY])\u0002]\u0013\\H\u0000*", (char) 7, 107, table, 0);
+        unpack("v{Nb*j&\u0004\u0005mV+\u0004\u0005mV+\u0002l(\u0006\u0002zCh,|\u0004\u0005mV+\u0010\u001BmOi,}u%mVxik:8m", (char) 7, 16, table, count);
         STRINGS = table;
     }
 
@@ -159,20 +159,20 @@ class MultiSetGenerationTask extends AbstractProgressTask
         final CollisionSpace space
         	= new CollisionSpace(project, null, true, STRINGS[1]);
 
-        final ShapeOptions shapeOptions = new ShapeOptions(true, radiusA, radiusB);
+        final DetectionRequest shapeOptions = new DetectionRequest(true, radiusA, radiusB);
 
-        final double tempSpacing = Config.spacing;
-        final int tempCount = Config.countHalf;
-        final double tempRadius = Config.radiusFactor;
-        final double tempExtension = Config.extensionFactor;
+        final double tempSpacing = Config.pointSpacing;
+        final int tempCount = Config.BIN_WINDOW;
+        final double tempRadius = Config.SURFACE_BAND_FACTOR;
+        final double tempExtension = Config.END_PROBE_RADIUS_FACTOR;
 
         if (flagA)
         {
 	        // Override the fitting configuration.
-	        Config.spacing = 0.002;
-	        Config.countHalf = 5;
-	        Config.radiusFactor = 0.2;
-	        Config.extensionFactor = 1.2;
+	        Config.pointSpacing = 0.002;
+	        Config.BIN_WINDOW = 5;
+	        Config.SURFACE_BAND_FACTOR = 0.2;
+	        Config.END_PROBE_RADIUS_FACTOR = 1.2;
 
 	        Config.apply();
         }
@@ -182,8 +182,8 @@ class MultiSetGenerationTask extends AbstractProgressTask
         new Position2();
         Log.logger.debug(STRINGS[3]);
 
-        final Map<Integer, List<ResultSource>> groupsA		= new HashMap<>();
-        final Map<ResultSource, ResultSource> clonesA	= new HashMap<>();
+        final Map<Integer, List<CylinderShape>> groupsA		= new HashMap<>();
+        final Map<CylinderShape, CylinderShape> clonesA	= new HashMap<>();
 
         int progress = -1;
         int progressTarget = countA + countB + countC;
@@ -207,11 +207,11 @@ class MultiSetGenerationTask extends AbstractProgressTask
             entrySub.getComponent().setColor(colors[i]);
 
             new ArrayList<>();
-            final List<ResultSource> setA = new ArrayList<>();
+            final List<CylinderShape> setA = new ArrayList<>();
             groupsA.put(i, setA);
 
             final Vector3 axis = centersA[i];
-            final List<List<OutlineSample>> tracesA = new ArrayList<>();
+            final List<List<Fragment>> tracesA = new ArrayList<>();
 
             Log.logger.debug(STRINGS[2] + sampleCounts[i] + STRINGS[7]);
 
@@ -221,12 +221,12 @@ class MultiSetGenerationTask extends AbstractProgressTask
                 setProgress((int)(100.0f * progressCurrent / progressTarget));
 
                 Log.logger.debug(STRINGS[4] + (j + 1));
-                final Position2 pS = Geometry2.getNextPoint(origins[i], axis, j * spacing);
+                final Position2 pS = Geometry2.translate(origins[i], axis, j * spacing);
 
                 // Initialize the trace bounds.
                 final Bounds bounds = new Bounds();
-                bounds.addPoint((Tuple3d) pS);
-                bounds.setRange(centersB[i], centersC[i], false, false);
+                bounds.setOrigin((Tuple3d) pS);
+                bounds.setAxes(centersB[i], centersC[i], false, false);
 
                 final double sizeX = 0.6 * centersD[i].x;
                 final double sizeY = 0.6 * centersD[i].y;
@@ -245,25 +245,25 @@ class MultiSetGenerationTask extends AbstractProgressTask
                 {
                     final String label = names[i] + (j + 1);
 
-                    final Outline outline = Outline.trace(
+                    final Outline outline = Outline.scan(
                     		bounds, 2 * sizeX, 2 * sizeY,
-                    		model, candidates, Config.traceMode,
+                    		model, candidates, Config.PROBE_TOLERANCE,
                     		0.0, 0.0,
                     		outputPath, label, true,
                     		null,
                     		valueA, valueB,
-                    		this.radiusA, this.radiusB, Config.traceAccuracy
+                    		this.radiusA, this.radiusB, Config.PROBE_MODE
                     );
 
-                    if (outline != null && !CollectionUtils.isEmpty(outline.points))
+                    if (outline != null && !CollectionUtils.isEmpty(outline.hits))
                     {
-                        tracesA.add(outline.points);
+                        tracesA.add(outline.hits);
                     }
                 }
             }
 
-    		final List<List<OutlineSample>> groupedA
-    			= Outline.groupOutlines(tracesA, valueC, valueD, false, true);
+    		final List<List<Fragment>> groupedA
+    			= Outline.linkStrands(tracesA, valueC, valueD, false, true);
 
             if (CollectionUtils.isEmpty(groupedA))
             {
@@ -273,7 +273,7 @@ class MultiSetGenerationTask extends AbstractProgressTask
             Log.logger.debug(STRINGS[8] + names[i] + STRINGS[10] + groupedA.size() + STRINGS[5]);
 
             int k = 0;
-            for (final List<OutlineSample> group : groupedA)
+            for (final List<Fragment> group : groupedA)
             {
                 k++;
 
@@ -281,25 +281,25 @@ class MultiSetGenerationTask extends AbstractProgressTask
 
                 // Get the average diameter of the group.
                 double diameter = 0.0;
-                for (final OutlineSample entry : group)
+                for (final Fragment entry : group)
                 {
-                    diameter += entry.diameter;
+                    diameter += 2.0 * entry.radius;
                 }
 
                 diameter = diameter / group.size();
 
-                final ResultSource shape = new ResultSource(null, model);
+                final CylinderShape shape = new CylinderShape(null, model);
                 shape.setName(names[i] + k, false);
 
                 // Initialize geometry.
-                shape.setEndpoints(points[0], points[1], diameter);
+                shape.setAxis(points[0], points[1], 0.5 * diameter);
 
                 shape.update();
 
                 if (flagA)
                 {
-                    ShapeFitter.fitShapeToMember(shape, space,
-                    		shapeOptions.shape, false, null, 2, null);
+                    ShapeFitter.extendEnds(shape, space,
+                    		shapeOptions.limits, false, null, 2, null);
                 }
 
                 // Set component properties
@@ -307,9 +307,9 @@ class MultiSetGenerationTask extends AbstractProgressTask
 
                 setA.add(shape);
 
-                final ResultSource cloneA = new ResultSource(null, model);
+                final CylinderShape cloneA = new CylinderShape(null, model);
 
-                cloneA.setEndpoints(points[0], points[1], 1.2*diameter);
+                cloneA.setAxis(points[0], points[1], 0.6 * diameter);
                 cloneA.update();
 
                 clonesA.put(shape, cloneA);
@@ -320,10 +320,10 @@ class MultiSetGenerationTask extends AbstractProgressTask
         if (flagA)
         {
 	        // Restore the previous configuration.
-	        Config.spacing = tempSpacing;
-	        Config.countHalf = tempCount;
-	        Config.radiusFactor = tempRadius;
-	        Config.extensionFactor = tempExtension;
+	        Config.pointSpacing = tempSpacing;
+	        Config.BIN_WINDOW = tempCount;
+	        Config.SURFACE_BAND_FACTOR = tempRadius;
+	        Config.END_PROBE_RADIUS_FACTOR = tempExtension;
 
 	        Config.apply();
         }

@@ -2,7 +2,10 @@ package unnamed;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicLong;
 import java.util.function.Function;
+
+import geometry.Point3;
 
 import org.apache.logging.log4j.Logger;
 
@@ -22,7 +25,7 @@ class NetworkPositionTask extends AbstractProgressTask {
     public Integer doInBackground() {
         super.doInBackground();
         Lifecycle lifecycle1 = getLifecycle();
-        Lifecycle.setMessage(lifecycle1, Messages.get(NetworkPositionTask.messages[6], new Object[0]));
+        Lifecycle.setStatus(lifecycle1, Messages.format(NetworkPositionTask.messages[6], new Object[0]));
         if (lifecycle1 != null) {
             lifecycle1.setEnabled(false);
         }
@@ -31,7 +34,7 @@ class NetworkPositionTask extends AbstractProgressTask {
         final Logger logger = Log.logger;
         logger.debug(NetworkPositionTask.messages[4] + level);
         final Network network = new Network(100, this.radius, null);
-        final Counter2 counter = new Counter2(0L);
+        final AtomicLong counter = new AtomicLong(0L);
         this.model.getRoot().traverse(p -> {
             if (!(p instanceof Face)) {
                 return false;
@@ -41,7 +44,7 @@ class NetworkPositionTask extends AbstractProgressTask {
             }
             else {
                 if (p.getDepth() == level + 1) {
-                    final List list = ((Face) p).getCandidates((Function<CandidateBase, CandidateBase>) Candidate::new);
+                    final List list = ((Face) p).getCandidates((Function<CandidateBase, Candidate>) Candidate::new);
                     if (list != null) {
                         network.addNodes(list);
                         counter.set(counter.get() + list.size());
@@ -78,14 +81,14 @@ class NetworkPositionTask extends AbstractProgressTask {
         builder.build();
         if (builder.positions != null) {
             final EntryData3 entry = this.scene.getEditor().setActive(true).getEntry();
-            final TreeItem info = builder.create(true, Application.getApp(), EntryUtils.find(entry, Context.class), true, false);
+            final TreeItem info = builder.create(true, Application.current(), EntryUtils.find(entry, Context.class), true, false);
             info.set(NetworkPositionTask.messages[5], false);
             entry.getTree().add(info, entry, new Flags3(true, false, false), false, -1, null);
             entry.getEvents().fire(ChangeKind.ITEM_ADDED, entry, false, info);
         }
         logger.debug(NetworkPositionTask.messages[0]);
         this.setProgress(Math.min(100, 100));
-        Lifecycle.release(lifecycle1);
+        Lifecycle.finish(lifecycle1);
         return null;
     }
 

@@ -9,7 +9,7 @@ public class NodeBinding {
 	public final BranchGroup branchGroup;
 	public final Face x;
 	public final Condition context;
-	public final Context xParent;
+	public final app.render.ContextHandle xParent;
 
 	private InclusionState state;
 
@@ -32,7 +32,7 @@ public class NodeBinding {
 		this.renderer = handler;
 		this.branchGroup = poolObject;
 		this.handler = handler2;
-		this.xParent = ss != null ? ss.getContext() : null;
+		this.xParent = ss != null ? ss.getContextHandle() : null;
 		this.owner = detachGroup;
 		this.state = monitorState;
 		this.flags = flags;

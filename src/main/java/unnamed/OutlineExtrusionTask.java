@@ -69,7 +69,7 @@ class OutlineExtrusionTask extends AbstractProgressTask {
         Registry2[] registries = BaseDetector.getRegistries();
         super.doInBackground();
         Lifecycle lifecycle = getLifecycle();
-        Lifecycle.setMessage(lifecycle, Messages.get(OutlineExtrusionTask.messages[5], new Object[0]));
+        Lifecycle.setStatus(lifecycle, Messages.format(OutlineExtrusionTask.messages[5], new Object[0]));
         if (lifecycle != null) {
             lifecycle.setEnabled(false);
         }
@@ -102,7 +102,7 @@ class OutlineExtrusionTask extends AbstractProgressTask {
                 final Bounds2 shape2 = Bounds2.create(bounds, this.scene, scaleX, scaleY, scaleZ);
                 space.add(shape2, this.scene, CollisionMode.ISOLATE, 0.0f);
                 final List candidates = Intersector.collect(space, this.scene, 2, null, 0, Candidate::new, null);
-                space.remove((Collidable) shape2);
+                space.remove((BoundingBox) shape2);
                 if (!CollectionUtils.isEmpty(candidates) || registries == null) {
                     final String name = this.namePrefixes[i] + (j + 1);
                     final Outline outline = Outline.create(bounds, 2.0 * scaleX, 2.0 * scaleY, this.scene, candidates, Config.outlineMode, 0.0, 0.0, this.outputDir, name, true, null, this.tolerance1, this.tolerance2, this.tolerance3, this.tolerance4, Config.outputMode);
@@ -137,7 +137,7 @@ class OutlineExtrusionTask extends AbstractProgressTask {
         }
         logger.debug(OutlineExtrusionTask.messages[2]);
         this.setProgress(Math.min(100, 100));
-        Lifecycle.release(lifecycle);
+        Lifecycle.finish(lifecycle);
         return null;
     }
 

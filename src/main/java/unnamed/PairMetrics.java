@@ -63,8 +63,8 @@ public class PairMetrics {
                     Position2 endPointRef = first.endPoint;
                     Position2 endUpperRef = first.endUpper;
                     Position2 endLowerRef = first.endLower;
-                    double lowerOffset = Geometry2.dot(Geometry2.vectorBetween(first.endLower, second.endLower), meanNormal);
-                    double upperOffset = Geometry2.dot(Geometry2.vectorBetween(first.endUpper, second.endUpper), meanNormal);
+                    double lowerOffset = Geometry2.dot(Geometry2.between(first.endLower, second.endLower), meanNormal);
+                    double upperOffset = Geometry2.dot(Geometry2.between(first.endUpper, second.endUpper), meanNormal);
                     double offset = Math.max(Math.abs(lowerOffset), Math.abs(upperOffset));
                     metrics.put(FeatureName.buildKey(labels[0], -1, -1, false, false, false, false, false), offset);
 
@@ -83,9 +83,9 @@ public class PairMetrics {
     static {
         String[] decoded = new String[6];
         int count = 0;
-        String data = "";
-        int dataLength = "".length();
-        char segmentLength = '\u000f';
+        String data = "\u001A-z\"1\u0007\u0003\u0012*l\u000B\u0019$k4&  \u0007.}5";
+        int dataLength = "\u001A-z\"1\u0007\u0003\u0012*l\u000B\u0019$k4&  \u0007.}5".length();
+        char segmentLength = '\u0006';
         int position = -1;
         int seed = 38;
         boolean lastPart = false;
@@ -129,9 +129,9 @@ public class PairMetrics {
             } else if (lastPart) {
                 break;
             } else {
-                data = "";
-                dataLength = "".length();
-                segmentLength = '\u000e';
+                data = "\u001E%r*8>>\u00190c+\u0006\u0018%p*+\t\u0005\n;e#/";
+                dataLength = "\u001E%r*8>>\u00190c+\u0006\u0018%p*+\t\u0005\n;e#/".length();
+                segmentLength = '\u000B';
                 position = -1;
                 seed = 56;
                 lastPart = true;

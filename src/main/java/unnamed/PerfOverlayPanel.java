@@ -311,9 +311,9 @@ public class PerfOverlayPanel implements SourceFactory {
    static {
       String[] table = new String[26];
       int tableIndex = 0;
-      String text = "";
+      String text = "CwN!\t\u0018w`~M.\u0007]xD&H\u0001w\tFwL-LUwzr\nVo\u0002>H\u001BuqxV\u000C]xV/[\u0006wwbK%G\u0008[zFjZ\u001A``\u0008}xQ/]\u00062$\u000BDsP,F\u0007\u007FuxA/\rRdG/S\u00102afF+]\u0010\u000CG~M=\t\u0013`aeV?D\u0006GfK!L\u0006\u0006OqP%^(\u0002OK";
       int textLen = text.length();
-      char size = '\u0004';
+      char size = '\u000B';
       int index = -1;
       int modulus = 7;
       int salt = 2;
@@ -346,9 +346,9 @@ public class PerfOverlayPanel implements SourceFactory {
          if (index < textLen) {
             size = text.charAt(index);
          } else if (salt == 2) {
-            text = "";
+            text = "]s^n]\u001E\u007F~fUGBwH*H\u000365<\u0014(\u0001QeuwMn\u0008_$v)\u0006(_\u0010{u2\u0003`\u001F\u00176}a\u0006f\u0008_'v=Ug\u0001Qz\u007F}M;]Q3> @n@\u0002687\u0008\u007FK^e9\u0005CzG*H\u0011CqC HQfu`@!_\u001Cw~qC\tW}\u0006,H\u0019\u007F~v\u000ER}S I\u0018xw2D!U\u0014e\tX{U:B\u0016dq\u007F\u0011Bw@<H\u0002~0zO=Y\u001EqbsK\u0005TwD;J\u000BBsH)HQedsT:\u0007_dC<A\u0010f\u000CS}J!X\u00036~}B+^\u0008@`I(D\u001Dsb";
             textLen = text.length();
-            size = '\u000e';
+            size = '\n';
             index = -1;
             salt = 6;
          } else {

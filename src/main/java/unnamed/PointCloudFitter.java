@@ -127,7 +127,7 @@ public class PointCloudFitter
 
 		// Fit a box to the data
 		Bounds box = new Bounds();
-		box.setCenter((Tuple3d) fr.centroid);
+		box.setOrigin((Tuple3d) fr.centroid);
 		box.setAxes(fr.axes[0], fr.axes[1], false, false);
 		
 		// Fit a model to the data
@@ -192,25 +192,25 @@ public class PointCloudFitter
 		a.forEach((pt)-> {			
 			if (getCoordinates.test(pt, p))
 			{
-				if ((weights == null) || (weights[i.get()] == 1))
+				if ((weights == null) || (weights[i.getValue()] == 1))
 				{
-					double d = Geometry2.distanceToLine(
+					double d = Geometry2.distanceAlong(
 							p[0], p[1], p[2],
 							mean[0], mean[1], mean[2],
 							v.x, v.y, v.z);
 					double dSqr = d * d;
 					if (error != null)
-						error[i.get()] = dSqr;
+						error[i.getValue()] = dSqr;
 
-					mse.setValue(mse.getValue() + dSqr);
+					mse.set(mse.get() + dSqr);
 					n.increment();
 				}
 			}
 			i.increment();				
 		});
-		if (n.get() == 0)
+		if (n.getValue() == 0)
 			return Double.POSITIVE_INFINITY;
-		return (mse.getValue() / n.get());
+		return (mse.get() / n.getValue());
 	}
 	
 	/**
@@ -244,7 +244,7 @@ public class PointCloudFitter
 		coords.forEach((pt)->{
 			if (getCoordinates.test(pt, p))
 			{
-				if ((weights == null) || (weights[i.get()] == 1))
+				if ((weights == null) || (weights[i.getValue()] == 1))
 				{
 					double pX = p[0];
 					double pY = p[1];
@@ -270,7 +270,7 @@ public class PointCloudFitter
 		for (int row = 0; row < 3; row++)
 		{
 			for (int j = 0; j < 3; j++)
-				cov[row][j] /= (double) n.get();
+				cov[row][j] /= (double) n.getValue();
 		}
 		
     	return new Matrix(cov);
@@ -338,8 +338,8 @@ public class PointCloudFitter
 			
 			// Create a box with this direction in each of the basis axes
 			Bounds box = new Bounds();
-			box.setDirection((Direction) v, false);
-			Matrix2 rot = box.getRotation();
+			box.setAxis(v, false);
+			Matrix2 rot = box.getMatrix();
 			
 			// Create random box with dimensions in the range [0.0, 1.0)
 			a = random.nextDouble();
@@ -401,7 +401,7 @@ public class PointCloudFitter
 		
 		// Set up the bounds to have the axes which best fit the data
 		Bounds box = new Bounds();
-		box.setCenter((Tuple3d) bestFit.centroid);
+		box.setOrigin((Tuple3d) bestFit.centroid);
 		box.setAxes(bestFit.axes[0], bestFit.axes[1], true, true);
 		
 		return box;
@@ -422,9 +422,9 @@ public class PointCloudFitter
 		
 		// Decode the message table: each block holds parts whose length is given by the preceding character
 		int[] mask = {33, 80, 95, 39, 114, 109, 11};
-		String data = "";
+		String data = ">gl\u001B\u0000L(\u0006c\u007F\u0010D\u001F<\u0001pb\u0007\u001A\u001F##nl\u001BE\u001F?\u001Av-\u001AF\u001F8Slb\u001CSFy\u0014pd\u0011\u0000P?Srb\u001CNK*\u0008=m\u007F\u0018AScS\r1muUFV-Svh\u0006T\u001F,!mz\u0006\u0000P?Sql\u0018PS<\u0000\"a\u001CE\u001F8\u001Fmc\u0012\u0000GuSql\u0018PS<\u0000\"l\u0019OQ>S{";
 		int length = data.length();
-		char partLength = 8;
+		char partLength = 20;
 		int index = -1;
 		int key = 82;
 		while (true)
@@ -448,9 +448,9 @@ public class PointCloudFitter
 				break;
 			
 			// Switch to the second block
-			data = "";
+			data = "*\u001D\u0015e5#D0[\u001Acy I~\u000F\u0011hy'Xc\u0008T`0#S*\u001A\u0018c7!\u0000~\u0013\u0011,;)X*\u001F\u001D~<%Tc\u0014\u001A\u0016D\u0014\u001D\u007F<fIy[\u0015h=#D*\u001A\u0018c7!\u0000p\u0012H\u0014\u000C,?/T*\u000F\u0011\u007F-5\u0000n\u0014\u001Ai\u001BH\u0014\u000C,?/T*\u000F\u0011\u007F-5\u000C*\u000B\u001Be72\u0000y\u001E\u0000\u007Fcf";
 			length = data.length();
-			partLength = 4;
+			partLength = 52;
 			index = -1;
 			key = 43;
 		}

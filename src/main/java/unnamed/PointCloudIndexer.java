@@ -61,8 +61,8 @@ public class PointCloudIndexer {
 
 	static {
 		String[] decoded=new String[98];
-		int count=decodeStrings(decoded, 0, "", 7, 110);
-		decodeStrings(decoded, count, "", 20, 76);
+		int count=decodeStrings(decoded, 0, "\u001E+#\u0018\u001F~(8_:'y\u00107#\u00165?f\u0010$#\n7/5R\"l\u0008)\"aD\"\"\u0019d/-\u000B{-z\\#)\r{\"f\u0010)#\u000B{.x@35Q\n\u001Cg#\n/)zH}l\u001Cg5%\u000B2%r\u0010b(_92aU4l\u0010=k0Tg\"\u0010?.f\r\u0010%5\u000B>89\u0010!%\u0013>k\u0014y)(\u001A#\"{Wg%\u0011/.gB2<\u000B>/\u000Cs&/\u0017>ksY+)E{\u0005\u001D >\u0016?\u000C\u000Bg*\u00167.5C.6\u001A{\u0008b\"-\u001B2%r\u0010\n\u001DjaRvf8\u001Dja\u001Ar2%\u0013?\"{Wg8\u0017>k|^#)\u0007{?gU\"bQu'u5>\u0010)q5S(9\u0013?k{_3l\u0008)\"aUg8\u0017>k|^#)\u0007{#pQ#)\r\u000B\u001D5)\u000C4'`D.#\u0011\tg&>\u00112%r\ng\u0018~(8_:kcQ+%\u001B{-z\\#)\r{;tD/b\u0016`5)\u000C(kP^3)\r{?z\u001069\u0016/e0^\u0010\u0015#l\u001D\"?pCg;\r2?aU)\u000Fb\"-\u001B2%r\u001048\u0010+;pT\u001E~(8_:k{E*.\u001A)ks_5lR).f_+9\u000B2${\ng\n\u00154lZ?k0Tb\"\u0017u5>\u0010)k|^g8\u0017>kbB.8\u001A{'z_7\u001Ab\"-\u001B2%r\u00103$\u001A{8zE5/\u001A(ksQ. \u001A?%d(#_=.b\u00107>\u00108.fC(>\u000Cakz^\"l\u000849~U5l\u000B39pQ#!s&/\u0017>ksY+)_(\"oUg(\u0016=-pB4v_,9|D3)\u0011{\u0012y)(\u001A#\"{Wg*\u00165\"fX\"(Q\u0016u5>\u0010)kbB.8\u00165,5D/)_/9pU\u000Ec(9\r8.5V. \u001A(q5\u0011y)(\u001A#.q\u0010.\"_~e$Vg?\u0017g5%\u000B2%r\u00103$\u001A{(tS/)_=\"yUg\u0005t(\"\u001Au#~(8_>%zE $_6.x_55_=$g\u00103$\u001A{)`V!)\r(q5\u0016~(l\u000F4\"{Dg?\u0010.9vU4l\u00194>{T\u000Ey)(\u001A#kw_2\"\u001B(q5\u0006~(8\u001Aak0d/)_)$zDg#\u0019{?}Ug%\u0011?.m\u00103>\u001A>k|Cg\"\u0010/kt\u00107#\u00165?5C(9\r8.\u0015d/)_,9|D\"l\u00134$e\u0010!-\u00167.q\u001C~(8_:k{E*.\u001A)ks_5lR?\"fD&\"\u001C>q5\u0006]\"!\u0010)2-}\"!\u0010)25V5)\u001A{*rQ.\"_snq\u0010%5\u000B>8<\ng>\u001A:/|^ l\r>8`]\"(\u0018\u0015#l\u001D7$v[4l\u0013>-a\u00102\"\u0008)\"aD\"\"\u001C\u0010o;\r2?aU)l\u001D\"?pCkl\u000B3.{\u0010+%\u00122?<\u001Fb\"-\u001B{n;\u0001!iZ~n9\u00100>\u0016/?p^giQj-0\u0015bi\u0011\u0015#l\u000F4\"{D4l\u00165/pH\"(\u001Cy)(\u001A#\"{Wg*\u001E2'pTg9\u0011>3eU$8\u001A?'l\u0007u5>\u0010)q5\u0011~(8_:kcQ+%\u001B{;tD/b1`&8\u0017{$s\u00103$\u001A{?pH3l\u00192'p\u00103$\u001E/kyY48\u000C{?}Ug<\u00102%a\u0010!%\u0013>8/\u0006t(\"\u001Aak", 4, 110);
+		decodeStrings(decoded, count, "\u001F\t?\u0006\u00010\t\u001BRa\u0016\u000C?\u000C\u0000>\u000B\u000CZw\u000B\u001A<\u0015\u0006\u007F\u0000\u00032\u000B\u0010\u0019F\r\u000F)Y\u000F^~\u0000N9\u0016\u000CD2\u000B\u0001)Y\u000CO{\u0016\u001As\u0018\\\n\u001A}\u0018IYg\u0008\u000C8\u000BIQ}\u0017Np\u001E\u001B^v_N\t?\u0001\u0007.\r\u0008Yq\u0000\u00187\u0001N?\u0015\u0006Ty\u0016N1\u001C\u000FC2\u0010\u0000*\u000B\u0000Cf\u0000\u0000\u001D\\\n\u001A}\u0018\u0005[2\u0016\u0001(\u000B\nRaE\r2\u000C\u0005S2\u0007\u000B}\u000B\u000CVv\u000F[\u000B\n8\u0001\u0000YuE\u0008<\u0010\u0005Rv\u000B>E\u000B1\u0018\u0019Dw\u0001T}\u0013B\n\u00073\rIT~\n\u001B9Y\u0000Yv\u0000\u00168\u000B\u00107\u0001N?\u0000\u001DRaE\u0019/\u0010\u001DCw\u000B\u000F[\u000B\n8\u0001IT}\u0008\u001E1\u001C\u001DR<\u0006a\n\u001B/\u001A\u000C\u000ET\u0017\u000B8Y\u000BBt\u0003\u000B/\nS\u0017\u0001\u001F\u0011[\u000B\n8\u0001\u000CS2\u000C\u0000}\\G\u0006tE\u001D\u0017Q\n\u0003-\u000C\u001D^|\u0002N)\u0011\u000C\u0017p\n\u001B3\u001D\u001A\u0019<K\u00062\u0015\u000F)\u0011\u001A\u0017A\u0006\u000F3\u0017\u0000YuE\u001A5\u001CID}\u0010\u001C>\u001C\u001A\u0019<K\u0014A\n\u001B/\u001A\u000C\u0017b\u0004\u001A5\nIDs\u0013\u000B9CI\u0016Q\u0004\r5\u001CIQ{\t\u000B}\r\u0006X2\t\u000F/\u001E\u000C\r2*_\u0000\u00032\u000B\u0010\u0017~\n\u0019}QLS2\u0007\u0017)\u001C\u001A\u0017t\u0017\u000B8PS\u0017`\u0000\u000F9\u0010\u0007P2\u0015\u000F(\n\u000CS\u0008B\n\u00073\r\u001A\r2\u0017S\u0007\u0001(\rI\u0012vE\u001E2\u0010\u0007CaE\u0019/\u0010\u001DCw\u000BE7\u0001N*\u0016\u001B\\w\u0017N)\u0011\u001BRs\u0001\u001D}\t\u0006Da\u000C\u000C1\u001CI\u001F7\u0001N/\u001C\u001AR`\u0013\u000B9PE\u0017~\u000C\u00034\r\u000CS2\u0011\u0001}\\\r\u0017:@\n}\u000B\u000CDw\u0017\u00188\u001D@\t7\u0001N-\u0016\u0000Yf\u0016\u00062\u0007\u0017)\u001C\u001A\u000C[\u000B\n8\u0001ICk\u0015\u000BgY\t>E\u001C8\u0018\rN(E\u0005@\u0000\u000F9Y Q\n\u001B1\u001DIY}\u0011N*\u000B\u0000CwE\u001A5\u001CI^|\u0001\u000B%Y\u0001Rs\u0001\u000B/\u000E2\u0007\u0017)\u001C\u001A\u0017e\u0017\u0007)\r\u000CY\u000CF\n\u001A<\u0015IC{\u0008\u000BgY\u0011[\u000B\n8\u0001I@`\u000C\u001A)\u001C\u0007\u0017{\u000BN\np\t\u0001>\u0012\u001A\u0019p\u000C\u0000\u0018Q\n\u001B1\u001DIY}\u0011N*\u000B\u0000CwE\u001A5\u001CISs\u0011\u000F\u0014P\t\u0001>\u0012\u001A\u0017e\u0017\u0007)\r\u000CY2\u000C\u0000}\\\u001A\np\t\u0001>\u0012\u001A\u0019f\u001D\u001A\u0010S\t\u0002}\n\u0006B`\u0006\u000B.Y\u001BRs\u0001\u0007a\n\u001B/\u001A\u000CD\u0017S\u0007\u0001(\rI\u0012vE\u001E2\u0010\u0007CaE\u0019/\u0010\u001DCw\u000B+]\u0010\u001A-\u000C\u001D\u0017t\n\u00029\u001C\u001B\u0017t\n\u001C}\r\u0001R2\u000C\u00009\u001C\u0011\u0017:\u000B\u000B*Y\u0006E2\u0000\u0003-\r\u0010\u001E(\u00062\u0007\u0017)\u001C\u001A\u0007a\n\u001B/\u001A\u000CD\u0018Q\n\u001B1\u001DIY}\u0011N*\u000B\u0000CwE\u001A5\u001CIC`\u0000\u000B\u0014P\t\u0001>\u0012\u001A\u0017e\u0017\u0007)\r\u000CY2\u000C\u0000}\\\u001A", 1, 76);
 		strings=decoded;
 		seedPoints.add(new Point2f(1,3));
 		seedPoints.add(new Point2f(0,1));
@@ -135,6 +135,12 @@ public class PointCloudIndexer {
 		return readyBlocks;
 	}
 	private ScanResult scanResult;
+	/** The cache file the last index run wrote; null before one did */
+	private static volatile String cacheFile;
+
+	public static String getCacheFile() {
+		return cacheFile;
+	}
 
 	public Queue<CacheBlock> getOutbox() {
 		return scheduler!=null ? scheduler.getOutbox() : null;
@@ -267,7 +273,7 @@ public class PointCloudIndexer {
 		}		
 	}
 
-	public CompletableFuture<Exception> executeAsync(ProgressListener report, Consumer<String> print) {
+	public CompletableFuture<Exception> executeAsync(IndexProgress report, Consumer<String> print) {
 		return CompletableFuture.completedFuture(report).thenCombineAsync(CompletableFuture.completedFuture(print),this::execute);
 	}	
 
@@ -278,8 +284,8 @@ public class PointCloudIndexer {
 	 * @return Fehler oder <code>null</code>
 	 */
 
-	public Exception execute(final ProgressListener reportListener, final Consumer<String> print) {
-		if(reportListener==null) return execute(new ProgressListener(), print);
+	public Exception execute(final IndexProgress reportListener, final Consumer<String> print) {
+		if(reportListener==null) return execute(new IndexProgress(), print);
 		if(print==null) return execute(reportListener, System.out::println);
 		getConfig().printer=print;
 		context.setTimestamp(getConfig().date.getTime());
@@ -287,7 +293,7 @@ public class PointCloudIndexer {
 		print.accept(strings[61]);
 		print.accept(strings[70]);
 		startTime=System.currentTimeMillis();
-		List<Task> sources=getPendingBlocksAndPrepare();
+		List<SourceFile> sources=getPendingBlocksAndPrepare();
 		if(CollectionUtils.isEmpty(sources)) return new IllegalArgumentException(strings[33]);
 		sourceCount=scanResult.count;
 		totalItems=sourceCount;
@@ -308,7 +314,7 @@ public class PointCloudIndexer {
 			}
 		} catch(Exception e) {
 			busy=false;
-			Log.logger.debug(Log.stackTrace(e));
+			Log.logger.debug(Log.describe(e));
 			print.accept(strings[32]+e.getMessage());
 			return e;
 		}
@@ -316,13 +322,13 @@ public class PointCloudIndexer {
 		BoundingBox bounds;
 		busy=true;
 		print.accept(strings[68]);
-		if (BoundingBox.isDefined(this.context.config.bounds)) {
+		if (BoundingBox.isValid(this.context.config.bounds)) {
 			bounds=BoundingBox.of(this.context.config.bounds);
 		} else{
 			bounds=
 					BoundingBox.of(getIndexType().computeBounds(sources, getConfig()));
 		}
-		final BoundingBox indexBounds=createIndex(bounds.getCenter(), bounds.getSize(), getConfig().gridLength, getConfig().pointDistance);
+		final BoundingBox indexBounds=createIndex(new Point3(bounds.getCenter()), bounds.getSize(), getConfig().gridLength, getConfig().pointDistance);
 		print.accept(strings[34]+indexBounds);
 		context.bounds=indexBounds;
 		ioExecutor.submit (()->
@@ -338,7 +344,7 @@ public class PointCloudIndexer {
 			} catch(IOException e) {
 				busy=false;
 				Log.logger.error(strings[82]);
-				Log.logger.error(Log.stackTrace(e));
+				Log.logger.error(Log.describe(e));
 				print.accept(strings[13]);
 			}
 		}		
@@ -348,7 +354,7 @@ public class PointCloudIndexer {
 		try {
 			result = new IndexTree(indexBounds, getConfig());
 		} catch(Throwable e) {
-			Log.logger.debug(Log.stackTrace(e));
+			Log.logger.debug(Log.describe(e));
 			print.accept(strings[46]+e.getMessage());
 			busy=false;
 			return new Exception(e);
@@ -384,7 +390,7 @@ public class PointCloudIndexer {
 					print.accept(strings[65]+pendingBlocks.size()
 							+strings[3]+scheduler.getOutbox().size()
 							+strings[80]+readyBlocks.size()
-							+strings[60]+DateUtils.formatElapsed(startTime)
+							+strings[60]+DateUtils.formatElapsed(System.currentTimeMillis()-startTime)
 							+"\r");
 					System.out.printf(
 							String.format(strings[43], 100*progress, 100*completedRatio)
@@ -411,7 +417,7 @@ public class PointCloudIndexer {
 					running=isBusy()&&!scheduler.hasError();
 					Runtime rt=Runtime.getRuntime();
 					long free=rt.freeMemory() + maxMem - rt.totalMemory();
-					String time=DateUtils.formatMillisDuration(getStartTime());
+					String time=DateUtils.formatMillisDuration(System.currentTimeMillis()-getStartTime());
 					if((free < maxMem*.05)&&!scheduler.throttled) {
 						String bemerkung=String.format(strings[73],free);
 						Log.logger.debug(bemerkung+time);
@@ -437,9 +443,9 @@ public class PointCloudIndexer {
 						return true; })
 					.exceptionally(e -> {
 						Log.logger.error(strings[23]);
-						Log.logger.error(Log.stackTrace(e));
+						Log.logger.error(Log.describe(e));
 						Log.logger.error(strings[19]);
-						print.accept(strings[46]+Log.stackTrace(e));
+						print.accept(strings[46]+Log.describe(e));
 						return false;	})
 					.thenApplyAsync(boole -> {
 						finished.set(true);
@@ -474,12 +480,12 @@ public class PointCloudIndexer {
 		} catch(ExecutionException e) {
 			busy=false;
 			Log.logger.error(strings[59]);
-			Log.logger.error(Log.stackTrace(e));
+			Log.logger.error(Log.describe(e));
 			return e;
 		} catch(Throwable e) {
 			busy=false;
 			Log.logger.error(strings[45]);
-			Log.logger.error(Log.stackTrace(e));
+			Log.logger.error(Log.describe(e));
 			return new Exception(e);
 		}
 		progress=scheduler.getProgress();
@@ -496,7 +502,7 @@ public class PointCloudIndexer {
 		context.finish();
 		context.save();
 		busy=false;
-		String timelapse=DateUtils.formatMillisDuration(startTime);
+		String timelapse=DateUtils.formatMillisDuration(System.currentTimeMillis()-startTime);
 		Log.logger.info(strings[85]+timelapse);
 		System.out.println(strings[63]);
 		System.out.println(strings[11]);
@@ -533,19 +539,19 @@ public class PointCloudIndexer {
 			});
 		} catch(IOException e) {
 			Log.logger.error(strings[96]);
-			Log.logger.error(Log.stackTrace(e));
+			Log.logger.error(Log.describe(e));
 		} 
 		catch(Throwable e) {
 			Log.logger.error(strings[27]);
-			Log.logger.error(Log.stackTrace(e));
+			Log.logger.error(Log.describe(e));
 		}
 	}
 
-	private synchronized List<Task> getPendingBlocksAndPrepare() {
+	private synchronized List<SourceFile> getPendingBlocksAndPrepare() {
 		if(scanResult==null)
 			scanResult=this.scanPaths();
 		ScanResult options=scanResult;
-		List<Task> sources=options.sources;
+		List<SourceFile> sources=options.sources;
 		if(workerExecutor != null) return sources;
 
 		Path source=options.sourceRoot;
@@ -578,11 +584,11 @@ public class PointCloudIndexer {
 	public static void appendToLog(String path, String fileName, String s) {
 		try {
 			BufferedWriter out = new BufferedWriter(new FileWriter(
-					path+""+fileName+strings[0],true)); 
+					path+"/"+fileName+strings[0],true)); 
 			out.append(s);
 			out.close();
 		} catch(Exception e) {
-			Log.logger.debug(Log.stackTrace(e));
+			Log.logger.debug(Log.describe(e));
 		}
 	}
 
@@ -595,7 +601,7 @@ public class PointCloudIndexer {
 	private static boolean runWriteLoop(
 			CountDownLatch countdownLatch, Queue<CacheBlock> source,
 			ArrayList<CacheBlock> targetBlocks, PointCloudIndexer indexer, AtomicBoolean finished,
-			IndexConfig config, IndexContext<IndexTree> context, ProgressListener progressListener, Consumer<String> printer) {
+			IndexConfig config, IndexContext<IndexTree> context, IndexProgress progressListener, Consumer<String> printer) {
 		try {
 			Map<BatchSource, NodeBuffer> outMap=new HashMap<>();
 			String logPath=config.outputDir.toString();
@@ -648,16 +654,16 @@ public class PointCloudIndexer {
 				}
 				catch(IOException e) {
 					Log.logger.error(strings[87]);
-					Log.logger.error(Log.stackTrace(e));
+					Log.logger.error(Log.describe(e));
 				}
 				catch(Exception e) {
 					Log.logger.error(strings[22]);
-					Log.logger.error(Log.stackTrace(e));
+					Log.logger.error(Log.describe(e));
 				} 
 			}
 		} catch(Throwable e) {
 			Log.logger.error(strings[37]);
-			Log.logger.error(Log.stackTrace(e));
+			Log.logger.error(Log.describe(e));
 			return false;
 		} finally {
 			countdownLatch.countDown();
@@ -689,8 +695,8 @@ public class PointCloudIndexer {
 	private static void writeBlockIndex(IndexConfig config, List<NodeBuffer> buffers) throws IOException, FileNotFoundException {
 		File indexFile=config.outputDir.resolve(strings[89]).toFile();
 		File dataFile=config.outputDir.resolve(strings[86]).toFile();
-		AppPaths.prepareFile(dataFile);
-		AppPaths.prepareFile(indexFile);
+		AppPaths.prepareFile(dataFile.toPath());
+		AppPaths.prepareFile(indexFile.toPath());
 		try(PrintWriter writer=new PrintWriter(new BufferedOutputStream(new FileOutputStream(indexFile)));
 				BufferedOutputStream stream=new BufferedOutputStream(new FileOutputStream(dataFile))) {
 			long writePosition=0;
@@ -737,7 +743,7 @@ public class PointCloudIndexer {
 	private static void writeCacheFile(IndexConfig config, IndexContext<IndexTree> context,
 			List<NodeBuffer> buffers) throws IOException, FileNotFoundException {
 		File target=config.outputDir.resolve(config.block.getType().getCacheFileName()).toFile();
-		AppPaths.prepareFile(target);
+		AppPaths.prepareFile(target.toPath());
 		Log.logger.info(strings[30]+target);
 
 		long cache;
@@ -762,7 +768,7 @@ public class PointCloudIndexer {
 						}
 					}
 				} catch(IOException e) {
-					Log.logger.debug(Log.stackTrace(e));
+					Log.logger.debug(Log.describe(e));
 				}
 				return r;
 			};
@@ -770,6 +776,7 @@ public class PointCloudIndexer {
 			context.writeHeader();
 			cache=context.writeData(dataOutputStream, written-> {});
 			Log.logger.info(strings[7]+cache+strings[83]);
+			cacheFile=target.toString();
 		}
 			
 		long fileSize=target.length();
@@ -790,7 +797,7 @@ public class PointCloudIndexer {
 
 	}	private ScanResult scanPaths() {
 		IndexType type=getIndexType();
-		List<Task> l=type.listSources(this, this.getConfig());
+		List<SourceFile> l=type.listSources(this, this.getConfig());
 		if(l.isEmpty()) {
 			return new ScanResult(null, null);
 		}
@@ -829,7 +836,7 @@ public class PointCloudIndexer {
 				System.out.println(strings[47]);
 				pathsTxtFile = null;
 			} catch(IOException e2) {
-				Log.logger.debug(Log.stackTrace(e2));
+				Log.logger.debug(Log.describe(e2));
 			}
 		}
 		while(xmlsRoot == null) {
@@ -846,13 +853,13 @@ public class PointCloudIndexer {
 				System.out.println(strings[16]);
 				xmlsRoot = null;
 			} catch(IOException e1) {
-				Log.logger.debug(Log.stackTrace(e1));
+				Log.logger.debug(Log.describe(e1));
 			}
 		}
 		IndexConfig dataSet=new IndexConfig();
 		dataSet.sourceFiles = null;
 		dataSet.outputDir = xmlsRoot;
-		dataSet.name = "";
+		dataSet.name = "index";
 
 		dataSet.sourceList = pathsTxtFile;
 		dataSet.angleRange=new AngleRange(0, 0);
@@ -878,7 +885,7 @@ public class PointCloudIndexer {
 		parseArgs(dataSet, args);
 		PointCloudIndexer idx=new PointCloudIndexer(
 				dataSet);
-		ProgressListener reportListener=new ProgressListener();
+		IndexProgress reportListener=new IndexProgress();
 		Runnable flush=()-> {
 		};
 		ScheduledFuture fg=Executors.newSingleThreadScheduledExecutor().
@@ -893,7 +900,7 @@ public class PointCloudIndexer {
 		} catch(InterruptedException e1) {
 			Thread.currentThread().interrupt();
 		}
-		String formatElapsed=DateUtils.formatMillisDuration(Log.startTime);
+		String formatElapsed=DateUtils.formatMillisDuration(System.currentTimeMillis()-Log.startTime);
 		fg.cancel(false);
 		System.out.println(strings[26]);
 		Log.logger.info(strings[84]+formatElapsed);
@@ -901,7 +908,7 @@ public class PointCloudIndexer {
 		try {
 			reader.read();
 		} catch(IOException e2) {
-			Log.logger.error(Log.stackTrace(e2));
+			Log.logger.error(Log.describe(e2));
 		}
 		System.exit(0);
 

@@ -31,8 +31,8 @@ public class PointCloudNode extends BranchGroup {
 	private static final String[] keys = new String[29];
 
 	static {
-		int count = unpack("", ' ', 54, keys, 0);
-		unpack("", '\f', 85, keys, count);
+		int count = unpack("l#*QZp!\no21Y^l\u000Bu+&\u0004h(3Y\ty5$Ylk<h9\u0004r0.Y\u0008o4/YXv=x\u0008i\"&N\u007Fc,}\u000Bo9\"XRl?Q>'Y\u000Bp4$]X{\u001Bs=,N\tp8-Ylk<h9\nl>*ROa4s$'\tl>*ROQ1f4\u000Bt8$TWk?t%&X\u000Eu?7YUq1h(\u0010_Zn=", '\u0007', 54, keys, 0);
+		unpack("\u000F[C4\u0008\u000ER\u0011F\n\u000CZO(\u0008\u000ER\u0011FS\u0005\u001E^P79\r\u0013WG>;\u0018h\u0017SD66\u0006\n\u000F]I1,OH\u0016HE\n\u001C]L0*2X\u001E^E\u0004\u0018^O(\n/]I1,\"W\u0010GD\u000E\u000F]I1,\"W\u0010GD\u00117\u0005^\u000B\u000F[C4\u001D\u000FZ\u001D^E;\u0007\u0010BA<1\u0015B\n\u001D@I80\u0015U\u001AAS\u0008\u001E\\I29\u0015^\u001B\t\u000F]I1,2R\u0005W\t\u001EGX64\u0008Z\rK", '\t', 85, keys, count);
 	}
 
 	private ShaderAppearance appearance = createAppearance();

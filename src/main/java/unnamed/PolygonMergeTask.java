@@ -16,7 +16,7 @@ class PolygonMergeTask extends AbstractProgressTask {
         super.doInBackground();
         Registry2[] registries = BaseDetector.getRegistries();
         Lifecycle lifecycle1 = getLifecycle();
-        Lifecycle.setMessage(lifecycle1, Messages.get(PolygonMergeTask.messages[3], new Object[0]));
+        Lifecycle.setStatus(lifecycle1, Messages.format(PolygonMergeTask.messages[3], new Object[0]));
         if (lifecycle1 != null) {
             lifecycle1.setEnabled(false);
         }
@@ -67,11 +67,11 @@ class PolygonMergeTask extends AbstractProgressTask {
             ClassInfo info = new ClassInfo();
             info.put(PolygonMergeTask.messages[0], fragments);
             info.put(PolygonMergeTask.messages[2], true);
-            Application.getApp().addItem(info);
+            Application.current().addItem(info);
         }
         Log.logger.debug(PolygonMergeTask.messages[1]);
         this.setProgress(Math.min(100, 100));
-        Lifecycle.release(lifecycle1);
+        Lifecycle.finish(lifecycle1);
         return null;
     }
 

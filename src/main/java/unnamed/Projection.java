@@ -30,6 +30,20 @@ public final class Projection {
         return v;
     }
 
+    /** @return the point of the context's frame in the world */
+    public static geometry.Position2 toWorld(org.jogamp.vecmath.Tuple3f point, Context context) {
+        geometry.Position2 p = new geometry.Position2(point);
+        Projection projection = of(context);
+        if (projection.toWorld != null)
+            projection.toWorld.transform(p);
+        return p;
+    }
+
+    /** @return the world point in the context's frame */
+    public static geometry.Position2 toLocal(org.jogamp.vecmath.Tuple3d point, Context context) {
+        return new geometry.Position2(fromWorld(new Point3(point), context));
+    }
+
     /** @return the world point in the context's frame */
     public static Point3 fromWorld(Point3 point, Context context) {
         Point3 q = new Point3(point);

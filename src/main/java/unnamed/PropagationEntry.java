@@ -85,9 +85,9 @@ public class PropagationEntry extends Report {
 	static {
 		String[] decoded = new String[16];
 		int labelIndex = 0;
-		String obfuscatedString = "";
+		String obfuscatedString = "\u0012g\u0004\u001Bz?f\u001B\u000Bbe\u0004\u0002u,tF~\u0004\u001C\u000C\u0012?\r\u001B`kp@e\u0004\u00004\u0004\u00179_\u0014\u0006Tv\u0002\u001Eq/\u0002\u00087\u0003\u0012zB\u0004Vx\u0005\u0017";
 		int stringLength = obfuscatedString.length();
-		char delimiterchar = '\u0002';
+		char delimiterchar = '\u0008';
 		int key = 51;
 		int startIndex = -1;
 		boolean lastBlock = false;
@@ -135,9 +135,9 @@ public class PropagationEntry extends Report {
 			}
 			// continue with the second block
 			lastBlock = true;
-			obfuscatedString = "";
-			stringLength = "".length();
-			delimiterchar = '\u001a';
+			obfuscatedString = "`_\u0004\u007FQ3|\u0001\u007F\u0002zW\u000F\u0008\u0010vn\u0019\u0003\u0019?\u000Bfy\u0008J\u00124\u0007(\nmt\u0015M\u001A\t\u001E\u001Aw\u007F\u001FW\u00145\u0011\t\u000E\u001A{n\tQ\u00144\u0018";
+			stringLength = "`_\u0004\u007FQ3|\u0001\u007F\u0002zW\u000F\u0008\u0010vn\u0019\u0003\u0019?\u000Bfy\u0008J\u00124\u0007(\nmt\u0015M\u001A\t\u001E\u001Aw\u007F\u001FW\u00145\u0011\t\u000E\u001A{n\tQ\u00144\u0018".length();
+			delimiterchar = '\u0002';
 			key = 91;
 			startIndex = -1;
 		}

@@ -29,6 +29,10 @@ public final class Registry2 {
         return registry;
     }
 
+    public static Registry2[] getState() {
+        return registry;
+    }
+
     public static Registry2[] getOverride() {
         return registry;
     }

@@ -11,9 +11,9 @@ class RemoveAction extends AbstractAction {
 	private final OctreeNode item;
 
 	RemoveAction(TreeOwner owner, String command, OctreeNode item) {
+		super(command);
 		this.owner = owner;
 		this.item = item;
-		super(command);
 	}
 
 	public void actionPerformed(ActionEvent e) {

@@ -291,7 +291,7 @@ public class RouteDetector extends BaseDetector {
             return null;
         }
         boolean closed = input.closed;
-        DetectionResult result = runDetection(bounds, cells, extent, Config.GRID_SIZE, bounds.getOrigin(), Config.SENSITIVITY, closed, input.noBounds, input.noHoles, input.workDir);
+        DetectionResult result = runDetection(bounds, cells, extent, Config.GRID_SIZE, bounds.getUnits(), Config.SENSITIVITY, closed, input.noBounds, input.noHoles, input.workDir);
         properties.result = result;
         if (updateCacheFlag) {
             PropagationEntry progress = new PropagationEntry();
@@ -349,12 +349,12 @@ public class RouteDetector extends BaseDetector {
         boolean first = true;
         while (!done) {
             if (Lifecycle.isCancelled(lifeCycle)) {
-                if (preview == null || Application.instance() == null) {
+                if (preview == null || Application.current() == null) {
                     return null;
                 }
                 List items = new ArrayList<>();
                 items.add(preview);
-                Application.instance().notify(EventType.DELETE_ITEMS, items);
+                Application.current().notify(EventType.DELETE_ITEMS, items);
                 return null;
             }
             RouteBranch branch = null;
@@ -461,8 +461,8 @@ public class RouteDetector extends BaseDetector {
         detectionInput.end = end;
         detectionInput.setGuards(guards);
         detectionInput.workDir = workDir;
-        detectionInput.progress = Application.instance() != null ? Application.instance().getProgress() : null;
-        Lifecycle.setText(detectionInput.progress, Messages2.format(STRINGS[31]));
+        detectionInput.progress = Application.current() != null ? Application.current().getProgress() : null;
+        Lifecycle.setStatus(detectionInput.progress, Messages2.getMessage(STRINGS[31]));
         detectionInput.progressMax = (float) 100;
         detectionInput.progress.setBusy(true);
         List<AbstractSiteCriteria> criteria = null;
@@ -663,14 +663,14 @@ public class RouteDetector extends BaseDetector {
             texturingProgress.setState(State.ONGOING);
             Dispatcher.dispatch(new DispatchTask(texturingProgress));
         }
-        Candidate candidate = result;
+        DetectionResult candidate = result;
         if (detectionInput.textured) {
             candidate = Refiner.refine(result, entry.getContext(), detectionInput, true);
         }
         if (preview != null) {
             List entityList = new ArrayList<>();
             entityList.add(preview);
-            Application.instance().notify(EventType.DELETE_ITEMS, entityList);
+            Application.current().notify(EventType.DELETE_ITEMS, entityList);
         }
         if (candidate == null) {
             Lifecycle.end(detectionInput.progress);
@@ -686,7 +686,7 @@ public class RouteDetector extends BaseDetector {
         if (candidate.attributes != null) {
             candidate.attributes.clear();
         }
-        ClassInfo classInfo = candidate.build(true, Application.instance(), entry.getContext(), false, true);
+        ClassInfo classInfo = candidate.build(true, Application.current(), entry.getContext(), false, true);
         if (detectionInput.textured && classInfo instanceof SceneItem) {
             SceneItem sourceObj = (SceneItem) classInfo;
             sourceObj.setTextured(true);

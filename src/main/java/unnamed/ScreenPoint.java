@@ -14,4 +14,22 @@ public class ScreenPoint extends Point3 {
 	public ScreenPoint(Tuple3d point) {
 		super(point);
 	}
+
+	/** The index of the point hit in its set; the surface's normal packed by {@link Normalizer}; the colour (RGB) of what was hit. */
+	private int index;
+	private int normal;
+	private int color;
+
+	public void setPosition(float x, float y, float z, int index) {
+		set(x, y, z);
+		this.index = index;
+	}
+
+	public void setNormal(int normal) {
+		this.normal = normal;
+	}
+
+	public void setColor(int color) {
+		this.color = color;
+	}
 }

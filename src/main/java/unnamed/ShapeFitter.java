@@ -27,9 +27,9 @@ public class ShapeFitter
     {
         String[] table = new String[107];
         int count = 0;
-        String data = "";
-        int dataLength = "".length();
-        char chunkLength = '8';
+        String data = ";)vI7\"]O6v\u0000?3YO)wI%/OO p\u001D%\"NO5l\u001B7&I\n\u00017\u0003\t/m\u0012-#j\u001Dq7X\u0000$|I<.Y\u001C/w\u000E\n\u0004#|\u0019=\"D\u00082q\u0003Ox9\u001F<#|\rq(L\tfm\u00014gL\u00062m\u000C5gY\u001A4\u007F\u00082\"\n\r?9\u0012Ufp\u0007%\"X\u0006)kI!(C\u00012jI\u00015\u0005?/i\u000Cq\u0005\u001F4v\u000B4\u0015?)p\u0007%4\n\u0006(9\u001D9\"\n\u001F4v\u000B4}\n\u0013=#\u007F\u0000?\"NO p\u001D}gO\u001D4v\u001Bq\u0005\u001C2x\u001B%\u0017!)9\u0019>.D\u001B59\u00074&XO2q\u000Cq4O\n\"\u0005\u001F4v\u000B4\u0006.>p\u001Akg\u0015!)9\n4+FO(|\u0008#g^\u0007#9\u001A4\"N\u0004*(}I\u0008='}\u0000$4\u0010O\u0006\u001D#\u007F\u0000?\"\u0008\t/m,#5E\u001D\u0002Uf\u0003Ok9\u0017!)9\u0019>.D\u001B59\u00074&XO2q\u000Cq4O\n\"\u0006\u001C#u\u000C23\tCfk\u00085._\u001Cf\u000E?4v\u000B4gX\u000E\"p\u001C\"}\n\u000BOnk\u000C;\"I\u001B#}@\t\u0002'a\u001B0#C\u001A5\u000E)/m\u001D4#\n\u001D'}\u0000$4\n\u0017?4v\u000B8)MO k\u0006<g^\u0007#9\u000B>2D\u000B5!</w\u000E=\"\n\u001F4v\u000B4}\n\u000E>p\u001Aq!X\u0000+9\u0000%4\n\u001C*p\n4\u0003\t/m\u0004+)w\u000C\u000B)/mI45X\u00004#I\u0008\t/m,#5E\u001D\u0017?4v\u000B4gY\u001F.|\u001B4gN\u0006't\u000C%\"XUf\u000BOnk\u000C;\"I\u001B#}@\u0005\u001F4v\u000B4\u001B)'u\u00053&I\u0004f\u007F\u0000%gL\u000E/u\u000C5k\n\n4k\u0006#g\u0006\u001C*p\n44\u0015=#\u007F\u0000%3C\u0001!9\u0008=(D\u0008fx\u001184\n\u0003Oz9\r)/m\u001D4#\n\u000E>p\u001Akg\u0006\u001C2x\u001D$4\u0017?4v\u000B4gY\u001F.|\u001B4gN\u0006't\u000C%\"XUf\tCfk\u00085._\u001Cf\u0012Ufp\u0007%\"X\u0006)kI!(C\u00012jI\u0003Oz9\r!)9\u001A4\"NO!p\u001F4)\u0006.>p\u001Akg\u001F<#|\rq(L\tfm\u00014gL\u00062m\u000C5gY\u001A4\u007F\u00082\"\n\r?9";
+        int dataLength = ";)vI7\"]O6v\u0000?3YO)wI%/OO p\u001D%\"NO5l\u001B7&I\n\u00017\u0003\t/m\u0012-#j\u001Dq7X\u0000$|I<.Y\u001C/w\u000E\n\u0004#|\u0019=\"D\u00082q\u0003Ox9\u001F<#|\rq(L\tfm\u00014gL\u00062m\u000C5gY\u001A4\u007F\u00082\"\n\r?9\u0012Ufp\u0007%\"X\u0006)kI!(C\u00012jI\u00015\u0005?/i\u000Cq\u0005\u001F4v\u000B4\u0015?)p\u0007%4\n\u0006(9\u001D9\"\n\u001F4v\u000B4}\n\u0013=#\u007F\u0000?\"NO p\u001D}gO\u001D4v\u001Bq\u0005\u001C2x\u001B%\u0017!)9\u0019>.D\u001B59\u00074&XO2q\u000Cq4O\n\"\u0005\u001F4v\u000B4\u0006.>p\u001Akg\u0015!)9\n4+FO(|\u0008#g^\u0007#9\u001A4\"N\u0004*(}I\u0008='}\u0000$4\u0010O\u0006\u001D#\u007F\u0000?\"\u0008\t/m,#5E\u001D\u0002Uf\u0003Ok9\u0017!)9\u0019>.D\u001B59\u00074&XO2q\u000Cq4O\n\"\u0006\u001C#u\u000C23\tCfk\u00085._\u001Cf\u000E?4v\u000B4gX\u000E\"p\u001C\"}\n\u000BOnk\u000C;\"I\u001B#}@\t\u0002'a\u001B0#C\u001A5\u000E)/m\u001D4#\n\u001D'}\u0000$4\n\u0017?4v\u000B8)MO k\u0006<g^\u0007#9\u000B>2D\u000B5!</w\u000E=\"\n\u001F4v\u000B4}\n\u000E>p\u001Aq!X\u0000+9\u0000%4\n\u001C*p\n4\u0003\t/m\u0004+)w\u000C\u000B)/mI45X\u00004#I\u0008\t/m,#5E\u001D\u0017?4v\u000B4gY\u001F.|\u001B4gN\u0006't\u000C%\"XUf\u000BOnk\u000C;\"I\u001B#}@\u0005\u001F4v\u000B4\u001B)'u\u00053&I\u0004f\u007F\u0000%gL\u000E/u\u000C5k\n\n4k\u0006#g\u0006\u001C*p\n44\u0015=#\u007F\u0000%3C\u0001!9\u0008=(D\u0008fx\u001184\n\u0003Oz9\r)/m\u001D4#\n\u000E>p\u001Akg\u0006\u001C2x\u001D$4\u0017?4v\u000B4gY\u001F.|\u001B4gN\u0006't\u000C%\"XUf\tCfk\u00085._\u001Cf\u0012Ufp\u0007%\"X\u0006)kI!(C\u00012jI\u0003Oz9\r!)9\u001A4\"NO!p\u001F4)\u0006.>p\u001Akg\u001F<#|\rq(L\tfm\u00014gL\u00062m\u000C5gY\u001A4\u007F\u00082\"\n\r?9".length();
+        char chunkLength = '$';
         int position = -1;
         decode:
         while(true)
@@ -71,9 +71,9 @@ public class ShapeFitter
                                     chunkLength = data.charAt(position);
                                     continue decode;
                                 }
-                                data = "";
-                                dataLength = "".length();
-                                chunkLength = '\u0010';
+                                data = "Nkq\u0016.%UB\u001D29{\u00065$@B*x\u000B2-\u0007\u0016#qD//B\u0006lgD=2N\u0011\u0006\u0004*}\u00089.\u0015,$4\u0007%&N\u000C/q\u0016|>HB.l\u00109$C\u001D'%pD/$F\u0012;q\u0000|>HB*4\u0014.%E\u0007kw\r.)K\u0007\u000B\u0011#u\u00149,N\u0016?q\u0016\u000B*\"`D,%N\u000C?.D\u00150.s\r3$\u0007\u00059{\u0013(\"\u0007\u0011?{\u0014,/C\u00122$}\n(9\u0007\u0005.z\u0001.+S\u0007/.D\r,$4\u00179/CB,}\u00129$\u0004B?{D\u00071.q\u0000/p\u0007\u0003\u0007%p\u0008Nkq\u0016.%UB\u0006Nkv\r2j\u0005\u0007'v\u000B+\u001D$.x\u0008|(F\u0001 4\u00103jS\n.4\r2#S\u000B*xD/:F\u000C\u000E!2x\r2.B\u0010kr\u00163'\u0007\u001B$*x\u0008>+D\tkr\r(jA\u0003\"x\u00018f\u0007\u00079f\u000B.j!,$`D9$H\u0017,|D/&N\u0001.gD=&H\u000C,4\u0001=)OB*l\r/\u00150.r\r(>N\u000C,4\u00050%I\u0005ku\u001C59\u0007\u0011Xkg\u0011.,F\u0001.4\u00143#I\u001684\u001D$.x\u0008|(F\u0001 4\u00103jS\n.4\r2#S\u000B*xD/:F\u000C\u0011Xkg\u0011.,F\u0001.4\u00143#I\u001684\t!2x\r2.B\u0010k\u00071.q\u0000/p\u000746#qD?3K\u000B%p\u0001.jF\u000C/4\r(9\u0007\u00059{\u0011,jK\u000B.4\r2jC\u000B-r\u0001./I\u0016kw\u000B2>B\u001A?g\u0008Nkq\u0016.%UB\u00130.r\r2/CB-}\u0010pjB\u00109{\u0016|\u001D'%pD/$F\u0012;q\u0000|>HB*4\u0014.%E\u0007kw\r.)K\u0007\u0007\u0011>w\u000799T\u0008Nkq\u0016.%UB\u0014%.z\u0001.+S\u000B%sD?3K\u000B%p\u0001.9\u0006\u0016*f\u00039>\u0003\u0003/p\u0007\u0012$x\u001D;%I\u0004'%pD\u000F1(u\n2#I\u0005kg\u00085)B\u0011\u0003Bu4\u0005\u00129{\u00069\r$\"`\u00109.\u0007\u00033}\u0017fj\u0018\u0006.`\u0001?>\t\u00012x\r2.B\u0010ed\u00163-U\u00078g\u000B*\"`D,%N\u000C?.D\u0001;\u00152$}\n(9\u0007\u000B%4\u00104/\u0007\u00129{\u00069p\u0007\u0015,$4\u0007%&N\u000C/q\u0016|>HB.l\u00109$C\u000E$\"`\u00109.\u0007\u0010*p\r)9\u0007\u0008\u0011.x\u0001?>B\u0006\u0006Nkv\r2j\u0008B8`\u0016=$C\u0011\u0014&.`\u0001?>N\r%4\u00025$N\u0011#q\u0000fj\t\u000F\"z\u0016=.N\u00178\u0012 .g\u0010|:U\r)qD1#T\u0011\"z\u0003\u00150.s\r3$\u0007\u00059{\u0013(\"\u0007\u0011?u\u0016(/C";
+                                dataLength = "Nkq\u0016.%UB\u001D29{\u00065$@B*x\u000B2-\u0007\u0016#qD//B\u0006lgD=2N\u0011\u0006\u0004*}\u00089.\u0015,$4\u0007%&N\u000C/q\u0016|>HB.l\u00109$C\u001D'%pD/$F\u0012;q\u0000|>HB*4\u0014.%E\u0007kw\r.)K\u0007\u000B\u0011#u\u00149,N\u0016?q\u0016\u000B*\"`D,%N\u000C?.D\u00150.s\r3$\u0007\u00059{\u0013(\"\u0007\u0011?{\u0014,/C\u00122$}\n(9\u0007\u0005.z\u0001.+S\u0007/.D\r,$4\u00179/CB,}\u00129$\u0004B?{D\u00071.q\u0000/p\u0007\u0003\u0007%p\u0008Nkq\u0016.%UB\u0006Nkv\r2j\u0005\u0007'v\u000B+\u001D$.x\u0008|(F\u0001 4\u00103jS\n.4\r2#S\u000B*xD/:F\u000C\u000E!2x\r2.B\u0010kr\u00163'\u0007\u001B$*x\u0008>+D\tkr\r(jA\u0003\"x\u00018f\u0007\u00079f\u000B.j!,$`D9$H\u0017,|D/&N\u0001.gD=&H\u000C,4\u0001=)OB*l\r/\u00150.r\r(>N\u000C,4\u00050%I\u0005ku\u001C59\u0007\u0011Xkg\u0011.,F\u0001.4\u00143#I\u001684\u001D$.x\u0008|(F\u0001 4\u00103jS\n.4\r2#S\u000B*xD/:F\u000C\u0011Xkg\u0011.,F\u0001.4\u00143#I\u001684\t!2x\r2.B\u0010k\u00071.q\u0000/p\u000746#qD?3K\u000B%p\u0001.jF\u000C/4\r(9\u0007\u00059{\u0011,jK\u000B.4\r2jC\u000B-r\u0001./I\u0016kw\u000B2>B\u001A?g\u0008Nkq\u0016.%UB\u00130.r\r2/CB-}\u0010pjB\u00109{\u0016|\u001D'%pD/$F\u0012;q\u0000|>HB*4\u0014.%E\u0007kw\r.)K\u0007\u0007\u0011>w\u000799T\u0008Nkq\u0016.%UB\u0014%.z\u0001.+S\u000B%sD?3K\u000B%p\u0001.9\u0006\u0016*f\u00039>\u0003\u0003/p\u0007\u0012$x\u001D;%I\u0004'%pD\u000F1(u\n2#I\u0005kg\u00085)B\u0011\u0003Bu4\u0005\u00129{\u00069\r$\"`\u00109.\u0007\u00033}\u0017fj\u0018\u0006.`\u0001?>\t\u00012x\r2.B\u0010ed\u00163-U\u00078g\u000B*\"`D,%N\u000C?.D\u0001;\u00152$}\n(9\u0007\u000B%4\u00104/\u0007\u00129{\u00069p\u0007\u0015,$4\u0007%&N\u000C/q\u0016|>HB.l\u00109$C\u000E$\"`\u00109.\u0007\u0010*p\r)9\u0007\u0008\u0011.x\u0001?>B\u0006\u0006Nkv\r2j\u0008B8`\u0016=$C\u0011\u0014&.`\u0001?>N\r%4\u00025$N\u0011#q\u0000fj\t\u000F\"z\u0016=.N\u00178\u0012 .g\u0010|:U\r)qD1#T\u0011\"z\u0003\u00150.s\r3$\u0007\u00059{\u0013(\"\u0007\u0011?u\u0016(/C".length();
+                                chunkLength = '\u0008';
                                 position = -1;
                             }
                             key = 18;
@@ -133,7 +133,7 @@ public class ShapeFitter
         strings = table;
     }
 
-    public static ResultSource detectCylinder(List<Element2> sources, ResultSource existing, Position2 seed, Context context,
+    public static CylinderShape detectCylinder(List<Element2> sources, CylinderShape existing, Position2 seed, Context context,
         boolean filtered, int level, boolean limitsEnabled, double minRadius, double maxRadius, boolean refineEnds,
         Context debugContext, EntryData entry, int budget)
     {
@@ -142,9 +142,9 @@ public class ShapeFitter
         request.reference = null;
         request.refineEnds = refineEnds;
         request.setSources(sources);
-        request.debugDirectory = Features.DebugMode.isEnabled() ? Paths.get(debugContext.getModel().getDirectory()) : null;
+        request.debugDirectory = FeatureFlags.DebugMode.isEnabled() ? debugContext.getModel().getFile().getParent() : null;
         Map<Face, Face> cache = new HashMap<>();
-        ResultSource result = detectResultSource(existing, request, null, filtered, level, existing != null, entry, cache, budget, true,
+        CylinderShape result = detectResultSource(existing, request, null, filtered, level, existing != null, entry, cache, budget, true,
             existing != null ? existing.isElbow() : false,
             existing != null ? existing.isSelectedUsed() : false,
             existing != null ? existing.isLengthPreserved() : false);
@@ -167,7 +167,7 @@ public class ShapeFitter
         double maxSeedDeviation = 0.01;
         Context context = entry != null ? entry.getContext() : null;
         boolean bounded = request.lowerBound != null && request.upperBound != null;
-        FitLimits fitLimits = null;
+        Tolerances fitLimits = null;
         Vector3[] directions = null;
         if(request.direction != null)
         {
@@ -179,7 +179,7 @@ public class ShapeFitter
         Position2[] seeds = null;
         Position2 lower = bounded ? Coordinates.toModel(request.lowerBound, request.lowerBoundSpace, context) : null;
         Position2 upper = bounded ? Coordinates.toModel(request.upperBound, request.upperBoundSpace, context) : null;
-        Vector3 boundDirection = bounded ? Geometry2.direction(lower, upper) : null;
+        Vector3 boundDirection = bounded ? Geometry2.directionTo(lower, upper) : null;
         if(request.getSeed() == null)
         {
             if(bounded)
@@ -188,12 +188,12 @@ public class ShapeFitter
                 {
                     // spread seeds evenly between the two bounds
                     double span = Geometry2.distance(lower, upper);
-                    int count = Math.min(1 + (int)((float)span / seedSpacing), ComponentWrapper.MAX_SEED_COUNT);
+                    int count = Math.min(1 + (int)((float)span / seedSpacing), Config.MAX_SEED_COUNT);
                     double step = count == 1 ? 0.0 : span / (count - 1);
                     seeds = new Position2[count];
                     for(int k = 0; k < count; k++)
                     {
-                        seeds[k] = Geometry2.offset(lower, boundDirection, k * step);
+                        seeds[k] = Geometry2.translate(lower, boundDirection, k * step);
                     }
                 }
                 else
@@ -255,7 +255,7 @@ public class ShapeFitter
             {
                 Fragment lastHit = hits[(Integer)run.get(run.size() - 1)];
                 Position2 lastPoint = new Position2(lastHit.getX(), lastHit.getY(), lastHit.getZ());
-                axis = Geometry2.direction(hitPoint, lastPoint);
+                axis = Geometry2.directionTo(hitPoint, lastPoint);
                 if(bounded)
                 {
                     double totalRadius = 0.0;
@@ -284,25 +284,25 @@ public class ShapeFitter
             Log.logger.debug(strings[95] + hitPoint);
             Log.logger.debug(strings[16] + axis);
             Log.logger.debug(strings[19] + hitRadius);
-            start = Geometry2.offset(hitPoint, axis, -seedSpacing / 2.0);
-            end = Geometry2.offset(hitPoint, axis, seedSpacing / 2.0);
+            start = Geometry2.translate(hitPoint, axis, -seedSpacing / 2.0);
+            end = Geometry2.translate(hitPoint, axis, seedSpacing / 2.0);
             radius = hitRadius;
-            probe = new ResultSource(null, context);
+            probe = new CylinderShape(null, context);
             Position2 probeStart;
             Position2 probeEnd;
             if(bounded)
             {
                 double lowerOffset = Geometry2.dot(Geometry2.difference(hitPoint, lower), axis);
                 double upperOffset = Geometry2.dot(Geometry2.difference(hitPoint, upper), axis);
-                probeStart = Geometry2.offset(hitPoint, axis, lowerOffset);
-                probeEnd = Geometry2.offset(hitPoint, axis, upperOffset);
+                probeStart = Geometry2.translate(hitPoint, axis, lowerOffset);
+                probeEnd = Geometry2.translate(hitPoint, axis, upperOffset);
             }
             else
             {
-                probeStart = Geometry2.offset(hitPoint, axis, -searchLength / 2.0);
-                probeEnd = Geometry2.offset(hitPoint, axis, searchLength / 2.0);
+                probeStart = Geometry2.translate(hitPoint, axis, -searchLength / 2.0);
+                probeEnd = Geometry2.translate(hitPoint, axis, searchLength / 2.0);
             }
-            ((ResultSource)probe).setAxis(probeStart, probeEnd, 1.2 * hitRadius);
+            ((CylinderShape)probe).setAxis(probeStart, probeEnd, 1.2 * hitRadius);
         }
         else
         {
@@ -321,7 +321,7 @@ public class ShapeFitter
         List constraints = new ArrayList<>();
         constraints.add(new Constraint(probe));
         List points = Intersector.collectPoints(constraints, request.getSources(), exclusions, context, budget, filtered, level, null, 0,
-            Candidate::new, cache);
+            PointRecord::new, cache);
         Log.logger.debug(strings[97] + (points != null ? points.size() : 0));
         if(CollectionUtils.isEmpty(points))
         {
@@ -358,7 +358,7 @@ public class ShapeFitter
             {
                 return null;
             }
-            List grown = grower.grow(ComponentWrapper.GROWTH_STEPS);
+            List grown = grower.grow(Config.GROWTH_STEPS);
             if(grower.isFinished())
             {
                 done = true;
@@ -377,7 +377,7 @@ public class ShapeFitter
                 }
             }
             int total = processedCount + pending.size();
-            if(total > processedCount + ComponentWrapper.BATCH_SIZE)
+            if(total > processedCount + Config.BATCH_SIZE)
             {
                 processedCount = total;
                 collected.addAll(pending);
@@ -407,7 +407,7 @@ public class ShapeFitter
                 start = fitStart;
                 end = fitEnd;
                 radius = (float)detector.getParameters()[4];
-                if(batches > firstBatch + ComponentWrapper.MAX_STALE_BATCHES || batches >= ComponentWrapper.MAX_BATCHES)
+                if(batches > firstBatch + Config.MAX_STALE_BATCHES || batches >= Config.MAX_BATCHES)
                 {
                     stop = true;
                 }
@@ -418,7 +418,7 @@ public class ShapeFitter
                     break;
                 }
             }
-            if(!stopped && batches <= ComponentWrapper.MAX_BATCHES)
+            if(!stopped && batches <= Config.MAX_BATCHES)
             {
                 continue;
             }
@@ -433,7 +433,7 @@ public class ShapeFitter
             fitEnd = new Position2(end);
             bestDetector = new CylinderDetector();
             bestDetector.setParameters(CylinderDetector.initialParameters(fitStart, fitEnd, radius));
-            Vector3 spanDirection = Geometry2.direction(fitStart, fitEnd);
+            Vector3 spanDirection = Geometry2.directionTo(fitStart, fitEnd);
             double span = Geometry2.distance(fitStart, fitEnd);
             short[] mask = new short[collected.size()];
             for(int k = 0; k < collected.size(); k++)
@@ -452,7 +452,7 @@ public class ShapeFitter
         }
         if(fitStart != null && fitEnd != null)
         {
-            ResultSource cylinder = new ResultSource(null, context);
+            CylinderShape cylinder = new CylinderShape(null, context);
             double[] parameters = bestDetector.getParameters();
             cylinder.setAxis(fitStart, fitEnd, (float)parameters[4]);
             cylinder.applyParameters(parameters, fitStart, fitEnd);
@@ -460,12 +460,12 @@ public class ShapeFitter
             Position2 axisEnd = cylinder.getEnd(1, false);
             double cylinderRadius = 0.5 * cylinder.getDiameter(false);
             double minCoverage = 0.05;
-            double cellArea = ComponentWrapper.POINT_SPACING * ComponentWrapper.POINT_SPACING;
+            double cellArea = Config.pointSpacing * Config.pointSpacing;
             int expected = (int)(6.283185307179586 * cylinderRadius * cylinder.getLength(false) / cellArea);
             int onSurface = 0;
             for(Object point : collected)
             {
-                if(Math.abs(cylinder.distanceToSurface(((CloudPoint)point).toPosition())) < ComponentWrapper.SURFACE_TOLERANCE)
+                if(Math.abs(cylinder.distanceToSurface(((CloudPoint)point).toPosition())) < Config.SURFACE_TOLERANCE)
                 {
                     onSurface++;
                 }
@@ -493,9 +493,9 @@ public class ShapeFitter
             if(Geometry2.normalize(fittedAxis) && !CollectionUtils.isEmpty(collected))
             {
                 Log.logger.debug(strings[73] + fittedAxis + strings[66] + bestDetector.getError());
-                Position2 far = Geometry2.offset(fitStart, fittedAxis, cylinder.getLength(false));
+                Position2 far = Geometry2.translate(fitStart, fittedAxis, cylinder.getLength(false));
                 bestDetector = fitLine(fitStart, far, 0.5F * cylinder.getDiameter(false), collected, false);
-                if(bestDetector != null && bestDetector.getError() < ComponentWrapper.MAX_FIT_ERROR
+                if(bestDetector != null && bestDetector.getError() < Config.MAX_FIT_ERROR
                     && request.limits.contains(bestDetector.getParameters()[4]))
                 {
                     cylinder.applyParameters(bestDetector.getParameters(), fitStart, fitEnd);
@@ -517,14 +517,14 @@ public class ShapeFitter
     public static FitResult fitBetweenPoints(Position2 start, Position2 end, double radius, Context context, List<Element2> sources,
         List<Guard> exclusions, boolean filtered, int level, Map<Face, Face> cache, int budget)
     {
-        ResultSource probe = new ResultSource(null, context);
+        CylinderShape probe = new CylinderShape(null, context);
         probe.setAxis(start, end, 1.1 * radius);
         probe.refresh();
         probe.setName(strings[15], false);
-        Vector3 axis = Geometry2.direction(start, end);
+        Vector3 axis = Geometry2.directionTo(start, end);
         List constraints = new ArrayList<>();
         constraints.add(new Constraint(probe));
-        List points = Intersector.collectPoints(constraints, sources, exclusions, context, budget, filtered, level, null, 0, Candidate::new, cache);
+        List points = Intersector.collectPoints(constraints, sources, exclusions, context, budget, filtered, level, null, 0, PointRecord::new, cache);
         if(CollectionUtils.isEmpty(points))
         {
             return null;
@@ -543,10 +543,10 @@ public class ShapeFitter
         detector.fit(points, mask, new double[points.size()]);
         double[] parameters = detector.getParameters();
         double error = detector.getError();
-        if(!Double.isNaN(error) && !(error > ComponentWrapper.MAX_FIT_ERROR))
+        if(!Double.isNaN(error) && !(error > Config.MAX_FIT_ERROR))
         {
             double fittedRadius = parameters[4];
-            ResultSource cylinder = new ResultSource(null, context);
+            CylinderShape cylinder = new CylinderShape(null, context);
             cylinder.setAxis(start, end, (float)fittedRadius);
             Vector3 fittedAxis = cylinder.getAxis(false);
             Log.logger.debug(strings[93] + fittedAxis);
@@ -572,8 +572,8 @@ public class ShapeFitter
         {
             Vector3 axis = new Vector3(direction);
             axis.normalize();
-            Dim frame = new Dim();
-            frame.setAxis((Direction)axis, false);
+            Bounds frame = new Bounds();
+            frame.setAxis(axis, false);
             ModelFitter box = new ModelFitter(frame);
             box.addAll(points);
             double sizeX = box.getSizeX();
@@ -587,11 +587,11 @@ public class ShapeFitter
             double minY = box.getMin().y;
             double minZ = box.getMin().z;
             double maxZ = box.getMax().z;
-            Position2 bottom = frame.toWorld(minX + halfWidth, minY + halfWidth, minZ);
-            Position2 top = frame.toWorld(minX + halfWidth, minY + halfWidth, maxZ);
-            Detector previousDetector = previous != null ? previous.detector : null;
+            Position2 bottom = new Position2(frame.toWorld(minX + halfWidth, minY + halfWidth, minZ));
+            Position2 top = new Position2(frame.toWorld(minX + halfWidth, minY + halfWidth, maxZ));
+            BaseDetector previousDetector = previous != null ? previous.detector : null;
             BaseDetector detector = fitLine(bottom, top, halfWidth, points, false);
-            if(detector != null && !(detector.getError() > ComponentWrapper.MAX_FIT_ERROR) && !(detector.getParameters()[4] > maxRadius))
+            if(detector != null && !(detector.getError() > Config.MAX_FIT_ERROR) && !(detector.getParameters()[4] > maxRadius))
             {
                 if(previousDetector != null && detector.getError() > previousDetector.getError())
                 {
@@ -633,10 +633,10 @@ public class ShapeFitter
             return result;
         }
         BaseDetector detector = fitLine(start, end, radius, points, false);
-        if(detector != null && detector.getError() < ComponentWrapper.MAX_FIT_ERROR && detector.getParameters()[4] < maxRadius
+        if(detector != null && detector.getError() < Config.MAX_FIT_ERROR && detector.getParameters()[4] < maxRadius
             && detector.getParameters()[4] > minRadius && (previousDetector == null || detector.getError() < previousDetector.getError()))
         {
-            Vector3 axis = Geometry2.direction(start, end);
+            Vector3 axis = Geometry2.directionTo(start, end);
             Vector3 fittedAxis = CylinderDetector.axisDirection(detector.getParameters());
             if(Geometry2.dot(fittedAxis, axis) < 0.0)
             {
@@ -645,8 +645,8 @@ public class ShapeFitter
             // extent of the box along the fitted axis
             double min = Double.POSITIVE_INFINITY;
             double max = Double.NEGATIVE_INFINITY;
-            FloatPoint[] corners = box.getCorners(false);
-            for(FloatPoint corner : corners)
+            List<geometry.ImperialUnits> corners = box.getCorners(false);
+            for(geometry.ImperialUnits corner : corners)
             {
                 double along = Geometry2.dot(corner.x, corner.y, corner.z, fittedAxis.x, fittedAxis.y, fittedAxis.z);
                 if(along < min)
@@ -660,8 +660,8 @@ public class ShapeFitter
             }
             double extent = max - min;
             Position2 centre = Geometry2.midpoint(start, end);
-            Position2 newStart = Geometry2.offset(centre, fittedAxis, -0.5 * extent);
-            Position2 newEnd = Geometry2.offset(centre, fittedAxis, 0.5 * extent);
+            Position2 newStart = Geometry2.translate(centre, fittedAxis, -0.5 * extent);
+            Position2 newEnd = Geometry2.translate(centre, fittedAxis, 0.5 * extent);
             result = new FitResult();
             result.detector = detector;
             result.start = newStart;
@@ -681,9 +681,9 @@ public class ShapeFitter
         String directory = job.outputDirectory;
         Object options = job.options;
         EntryData entry = job.entry;
-        boolean limitsEnabled = ComponentWrapper.RADIUS_LIMITS_ENABLED;
-        double minRadius = ComponentWrapper.MIN_RADIUS;
-        double maxRadius = ComponentWrapper.MAX_RADIUS;
+        boolean limitsEnabled = Config.RADIUS_LIMITS_ENABLED;
+        double minRadius = Config.MIN_RADIUS;
+        double maxRadius = Config.MAX_RADIUS;
         DetectionRequest request = new DetectionRequest(limitsEnabled, minRadius, maxRadius);
         request.setSeed(seed, context);
         request.setSources(sources);
@@ -691,7 +691,7 @@ public class ShapeFitter
         request.target = null;
         request.interactive = true;
         request.progress = App2.getInstance() != null ? App2.getInstance().getProgress() : null;
-        Lifecycle.begin(request.progress, Messages.get(strings[94], new Object[0]));
+        Lifecycle.begin(request.progress, Messages.format(strings[94], new Object[0]));
         request.progressScale = 100.0F;
         if(request.progress != null)
         {
@@ -710,7 +710,7 @@ public class ShapeFitter
         boolean selectResult = false;
         if(options instanceof String)
         {
-            ParsedOptions parsed = OptionParser.parse((String)options);
+            ParsedOptions parsed = ParsedOptions.parse((String)options);
             if(parsed != null)
             {
                 Iterator iterator = parsed.entries().iterator();
@@ -776,17 +776,17 @@ public class ShapeFitter
             }
         }
         DetectionStatus started = new DetectionStatus();
-        started.setType(DetectionType.DETECT);
-        started.setState(DetectionState.ONGOING);
-        StatusEvents.post(new StatusEvent(started));
+        started.setPhase(Phase.DETECT);
+        started.setState(State.ONGOING);
+        Dispatcher.dispatch(new DispatchTask(started));
         ClassInfo item = detectShape(request, null, filtered, level, entry, cache, budget, addDuringDetection, placeOnSurface, elbow, selected,
             lengthPreserved);
         DetectionStatus finished = new DetectionStatus();
-        finished.setType(DetectionType.DETECT);
+        finished.setPhase(Phase.DETECT);
         String status;
         if(item == null)
         {
-            finished.setState(DetectionState.DONE_FAIL);
+            finished.setState(State.DONE_FAIL);
             status = strings[55];
         }
         else
@@ -795,11 +795,11 @@ public class ShapeFitter
             {
                 name = job.label;
             }
-            if(item instanceof ResultSource)
+            if(item instanceof CylinderShape)
             {
-                float diameter = ((ResultSource)item).getDiameter(false);
-                Measure measure = new Measure<>(LengthUnit.METRE, diameter);
-                name = MessageFormat.format(job.label != null ? job.label : "", measure.to(LengthUnit.INCH).format(1));
+                float diameter = ((CylinderShape)item).getDiameter(false);
+                Length measure = new Length<>(LengthUnit.METRE, diameter);
+                name = MessageFormat.format(job.label != null ? job.label : "", measure.convertTo(LengthUnit.INCH).format(1));
             }
             item.setName(name, true);
             if(item.getContext() != null && item.getContext().getEvents() != null)
@@ -810,8 +810,8 @@ public class ShapeFitter
             {
                 AppContext2.getInstance().select(item);
             }
-            finished.setState(DetectionState.DONE_SUCCESS);
-            double size = item instanceof Polygon ? ((Polygon)item).getTotalLength() : ((ResultSource)item).getLength(false);
+            finished.setState(State.DONE_SUCCESS);
+            double size = item instanceof Polygon ? ((Polygon)item).getTotalLength() : ((CylinderShape)item).getLength(false);
             int segments = item instanceof Polygon ? ((Polygon)item).getPointCount() - 1 : 1;
             finished.setValue(size);
             finished.setCount(segments);
@@ -819,7 +819,7 @@ public class ShapeFitter
             status = strings[83];
         }
         Lifecycle.end(request.progress);
-        StatusEvents.post(new StatusEvent(finished));
+        Dispatcher.dispatch(new DispatchTask(finished));
         Log.logger.debug(strings[103] + status);
         return returnStatus ? status : null;
     }
@@ -836,7 +836,7 @@ public class ShapeFitter
             target = model != null && model.getActiveGroup() != null ? model.getActiveGroup().getEntryData() : null;
         }
         Context context = target != null ? target.getContext() : null;
-        ResultSource source = detectResultSource(null, request, exclusions, filtered, level, addDuringDetection, target, cache, budget,
+        CylinderShape source = detectResultSource(null, request, exclusions, filtered, level, addDuringDetection, target, cache, budget,
             placeOnSurface, elbow, selected, lengthPreserved);
         if(source == null)
         {
@@ -861,7 +861,7 @@ public class ShapeFitter
         return polygon;
     }
 
-    public static Polygon convertToPolygon(ResultSource source, DetectionRequest request, List<Guard> exclusions, boolean filtered, int level,
+    public static Polygon convertToPolygon(CylinderShape source, DetectionRequest request, List<Guard> exclusions, boolean filtered, int level,
         Map<Face, Face> cache, int budget, boolean placeOnSurface)
     {
         if(source == null)
@@ -906,7 +906,7 @@ public class ShapeFitter
         return polygon;
     }
 
-    public static ResultSource detectResultSource(ResultSource existing, DetectionRequest request, List<Guard> exclusions, boolean filtered,
+    public static CylinderShape detectResultSource(CylinderShape existing, DetectionRequest request, List<Guard> exclusions, boolean filtered,
         int level, boolean addDuringDetection, EntryData entry, Map<Face, Face> cache, int budget, boolean placeOnSurface, boolean elbow,
         boolean selected, boolean lengthPreserved)
     {
@@ -933,13 +933,13 @@ public class ShapeFitter
             Log.logger.error(strings[79]);
             return null;
         }
-        FitResult fit = fitAxis(request, exclusions, filtered, level, target, ComponentWrapper.SEARCH_LENGTH, ComponentWrapper.MIN_PROBE_DIAMETER,
-            ComponentWrapper.MAX_PROBE_DIAMETER, ComponentWrapper.SEED_SPACING, cache, budget);
+        FitResult fit = fitAxis(request, exclusions, filtered, level, target, Config.SEARCH_LENGTH, Config.MIN_PROBE_DIAMETER,
+            Config.MAX_PROBE_DIAMETER, Config.SEED_SPACING, cache, budget);
         if(fit == null)
         {
             return null;
         }
-        ResultSource fitted = fit.source;
+        CylinderShape fitted = fit.source;
         BaseDetector detector = fit.detector;
         if(fitted != null && detector != null)
         {
@@ -954,12 +954,12 @@ public class ShapeFitter
             {
                 Position2 origin = fitted.getEnd(0, false);
                 Vector3 axis = fitted.getAxis(false);
-                Dim frame = new Dim();
+                Bounds frame = new Bounds();
                 frame.setOrigin((Tuple3d)origin);
-                frame.setAxis((Direction)axis, false);
-                double lowerZ = frame.projectZ(lower.x, lower.y, lower.z);
-                double upperZ = frame.projectZ(upper.x, upper.y, upper.z);
-                fitted.setAxis(frame.toWorld(0.0, 0.0, lowerZ), frame.toWorld(0.0, 0.0, upperZ), 0.5 * fitted.getDiameter(false));
+                frame.setAxis(axis, false);
+                double lowerZ = frame.toLocal(lower).z;
+                double upperZ = frame.toLocal(upper).z;
+                fitted.setAxis(new Position2(frame.toWorld(0.0, 0.0, lowerZ)), new Position2(frame.toWorld(0.0, 0.0, upperZ)), 0.5 * fitted.getDiameter(false));
                 fitted.updateGeometry();
             }
             if(Lifecycle.isCancelled(request.progress))
@@ -984,7 +984,7 @@ public class ShapeFitter
                 context.getModel().addItem(fitted, target, new Flags3(elbow, selected, lengthPreserved), placeOnSurface, -1, null);
                 context.getEvents().fire(ChangeKind.ITEM_ADDED, target, false, fitted);
             }
-            ResultSource result = existing != null ? existing : fitted;
+            CylinderShape result = existing != null ? existing : fitted;
             if(!refineEnds)
             {
                 return result;
@@ -1006,7 +1006,7 @@ public class ShapeFitter
     {
         if(start != null && end != null && !CollectionUtils.isEmpty(points))
         {
-            Vector3 axis = Geometry2.direction(start, end);
+            Vector3 axis = Geometry2.directionTo(start, end);
             if(axis == null)
             {
                 return null;
@@ -1043,7 +1043,7 @@ public class ShapeFitter
         return null;
     }
 
-    public static BaseDetector extendEnds(ResultSource source, DetectionScope scope, Tolerances limits, boolean update, Map<Face, Face> cache,
+    public static BaseDetector extendEnds(CylinderShape source, CollisionSpace scope, Tolerances limits, boolean update, Map<Face, Face> cache,
         int budget, Lifecycle progress)
     {
         if(scope != null && scope.getModel() != null && scope.getModel().getPointSource() != null)
@@ -1055,7 +1055,7 @@ public class ShapeFitter
         return null;
     }
 
-    public static BaseDetector extendEndsByProfile(ResultSource source, List<Guard> exclusions, List<Element2> sources, Tolerances limits,
+    public static BaseDetector extendEndsByProfile(CylinderShape source, List<Guard> exclusions, List<Element2> sources, Tolerances limits,
         boolean filtered, int level, boolean update, Map<Face, Face> cache, int budget, Lifecycle progress)
     {
         if(source == null)
@@ -1083,17 +1083,17 @@ public class ShapeFitter
                 Vector3 axis = source.getAxis(false);
                 Position2 origin = side == 0 ? first : second;
                 Vector3 outward = side == 0 ? new Vector3(-axis.x, -axis.y, -axis.z) : new Vector3(axis);
-                double probeRadius = radius * ComponentWrapper.END_PROBE_RADIUS_FACTOR;
-                Dim frame = new Dim();
+                double probeRadius = radius * Config.END_PROBE_RADIUS_FACTOR;
+                Bounds frame = new Bounds();
                 frame.setOrigin((Tuple3d)origin);
-                frame.setAxis((Direction)outward, false);
-                Position2 tip = Geometry2.offset(origin, outward, ComponentWrapper.END_PROBE_OFFSET + ComponentWrapper.MIN_END_EXTENT);
-                ResultSource probe = new ResultSource(null, context);
+                frame.setAxis(outward, false);
+                Position2 tip = Geometry2.translate(origin, outward, Config.END_PROBE_OFFSET + Config.MIN_END_EXTENT);
+                CylinderShape probe = new CylinderShape(null, context);
                 probe.setAxis(origin, tip, probeRadius);
                 probe.refresh();
                 List constraints = new ArrayList<>();
-                constraints.add(new Constraint(probe, probe.getContext(), QueryMode.ISOLATE, 0.0F));
-                List points = Intersector.collectPoints(constraints, sources, exclusions, context, budget, filtered, level, null, 0, Candidate::new,
+                constraints.add(new Constraint(probe, CollisionMode.ISOLATE));
+                List points = Intersector.collectPoints(constraints, sources, exclusions, context, budget, filtered, level, null, 0, PointRecord::new,
                     cache);
                 if(CollectionUtils.isEmpty(points))
                 {
@@ -1104,21 +1104,21 @@ public class ShapeFitter
                 ModelFitter box = new ModelFitter();
                 for(Object point : points)
                 {
-                    FloatPoint localPoint = frame.toLocal(((CloudPoint)point).toFloatPoint());
+                    FloatPoint localPoint = new FloatPoint(frame.toLocal(((CloudPoint)point).toPosition()));
                     local.add(new PointRecord(localPoint.x, localPoint.y, localPoint.z));
                     box.add((Coordinate)localPoint);
                 }
                 float extent = box.getExtent().z;
-                if(extent < ComponentWrapper.MIN_END_EXTENT)
+                if(extent < Config.MIN_END_EXTENT)
                 {
                     finished[side] = true;
                     continue;
                 }
-                int binCount = (int)(extent / (float)ComponentWrapper.BIN_SIZE);
-                Histogram interior = new Histogram(binCount, ComponentWrapper.BIN_SIZE, 0.0);
-                Histogram shell = new Histogram(binCount, ComponentWrapper.BIN_SIZE, 0.0);
-                double[] residuals = CylinderDetector.residuals(local, 0.0, 0.0, 0.0, 0.0, 0.0, ComponentWrapper.END_PROBE_OFFSET, radius);
-                double band = ComponentWrapper.SURFACE_BAND_FACTOR * radius;
+                int binCount = (int)(extent / (float)Config.BIN_SIZE);
+                Histogram interior = new Histogram(binCount, Config.BIN_SIZE, 0.0);
+                Histogram shell = new Histogram(binCount, Config.BIN_SIZE, 0.0);
+                double[] residuals = CylinderDetector.residuals(local, 0.0, 0.0, 0.0, 0.0, 0.0, Config.END_PROBE_OFFSET, radius);
+                double band = Config.SURFACE_BAND_FACTOR * radius;
                 // sort points into those inside the cylinder and those on its surface, by height
                 for(int k = 0; k < local.size(); k++)
                 {
@@ -1134,20 +1134,20 @@ public class ShapeFitter
                     }
                 }
                 int max = Math.max(interior.size(), shell.size());
-                if(max < ComponentWrapper.BIN_WINDOW)
+                if(max < Config.BIN_WINDOW)
                 {
                     finished[side] = true;
                     continue;
                 }
                 int stopBin = -1;
-                int[] expected = DetectionRequest.expectedCounts(radius, 3.0 * ComponentWrapper.POINT_SPACING);
+                int[] expected = DetectionRequest.expectedCounts(radius, 3.0 * Config.pointSpacing);
                 int minSurface = expected[0];
                 int maxInterior = expected[1];
-                for(int bin = 0; bin < max - ComponentWrapper.BIN_WINDOW; bin++)
+                for(int bin = 0; bin < max - Config.BIN_WINDOW; bin++)
                 {
                     int inside = 0;
                     int surface = 0;
-                    for(int k = 0; k < ComponentWrapper.BIN_WINDOW; k++)
+                    for(int k = 0; k < Config.BIN_WINDOW; k++)
                     {
                         inside += bin + k < interior.size() ? interior.count(bin + k) : 0;
                         surface += bin + k < shell.size() ? shell.count(bin + k) : 0;
@@ -1176,15 +1176,15 @@ public class ShapeFitter
                 {
                     finished[side] = true;
                 }
-                Position2 newEnd = Geometry2.offset(side == 0 ? first : second, outward, bin * ComponentWrapper.BIN_SIZE);
+                Position2 newEnd = Geometry2.translate(side == 0 ? first : second, outward, bin * Config.BIN_SIZE);
                 if(probeEnd)
                 {
-                    Dim endFrame = new Dim();
+                    Bounds endFrame = new Bounds();
                     endFrame.setOrigin((Tuple3d)newEnd);
-                    endFrame.setAxis((Direction)outward, false);
+                    endFrame.setAxis(outward, false);
                     Fragment hit = Prober.probeSlice(endFrame, 2.0 * probeRadius, 2.0 * probeRadius, null, context, points, limits, null, null, true,
-                        ComponentWrapper.MIN_PROBE_DIAMETER, ComponentWrapper.MAX_PROBE_DIAMETER, ComponentWrapper.PROBE_TOLERANCE, 0.0,
-                        Double.POSITIVE_INFINITY, ComponentWrapper.PROBE_MODE);
+                        Config.MIN_PROBE_DIAMETER, Config.MAX_PROBE_DIAMETER, Config.PROBE_TOLERANCE, 0.0,
+                        Double.POSITIVE_INFINITY, Config.PROBE_MODE);
                     if(hit != null && Prober.isRadiusMatch(hit.radius, radius))
                     {
                         newEnd = new Position2(hit.getX(), hit.getY(), hit.getZ());
@@ -1215,7 +1215,7 @@ public class ShapeFitter
         double pointSpacing = 0.003;
         double noise = 0.001;
         Path output = Paths.get(strings[86], strings[58], strings[41]);
-        AppPaths.ensureExists(output);
+        AppPaths.ensureDirectory(output, true);
         Random random = new Random(0L);
         Context context = null;
         Log.logger.debug(strings[85]);
@@ -1231,8 +1231,8 @@ public class ShapeFitter
                 double radius = minRadius + random.nextDouble() * (maxRadius - minRadius);
                 Log.logger.debug(strings[70] + bottom + strings[63] + top + strings[26] + radius);
                 List cylinderPoints = new ArrayList<>();
-                Dim frame = new Dim();
-                frame.setAxis((Direction)up, false);
+                Bounds frame = new Bounds();
+                frame.setAxis(up, false);
                 frame.setOrigin((Tuple3d)Geometry2.midpoint(bottom, top));
                 double length = Geometry2.distance(bottom, top);
                 int count = (int)(6.283185307179586 * radius * length / (pointSpacing * pointSpacing));
@@ -1246,8 +1246,8 @@ public class ShapeFitter
                     double localX = pointRadius * cos;
                     double localY = pointRadius * sin;
                     double localZ = along;
-                    cylinderPoints.add(new PointRecord(frame.worldX(localX, localY, localZ), frame.worldY(localX, localY, localZ),
-                        frame.worldZ(localX, localY, localZ)));
+                    cylinderPoints.add(new PointRecord(frame.toWorld(localX, localY, localZ).x, frame.toWorld(localX, localY, localZ).y,
+                        frame.toWorld(localX, localY, localZ).z));
                 }
                 if(!CollectionUtils.isEmpty(cylinderPoints))
                 {
@@ -1309,21 +1309,21 @@ public class ShapeFitter
                     List slices = new ArrayList<>();
                     for(int k = 0; k < sliceCounts[axis]; k++)
                     {
-                        Position2 sliceCentre = Geometry2.offset(starts[axis], direction, k * step);
-                        Dim frame = new Dim();
+                        Position2 sliceCentre = Geometry2.translate(starts[axis], direction, k * step);
+                        Bounds frame = new Bounds();
                         frame.setOrigin((Tuple3d)sliceCentre);
                         frame.setAxes(firstAxes[axis], secondAxes[axis], false, false);
                         double halfWidth = 0.6 * extents[axis].x;
                         double halfHeight = 0.6 * extents[axis].y;
                         String name = labels[axis] + (k + 1);
-                        Outline slice = Outline.scan(frame, 2.0 * halfWidth, 2.0 * halfHeight, context, cloud, ComponentWrapper.PROBE_TOLERANCE, 0.0,
-                            0.0, output, name, true, null, scanSpacing, sliceThickness, scanTolerance, scanWeight, ComponentWrapper.PROBE_MODE);
+                        Outline slice = Outline.scan(frame, 2.0 * halfWidth, 2.0 * halfHeight, context, cloud, Config.PROBE_TOLERANCE, 0.0,
+                            0.0, output, name, true, null, scanSpacing, sliceThickness, scanTolerance, scanWeight, Config.PROBE_MODE);
                         if(slice != null && !CollectionUtils.isEmpty(slice.hits))
                         {
                             slices.add(slice.hits);
                         }
                     }
-                    List strands = Outline.linkStrands(slices, ComponentWrapper.MIN_STRAND_LENGTH, linkDistance, true, true);
+                    List strands = Outline.linkStrands(slices, Config.MIN_STRAND_LENGTH, linkDistance, true, true);
                     if(!CollectionUtils.isEmpty(strands))
                     {
                         Log.logger.debug(labels[axis] + strings[22] + strands.size() + strings[102]);
@@ -1334,7 +1334,7 @@ public class ShapeFitter
                             strandNumber++;
                             Fragment firstHit = (Fragment)strand.get(0);
                             Fragment lastHit = (Fragment)strand.get(strand.size() - 1);
-                            ResultSource cylinder = new ResultSource(null, context);
+                            CylinderShape cylinder = new CylinderShape(null, context);
                             cylinder.setName(labels[axis] + strandNumber, false);
                             Position2 start = new Position2(firstHit.getX(), firstHit.getY(), firstHit.getZ());
                             Position2 end = new Position2(lastHit.getX(), lastHit.getY(), lastHit.getZ());
@@ -1344,7 +1344,7 @@ public class ShapeFitter
                             cylinders.add(cylinder);
                             Log.logger.debug(strings[77] + CollectionUtils.formatPoint(start.x, start.y, start.z, strings[13]) + strings[23]
                                 + CollectionUtils.formatPoint(end.x, end.y, end.z, strings[65]) + strings[47]
-                                + CollectionUtils.formatNumber(Double.valueOf(radius)));
+                                + CollectionUtils.format(radius));
                         }
                     }
                 }
@@ -1361,7 +1361,7 @@ public class ShapeFitter
         double maxSeedDeviation = 0.01;
         Context context = entry != null ? entry.getContext() : null;
         boolean bounded = request.lowerBound != null && request.upperBound != null;
-        FitLimits fitLimits = null;
+        Tolerances fitLimits = null;
         Vector3[] directions = null;
         if(request.direction != null)
         {
@@ -1373,7 +1373,7 @@ public class ShapeFitter
         Position2[] seeds = null;
         Position2 lower = bounded ? Coordinates.toModel(request.lowerBound, request.lowerBoundSpace, context) : null;
         Position2 upper = bounded ? Coordinates.toModel(request.upperBound, request.upperBoundSpace, context) : null;
-        Vector3 boundDirection = bounded ? Geometry2.direction(lower, upper) : null;
+        Vector3 boundDirection = bounded ? Geometry2.directionTo(lower, upper) : null;
         if(request.getSeed() == null)
         {
             if(bounded)
@@ -1382,12 +1382,12 @@ public class ShapeFitter
                 {
                     // spread seeds evenly between the two bounds
                     double span = Geometry2.distance(lower, upper);
-                    int count = Math.min(1 + (int)((float)span / seedSpacing), ComponentWrapper.MAX_SEED_COUNT);
+                    int count = Math.min(1 + (int)((float)span / seedSpacing), Config.MAX_SEED_COUNT);
                     double step = count == 1 ? 0.0 : span / (count - 1);
                     seeds = new Position2[count];
                     for(int k = 0; k < count; k++)
                     {
-                        seeds[k] = Geometry2.offset(lower, boundDirection, k * step);
+                        seeds[k] = Geometry2.translate(lower, boundDirection, k * step);
                     }
                 }
                 else
@@ -1449,7 +1449,7 @@ public class ShapeFitter
             {
                 Fragment lastHit = hits[(Integer)run.get(run.size() - 1)];
                 Position2 lastPoint = new Position2(lastHit.getX(), lastHit.getY(), lastHit.getZ());
-                axis = Geometry2.direction(hitPoint, lastPoint);
+                axis = Geometry2.directionTo(hitPoint, lastPoint);
                 if(bounded)
                 {
                     double totalRadius = 0.0;
@@ -1478,25 +1478,25 @@ public class ShapeFitter
             Log.logger.debug(strings[59] + hitPoint);
             Log.logger.debug(strings[51] + axis);
             Log.logger.debug(strings[27] + hitRadius);
-            start = Geometry2.offset(hitPoint, axis, -seedSpacing / 2.0);
-            end = Geometry2.offset(hitPoint, axis, seedSpacing / 2.0);
+            start = Geometry2.translate(hitPoint, axis, -seedSpacing / 2.0);
+            end = Geometry2.translate(hitPoint, axis, seedSpacing / 2.0);
             radius = hitRadius;
-            probe = new ResultSource(null, context);
+            probe = new CylinderShape(null, context);
             Position2 probeStart;
             Position2 probeEnd;
             if(bounded)
             {
                 double lowerOffset = Geometry2.dot(Geometry2.difference(hitPoint, lower), axis);
                 double upperOffset = Geometry2.dot(Geometry2.difference(hitPoint, upper), axis);
-                probeStart = Geometry2.offset(hitPoint, axis, lowerOffset);
-                probeEnd = Geometry2.offset(hitPoint, axis, upperOffset);
+                probeStart = Geometry2.translate(hitPoint, axis, lowerOffset);
+                probeEnd = Geometry2.translate(hitPoint, axis, upperOffset);
             }
             else
             {
-                probeStart = Geometry2.offset(hitPoint, axis, -searchLength / 2.0);
-                probeEnd = Geometry2.offset(hitPoint, axis, searchLength / 2.0);
+                probeStart = Geometry2.translate(hitPoint, axis, -searchLength / 2.0);
+                probeEnd = Geometry2.translate(hitPoint, axis, searchLength / 2.0);
             }
-            ((ResultSource)probe).setAxis(probeStart, probeEnd, 1.2 * hitRadius);
+            ((CylinderShape)probe).setAxis(probeStart, probeEnd, 1.2 * hitRadius);
         }
         else
         {
@@ -1515,7 +1515,7 @@ public class ShapeFitter
         List constraints = new ArrayList<>();
         constraints.add(new Constraint(probe));
         List points = Intersector.collectPoints(constraints, request.getSources(), exclusions, context, budget, filtered, level, null, 0,
-            Candidate::new, cache);
+            PointRecord::new, cache);
         Log.logger.debug(strings[11] + (points != null ? points.size() : 0));
         if(CollectionUtils.isEmpty(points))
         {
@@ -1552,7 +1552,7 @@ public class ShapeFitter
             {
                 return null;
             }
-            List grown = grower.grow(ComponentWrapper.GROWTH_STEPS);
+            List grown = grower.grow(Config.GROWTH_STEPS);
             if(grower.isFinished())
             {
                 done = true;
@@ -1571,7 +1571,7 @@ public class ShapeFitter
                 }
             }
             int total = processedCount + pending.size();
-            if(total > processedCount + ComponentWrapper.BATCH_SIZE)
+            if(total > processedCount + Config.BATCH_SIZE)
             {
                 processedCount = total;
                 collected.addAll(pending);
@@ -1601,7 +1601,7 @@ public class ShapeFitter
                 start = fitStart;
                 end = fitEnd;
                 radius = (float)detector.getParameters()[4];
-                if(batches > firstBatch + ComponentWrapper.MAX_STALE_BATCHES || batches >= ComponentWrapper.MAX_BATCHES)
+                if(batches > firstBatch + Config.MAX_STALE_BATCHES || batches >= Config.MAX_BATCHES)
                 {
                     stop = true;
                 }
@@ -1612,7 +1612,7 @@ public class ShapeFitter
                     break;
                 }
             }
-            if(!stopped && batches <= ComponentWrapper.MAX_BATCHES)
+            if(!stopped && batches <= Config.MAX_BATCHES)
             {
                 continue;
             }
@@ -1627,7 +1627,7 @@ public class ShapeFitter
             fitEnd = new Position2(end);
             bestDetector = new CylinderDetector();
             bestDetector.setParameters(CylinderDetector.initialParameters(fitStart, fitEnd, radius));
-            Vector3 spanDirection = Geometry2.direction(fitStart, fitEnd);
+            Vector3 spanDirection = Geometry2.directionTo(fitStart, fitEnd);
             double span = Geometry2.distance(fitStart, fitEnd);
             short[] mask = new short[collected.size()];
             for(int k = 0; k < collected.size(); k++)
@@ -1646,7 +1646,7 @@ public class ShapeFitter
         }
         if(fitStart != null && fitEnd != null)
         {
-            ResultSource cylinder = new ResultSource(null, context);
+            CylinderShape cylinder = new CylinderShape(null, context);
             double[] parameters = bestDetector.getParameters();
             cylinder.setAxis(fitStart, fitEnd, (float)parameters[4]);
             cylinder.applyParameters(parameters, fitStart, fitEnd);
@@ -1654,12 +1654,12 @@ public class ShapeFitter
             Position2 axisEnd = cylinder.getEnd(1, false);
             double cylinderRadius = 0.5 * cylinder.getDiameter(false);
             double minCoverage = 0.05;
-            double cellArea = ComponentWrapper.POINT_SPACING * ComponentWrapper.POINT_SPACING;
+            double cellArea = Config.pointSpacing * Config.pointSpacing;
             int expected = (int)(6.283185307179586 * cylinderRadius * cylinder.getLength(false) / cellArea);
             int onSurface = 0;
             for(Object point : collected)
             {
-                if(Math.abs(cylinder.distanceToSurface(((CloudPoint)point).toPosition())) < ComponentWrapper.SURFACE_TOLERANCE)
+                if(Math.abs(cylinder.distanceToSurface(((CloudPoint)point).toPosition())) < Config.SURFACE_TOLERANCE)
                 {
                     onSurface++;
                 }
@@ -1683,9 +1683,9 @@ public class ShapeFitter
             if(Geometry2.normalize(fittedAxis) && !CollectionUtils.isEmpty(collected))
             {
                 Log.logger.debug(strings[42] + fittedAxis + strings[53] + bestDetector.getError());
-                Position2 far = Geometry2.offset(fitStart, fittedAxis, cylinder.getLength(false));
+                Position2 far = Geometry2.translate(fitStart, fittedAxis, cylinder.getLength(false));
                 bestDetector = fitLine(fitStart, far, 0.5F * cylinder.getDiameter(false), collected, false);
-                if(bestDetector != null && bestDetector.getError() < ComponentWrapper.MAX_FIT_ERROR
+                if(bestDetector != null && bestDetector.getError() < Config.MAX_FIT_ERROR
                     && request.limits.contains(bestDetector.getParameters()[4]))
                 {
                     cylinder.applyParameters(bestDetector.getParameters(), fitStart, fitEnd);
@@ -1704,7 +1704,7 @@ public class ShapeFitter
         return null;
     }
 
-    public static BaseDetector extendEnds(ResultSource source, List<Guard> exclusions, List<Element2> sources, Tolerances limits, boolean filtered,
+    public static BaseDetector extendEnds(CylinderShape source, List<Guard> exclusions, List<Element2> sources, Tolerances limits, boolean filtered,
         int level, boolean update, Map<Face, Face> cache, int budget, Lifecycle progress)
     {
         if(source == null)
@@ -1732,26 +1732,26 @@ public class ShapeFitter
                 Vector3 axis = source.getAxis(false);
                 Position2 origin = side == 0 ? first : second;
                 Vector3 outward = side == 0 ? new Vector3(-axis.x, -axis.y, -axis.z) : new Vector3(axis);
-                double probeRadius = radius * ComponentWrapper.END_PROBE_RADIUS_FACTOR;
-                Dim frame = new Dim();
+                double probeRadius = radius * Config.END_PROBE_RADIUS_FACTOR;
+                Bounds frame = new Bounds();
                 frame.setOrigin((Tuple3d)origin);
-                frame.setAxis((Direction)outward, false);
-                double reach = ComponentWrapper.END_PROBE_OFFSET + ComponentWrapper.BIN_SIZE * ComponentWrapper.BIN_WINDOW;
-                Position2 tip = Geometry2.offset(origin, outward, reach);
-                ResultSource probe = new ResultSource(null, context);
+                frame.setAxis(outward, false);
+                double reach = Config.END_PROBE_OFFSET + Config.BIN_SIZE * Config.BIN_WINDOW;
+                Position2 tip = Geometry2.translate(origin, outward, reach);
+                CylinderShape probe = new CylinderShape(null, context);
                 probe.setAxis(origin, tip, probeRadius);
                 probe.refresh();
                 List constraints = new ArrayList<>();
                 constraints.add(new Constraint(probe));
-                List points = Intersector.collectPoints(constraints, sources, exclusions, context, budget, filtered, level, null, 0, Candidate::new,
+                List points = Intersector.collectPoints(constraints, sources, exclusions, context, budget, filtered, level, null, 0, PointRecord::new,
                     cache);
                 if(CollectionUtils.isEmpty(points))
                 {
                     finished[side] = true;
                     continue;
                 }
-                double band = ComponentWrapper.SURFACE_BAND_FACTOR * radius;
-                double binSize = ComponentWrapper.BIN_SIZE;
+                double band = Config.SURFACE_BAND_FACTOR * radius;
+                double binSize = Config.BIN_SIZE;
                 int binCount = (int)(reach / binSize);
                 Histogram interior = new Histogram(binCount, binSize, 0.0);
                 Histogram shell = new Histogram(binCount, binSize, 0.0);
@@ -1759,9 +1759,9 @@ public class ShapeFitter
                 for(Object item : points)
                 {
                     Position2 point = ((CloudPoint)item).toPosition();
-                    double localX = frame.localX(point);
-                    double localY = frame.localY(point);
-                    double localZ = frame.localZ(point);
+                    double localX = frame.toLocal(point).x;
+                    double localY = frame.toLocal(point).y;
+                    double localZ = frame.toLocal(point).z;
                     double residual = Math.sqrt(localX * localX + localY * localY) - radius;
                     if(residual < -band)
                     {
@@ -1777,7 +1777,7 @@ public class ShapeFitter
                 int maxSparse = 5;
                 int sparseCount = 0;
                 int lastSparse = -1;
-                int window = ComponentWrapper.BIN_WINDOW;
+                int window = Config.BIN_WINDOW;
                 int scanEnd = binCount - window;
                 for(int bin = 0; bin < scanEnd; bin++)
                 {
@@ -1828,7 +1828,7 @@ public class ShapeFitter
         return source == null ? null : source.detectLine(sources, exclusions, filtered, level, cache, budget);
     }
 
-    private static ResultSource moveEnd(ResultSource source, int side, double distance, boolean probeEnd, boolean update, List<CloudPoint> points,
+    private static CylinderShape moveEnd(CylinderShape source, int side, double distance, boolean probeEnd, boolean update, List<CloudPoint> points,
         Tolerances limits)
     {
         Position2 first = source.getEnd(0, false);
@@ -1837,17 +1837,17 @@ public class ShapeFitter
         Vector3 axis = source.getAxis(false);
         Vector3 outward = side == 0 ? new Vector3(-axis.x, -axis.y, -axis.z) : new Vector3(axis);
         Context context = source.getContext();
-        double probeRadius = radius * ComponentWrapper.END_PROBE_RADIUS_FACTOR;
-        Position2 newEnd = Geometry2.offset(side == 0 ? first : second, outward, distance);
+        double probeRadius = radius * Config.END_PROBE_RADIUS_FACTOR;
+        Position2 newEnd = Geometry2.translate(side == 0 ? first : second, outward, distance);
         if(probeEnd)
         {
             // snap the end to a matching slice found there
-            Dim frame = new Dim();
+            Bounds frame = new Bounds();
             frame.setOrigin((Tuple3d)newEnd);
-            frame.setAxis((Direction)outward, false);
+            frame.setAxis(outward, false);
             Fragment hit = Prober.probeSlice(frame, 2.0 * probeRadius, 2.0 * probeRadius, null, context, points, limits, null, null, true,
-                ComponentWrapper.MIN_PROBE_DIAMETER, ComponentWrapper.MAX_PROBE_DIAMETER, ComponentWrapper.PROBE_TOLERANCE, 0.0,
-                Double.POSITIVE_INFINITY, ComponentWrapper.PROBE_MODE);
+                Config.MIN_PROBE_DIAMETER, Config.MAX_PROBE_DIAMETER, Config.PROBE_TOLERANCE, 0.0,
+                Double.POSITIVE_INFINITY, Config.PROBE_MODE);
             if(hit != null && Prober.isRadiusMatch(hit.radius, radius))
             {
                 newEnd = new Position2(hit.getX(), hit.getY(), hit.getZ());

@@ -29,10 +29,11 @@ import java.util.stream.Stream;
 import javafx.util.Pair;
 
 import org.jogamp.java3d.BranchGroup;
+import org.jogamp.java3d.Node;
 import org.jogamp.vecmath.Tuple3d;
 import org.jogamp.vecmath.Tuple3f;
 
-public class ShapeItem extends Item2 
+public class ShapeItem extends Session
 {
 	public static final int TYPE_ID = 3504; 
 
@@ -148,9 +149,9 @@ public class ShapeItem extends Item2
 	}
 
 	@Override
-	public ParamMap buildProperties()
+	public Item buildProperties()
 	{
-		final ParamMap props = new ParamMap();
+		final Item props = new Item();
 		addFrameProperties(props, -1, getDefaultKind(), box, width, height, localBox, getProject());
 
 		final Item2 counterpart = Workspace.findCounterpart(this);
@@ -207,7 +208,7 @@ public class ShapeItem extends Item2
 	}
 
 	@Override
-	public boolean allowsSelection(Overlay l, Condition n) 
+	public boolean allowsSelection(MeasureOverlay l, Condition n) 
 	{
 		if(this.isHidden())
 			return false;
@@ -216,7 +217,7 @@ public class ShapeItem extends Item2
 	}
 
 	@Override 
-	public boolean handleDrag(final Overlay l, final Condition n, final ClickEvent click,
+	public boolean handleDrag(final MeasureOverlay l, final Condition n, final ClickEvent click,
 			final int x, final int y, final Point3 point, final boolean atStart,
 			final Entity entity)
 	{
@@ -242,7 +243,7 @@ public class ShapeItem extends Item2
 			default:
 				if(getProperty(STRINGS[130]).equals(KIND_RECTANGLE))
 				{
-					final Overlay h = l;
+					final MeasureOverlay h = l;
 					boolean useScale = false;
 							
 					if(h.viewer != null && h.viewer.isEnabled)
@@ -835,22 +836,22 @@ public class ShapeItem extends Item2
 		String pathParameter = getKindName();
 
 		if(pathParameter.equals(STRINGS[139]))
-			return Messages2.format(STRINGS[75], new Object[0]);
+			return Messages2.getMessage(STRINGS[75], new Object[0]);
 		if(pathParameter.equals(KIND_CIRCLE))
-			return Messages2.format(STRINGS[33], new Object[0]);
+			return Messages2.getMessage(STRINGS[33], new Object[0]);
 		if(pathParameter.equals(KIND_RECTANGLE))
-			return Messages2.format(STRINGS[72], new Object[0]);
+			return Messages2.getMessage(STRINGS[72], new Object[0]);
 
-		return Messages2.format(STRINGS[84], new Object[0]);
+		return Messages2.getMessage(STRINGS[84], new Object[0]);
 	}
 
 	@Override
-	public ParamMap addPropertiesFor(final String label, final ParamMap base)
+	public Item addPropertiesFor(final String label, final Item base)
 	{
 		if(box == null)
 			return null;
 
-		final ParamMap map = super.addPropertiesFor(label, base);
+		final Item map = super.addPropertiesFor(label, base);
 
 		final ShapeProps tp = (ShapeProps)map.get(STRINGS[65]);
 
@@ -1011,9 +1012,9 @@ public class ShapeItem extends Item2
 	}
 
 	@Override
-	public ParamMap snapshot()
+	public Item snapshot()
 	{	
-		final ParamMap props = super.snapshot();
+		final Item props = super.snapshot();
 
 		final List<ImperialUnits> pointsArray = new ArrayList<>(this.points.size());
 		for(final ImperialUnits point: this.points)
@@ -1137,7 +1138,7 @@ public class ShapeItem extends Item2
 		} 
 		catch(final Exception ex)
 		{
-			Log.logger.debug(Log.stackTrace(ex));
+			Log.logger.debug(Log.describe(ex));
 			return false;
 		}
 	}

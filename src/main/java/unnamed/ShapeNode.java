@@ -1,8 +1,13 @@
 package unnamed;
 
+import org.jogamp.java3d.Appearance;
 import org.jogamp.java3d.Geometry;
+import org.jogamp.java3d.Shape3D;
 
-public class ShapeNode
+/**
+ * A shape of the scene: its geometry drawn with its appearance.
+ */
+public class ShapeNode extends Shape3D
 {
 	//=========================================================================
     // private members
@@ -13,6 +18,7 @@ public class ShapeNode
 	public void setGeometry(Geometry geometry)
 	{
 		this.geometry = geometry;
+		super.setGeometry(geometry);
 	}
 
 	public Geometry getGeometry()
@@ -22,14 +28,15 @@ public class ShapeNode
 
 	private boolean modified = false;
 
-	private ShapeAppearance appearance;
+	private Appearance appearance;
 
-	public void setAppearance(ShapeAppearance appearance)
+	public void setAppearance(Appearance appearance)
 	{
 		this.appearance = appearance;
+		super.setAppearance(appearance);
 	}
 
-	public ShapeAppearance getAppearance()
+	public Appearance getAppearance()
 	{
 		return appearance;
 	}

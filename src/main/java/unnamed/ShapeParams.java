@@ -42,8 +42,8 @@ class ShapeParams {
 
     static {
         String[] strings = new String[12];
-        int count = decodeStrings(strings, 0, "", 21, 93);
-        decodeStrings(strings, count, "", 13, 55);
+        int count = decodeStrings(strings, 0, "u\u0004 :F+\tu\u0002&;Fe\u000FuG\u0006j\u0006#3O+\u0007i\u0001'%F\u007F[\u0007e\u000848Wx[\tc\t%vPc\u001Av\u0002", 6, 93);
+        decodeStrings(strings, count, "\u001FaB_,\u00121\u000C\u001FnJP,>c\rcLYi\u0006\u001BdOH!A\u0006\u0008h[H!A\u0005\u001FeJL,\u0006\u001EdE[:A", 7, 55);
         STRINGS = strings;
     }
 
@@ -215,22 +215,22 @@ class ShapeParams {
 
     public void summarize(List<String> parts) {
         String s = new StringBuilder("").append((this.label != null) ? this.label : "").toString();
-        s = new StringBuilder(s).append("").append(this.scale).toString();
-        s = new StringBuilder(s).append("").append(this.scaleRange[0]).toString();
-        s = new StringBuilder(s).append("").append(this.scaleRange[1]).toString();
-        s = new StringBuilder(s).append("").append(this.segments).toString();
-        s = new StringBuilder(s).append("").append(this.rings).toString();
-        s = new StringBuilder(s).append("").append(0).toString();
-        s = new StringBuilder(s).append("").append(this.slices).toString();
-        s = new StringBuilder(s).append("").append(this.counts[0]).toString();
-        s = new StringBuilder(s).append("").append(this.counts[1]).toString();
-        s = new StringBuilder(s).append("").append(this.depth).toString();
-        s = new StringBuilder(s).append("").append(this.width).toString();
-        s = new StringBuilder(s).append("").append((this.offset != null) ? 1 : 0).toString();
+        s = new StringBuilder(s).append(";").append(this.scale).toString();
+        s = new StringBuilder(s).append(";").append(this.scaleRange[0]).toString();
+        s = new StringBuilder(s).append(";").append(this.scaleRange[1]).toString();
+        s = new StringBuilder(s).append(";").append(this.segments).toString();
+        s = new StringBuilder(s).append(";").append(this.rings).toString();
+        s = new StringBuilder(s).append(";").append(0).toString();
+        s = new StringBuilder(s).append(";").append(this.slices).toString();
+        s = new StringBuilder(s).append(";").append(this.counts[0]).toString();
+        s = new StringBuilder(s).append(";").append(this.counts[1]).toString();
+        s = new StringBuilder(s).append(";").append(this.depth).toString();
+        s = new StringBuilder(s).append(";").append(this.width).toString();
+        s = new StringBuilder(s).append(";").append((this.offset != null) ? 1 : 0).toString();
         if (this.offset != null) {
-            s = new StringBuilder(s).append("").append(-this.offset.x).toString();
-            s = new StringBuilder(s).append("").append(this.offset.z).toString();
-            s = new StringBuilder(s).append("").append(this.offset.y).toString();
+            s = new StringBuilder(s).append(";").append(-this.offset.x).toString();
+            s = new StringBuilder(s).append(";").append(this.offset.z).toString();
+            s = new StringBuilder(s).append(";").append(this.offset.y).toString();
         }
         parts.add(s);
     }

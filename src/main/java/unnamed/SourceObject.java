@@ -63,6 +63,29 @@ public class SourceObject extends ClassInfo {
 		this.hidden = hidden;
 	}
 
+	/** @return the first vertex, placed in the scene */
+	public ImperialUnits getStart() {
+		List<ImperialUnits> points = getMembers(true);
+		return points.isEmpty() ? null : points.get(0);
+	}
+
+	/** @return the last vertex, placed in the scene */
+	public ImperialUnits getEnd() {
+		List<ImperialUnits> points = getMembers(true);
+		return points.isEmpty() ? null : points.get(points.size() - 1);
+	}
+
+	/** @return the unit direction from the first vertex to the second, in the object's own frame; null with fewer than two */
+	public geometry.Vector3 getDirection() {
+		List<ImperialUnits> points = getMembers(false);
+		if (points.size() < 2)
+			return null;
+		geometry.Vector3 d = new geometry.Vector3(points.get(1).x - points.get(0).x, points.get(1).y - points.get(0).y,
+				points.get(1).z - points.get(0).z);
+		d.normalize();
+		return d;
+	}
+
 	/**
 	 * @param placed whether the vertices are placed in the scene by the transform
 	 * @return the vertices

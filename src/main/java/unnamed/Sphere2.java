@@ -4,6 +4,7 @@ import geometry.AngleRange;
 import geometry.ImperialUnits;
 import geometry.Position2;
 import geometry.Transform;
+import geometry.Matrix2;
 import geometry.TransformMatrix;
 import geometry.Vec3f;
 import geometry.Vector3;
@@ -48,8 +49,8 @@ public class Sphere2 extends PrimitiveItem {
 	static {
 		String[] decoded = new String[54];
 		int count = 0;
-		String data = "";
-		int dataLength = "".length();
+		String data = "u4\\\u000B\u000Cu\u0008n;V\u0007\u000Bd$\u007F\u0006u4\\\u000B\u000Cu\u0008i:W\u0004\u001Fu.s\u000Bt%P\u0007\u000Bcef']\u0003\u0008D0V\u0016\u000Bcq'\u0008n;V\u0007\u000Bd$\u007F\rB;\\B\u0016`kt%P\u0007\u000Bc\u0001+\u000Ew'Q\u000F\u0010r\"q0\u0016\u0003\u000Bc*\u0007I:L\u0007\n<k\u0006D0V\u0016\u000Bc\nC<Y\u000F\u001Cr.uo\u0018\u0006T%P\u0007\u000Bc\tc'Y\u0005*r*u!\u0001:\u0004l<V\u0006\u0005T<B\u0007C\u0008D0V\u0016\u000Bcq'\u0010N;\u0018\u0010\u001Cv$u!\u0018\u0017\u0017o?to\u0006d0V\u0016\u001Ct\u000Bs,H\u0007Du;o0J\u0007\u0006U4\\\u000B\u000Cu\n'1Q\u0003\u0014c?b'\u0018\u0007T%P\u0007\u000Bck\u0008n;V\u0007\u000Bd$\u007F\u0002=u";
+		int dataLength = "u4\\\u000B\u000Cu\u0008n;V\u0007\u000Bd$\u007F\u0006u4\\\u000B\u000Cu\u0008i:W\u0004\u001Fu.s\u000Bt%P\u0007\u000Bcef']\u0003\u0008D0V\u0016\u000Bcq'\u0008n;V\u0007\u000Bd$\u007F\rB;\\B\u0016`kt%P\u0007\u000Bc\u0001+\u000Ew'Q\u000F\u0010r\"q0\u0016\u0003\u000Bc*\u0007I:L\u0007\n<k\u0006D0V\u0016\u000Bc\nC<Y\u000F\u001Cr.uo\u0018\u0006T%P\u0007\u000Bc\tc'Y\u0005*r*u!\u0001:\u0004l<V\u0006\u0005T<B\u0007C\u0008D0V\u0016\u000Bcq'\u0010N;\u0018\u0010\u001Cv$u!\u0018\u0017\u0017o?to\u0006d0V\u0016\u001Ct\u000Bs,H\u0007Du;o0J\u0007\u0006U4\\\u000B\u000Cu\n'1Q\u0003\u0014c?b'\u0018\u0007T%P\u0007\u000Bck\u0008n;V\u0007\u000Bd$\u007F\u0002=u".length();
 		char chunkLength = '\u0006';
 		int position = -1;
 		outer:
@@ -111,9 +112,9 @@ public class Sphere2 extends PrimitiveItem {
 							chunkLength = data.charAt(position);
 							continue outer;
 						}
-						data = "";
-						dataLength = "".length();
-						chunkLength = '\t';
+						data = "8I<kg\u000F\u0007\u0002W${a\u0008\u0019\\'kg\u001CB\u000F\n/P5cp\u001EB\u0019\u0003t\u0004*K1o\u0008\u000FK5iF\u0003]\u000E\u0012>W?`z\u001DIKJ;{g\tBKP:.\r\u0018I<kg\u000F\t\u001DV8{x\u000F\u0008\u0002W:kg\u0008H\u0013\u0007(\\:zg\u000F\u0007\t\u000FK5iF\u001EF\u0019M\u00089X0g`\u0019\u001DK\u00089X0g`\u0019\u001DK\r\u0002W:kg\u0008H\u0013_&ox\u000F\u0002Q\u0019\u0002Q\u0019\u0006=V8{x\u000F\u001B?Q1.f\u001AO\u000EK1.}\u000BTKW;.|\u0004I\u000EKtlz\u0012\u0010(\\:zg\u000F\u0007\nW0.f\u0003]\u000E\u0003\u0008\u000FK5iF\u0003]\u000E\u00068I<kg\u000F\u0007\u0019X0g`\u0019\u001A\u0017%Vtxt\u0006R\u000E\u00192agJT\u0004L&mpJN\u0005\u0019\u0008\u0002W:kg\u0008H\u0013\u00158I<kg\u000F\u0007\u001CP f5\u0003I\u0005\\&.w\u0005_\u0005\u001BP\"aa\u0007\u0008\\:zp\u0018\u001A\u0008/P5cp\u001EB\u0019";
+						dataLength = "8I<kg\u000F\u0007\u0002W${a\u0008\u0019\\'kg\u001CB\u000F\n/P5cp\u001EB\u0019\u0003t\u0004*K1o\u0008\u000FK5iF\u0003]\u000E\u0012>W?`z\u001DIKJ;{g\tBKP:.\r\u0018I<kg\u000F\t\u001DV8{x\u000F\u0008\u0002W:kg\u0008H\u0013\u0007(\\:zg\u000F\u0007\t\u000FK5iF\u001EF\u0019M\u00089X0g`\u0019\u001DK\u00089X0g`\u0019\u001DK\r\u0002W:kg\u0008H\u0013_&ox\u000F\u0002Q\u0019\u0002Q\u0019\u0006=V8{x\u000F\u001B?Q1.f\u001AO\u000EK1.}\u000BTKW;.|\u0004I\u000EKtlz\u0012\u0010(\\:zg\u000F\u0007\nW0.f\u0003]\u000E\u0003\u0008\u000FK5iF\u0003]\u000E\u00068I<kg\u000F\u0007\u0019X0g`\u0019\u001A\u0017%Vtxt\u0006R\u000E\u00192agJT\u0004L&mpJN\u0005\u0019\u0008\u0002W:kg\u0008H\u0013\u00158I<kg\u000F\u0007\u001CP f5\u0003I\u0005\\&.w\u0005_\u0005\u001BP\"aa\u0007\u0008\\:zp\u0018\u001A\u0008/P5cp\u001EB\u0019".length();
+						chunkLength = '\u000C';
 						position = -1;
 						break;
 					}
@@ -153,9 +154,9 @@ public class Sphere2 extends PrimitiveItem {
 	@Override
 	public Map<DataSource, String> getSourceLabels() {
 		Map<DataSource, String> labels = super.getSourceLabels();
-		labels.put(PrimitiveSource.AREA, Messages.get(STRINGS[9], new Object[0]));
-		labels.put(SphereSource.AREA, Messages.get(STRINGS[4], new Object[0]));
-		labels.put(SphereSource.VOLUME, Messages.get(STRINGS[33], new Object[0]));
+		labels.put(PrimitiveSource.AREA, Messages.format(STRINGS[9], new Object[0]));
+		labels.put(SphereSource.AREA, Messages.format(STRINGS[4], new Object[0]));
+		labels.put(SphereSource.VOLUME, Messages.format(STRINGS[33], new Object[0]));
 		return labels;
 	}
 
@@ -226,7 +227,7 @@ public class Sphere2 extends PrimitiveItem {
 	public boolean applyTemplate(String txt) {
 		boolean cf = GlobalSettings.isFlagSet();
 		if (txt != null && !"".equals(txt)) {
-			Item params = ParamParser.parse(txt);
+			Item params = TemplateParams.parse(txt);
 			boolean recognized = true;
 			if (params != null) {
 				Iterator entries = params.entries().iterator();
@@ -295,7 +296,7 @@ public class Sphere2 extends PrimitiveItem {
 				return editable;
 			}
 			default: {
-				Log.LOGGER.error(new StringBuilder(STRINGS[32]).append(getClass().getSimpleName()).append(STRINGS[40]).append(dsrc).append("").toString());
+				Log.logger.error(new StringBuilder(STRINGS[32]).append(getClass().getSimpleName()).append(STRINGS[40]).append(dsrc).append("").toString());
 				return ActionEnablement.READ_ONLY;
 			}
 		}
@@ -310,13 +311,13 @@ public class Sphere2 extends PrimitiveItem {
 		boolean modelPivotStyle = false;
 		switch (source) {
 			case AREA: {
-				return new Amount<>(AreaUnit.PIVOT, getSurfaceArea(modelPivotStyle));
+				return new Quantity<>(AreaUnit.PIVOT, getSurfaceArea(modelPivotStyle));
 			}
 			case VOLUME: {
-				return new Amount<>(VolumeUnit.PIVOT, getVolume(modelPivotStyle));
+				return new Quantity<>(VolumeUnit.PIVOT, getVolume(modelPivotStyle));
 			}
 			default: {
-				Log.LOGGER.error(new StringBuilder(STRINGS[48]).append(getClass().getSimpleName()).append(STRINGS[41]).append(dsrc).append("").toString());
+				Log.logger.error(new StringBuilder(STRINGS[48]).append(getClass().getSimpleName()).append(STRINGS[41]).append(dsrc).append("").toString());
 				return null;
 			}
 		}
@@ -335,7 +336,7 @@ public class Sphere2 extends PrimitiveItem {
 				return false;
 			}
 			case VOLUME: {
-				if (target instanceof Amount amount) {
+				if (target instanceof Quantity amount) {
 					if (amount.hasType(UnitType.VOLUME)) {
 						// radius = cbrt(volume / (4/3 * PI))
 						setSize(Math.pow(amount.valueIn(VolumeUnit.METRE3).doubleValue() / 4.1887902047863905, 0.3333333333333333), undoOrRedo);
@@ -349,7 +350,7 @@ public class Sphere2 extends PrimitiveItem {
 				return false;
 			}
 			default: {
-				Log.LOGGER.error(new StringBuilder(STRINGS[32]).append(getClass().getSimpleName()).append(STRINGS[26]).append(dsrc).append("").toString());
+				Log.logger.error(new StringBuilder(STRINGS[32]).append(getClass().getSimpleName()).append(STRINGS[26]).append(dsrc).append("").toString());
 				return false;
 			}
 		}
@@ -363,8 +364,8 @@ public class Sphere2 extends PrimitiveItem {
 		if (rad < ComponentWrapper.minimumSize / 2.0) {
 			rad = ComponentWrapper.minimumSize / 2.0;
 		}
-		Amount origArea = new Amount<>(AreaUnit.METRE2, getSurfaceArea(false));
-		Amount origVol = new Amount<>(VolumeUnit.METRE3, getVolume(false));
+		Quantity origArea = new Quantity<>(AreaUnit.METRE2, getSurfaceArea(false));
+		Quantity origVol = new Quantity<>(VolumeUnit.METRE3, getVolume(false));
 		super.setSize(rad, maintainScale);
 		storePreviousValue(SphereSource.AREA, origArea);
 		storePreviousValue(SphereSource.VOLUME, origVol);
@@ -418,8 +419,8 @@ public class Sphere2 extends PrimitiveItem {
 	@Override
 	public void handleInput(MeasureOverlay overlay, Condition con, Position2 inputPoint, Vector3 inputMotion, Entity selectedEntity, boolean allowEdit) {
 		boolean cf = GlobalSettings.isFlagSet();
-		Position2 localPoint = Project3.toLocal(inputPoint, getContext());
-		Log.LOGGER.debug(STRINGS[27]);
+		Position2 localPoint = Projection.toLocal(inputPoint, getContext());
+		Log.logger.debug(STRINGS[27]);
 		if (stage == 0) {
 			placeAt(localPoint);
 			++stage;
@@ -440,7 +441,7 @@ public class Sphere2 extends PrimitiveItem {
 	public void handleControlInput(MeasureOverlay overlay, Condition con, Position2 inputPoint, int control, Entity selectedEntity, boolean allowEdit) {
 		boolean cf = GlobalSettings.isFlagSet();
 		if (control != -1 && control < getCreationSteps()) {
-			Position2 localPoint = Project3.toLocal(inputPoint, getContext());
+			Position2 localPoint = Projection.toLocal(inputPoint, getContext());
 			boolean innerBody = false;
 			edit: {
 				if (control == 0) {
@@ -469,26 +470,26 @@ public class Sphere2 extends PrimitiveItem {
 
 	private void createInnerBody() {
 		double overlap = 0.05;
-		var model = getContext().getSceneModel();
-		if ((model != null ? model.getRoot() : null) != null && isDefined()) {
-			Preferences preferences = AppContext2.getInstance().getPreferences();
-			Bounds2 innerItem = OctreeNode.fitInnerBox(overlap, this, new Position2(getCenter()), preferences);
+		var model = getContext().getModel();
+		if (model != null && isDefined()) {
+			Item preferences = AppContext2.getInstance().getSettings();
+			BoxItem innerItem = OctreeNode.fitInnerBox(overlap, this, new Position2(getCenter()), preferences);
 			if (innerItem != null && innerItem.isDefined()) {
 				Bounds b = innerItem.getBounds();
 				double w = innerItem.getWidth(false);
 				double h = innerItem.getHeight(false);
 				double d = innerItem.getSize(false);
 				Bounds b2 = new Bounds();
-				b2.setOrigin((Tuple3f) b.getOrigin());
-				Vec3f b2h = b.getAxis();
-				Vec3f b2l = b.getNormal();
+				b2.setOrigin(b.getOrigin());
+				Vec3f b2h = b.getXAxis();
+				Vec3f b2l = b.getZAxis();
 				b2l.negate();
 				b2.setAxes(b2h, b2l, false, false);
-				Bounds2 box2;
-				if (getChild(STRINGS[1]) instanceof Bounds2) {
-					box2 = (Bounds2) getChild(STRINGS[1]);
+				BoxItem box2;
+				if (getChild(STRINGS[1]) instanceof BoxItem) {
+					box2 = (BoxItem) getChild(STRINGS[1]);
 				} else {
-					box2 = Bounds2.create(b2, getContext(), w, h, d, "", getMaterial(), false, false, getGroupKey(), getLayerKey(), getViewKey());
+					box2 = BoxItem.create(b2, getContext(), w, h, d, "", getMaterial(), false, false, getGroupKey(), getLayerKey(), getViewKey());
 					box2.initialize();
 					putChild(STRINGS[1], box2, false);
 				}
@@ -645,7 +646,7 @@ public class Sphere2 extends PrimitiveItem {
 	@Override
 	public Object getIssues() {
 		List issues = new ArrayList<>();
-		if ((!(STRINGS[49].equals(kind))) || (!(getChild(STRINGS[6]) instanceof Bounds2))) {
+		if ((!(STRINGS[49].equals(kind))) || (!(getChild(STRINGS[6]) instanceof BoxItem))) {
 			issues = CollectionUtils.appendAll(issues, CollectionUtils.messageList(STRINGS[43]));
 		}
 
@@ -654,8 +655,8 @@ public class Sphere2 extends PrimitiveItem {
 
 	@Override
 	public BranchGroup createSceneGraph(Condition con) {
-		if (con != null && getChild(STRINGS[1]) instanceof Bounds2) {
-			Bounds2 bounds = (Bounds2) getChild(STRINGS[1]);
+		if (con != null && getChild(STRINGS[1]) instanceof BoxItem) {
+			BoxItem bounds = (BoxItem) getChild(STRINGS[1]);
 			Transform childTransform = bounds.getModelTransform();
 			Transform bItemE = MatrixUtils.invert(getModelTransform());
 			Transform combined = MatrixUtils.multiply(new Transform[] { bItemE, childTransform });
@@ -675,7 +676,7 @@ public class Sphere2 extends PrimitiveItem {
 				boolean wireframe = isWireframe();
 				boolean shaded = isShaded();
 
-				shape.setAppearance(Condition.createAppearance(getAppearanceKey(), wireframe, shaded, getMaterial(), resolveStyle(con != null ? con.getViewState() : null), null, getColor(), con, true));
+				shape.setAppearance(Condition.createAppearance(resolveStyle(con), getAppearanceKey(), getMaterial(), shaded && !wireframe ? null : getTypeName(), getColor(), con, true));
 				transformGroup.addChild(shape);
 			}
 			return group;
@@ -686,12 +687,12 @@ public class Sphere2 extends PrimitiveItem {
 	@Override
 	public void paint(Condition con, Graphics2D graphics2d) {
 		AppContext2 appContext = AppContext2.getInstance();
-		boolean sel = isSelectedIn(con.getViewState(), false, true);
+		boolean sel = isSelectedIn(con, false, true);
 		boolean cf = GlobalSettings.isOptionSet();
 
-		Color labelColor = Condition.resolveColor(ViewMode.SELECTED_VERTEX, "", getColor(), null, con);
+		Color labelColor = Condition.resolveColor(SelectionState.SELECTED_VERTEX, "", getColor(), null, con);
 		Color inactiveColor = Color.DARK_GRAY;
-		Color handleColor = Condition.resolveColor(ViewMode.UNSELECTED, "", getColor(), null, con);
+		Color handleColor = Condition.resolveColor(SelectionState.UNSELECTED, "", getColor(), null, con);
 		MeasureOverlay selectionOverlay = MeasureOverlay.getInstance();
 
 		Context context = getContext();
@@ -708,7 +709,7 @@ public class Sphere2 extends PrimitiveItem {
 					int offset = f * 4;
 					for (int i = 0; i < 4; i += 1) {
 						ImperialUnits vertex = getCornerPoint(offset + i, false);
-						Position2 pos = Project3.toWorld(vertex, context);
+						Position2 pos = Projection.toWorld(vertex, context);
 
 						if (2 + i + offset != getActiveControl()) {
 							ThreadGuard.drawHandle(pos, 6, con, graphics2d, c, vertColor, true, true, AppearanceStyles.selectedComposite);
@@ -722,13 +723,13 @@ public class Sphere2 extends PrimitiveItem {
 				}
 			}
 
-			Position2 centerPos = Project3.toWorld(getCenter(), context);
+			Position2 centerPos = Projection.toWorld(getCenter(), context);
 			ThreadGuard.drawHandle(centerPos, 3, con, graphics2d, inactiveColor, handleColor, true, true, AppearanceStyles.selectedComposite);
 
 			if (getActiveControl() > 1) {
 				int precision = 3;
 				int padding = 0;
-				String position = ThreadGuard.formatPosition(centerPos, null, appContext.getPreferences());
+				String position = ThreadGuard.format(new ImperialUnits(centerPos), null, appContext.getSettings());
 				String label = new StringBuilder(STRINGS[35]).append(position).append(STRINGS[8]).toString();
 				ThreadGuard.drawLabel(centerPos, new StringBuilder(String.valueOf(label)).append(STRINGS[23])
 						.append(TextUtils.formatNumber((double) (2.0F * getSize(false)), precision, padding)).toString(), true, true, null, null, 0, 0, 5,
@@ -790,7 +791,7 @@ public class Sphere2 extends PrimitiveItem {
 					continue;
 				}
 			}
-			moveTo(Exporter.parsePoint(value, noOffset ? null : cd.lookupOffset(originReference)));
+			moveTo(new Position2(Exporter.parseValue(value, noOffset ? null : cd.lookupOffset(originReference))));
 			checkNext = true;
 		}
 	}
@@ -804,46 +805,46 @@ public class Sphere2 extends PrimitiveItem {
 		if (center == null) {
 			center = new ImperialUnits();
 		}
-		lines.add(new StringBuilder(STRINGS[52]).append(Exporter.formatPoint(center)).toString());
+		lines.add(new StringBuilder(STRINGS[52]).append(String.format(java.util.Locale.ROOT, "%s %s %s", center.x, center.y, center.z)).toString());
 		return lines;
 	}
 
 	@Override
 	public void releaseChildren() {
 		super.releaseChildren();
-		if (getChild(STRINGS[1]) instanceof Bounds2) {
-			Bounds2 bd = (Bounds2) getChild(STRINGS[1]);
+		if (getChild(STRINGS[1]) instanceof BoxItem) {
+			BoxItem bd = (BoxItem) getChild(STRINGS[1]);
 			removeChild(STRINGS[39], false);
 			removeChild(STRINGS[1], false);
 			bd.setCreationDate(new Date());
 			bd.setTag(bd.getTag(), false);
 			bd.setRole(STRINGS[1], false);
-			Application app = this.getApplication();
+			Application app = this.getApp();
 			if (app != null) {
-				bd.setOwner(app.getOwnerId());
+				bd.setOwner(app.getName());
 			}
 			bd.setMaterial(getMaterial(), false);
 			if (getContext() != null && getDocument() != null) {
-				bd.assignLayer(getDocument().getActiveLayer(true), null, getGroupKey(), getLayerKey(), getViewKey(), false);
+				bd.assignLayer(getDocument(), null, getGroupKey(), getLayerKey(), getViewKey(), false);
 			}
 			bd.setNotes(getNotes());
 			bd.setStatus(getStatus(), false);
 			if (getLink() != null) {
 				bd.setLink(getLink(), true, false);
 			}
-			ItemGroup itemOwner = getOwnerGroup();
-			if (itemOwner == null) {
-				itemOwner = getDocument().getRootGroup();
-			}
+			BodyItem itemOwner = getDocument();
 			bd.initialize();
 			bd.invalidate();
-			itemOwner.getModel().getEvents().fire(ChangeKind.ITEM_ADDED, itemOwner.getModel(), false, bd);
-			AppContext2.getInstance().registerItem(bd);
+			if (itemOwner != null) {
+				itemOwner.add(bd);
+			}
+			bd.fireChange(ChangeKind.ITEM_ADDED, true);
+			AppContext2.getInstance().select(bd);
 			if (app != null) {
-				app.recordAction(EventType.CREATE_ITEM, bd);
+				app.dispatch(EventType.CREATE_ITEM, bd);
 			}
 			if (app != null) {
-				app.removeItem(this);
+				app.dispatch(EventType.DELETE_ITEMS, this);
 			}
 		}
 	}
@@ -875,7 +876,7 @@ public class Sphere2 extends PrimitiveItem {
 
 	@Override
 	public boolean onCreateDrag(MeasureOverlay overlay, Condition con, ClickEvent ev, int deltaX, int deltaY, Position2 pos, boolean finalPass, Entity entity) {
-		Vector3 siteVec = con.toDirection(ev.startX, ev.startY, (Project3) null);
+		Vector3 siteVec = con.toDirection(ev.mouse.getX(), ev.mouse.getY(), (Project3) null);
 		con.toDirection(deltaX, deltaY, (Project3) null);
 		handleInput(overlay, con, pos, siteVec, entity, false);
 		boolean handled = true;
@@ -901,7 +902,7 @@ public class Sphere2 extends PrimitiveItem {
 		}
 
 		if ((getActiveControl() == 0) && (pos != null)) {
-			moveTo(Project3.toLocal(pos, getContext()));
+			moveTo(Projection.toLocal(pos, getContext()));
 			boolean handled = true;
 			updateBounds();
 			return handled;
@@ -928,7 +929,7 @@ public class Sphere2 extends PrimitiveItem {
 			ms.put(STRINGS[45], Float.valueOf(ogBase));
 		}
 
-		double percent = ParamParser.dragRatio(ev.startX, ev.startY, deltaX, deltaY, con, mouseStart, new Position2(getCenter()), model);
+		double percent = PickUtils.dragRatio(ev.mouse.getX(), ev.mouse.getY(), deltaX, deltaY, con, mouseStart, new Position2(getCenter()), model);
 
 		boolean adjustedModel = false;
 		if (percent > 0.0) {
@@ -945,11 +946,11 @@ public class Sphere2 extends PrimitiveItem {
 		Position2 rayEnd = new Position2();
 		Vector3 rayDirection = new Vector3();
 		Vector3 rayNormal = new Vector3();
-		con.getPicker(model).computeRay(deltaX, deltaY, 0, 0, model, rayOrigin, rayEnd, rayDirection, rayNormal);
+		con.getPicker().computeRay(deltaX, deltaY, 0, 0, model, rayOrigin, rayEnd, rayDirection, rayNormal);
 
 		Vector3 viewDir = new Vector3();
 		Vector3 upVec = new Vector3();
-		con.getCameraVectors(viewDir, new Position2(), upVec, model);
+		con.getCameraVectors(viewDir, new Position2(), upVec, new Position2());
 
 		Position2 location = new Position2(getCenter());
 		Position2 pos2 = Geometry2.projectOnRay(location, viewDir, rayOrigin, rayDirection);
@@ -984,7 +985,7 @@ public class Sphere2 extends PrimitiveItem {
 			return Double.MAX_VALUE;
 		}
 		Transform inverse = getInverseTransform();
-		double distance = Geometry2.distanceFromPoint(MatrixUtils.transformX(x, y, z, 1.0, (Matrix4f) inverse), MatrixUtils.transformY(x, y, z, 1.0, inverse),
+		double distance = Geometry2.distance(MatrixUtils.transformX(x, y, z, 1.0, (Matrix4f) inverse), MatrixUtils.transformY(x, y, z, 1.0, inverse),
 				MatrixUtils.transformZ(x, y, z, 1.0, inverse), 0.0, 0.0, 0.0);
 		return getScale() * (distance - halfSize);
 	}
@@ -994,7 +995,7 @@ public class Sphere2 extends PrimitiveItem {
 		if (!isDefined()) {
 			return null;
 		}
-		ScreenPoint hit = SphereFit.intersectRay(camPos, direction, getWorldCenter(), getSize(false));
+		ScreenPoint hit = SphereFit.intersectRay(new geometry.Point3(camPos), direction, getWorldCenter(), getSize(false));
 		if (hit == null) {
 			return null;
 		}
@@ -1020,14 +1021,14 @@ public class Sphere2 extends PrimitiveItem {
 	}
 
 	@Override
-	public List<String> getReportLines(TransformMatrix para, String matname, String measureUnits) {
+	public List<String> getReportLines(Matrix2 para, String matname, String measureUnits) {
 		List<String> list = new ArrayList<String>();
 		String diameter = ReportExport.formatScaledValue(2.0f * getSize(false), para);
 		String radius = ReportExport.formatScaledValue(getSize(false), para);
 		String material = new StringBuilder("").append(TextUtils.sanitize(TextUtils.isEmpty(getLabel()) ? TextUtils.isEmpty(measureUnits) ? "" : measureUnits : getLabel())).toString();
 		list.add(new StringBuilder(STRINGS[24]).append(matname).append(" ").append(material).toString());
 		if (!TextUtils.isEmpty(getNotes())) {
-			list.add(new StringBuilder(STRINGS[10]).append(ReportExport.formatDoubleValue(getNotes())).append("").toString());
+			list.add(new StringBuilder(STRINGS[10]).append(TextUtils.sanitize(getNotes())).append("").toString());
 		}
 		list.add(STRINGS[44]);
 		list.add(new StringBuilder(STRINGS[18]).append(formatCoordinates(getCenter(), para, null)).toString());
@@ -1052,8 +1053,8 @@ public class Sphere2 extends PrimitiveItem {
 		if (!isDefined()) {
 			return -1;
 		}
-		Project3 project = getContext();
-		TransformMatrix vt = project != null && project.hasViewTransform() ? project.getViewTransform(false) : null;
+		Project3 project = getContext() != null ? getContext().getProject() : null;
+		Matrix2 vt = project != null ? project.getMatrix(false) : null;
 		int hit = PickUtils.pickPolygon(x, y, getFacePoints(0, false), vt, con, d);
 		if (hit != -1) {
 			return 2 + hit;
@@ -1102,12 +1103,12 @@ public class Sphere2 extends PrimitiveItem {
 	}
 
 	@Override
-	public BaseDetector createDetector(List<Guard> guardSite, List<AbstractSiteCriteria> keepOutBox, boolean isUseBase, int type, Map<Face, Face> faceHolderResult, int siteLimit) {
+	public BaseDetector createDetector(List<?> guardSite, List<AbstractSiteCriteria> keepOutBox, boolean isUseBase, int type, Map<?, ?> faceHolderResult, int siteLimit) {
 		Sphere2 inSphereConstraint = new Sphere2(null, getContext());
 		ImperialUnits center = getCenter();
 		double radius = getSize(false);
 		double outerRadius = radius + ComponentWrapper.clearance;
-		inSphereConstraint.setCenter(center);
+		inSphereConstraint.setCenter(new Position2(center));
 		inSphereConstraint.setSize(outerRadius, false);
 		inSphereConstraint.initialize();
 		List guardConstraint = new ArrayList<>();
@@ -1120,7 +1121,7 @@ public class Sphere2 extends PrimitiveItem {
 
 		Sphere2 constraintSphere = new Sphere2(null, getContext());
 		double innerRadius = Math.max(ComponentWrapper.minimumSize, radius - ComponentWrapper.clearance);
-		constraintSphere.setCenter(center);
+		constraintSphere.setCenter(new Position2(center));
 		constraintSphere.setSize(innerRadius, false);
 		constraintSphere.initialize();
 		excludeConstraint.add(new Constraint(constraintSphere, CollisionMode.EXCLUDE));

@@ -6,7 +6,6 @@ import Jama.Matrix;
 import geometry.Matrix2;
 import geometry.Point3;
 import geometry.Vector3;
-import geometry.Vector3Base;
 
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -256,7 +255,7 @@ public class SphereFit extends BaseDetector {
         double cz = q2 * inv;
         Point3 center = new Point3(cx, cy, cz);
 
-        double radius = Math.sqrt(q0*q0 + q1*q1 + q2*q2 - 4.0 * dot * q3) / (2.0 * q3Abs);
+        double radius = Math.sqrt(q0*q0 + q1*q1 + q2*q2 + 4.0 * dot * q3) / (2.0 * q3Abs);
 
         Item result = new Item();
         result.put(strings[16], true);
@@ -358,11 +357,12 @@ public class SphereFit extends BaseDetector {
         for (int i = 0; i < 5; i++) {
             eigenvalues[i] = D.get(i, i);
         }
+        // the constraint is indefinite: the fit is the eigenvalue nearest zero, not the most negative one
         int minIdx = -1;
         double minVal = Double.POSITIVE_INFINITY;
         for (int i = 0; i < 5; i++) {
-            if (eigenvalues[i] < minVal) {
-                minVal = eigenvalues[i];
+            if (Math.abs(eigenvalues[i]) < minVal) {
+                minVal = Math.abs(eigenvalues[i]);
                 minIdx = i;
             }
         }
@@ -400,7 +400,7 @@ public class SphereFit extends BaseDetector {
 
         double[] densities = new double[directions.size()];
         BaseDetector ds = new SphereFit();
-        ds.setParams(makeParams(center.x, center.y, center.z, radius));
+        ds.setParameters(makeParams(center.x, center.y, center.z, radius));
         ds.fit(directions, offsets, densities);
         return ds;
     }
@@ -421,7 +421,7 @@ public class SphereFit extends BaseDetector {
     public static String fitAndReport(List<Guard> guards, Point3 location, Vector3 direction,
             Context context, int maxPoints, boolean useContextTransform,
             int cyclesPerDirection, Path outputPath, Object planePoints,
-            EntryData entryContext, int primitiveId) {
+            EntryData3 entryContext, int primitiveId) {
 
         boolean limitEnabled = Config.limitEnabled;
         double firstLimit = Config.firstLimit;
@@ -434,11 +434,12 @@ public class SphereFit extends BaseDetector {
         ctx.direction = direction;
         ctx.setPoints(guards);
         ctx.outputPath = outputPath;
-        ctx.progress = Application.getActiveView() != null
-                ? Application.getActiveView().getProgressPanel() : null;
-        Lifecycle.start(ctx.progress, Messages.get(strings[0], new Object[0]));
+        ctx.progress = Application.current().getActiveView() != null
+                ? Application.current().getActiveView().getProgressPanel() : null;
+        Lifecycle.begin(ctx.progress, Messages.format(strings[0], new Object[0]));
         ctx.scale = 100.0f;
-        ctx.progress.setVisible(true);
+        if (ctx.progress != null)
+            ctx.progress.setVisible(true);
 
         boolean reportFailure = false;
         boolean flag0 = true;
@@ -448,7 +449,7 @@ public class SphereFit extends BaseDetector {
         boolean registerSphere = false;
         // Options may be passed as a parameter string
         if (planePoints instanceof String) {
-            Item pc = ParamParser.parse((String) planePoints);
+            Item pc = TemplateParams.parse((String) planePoints);
             if (pc != null) {
                 Iterator iterator = pc.entries().iterator();
                 while (iterator.hasNext()) {
@@ -514,49 +515,52 @@ public class SphereFit extends BaseDetector {
             doneFail.setState(State.DONE_FAIL);
             Dispatcher.dispatch(new DispatchTask(doneFail));
             Log.logger.error(strings[51]);
-            Lifecycle.stop(ctx.progress);
+            Lifecycle.end(ctx.progress);
             return reportFailure ? strings[19] : null;
         }
         Context ctxref = (entryContext != null ? entryContext.getContext()
                 : ctx.context);
         // Create the sphere from the detected parameters
         Sphere2 sphere = new Sphere2(null, ctxref);
-        double[] dp = ds.getParams();
+        double[] dp = ds.getParameters();
         sphere.setCenter(
                 new Point3(dp[0], dp[1], dp[2]), ctxref, false);
         sphere.setRadius(dp[3], false);
-        sphere.rebuild();
+        sphere.initialize();
         sphere.setName(primitiveName, false);
-        sphere.setDate(new Date());
+        sphere.setTimestamp(new Date(), false);
 
-        BaseDetector l = sphere.detect(guards, null, useContextTransform, cyclesPerDirection, pointTriangleMap, maxPoints);
+        BaseDetector l = sphere.createDetector(guards, null, useContextTransform, cyclesPerDirection, pointTriangleMap, maxPoints);
         if (l != null) {
             sphere.setProperty(strings[59], l.toString(), false);
         }
-        Project3 proj = ContextUtils.projectOf(entryContext);
-        if (proj == null)
-            proj = Workspace.defaultProject();
-        Document2 doc = proj.getDocument();
-        ChangeKind ev = proj.getEvents();
+        BodyItem doc = entryContext != null && entryContext.getBody() != null ? entryContext.getBody()
+                : AppContext2.getBodyItem(true);
+        ViewConfig ev = entryContext != null ? entryContext.getEvents() : null;
 
         // Add to document
-        doc.add(sphere, entryContext,
-                new Flags3(flag0, flag1, flag2),
-                true, -1, null);
+        Flags3 flags = new Flags3(flag0, flag1, flag2);
+        if (doc != null)
+            doc.add(sphere);
+        if (flags.select)
+            AppContext2.getInstance().select(sphere);
 
         if (registerSphere) {
-            Workspace.instance().include(sphere);
+            AppContext2.getInstance().open(sphere);
         }
 
         // Set auto-detection state: DONE_SUCCESS
         DetectionEntry doneSuccess = new DetectionEntry();
         doneSuccess.setPhase(Phase.DETECT);
         doneSuccess.setState(State.DONE_SUCCESS);
-        doneSuccess.setValue(2.0F * sphere.getRadius(false));
+        doneSuccess.setValue(2.0F * sphere.getSize(false));
         Dispatcher.dispatch(new DispatchTask(doneSuccess));
-        Lifecycle.stop(ctx.progress);
+        Lifecycle.end(ctx.progress);
         Log.logger.debug(new StringBuilder(strings[52]).append(sphere.getName()).toString());
-        ev.publish(EventType2.ITEM_ADDED, entryContext, false, sphere);
+        if (ev != null)
+            ev.fire(ChangeKind.ITEM_ADDED, entryContext, false, sphere);
+        else
+            sphere.fireChange(ChangeKind.ITEM_ADDED, true);
         return null;
     }
 
@@ -569,7 +573,7 @@ public class SphereFit extends BaseDetector {
      * @return the detected sphere, or null if detection failed
      */
     public static BaseDetector fitPrimitive(FitContext context, List<AbstractSiteCriteria> containPrims,
-            boolean tri, int cycles, EntryData entryContext, float alpha,
+            boolean tri, int cycles, EntryData3 entryContext, float alpha,
             int algorithm, Map<Triangle, Triangle> pointTriangleMap,
             int maxTris) {
         Context ctxref = (entryContext != null ? entryContext.getContext()
@@ -588,16 +592,16 @@ public class SphereFit extends BaseDetector {
         initialSphere.setCenter(
                 searchLoc, ctxref, false);
         initialSphere.setRadius(0.5 * initRadius, false);
-        initialSphere.rebuild();
+        initialSphere.initialize();
         List<Constraint> constraints = new ArrayList<>();
         constraints.add(new Constraint(initialSphere));
-        List candidates = Intersector.collect(constraints, context.getCandidates(), containPrims, ctxref, maxTris, tri, cycles, null, 0, Candidate::new, pointTriangleMap);
+        List candidates = Intersector.collectPoints(constraints, context.getCandidates(), containPrims, ctxref, maxTris, tri, cycles, null, 0, Candidate::new, pointTriangleMap);
         if (CollectionUtils.isEmpty(candidates)) {
             Log.logger.debug(strings[50]);
             return null;
         }
         Network network = new Network(100, 0.01f, candidates, ctxref);
-        Constraint2 startCell = network.findCell(searchLoc.x, searchLoc.y,
+        GridCell startCell = network.findCell(searchLoc.x, searchLoc.y,
                 searchLoc.z, 0.5 * alpha);
         if (startCell == null) {
             Log.logger.error(strings[24]);
@@ -647,9 +651,9 @@ public class SphereFit extends BaseDetector {
         Vector3 reverseNormal = new Vector3(primitiveNormal);
         reverseNormal.negate();
 
-        ModelFitter ep0 = new ModelFitter();
+        Bounds ep0 = new Bounds();
         ep0.setOrigin((Tuple3d) searchLoc);
-        ep0.setDirection((Vector3Base) reverseNormal, false);
+        ep0.setAxis((Vector3) reverseNormal, false);
 
         List<Element2> filteredClose;
         BaseDetector fitted;
@@ -662,7 +666,7 @@ public class SphereFit extends BaseDetector {
                 smallParams[2] = center.z;
                 smallParams[3] = halfY;
                 BaseDetector smallFit = new SphereFit();
-                smallFit.setParams(smallParams);
+                smallFit.setParameters(smallParams);
                 return smallFit;
             }
             String traceName = strings[55];
@@ -670,7 +674,7 @@ public class SphereFit extends BaseDetector {
             double minStep = 0.001;
             int segments = 12;
             double step = 2.0 * halfY / segments;
-            List traced = Outline.trace(
+            List traced = trace(
                     ep0, outlineSize, outlineSize, candidates,
                     traceName, 0.0, Geometry2.scanFactor * outlineSize / 2.0,
                     null, null, 0.0, context.outputPath, Config.traceMode,
@@ -716,7 +720,7 @@ public class SphereFit extends BaseDetector {
                 Log.logger.debug(strings[4]);
                 return null;
             }
-            double[] fp = currentFit.getParams();
+            double[] fp = currentFit.getParameters();
             currentFit.getError();
             double cx = fp[0], cy = fp[1], cz = fp[2], cr = fp[3];
             double ox = searchLoc.x, oy = searchLoc.y, oz = searchLoc.z;
@@ -752,7 +756,7 @@ public class SphereFit extends BaseDetector {
                 }
 
                 // Keep the refined fit only if the search point still lies on it
-                double[] ip = newFit.getParams();
+                double[] ip = newFit.getParameters();
                 double icx = ip[0], icy = ip[1], icz = ip[2], icr = ip[3];
                 double idist = Math.sqrt(
                         (searchLoc.x - icx) * (searchLoc.x - icx) +
@@ -771,7 +775,7 @@ public class SphereFit extends BaseDetector {
         }
         // Create sphere from fitted parameters
         Sphere2 result = new Sphere2(null, ctxref);
-        double[] fittedParams = fitted.getParams();
+        double[] fittedParams = fitted.getParameters();
         result.setCenter(
                 new Point3(
                         fittedParams[0],
@@ -781,13 +785,13 @@ public class SphereFit extends BaseDetector {
         double radius = fittedParams[3];
         result.setRadius(radius,
                 false);
-        result.rebuild();
+        result.initialize();
         double densityCheck = 0.05;
         // Count points near the sphere surface against the expected point count
         int totalPoints = (int) (4.0 * Math.PI * radius * radius / (Config.pointSpacing * Config.pointSpacing));
         int inlierCount = 0;
         for (Element2 direction : filteredClose) {
-            double distToSurface = Math.abs(result.distanceTo(direction.getPosition()));
+            double distToSurface = Math.abs(result.distanceTo(direction.getX(), direction.getY(), direction.getZ()));
             if (distToSurface < Config.inlierDistance) {
                 inlierCount++;
             }
@@ -797,6 +801,66 @@ public class SphereFit extends BaseDetector {
             return null;
         }
         return fitted;
+    }
+
+    /**
+     * Slices the points across the frame's z axis and links the circles found in successive slices.
+     *
+     * @param frame           the frame of the first slice: its z axis points along the stack of slices
+     * @param width           the size of a slice along the frame's x
+     * @param height          the size of a slice along the frame's y
+     * @param name            the name of the slices' files
+     * @param start           where the first slice lies along the frame's z
+     * @param maxRadius       the greatest radius of a circle
+     * @param filter          not used by the slices
+     * @param unused          not used by the slices
+     * @param inlierTolerance how far from a circle a point may lie and count as on it; 0 for the slice thickness
+     * @param output          where the circles of each slice are written; null for nowhere
+     * @param mode            the circle fit of {@link Outline#scan}
+     * @param step            the distance between successive slices
+     * @param thickness       the thickness of a slice
+     * @param spacing         the spacing of the points
+     * @param count           the number of slices
+     * @param minLength       the least length of a strand kept
+     * @param maxLength       the greatest length of a strand kept
+     * @param maxStrands      the most strands returned
+     * @return the strands of linked circles (lists of {@link Fragment}s)
+     */
+    private static List<List<Fragment>> trace(Bounds frame, double width, double height, List<?> points, String name,
+            double start, double maxRadius, Object filter, Object unused, double inlierTolerance, Path output, int mode,
+            double step, double thickness, double spacing, int count, double minLength, double maxLength,
+            int maxStrands) {
+        if (output != null) {
+            try {
+                java.nio.file.Files.createDirectories(output);
+            } catch (java.io.IOException e) {
+                Log.logger.warn(Log.describe(e));
+                output = null;
+            }
+        }
+        List<List<Fragment>> slices = new ArrayList<>();
+        Vector3 axis = frame.getAxisVectorZ();
+        Point3 origin = frame.getOrigin();
+        for (int k = 0; k < count; k++) {
+            Bounds slice = new Bounds();
+            slice.copyFrom(frame);
+            slice.setOrigin(Geometry2.offset(origin, axis, start + k * step));
+            Outline outline = Outline.scan(slice, width, height, null, points,
+                    inlierTolerance > 0 ? inlierTolerance : thickness, 0.0, maxRadius, output, name + k, output != null,
+                    filter, spacing, thickness, thickness, 0.5, mode);
+            slices.add(outline.hits);
+        }
+        List<List<Fragment>> strands = Outline.linkStrands(slices, minLength, 2.0 * step, true, false);
+        List<List<Fragment>> kept = new ArrayList<>();
+        for (List<Fragment> strand : strands) {
+            Fragment first = strand.get(0);
+            Fragment last = strand.get(strand.size() - 1);
+            double length = Geometry2.distance(first.getX(), first.getY(), first.getZ(), last.getX(), last.getY(), last.getZ());
+            if (length <= maxLength && kept.size() < maxStrands) {
+                kept.add(strand);
+            }
+        }
+        return kept;
     }
 
     /**
@@ -825,7 +889,7 @@ public class SphereFit extends BaseDetector {
         points.addAll(directionList);
 
         // Get the current sphere fit
-        double[] densities = startSphere.getParams();
+        double[] densities = startSphere.getParameters();
         Point3 searchLoc = new Point3(densities[0], densities[1], densities[2]);
         double radius = densities[3];
 
@@ -833,12 +897,12 @@ public class SphereFit extends BaseDetector {
         Sphere2 outerSphere = new Sphere2(null, context);
         outerSphere.setCenter(searchLoc, context, false);
         outerSphere.setRadius(1.2 * radius, false);
-        outerSphere.rebuild();
+        outerSphere.initialize();
 
         Sphere2 innerSphere = new Sphere2(null, context);
         innerSphere.setCenter(searchLoc, context, false);
         innerSphere.setRadius(0.8 * radius, false);
-        innerSphere.rebuild();
+        innerSphere.initialize();
 
         // Keep points inside the outer sphere but outside the inner sphere
         List<Element2> filteredPoints = new ArrayList<>();
@@ -915,7 +979,7 @@ public class SphereFit extends BaseDetector {
         System.out.println(strings[66]);
         List transformedPoints = new ArrayList<>();
         for (int i = 0; i < nPoints; i++) {
-            transformedPoints.add(new Direction(points[3 * i + 0], points[3 * i + 1], points[3 * i + 2]));
+            transformedPoints.add(new PointRecord(points[3 * i + 0], points[3 * i + 1], points[3 * i + 2]));
         }
         // Fit through the first four points
         System.out.println(strings[1]);
@@ -927,11 +991,11 @@ public class SphereFit extends BaseDetector {
         SphereFit sphereSolve = new SphereFit();
         sphereSolve.fitFromPoints(subset);
         if (sphereSolve != null) {
-            double[] icp = sphereSolve.getParams();
+            double[] icp = sphereSolve.getParameters();
             Solution s = createPrimitive(new Point3(icp[0], icp[1], icp[2]), icp[3],
                     subset, null);
             s.getError();
-            double[] fcp = s.getParams();
+            double[] fcp = s.getParameters();
             Log.logger.debug(new StringBuilder(strings[10]).append(fcp[0]).append(strings[12])
                     .append(fcp[1]).append(strings[44])
                     .append(fcp[2]).append(strings[53]).append(fcp[3]).append(strings[8])
@@ -942,7 +1006,7 @@ public class SphereFit extends BaseDetector {
         SphereFit solver = new SphereFit();
         solver.fitFromPoints(transformedPoints);
         if (solver != null) {
-            double[] fitres = solver.getParams();
+            double[] fitres = solver.getParameters();
             Log.logger.debug(new StringBuilder(strings[10]).append(fitres[0]).append(strings[44])
                     .append(fitres[1]).append(strings[44]).append(fitres[2])
                     .append(strings[53]).append(fitres[3]).append(strings[8])
@@ -951,10 +1015,10 @@ public class SphereFit extends BaseDetector {
         // Fit through four fixed points
         System.out.println(strings[14]);
         List testPoints = new ArrayList<>();
-        testPoints.add(new Direction(-20.933936501996442, 0.9287282470814026, 6.548711827855398));
-        testPoints.add(new Direction(-21.51858421167419, 0.011133721687282216, 6.598995239586808));
-        testPoints.add(new Direction(-19.81517871410115, 0.1546376737120947, 5.849390354664491));
-        testPoints.add(new Direction(-23.537619431789544, 0.002103257255721802, 3.064570158566127));
+        testPoints.add(new PointRecord(-20.933936501996442, 0.9287282470814026, 6.548711827855398));
+        testPoints.add(new PointRecord(-21.51858421167419, 0.011133721687282216, 6.598995239586808));
+        testPoints.add(new PointRecord(-19.81517871410115, 0.1546376737120947, 5.849390354664491));
+        testPoints.add(new PointRecord(-23.537619431789544, 0.002103257255721802, 3.064570158566127));
         SphereFit s6 = new SphereFit();
         s6.fitFromPoints(testPoints);
         double[] fitres = s6.params;
@@ -1000,7 +1064,7 @@ public class SphereFit extends BaseDetector {
             for (int i = 0; i < 4; i++) {
                 double randElevation = (-0.5 + trialRandom.nextDouble()) * 2.0 * Math.PI;
                 double randAzimuth = (-0.5 + trialRandom.nextDouble()) * Math.PI;
-                testSet3.add(new Direction(locX + testRadius * Math.cos(randElevation) * Math.cos(randAzimuth),
+                testSet3.add(new PointRecord(locX + testRadius * Math.cos(randElevation) * Math.cos(randAzimuth),
                         locY + testRadius * Math.sin(randElevation) * Math.cos(randAzimuth),
                         locZ + testRadius * Math.sin(randAzimuth)));
             }
@@ -1045,7 +1109,7 @@ public class SphereFit extends BaseDetector {
         Solution pp1 = createPrimitive(midPoint, searchCutoff,
                 transformedPoints, null);
         double cutoffDist = pp1.getError();
-        double[] pps = pp1.getParams();
+        double[] pps = pp1.getParameters();
         System.out.println(new StringBuilder(strings[10]).append(pps[0]).append(strings[44])
                 .append(pps[1]).append(strings[44]).append(pps[2])
                 .append(strings[53]).append(pps[3]).append(strings[8]).append(cutoffDist)
@@ -1056,7 +1120,7 @@ public class SphereFit extends BaseDetector {
                 100,
                 0.05,
                 transformedPoints, noContext);
-        EntryData context = null;
+        EntryData3 context = null;
         FitContext params = new FitContext(true, 0.0, 2.0);
         params.setNetwork(pointVertices);
         params.setOrigin(
@@ -1069,7 +1133,7 @@ public class SphereFit extends BaseDetector {
         double alpha = 2.0;
         BaseDetector fit = fitPrimitive(params, null, false, 0, context, (float) alpha, 1, null, 0);
         if (fit != null) {
-            double[] fitres2 = fit.getParams();
+            double[] fitres2 = fit.getParameters();
             String fittest2 = new StringBuilder(strings[10]).append(fitres2[0]).append(strings[44])
                     .append(fitres2[1]).append(strings[44]).append(fitres2[2]).append(strings[53])
                     .append(fitres2[3]).append(strings[8]).append(fit.getError())
@@ -1079,7 +1143,7 @@ public class SphereFit extends BaseDetector {
         System.out.println(strings[26]);
         BaseDetector fit2 = fitPrimitive(params, null, false, 0, context, (float) alpha, 2, null, 0);
         if (fit2 != null) {
-            double[] fitres2 = fit2.getParams();
+            double[] fitres2 = fit2.getParameters();
             String fittest2 = new StringBuilder(strings[10]).append(fitres2[0]).append(strings[44])
                     .append(fitres2[1]).append(strings[44]).append(fitres2[2]).append(strings[53])
                     .append(fitres2[3]).append(strings[8]).append(fit2.getError())
@@ -1172,7 +1236,7 @@ public class SphereFit extends BaseDetector {
         }
         if (params == null)
             return false;
-        setParams(params);
+        setParameters(params);
         evaluate(points, null);
         return true;
     }
@@ -1392,10 +1456,11 @@ public class SphereFit extends BaseDetector {
      * @param cutoffDist The distance tolerance
      * @return true if the point is inside the box or within cutoffDist of it
      */
-    public static boolean isNearBox(BoundedShape box, double px, double py, double pz, double cutoffDist) {
+    public static boolean isNearBox(ModelFitter box, double px, double py, double pz, double cutoffDist) {
         Point3 bmin = new Point3();
         Point3 bmax = new Point3();
-        box.getBounds(bmin, bmax);
+        bmin.set(box.getBounds().getMin());
+        bmax.set(box.getBounds().getMax());
 
         double cutoffDistSq = cutoffDist * cutoffDist;
         double cutoffDistSq2 = 0;
@@ -1419,9 +1484,9 @@ public class SphereFit extends BaseDetector {
     private static String[] decodeStrings() {
         String[] table = new String[68];
         int count = 0;
-        String obfuscated = "";
-        int length = "".length();
-        char segmentLength = 26;
+        String obfuscated = "1i~GV\u0003.&|bGG\u0012.2kyEV\u0003s1%\u0011i~GV\u0003 6qdMQ\u0001hbm~G\u0004\u0000i0jb\u0002B\tu09fMM\u0008t1#\u00060xrKQ\u0015)\u0006|bGG\u0012i-w6@]Fo7mzKJ\u0003 6kwAAF(#uqMV\u000Ft*t6\u0013\r\\\u0011\u0011i~GV\u0003 $pb\u0002B\u0007i.|r\u0007\u0011i~GV\u0003 \u00054xzK@\u0019\u0011i~GV\u0003 $pb\u0002P\t #uz\u0002T\ti,me\u0018\u0008n9sPV\trb\u0015\u0013lwFV\u000FcbjfJA\u0014ebjyNR\u0003:\u0007!|xVV\u0003 \tn9dC@\u000Fu19\u0002n9\u0013\u0011i~GV\u0003 1vzTAFf#pzG@!\u0011i~GV\u0003 6qdMQ\u0001hb\u007FyWVFf+asF\u0004\u0016o+wbQ\u001E\tn9dC@\u000Fu19\u00054xzK@\u0006!|xVA\u0014\t/xnPE\u0002i7j\u000F\u000Cv6QT\u000Ee0|6DK\u0013n&\u0017\u0004vcP\t\u0016o+wb\u0002B\u000Ftx9uGJ\u0012r'9\u0005'kdMV\u001E\rlbNM\u0008ebmdCG\u0003 $vcL@Fn-9eVV\u0007n&j\t1i~GV\u0003f+m\"\u000Cv6EV\u000FdbzsNHFn'xd\u0002P\u000EebjsCV\u0005hbiyKJ\u0012\u001D\u0012v\u007FLP\u0015 -\u007Fp\u0002P\u000Eeb\u007F\u007FVP\u0003dbjfJA\u0014ex(\u0006|bGG\u0012i-w6@]Fp-pxV\u0004\u0015e#kuJ\u0004Na.~yPM\u0012h/9$\u000B\u001E\u00060xrKQ\u0015\u001D\u0012v\u007FLP\u0015 -\u007Fp\u0002P\u000Eeb\u007F\u007FVP\u0003dbjfJA\u0014ex\u0012b|nAA\u0003d19bJAFl+t\u007FV\u0005'kdMV\u0014\u0013lwFV\u000FcbjyNR\u0003 $x\u007FNA\u0002\u001C\u000Cv6RH\u0007n'9wV\u0004\u0012h'9eGE\u0014c*9fMM\u0008t\u00080|qKW\u0012e0";
+        int length = "1i~GV\u0003.&|bGG\u0012.2kyEV\u0003s1%\u0011i~GV\u0003 6qdMQ\u0001hbm~G\u0004\u0000i0jb\u0002B\tu09fMM\u0008t1#\u00060xrKQ\u0015)\u0006|bGG\u0012i-w6@]Fo7mzKJ\u0003 6kwAAF(#uqMV\u000Ft*t6\u0013\r\\\u0011\u0011i~GV\u0003 $pb\u0002B\u0007i.|r\u0007\u0011i~GV\u0003 \u00054xzK@\u0019\u0011i~GV\u0003 $pb\u0002P\t #uz\u0002T\ti,me\u0018\u0008n9sPV\trb\u0015\u0013lwFV\u000FcbjfJA\u0014ebjyNR\u0003:\u0007!|xVV\u0003 \tn9dC@\u000Fu19\u0002n9\u0013\u0011i~GV\u0003 1vzTAFf#pzG@!\u0011i~GV\u0003 6qdMQ\u0001hb\u007FyWVFf+asF\u0004\u0016o+wbQ\u001E\tn9dC@\u000Fu19\u00054xzK@\u0006!|xVA\u0014\t/xnPE\u0002i7j\u000F\u000Cv6QT\u000Ee0|6DK\u0013n&\u0017\u0004vcP\t\u0016o+wb\u0002B\u000Ftx9uGJ\u0012r'9\u0005'kdMV\u001E\rlbNM\u0008ebmdCG\u0003 $vcL@Fn-9eVV\u0007n&j\t1i~GV\u0003f+m\"\u000Cv6EV\u000FdbzsNHFn'xd\u0002P\u000EebjsCV\u0005hbiyKJ\u0012\u001D\u0012v\u007FLP\u0015 -\u007Fp\u0002P\u000Eeb\u007F\u007FVP\u0003dbjfJA\u0014ex(\u0006|bGG\u0012i-w6@]Fp-pxV\u0004\u0015e#kuJ\u0004Na.~yPM\u0012h/9$\u000B\u001E\u00060xrKQ\u0015\u001D\u0012v\u007FLP\u0015 -\u007Fp\u0002P\u000Eeb\u007F\u007FVP\u0003dbjfJA\u0014ex\u0012b|nAA\u0003d19bJAFl+t\u007FV\u0005'kdMV\u0014\u0013lwFV\u000FcbjyNR\u0003 $x\u007FNA\u0002\u001C\u000Cv6RH\u0007n'9wV\u0004\u0012h'9eGE\u0014c*9fMM\u0008t\u00080|qKW\u0012e0".length();
+        char segmentLength = 22;
         int position = -1;
 
         while (true) {
@@ -1474,9 +1539,9 @@ public class SphereFit extends BaseDetector {
                         segmentLength = obfuscated.charAt(position);
                         break;
                     }
-                    obfuscated = "";
-                    length = "".length();
-                    segmentLength = 22;
+                    obfuscated = "\u0014i}AJD\u0004`z`\u0000\u0006%cdAH\u0000\tz;wEH\u0010p%;+\u0006r`\u0000@\u0016m-;u\u0000U\u0010c2o4SV\u000Cg2~4ARDc`haR@\u0005a%;dOO\nvz&\u0014t{\u0000@\u0001u`k{IH\u0010q`tz\u0000R\u000Cg`hdHC\u0016ggh4SS\u0016d!xq\u0015\u0013k|ET\u0001\"3txVC^\"#~zTT\u0001\"*\u0014sq\u0000V\u000Bk.og\u0000T\u000Bw.\u007F4TN\u0001\"3~uRE\u000C\"0t}NRDc2~4FJ\u0005v-\u0012zzDI\t\"&taR\u000B\u0014m)u`\u0000@\rv3;{N\u0006\u0005\"3k|ET\u0001\"/}4RG\u0000k5h4\u00063w}CC\u0017\u0002l;\u0005\u0004tzE\u0008\tl;fAB\rw3;\t-rzRG\u0000k5h\u000E\u0013k|ET\u0001\"2zpIS\u0017\"\t4txET\u0005l#~\u001F\u000Et4PI\rl4h4NC\u0005p`o|E\u0006\u0017g!iwH\u0006\u0014m)u`\u0017\u0013k|ET\u0001\"$~`EE\u0010k/u4FG\rn%\u007F\u000E\u0013k|ET\u0001\"!\u007FpEB^\"\tl;fAB\rw3;\u00063~xEE\u0010\u00063k|ET\u0001\u0006#~zTC\u0016\u000F\u000Et4SC\u0005p#s4PI\rl4\u00064zfGC\u0010\t$~`EE\u0010k/u\u0008l;qRT\u000Bp`\u0019\u0006r`S\u0006\u0002p/v4A\u0006\u0017v!i`\u0000U\u0014j%iq\u001A\u00062~zAK\u0001\u0013\u0010t}NRDq%zfCNDd!rxEB\u0015\u0012~sII\n\"'i{WO\ne`}uIJ\u0001f\u0014\u0004rfEE\u0010\"3k|ET\u0001\"3txVC^\u0014\u0006r`S\u0006\u000Bd`k{IH\u0010\",rgTU^\u00062~dOT\u0010";
+                    length = "\u0014i}AJD\u0004`z`\u0000\u0006%cdAH\u0000\tz;wEH\u0010p%;+\u0006r`\u0000@\u0016m-;u\u0000U\u0010c2o4SV\u000Cg2~4ARDc`haR@\u0005a%;dOO\nvz&\u0014t{\u0000@\u0001u`k{IH\u0010q`tz\u0000R\u000Cg`hdHC\u0016ggh4SS\u0016d!xq\u0015\u0013k|ET\u0001\"3txVC^\"#~zTT\u0001\"*\u0014sq\u0000V\u000Bk.og\u0000T\u000Bw.\u007F4TN\u0001\"3~uRE\u000C\"0t}NRDc2~4FJ\u0005v-\u0012zzDI\t\"&taR\u000B\u0014m)u`\u0000@\rv3;{N\u0006\u0005\"3k|ET\u0001\"/}4RG\u0000k5h4\u00063w}CC\u0017\u0002l;\u0005\u0004tzE\u0008\tl;fAB\rw3;\t-rzRG\u0000k5h\u000E\u0013k|ET\u0001\"2zpIS\u0017\"\t4txET\u0005l#~\u001F\u000Et4PI\rl4h4NC\u0005p`o|E\u0006\u0017g!iwH\u0006\u0014m)u`\u0017\u0013k|ET\u0001\"$~`EE\u0010k/u4FG\rn%\u007F\u000E\u0013k|ET\u0001\"!\u007FpEB^\"\tl;fAB\rw3;\u00063~xEE\u0010\u00063k|ET\u0001\u0006#~zTC\u0016\u000F\u000Et4SC\u0005p#s4PI\rl4\u00064zfGC\u0010\t$~`EE\u0010k/u\u0008l;qRT\u000Bp`\u0019\u0006r`S\u0006\u0002p/v4A\u0006\u0017v!i`\u0000U\u0014j%iq\u001A\u00062~zAK\u0001\u0013\u0010t}NRDq%zfCNDd!rxEB\u0015\u0012~sII\n\"'i{WO\ne`}uIJ\u0001f\u0014\u0004rfEE\u0010\"3k|ET\u0001\"3txVC^\u0014\u0006r`S\u0006\u000Bd`k{IH\u0010\",rgTU^\u00062~dOT\u0010".length();
+                    segmentLength = 6;
                     position = -1;
                 }
                 key = 19;

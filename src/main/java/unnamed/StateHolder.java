@@ -5,6 +5,16 @@ final class StateHolder {
 
     private static StateHolder[] states;
 
+    private static int[] state;
+
+    static int[] getState() {
+        return state;
+    }
+
+    static void setState(int[] value) {
+        state = value;
+    }
+
     private StateHolder() {
     }
 

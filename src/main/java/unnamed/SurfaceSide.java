@@ -23,51 +23,51 @@ public class SurfaceSide {
             double d0 = Double.NEGATIVE_INFINITY;
             double d1 = Double.NEGATIVE_INFINITY;
             if (perp == 90.0D) {
-                return "";
+                return "Up";
             } else if (perp == -90.0D) {
-                return "";
+                return "Down";
             } else {
                 String s = "";
                 double degs;
                 if (along == 0.0D) {
-                    s = s + "";
+                    s = s + "E";
                 } else if (along < 90.0D) {
                     if (along <= 45.0D) {
                         degs = along;
-                        s = s + labels[9] + String.format(labels[1] + digits + "", degs) + labels[7];
+                        s = s + labels[9] + String.format(labels[1] + digits + "f", degs) + labels[7];
                     } else {
                         degs = 90.0D - along;
-                        s = s + labels[17] + String.format(labels[16] + digits + "", degs) + labels[12];
+                        s = s + labels[17] + String.format(labels[16] + digits + "f", degs) + labels[12];
                     }
                 } else if (along == 90.0D) {
-                    s = s + "";
+                    s = s + "N";
                 } else if (along < 180.0D) {
                     degs = along - 90.0D;
                     if (degs <= 45.0D) {
-                        s = s + labels[11] + String.format(labels[16] + digits + "", degs) + labels[2];
+                        s = s + labels[11] + String.format(labels[16] + digits + "f", degs) + labels[2];
                     } else {
                         degs = 90.0D - degs;
-                        s = s + labels[10] + String.format(labels[16] + digits + "", degs) + labels[13];
+                        s = s + labels[10] + String.format(labels[16] + digits + "f", degs) + labels[13];
                     }
                 } else if (along == 180.0D) {
-                    s = s + "";
+                    s = s + "W";
                 } else if (along < 270.0D) {
                     degs = along - 180.0D;
                     if (degs <= 45.0D) {
-                        s = s + labels[18] + String.format(labels[16] + digits + "", degs) + labels[0];
+                        s = s + labels[18] + String.format(labels[16] + digits + "f", degs) + labels[0];
                     } else {
                         degs = 90.0D - degs;
-                        s = s + labels[5] + String.format(labels[16] + digits + "", degs) + labels[23];
+                        s = s + labels[5] + String.format(labels[16] + digits + "f", degs) + labels[23];
                     }
                 } else if (along == 270.0D) {
-                    s = s + "";
+                    s = s + "S";
                 } else {
                     degs = along - 270.0D;
                     if (degs <= 45.0D) {
-                        s = s + labels[8] + String.format(labels[16] + digits + "", degs) + labels[15];
+                        s = s + labels[8] + String.format(labels[16] + digits + "f", degs) + labels[15];
                     } else {
                         degs = 90.0D - degs;
-                        s = s + labels[4] + String.format(labels[16] + digits + "", degs) + labels[14];
+                        s = s + labels[4] + String.format(labels[16] + digits + "f", degs) + labels[14];
                     }
                 }
 
@@ -75,11 +75,11 @@ public class SurfaceSide {
                     return s;
                 } else {
                     if (perp > 0.0D) {
-                        s = s + " " + String.format(labels[16] + digits + "", perp) + labels[19];
+                        s = s + " " + String.format(labels[16] + digits + "f", perp) + labels[19];
                     }
 
                     if (perp < 0.0D) {
-                        s = s + " " + String.format(labels[16] + digits + "", -perp) + labels[21];
+                        s = s + " " + String.format(labels[16] + digits + "f", -perp) + labels[21];
                     }
 
                     return s;
@@ -95,30 +95,30 @@ public class SurfaceSide {
         valid = false;
         if (startBounds != null && context != null) {
             startPoint = context.transformPoint(startBounds.getOrigin(), true);
-            startDir = context.transformVector(startBounds.getDirection(), true);
-            startAxis = context.transformVector(startBounds.getAxis(), true);
+            startDir = context.transformVector(startBounds.getAxisVectorX(), true);
+            startAxis = context.transformVector(startBounds.getAxisVectorY(), true);
             startFrame = new Bounds();
             startFrame.setOrigin((Tuple3d) startPoint);
             startFrame.setAxes(startDir, startAxis, false, false);
-            startNormal = startFrame.getNormal();
-            startUpper = Geometry2.offset(startPoint, startDir, width * 0.5D);
-            startLower = Geometry2.offset(startPoint, startDir, width * -0.5D);
+            startNormal = startFrame.getAxisVectorZ();
+            startUpper = Geometry2.translate(startPoint, startDir, width * 0.5D);
+            startLower = Geometry2.translate(startPoint, startDir, width * -0.5D);
             startDirText = labels[6] + formatAngles(startDir, 3);
             startNormalText = labels[20] + formatAngles(startNormal, 3);
             startValid = true;
             if (endBounds != null) {
                 endPoint = context.transformPoint(endBounds.getOrigin(), true);
-                endDir = context.transformVector(endBounds.getDirection(), true);
-                endAxis = context.transformVector(endBounds.getAxis(), true);
+                endDir = context.transformVector(endBounds.getAxisVectorX(), true);
+                endAxis = context.transformVector(endBounds.getAxisVectorY(), true);
                 endFrame = new Bounds();
                 endFrame.setOrigin((Tuple3d) endPoint);
                 endFrame.setAxes(endDir, endAxis, false, false);
-                endNormal = endFrame.getNormal();
-                endUpper = Geometry2.offset(endPoint, endDir, width * 0.5D);
-                endLower = Geometry2.offset(endPoint, endDir, width * -0.5D);
-                startEndCross = Geometry2.vectorBetween(startPoint, endPoint);
-                upperCross = Geometry2.vectorBetween(startUpper, endUpper);
-                lowerCross = Geometry2.vectorBetween(startLower, endLower);
+                endNormal = endFrame.getAxisVectorZ();
+                endUpper = Geometry2.translate(endPoint, endDir, width * 0.5D);
+                endLower = Geometry2.translate(endPoint, endDir, width * -0.5D);
+                startEndCross = Geometry2.between(startPoint, endPoint);
+                upperCross = Geometry2.between(startUpper, endUpper);
+                lowerCross = Geometry2.between(startLower, endLower);
                 crossDotStartDir = Geometry2.dot(startEndCross, startDir);
                 crossDotStartAxis = Geometry2.dot(startEndCross, startAxis);
                 crossDotNormal = Geometry2.dot(startEndCross, startNormal);
@@ -187,9 +187,9 @@ public class SurfaceSide {
     static {
         String[] decoded = new String[24];
         int count = 0;
-        String data = "";
-        int dataLength = "".length();
-        char segmentLength = '\u0002';
+        String data = "\u00F6??\u0002c1\u0003\u00F6?;\u000F\u0003q\u0008LdoE#|\u0018\u0005oh\rf\u0002\u0003?\u0002\u0015?\u0011\u0015k\r\u001Et&S/m\t\u000FtoX(%L\u0003\u00F6?\"\u0002\u0015?\u0002\u0003?\u0002\u0011?\u0002\u0008?";
+        int dataLength = "\u00F6??\u0002c1\u0003\u00F6?;\u000F\u0003q\u0008LdoE#|\u0018\u0005oh\rf\u0002\u0003?\u0002\u0015?\u0011\u0015k\r\u001Et&S/m\t\u000FtoX(%L\u0003\u00F6?\"\u0002\u0015?\u0002\u0003?\u0002\u0011?\u0002\u0008?".length();
+        char segmentLength = '\u0003';
         int position = -1;
         int seed = 17;
         boolean lastPart = false;
@@ -233,9 +233,9 @@ public class SurfaceSide {
             } else if (lastPart) {
                 break;
             } else {
-                data = "";
-                dataLength = "".length();
-                segmentLength = '\u0005';
+                data = "\u0083J\\\u0003\u0083JW\u0003\u0083JJ\u0003\u0083J\\\u0002\u0016D\u0002}J\u0002dJ\u0004\u0083Jli\u000E`\u001Exk\u0001S,\\\u0018tx\u0019Ib\u0006\u0083J}v\u0002\u001D\u000Cv\u0004}9\u001B\u001C0^\u000Bu#U\u0003\u0083JN";
+                dataLength = "\u0083J\\\u0003\u0083JW\u0003\u0083JJ\u0003\u0083J\\\u0002\u0016D\u0002}J\u0002dJ\u0004\u0083Jli\u000E`\u001Exk\u0001S,\\\u0018tx\u0019Ib\u0006\u0083J}v\u0002\u001D\u000Cv\u0004}9\u001B\u001C0^\u000Bu#U\u0003\u0083JN".length();
+                segmentLength = '\u0003';
                 position = -1;
                 seed = 100;
                 lastPart = true;

@@ -120,6 +120,56 @@ public class ThreadGuard {
 	 * @param layer the layer the point lies on; its placement moves the point; null for none
 	 * @param settings the view settings the table is shown with
 	 */
+	/**
+	 * Draws a square handle of the size (pixels) at the world point: filled with fill, edged with edge.
+	 *
+	 * @param filled whether it is filled
+	 * @param edged  whether it is edged
+	 */
+	public static void drawHandle(geometry.Position2 at, int size, Condition canvas, java.awt.Graphics2D g,
+			java.awt.Color fill, java.awt.Color edge, boolean filled, boolean edged, java.awt.Composite composite) {
+		geometry.AngleRange p = canvas.toScreen(at);
+		int x = (int) Math.round(p.x) - size / 2, y = (int) Math.round(p.y) - size / 2;
+		java.awt.Composite before = g.getComposite();
+		if (composite != null)
+			g.setComposite(composite);
+		if (filled) {
+			g.setColor(fill);
+			g.fillRect(x, y, size, size);
+		}
+		if (edged) {
+			g.setColor(edge);
+			g.drawRect(x, y, size, size);
+		}
+		g.setComposite(before);
+	}
+
+	/**
+	 * Draws the text beside the world point, dx, dy pixels off it and padded by pad pixels, on the background
+	 * colour (null: none) in the text colour (null: the graphics' own).
+	 */
+	public static void drawLabel(geometry.Position2 at, String text, boolean shadow, boolean boxed, java.awt.Color text2,
+			java.awt.Color background, int dx, int dy, int pad, java.awt.Font font, Condition canvas, java.awt.Graphics2D g,
+			boolean antialias) {
+		geometry.AngleRange p = canvas.toScreen(at);
+		if (font != null)
+			g.setFont(font);
+		java.awt.FontMetrics m = g.getFontMetrics();
+		int x = (int) Math.round(p.x) + dx + pad, y = (int) Math.round(p.y) + dy - pad;
+		if (antialias)
+			g.setRenderingHint(java.awt.RenderingHints.KEY_TEXT_ANTIALIASING, java.awt.RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
+		if (boxed && background != null) {
+			g.setColor(background);
+			g.fillRect(x - pad, y - m.getAscent() - pad, m.stringWidth(text) + 2 * pad, m.getHeight() + 2 * pad);
+		}
+		if (shadow) {
+			g.setColor(java.awt.Color.BLACK);
+			g.drawString(text, x + 1, y + 1);
+		}
+		g.setColor(text2 != null ? text2 : java.awt.Color.WHITE);
+		g.drawString(text, x, y);
+	}
+
 	public static String format(ImperialUnits point, Layer layer, Item settings) {
 		ImperialUnits world = new ImperialUnits(point);
 		if (layer != null) {

@@ -6,11 +6,11 @@ import java.util.ArrayList;
 public class ToolPalettePanel extends BasePanel {
    public ToolPalettePanel(Project2 project, int size) {
       super(project, size);
-      this.buildControls();
+      this.build();
    }
 
    @Override
-   public final boolean buildControls() {
+   public final boolean build() {
       int flowState = BasePanel.getFlowState();
       int iconSize = this.getIconSize();
       int buttonSize = iconSize + 8;
@@ -19,7 +19,7 @@ public class ToolPalettePanel extends BasePanel {
       new ToolbarView(iconSize, firstRow);
       new RectTool(iconSize, firstRow);
       new EllipseTool(iconSize, firstRow);
-      new TextTool(iconSize, firstRow);
+      new PaletteTool(iconSize, firstRow, PaletteTool.TEXT);
       new ZoomTool(iconSize, firstRow);
       new PanTool(iconSize, firstRow);
       this.add(new ToolRow(firstRow, rowSize));
@@ -29,14 +29,14 @@ public class ToolPalettePanel extends BasePanel {
       new FillTool(iconSize, secondRow);
       this.add(new ToolRow(secondRow, rowSize));
       ArrayList thirdRow = new ArrayList();
-      new ArrowTool(iconSize, thirdRow);
+      new PaletteTool(iconSize, thirdRow, PaletteTool.ARROW);
       new PolygonTool(iconSize, thirdRow);
       new CurveTool(iconSize, thirdRow);
       new BuildTool(iconSize, thirdRow);
       this.add(new ToolRow(thirdRow, rowSize));
       new ToolMenu(this, iconSize);
       if (flowState != 0) {
-         Registry2.registerAll(new Registry2[4]);
+         Registry2.setEntries(new Registry2[4]);
       }
 
       return true;

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.List;
 
+import javax.swing.AbstractButton;
 import javax.swing.JToolBar;
 
 import geometry.Point3;
@@ -19,7 +20,7 @@ public class ToolbarView extends SelectableTarget
         super(jToolbar, i);
     }
 
-    public ToolbarView(int i, List<ButtonFactory> l)
+    public ToolbarView(int i, List<AbstractButton> l)
     {
         super(i, l);
     }
@@ -49,7 +50,7 @@ public class ToolbarView extends SelectableTarget
     {
         if(!super.accepts(obj))
             return false;
-        if(mode == 0 || mode == 1 && ((SourceObject)obj).hasSource())
+        if(mode == 0 || mode == 1 && ((SourceObject)obj).isReady())
         {
             return true;
         } else
@@ -78,20 +79,20 @@ public class ToolbarView extends SelectableTarget
 
     private DerivedObject buildResult(DerivedObject derived, SourceObject exf)
     {
-        if(!exf.hasSource())
+        if(!exf.isReady())
         {
             Log.logger.error(strings[6]);
             return null;
         }
-        Context context = derived.getProvider();
+        Context context = derived.getContext();
         Point3 derivedOrigin = new Point3(derived.getOrigin());
-        Point3 point = new Point3(exf.getPoint(0, false));
-        Point3 proxyPoint = App2.convert(point, exf.getProvider(), context);
+        Point3 point = new Point3(exf.getMembers(false).get(0));
+        Point3 proxyPoint = ContextUtils.transform(point, exf.getContext(), context);
         Vector3 dir = exf.getDirection();
-        Vector3 proxyVector = App2.convert(dir, exf.getProvider(), context);
+        Vector3 proxyVector = ContextUtils.transformVector(dir, exf.getContext(), context);
         Point3 resultPoint = new Point3();
         Geometry2.compute(derivedOrigin, proxyPoint, proxyVector, resultPoint);
-        DerivedObject ts = new DerivedObject(Application.getHost(), context);
+        DerivedObject ts = new DerivedObject(Application.current(), context);
         ts.setPosition(resultPoint, false);
         ts.setName((new StringBuilder()).append(strings[2]).append(derived.getName()).append(strings[3]).append(exf.getName()).toString(), false);
         ts.finish();
@@ -109,9 +110,9 @@ public class ToolbarView extends SelectableTarget
 		String[] decoded = new String[10];
 		int offset = 0;
 
-		String str = "";
+		String str = "Yd\u0018'\u0005Yj\u0005!c\u0008oj\u0003;7a\u0007\t\u0004\tj\u0002o\u000BM`\u001E&akOOj\u0003;";
 		int limit = str.length();
-		char seed = '\f';
+		char seed = '\u0004';
 		int key = 42;
 		boolean lastBlock = false;
 		int pos = -1;
@@ -156,9 +157,9 @@ public class ToolbarView extends SelectableTarget
 			if (lastBlock) {
 				break;
 			}
-			str = "";
+			str = "dI7\u000FHBfpC,\u0008J\u001BTD FNF<h\u000C-\u0007M\u0007&o\u000C6\tKU+e\u000C!\u0007JF\u000BdI7\u000FHBfpM1\u000E\u0015TD FNF<h\u000C,\u0015\u001EI't\u000C7\u0003_C1\u000BdI7\u000FHBffC*\u0012";
 			limit = str.length();
-			seed = '1';
+			seed = '\u000C';
 			key = 3;
 			pos = -1;
 			lastBlock = true;

@@ -1,6 +1,6 @@
 package unnamed;
 
-import d.d_2;
+import annotations.NotNull;
 
 import java.util.Map;
 import java.util.Objects;
@@ -12,7 +12,7 @@ import java.util.function.Consumer;
  */
 public class TrackedTargets implements BoundsProvider {
 
-	@d_2
+	@NotNull
 	protected final Map<Targetable, Integer> entries = new ConcurrentHashMap<>();
 
 	public Map<Targetable, Integer> getEntries() {
@@ -35,7 +35,7 @@ public class TrackedTargets implements BoundsProvider {
 		entries.clear();
 	}
 
-	public TrackedTargets(@d_2 TargetOwner owner) {
+	public TrackedTargets(@NotNull TargetOwner owner) {
 		this.owner = Objects.requireNonNull(owner);
 	}
 
@@ -53,7 +53,7 @@ public class TrackedTargets implements BoundsProvider {
 	}
 
 	public void addTarget(final Targetable target) {
-		if(target == null|| !ModelFitter.isValid(target.getSecondaryBounds()))
+		if(target == null|| !ModelFitter.canFit(target.getSecondaryBounds()))
 			return;
 		entries.put(target, 0);
 		}

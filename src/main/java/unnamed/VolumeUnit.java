@@ -4,7 +4,9 @@ package unnamed;
  * Units of volume.
  */
 public enum VolumeUnit implements ListItem {
-	METRE3;
+	METRE3,
+	/** The model's own units, cubed: before the item's scale. */
+	PIVOT;
 
 	@Override
 	public String getLabel() {

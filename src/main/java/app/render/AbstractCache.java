@@ -53,6 +53,12 @@ public abstract class AbstractCache {
         return this.name;
     }
 
+    /** Sets up the cache afresh: empty buckets for each resource type. */
+    public void initialize() {
+        caches.clear();
+        registerTypes();
+    }
+
     protected abstract void registerTypes();
 
     protected static int defaultThreadCount() {

@@ -14,7 +14,7 @@ public abstract class ImageCodec {
 
    public static final int VERSION = 2;
 
-   public static final Orientation FORMAT_SPEC = Orientation.FORMAT_V1;
+   public static final FormatSpec FORMAT_SPEC = FormatSpec.FORMAT_V1;
 
    public abstract Point3 read(Vector3 s, PickOptions p);
 

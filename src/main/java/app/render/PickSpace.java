@@ -20,6 +20,9 @@ public enum PickSpace implements PickOptions {
 	/** A point removed by cleaning. */
 	CLEANED;
 
+	/** The points an octree index keeps: measured ones and made-up fill points, not gaps, skims or cleaned points. */
+	public static final PickOptions octreeFilterPointQuality = new StandardOrPseudoFilter();
+
 	@Override
 	public boolean accept(PickSpace space) {
 		return space == this;

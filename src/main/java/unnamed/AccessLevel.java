@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Whether an option of a form can be used. */
+public enum AccessLevel {
+	ENABLED
+}

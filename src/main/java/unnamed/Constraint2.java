@@ -1,0 +1,6 @@
+package unnamed;
+
+/** How the points of an item made by an {@link ItemBuilder} are held. */
+public enum Constraint2 {
+	DEFAULT
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Builds the meshes of the items a view draws.
+ */
+public interface Mesher {
+}

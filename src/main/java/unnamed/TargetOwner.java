@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Owner of a pool of tracked targets.
+ */
+public interface TargetOwner {
+
+    TrackedTargets getTargetPool();
+}

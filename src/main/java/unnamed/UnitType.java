@@ -1,0 +1,6 @@
+package unnamed;
+
+/** What a unit measures. */
+public enum UnitType {
+	AREA, VOLUME
+}
