@@ -153,6 +153,16 @@ public class ClassInfo implements Layer, Document3 {
         return properties.get(name);
     }
 
+    /** @return the property as a whole number; def when it is not set or not a number */
+    public int get(String name, int def) {
+        Object value = getValue(name);
+        try {
+            return value == null ? def : Integer.parseInt(value.toString().trim());
+        } catch (NumberFormatException e) {
+            return def;
+        }
+    }
+
     /** Removes a property; the views are told when notify. */
     public void clearEntry(String name, boolean notify) {
         properties.remove(name);

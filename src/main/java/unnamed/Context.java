@@ -100,6 +100,15 @@ public class Context {
         return folder == null ? null : new SceneFile(folder.resolve(Entity.STATIONS_FILE));
     }
 
+    private SceneEditor editor;
+
+    /** @return the editor of the run: the entry new items go into */
+    public synchronized SceneEditor getEditor() {
+        if (editor == null)
+            editor = new SceneEditor(this);
+        return editor;
+    }
+
     /** @return the tree of the entries made in this run (imports dropped on views ...) */
     public synchronized EntryTree getTree() {
         if (tree == null)

@@ -42,6 +42,27 @@ public final class DataStore {
 		this.entries = entries;
 	}
 
+	/**
+	 * Adds an item: to the top group, and as an entry of the context's tree below the parent entry (the root when
+	 * the parent is not in the tree) whose group holds the item.
+	 *
+	 * @return the new entry; null for a store of no context
+	 */
+	public EntryData add(ClassInfo item, EntryData parent, Flags3 flags, boolean notify, int index, Object config) {
+		if (root != null)
+			root.add(item);
+		if (entries == null)
+			return null;
+		EntryData under = parent != null && parent.getModel() == entries ? parent : entries.getRoot();
+		BodyItem group = create(item.getName());
+		group.add(item);
+		EntryData entry = entries.insert(null, under, flags, false, index, config);
+		entry.setBody(group);
+		if (notify)
+			entries.notifyChange(ChangeKind.GROUP_MODIFIED, under, false);
+		return entry;
+	}
+
 	/** @return the rows of the store's tree table, the same each time */
 	public synchronized TableContext openTable() {
 		if (table == null)

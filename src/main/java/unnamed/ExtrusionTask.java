@@ -24,8 +24,8 @@ class ExtrusionTask extends AbstractProgressTask
     static
     {
         final String[] table = new String[5];
-        final int count = unpack("", (char) 6, 7, table, 0);
-        unpack("", (char) 27, 42, table, count);
+        final int count = unpack("W\u0016`15\u0012V}\u0000g\tw\u0016`15\u0012V}\u0000\u000B2\u000Bl72\u0014L{\u0001zc", (char) 10, 7, table, 0);
+        unpack("Z;M\u001C\u0018?{P-\u0019[&M\u000B\u000E8<Z;M\u001C\u0018?{P-\u0017\u001E\u001F#uM&J\u001D", (char) 9, 42, table, count);
         STRINGS = table;
     }
 

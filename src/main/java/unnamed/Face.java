@@ -62,6 +62,14 @@ public class Face {
 		return Math.sqrt(nearest);
 	}
 
+	/** @return the face's points, each made by the factory from its place and id */
+	public <T> java.util.List<T> getCandidates(java.util.function.Function<CandidateBase, T> factory) {
+		java.util.List<T> out = new java.util.ArrayList<>(ids.length);
+		for (int i = 0; i < ids.length; i++)
+			out.add(factory.apply(new CandidateBase(coords[3 * i], coords[3 * i + 1], coords[3 * i + 2], ids[i])));
+		return out;
+	}
+
 	/** Key of the face's OpenCL buffers in the OpenCL cache. */
 	public ContextHandle getContextHandle() {
 		return contextHandle;

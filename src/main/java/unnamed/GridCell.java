@@ -31,6 +31,25 @@ public class GridCell {
 		return data;
 	}
 
+	/**
+	 * Adds the middle of the cell's points to the positions.
+	 *
+	 * @param label the label the positions are listed under (the one label of their item)
+	 * @param network the network the cell is in
+	 */
+	public void addTo(Label label, java.util.List positions, Object transform, boolean world, Object filter, Network network) {
+		if (points.isEmpty())
+			return;
+		double x = 0, y = 0, z = 0;
+		for (Element2 p : points) {
+			x += p.getX();
+			y += p.getY();
+			z += p.getZ();
+		}
+		int n = points.size();
+		positions.add(new geometry.Point3(x / n, y / n, z / n));
+	}
+
 	public void setData(Object data) {
 		this.data = data;
 	}

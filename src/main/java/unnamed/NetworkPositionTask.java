@@ -60,6 +60,13 @@ class NetworkPositionTask extends AbstractProgressTask {
         int depth = 1;
         final int maxCount = (int) (ratio * (int) Math.pow(2 * depth + 1, 3.0));
         network.expand(depth);
+        // each cell carries its counts as properties: how many cells with points lie within depth of it
+        network.visit(cell -> {
+            final ClassInfo counts = new ClassInfo(NetworkPositionTask.messages[2], null);
+            counts.setProperty(NetworkPositionTask.messages[2], cell.getPoints().size(), false);
+            counts.setProperty(NetworkPositionTask.messages[3], network.getNeighbourCount(cell), false);
+            cell.setData(counts);
+        });
         this.setProgress(75);
         final ItemBuilder builder = new ItemBuilder(null);
         builder.labels = new ArrayList<>();
@@ -98,8 +105,8 @@ class NetworkPositionTask extends AbstractProgressTask {
         // decodes the message table from two encoded blocks
         final String[] decoded = new String[7];
         int count = 0;
-        String data = "";
-        int chunkLength = 4;
+        String data = "g\u000F*>\u00085d\t\u001A1:\u000E3fF\u0004-i\u0001(zG\u000E\u000Cj\u000B0-\u000E#n]\u000F-sG\u0006Y\u00057'\u00134\nG\u000F7.\u000F%`\\\u0018-";
+        int chunkLength = 23;
         int key = 114;
         boolean secondBlock = false;
         int start = 0;
@@ -141,8 +148,8 @@ class NetworkPositionTask extends AbstractProgressTask {
                 start++;
             } else if (!secondBlock) {
                 secondBlock = true;
-                data = "";
-                chunkLength = 10;
+                data = "m\u0002!0\t)$N\u0004#'\u0000v$\u0007T\u0008&+\u000E a\u0017F\u0004!'\u000F8*L\u0004!5\u0003>o\u000C\u0011'-\u000B>aQ\u0012";
+                chunkLength = 14;
                 key = 121;
                 start = 0;
             } else {

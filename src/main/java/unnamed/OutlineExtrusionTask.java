@@ -114,7 +114,7 @@ class OutlineExtrusionTask extends AbstractProgressTask {
                             final Point3 origin = new Point3(fragment.getX(), fragment.getY(), fragment.getZ());
                             final Vector3 normal = fragment.getShape().getNormal();
                             final Map map = new HashMap<>();
-                            final Polygon polygon = Extruder.extrude(origin, normal, fragment.shape, space, this.resolution, this.outputDir, OutlineExtrusionTask.messages[0] + (processed + 1) + "" + idx, map, includeMidpoints, this.options);
+                            final Polygon polygon = Extruder.extrude(origin, normal, fragment.shape, space, this.resolution, this.outputDir, OutlineExtrusionTask.messages[0] + (processed + 1) + "." + idx, map, includeMidpoints, this.options);
                             final Iterator entries = map.entrySet().iterator();
                             // without registries the first entry is read before checking for one
                             for (boolean first = registries == null; first || entries.hasNext(); first = false) {
@@ -147,8 +147,8 @@ class OutlineExtrusionTask extends AbstractProgressTask {
         // decodes the message table from two encoded blocks
         final String[] decoded = new String[9];
         int count = 0;
-        String data = "";
-        int chunkLength = 9;
+        String data = "\u00043/>l\u0018)k\u0005\u00182>\"%\u0016\u00043/>l\u0018)k##&w\u0003?\")5ra\u0019\".\u0005\n>2!%\u0006k5/7u\u0005";
+        int chunkLength = 8;
         int key = 122;
         boolean secondBlock = false;
         int start = 0;
@@ -190,8 +190,8 @@ class OutlineExtrusionTask extends AbstractProgressTask {
                 start++;
             } else if (!secondBlock) {
                 secondBlock = true;
-                data = "";
-                chunkLength = 24;
+                data = "BNBZ\u000Bo\u000FI^BS\u0001uD\u0008[DP\u000FiDUX\u0007I^BS\u0001uD\ttNFZ\toR\u001C\u000B\u0019i^BS\u0001uD\u0006NNK\u001AnRODX\u001F\u001Bo@T_S[";
+                chunkLength = 23;
                 key = 23;
                 start = 0;
             } else {

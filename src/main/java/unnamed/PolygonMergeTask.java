@@ -81,8 +81,8 @@ class PolygonMergeTask extends AbstractProgressTask {
         // decodes the message table from two encoded blocks
         final String[] decoded = new String[4];
         int count = 0;
-        String data = "";
-        int chunkLength = 5;
+        String data = "Qd|F:`\u0012lnbX8kd\u001ClkS8a*Xn`D";
+        int chunkLength = 6;
         int key = 55;
         boolean secondBlock = false;
         int start = 0;
@@ -124,8 +124,8 @@ class PolygonMergeTask extends AbstractProgressTask {
                 start++;
             } else if (!secondBlock) {
                 secondBlock = true;
-                data = "";
-                chunkLength = 14;
+                data = ";\u0010\u00160H\u0004\u001B,\u0015,\u0010\u000E0H\u0004P%\u0010\u00082N^\u000E:\u001A\u001D'N\u0003\r";
+                chunkLength = 8;
                 key = 67;
                 start = 0;
             } else {

@@ -25,10 +25,10 @@ public class RouteDetector extends BaseDetector {
     static {
         String[] decoded = new String[45];
         int count = 0;
-        String data = "";
-        int dataLength = ""
+        String data = "E\u0013ey\u001EIJn\\)b\u001FYM+\u001A*~\u001FX\u001CE\u0013e{\u0010HVx\\#y\u001EQ\u001E\u007F\u0014 +\u0002H_y\u0008eh\u0014PR\u000B[\u001D1c\u0002\u001CXd\t+o\u0005+\u001D+oQ\tf\u001D=g\u0014RY\u007F\u0014\u0008d\n y\u0019]Pl\u000EE\u0013ey\u001EIJn\\\"y\u0010LV\u0003+\u00116\u0003+\u0004e\u0008{\u000E*l\u0003YMx\u0003+\u0011w%X\u0008$y\u0005\u001CNd\u0015+\u007FQUM+\u0012*\u007FQSP+\u0008-nQNQ~\u0008 +\u0016N_{\u0014\u0003+\u0004e\u0008j\u0018!g\u0010^[g\u0003+\u0004e\u0006`\u00197e\u0014P\u000EE\u0013ey\u001EIJn\\#d\u0004RZ\u0016Y\u00130\u007F\u0014\u001CZn\u0008 h\u0005UQe\\#j\u0018P[o\t+\u0011i+\u0010N[j\\\u000EE\u0013ey\u001EIJn\\#d\u0004RZ\u000Bf\u001D5X\u0014HJb\u0012\"x\u0016Y\u00130\u007F\u0014\u001CRb\u0012 xQVQb\u0012 oQUP+";
+        int dataLength = "E\u0013ey\u001EIJn\\)b\u001FYM+\u001A*~\u001FX\u001CE\u0013e{\u0010HVx\\#y\u001EQ\u001E\u007F\u0014 +\u0002H_y\u0008eh\u0014PR\u000B[\u001D1c\u0002\u001CXd\t+o\u0005+\u001D+oQ\tf\u001D=g\u0014RY\u007F\u0014\u0008d\n y\u0019]Pl\u000EE\u0013ey\u001EIJn\\\"y\u0010LV\u0003+\u00116\u0003+\u0004e\u0008{\u000E*l\u0003YMx\u0003+\u0011w%X\u0008$y\u0005\u001CNd\u0015+\u007FQUM+\u0012*\u007FQSP+\u0008-nQNQ~\u0008 +\u0016N_{\u0014\u0003+\u0004e\u0008j\u0018!g\u0010^[g\u0003+\u0004e\u0006`\u00197e\u0014P\u000EE\u0013ey\u001EIJn\\#d\u0004RZ\u0016Y\u00130\u007F\u0014\u001CZn\u0008 h\u0005UQe\\#j\u0018P[o\t+\u0011i+\u0010N[j\\\u000EE\u0013ey\u001EIJn\\#d\u0004RZ\u000Bf\u001D5X\u0014HJb\u0012\"x\u0016Y\u00130\u007F\u0014\u001CRb\u0012 xQVQb\u0012 oQUP+"
                 .length();
-        char chunkLength = '?';
+        char chunkLength = '\u0014';
         int position = -1;
         outer:
         while (true) {
@@ -85,10 +85,10 @@ public class RouteDetector extends BaseDetector {
                             chunkLength = data.charAt(position);
                             continue outer;
                         }
-                        data = "";
-                        dataLength = ""
+                        data = "-\u0017,\u007F\u0012\u0003-\u00170\u0006_\u00156y\u0012\u001A\u0006~\u001F/h\u0014N\u000F\u007F\u00156y\u0012e_\u007F\u001B3eYJVj\u0008y\u001F;y\u0002H]R\u000Cl\u001E'y\u0018^Yy\u001B0h\u0003\r_\u00156y\u0012\u001AH\u007F\u001F5d\u0012M\u0013_\u00156y\u0012\u001APl\tcc\u0018\u001AW\u007F\u0013$d\u0019\u0015i\u001F7h\u0014N\u0016\u007F\u00156y\u0012\u0014H\u007F\u0015$\u007F\u0012IK\u0007!Z0d\r_\u0018\u0019_\u00156y\u0012\u001ATd\u0014&~W_@y\u0008\"n\u0003_\\-\u0013--\u0011_\u00156y\u0012\u001ATd\u0014&~W\\Wx\u0014'\u000En\u0008&l\u0003_Lh\u00027x\u0005_K\tb\u000C&\u007F\u001F[Vj\t\u0008J\u0008*iW[L-\u0016_\u00156y\u0012\u001A\\h\u000E&n\u0003SWcZ%l\u001EV]i\u0008I\u001F7h\u0014NW\u007F\r_\u00156y\u0012\u001AYi\u001E&iM\u001A\u0007{\u001F1o\u0018I]\u0007c\u0015+b\u001B_K\u0012A\u001B1j\u0012\u001AJb\u000F7hW[Jh\u001By-\tz\u00137e\u001FUTh\t";
+                        dataLength = "-\u0017,\u007F\u0012\u0003-\u00170\u0006_\u00156y\u0012\u001A\u0006~\u001F/h\u0014N\u000F\u007F\u00156y\u0012e_\u007F\u001B3eYJVj\u0008y\u001F;y\u0002H]R\u000Cl\u001E'y\u0018^Yy\u001B0h\u0003\r_\u00156y\u0012\u001AH\u007F\u001F5d\u0012M\u0013_\u00156y\u0012\u001APl\tcc\u0018\u001AW\u007F\u0013$d\u0019\u0015i\u001F7h\u0014N\u0016\u007F\u00156y\u0012\u0014H\u007F\u0015$\u007F\u0012IK\u0007!Z0d\r_\u0018\u0019_\u00156y\u0012\u001ATd\u0014&~W_@y\u0008\"n\u0003_\\-\u0013--\u0011_\u00156y\u0012\u001ATd\u0014&~W\\Wx\u0014'\u000En\u0008&l\u0003_Lh\u00027x\u0005_K\tb\u000C&\u007F\u001F[Vj\t\u0008J\u0008*iW[L-\u0016_\u00156y\u0012\u001A\\h\u000E&n\u0003SWcZ%l\u001EV]i\u0008I\u001F7h\u0014NW\u007F\r_\u00156y\u0012\u001AYi\u001E&iM\u001A\u0007{\u001F1o\u0018I]\u0007c\u0015+b\u001B_K\u0012A\u001B1j\u0012\u001AJb\u000F7hW[Jh\u001By-\tz\u00137e\u001FUTh\t"
                                 .length();
-                        chunkLength = '3';
+                        chunkLength = '\u0005';
                         position = -1;
                         break;
                 }
@@ -361,7 +361,7 @@ public class RouteDetector extends BaseDetector {
             if (first) {
                 int x = 0;
                 int y = 0;
-                String branchKey = new StringBuilder(String.valueOf(x)).append("").append(y).toString();
+                String branchKey = new StringBuilder(String.valueOf(x)).append(",").append(y).toString();
                 branch = new RouteBranch((short) x, (short) y, cell, (float) value, (float) delta, (float) bounds2, bounds);
                 branch.configure(bounds.getRules());
                 currentBranch = branch;
@@ -488,25 +488,25 @@ public class RouteDetector extends BaseDetector {
                     // Each option sets its flag and, without registries, also the flags listed after it.
                     int target;
                     switch (lowerKey.hashCode()) {
-                        case -1857729960:
+                        case 124732746: // "maxlength"
                             if (!lowerKey.equals(STRINGS[4])) {
                                 continue;
                             }
                             target = 6;
                             break;
-                        case -1107236262:
+                        case -1224391949: // "addlabel"
                             if (!lowerKey.equals(STRINGS[13])) {
                                 continue;
                             }
                             target = 5;
                             break;
-                        case -1049725750:
+                        case 268444188: // "addtodataset"
                             if (!lowerKey.equals(STRINGS[28])) {
                                 continue;
                             }
                             target = 1;
                             break;
-                        case -1017313436:
+                        case 529691462: // "overhang"
                             if (!lowerKey.equals(STRINGS[5])) {
                                 continue;
                             }
@@ -518,19 +518,19 @@ public class RouteDetector extends BaseDetector {
                             }
                             target = 9;
                             break;
-                        case -467383426:
+                        case 2118452882: // "noholes"
                             if (!lowerKey.equals(STRINGS[42])) {
                                 continue;
                             }
                             target = 7;
                             break;
-                        case -338201869:
+                        case -1134867395: // "kernel"
                             if (!lowerKey.equals(STRINGS[15])) {
                                 continue;
                             }
                             target = 4;
                             break;
-                        case -255656583:
+                        case -1001078227: // "progress"
                             if (!lowerKey.equals(STRINGS[9])) {
                                 continue;
                             }
@@ -542,7 +542,7 @@ public class RouteDetector extends BaseDetector {
                             }
                             target = 0;
                             break;
-                        case 283616936:
+                        case -759433747: // "overhangs"
                             if (!lowerKey.equals(STRINGS[36])) {
                                 continue;
                             }
@@ -558,7 +558,7 @@ public class RouteDetector extends BaseDetector {
                             if (!lowerKey.equals(STRINGS[44])) {
                                 continue;
                             }
-                            detectionInput.noBounds = value == null || "".equals(value);
+                            detectionInput.noBounds = value == null || "true".equals(value);
                             if (registries != null) {
                                 continue;
                             }
@@ -569,52 +569,52 @@ public class RouteDetector extends BaseDetector {
                     }
                     switch (target) {
                         case 0:
-                            detectionInput.textured = value == null || "".equals(value);
+                            detectionInput.textured = value == null || "true".equals(value);
                             if (registries != null) {
                                 break;
                             }
                         case 1:
-                            addToDatasetFlag = value == null || "".equals(value);
+                            addToDatasetFlag = value == null || "true".equals(value);
                             if (registries != null) {
                                 break;
                             }
                         case 2:
-                            updateCacheFlag = value == null || "".equals(value);
+                            updateCacheFlag = value == null || "true".equals(value);
                             if (registries != null) {
                                 break;
                             }
                         case 3:
-                            returnMessageFlag = value == null || "".equals(value);
+                            returnMessageFlag = value == null || "true".equals(value);
                             if (registries != null) {
                                 break;
                             }
                         case 4:
-                            kernelIntegration = value == null || "".equals(value);
+                            kernelIntegration = value == null || "true".equals(value);
                             if (registries != null) {
                                 break;
                             }
                         case 5:
-                            addLabelFlag = value == null || "".equals(value);
+                            addLabelFlag = value == null || "true".equals(value);
                             if (registries != null) {
                                 break;
                             }
                         case 6:
-                            maxLengthFlag = value == null || "".equals(value);
+                            maxLengthFlag = value == null || "true".equals(value);
                             if (registries != null) {
                                 break;
                             }
                         case 7:
-                            detectionInput.noHoles = value == null || "".equals(value);
+                            detectionInput.noHoles = value == null || "true".equals(value);
                             if (registries != null) {
                                 break;
                             }
                         case 8:
-                            detectionInput.overhang = value == null || "".equals(value);
+                            detectionInput.overhang = value == null || "true".equals(value);
                             if (registries != null) {
                                 break;
                             }
                         case 9:
-                            showFlag = value == null || "".equals(value);
+                            showFlag = value == null || "true".equals(value);
                             break;
                     }
                 }
