@@ -313,9 +313,9 @@ public class Config2 {
         return currentSettings.getBoolean(tabKey + ".sortable", true);
     }
 
-    /** @return the text size of the tab's table, which its row height follows (setting "tab.size") */
+    /** @return the row height of the tab's table (setting "tab.size"), 18 like the other tables' rows by default */
     public static int getMaxDisplayCount(String tabKey) {
-        return currentSettings.getInt(tabKey + ".size", 12);
+        return currentSettings.getInt(tabKey + ".size", 18);
     }
 
     /** @return the row renderers of the tab's table (setting "tab.renderers", a list of Items); none by default */
