@@ -255,7 +255,7 @@ public class ActionMode {
         this.settingsStore.put(strings[41],  Double.valueOf(app.getConfig().get(strings[7],  0.1)));
         this.settingsStore.put(strings[110], Double.valueOf(app.getConfig().get(strings[121], 10.0)));
         this.settingsStore.put(strings[80],  Double.valueOf(app.getConfig().get(strings[84],  10.0)));
-        this.settingsStore.put(strings[176], Integer.valueOf(Item2.maxItems));
+        this.settingsStore.put(strings[176], Integer.valueOf(ItemLimits.maxItems));
         this.settingsStore.put(strings[2],   Float.valueOf(NameRegistry.scale));
         this.settingsStore.put(strings[171], Integer.valueOf(NameRegistry.width));
         this.settingsStore.put(strings[133], Integer.valueOf(NameRegistry.height));
@@ -441,7 +441,7 @@ public class ActionMode {
             app.setMaxValueA(this.settingsStore.get(strings[91],  10.0), false);
             app.setMinValueB(this.settingsStore.get(strings[61],  0.1), false);
             app.setMinValueA(this.settingsStore.get(strings[169], 0.1), false);
-            Item2.maxItems          = this.settingsStore.get(strings[78],  Item2.maxItems);
+            ItemLimits.maxItems          = this.settingsStore.get(strings[78],  ItemLimits.maxItems);
             NameRegistry.scale      = this.settingsStore.get(strings[54],  NameRegistry.scale);
             NameRegistry.width      = this.settingsStore.get(strings[100], NameRegistry.width);
             NameRegistry.height     = this.settingsStore.get(strings[103], NameRegistry.height);

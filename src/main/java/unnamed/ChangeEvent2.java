@@ -5,16 +5,16 @@ package unnamed;
 */
 
 public class ChangeEvent2 {
-    private Session owner;
+    private Item2 owner;
     private Object value = null;
     private Metadata descriptor;
 
-    public ChangeEvent2(Session owner, Metadata descriptor) {
+    public ChangeEvent2(Item2 owner, Metadata descriptor) {
         this.owner = owner;
         this.descriptor = descriptor;
     }
 
-    public Session getOwner() {
+    public Item2 getOwner() {
         return owner;
     }
 

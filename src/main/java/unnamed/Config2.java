@@ -280,7 +280,7 @@ public class Config2 {
     public static boolean debugEnabled = FeatureFlags.DebugMode.isEnabled();
     public static boolean flagJ = false;
     public static List<TrackGroup> listeners = new ArrayList<>();
-    private static Map<String, Session[]> cacheMap = new HashMap<>();
+    private static Map<String, Item2[]> cacheMap = new HashMap<>();
     private static boolean cacheDirty = true;
 
     /** The lists of the media window's tabs (MainFrame2 adds each tab's list as it builds it). */
@@ -399,7 +399,7 @@ public class Config2 {
         return false;
     }
 
-    public static boolean isListedFor(String key, Session item) {
+    public static boolean isListedFor(String key, Item2 item) {
         if(item == null) return false;
         return isListedUnder(key, item.getName());
     }
@@ -427,18 +427,18 @@ public class Config2 {
         //iterate over all groups
         for(TrackGroup group : listeners) {
             if(group == null) continue;
-            List<Session> items = group.getItems();
+            List<? extends Item2> items = group.getItems();
             if(CollectionUtils.isEmpty(items)) continue;
-            for(Session item2 : items) {
+            for(Item2 item2 : items) {
                 String name = (String) item2.getProperty(db[267]);
                 if(name == null) {
                     name = (String) item2.getProperty(db[82]);
                     if(name != null && name.equals(item2.getName())) { name = null; }//this is not a name
                 }
                 if(name == null) continue;
-                Session[] pair = cacheMap.get(name);
+                Item2[] pair = cacheMap.get(name);
                 if(pair == null) {
-                    pair = new Session[2];
+                    pair = new Item2[2];
                     pair[0] = pair[1] = null;
                     cacheMap.put(name, pair);
                 }
@@ -449,7 +449,7 @@ public class Config2 {
         cacheDirty = false;
     }
 
-    public static Session findCounterpart(Session item2) {
+    public static Item2 findCounterpart(Item2 item2) {
         if(item2 == null) return null;
         if(cacheDirty) rebuildCache();
 
@@ -460,20 +460,20 @@ public class Config2 {
         }
         if(name == null) return null;
 
-        Session[] pair = cacheMap.get(name);
+        Item2[] pair = cacheMap.get(name);
         if(pair == null) return null;
         if(pair[0] != item2) return pair[0];
         if(pair[1] != item2) return pair[1];
         return null;//no match
     }
 
-    public static List<Session> findByName(String name) {
-        List<Session> results = null;
+    public static List<Item2> findByName(String name) {
+        List<Item2> results = null;
         for(TrackGroup group : listeners) {
             if(group == null) continue;
-            List<Session> items = group.getItems();
+            List<? extends Item2> items = group.getItems();
             if(CollectionUtils.isEmpty(items)) continue;
-            for(Session item2 : items) {
+            for(Item2 item2 : items) {
                 String startName = (String) item2.getProperty(db[267]);
                 if(startName != null && startName.equals(name)) {
                     if(results == null) results = new ArrayList<>();
@@ -829,9 +829,9 @@ public class Config2 {
                     labelsA[idx] = zipperEntry;
                 }
             }
-            Session.tags = labelsA; // the zipper entries are the tag choices of the item menu
-            Session.labelsB = labelsB;
-            Session.defaultLabel = labelsA[0];
+            Item2.tags = labelsA; // the zipper entries are the tag choices of the item menu
+            Item2.labelsB = labelsB;
+            Item2.defaultLabel = labelsA[0];
         }
         //END ZIPPER ENTRIES
 
@@ -1187,7 +1187,7 @@ public class Config2 {
         return formatDegrees(valueAJ);
     }
 
-    public static String formatGnPitch(Session item2) {
+    public static String formatGnPitch(Item2 item2) {
         return formatDegrees(item2.getPitch());
     }
 

@@ -13,7 +13,7 @@ import java.util.List;
 public class ContextMenuBuilder implements MenuProvider, PlayerEventListener,
         ActionProvider, PropertySource, Content {
 
-    private Session track;
+    private Item2 track;
     static private final String emptyString = "";
 
     private MenuHost host;
@@ -22,7 +22,7 @@ public class ContextMenuBuilder implements MenuProvider, PlayerEventListener,
         return host;
     }
 
-    public Session getTrack() {
+    public Item2 getTrack() {
         return track;
     }
 
@@ -91,7 +91,7 @@ public class ContextMenuBuilder implements MenuProvider, PlayerEventListener,
         return track.getProperties().getString(propertyName, emptyString);
     }
 
-    public ContextMenuBuilder(MenuHost menuHost, Session track) {
+    public ContextMenuBuilder(MenuHost menuHost, Item2 track) {
         this.host = menuHost;
         this.track = track;
     }
@@ -132,7 +132,7 @@ public class ContextMenuBuilder implements MenuProvider, PlayerEventListener,
             return items;
         }
 
-        Session counterpart = Config2.findCounterpart(track);
+        Item2 counterpart = Config2.findCounterpart(track);
         Application menuHostApplication = track.getApp();
         Viewer3DPanel site = menuHostApplication.viewer3D();
 
@@ -198,7 +198,7 @@ public class ContextMenuBuilder implements MenuProvider, PlayerEventListener,
                 Runnable add = () -> menuHostApplication.openIn3D(counterpart, site, null);
 
 
-                Session circle1 = counterpart;
+                Item2 circle1 = counterpart;
                 Messages2 m3 = new Messages2(PLACE_COUNTERPART,
                         circle1.getLabel());
                 MenuItemAction placeCounterpartItem = new MenuItemAction(m3,
@@ -220,13 +220,13 @@ public class ContextMenuBuilder implements MenuProvider, PlayerEventListener,
 
         if (Feature.PLATINE_DETECTION.isEnabled()) {
 
-            ArrayList<Session> list = new ArrayList<Session>();
+            ArrayList<Item2> list = new ArrayList<Item2>();
             list.add(track);
 
             MenuItemAction groupItem = new MenuItemAction(new Messages2(
                     strings[13]), strings[10], () -> {
 
-                host.getMenu().addItems(list);
+                host.getMenu().addItems((List) list);
             });
 
             groupItem.withChecked(track.getFlagValue((byte) 2));
@@ -236,7 +236,7 @@ public class ContextMenuBuilder implements MenuProvider, PlayerEventListener,
                 MenuItemAction mainItem = new MenuItemAction(new Messages2(
                         strings[20]), strings[21], () -> {
 
-                    host.getMenu().addItem(track);
+                    host.getMenu().addItem((Session) track);
                 });
 
                 mainItem.withChecked(track.getFlagValue((byte) 2));
@@ -286,7 +286,7 @@ public class ContextMenuBuilder implements MenuProvider, PlayerEventListener,
 
     private void addTagItems(List<MenuItem> items) {
         final boolean compact = Preferences2.isFlagged();
-        String[] tags = Session.tags;
+        String[] tags = Item2.tags;
         if (tags != null) {
             for (String type : tags) {
                 if (!type.equals(emptyString) || compact) {
@@ -339,11 +339,11 @@ public class ContextMenuBuilder implements MenuProvider, PlayerEventListener,
             return;
         }
 
-        if ((Session) item.get(strings[2]) != track) {
+        if ((Item2) item.get(strings[2]) != track) {
             return;
         }
 
-        this.host.refresh(track);
+        this.host.refresh((Session) track);
 
     }
 
@@ -366,11 +366,11 @@ public class ContextMenuBuilder implements MenuProvider, PlayerEventListener,
             return;
         }
 
-        if ((Session) item.get(strings[3]) != track) {
+        if ((Item2) item.get(strings[3]) != track) {
             return;
         }
 
-        this.host.refresh(track);
+        this.host.refresh((Session) track);
     }
 
     /**
@@ -392,11 +392,11 @@ public class ContextMenuBuilder implements MenuProvider, PlayerEventListener,
             return;
         }
 
-        if ((Session) item.get(strings[2]) != track) {
+        if ((Item2) item.get(strings[2]) != track) {
             return;
         }
 
-        this.host.refresh(track);
+        this.host.refresh((Session) track);
     }
 
 
@@ -431,8 +431,8 @@ public class ContextMenuBuilder implements MenuProvider, PlayerEventListener,
 
     @Override
     public boolean equals(Object object) {
-        if (object instanceof Session) {
-            return track == (Session) object;
+        if (object instanceof Item2) {
+            return track == (Item2) object;
         }
 
         return super.equals(object);

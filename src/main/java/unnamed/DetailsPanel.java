@@ -23,7 +23,7 @@ public class DetailsPanel extends JPanel implements DataStore2
 	private ImageIcon iconUnknown;
 	private ImageIcon iconNone = null;
 	private JPanel contentPanel = new JPanel();
-	private Session item = null;
+	private Item2 item = null;
 	private HTMLEditorKit htmlKit = new HTMLEditorKit();	
 	private MapEditorView controller = null;
 	private ImageIcon summaryIcon;
@@ -80,7 +80,7 @@ public class DetailsPanel extends JPanel implements DataStore2
 	}
 	
 	/** Shows the item the map editor selected (MapEditorView's name for {@link #setItem}). */
-	public void showItem(Session currentItem)
+	public void showItem(Item2 currentItem)
 	{
 		setItem(currentItem);
 	}
@@ -91,7 +91,7 @@ public class DetailsPanel extends JPanel implements DataStore2
 		rebuild();
 	}
 
-	public void setItem(Session currentItem)
+	public void setItem(Item2 currentItem)
 	{
 		item = currentItem;
 		rebuild();
@@ -931,7 +931,7 @@ public class DetailsPanel extends JPanel implements DataStore2
 		
 		buildSectionPanel(nViewMode, -1);
 		
-		Session correspondingItem = Config2.findCounterpart(item);
+		Item2 correspondingItem = Config2.findCounterpart(item);
 		if ((correspondingItem != null) && (correspondingItem instanceof QuadElement) && 
 			STRINGS[82].equals(correspondingItem.getSecondaryText()))
 		{

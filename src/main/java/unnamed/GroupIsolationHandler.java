@@ -103,7 +103,7 @@ class GroupIsolationHandler extends Viewer3DPanel implements DataStore2, SceneLi
         }
         this.canvas.getSceneManager().getLayer(region).clear();
         this.canvas.applySelection(itemList, region, flag);
-        final Session currentItem = this.panel.getCurrentItem();
+        final Item2 currentItem = this.panel.getCurrentItem();
         if (currentItem != null) {
             final Bounds2 bounds = currentItem.getIsolationBounds();
             if (bounds != null && bounds.isValid()) {

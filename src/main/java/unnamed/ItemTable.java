@@ -65,7 +65,7 @@ public class ItemTable extends BaseTreeTable implements PanelListener, ActionSou
 		TreePath path = getPathForRow(row);
 		Object node = path == null ? null : path.getLastPathComponent();
 		Object payload = node instanceof RowNode ? ((RowNode) node).getPayload() : null;
-		return payload instanceof ContextMenuBuilder ? ((ContextMenuBuilder) payload).getTrack() : null;
+		return payload instanceof ContextMenuBuilder ? (Session) ((ContextMenuBuilder) payload).getTrack() : null;
 	}
 
 	/** Shows the host's rows again. */
@@ -97,7 +97,7 @@ public class ItemTable extends BaseTreeTable implements PanelListener, ActionSou
 		if (isUpdating()) {
 			return;
 		}
-		Session item = (Session) event.getProperties().get(strings[3]);
+		Item2 item = (Item2) event.getProperties().get(strings[3]);
 		if (item == null) {
 			return;
 		}
@@ -118,7 +118,7 @@ public class ItemTable extends BaseTreeTable implements PanelListener, ActionSou
 		if (isUpdating()) {
 			return;
 		}
-		Session item = (Session) event.getProperties().get(strings[4]);
+		Item2 item = (Item2) event.getProperties().get(strings[4]);
 		if (item == null) {
 			return;
 		}
@@ -152,7 +152,7 @@ public class ItemTable extends BaseTreeTable implements PanelListener, ActionSou
 		}
 		if (content instanceof ContextMenuBuilder) {
 			ContextMenuBuilder builder = (ContextMenuBuilder) content;
-			Session item = builder.getTrack();
+			Item2 item = builder.getTrack();
 			boolean byUser = !isUpdating();
 			setUpdating(true);
 			AppContext2.getInstance().select(item);
@@ -220,7 +220,7 @@ public class ItemTable extends BaseTreeTable implements PanelListener, ActionSou
 				if (value.equals(Messages2.getMessage(strings[2], new Object[0]))) {
 					ObjectTransferable transferable = (ObjectTransferable) pressedNode.getUserObject();
 					ContextMenuBuilder builder = (ContextMenuBuilder) transferable.getPayload();
-					Session item = null;
+					Item2 item = null;
 					if (builder != null) {
 						item = builder.getTrack();
 					}

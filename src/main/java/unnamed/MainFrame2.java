@@ -133,7 +133,7 @@ public class MainFrame2 extends JFrame implements ProgressListener, KeyHandler {
 	}
 
 	public Session getCurrentItem() {
-		return treeView != null ? treeView.getSelected() : null;
+		return treeView != null ? (Session) treeView.getSelected() : null;
 	}
 
 	public PropertyMap getSettings() {
@@ -352,7 +352,7 @@ public class MainFrame2 extends JFrame implements ProgressListener, KeyHandler {
 	}
 
 	final Session getSelectedItem() {
-		return treeView != null ? treeView.getSelected() : null;
+		return treeView != null ? (Session) treeView.getSelected() : null;
 	}
 
 	public void setWindowVisible(boolean visible) {
@@ -912,7 +912,7 @@ public class MainFrame2 extends JFrame implements ProgressListener, KeyHandler {
 		if (this.currentTask != null) {
 			this.currentTask.dispose();
 		}
-		this.currentTask = TargetFinder.collectMoves( items, propertyList, this.workspacePath, this.settings, this.log);
+		this.currentTask = TargetFinder.collectMoves( (List) items, propertyList, this.workspacePath, this.settings, this.log);
 		if (this.currentTask == null) {
 			return;
 		}

@@ -43,7 +43,7 @@ public class MapEditorView
     private ToolBarPanel toolbar;
     private MainFrame2 panel;
     private StateListener stateListener;
-    private Session selected;
+    private Item2 selected;
     private boolean showLabels;
     private UpdateMode controlMode;
     private String titleKey;
@@ -72,7 +72,7 @@ public class MapEditorView
         frameSelection();
     }
 
-    public Session getSelected() {
+    public Item2 getSelected() {
         return selected;
     }
 
@@ -145,7 +145,7 @@ public class MapEditorView
         if (selected != null) {
             selected.refresh();
         }
-        panel.lookAt(selected);
+        panel.lookAt((Session) selected);
     }
 
     public boolean isReady() {
@@ -295,7 +295,7 @@ public class MapEditorView
         if (!this.selected.hasFlag((byte) 2)) {
             return;
         }
-        this.panel.reloadItem(this.selected);
+        this.panel.reloadItem((Session) this.selected);
     }
 
     public void removeCurrentItem() {
@@ -308,7 +308,7 @@ public class MapEditorView
         if (!this.selected.hasFlag((byte) 2)) {
             return;
         }
-        this.panel.storeItem(this.selected);
+        this.panel.storeItem((Session) this.selected);
     }
 
     public void resetCurrent() {
@@ -400,11 +400,11 @@ public class MapEditorView
                 }
             }
         }
-        model.update(selected, getModeName(), isAutoFit(), isFlipped(), isShowHidden(), isInteractive());
+        model.update((Session) selected, getModeName(), isAutoFit(), isFlipped(), isShowHidden(), isInteractive());
     }
 
     public void commitEdit() {
-        model.rebuild(this.selected, this.getModeName(), this.isAutoFit(), this.isFlipped(), this.isShowHidden(), this.isInteractive());
+        model.rebuild((Session) this.selected, this.getModeName(), this.isAutoFit(), this.isFlipped(), this.isShowHidden(), this.isInteractive());
         this.toolbar.refresh();
         if (this.handler != null) {
             this.handler.showItem(this.selected);
@@ -508,7 +508,7 @@ public class MapEditorView
         switch (type) {
             case SELECTION_CHANGED: {
                 final ClassInfo unwrap = CollectionUtils.unwrap(event.getItems());
-                this.selected = ((unwrap instanceof Session) ? (Session) unwrap : null);
+                this.selected = ((unwrap instanceof Item2) ? (Item2) unwrap : null);
                 this.updateScene();
                 this.frameSelection();
                 this.toolbar.refresh();
@@ -525,14 +525,14 @@ public class MapEditorView
 
     @Override
     public void onChanged(final ChangeEvent2 changeEvent) {
-        final Session item = changeEvent.getOwner();
+        final Item2 item = changeEvent.getOwner();
         if (this.selected != item) {
             return;
         }
         final Metadata phase = changeEvent.getDescriptor();
         switch (phase) {
             case DETECTION_FINISHED: {
-                model.rebuild(selected, getModeName(), isAutoFit(), isFlipped(), isShowHidden(), isInteractive());
+                model.rebuild((Session) selected, getModeName(), isAutoFit(), isFlipped(), isShowHidden(), isInteractive());
                 frameSelection();
                 break;
             }

@@ -35,7 +35,7 @@ public class Rotation
         return config != null;
     }
 
-    public Bounds resolveFrame(Session item)
+    public Bounds resolveFrame(Item2 item)
     {
         String rotationMode = this.config != null ? this.config.getModeName() : null;
         if(rotationMode == null)
@@ -49,7 +49,7 @@ public class Rotation
         return resolveFrameFor(item, rotationMode, autoApply);
     }
 
-    private static Bounds buildFrame(Session item, int defaultAxis)
+    private static Bounds buildFrame(Item2 item, int defaultAxis)
     {
         if(null == item)
             return null;
@@ -133,7 +133,7 @@ public class Rotation
         return z;
     }
     
-    private static Bounds buildNormalizedFrame(Session item, int defaultAxis)
+    private static Bounds buildNormalizedFrame(Item2 item, int defaultAxis)
     {
         if(null == item)
         {
@@ -223,7 +223,7 @@ public class Rotation
         return z;
     }
 
-    public static Bounds resolveFrameFor(Session item, String mode, boolean autoApply)
+    public static Bounds resolveFrameFor(Item2 item, String mode, boolean autoApply)
     {
         boolean extraOrder = isFlipped();
 

@@ -15,28 +15,19 @@ import java.util.Properties;
  * An item of a campaign: one file of the campaign folder, of a kind (photo, video, audio, document, export),
  * with its properties. The properties are kept beside the file, in "name.ext.properties".
  */
-public class Session extends ClassInfo {
+public class Session extends Item2 {
 
 	/** Suffix of the file that keeps an item's properties beside it. */
 	static final String PROPERTIES_SUFFIX = ".properties";
-
-	/** Properties: the element type of a measured item, and the mark of a deleted one. */
-	static final String TYPE = "type", DELETED = "deleted";
 
 	private final File file;
 	private final String category;
 	private final String group;
 	private final Campaign campaign;
 
-	/** The item's flags, bits set with {@link #setFlagBits(byte, boolean)}. */
-	private byte flags;
-
 	/** The flags the item's kind supports. */
 	private final byte supported;
 
-	private boolean dirty;
-	private boolean modified;
-	private boolean deleted;
 	private Date modifiedDate;
 
 	/** The names of the properties set, in order. */
@@ -73,12 +64,6 @@ public class Session extends ClassInfo {
 		return group;
 	}
 
-	/** @return the item's kind, as the tools read it: its "type" property (e.g. PIPE), else its category */
-	public String getType() {
-		Object type = getProperty(TYPE);
-		return type != null ? type.toString() : category;
-	}
-
 	/** @return the item's label: its file name */
 	public String getLabel() {
 		return file.getName();
@@ -89,6 +74,7 @@ public class Session extends ClassInfo {
 		return category + ": " + file.getPath();
 	}
 
+	@Override
 	public Campaign getCampaign() {
 		return campaign;
 	}
@@ -108,11 +94,6 @@ public class Session extends ClassInfo {
 		}
 	}
 
-	/** @return the value of a property, null when the item has none */
-	public Object getProperty(String name) {
-		return getValue(name);
-	}
-
 	/** Sets the properties of the map; with {@code all} every one, else only those the item has already. */
 	public void applyProperties(PropertyMap properties, boolean all) {
 		if (properties == null) {
@@ -124,10 +105,6 @@ public class Session extends ClassInfo {
 			}
 		}
 		dirty = true;
-	}
-
-	public boolean hasFlag(byte flag) {
-		return (flags & flag) != 0;
 	}
 
 	/** Sets or clears flag bits. */
@@ -157,6 +134,7 @@ public class Session extends ClassInfo {
 	}
 
 	/** @return whether the tools have two toggle states for the item: its parts, when it is tiled */
+	@Override
 	public boolean hasToggleStates() {
 		return isTiled();
 	}
@@ -170,82 +148,6 @@ public class Session extends ClassInfo {
 	public int getFormatCode() {
 		return Campaign.categoryOf(file.getName()) == null ? 0 : Campaign.categoryOf(file.getName()).hashCode() | 1;
 	}
-
-	/** @return the up direction of the item: the z axis */
-	public Vector3 getNormal() {
-		return new Vector3(0, 0, 1);
-	}
-
-	/** The zipper entries' second labels, and the first tag as the default (set from the settings by Config2). */
-	public static String[] labelsB;
-	public static String defaultLabel;
-
-	/** @return the number the property holds, the fallback when it holds none */
-	private double numberOf(String name, double fallback) {
-		Object v = getProperty(name);
-		if (v instanceof Number) {
-			return ((Number) v).doubleValue();
-		}
-		try {
-			return v == null ? fallback : Double.parseDouble(v.toString().trim());
-		} catch (NumberFormatException e) {
-			return fallback;
-		}
-	}
-
-	/** @return the item's pitch in metres (its "pitch" property; Config2 shows it in mm), infinite when it has none */
-	public double getPitch() {
-		return numberOf("pitch", Double.POSITIVE_INFINITY);
-	}
-
-	/** @return the item's place in the site: its "x", "y" and "z" properties, 0 for one it lacks */
-	public geometry.Point3 getOrigin() {
-		return new geometry.Point3(numberOf("x", 0), numberOf("y", 0), numberOf("z", 0));
-	}
-
-	/** @return the item's first axis: east */
-	public Vector3 getFirstAxis() {
-		return new Vector3(1, 0, 0);
-	}
-
-	/** @return the item's second axis: north */
-	public Vector3 getSecondAxis() {
-		return new Vector3(0, 1, 0);
-	}
-
-	/** @return the item's third axis: its up direction */
-	public Vector3 getThirdAxis() {
-		return getNormal();
-	}
-
-	/** @return the item's frame: its place and its first two axes */
-	public Bounds getFrame() {
-		Bounds frame = new Bounds();
-		frame.setOrigin(getOrigin());
-		frame.setAxes(getFirstAxis(), getSecondAxis(), false, false);
-		return frame;
-	}
-
-	/** @return the frame looking down on the item (z its up direction), x along its first (1) or second (else) axis */
-	public Bounds getAxisFrame(int axis) {
-		Bounds frame = new Bounds();
-		frame.setOrigin(getOrigin());
-		Vector3 x = axis == 1 ? getFirstAxis() : getSecondAxis();
-		Vector3 y = new Vector3();
-		y.cross(getThirdAxis(), x);
-		frame.setAxes(x, y, false, false);
-		return frame;
-	}
-
-	/** @return the box the item is shown isolated in, null when it has no place in the scene */
-	public Bounds2 getIsolationBounds() {
-		return null;
-	}
-
-	public boolean isModified() {
-		return modified || dirty;
-	}
-
 	public void setDirty(boolean dirty) {
 		this.dirty = dirty;
 	}
@@ -259,10 +161,6 @@ public class Session extends ClassInfo {
 		return modifiedDate;
 	}
 
-	public void setDeleted(boolean deleted) {
-		this.deleted = deleted;
-	}
-
 	/** Deletes the item from the campaign: it is marked deleted in its stored properties and left out of the lists. */
 	@Override
 	public void delete() {
@@ -274,84 +172,26 @@ public class Session extends ClassInfo {
 
 	// The rows of the preview (DetailsPanel)
 
-	/** @return the first row of the preview: the item's name */
-	public String getPrimaryText() {
-		return getLabel();
-	}
-
-	/** @return the second row of the preview: the item's kind */
-	public String getSecondaryText() {
-		return getType();
-	}
-
-	/** @return a feature value as text, "" when the item has none */
-	public String formatValue(String key) {
-		Object value = getProperty(key);
-		return value == null ? "" : value.toString();
-	}
-
-	/** @return the state kept under the key: 1 ok ("1" or "true"), 0 failed ("0" or "false"), -1 none */
-	public int getKeyState(String key) {
-		Object value = getProperty(key);
-		String text = value == null ? "" : value.toString().trim();
-		if (text.equals("1") || text.equalsIgnoreCase("true")) {
-			return 1;
-		}
-		if (text.equals("0") || text.equalsIgnoreCase("false")) {
-			return 0;
-		}
-		return -1;
-	}
-
-	/** @return the state of the named check of the item (e.g. "preview"): 1 ok, 0 failed, -1 none */
-	public int getStatus(String name) {
-		return getKeyState(name);
-	}
-
-	/** @return the tolerance of a feature mode as text: the named value of the mode in the settings */
-	public String describe(String mode) {
-		return Config2.rangeTextOf(mode);
-	}
-
-	/** @return the name the settings' named tolerances of the item are kept under: its kind */
-	public String getRangeInfo() {
-		return getType();
-	}
-
-	/** @return the name the settings' named ranges of the item are kept under: its own name (else the default range) */
-	public String getNamedRangeInfo() {
-		return getName();
-	}
-
 	/** @return whether the item has a stored summary of its properties (in any view) */
+	@Override
 	public boolean hasSummary(int viewMode) {
 		return propertiesFile().isFile();
 	}
 
 	/** @return 1 when the item has changes not yet stored, 0 when nothing is stored of it, 2 when the store is current */
+	@Override
 	public int getVersionStatus() {
 		return isModified() ? 1 : propertiesFile().isFile() ? 2 : 0;
 	}
 
 	/** @return 1 when the item's file is there to be shown, 0 when it is missing */
+	@Override
 	public int getVisibilityStatus() {
 		return isReady() ? 1 : 0;
 	}
 
-	/** @return 1 when the item may be changed in the view, 0 when it is locked */
-	public int getLockStatus(int viewMode) {
-		return isLocked() ? 0 : 1;
-	}
-
 	public boolean isDeleted() {
 		return deleted;
-	}
-
-	/** Drops the changes: reads the stored properties again. */
-	public void revert() {
-		reload();
-		dirty = false;
-		modified = false;
 	}
 
 	/** Drops the flags and markings of the last run: the properties are read from the store again. */
@@ -370,6 +210,7 @@ public class Session extends ClassInfo {
 	}
 
 	/** Reads the item's properties from the file beside it. @return whether they were read */
+	@Override
 	public boolean reload() {
 		File f = propertiesFile();
 		if (!f.isFile()) {

@@ -89,14 +89,14 @@ public class TargetFinder {
 		listeners.remove(l);
 	}
 
-	public static TaskChain collectMoves(List<Session> sides,
+	public static TaskChain collectMoves(List<Item2> sides,
 			List<PropertyMap> targetedUdids, String rootNodeUdid,
 			PropertyMap channels, LogBuffer buffer) {
 		boolean int_list = false;
-		List<Session> locals = new ArrayList<>();
+		List<Item2> locals = new ArrayList<>();
 		List<PropertyMap> propertiesMaps = new ArrayList<>();
 		int i = 0;
-		for (Session side : sides) {
+		for (Item2 side : sides) {
 			PropertyMap properties = targetedUdids.get(i);
 			boolean[] pressed = new boolean[2];
 			for (int state = 0; state < 2; state++) {
@@ -135,7 +135,7 @@ public class TargetFinder {
 		List<String> taskNames = new ArrayList<>();
 		if (!CollectionUtils.isEmpty(locals)) {
 			for (int n = 0; n < locals.size(); n++) {
-				Session model = locals.get(n);
+				Item2 model = locals.get(n);
 				PropertyMap block = propertiesMaps.get(n);
 				taskNames.add(model.getLabel() + STRINGS[7]);
 				AbstractProgressTask move = createAction(model,
@@ -154,10 +154,10 @@ public class TargetFinder {
 	}
 
 	private static AbstractProgressTask createAction(
-			Session model, PropertyMap properties,
+			Item2 model, PropertyMap properties,
 			String tmp,
 			String rootNodeUdid, PropertyMap channels, LogBuffer buffer) {
-		List<Session> singlesModels = new ArrayList<>();
+		List<Item2> singlesModels = new ArrayList<>();
 		singlesModels.add(model);
 		List<PropertyMap> singlesProps = new ArrayList<>();
 		singlesProps.add(properties);
@@ -165,10 +165,10 @@ public class TargetFinder {
 				channels, buffer);
 	}
 
-	private static AbstractProgressTask createAction(List<Session> models,
+	private static AbstractProgressTask createAction(List<Item2> models,
 			List<PropertyMap> properties, String nodeUdidToTrack,
 			String rootNodeUdid, PropertyMap channels, LogBuffer buffer) {
-		return new MoveTask(null, nodeUdidToTrack, models, properties,
+		return new MoveTask(null, nodeUdidToTrack, (List) models, properties,
 				rootNodeUdid, channels, buffer);
 	}
 

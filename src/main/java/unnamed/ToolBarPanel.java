@@ -230,7 +230,7 @@ public class ToolBarPanel {
 			return;
 		}
 
-		Session session = this.mapEditor.getSelected();
+		Session session = (Session) this.mapEditor.getSelected();
 
 		this.firstRadio.setVisible(true);
 		this.secondRadio.setVisible(true);
@@ -358,7 +358,7 @@ public class ToolBarPanel {
 	}
 
 	public void setModes(int secondaryMode, int primaryMode, int viewKind) {
-		Session session = this.mapEditor.getSelected();
+		Session session = (Session) this.mapEditor.getSelected();
 		if ((session != null) && (secondaryMode == 1)) {
 			String type = session.getType();
 			if ((type.equals(ToolBarPanel.strings[3])) || (type.equals(ToolBarPanel.strings[55])) || (type.equals(ToolBarPanel.strings[26])) || (type.equals(ToolBarPanel.strings[25])))
