@@ -12,11 +12,15 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import javax.imageio.ImageIO;
+import javax.swing.AbstractButton;
 import javax.swing.JButton;
+import javax.swing.JCheckBoxMenuItem;
 import javax.swing.JCheckBox;
 import javax.swing.JFileChooser;
 import javax.swing.JTextArea;
@@ -34,6 +38,10 @@ class MediaTest {
     /** Child process: opens the media window on the campaign folder {@code args[1]}, then imports and exports. */
     public static void main(String[] args) throws Exception {
         Project2 project = ProgramRun.open(Path.of(args[0])).getConfig();
+        if (args[1].equals("files")) {
+            files(project, Path.of(args[0]).resolveSibling("a.txt"), Path.of(args[0]).resolveSibling("b.txt"));
+            System.exit(0);
+        }
         Path campaign = Path.of(args[1]);
         AppContext.getInstance().setWorkspace(campaign.toString());
         SwingUtilities.invokeAndWait(() -> project.handleCommand(Project2.MEDIA));
@@ -85,6 +93,40 @@ class MediaTest {
             exported.forEach(file -> System.out.println("exported " + file.getFileName()));
         }
         System.exit(0);
+    }
+
+    /** Shows the text-file dock from the Windows menu, opens two files into it and saves them as one. */
+    private static void files(Project2 project, Path first, Path second) throws Exception {
+        SwingUtilities.invokeAndWait(ProgramRun.find(project.getWindow().getJMenuBar(), JCheckBoxMenuItem.class,
+                item -> item.getText().startsWith("Text files"))::doClick);
+        Thread.sleep(1000);
+        FileDockPanel dock = (FileDockPanel) project.getFrontend().getDockable("files");
+        List<AbstractButton> buttons = new ArrayList<>();
+        for (java.awt.Component c : dock.toolBar.getComponents())
+            if (c instanceof AbstractButton button)
+                buttons.add(button);
+        choose(buttons.get(0), first.toFile(), second.toFile());
+        System.out.println("opened [" + dock.host.getText().replace('\n', '|') + "]");
+        choose(buttons.get(1), first.resolveSibling("both.txt").toFile());
+        System.out.println("saved [" + Files.readString(first.resolveSibling("both.txt")).replace('\n', '|') + "]");
+    }
+
+    /** Presses the button and chooses the files in the file chooser it opens. */
+    private static void choose(AbstractButton button, File... files) throws Exception {
+        SwingUtilities.invokeLater(button::doClick);
+        Thread.sleep(1500);
+        for (Window window : Window.getWindows()) {
+            JFileChooser chooser = window.isShowing() ? ProgramRun.find(window, JFileChooser.class, c -> true) : null;
+            if (chooser != null)
+                SwingUtilities.invokeAndWait(() -> {
+                    if (chooser.isMultiSelectionEnabled())
+                        chooser.setSelectedFiles(files);
+                    else
+                        chooser.setSelectedFile(files[0]);
+                    chooser.approveSelection();
+                });
+        }
+        Thread.sleep(1000);
     }
 
     private static void tabs(String prefix) throws Exception {
@@ -141,6 +183,15 @@ class MediaTest {
         assertTrue(output.contains("|Loaded x.jpg|") && output.contains("|Loaded y.pdf|") && !output.contains("Loaded c.txt"), output);
         assertTrue(output.contains("imported  x.jpg photo2.png\n") && output.contains("imported  notes.pdf y.pdf\n"), output);
         assertTrue(output.matches("(?s).*exported campaign_[0-9_]+\\.csv\n.*"), output);
+    }
+
+    @Test
+    void theTextFileDockOpensTwoFilesIntoOneTextAndSavesIt() throws Exception {
+        Files.writeString(home.resolve("a.txt"), "first file\n");
+        Files.writeString(home.resolve("b.txt"), "second file\n");
+        String output = ProgramRun.run(home, MediaTest.class, home.resolve("site").toString(), "files");
+        assertTrue(output.contains("opened [first file|second file|]"), output);
+        assertTrue(output.contains("saved [first file|second file|]"), output);
     }
 
     @Test
