@@ -2,70 +2,13 @@ package unnamed;
 
 import java.util.ArrayList;
 
-import javax.swing.JTabbedPane;
-
-/**
- * The table of the planner's tab of tasks: a row for each of ItemSetB's tasks; its search field
- * filters the rows.
- */
-public class TreeTableA extends BaseTreeTable implements ActionSource {
+/** The table of the planner's tab of tasks: a row for each of ItemSetB's tasks. */
+public class TreeTableA extends PlanTable {
 
 	private static final long serialVersionUID = 1L;
 
-	/** The title of the column whose cells show their whole text as a tool tip. */
-	private static final String NAME_COLUMN = "Name";
-
-	private final ItemSetB owner;
-
-	/**
-	 * @param owner   the tasks shown
-	 * @param model   the rows under their columns
-	 * @param columns the column specifications of the rows
-	 */
 	public TreeTableA(ItemSetB owner, ColumnModel model, String[] columns, Item iconTable, boolean sortable,
 			int fontSize, Item columnSpecs, Item properties, ArrayList<Item> renderers, Item icons) {
-		super(model, iconTable, sortable, fontSize, columnSpecs, properties, renderers, icons);
-		this.owner = owner;
-	}
-
-	/** @return the index of the name column, -1 when the table has none */
-	public int getRendererColumn() {
-		return findColumnIndex(NAME_COLUMN);
-	}
-
-	/** Brings the frame's tab of this table to the front and selects the row of the task. */
-	public void show(MainFrame3 frame, Task task) {
-		JTabbedPane tabs = frame.getTabbedPane();
-		for (int i = 0; i < tabs.getTabCount(); i++) {
-			if (((java.awt.Container) tabs.getComponentAt(i)).isAncestorOf(this)) {
-				tabs.setSelectedIndex(i);
-			}
-		}
-		RowNode row = getTreeModel().findNodeByContent(task, null);
-		if (row != null) {
-			selectNode(row);
-		}
-	}
-
-	@Override
-	protected void beforeLoad() {
-	}
-
-	/** After a reload the table shows the tasks of its owner anew. */
-	@Override
-	protected Runnable getReloadCallback() {
-		return () -> getTreeModel().setData(owner.toTree());
-	}
-
-	/** The search changed: show the rows it keeps. */
-	@Override
-	public void filterChanged(Event2 event) {
-		handleRefresh(event);
-	}
-
-	/** The search was cleared: show all rows. */
-	@Override
-	public void filterCleared(Event2 event) {
-		handleReset(event);
+		super(owner, model, columns, iconTable, sortable, fontSize, columnSpecs, properties, renderers, icons);
 	}
 }
