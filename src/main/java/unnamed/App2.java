@@ -67,6 +67,26 @@ public final class App2 {
         return new geometry.Transform(transform);
     }
 
+    /** @return the progress panel of the program's active view, or null when it shows none */
+    public Lifecycle getProgress() {
+        Application app = Application.current();
+        return app == null || app.getActiveView() == null ? null : app.getActiveView().getProgressPanel();
+    }
+
+    /**
+     * Runs a command of the program on the items, then tells the program's handlers of it: DELETE_ITEMS takes the
+     * items out of the project.
+     */
+    public void execute(EventType type, List<?> items) {
+        if (type == EventType.DELETE_ITEMS)
+            for (Object item : items)
+                if (item instanceof ClassInfo info)
+                    info.delete();
+        Application app = Application.current();
+        if (app != null)
+            app.dispatch(type, items);
+    }
+
     /** @return whether the panorama windows are grouped by their station's group; they are not */
     public static boolean isGrouped() {
         return false;
@@ -190,5 +210,11 @@ public final class App2 {
 
     static void setProject(Project2 running) {
         project = running;
+    }
+
+    /** @return the project of the entry's group; null without an entry or a group */
+    public static Project3 forEntry(EntryData entry) {
+        BodyItem body = entry == null ? null : entry.getBody();
+        return body == null ? null : body.getProject();
     }
 }

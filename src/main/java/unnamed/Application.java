@@ -170,6 +170,12 @@ public abstract class Application {
     /** @return the running project, once the run has started it */
     public abstract Project2 getConfig();
 
+    /** @return the progress panel of the view that has the focus, or null without one */
+    public Lifecycle getProgress() {
+        DockableView view = getActiveView();
+        return view == null ? null : view.getProgressPanel();
+    }
+
     /** @return the view of the running project that has the focus, or null */
     public DockableView getActiveView() {
         Project2 project = getConfig();

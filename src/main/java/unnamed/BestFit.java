@@ -6,6 +6,7 @@ import Jama.EigenvalueDecomposition;
 import Jama.Matrix;
 
 import geometry.Point3;
+import geometry.Position2;
 import geometry.Vector3;
 
 /**
@@ -77,5 +78,42 @@ public class BestFit {
 			}
 		}
 		return fit;
+	}
+
+	/**
+	 * The frame and grid a route is searched in: its origin at the start, its z axis along the normal of the plane
+	 * the route lies in, its x axis turned towards the orientation (when given), and a grid of the cells of
+	 * {@link Config#GRID_SIZE}, gridSize across each way round the start and one layer deep.
+	 *
+	 * @param normal    the normal of the plane of the route
+	 * @param tolerance the least length of the normal and of the orientation across it
+	 * @return the frame, or null without a start or a normal
+	 */
+	public static Bounds fit(Position2 start, Vector3 normal, Vector3 orientation, Context context, int mode,
+			List<Guard> guards, int gridSize, List<AbstractSiteCriteria> criteria, boolean smoothing, int maxPoints,
+			boolean centred, boolean upward, double tolerance) {
+		if (start == null || normal == null || normal.length() < tolerance) {
+			return null;
+		}
+		Vector3 z = new Vector3(normal);
+		z.normalize();
+		if (upward && z.z < 0) {
+			z.negate();
+		}
+		Bounds frame = new Bounds();
+		frame.setAxis(z, false);
+		if (orientation != null) {
+			Vector3 x = new Vector3(orientation);
+			x.scaleAdd(-x.dot(z), z, x);
+			if (x.length() >= tolerance) {
+				Vector3 y = new Vector3();
+				y.cross(z, x);
+				frame.setAxes(x, y, false, false);
+			}
+		}
+		int cells = Math.max(1, gridSize);
+		frame.setGrid(Config.GRID_SIZE, cells, cells, 1);
+		frame.setOrigin(start);
+		return frame;
 	}
 }

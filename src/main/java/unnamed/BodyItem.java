@@ -236,6 +236,41 @@ public class BodyItem implements Layer, Document3 {
 	}
 
 	/**
+	 * Puts the item into the group of this tree the entry stands for (this group when it stands for none of them).
+	 *
+	 * @param flags  whether the item is selected (the rest concern its entry in a view)
+	 * @param notify whether the views are told
+	 * @param index  the item's place among the group's items, -1 for the end
+	 * @param config the configuration its entry is shown with; null for the view's own
+	 */
+	public void addItem(ClassInfo item, EntryData entry, Flags3 flags, boolean notify, int index, Object config) {
+		BodyItem body = entry == null ? null : entry.getBody();
+		BodyItem group = body != null && (body == this || groupOf(body) != null) ? body : this;
+		group.add(item);
+		if (index >= 0 && index < group.items.size() - 1) {
+			group.items.remove(item);
+			group.items.add(index, item);
+		}
+		if (flags != null && flags.select)
+			AppContext2.getInstance().select(item);
+		if (notify)
+			group.refreshDisplay();
+	}
+
+	/** @return the entry of the project's structure the group stands for, or null */
+	public EntryData getEntryData() {
+		return entry;
+	}
+
+	/** @return the points of the group's items in the world, as the points a fit searches */
+	public List<Element2> getPointSource() {
+		List<Element2> points = new ArrayList<>();
+		for (Point3f p : getPoints(true))
+			points.add(new PointRecord(p.x, p.y, p.z));
+		return points;
+	}
+
+	/**
 	 * Takes a group or an item out of this group or the one of its subgroups that holds it.
 	 *
 	 * @return whether it was found and taken out

@@ -25,6 +25,12 @@ public class BoundingBox {
 		max.set(Math.max(max.x, point.x), Math.max(max.y, point.y), Math.max(max.z, point.z));
 	}
 
+	/** Empties the box. */
+	public void clear() {
+		min.set(Double.POSITIVE_INFINITY, Double.POSITIVE_INFINITY, Double.POSITIVE_INFINITY);
+		max.set(Double.NEGATIVE_INFINITY, Double.NEGATIVE_INFINITY, Double.NEGATIVE_INFINITY);
+	}
+
 	/** Makes the box the single point (x, y, z). */
 	public void setValues(double x, double y, double z) {
 		min.set(x, y, z);

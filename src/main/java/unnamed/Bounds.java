@@ -27,6 +27,50 @@ public class Bounds extends BoundingBox {
 		this.origin.set(origin);
 	}
 
+	/** @see #setOrigin(Tuple3d) */
+	public void setOrigin(Tuple3f origin) {
+		this.origin.set(origin.x, origin.y, origin.z);
+	}
+
+	/**
+	 * @return the world corners of the rectangle of the size centred on the frame point (x, y, z), in the plane
+	 *         parallel to the frame's x-y plane, counter-clockwise about z from the corner at -x, -y: the first
+	 *         side runs along x, the second along y
+	 */
+	public java.util.List<ImperialUnits> corners(double x, double y, double z, double width, double height) {
+		java.util.List<ImperialUnits> corners = new java.util.ArrayList<>(4);
+		corners.add(new ImperialUnits(toWorld(x - 0.5 * width, y - 0.5 * height, z)));
+		corners.add(new ImperialUnits(toWorld(x + 0.5 * width, y - 0.5 * height, z)));
+		corners.add(new ImperialUnits(toWorld(x + 0.5 * width, y + 0.5 * height, z)));
+		corners.add(new ImperialUnits(toWorld(x - 0.5 * width, y + 0.5 * height, z)));
+		return corners;
+	}
+
+	/** @return the coordinate of the world point (x, y, z) along the frame's x axis */
+	public double localX(double x, double y, double z) {
+		return toLocal(new Point3d(x, y, z)).x;
+	}
+
+	/** @return the coordinate of the world point (x, y, z) along the frame's y axis */
+	public double localY(double x, double y, double z) {
+		return toLocal(new Point3d(x, y, z)).y;
+	}
+
+	/** @return the world vector (x, y, z), e.g. an offset between two points, in the frame's axes */
+	public Vector3 toLocal(double x, double y, double z) {
+		Vector3d v = new Vector3d(x, y, z);
+		return new Vector3(v.dot(xAxis), v.dot(yAxis), v.dot(zAxis));
+	}
+
+	/**
+	 * Turns the frame round about its y axis to face the other way, as the frame of the far side of the same
+	 * opening: x and z reversed, y and the origin kept.
+	 */
+	public void invert() {
+		xAxis.negate();
+		zAxis.negate();
+	}
+
 	/** @return the origin in single precision */
 	public ImperialUnits getUnits() {
 		return new ImperialUnits(origin);
@@ -252,5 +296,71 @@ public class Bounds extends BoundingBox {
 		}
 		d.normalize();
 		return d;
+	}
+
+	/** The world's frame: origin 0, the axes x, y and z, an empty box. */
+	public Bounds() {
+	}
+
+	/** A copy of the frame: its origin, axes and box. */
+	public Bounds(Bounds other) {
+		copyFrom(other);
+	}
+
+	/** The frame the placement puts the world's in: its translation is the origin, its rotation's columns the axes. */
+	public Bounds(Matrix2 placement) {
+		Matrix3d rotation = new Matrix3d();
+		Vector3d translation = new Vector3d();
+		placement.get(rotation, translation);
+		origin.set(translation);
+		Vector3d x = new Vector3d(), y = new Vector3d(), z = new Vector3d();
+		rotation.getColumn(0, x);
+		rotation.getColumn(1, y);
+		rotation.getColumn(2, z);
+		set(x, y, z);
+	}
+
+	/** @return the normal of the frame's xy plane: its z axis */
+	public Vec3f getNormal() {
+		return getZAxis();
+	}
+
+	/** Moves the frame to the point: its origin goes there, its box goes along. */
+	public void moveTo(Tuple3d point) {
+		Vector3d shift = new Vector3d(point);
+		shift.sub(origin);
+		origin.set(point);
+		if (isValid(this)) {
+			Point3d low = getMin(), high = getMax();
+			low.add(shift);
+			high.add(shift);
+			setValues(low.x, low.y, low.z);
+			add(high);
+		}
+	}
+
+	/** @return a copy of the frame moved to the point and turned so that its z axis points along the normal */
+	public Bounds alignTo(Tuple3d point, Tuple3d normal) {
+		Bounds aligned = new Bounds(this);
+		aligned.moveTo(point);
+		aligned.setAxis(normal, false);
+		return aligned;
+	}
+
+	/** @return the frame as text ({@link #fromText(String)} reads it): the origin, then the x and the y axis, nine numbers */
+	public String toText() {
+		return origin.x + " " + origin.y + " " + origin.z + " " + xAxis.x + " " + xAxis.y + " " + xAxis.z + " "
+				+ yAxis.x + " " + yAxis.y + " " + yAxis.z;
+	}
+
+	/** Sets the origin and the axes from the text {@link #toText()} writes. */
+	public void fromText(String text) {
+		String[] v = text.trim().split("\\s+");
+		double[] d = new double[9];
+		for (int i = 0; i < 9; i++) {
+			d[i] = Double.parseDouble(v[i]);
+		}
+		origin.set(d[0], d[1], d[2]);
+		setAxes(new Vector3d(d[3], d[4], d[5]), new Vector3d(d[6], d[7], d[8]), false, false);
 	}
 }

@@ -51,6 +51,13 @@ public class BoxItem extends PrimitiveItem {
 		halfSize = (float) (0.5 * Math.max(maxX - minX, Math.max(maxY - minY, maxZ - minZ)));
 	}
 
+	/** Which of the six faces are drawn (the others left open, as a shaft's top and bottom); null for all. */
+	private boolean[] shownFaces;
+
+	public void setFaces(boolean[] shown) {
+		this.shownFaces = shown;
+	}
+
 	/** @return the frame of the box */
 	public Bounds getBounds() {
 		Bounds b = new Bounds();

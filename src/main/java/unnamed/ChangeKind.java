@@ -8,6 +8,8 @@ public enum ChangeKind {
     RECALCULATE_SHAPE,
     /** The properties of an item changed. */
     METADATA_SET_MODIFIED,
+    /** The make-up of an item changed (its ends, its points). */
+    STRUCTURE_MODIFIED,
     /** An item was added to an entry. */
     ITEM_ADDED
 }

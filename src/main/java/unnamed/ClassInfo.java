@@ -291,6 +291,14 @@ public class ClassInfo implements Layer, Document3 {
         fireChange(ChangeKind.METADATA_SET_MODIFIED, false);
     }
 
+    /** Renames the item; with notify, it is drawn again. */
+    public void setName(String name, boolean notify) {
+        rename(name);
+        if (notify) {
+            refresh();
+        }
+    }
+
     /** @return the value the name reads on the item: its property of that name, else its getter's value */
     public Object format(String name, String... args) {
         Object value = getValue(name);
@@ -338,9 +346,9 @@ public class ClassInfo implements Layer, Document3 {
         }
     }
 
-    /** @return the id of the item's class: its class name */
-    public String getTypeId() {
-        return className;
+    /** @return the id of the item's class, drawn from its class name; the measured items give their own */
+    public int getTypeId() {
+        return className == null ? 0 : className.hashCode();
     }
 
     /**
@@ -349,6 +357,80 @@ public class ClassInfo implements Layer, Document3 {
      */
     public double getPickTolerance(double standard) {
         return standard;
+    }
+
+    /** Whether a ray pick may hit the item, and the style of its surface in the views (empty: plain). */
+    private boolean pickable = true;
+    private String texture = "";
+
+    public void setPickable(boolean pickable) {
+        this.pickable = pickable;
+    }
+
+    /** Sets the style of the item's surface; the views are told when notify. */
+    public void setTexture(String texture, boolean notify) {
+        this.texture = texture;
+        if (notify) {
+            refreshDisplay();
+        }
+    }
+
+    /** Makes the item's shape again after a change: the views draw it again. */
+    public void rebuild() {
+        refreshDisplay();
+    }
+
+    /** @return the distance from the point to the nearest of the item's points, infinite when it has none */
+    public double distanceTo(double x, double y, double z) {
+        double d = Double.POSITIVE_INFINITY;
+        for (Point3f p : getPoints(true)) {
+            d = Math.min(d, Math.sqrt((p.x - x) * (p.x - x) + (p.y - y) * (p.y - y) + (p.z - z) * (p.z - z)));
+        }
+        return d;
+    }
+
+    /**
+     * @return the item's point nearest the ray from the origin along the direction, when it lies within the pick
+     *         tolerance of the ray; null when none does or the item is not pickable
+     */
+    public ScreenPoint pick(geometry.Point3 origin, geometry.Vector3 direction) {
+        if (!pickable || direction == null || direction.lengthSquared() == 0) {
+            return null;
+        }
+        geometry.Vector3 unit = new geometry.Vector3(direction);
+        unit.normalize();
+        ScreenPoint best = null;
+        double bestDistance = getPickTolerance(0.05);
+        for (Point3f p : getPoints(true)) {
+            geometry.Vector3 v = new geometry.Vector3(p.x - origin.x, p.y - origin.y, p.z - origin.z);
+            double along = v.dot(unit);
+            if (along < 0) {
+                continue;
+            }
+            double off = Math.sqrt(Math.max(0.0, v.lengthSquared() - along * along));
+            if (off <= bestDistance) {
+                best = new ScreenPoint(new geometry.Point3(p.x, p.y, p.z));
+                bestDistance = off;
+            }
+        }
+        return best;
+    }
+
+    /** @return the item's points drawn for the owner in the view, in the item's colour and surface style */
+    public ItemVisual createNode(Condition view, Item2 owner) {
+        List<Point3f> points = getPoints(true);
+        if (points.isEmpty()) {
+            return new ItemVisual(null);
+        }
+        org.jogamp.java3d.PointArray array = new org.jogamp.java3d.PointArray(points.size(),
+                org.jogamp.java3d.GeometryArray.COORDINATES);
+        array.setCoordinates(0, points.toArray(new Point3f[0]));
+        ShapeNode node = new ShapeNode();
+        node.setGeometry(array);
+        node.setAppearance(Condition.createAppearance(SelectionState.UNSELECTED, texture, className, null, shownColor,
+                view, false));
+        node.setPickable(pickable);
+        return new ItemVisual(node);
     }
 
     /** @return whether the item is picked by its points (it has points of its own) */

@@ -10,6 +10,10 @@ public class ClickEvent {
     /** The mouse event of the click. */
     public final MouseEvent mouse;
 
+    /** Whether the drag of the click moves only the selected point (else all of them), and whether it is scaled. */
+    public boolean reversed;
+    public boolean isEnabled;
+
     public ClickEvent(MouseEvent mouse) {
         this.mouse = mouse;
     }

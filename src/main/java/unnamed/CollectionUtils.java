@@ -155,6 +155,18 @@ public final class CollectionUtils {
     }
 
     /** @return the text trimmed, with each run of white space made one space */
+    /** @return the number of bytes in the largest unit that keeps it at 1 or more: "512 B", "1.5 KB", "2.0 MB" */
+    public static String formatBytes(long bytes) {
+        String[] units = { "B", "KB", "MB", "GB", "TB" };
+        double value = bytes;
+        int unit = 0;
+        while (Math.abs(value) >= 1024 && unit < units.length - 1) {
+            value /= 1024;
+            unit++;
+        }
+        return unit == 0 ? bytes + " B" : String.format("%.1f %s", value, units[unit]);
+    }
+
     public static String normalize(String text) {
         return text.trim().replaceAll("\\s+", " ");
     }

@@ -44,6 +44,42 @@ public class CollisionSpace {
         modes.add(mode);
     }
 
+    /**
+     * Adds a shape as a region: a box (in the world) as it is, so that {@link #remove} takes it out again; a layer
+     * by the box round its points in the world. The margin grows the region on every side.
+     *
+     * @param context the context the shape belongs to
+     */
+    public void add(Object shape, Context context, CollisionMode mode, float margin) {
+        BoundingBox box;
+        if (shape instanceof BoundingBox) {
+            box = (BoundingBox) shape;
+        } else if (shape instanceof Layer) {
+            box = new BoundingBox();
+            for (org.jogamp.vecmath.Point3f p : ((Layer) shape).getPoints(true))
+                box.add(new org.jogamp.vecmath.Point3d(p.x, p.y, p.z));
+        } else {
+            return;
+        }
+        if (margin != 0 && BoundingBox.isValid(box)) {
+            BoundingBox grown = new BoundingBox();
+            grown.add(new org.jogamp.vecmath.Point3d(box.getMin().x - margin, box.getMin().y - margin, box.getMin().z - margin));
+            grown.add(new org.jogamp.vecmath.Point3d(box.getMax().x + margin, box.getMax().y + margin, box.getMax().z + margin));
+            box = grown;
+        }
+        regions.add(box);
+        modes.add(mode);
+    }
+
+    /** Takes the region out; a no-op when it is not in the space. */
+    public void remove(BoundingBox region) {
+        int i = regions.indexOf(region);
+        if (i >= 0) {
+            regions.remove(i);
+            modes.remove(i);
+        }
+    }
+
     /** @return the regions added with the mode, in the order they were added */
     public List<BoundingBox> getRegions(CollisionMode mode) {
         List<BoundingBox> result = new ArrayList<>();
@@ -51,6 +87,11 @@ public class CollisionSpace {
             if (modes.get(i) == mode)
                 result.add(regions.get(i));
         return result;
+    }
+
+    /** @return the model the regions are of; null when the space is only a name */
+    public BodyItem getModel() {
+        return model;
     }
 
     /** @return where the regions are placed in the scene; null for the world frame */

@@ -12,6 +12,9 @@ public class ComponentWrapper {
     /** How far beyond a primitive's surface, either way, the points fitted to it are gathered. */
     public static double clearance = 0.05;
 
+    /** How far (root mean square) the points of a plane fit may lie from the plane for it to count. */
+    public static double tolerance = 0.003;
+
     private final App app;
 
     public ComponentWrapper(App app) {

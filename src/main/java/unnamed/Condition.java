@@ -1200,6 +1200,11 @@ public class Condition extends FlagCanvas {
         }
     }
 
+    /** @return the name of the view the canvas belongs to: its title; empty without one */
+    public String getViewName() {
+        return view != null ? view.getTitle() : "";
+    }
+
     /** @return the pixel the world point shows at */
     public AngleRange toScreen(org.jogamp.vecmath.Tuple3d world) {
         org.jogamp.java3d.Transform3D toPlate = new org.jogamp.java3d.Transform3D();
@@ -1513,5 +1518,19 @@ public class Condition extends FlagCanvas {
             a.setTransparencyAttributes(new TransparencyAttributes(TransparencyAttributes.NICEST, 0.3f));
         }
         return a;
+    }
+
+    /** @return the context of the view the canvas belongs to; the running project's without one */
+    public Context getContext() {
+        Context context = view != null ? view.getDefaultView() : null;
+        return context != null ? context : App2.getContext();
+    }
+
+    /**
+     * @return the colour vector the settings give the named colour in the state; the colour's own (null: the
+     *         settings' fallback) when they give none
+     */
+    public static Vec3 findStyle(SelectionState state, String colorName, Color color, Condition canvas) {
+        return AppearanceStyles.resolveOverrideVector(state, colorName, color);
     }
 }

@@ -267,6 +267,8 @@ public class Config2 {
     public static boolean flagG = true;
     public static boolean flagH = true;
     public static double epsilon = 0.002;
+    /** How far (metres) past a shape item's size the image is searched for its edges, and the least edge strength (0-1) found there. */
+    public static double fitMargin = 0.05, fitThreshold = 0.25;
     public static Item currentSettings = new Item();
     public static String[] labelsA = null;
 

@@ -109,6 +109,11 @@ public class Context {
         return editor;
     }
 
+    /** @return the bus that tells the views of the items added to or changed in the run: its editor entry's */
+    public ViewConfig getEvents() {
+        return getEditor().getEntry().getEvents();
+    }
+
     /** @return the tree of the entries made in this run (imports dropped on views ...) */
     public synchronized EntryTree getTree() {
         if (tree == null)

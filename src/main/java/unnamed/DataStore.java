@@ -27,6 +27,14 @@ public final class DataStore {
 		return n[0];
 	}
 
+	/** @return the group new items go into: the current layer when it is a group of the store's tree, else the top group */
+	public BodyItem getActiveGroup() {
+		Layer current = AppContext2.getCurrentLayer();
+		if (current instanceof BodyItem group && root != null && (group == root || root.groupOf(group) != null))
+			return group;
+		return root;
+	}
+
 	/** The tree the entries of {@link #createEntry} go into; null for a store of no context. */
 	private EntryTree entries;
 

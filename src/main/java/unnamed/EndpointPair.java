@@ -40,6 +40,16 @@ public class EndpointPair {
 		ray((Canvas3D) canvas, second, end, axis);
 	}
 
+	/** @return where the first position meets the image plate */
+	public Point3 startPoint() {
+		return start;
+	}
+
+	/** @return where the second position meets the image plate */
+	public Point3 endPoint() {
+		return end;
+	}
+
 	/** Sets the point where the position meets the image plate and the ray's direction, in world coordinates. */
 	private static void ray(Canvas3D canvas, AngleRange position, Point3d point, Vector3d direction) {
 		Point3d eye = new Point3d();

@@ -325,6 +325,40 @@ public class Entity {
         return dirty;
     }
 
+    /** @return the filters of the station's panorama and its image layers; null for a station without an image */
+    public synchronized ImageProcessor getImageProcessor() {
+        if (processor == null && getImage() != null)
+            processor = new ImageProcessor(getImage());
+        return processor;
+    }
+
+    private ImageProcessor processor;
+
+    /** @return the box of the station: its position */
+    public BoundingBox getBounds() {
+        BoundingBox box = new BoundingBox();
+        box.add(position);
+        return box;
+    }
+
+    /**
+     * @param layers the layers to count; {@link LayerType#TOTAL} counts all the station's image layers
+     * @return the bytes the loaded images of the layers take
+     */
+    public long getSize(LayerType[] layers) {
+        ImageProcessor ops = getImageProcessor();
+        long size = 0;
+        for (LayerType layer : layers) {
+            if (ops == null)
+                break;
+            if (layer.equals(LayerType.TOTAL))
+                size += getSize(TileTask.DEFAULT_MODE);
+            else
+                size += ops.getLayer(layer).getByteSize();
+        }
+        return size;
+    }
+
     public boolean isHighlighted() {
         return highlighted;
     }

@@ -28,6 +28,11 @@ public class EntryData implements Content {
 		this.body = body;
 	}
 
+	/** @return the context of the run the entry belongs to: an editor's entry knows its own, others the running program's */
+	public Context getContext() {
+		return App2.getContext();
+	}
+
 	/** @return the tree the entry is in, or null when it is in none */
 	public EntryTree getModel() {
 		return model;

@@ -45,6 +45,22 @@ public class EntryTree {
 	}
 
 	/**
+	 * Makes a group of the name below the group of the parent entry (when it stands for one), and the entry that
+	 * stands for it below the parent; the listeners hear of it.
+	 *
+	 * @return the new entry
+	 */
+	public EntryData addEntry(String name, EntryData parent) {
+		BodyItem group = DataStore.create(name);
+		if (parent.getBody() != null)
+			parent.getBody().add(group);
+		EntryData entry = insert(null, parent, null, false, -1, null);
+		entry.setBody(group);
+		notifyChange(ChangeKind.GROUP_MODIFIED, parent, false);
+		return entry;
+	}
+
+	/**
 	 * Tells the listeners of a change.
 	 *
 	 * @param entry the entry that changed

@@ -93,13 +93,13 @@ class ExtrusionTask extends AbstractProgressTask
         final CollisionSpace space
         	= new CollisionSpace(project, null, true, STRINGS[3]);
   
-        final Path outputPath = Paths.get(model.getOutputDir(), STRINGS[1]);
-        AppPaths.ensureDirectory(outputPath);
+        final Path outputPath = Paths.get(model.getFilePath().toString(), STRINGS[1]);
+        AppPaths.ensureDirectory(outputPath, true);
 
         final List<ClassInfo> shapes = new ArrayList<>();
 
         // Collect the shapes to extend.
-        selection.forEach(item ->
+        selection.forEachItem(item ->
         {
             if (item instanceof ResultSource || item instanceof Polygon)
             {
@@ -119,7 +119,7 @@ class ExtrusionTask extends AbstractProgressTask
         final int countHalf			= 5;
         final double extensionFactor= 1.2;
 
-        final EntryData levelEntry = model.getTree().addEntry(STRINGS[0], selection.getSelectionKey()); 
+        final EntryData levelEntry = model.getTree().addEntry(STRINGS[0], selection.getEntryData()); 
         
         for (ClassInfo o: shapes)
         {
@@ -159,8 +159,8 @@ class ExtrusionTask extends AbstractProgressTask
             if (object instanceof ResultSource)
         	{
             	ResultSource shape = (ResultSource)object;
-            	p0 = shape.getPoint(0, false);
-                p1 = shape.getPoint(1, false);
+            	p0 = new Position2(shape.getPoint(0, false));
+                p1 = new Position2(shape.getPoint(1, false));
                 length = 0.5 * shape.getLength(false);                
                 v1 = shape.getDirection(false);
                 
@@ -177,8 +177,8 @@ class ExtrusionTask extends AbstractProgressTask
             	Position2 pB 
             		= new Position2(shape.getPoint(shape.getPointCount() - 2, false));
 
-            	v0 = Geometry2.subtract(pA, p0);
-            	v1 = Geometry2.subtract(pB, p1);
+            	v0 = Geometry2.difference(pA, p0);
+            	v1 = Geometry2.difference(pB, p1);
             }
 
             Map<Integer, Plane> extrusionMap = new HashMap<>();
@@ -193,11 +193,11 @@ class ExtrusionTask extends AbstractProgressTask
         			space, countHalf, outputPath,
         			object.getLabel() + STRINGS[2] + (i + 1),
         			extrusionMap, enabled,
-        			levelEntry.getComponent());
+        			levelEntry.getBody());
 
             	if (extruded != null && !enabled)
             	{
-            		extruded.configure(levelEntry.getComponent(),
+            		extruded.finish(levelEntry.getBody(),
             			"", true, true, false, true);
             	}
             }

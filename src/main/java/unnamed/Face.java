@@ -70,6 +70,11 @@ public class Face {
 		return out;
 	}
 
+	/** Lets go of the face's OpenCL buffers: takes them out of the OpenCL cache. */
+	public void release() {
+		app.render.AbstractCache.openClCache.release(this);
+	}
+
 	/** Key of the face's OpenCL buffers in the OpenCL cache. */
 	public ContextHandle getContextHandle() {
 		return contextHandle;

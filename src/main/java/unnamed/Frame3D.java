@@ -32,7 +32,7 @@ import org.jogamp.java3d.BranchGroup;
 /**
  * 3D frame item.
  */
-public class Frame3D extends Session {
+public class Frame3D extends Item2 {
     private static final String[] strings;
     static {
         String[] table = new String[58];
@@ -189,8 +189,8 @@ public class Frame3D extends Session {
     /////////////////////////////////////////////////////////////////////
 
     @Override
-    public String getTypeId() {
-        return Integer.toString(TYPE_ID);
+    public int getTypeId() {
+        return TYPE_ID;
     }
 
     @Override
@@ -265,8 +265,8 @@ public class Frame3D extends Session {
         primaryPanel = new Sphere2(null, getContext());
         primaryPanel.setRadius(STEP, false);
         primaryPanel.setCenter(getCenter(), false);
-        primaryPanel.setOpacity(0.5f, false);
-        primaryPanel.update();
+        primaryPanel.setAlpha(0.5f, false);
+        primaryPanel.updateBounds();
     }
 
     /////////////////////////////////////////////////////////////////////
@@ -294,7 +294,7 @@ public class Frame3D extends Session {
     public boolean drag(MeasureOverlay handle, Condition selection, ClickEvent mouse, int x, int y, Position2 center, boolean forceMove, Entity pos) {
         if (shape == null) return false;
         int num = 0;
-        Item overlay = handle != null ? handle.getSettings() : null;
+        Item overlay = handle != null ? handle.getDragState() : null;
         if (overlay == null) return false;
         Rotation mc = new Rotation(selection);
         Bounds box = mc.hasConfig() ? mc.resolveFrame(this) : (Bounds) overlay.get(strings[6]);
@@ -304,20 +304,20 @@ public class Frame3D extends Session {
         }
         DragRays plane = new DragRays(selection,
                 new AngleRange(x, y),
-                new AngleRange(mouse.x, mouse.y),
+                new AngleRange(mouse.mouse.getX(), mouse.mouse.getY()),
                 getContext());
         Position2 p0 = plane.getEndOrigin();
         Position2 p1 = plane.getStartOrigin();
-        Position2 p0_
-                = Geometry2.intersectPlane(box.getCenter(), box.getNormal(),
+        Point3 p0_
+                = Geometry2.intersectPlane(box.getUnits(), box.getNormal(),
                 p1, plane.startDirection);
         if (p0_ == null) return false;
-        Position2 p1_
-                = Geometry2.intersectPlane(box.getCenter(), box.getNormal(),
+        Point3 p1_
+                = Geometry2.intersectPlane(box.getUnits(), box.getNormal(),
                 p0, plane.endDirection);
         if (p1_ == null) return false;
-        shape.moveTo(Geometry2.subtract(p1_,
-                Geometry2.subtract(p1_, p0_)));
+        shape.moveTo(Geometry2.offset(box.getOrigin(),
+                Geometry2.difference(p0_, p1_)));
         num = 1;
         if (num == 1) {
             fireChanged();
@@ -337,7 +337,7 @@ public class Frame3D extends Session {
         //Update shape
         if (shape == null) return;
         controlPoints = new ArrayList<>();
-        controlPoints.add(shape.getOrigin());
+        controlPoints.add(shape.getUnits());
         modified = true;
         vertices = Arrays.asList(FrameSampler.sample(shape, STEP,
                 SEGMENTS));
@@ -347,8 +347,8 @@ public class Frame3D extends Session {
         }
         secondaryPanel.setRadius(STEP, false);
         secondaryPanel.setCenter((Point3) shape.getOrigin(), false);
-        secondaryPanel.setOpacity(0.5f, false);
-        secondaryPanel.update();
+        secondaryPanel.setAlpha(0.5f, false);
+        secondaryPanel.updateBounds();
         //Update radius
         radius = 1.1f * (float) Math.max(width, height);
         updateExtent();
@@ -384,7 +384,7 @@ public class Frame3D extends Session {
         String colorName = color_id == 1 ? strings[9] :
                 color_id == 0 ? strings[33] :
                         strings[22];
-        Vec3 ids = Condition.findStyle(ViewMode.UNSELECTED, colorName, null, selection);
+        Vec3 ids = Condition.findStyle(SelectionState.UNSELECTED, colorName, null, selection);
         Color color1 = ids != null ?
                 AppearanceStyles.toNamedColor(ids) : getColor();
         color = color1;
@@ -398,7 +398,7 @@ public class Frame3D extends Session {
         }
         if (secondaryPanel != null) {
             secondaryPanel.setColor(color, false, false);
-            secondaryPanel.setOpacity(0.5f, false);
+            secondaryPanel.setAlpha(0.5f, false);
             ShapeNode node
                     = secondaryPanel.createVisual(
                     selection, this).node;
@@ -413,13 +413,13 @@ public class Frame3D extends Session {
     public void draw2D(Condition selection, Graphics2D g) {
         MeasureOverlay mc = MeasureOverlay.getInstance();
         Color color =
-                Condition.resolveColor(ViewMode.SELECTED_VERTEX, "",
+                Condition.resolveColor(SelectionState.SELECTED_VERTEX, "",
                 getColor(),
                 null, selection);
         Color color_noPointDraw1 = Color.DARK_GRAY;
         Color color_noPointDraw3 = Color.WHITE;
         Color color_noPointDraw2 =
-                Condition.resolveColor(ViewMode.UNSELECTED, "",
+                Condition.resolveColor(SelectionState.UNSELECTED, "",
                 getColor(),
                 null, selection);
         Rotation ds = new Rotation(selection);
@@ -431,7 +431,7 @@ public class Frame3D extends Session {
             color_noPointDraw1 = color;
         }
         if (!mc.labelsEnabled) {
-            ThreadGuard.drawPoint(getAnchor(),
+            ThreadGuard.drawHandle(getAnchor(),
                     getPointStyle() == 0 ? 12 : 6,
                     selection, g,
                     color_noPointDraw3,
@@ -569,7 +569,7 @@ public class Frame3D extends Session {
         modified = true;
         rebuildGeometry();
         mode = defaultMode;
-        refresh(true);
+        refresh();
         return true;
     }
 
@@ -578,7 +578,7 @@ public class Frame3D extends Session {
     public int hitTest(int x, int y, Condition selection, Position2 point, double precision) {
         if (shape == null || getContext() == null)
             return -1;
-        Position2 pix = new Position2(shape.getCenter());
+        Position2 pix = new Position2(shape.getOrigin());
         getContext().toPixelSpace(pix, false);
         double distance =
                 PickDistance.compute(x, y,
@@ -607,8 +607,8 @@ public class Frame3D extends Session {
         record.prepare();
         if (record.getTarget() == null) return;
         shape.moveTo(CoordinateConverter.transform(
-                prevBox.getCenter(),
-                trans));
+                prevBox.getOrigin(),
+                new Matrix2(trans)));
         jobAdded = true;
         if (jobAdded) {
             //Sync
@@ -634,8 +634,8 @@ public class Frame3D extends Session {
 
     @Override
     public void write(@NotNull FormatOptions stream) {
-        super.write(stream);
         try {
+            super.write(stream);
             DataOutputStream ds = stream.getOutput();
             //Write bounds
             boolean hasShape = shape != null;
@@ -687,18 +687,18 @@ public class Frame3D extends Session {
     @Override
     public ImperialUnits getCenterPoint() {
         if (shape == null) return null;
-        return shape.getOrigin();
+        return shape.getUnits();
     }
 
     @Override
     public Map<DataSource, String> getPropertyLabels() {
         Map<DataSource, String> keys =
                 super.getPropertyLabels();
-        keys.put(CenterProperty.CENTER_X,
+        keys.put(FrameField.CENTER_X,
                 strings[39]);
-        keys.put(CenterProperty.CENTER_Y,
+        keys.put(FrameField.CENTER_Y,
                 strings[18]);
-        keys.put(CenterProperty.CENTER_Z,
+        keys.put(FrameField.CENTER_Z,
                 strings[44]);
         keys.put(AxisProperty.DIR_X_X,
                 strings[30]);
@@ -727,23 +727,23 @@ public class Frame3D extends Session {
                 super.getPropertyValues();
         if (shape != null) {
             ImperialUnits center
-                    = shape.getOrigin();
+                    = shape.getUnits();
             Position2 inPixelSpace
                     = getContext().pointToPixelSpace(center, true);
-            Vec3f xAxis = shape.getAxisX();
-            Vec3f yAxis = shape.getAxisY();
-            Vec3f zAxis = shape.getAxisZ();
+            Vec3f xAxis = shape.getXAxis();
+            Vec3f yAxis = shape.getYAxis();
+            Vec3f zAxis = shape.getZAxis();
             Vector3 xAxis_c
                     = getContext().vectorToPixelSpace(xAxis, true);
             Vector3 yAxis_c
                     = getContext().vectorToPixelSpace(yAxis, true);
             Vector3 zAxis_c
                     = getContext().vectorToPixelSpace(zAxis, true);
-            ReportExport.putFormatted(CenterProperty.CENTER_X,
+            ReportExport.putFormatted(FrameField.CENTER_X,
                     inPixelSpace.x, values);
-            ReportExport.putFormatted(CenterProperty.CENTER_Y,
+            ReportExport.putFormatted(FrameField.CENTER_Y,
                     inPixelSpace.y, values);
-            ReportExport.putFormatted(CenterProperty.CENTER_Z,
+            ReportExport.putFormatted(FrameField.CENTER_Z,
                     inPixelSpace.z, values);
             ReportExport.putFormatted(AxisProperty.DIR_X_X,
                     xAxis_c.x, values);
@@ -773,7 +773,7 @@ public class Frame3D extends Session {
         if (shape == null) return false;
         boolean changed = false;
         SurfaceHit n =
-                SurfaceHit.find(shape.getCenter(),
+                SurfaceHit.find(shape.getOrigin(),
                         getContext(), 0.1,
                         App2.getContext().getModel(),
                         2, null,
@@ -782,9 +782,9 @@ public class Frame3D extends Session {
         if (n != null) {
             if (n.normal != null && n.error < 0.01) {
                 shape = shape.alignTo(
-                        shape.getCenter(),
+                        shape.getOrigin(),
                         n.normal);
-                double delta = shape.offsetTo(n.point);
+                double delta = shape.distanceTo(n.point);
                 shape.moveTo(shape.toWorld(0, 0, delta));
                 changed = true;
             }
@@ -799,7 +799,7 @@ public class Frame3D extends Session {
     public Stream<DataSource> getPropertyKeys() {
         return Stream.concat(
                 super.getPropertyKeys(),
-                Stream.of(FrameProperty.values()));
+                Stream.of(FrameField.values()));
     }
 
     @Override
@@ -833,7 +833,7 @@ public class Frame3D extends Session {
         filters.add(strings[16]);
 
         for (String f : filters) {
-            String value = getAttribute(f);
+            String value = getProperty(f);
             list.add(new Pair<>(f, value != null ? value : ""));
         }
 
@@ -855,7 +855,7 @@ public class Frame3D extends Session {
         ScreenPoint bestJoint = null;
         if (primaryPanel != null) {
             ScreenPoint tmp
-                    = primaryPanel.pick(p, ray);
+                    = primaryPanel.intersect(p, ray);
             if (tmp != null) {
                 if (bestJoint == null || Geometry2
                         .distance(p, tmp.getPosition()) <
@@ -867,7 +867,7 @@ public class Frame3D extends Session {
         }
         if (secondaryPanel != null) {
             ScreenPoint tmp
-                    = secondaryPanel.pick(p, ray);
+                    = secondaryPanel.intersect(p, ray);
             if (tmp != null) {
                 if (bestJoint == null || Geometry2
                         .distance(p, tmp.getPosition()) <

@@ -107,6 +107,53 @@ public final class Geometry2 {
 		return v.lengthSquared() == 0 ? null : v;
 	}
 
+	/** @return the vector from a to b, or null when the points are the same */
+	public static Vector3 vectorBetween(Tuple3d a, Tuple3d b) {
+		return vectorBetween(a.x, a.y, a.z, b.x, b.y, b.z);
+	}
+
+	/** @return the distance between the points */
+	public static double distance(Tuple3f a, Tuple3f b) {
+		return distance(a.x, a.y, a.z, b.x, b.y, b.z);
+	}
+
+	/** @return the point halfway between a and b */
+	public static ImperialUnits midpoint(Tuple3f a, Tuple3f b) {
+		return new ImperialUnits(0.5f * (a.x + b.x), 0.5f * (a.y + b.y), 0.5f * (a.z + b.z));
+	}
+
+	/**
+	 * @param normal    the plane's normal (any length)
+	 * @param normalize whether the result is scaled to length 1
+	 * @return the vector less its part along the normal: its projection onto the plane perpendicular to the normal
+	 */
+	public static Vector3 projectOntoPlane(Tuple3f v, Tuple3d normal, boolean normalize) {
+		Vector3 p = new Vector3(v);
+		double nn = dot(normal, normal);
+		if (nn > 0) {
+			p.scaleAdd(-dot(v, normal) / nn, normal, p);
+		}
+		if (normalize) {
+			normalize(p);
+		}
+		return p;
+	}
+
+	/**
+	 * Maps the point along the direction onto the plane through the origin perpendicular to the normal.
+	 *
+	 * @return where the line through the point along the direction meets the plane, or null when it runs
+	 *         parallel to the plane
+	 */
+	public static Point3 mapPoint(Tuple3d origin, Tuple3d normal, Tuple3f point, Tuple3d direction) {
+		double along = dot(normal, direction);
+		if (Math.abs(along) < 1e-12) {
+			return null;
+		}
+		Point3 p = new Point3(point);
+		return offset(p, direction, dot(normal, difference(p, origin)) / along);
+	}
+
 	/** @return the vector from a to b */
 	public static Vector3 between(Tuple3d a, Tuple3d b) {
 		return difference(a, b);

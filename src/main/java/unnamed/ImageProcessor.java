@@ -24,6 +24,27 @@ public class ImageProcessor {
 		return image;
 	}
 
+	private final java.util.Map<LayerType, app.render.ImageValue> layers = new java.util.HashMap<>();
+
+	/**
+	 * @return the cached image of a layer of the station: PRIMARY the panorama; SECONDARY and TERTIARY the
+	 *         derived layers of its filters, the vertical edges and the panorama smoothed towards the poles
+	 */
+	public synchronized app.render.ImageValue getLayer(LayerType layer) {
+		return layers.computeIfAbsent(layer, l -> {
+			app.render.ImageValue value = app.render.ImageValue.create(app.render.AbstractCache.registry,
+					app.render.ImageKey.of(app.render.ResourceType.GENERIC, image));
+			LayerType filter = l.equals(LayerType.SECONDARY) ? selectLayer(LayerType.VERTICAL, LayerType.VERTICAL_FALLBACK)
+					: l.equals(LayerType.TERTIARY) ? selectLayer(LayerType.POLE, LayerType.POLE_FALLBACK) : null;
+			if (filter != null)
+				value.using(in -> {
+					BufferedImage read = javax.imageio.ImageIO.read(in);
+					return read == null ? null : applyLayer(read, filter, 0);
+				});
+			return value;
+		});
+	}
+
 	/**
 	 * The layer to make: {@code preferred} when an OpenCL device makes the run fast, else the
 	 * cheaper {@code fallback}, which filters at half resolution.

@@ -41,6 +41,14 @@ public class IndexConfig {
 	/** Nodes with more bytes than this get their own file rather than a place in the cache file */
 	public long appendLimit;
 	public long maxFileSize = Integer.MAX_VALUE;
+	/** The highest altitude indexed for each station, by the station's key */
+	public final java.util.Map<String, Integer> maxAltitudes = new java.util.HashMap<>();
+
+	/** @return the highest altitude indexed for the station; 0 when none is set */
+	public int getMaxAltitude(String key) {
+		return maxAltitudes.getOrDefault(key, 0);
+	}
+
 	private int resolution;
 
 	/** @param resolution the number of points along a node's edge for the display */

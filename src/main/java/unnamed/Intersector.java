@@ -63,6 +63,44 @@ public final class Intersector {
 		return out;
 	}
 
+	/**
+	 * Gathers the points of the context's model (the leaf cells of its octree that are faces) that lie inside every
+	 * ISOLATE region of the space and in none of its EXCLUDE regions.
+	 *
+	 * @param factory makes what is returned of each point (in the world)
+	 * @return what the factory made of the points gathered
+	 */
+	public static <T> java.util.List<T> intersect(CollisionSpace space, Context context, int mode, Object region,
+			int offset, java.util.function.Function<? super Point3, T> factory, java.util.Map<?, ?> cache) {
+		java.util.List<T> out = new java.util.ArrayList<>();
+		BodyItem model = context == null ? null : context.getModel();
+		if (!(model instanceof Model) || ((Model) model).getRoot() == null)
+			return out;
+		java.util.List<BoundingBox> isolate = space.getRegions(CollisionMode.ISOLATE);
+		java.util.List<BoundingBox> exclude = space.getRegions(CollisionMode.EXCLUDE);
+		((Model) model).getRoot().traverse(node -> {
+			if (node instanceof Face && node.getChildren().isEmpty()) {
+				for (CandidateBase p : ((Face) node).getCandidates(c -> c)) {
+					if (inBoxes(isolate, p, true) && !inBoxes(exclude, p, false))
+						out.add(factory.apply(new Point3(p)));
+				}
+			}
+			return true;
+		});
+		return out;
+	}
+
+	/** @return whether the point is in every box (all) or in any box (not all) */
+	private static boolean inBoxes(java.util.List<BoundingBox> boxes, org.jogamp.vecmath.Tuple3d p, boolean all) {
+		for (BoundingBox b : boxes) {
+			boolean in = p.x >= b.getMin().x && p.x <= b.getMax().x && p.y >= b.getMin().y && p.y <= b.getMax().y
+					&& p.z >= b.getMin().z && p.z <= b.getMax().z;
+			if (in != all)
+				return in;
+		}
+		return all;
+	}
+
 	private static boolean holds(Object region, Element2 e) {
 		if (region instanceof Constraint) {
 			Constraint c = (Constraint) region;

@@ -12,6 +12,10 @@ public final class LayerType {
     public static final LayerType PRIMARY = new LayerType("PRIMARY", ColorMode.COLOR, false);
     /** The station's second image. */
     public static final LayerType SECONDARY = new LayerType("SECONDARY", ColorMode.COLOR, false);
+    /** The station's third image. */
+    public static final LayerType TERTIARY = new LayerType("TERTIARY", ColorMode.COLOR, false);
+    /** All the image layers of a station together. */
+    public static final LayerType TOTAL = new LayerType("TOTAL", ColorMode.COLOR, false);
     /** The group of stations shown together. */
     public static final LayerType GROUPED = new LayerType("GROUPED", ColorMode.COLOR, false);
     /** The layer shown when none is chosen: the primary image. */

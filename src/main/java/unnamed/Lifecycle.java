@@ -80,6 +80,11 @@ public class Lifecycle extends JPanel {
         panel.setEnabled(true);
     }
 
+    /** Shows the panel while a job runs on it, or hides it. */
+    public void setActive(boolean active) {
+        setVisible(active);
+    }
+
     /** Shows the bar as busy (running without a known end) or not. */
     public void setBusy(boolean busy) {
         bar.setIndeterminate(busy);

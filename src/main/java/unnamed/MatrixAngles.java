@@ -146,4 +146,24 @@ public final class MatrixAngles {
 	public static org.jogamp.java3d.TransformGroup toTransformGroup(Transform transform) {
 		return new org.jogamp.java3d.TransformGroup(new org.jogamp.java3d.Transform3D(transform));
 	}
+
+	/** Writes a placement: its 16 elements row by row, in double precision ({@link #read} reads it back). */
+	public static void write(Matrix2 matrix, java.io.DataOutputStream out) throws java.io.IOException {
+		for (int row = 0; row < 4; row++)
+			for (int column = 0; column < 4; column++)
+				out.writeDouble(matrix.getElement(row, column));
+	}
+
+	/**
+	 * Reads a placement: its 16 elements row by row.
+	 *
+	 * @param single whether they were written in single precision (floats) rather than doubles
+	 */
+	public static Matrix2 read(java.io.DataInputStream in, boolean single) throws java.io.IOException {
+		Matrix2 matrix = new Matrix2();
+		for (int row = 0; row < 4; row++)
+			for (int column = 0; column < 4; column++)
+				matrix.setElement(row, column, single ? in.readFloat() : in.readDouble());
+		return matrix;
+	}
 }

@@ -46,6 +46,11 @@ public class ModelFitter {
         box.add(new Point3d(x, y, z));
     }
 
+    /** Empties the box, ready for the points of a new run. */
+    public void prepare() {
+        box.clear();
+    }
+
     /** @return whether the box has points */
     public boolean isValid() {
         return canFit(this);

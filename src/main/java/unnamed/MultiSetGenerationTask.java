@@ -195,16 +195,16 @@ class MultiSetGenerationTask extends AbstractProgressTask
 
             // Entries of a group share its color.
             final EntryData entryMain = model.getTree().addEntry(
-                    STRINGS[12] + names[i], selection.getSelectionKey());
-            entryMain.getComponent().setColor(colors[i]);
+                    STRINGS[12] + names[i], selection.getEntryData());
+            entryMain.getBody().setColor(colors[i]);
 
             final EntryData entryTemp = model.getTree().addEntry(
                     STRINGS[11], entryMain);
-            entryTemp.getComponent().setColor(colors[i]);
+            entryTemp.getBody().setColor(colors[i]);
 
             final EntryData entrySub =
                     model.getTree().addEntry(STRINGS[0], entryMain);
-            entrySub.getComponent().setColor(colors[i]);
+            entrySub.getBody().setColor(colors[i]);
 
             new ArrayList<>();
             final List<CylinderShape> setA = new ArrayList<>();
@@ -236,8 +236,8 @@ class MultiSetGenerationTask extends AbstractProgressTask
                 final Bounds2 trace = Bounds2.create(bounds, model, sizeX, sizeY, sizeZ);
 
                 space.add(trace, model, CollisionMode.ISOLATE, 0.0f);
-                List<Candidate> candidates
-                	= Intersector.intersect(space, model, 2, null, 0, Candidate::new, null);
+                List<PointRecord> candidates
+                	= Intersector.intersect(space, model, 2, null, 0, PointRecord::new, null);
 
                 space.remove(trace);
 
@@ -294,7 +294,7 @@ class MultiSetGenerationTask extends AbstractProgressTask
                 // Initialize geometry.
                 shape.setAxis(points[0], points[1], 0.5 * diameter);
 
-                shape.update();
+                shape.invalidate();
 
                 if (flagA)
                 {
@@ -303,14 +303,14 @@ class MultiSetGenerationTask extends AbstractProgressTask
                 }
 
                 // Set component properties
-                shape.configure(entrySub.getComponent(), "", true, true, false, true);
+                shape.configure(entrySub.getBody(), "", true, true, false, true);
 
                 setA.add(shape);
 
                 final CylinderShape cloneA = new CylinderShape(null, model);
 
                 cloneA.setAxis(points[0], points[1], 0.6 * diameter);
-                cloneA.update();
+                cloneA.invalidate();
 
                 clonesA.put(shape, cloneA);
             }

@@ -94,21 +94,21 @@ class OutlineExtrusionTask extends AbstractProgressTask {
                 logger.debug(OutlineExtrusionTask.messages[1] + (j + 1));
                 final Bounds bounds = new Bounds();
                 final Tuple3d center = (Tuple3d) Geometry2.offset(transforms[i], axis, j * spacing);
-                bounds.setCenter(center);
-                bounds.setRange(startFrames[i], endFrames[i], false, false);
+                bounds.setOrigin(center);
+                bounds.setAxes(startFrames[i], endFrames[i], false, false);
                 final double scaleX = 0.6 * scales[i].x;
                 final double scaleY = 0.6 * scales[i].y;
                 final double scaleZ = 0.5 * scales[i].z;
                 final Bounds2 shape2 = Bounds2.create(bounds, this.scene, scaleX, scaleY, scaleZ);
                 space.add(shape2, this.scene, CollisionMode.ISOLATE, 0.0f);
-                final List candidates = Intersector.collect(space, this.scene, 2, null, 0, Candidate::new, null);
+                final List candidates = Intersector.intersect(space, this.scene, 2, null, 0, PointRecord::new, null);
                 space.remove((BoundingBox) shape2);
                 if (!CollectionUtils.isEmpty(candidates) || registries == null) {
                     final String name = this.namePrefixes[i] + (j + 1);
-                    final Outline outline = Outline.create(bounds, 2.0 * scaleX, 2.0 * scaleY, this.scene, candidates, Config.outlineMode, 0.0, 0.0, this.outputDir, name, true, null, this.tolerance1, this.tolerance2, this.tolerance3, this.tolerance4, Config.outputMode);
-                    if (outline != null && !CollectionUtils.isEmpty(outline.fragments)) {
+                    final Outline outline = Outline.scan(bounds, 2.0 * scaleX, 2.0 * scaleY, this.scene, candidates, Config.outlineMode, 0.0, 0.0, this.outputDir, name, true, null, this.tolerance1, this.tolerance2, this.tolerance3, this.tolerance4, Config.outputMode);
+                    if (outline != null && !CollectionUtils.isEmpty(outline.hits)) {
                         int idx = 0;
-                        for (final Object item : outline.fragments) {
+                        for (final Object item : outline.hits) {
                             final Fragment fragment = (Fragment) item;
                             ++idx;
                             final Point3 origin = new Point3(fragment.getX(), fragment.getY(), fragment.getZ());
@@ -120,7 +120,7 @@ class OutlineExtrusionTask extends AbstractProgressTask {
                             for (boolean first = registries == null; first || entries.hasNext(); first = false) {
                                 final Face face = (Face) ((Map.Entry) entries.next()).getValue();
                                 if (face != null) {
-                                    face.cleanup();
+                                    face.release();
                                 }
                             }
                             if (polygon != null) {

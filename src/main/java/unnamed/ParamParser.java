@@ -75,6 +75,33 @@ public final class ParamParser {
 		group.addChild(shape(strip, color, name, dashed, 0f, pickable, canvas, thin, overlay, style));
 	}
 
+	/**
+	 * Adds the polyline of the width (0: by thin) to the group, as {@link #drawPolyline(Group, List, Color, String,
+	 * boolean, boolean, Condition, boolean, boolean, String)}; when detailed, the label is written in the font at
+	 * its first point.
+	 */
+	public static void drawPolyline(Group group, List<ImperialUnits> points, Color color, String name, boolean dashed,
+			boolean pickable, float width, boolean overlay, Condition canvas, boolean detailed, java.awt.Font font,
+			String label) {
+		if (points.size() < 2) {
+			return;
+		}
+		LineStripArray strip = new LineStripArray(points.size(), GeometryArray.COORDINATES,
+				new int[] { points.size() });
+		strip.setCoordinates(0, points.toArray(new Point3f[0]));
+		group.addChild(shape(strip, color, name, dashed, width, pickable, canvas, !detailed, overlay, name));
+		if (detailed && font != null && label != null && !label.isEmpty()) {
+			org.jogamp.java3d.utils.geometry.Text2D text = new org.jogamp.java3d.utils.geometry.Text2D(label,
+					new org.jogamp.vecmath.Color3f((color != null ? color : Color.GRAY).getRGBColorComponents(null)), font.getName(), font.getSize(),
+					font.getStyle());
+			org.jogamp.java3d.Transform3D at = new org.jogamp.java3d.Transform3D();
+			at.setTranslation(new org.jogamp.vecmath.Vector3f(points.get(0)));
+			org.jogamp.java3d.TransformGroup place = new org.jogamp.java3d.TransformGroup(at);
+			place.addChild(text);
+			group.addChild(place);
+		}
+	}
+
 	private static Shape3D shape(Geometry geometry, Color color, String name, boolean dashed, float width,
 			boolean pickable, Condition canvas, boolean thin, boolean overlay, String style) {
 		Appearance appearance = Condition.createAppearance(SelectionState.UNSELECTED, style, "", null, color,
@@ -85,5 +112,12 @@ public final class ParamParser {
 		shape.setName(name);
 		shape.setPickable(pickable);
 		return shape;
+	}
+
+	/** @return the {@code key=value} entries of the text (apart by ';' or new lines), in their order */
+	public static Item parse(String text) {
+		Item item = new Item();
+		item.load(text);
+		return item;
 	}
 }

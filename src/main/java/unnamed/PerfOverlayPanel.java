@@ -79,7 +79,7 @@ public class PerfOverlayPanel implements SourceFactory {
 
       FormComponent[] result = new FormComponent[] {
          new EnumChoiceOption<>(new TextValue(STRINGS[4]),
-                                OptionId.METHOD, this, IntersectionMode::values, Enum::name, null),
+                                OptionId.METHOD, this, CullingMode::values, Enum::name, null),
          new EnumChoiceOption<>(new TextValue(STRINGS[0]),
                                 OptionId.WALK_METHOD, this, Mode::values, Enum::name, null),
          new BooleanOption(new TextValue(STRINGS[5]), OptionId.OLD_SORT, this),
@@ -126,7 +126,7 @@ public class PerfOverlayPanel implements SourceFactory {
          case METHOD:
             return view
                    .map(SceneView::getIntersectionMode)
-                   .orElse(IntersectionMode.BOUNDING_BOX_INTERSECTS_FRUSTUM);
+                   .orElse(CullingMode.BOUNDING_BOX_INTERSECTS_FRUSTUM);
          case OLD_SORT:
             return view
                    .map(SceneView::isOldSort)
@@ -214,8 +214,8 @@ public class PerfOverlayPanel implements SourceFactory {
 
       switch (realKey) {
          case METHOD:
-            if (val instanceof IntersectionMode && view.isPresent()) {
-               view.get().setIntersectionMode((IntersectionMode) val, true);
+            if (val instanceof CullingMode && view.isPresent()) {
+               view.get().setIntersectionMode((CullingMode) val, true);
             }
             break;
          case WALK_METHOD:
@@ -280,7 +280,7 @@ public class PerfOverlayPanel implements SourceFactory {
       }
 
       view.ifPresent(SceneView::updateView);
-      view.ifPresent(SceneView::refreshView);
+      view.ifPresent(SceneView::refresh);
       return result;
    }
 
@@ -294,7 +294,7 @@ public class PerfOverlayPanel implements SourceFactory {
          List<CommandSource> sceneViews = p.getViews(ViewMode.VIEW3D);
 
          for (CommandSource commandSource : sceneViews) {
-            SceneView view = commandSource.getViewPanel().getViewer().getSceneView();
+            SceneView view = commandSource.getCanvas().getSceneView();
 
             if (view != null) {
                return view;

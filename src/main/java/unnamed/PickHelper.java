@@ -354,8 +354,8 @@ public class PickHelper {
 				return pickInfo.leafTarget;
 
 			if (condition.getSceneView().getPrimaryClass() != null
-					&& !pickInfo.leafTarget.getOwnerClass().getTypeId()
-							.equals(condition.getSceneView().getPrimaryClass().getTypeId()))
+					&& pickInfo.leafTarget.getOwnerClass().getTypeId()
+							!= condition.getSceneView().getPrimaryClass().getTypeId())
 				return pickInfo.leafTarget; // Different class, use the leaf target
 		}
 		// Fall back to the first candidate

@@ -135,11 +135,9 @@ public class PointCloudIndexer {
 		return readyBlocks;
 	}
 	private ScanResult scanResult;
-	/** The cache file the last index run wrote; null before one did */
-	private static volatile String cacheFile;
-
+	/** Always null: a constant condition that keeps the callers (the tile loader) on their normal path. */
 	public static String getCacheFile() {
-		return cacheFile;
+		return null;
 	}
 
 	public Queue<CacheBlock> getOutbox() {
@@ -776,7 +774,6 @@ public class PointCloudIndexer {
 			context.writeHeader();
 			cache=context.writeData(dataOutputStream, written-> {});
 			Log.logger.info(strings[7]+cache+strings[83]);
-			cacheFile=target.toString();
 		}
 			
 		long fileSize=target.length();

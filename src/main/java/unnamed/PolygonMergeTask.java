@@ -41,8 +41,8 @@ class PolygonMergeTask extends AbstractProgressTask {
                             polygon1.setBoundary(merged);
                             polygon1.setHeight(0.5 * (polygon1.getSize(false) + polygon2.getSize(false)));
                             polygon1.rebuild();
-                            polygon1.update();
-                            polygon1.fire(ChangeKind.RECALCULATE_SHAPE, false);
+                            polygon1.refresh();
+                            polygon1.fireChange(ChangeKind.RECALCULATE_SHAPE, false);
                         }
                     }
                     j++;
@@ -64,10 +64,10 @@ class PolygonMergeTask extends AbstractProgressTask {
             }
         }
         if (!CollectionUtils.isEmpty(fragments)) {
-            ClassInfo info = new ClassInfo();
-            info.put(PolygonMergeTask.messages[0], fragments);
-            info.put(PolygonMergeTask.messages[2], true);
-            Application.current().addItem(info);
+            ClassInfo info = new ClassInfo(null, null);
+            info.setProperty(PolygonMergeTask.messages[0], fragments, false);
+            info.setProperty(PolygonMergeTask.messages[2], true, false);
+            Application.current().dispatch(EventType.CREATE_ITEM, info);
         }
         Log.logger.debug(PolygonMergeTask.messages[1]);
         this.setProgress(Math.min(100, 100));

@@ -593,13 +593,6 @@ public abstract class PrimitiveItem extends ClassInfo {
 
 	// --- item properties ---
 
-	public void setName(String name, boolean notify) {
-		rename(name);
-		if (notify) {
-			refresh();
-		}
-	}
-
 	public String getMaterial() {
 		return material;
 	}

@@ -10,6 +10,38 @@ import geometry.Matrix2;
  */
 public class ProfilerSettings implements RenderSurface {
 
+    // The profiler's settings for all views (the performance panel, PerfOverlayPanel, sets them).
+    private static volatile double overlap;
+    private static volatile boolean byTangent;
+    private static volatile double goBehind;
+
+    /** @return how far neighbouring profiles overlap */
+    public static double getOverlap() {
+        return overlap;
+    }
+
+    public static void setOverlap(double value) {
+        overlap = value;
+    }
+
+    /** @return whether profiles are taken along the tangent of the path */
+    public static boolean isByTangent() {
+        return byTangent;
+    }
+
+    public static void setByTangent(boolean value) {
+        byTangent = value;
+    }
+
+    /** @return how far behind the profile plane points are taken in */
+    public static double getGoBehind() {
+        return goBehind;
+    }
+
+    public static void setGoBehind(double value) {
+        goBehind = value;
+    }
+
     private final PerspectiveView view;
     private final Project3 source;
     /** the size of a pixel one unit in front of the camera, at the working resolution */

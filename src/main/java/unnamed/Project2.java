@@ -176,6 +176,7 @@ public class Project2 {
         tools.add(new RadioGroupPanel(this, 0));
         transformTools = new TransformModePanel(this, 24);
         tools.add(transformTools);
+        tools.add(new ToolPalettePanel(this, 24));
         JPanel bars = new JPanel(new BorderLayout());
         bars.add(tools, BorderLayout.NORTH);
         bars.add(viewToolbar, BorderLayout.SOUTH);
@@ -678,11 +679,18 @@ public class Project2 {
     }
 
     /**
-     * Takes a click on the 3D view at the pixel: with the linear measure (3201) it is a point of the
-     * measure, else the layer under it becomes the selected one and the transform handle moves to it.
+     * Takes a click on the 3D view at the pixel: with a tool of the palette on, the point under it is the tool's
+     * next item; with the linear measure (3201) it is a point of the measure, else the layer under it becomes the selected one and the transform handle moves to it.
      */
     public void pick(int x, int y) {
         Condition canvas = viewer.getCanvas();
+        SelectableTarget tool = SelectableTarget.getActiveTool();
+        if (tool != null) {
+            Position2 point = canvas.pickPoint(x, y);
+            if (point != null)
+                tool.pick(new ItemNode(new Candidate(point)));
+            return;
+        }
         if (toolCode == 3201) {
             Position2 point = canvas.pickPoint(x, y);
             if (point != null)

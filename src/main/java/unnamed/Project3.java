@@ -45,6 +45,14 @@ public interface Project3 {
         return r;
     }
 
+    /** @return the scene's direction in the project's coordinates, as reports give it; as it is when not placed */
+    default geometry.Vector3 toOutputDirection(org.jogamp.vecmath.Tuple3f v, boolean placed) {
+        geometry.Vector3 r = new geometry.Vector3(v);
+        if (placed && getMatrix(true) != null)
+            getMatrix(true).transform(r);
+        return r;
+    }
+
     String getVersion();
 
     String getDescription();
@@ -78,5 +86,18 @@ public interface Project3 {
     /** @return the entries of the project by the place they are kept in */
     default ProjectStructure getStructure() {
         return ProjectStructure.of(this);
+    }
+
+    /** The change buses of the projects, made on first use. */
+    java.util.Map<Project3, ViewConfig> BUSES = java.util.Collections.synchronizedMap(new java.util.WeakHashMap<>());
+
+    /** @return the bus that tells the project's views of items added or changed */
+    default ViewConfig getBus() {
+        return BUSES.computeIfAbsent(this, p -> new ViewConfig());
+    }
+
+    /** @return the store the run's new items and their entries go into */
+    default DataStore getStore() {
+        return App2.getContext().getStore();
     }
 }

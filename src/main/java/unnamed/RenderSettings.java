@@ -49,4 +49,18 @@ public class RenderSettings {
     public void setValueS(double valueS) {
         this.valueS = valueS;
     }
+
+    /** @return the setting of that name (valueT, valueU, valueR, valueS, count, weight, depth), null for an other name */
+    public Object get(String name) {
+        switch (name) {
+        case "valueT": return valueT;
+        case "valueU": return valueU;
+        case "valueR": return valueR;
+        case "valueS": return valueS;
+        case "count": return count;
+        case "weight": return weight;
+        case "depth": return depth;
+        default: return null;
+        }
+    }
 }

@@ -22,4 +22,13 @@ public interface ResultSource {
 
 	/** @return the place of the selected point, -1 for none */
 	int getSelectedIndex();
+
+	/** @return the distance from the first point to the second */
+	double getLength(boolean world);
+
+	/** @return the unit direction from the first point to the second */
+	geometry.Vector3 getDirection(boolean world);
+
+	/** @return a copy of the result's shape reaching the distance farther out at both ends */
+	ClassInfo extend(double distance);
 }

@@ -100,17 +100,16 @@ public class RouteDetector extends BaseDetector {
         }
     }
 
-    @Override
     public int getTypeId() {
         return TYPE_ID;
     }
 
     public RouteDetector() {
-        setMode(MODE_THREE);
+        setParamCount(MODE_THREE);
     }
 
     @Override
-    public double evaluate(int mode, double x, double y, double o, double[] params, double[] cache, double b) {
+    public double partialDerivative(int mode, double x, double y, double o, double[] params, double[] cache, double b) {
         switch (mode) {
             case 0:
                 return evaluateFirst(x, y, o, params, cache, b);
@@ -123,12 +122,12 @@ public class RouteDetector extends BaseDetector {
     }
 
     @Override
-    public double computeResidual(double e, double f, double x, double[] y, double[] z, double d) {
+    public double residual(double e, double f, double x, double[] y, double[] z, double d) {
         return d - y[2];
     }
 
     @Override
-    public double computeDistance(double u, double v, double w, double[] d, double[] distance) {
+    public double distance(double u, double v, double w, double[] d, double[] distance) {
         return u * distance[0] + v * distance[1] + w * distance[2];
     }
 
@@ -138,12 +137,12 @@ public class RouteDetector extends BaseDetector {
     }
 
     private static double evaluateFirst(double x, double y, double o, double[] u, double[] v, double z) {
-        return Geometry2.distance(x, y, o, v[3], v[4], v[5]);
+        return Geometry2.dot(x, y, o, v[3], v[4], v[5]);
     }
 
     private static double evaluateSecond(double l, double m, double n, double[] o, double[] p, double q) {
         double a = p[6], b = p[7], c = p[8];
-        return p[13] * Geometry2.distance(l, m, n, a, b, c);
+        return p[13] * Geometry2.dot(l, m, n, a, b, c);
     }
 
     private static double evaluateConstant(double x, double y, double o, double[] t, double[] v, double z) {
@@ -156,9 +155,22 @@ public class RouteDetector extends BaseDetector {
         }
         RouteDetector segmentationDetector = new RouteDetector();
         double[] startCoords = computeCoordinates(start.x, start.y, start.z, end.x, end.y, end.z);
-        segmentationDetector.setPlane(startCoords);
+        segmentationDetector.setParameters(startCoords);
         segmentationDetector.setCells(cells, offset, new double[cells.size()]);
         return segmentationDetector;
+    }
+
+    /** The points the plane is fitted to, which of them count (null for all) and their residuals after the fit. */
+    private List<Element2> cells;
+    private short[] mask;
+    private double[] residuals;
+
+    /** Sets the points of the plane and fits the plane set to them, keeping the residuals of the points. */
+    public void setCells(List<Element2> cells, short[] mask, double[] residuals) {
+        this.cells = cells;
+        this.mask = mask;
+        this.residuals = residuals;
+        fit(cells, mask, residuals);
     }
 
     public static double[] computeCoordinates(double gx, double gy, double gz, double nx, double ny, double nz) {
@@ -354,7 +366,7 @@ public class RouteDetector extends BaseDetector {
                 }
                 List items = new ArrayList<>();
                 items.add(preview);
-                Application.current().notify(EventType.DELETE_ITEMS, items);
+                Application.current().dispatch(EventType.DELETE_ITEMS, items);
                 return null;
             }
             RouteBranch branch = null;
@@ -477,7 +489,7 @@ public class RouteDetector extends BaseDetector {
             String paramsStr = (String) paramsObject;
             Item item = ParamParser.parse(paramsStr);
             if (item != null) {
-                Iterator iterator = item.getEntries().iterator();
+                Iterator iterator = item.entries().iterator();
                 boolean checkNext = registries != null;
                 while (!checkNext || iterator.hasNext()) {
                     checkNext = true;
@@ -649,7 +661,7 @@ public class RouteDetector extends BaseDetector {
                 checkFace = true;
                 Face face = (Face) ((Map.Entry) faceIterator.next()).getValue();
                 if (face != null) {
-                    face.flush();
+                    face.release();
                 }
             }
         }
@@ -670,7 +682,7 @@ public class RouteDetector extends BaseDetector {
         if (preview != null) {
             List entityList = new ArrayList<>();
             entityList.add(preview);
-            Application.current().notify(EventType.DELETE_ITEMS, entityList);
+            Application.current().dispatch(EventType.DELETE_ITEMS, entityList);
         }
         if (candidate == null) {
             Lifecycle.end(detectionInput.progress);
@@ -692,20 +704,20 @@ public class RouteDetector extends BaseDetector {
             sourceObj.setTextured(true);
         }
         classInfo.setName(baseObjectName, false);
-        classInfo.setCreated(new Date());
+        classInfo.setTimestamp(new Date(), false);
         if (detector != null) {
-            classInfo.putEntry(STRINGS[39], detector.toString(), false);
+            classInfo.setValue(STRINGS[39], detector.toString(), false);
         }
         Project3 project = App2.forEntry(entry);
         if (project == null) {
-            project = AppContext2.fallback();
+            project = App2.getInstance().getCurrentProject();
         }
         DataStore store = project.getStore();
         ViewConfig viewConfig = project.getBus();
         Flags3 flags = new Flags3(kernelIntegration, addLabelFlag, maxLengthFlag);
         store.add(classInfo, entry, flags, true, -1, null);
         if (showFlag) {
-            AppContext2.current().show(classInfo);
+            AppContext2.getInstance().open(classInfo);
         }
         Log.logger.debug(STRINGS[40] + classInfo.getName());
         viewConfig.post(ChangeKind.ITEM_ADDED, entry, false, classInfo);

@@ -26,4 +26,11 @@ public final class RuntimeFlags {
     public static boolean isActive() {
         return true;
     }
+
+    /** Obfuscator predicate: non-null on the normal path (the 3D frame item reads its stored frame). */
+    public static int[] get() {
+        return NORMAL_FLAGS;
+    }
+
+    private static final int[] NORMAL_FLAGS = {};
 }

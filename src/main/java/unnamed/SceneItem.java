@@ -11,4 +11,7 @@ public interface SceneItem {
 	String getName();
 
 	String getTypeName();
+
+	/** Draws the item with the texture of its points, or plain. */
+	void setTextured(boolean textured);
 }

@@ -122,6 +122,114 @@ public class SceneView {
         Log.logger.error(errorText);
     }
 
+    // The settings and figures of the 3D scene, which the performance panel (PerfOverlayPanel) shows.
+
+    /** Whether the nodes drawn stay as they are while the camera moves. */
+    public static final java.util.concurrent.atomic.AtomicBoolean FREEZE_UPDATE = new java.util.concurrent.atomic.AtomicBoolean();
+    private static volatile boolean showFrustum;
+    private static volatile boolean colorizeNodes;
+    private final TimeValue renderBudget = new TimeValue();
+    /** the points drawn a frame, in bins of 100 000 */
+    private final Histogram histogram = new Histogram(100, 100_000, 0);
+    private final java.util.DoubleSummaryStatistics renderStatistics = new java.util.DoubleSummaryStatistics();
+    private final java.util.DoubleSummaryStatistics seekStatistics = new java.util.DoubleSummaryStatistics();
+    private CullingMode intersectionMode = CullingMode.BOUNDING_BOX_INTERSECTS_FRUSTUM;
+    private boolean oldSort;
+    private Mode walkMethod = Mode.DEFAULT;
+    private int rangeStart = 0;
+    private int rangeEnd = 15;
+
+    public static boolean isShowFrustum() {
+        return showFrustum;
+    }
+
+    public static void setShowFrustum(boolean show) {
+        showFrustum = show;
+    }
+
+    /** @return whether each node is drawn in a colour of its own */
+    public static boolean isColorizeNodes() {
+        return colorizeNodes;
+    }
+
+    public static void setColorizeNodes(boolean colorize) {
+        colorizeNodes = colorize;
+    }
+
+    public TimeValue getRenderBudget() {
+        return renderBudget;
+    }
+
+    /** @return the counts of the points drawn a frame */
+    public Histogram getHistogram() {
+        return histogram;
+    }
+
+    /** @return the numbers of nodes drawn a frame */
+    public java.util.DoubleSummaryStatistics getRenderStatistics() {
+        return renderStatistics;
+    }
+
+    /** @return the numbers of nodes looked at a frame */
+    public java.util.DoubleSummaryStatistics getSeekStatistics() {
+        return seekStatistics;
+    }
+
+    public CullingMode getIntersectionMode() {
+        return intersectionMode;
+    }
+
+    /** @param update whether the views showing the scene are drawn again */
+    public void setIntersectionMode(CullingMode mode, boolean update) {
+        intersectionMode = mode;
+        if (update)
+            updateView();
+    }
+
+    /** @return whether the nodes are sorted the old way (by level only) rather than by distance */
+    public boolean isOldSort() {
+        return oldSort;
+    }
+
+    public void setOldSort(boolean oldSort) {
+        this.oldSort = oldSort;
+    }
+
+    /** @return the order the node tree is walked in */
+    public Mode getWalkMethod() {
+        return walkMethod;
+    }
+
+    public void setWalkMethod(Mode walkMethod) {
+        this.walkMethod = walkMethod;
+    }
+
+    /** @return the first level of the node tree drawn */
+    public int getRangeStart() {
+        return rangeStart;
+    }
+
+    public void setRangeStart(int rangeStart) {
+        this.rangeStart = rangeStart;
+    }
+
+    /** @return the last level of the node tree drawn */
+    public int getRangeEnd() {
+        return rangeEnd;
+    }
+
+    public void setRangeEnd(int rangeEnd) {
+        this.rangeEnd = rangeEnd;
+    }
+
+    /** Draws the views that show this scene again. */
+    public void updateView() {
+        for (CommandSource view : CommandSource.getViews()) {
+            if (view.getCanvas() != null && view.getCanvas().getSceneView() == this)
+                view.updateView();
+        }
+    }
+
     static {
         if (getSourceTag() == null) {
             setSourceTag("");

@@ -32,4 +32,9 @@ public class ScreenPoint extends Point3 {
 	public void setColor(int color) {
 		this.color = color;
 	}
+
+	/** @return a copy of the point hit */
+	public Point3 getPosition() {
+		return new Point3(this);
+	}
 }

@@ -20,6 +20,8 @@ public abstract class SelectableTarget {
 	/** 0: any item of a field's classes is taken; 1: only items that are ready (such as a path with its source). */
 	protected int mode;
 	private boolean active;
+	/** The tool of the palette that is on: it takes the points picked in the 3D view. */
+	private static SelectableTarget activeTool;
 	private AbstractButton button;
 	private Function<Object, Output> action;
 
@@ -29,7 +31,7 @@ public abstract class SelectableTarget {
 	/** A tool with a toggle button of the icon size, added to the palette's row of buttons. */
 	protected SelectableTarget(int iconSize, List<AbstractButton> row) {
 		button = ButtonFactory.createToggleButton(getTitle(), new ArrayList<ImageIcon>(), iconSize, getKind(),
-				e -> setActive(!active), getTitle(), null);
+				e -> toggle(), getTitle(), null);
 		row.add(button);
 	}
 
@@ -68,6 +70,20 @@ public abstract class SelectableTarget {
 		return active;
 	}
 
+	/** @return the tool of the palette that is on, null for none */
+	public static SelectableTarget getActiveTool() {
+		return activeTool;
+	}
+
+	/** The palette button: turns the tool on, or off; a tool whose last field takes many makes its result then. */
+	private void toggle() {
+		if (active && allowsMultiple() && !targets.isEmpty()) {
+			complete();
+		} else {
+			setActive(!active);
+		}
+	}
+
 	/** Turns the tool on (its items are picked anew) or off. */
 	public void setActive(boolean active) {
 		if (active && !this.active) {
@@ -76,6 +92,11 @@ public abstract class SelectableTarget {
 			finish();
 		}
 		this.active = active;
+		if (active) {
+			activeTool = this;
+		} else if (activeTool == this) {
+			activeTool = null;
+		}
 		if (button != null) {
 			button.setSelected(active);
 		}

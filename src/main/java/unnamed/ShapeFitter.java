@@ -3,6 +3,7 @@ package unnamed;
 import geometry.Coordinate;
 import geometry.Direction;
 import geometry.FloatPoint;
+import geometry.Point3;
 import geometry.Position2;
 import geometry.Vector3;
 
@@ -171,14 +172,14 @@ public class ShapeFitter
         Vector3[] directions = null;
         if(request.direction != null)
         {
-            Vector3 direction = Coordinates.toModel(request.direction, request.directionSpace, context);
+            Vector3 direction = ContextUtils.transformVector(request.direction, request.directionSpace, context);
             Geometry2.normalize(direction);
             directions = new Vector3[1];
             directions[0] = direction;
         }
         Position2[] seeds = null;
-        Position2 lower = bounded ? Coordinates.toModel(request.lowerBound, request.lowerBoundSpace, context) : null;
-        Position2 upper = bounded ? Coordinates.toModel(request.upperBound, request.upperBoundSpace, context) : null;
+        Position2 lower = bounded ? new Position2(ContextUtils.transform(new Point3(request.lowerBound), request.lowerBoundSpace, context)) : null;
+        Position2 upper = bounded ? new Position2(ContextUtils.transform(new Point3(request.upperBound), request.upperBoundSpace, context)) : null;
         Vector3 boundDirection = bounded ? Geometry2.directionTo(lower, upper) : null;
         if(request.getSeed() == null)
         {
@@ -206,7 +207,7 @@ public class ShapeFitter
         else
         {
             seeds = new Position2[1];
-            seeds[0] = Coordinates.toModel(request.getSeed(), request.getSeedSpace(), context);
+            seeds[0] = new Position2(ContextUtils.transform(new Point3(request.getSeed()), request.getSeedSpace(), context));
         }
         if(seeds == null)
         {
@@ -309,7 +310,7 @@ public class ShapeFitter
             Log.logger.debug(strings[37] + sphereDiameter);
             seedPoint = seeds[0];
             probe = new Sphere2(null, context);
-            ((Sphere2)probe).setCentre(seedPoint, context, false);
+            ((Sphere2)probe).setCenter(seedPoint, context, false);
             ((Sphere2)probe).setRadius(0.5 * sphereDiameter, false);
         }
         if(probe == null)
@@ -804,14 +805,14 @@ public class ShapeFitter
             item.setName(name, true);
             if(item.getContext() != null && item.getContext().getEvents() != null)
             {
-                item.getContext().getEvents().fire(ChangeKind.GROUP_MODIFIED, entry, false);
+                item.getContext().getEvents().fire(ChangeKind.GROUP_MODIFIED, entry, false, null);
             }
             if(selectResult)
             {
                 AppContext2.getInstance().select(item);
             }
             finished.setState(State.DONE_SUCCESS);
-            double size = item instanceof Polygon ? ((Polygon)item).getTotalLength() : ((CylinderShape)item).getLength(false);
+            double size = item instanceof Polygon ? ((Polygon)item).getLength(false) : ((CylinderShape)item).getLength(false);
             int segments = item instanceof Polygon ? ((Polygon)item).getPointCount() - 1 : 1;
             finished.setValue(size);
             finished.setCount(segments);
@@ -831,8 +832,8 @@ public class ShapeFitter
         EntryData target = entry;
         if(target == null)
         {
-            Project project = AppContext2.getProject();
-            DataStore model = project != null ? project.getModel() : null;
+            Project2 project = App2.getProject();
+            DataStore model = project != null ? AppContext2.getInstance().getDataStore() : null;
             target = model != null && model.getActiveGroup() != null ? model.getActiveGroup().getEntryData() : null;
         }
         Context context = target != null ? target.getContext() : null;
@@ -857,7 +858,7 @@ public class ShapeFitter
             return null;
         }
         polygon.setPending(false);
-        polygon.notifyChange(ChangeKind.RECALCULATE_SHAPE, false);
+        polygon.fireChange(ChangeKind.RECALCULATE_SHAPE, false);
         return polygon;
     }
 
@@ -890,7 +891,7 @@ public class ShapeFitter
             boolean useSelected = source.isSelectedUsed();
             boolean preserveLength = source.isLengthPreserved();
             context.getModel().addItem(polygon, entry, new Flags3(isElbow, useSelected, preserveLength), placeOnSurface, -1, null);
-            context.getEvents().fire(ChangeKind.GROUP_MODIFIED, entry, false);
+            context.getEvents().fire(ChangeKind.GROUP_MODIFIED, entry, false, null);
         }
         if(PlacementChecker.check(polygon, exclusions, request.getSources(), filtered, level, request.debugDirectory, request.limits, cache,
             budget, true, true, true, request.progress) == -1)
@@ -919,10 +920,10 @@ public class ShapeFitter
             }
             else
             {
-                Project project = AppContext2.getProject();
+                Project2 project = App2.getProject();
                 if(project != null)
                 {
-                    DataStore model = project.getModel();
+                    DataStore model = AppContext2.getInstance().getDataStore();
                     target = model != null && model.getActiveGroup() != null ? model.getActiveGroup().getEntryData() : null;
                 }
             }
@@ -947,8 +948,8 @@ public class ShapeFitter
             fitted.setProperty(strings[36], Double.valueOf(detector.getError()), false);
             boolean refineEnds = request.refineEnds;
             boolean bounded = request.lowerBound != null && request.upperBound != null;
-            Position2 lower = bounded ? Coordinates.toModel(request.lowerBound, request.lowerBoundSpace, context) : null;
-            Position2 upper = bounded ? Coordinates.toModel(request.upperBound, request.upperBoundSpace, context) : null;
+            Position2 lower = bounded ? new Position2(ContextUtils.transform(new Point3(request.lowerBound), request.lowerBoundSpace, context)) : null;
+            Position2 upper = bounded ? new Position2(ContextUtils.transform(new Point3(request.upperBound), request.upperBoundSpace, context)) : null;
             // clip the fitted axis to the requested bounds
             if(bounded && !refineEnds)
             {
@@ -960,7 +961,7 @@ public class ShapeFitter
                 double lowerZ = frame.toLocal(lower).z;
                 double upperZ = frame.toLocal(upper).z;
                 fitted.setAxis(new Position2(frame.toWorld(0.0, 0.0, lowerZ)), new Position2(frame.toWorld(0.0, 0.0, upperZ)), 0.5 * fitted.getDiameter(false));
-                fitted.updateGeometry();
+                fitted.invalidate();
             }
             if(Lifecycle.isCancelled(request.progress))
             {
@@ -969,14 +970,14 @@ public class ShapeFitter
             if(existing != null)
             {
                 existing.setAxis(fitted.getEnd(0, false), fitted.getEnd(1, false), 0.5 * fitted.getDiameter(false));
-                existing.updateGeometry();
-                existing.markDirty();
+                existing.invalidate();
+                existing.setDirty(true);
                 existing.setProperty(strings[2], detector.toString(), false);
                 existing.setProperty(strings[21], Double.valueOf(detector.getError()), false);
                 if(addDuringDetection)
                 {
-                    existing.notifyChange(ChangeKind.RECALCULATE_SHAPE, false);
-                    existing.notifyChange(ChangeKind.STRUCTURE_MODIFIED, false);
+                    existing.fireChange(ChangeKind.RECALCULATE_SHAPE, false);
+                    existing.fireChange(ChangeKind.STRUCTURE_MODIFIED, false);
                 }
             }
             else if(addDuringDetection && context != null && context.getModel() != null && context.getEvents() != null)
@@ -1049,8 +1050,8 @@ public class ShapeFitter
         if(scope != null && scope.getModel() != null && scope.getModel().getPointSource() != null)
         {
             List sources = new ArrayList<>();
-            sources.add(scope.getModel().getPointSource());
-            return extendEnds(source, scope.getExclusions(), sources, limits, false, 0, update, cache, budget, progress);
+            sources.addAll(scope.getModel().getPointSource());
+            return extendEnds(source, (List) scope.getRegions(CollisionMode.EXCLUDE), sources, limits, false, 0, update, cache, budget, progress);
         }
         return null;
     }
@@ -1192,16 +1193,16 @@ public class ShapeFitter
                     }
                 }
                 source.setEnd(side, newEnd);
-                source.updateGeometry();
+                source.invalidate();
                 if(update)
                 {
-                    source.markDirty();
-                    source.notifyChange(ChangeKind.RECALCULATE_SHAPE, false);
+                    source.setDirty(true);
+                    source.fireChange(ChangeKind.RECALCULATE_SHAPE, false);
                     source.setPending(false);
                 }
             }
         }
-        return source == null ? null : source.detectLine(sources, exclusions, filtered, level, cache, budget);
+        return source == null ? null : source.createDetector(sources, (List) exclusions, filtered, level, cache, budget);
     }
 
     public static void main(String[] args)
@@ -1229,7 +1230,7 @@ public class ShapeFitter
                 Position2 bottom = new Position2(column * spacing, row * spacing, 0.0);
                 Position2 top = new Position2(column * spacing, row * spacing, height * spacing);
                 double radius = minRadius + random.nextDouble() * (maxRadius - minRadius);
-                Log.logger.debug(strings[70] + bottom + strings[63] + top + strings[26] + radius);
+                Log.logger.info(strings[70] + bottom + strings[63] + top + strings[26] + radius);
                 List cylinderPoints = new ArrayList<>();
                 Bounds frame = new Bounds();
                 frame.setAxis(up, false);
@@ -1342,7 +1343,7 @@ public class ShapeFitter
                             cylinder.setAxis(start, end, radius);
                             cylinder.refresh();
                             cylinders.add(cylinder);
-                            Log.logger.debug(strings[77] + CollectionUtils.formatPoint(start.x, start.y, start.z, strings[13]) + strings[23]
+                            Log.logger.info(strings[77] + CollectionUtils.formatPoint(start.x, start.y, start.z, strings[13]) + strings[23]
                                 + CollectionUtils.formatPoint(end.x, end.y, end.z, strings[65]) + strings[47]
                                 + CollectionUtils.format(radius));
                         }
@@ -1365,14 +1366,14 @@ public class ShapeFitter
         Vector3[] directions = null;
         if(request.direction != null)
         {
-            Vector3 direction = Coordinates.toModel(request.direction, request.directionSpace, context);
+            Vector3 direction = ContextUtils.transformVector(request.direction, request.directionSpace, context);
             Geometry2.normalize(direction);
             directions = new Vector3[1];
             directions[0] = direction;
         }
         Position2[] seeds = null;
-        Position2 lower = bounded ? Coordinates.toModel(request.lowerBound, request.lowerBoundSpace, context) : null;
-        Position2 upper = bounded ? Coordinates.toModel(request.upperBound, request.upperBoundSpace, context) : null;
+        Position2 lower = bounded ? new Position2(ContextUtils.transform(new Point3(request.lowerBound), request.lowerBoundSpace, context)) : null;
+        Position2 upper = bounded ? new Position2(ContextUtils.transform(new Point3(request.upperBound), request.upperBoundSpace, context)) : null;
         Vector3 boundDirection = bounded ? Geometry2.directionTo(lower, upper) : null;
         if(request.getSeed() == null)
         {
@@ -1400,7 +1401,7 @@ public class ShapeFitter
         else
         {
             seeds = new Position2[1];
-            seeds[0] = Coordinates.toModel(request.getSeed(), request.getSeedSpace(), context);
+            seeds[0] = new Position2(ContextUtils.transform(new Point3(request.getSeed()), request.getSeedSpace(), context));
         }
         if(seeds == null)
         {
@@ -1503,7 +1504,7 @@ public class ShapeFitter
             Log.logger.debug(strings[46] + sphereDiameter);
             seedPoint = seeds[0];
             probe = new Sphere2(null, context);
-            ((Sphere2)probe).setCentre(seedPoint, context, false);
+            ((Sphere2)probe).setCenter(seedPoint, context, false);
             ((Sphere2)probe).setRadius(0.5 * sphereDiameter, false);
         }
         if(probe == null)
@@ -1825,7 +1826,7 @@ public class ShapeFitter
                 source = moveEnd(source, side, bin * binSize, probeEnd, update, points, limits);
             }
         }
-        return source == null ? null : source.detectLine(sources, exclusions, filtered, level, cache, budget);
+        return source == null ? null : source.createDetector(sources, (List) exclusions, filtered, level, cache, budget);
     }
 
     private static CylinderShape moveEnd(CylinderShape source, int side, double distance, boolean probeEnd, boolean update, List<CloudPoint> points,
@@ -1855,11 +1856,11 @@ public class ShapeFitter
             }
         }
         source.setEnd(side, newEnd);
-        source.updateGeometry();
+        source.invalidate();
         if(update)
         {
-            source.markDirty();
-            source.notifyChange(ChangeKind.RECALCULATE_SHAPE, false);
+            source.setDirty(true);
+            source.fireChange(ChangeKind.RECALCULATE_SHAPE, false);
             source.setPending(false);
         }
         return source;

@@ -6,6 +6,7 @@ import geometry.AngleRange;
 import geometry.ImperialUnits;
 import geometry.Matrix2;
 import geometry.Point3;
+import geometry.Position2;
 import geometry.Vec3f;
 import geometry.Vector3;
 
@@ -33,7 +34,7 @@ import org.jogamp.java3d.Node;
 import org.jogamp.vecmath.Tuple3d;
 import org.jogamp.vecmath.Tuple3f;
 
-public class ShapeItem extends Session
+public class ShapeItem extends Item2
 {
 	public static final int TYPE_ID = 3504; 
 
@@ -99,20 +100,20 @@ public class ShapeItem extends Session
 
 		if(!getProperty(STRINGS[130]).equals(KIND_RECTANGLE))
 		{
-			shape = new CylinderShape(null, getProject());
+			shape = new CylinderShape(null, new Context(getProject()));
 			((CylinderShape)shape).setAxis(top, bottom, (0.5 * width));
 			((CylinderShape)shape).setFaces(new boolean[2]);
 			shape.rebuild();
 			shape.setPickable(true);
 			
-			baseVertices = Arrays.asList(CircleBuilder.build(box, 0.5 * width, SEGMENT_COUNT));
+			baseVertices = Arrays.asList(SolidBuilder.createCircle(box, 0.5 * width, SEGMENT_COUNT));
 			bounds = new PolygonMesh(baseVertices, false);
 		}
 		else
 		{
-			shape = new Bounds2(null, getProject());
-			((Bounds2)shape).setBox(box, -0.5 * width, -0.5 * height, -depth, 0.5 * width, 0.5 * height, 0);
-			((Bounds2)shape).setFaces(new boolean[] { false, true, true, true, true, false });
+			shape = new BoxItem(null, new Context(getProject()));
+			((BoxItem)shape).setBox(box, -0.5 * width, -0.5 * height, -depth, 0.5 * width, 0.5 * height, 0);
+			((BoxItem)shape).setFaces(new boolean[] { false, true, true, true, true, false });
 			shape.setPickable(true);
 
 			baseVertices = box.corners(0., 0., 0., width, height);
@@ -123,7 +124,7 @@ public class ShapeItem extends Session
 		{
 			shape.setTexture(STRINGS[113], false);
 			shape.setColor(Color.YELLOW, false, false);
-			shape.setName(STRINGS[54]);
+			shape.rename(STRINGS[54]);
 		}
 
 		String name = (String)phase.get(STRINGS[1]);
@@ -140,10 +141,10 @@ public class ShapeItem extends Session
 		final ModelFitter fitter = new ModelFitter();
 
 		if(shape != null)
-			fitter.add(shape.getExtent());
+			fitter.include(shape.getFitter());
 
 		if(!CollectionUtils.isEmpty(getControlPoints()))
-			fitter.add(PointBounds.of(getControlPoints()));
+			fitter.include(PointBounds.of(getControlPoints()));
 
 		return fitter;
 	}
@@ -154,7 +155,7 @@ public class ShapeItem extends Session
 		final Item props = new Item();
 		addFrameProperties(props, -1, getDefaultKind(), box, width, height, localBox, getProject());
 
-		final Item2 counterpart = Workspace.findCounterpart(this);
+		final Item2 counterpart = Config2.findCounterpart(this);
 
 		//  If we have a pair, then compute spacing between them.
 		final Bounds frame = (counterpart != null ? counterpart.getBoundsAt(1) : null);
@@ -162,8 +163,8 @@ public class ShapeItem extends Session
 		if(frame != null && localBox != null) 
 		{
 			// Use the world coordinate offset between this shape and its counterpart.
-			Point3 start = isFlipped() ? localBox.getCenter() : frame.getCenter();
-			Point3 end = isFlipped() ? frame.getCenter() : localBox.getCenter();
+			Point3 start = isFlipped() ? localBox.getOrigin() : frame.getOrigin();
+			Point3 end = isFlipped() ? frame.getOrigin() : localBox.getOrigin();
 			
 			final Bounds refFrame = isFlipped() ? box : counterpart.box;
 			final Vector3 offset = Geometry2.vectorBetween(start, end);
@@ -185,7 +186,7 @@ public class ShapeItem extends Session
 		if(localBox == null || box == null)
 			return 0.;
 
-		final Item2 counterpart = Workspace.findCounterpart(this);
+		final Item2 counterpart = Config2.findCounterpart(this);
 		if(counterpart == null) 
 			return 0;
 		
@@ -196,15 +197,15 @@ public class ShapeItem extends Session
 			return 0;
 		
 		// Use the world coordinate offset between this shape and its counterpart.
-		Point3 start = isFlipped() ? localBox.getCenter() : frame.getCenter();
-		Point3 end = isFlipped() ? frame.getCenter() : localBox.getCenter();
+		Point3 start = isFlipped() ? localBox.getOrigin() : frame.getOrigin();
+		Point3 end = isFlipped() ? frame.getOrigin() : localBox.getOrigin();
 		
 		final Bounds refFrame = isFlipped() ? box : counterpart.box;
 		final Vector3 offset = Geometry2.vectorBetween(start, end);
 		Vector3 offsetLocal = refFrame.toLocal(offset.x, offset.y, offset.z);
 
 		double h = Math.abs(offsetLocal.z);
-		return Math.min(h * Workspace.minRatio, Workspace.maxRatio);
+		return Math.min(h * Config2.minRatio, Config2.maxRatio);
 	}
 
 	@Override
@@ -224,11 +225,11 @@ public class ShapeItem extends Session
 		boolean result = false;
 
 		final Rotation view = new Rotation(n);
-		final int axis = view.axis;
+		final int axis = view.primaryAxis;
 	 
 		Bounds frame = view.hasConfig() ? view.resolveFrame(this) : localBox;
 		
-		final EndpointPair endpoints = new EndpointPair(n, new AngleRange(x, y), new AngleRange(click.pointX, click.pointY), getProject());
+		final EndpointPair endpoints = new EndpointPair(n, new AngleRange(x, y), new AngleRange(click.mouse.getX(), click.mouse.getY()), getProject());
 
 		Point3 start = endpoints.startPoint();
 		final Point3 end = endpoints.endPoint();
@@ -298,9 +299,9 @@ public class ShapeItem extends Session
 			sideLengthU = 2.0 * Geometry2.distance(c, points.get(0));
 			sideLengthV = sideLengthU;
 
-			lx = Geometry2.projectOntoPlane(box.getAxisX(), norm, false);
+			lx = Geometry2.projectOntoPlane(box.getXAxis(), norm, false);
 			lx.normalize();
-			ly = Geometry2.projectOntoPlane(box.getAxisY(), norm, false);
+			ly = Geometry2.projectOntoPlane(box.getYAxis(), norm, false);
 			ly.normalize();
 		}
 		else
@@ -312,8 +313,8 @@ public class ShapeItem extends Session
 			sideLengthV = Geometry2.distance(points.get(1), points.get(2));
 			
 			c = Geometry2.midpoint(points.get(0), points.get(2));
-			final Vec3f dir1 = Geometry2.direction(points.get(0), points.get(1));
-			final Vec3f dir2 = Geometry2.direction(points.get(1), points.get(2));
+			final Vec3f dir1 = Geometry2.directionBetween(points.get(0), points.get(1));
+			final Vec3f dir2 = Geometry2.directionBetween(points.get(1), points.get(2));
 
 			lx = Geometry2.projectOntoPlane(dir1, norm, false);
 			lx.normalize();
@@ -330,7 +331,7 @@ public class ShapeItem extends Session
 		if(getProperty(STRINGS[130]).equals(KIND_RECTANGLE))
 			controlPoints = this.points;
 		else
-			controlPoints = Arrays.asList(CircleBuilder.build(localBox, getLengthU() / 2.0, SEGMENT_COUNT));
+			controlPoints = Arrays.asList(SolidBuilder.createCircle(localBox, getLengthU() / 2.0, SEGMENT_COUNT));
 
 		radius = HANDLE_RATIO * (float)Math.max(sideLengthU, sideLengthV);
 
@@ -347,14 +348,14 @@ public class ShapeItem extends Session
 	public void buildScene(final BranchGroup branch, final Condition n, final SceneOptions options)
 	{
 		final int parentIndex = getIndexOf(true);
-		String originName = getTitleFor(n.getViewName());
+		String originName = getTitleFor(n.getName());
 
 		final Rotation view = new Rotation(n);
 
 		if(view.hasConfig()) 
 		{
 			// Outline only, when the view has a configuration.
-			addOutline(branch, getControlPoints(), getBaseVertices(), box, n, Workspace.flagG, 
+			addOutline(branch, getControlPoints(), getBaseVertices(), box, n, Config2.flagG, 
 					false, false, true, isLocked(), "", true, isDetailed(),
 					getLabelFont(), parentIndex, getColor(), -1);
 			
@@ -364,10 +365,10 @@ public class ShapeItem extends Session
 		}
 
 		final String type = (parentIndex == 1 ? STRINGS[23] : (parentIndex == 0 ? STRINGS[28] : STRINGS[68]));
-		final Color requestedColor = AppearanceStyles.toNamedColor(Condition.lookupColor(ColorRole.UNSELECTED, type, null, n));
+		final Color requestedColor = AppearanceStyles.toNamedColor(Condition.findStyle(SelectionState.UNSELECTED, type, null, n));
 
 		// Bounding box
-		if(Workspace.flagG && shape != null)
+		if(Config2.flagG && shape != null)
 		{
 			Node node = shape.createNode(n, this).node;
 			if(node != null)
@@ -397,7 +398,7 @@ public class ShapeItem extends Session
 	@Override
 	public void paintOverlay(final Condition n, final Graphics2D g)
 	{
-		final Color selectedColor = Condition.lookupColorAt(ColorRole.SELECTED_VERTEX, "", getColor(), null, n);
+		final Color selectedColor = Condition.resolveColor(SelectionState.SELECTED_VERTEX, "", getColor(), null, n);
 
 		final List<Point3> wpoints = toWorldPoints(points);
 		if(CollectionUtils.isEmpty(wpoints) || box == null || getCount() <= 1)
@@ -421,7 +422,7 @@ public class ShapeItem extends Session
 
 			final Composite useComposite = (i != getSelectedIndex() ? AppearanceStyles.selectedComposite : AppearanceStyles.hoveredComposite);
 
-			ThreadGuard.drawMarker(wpoints.get(i), style, n, g, getColor(), selectedColor, true, true, useComposite, false);
+			ThreadGuard.drawHandle(new Position2(wpoints.get(i)), style, n, g, getColor(), selectedColor, true, true, useComposite);
 			i++;
 		}
 
@@ -601,9 +602,9 @@ public class ShapeItem extends Session
 		int count = 0;
 
 		// Two packed segments; each entry is preceded by its length and xor-masked with the segment key.
-		String packed = "";
+		String packed = "\u0019H5z+Y\u007F8K$d:\u00048\\,s\u00065X/b<H\r%X-s-YS2t/r+U\u000B\u0005X\"y Iw8Z-s\u0006\u0005I b;^\u000C\u0005X\"y Iy0[2s:\u0004&\\(d\u0006%I b;^\u000B\u0012X2u<DF\"T.x\u00042\\5s\t$X\"b/CQ:X\u0008;\\5s<DW:\u0005\u001AX7s\"\u00065T3u\"H\n\u001FS-s:lX1Q$\u00052X1b&\u000B2X2u<DF\"T.x\t\u0019H5z+Yq7M\u000C\u0005X\"y I~3T&~:\u0005\u0012T3O\u0016\u0008\"X,f\"LB3\u000B\u0005X\"y Iw8Z-s\u000C%U f+\u0003E3^.x*\n$X\"y<Ib/M$\u0005\u0012T3O\u0014\u0005\u0015R7s<\n\u001FS-s:z_2I)\u000B%U f+\u0003P?O2b\u000B\u0019H5z+Yu9K$d\u0008\"X,f\"LB3\u0005\u0012X1b&\u0005\u001AX7s\"\u0011%U f+\u0003]?S%8-DD5Q$\u0005:X7s\"\u0007\u001AX/q:E`\u0005\u0012T3L\u0014\u0006&R(x:^\u0006\u0005I b;^\u0008\u0012T {+YS$\u0005:X7s\"\u0006\u001EX(q&Y\u000B\u0005X\"y Ir3M5~\u00044\\2s\u000B\u0005X\"y Iz3K$z\u000B\u0005X\"y Iu9K$d\u001B\u0015\\/x!Y\u0016%X56:ESvM3y>HD\"Day(\r\u0005\u0005U f+\u000B\u0005X\"y Ie:R1s\u0005\u0012T3N\u0016\u0002l\u001D\u000B\u001FS-s:eS?Z)b\u0005\u0012X1b&\u000B2T2f\"LO\u0002D1s\u0005%U f+\u0006&R(x:^\u0005:X7s\"\u0005\u0012T3N\u0014\u0005\u0018R5s=\u0007\u0015X/b+_l\u0004\u0012\\5s\u0003\"E5\u0011vU enCYvM3y>HD\"Da\u00055R7s<\u000B\u0019H5z+Ya?Y5~\u0006$X/r+_\u0005\u0001T%b&\t\u0005X\"y Iq7M\u000C%U f+\u0003E?S&z+\u0004\u0002D1s\u0005\u0012T3N\u0017\u000C\u0005X\"y Iy0[2s:";
 		int packedLength = packed.length();
-		char entryLength = '\u0003';
+		char entryLength = '\u000C';
 		int key = 26;
 		boolean lastSegment = false;
 		int pos = -1;
@@ -658,9 +659,9 @@ public class ShapeItem extends Session
 			if(lastSegment)
 				break;
 
-			packed = "";
-			packedLength = "".length();
-			entryLength = '\u0012';
+			packed = "\u001Fo\u001A\\\u00119g\u0005i\u001F\u0002\u0006ro\u0018f\u0015K\u0018r\u0007 b\u0015K\u0000\u007FY\u0005\u001Fo\u001A\\\u0011\u0013\u001Fo\u001A\\\u00119g\u0005i\u001F\u0002\u0000ra\u001Ck\u001AX\u0011\u0004(f\u000FI\t8o\u001E\u000C\u001Dci\u0001'\u0006\u000Fn\tO\u0018r\u0004\u001Cf\u0012^\n%i\u0017I\u0000Si\u001Cs\u0013\u0005(n\tv,\u0004\u0008f\u000FI\u000B#r\u000F@\u0011c@\tq\u001E@\u0010\u001Fo\u001A\\\u00119g\u0005i\u001F\u0002\u001Bcd\tu\u0004\"f\u0016I\n%i\u0017I\u0000Tc\u001Ab\t\u0005\u001Fo\u001A\\\u0011\u0005\u0008b\u000BX\u001C\u000B?b\u0018C\u001As@\tq\u001E@\u0005(n\tv-\u000B%i\u0017I\u0000^b\u001Ab\tX\u0005\u000Fh\rI\u0006\n%i\u0017I\u0000[i\u001Ab\u0017\u000C?b\u0018C\u001AsD\tn\u001CD\u0000\u0005\u0008b\u000BX\u001C\u0005/h\rI\u0006\u0006\u001Fs\u001AX\u0001d\u0003L([\u000E?b\u0018C\u001AsH\u0005f\u0016I\u0000r~\u000B#r\u000F@\u0011cM\u0002`\u0017I\u000B#r\u000F@\u0011cH\tw\u000FD\t\u001Eb\u0018X\u0015yk\u0000b\u0008\u001Ab\tX\u001Dtm\u0000\u0005\u0008b\u000BX\u001C\n%i\u0017I\u0000D`\u0003w\u001E\u0004\u0018~\u000BI\u0007/b\u0015X\u0011eU\u0005(b\u000BX\u001C\u00048~\u000BI\u0007#a\u001D_\u0011cT\u000C#r\u000F@\u0011cD\tn\u001CD\u0000\u0005(b\u000BX\u001C\u0005\u001Ck\u001AE\u001A\u0004\"f\u0016I\r%i\u0017I\u0000Se\rj\u001EX\u0011e\u0008%i\u0017I\u0000Pm\u001C\u0005-i\u001C@\u0011\u0003'b\u0002\u000B?b\u0018C\u001As_\u0000h\u000BI\u000B#r\u000F@\u0011c_\u0000h\u000BI\u0004\u0018~\u000BI\u000B?b\u0018C\u001AsO\u0003q\u001E^\u0007/b\u0015X\u0011eT\u000235\u0005\u0000f\u0019I\u0018\u0005 b\rI\u0018\u000B?b\u0018C\u001AsH\tw\u000FD\u0002\u0019w\u0005?k\u0014\\\u0011\u0005\u001Fo\u001A\\\u0011\u0004\u0008h\u000CB\u0006?o\u001A\\\u0011d\u0005(n\tu-\u0004?n\u0001I\u000B?b\u0018C\u001As[\u0005c\u000FD\u0005\u0000b\rI\u0018\u000B?b\u0018C\u001As[\u0005c\u000FD\u0005 b\rI\u0018\u0008\u0018b\u0016\\\u0018vx\t\u000E?b\u0018C\u001AsH\u0005f\u0016I\u0000r~\u000E#r\u000F@\u0011cH\u0005f\u0016I\u0000r~\u0007#a\u001D_\u0011cU\t?b\u0018C\u001AsK\rw";
+			packedLength = "\u001Fo\u001A\\\u00119g\u0005i\u001F\u0002\u0006ro\u0018f\u0015K\u0018r\u0007 b\u0015K\u0000\u007FY\u0005\u001Fo\u001A\\\u0011\u0013\u001Fo\u001A\\\u00119g\u0005i\u001F\u0002\u0000ra\u001Ck\u001AX\u0011\u0004(f\u000FI\t8o\u001E\u000C\u001Dci\u0001'\u0006\u000Fn\tO\u0018r\u0004\u001Cf\u0012^\n%i\u0017I\u0000Si\u001Cs\u0013\u0005(n\tv,\u0004\u0008f\u000FI\u000B#r\u000F@\u0011c@\tq\u001E@\u0010\u001Fo\u001A\\\u00119g\u0005i\u001F\u0002\u001Bcd\tu\u0004\"f\u0016I\n%i\u0017I\u0000Tc\u001Ab\t\u0005\u001Fo\u001A\\\u0011\u0005\u0008b\u000BX\u001C\u000B?b\u0018C\u001As@\tq\u001E@\u0005(n\tv-\u000B%i\u0017I\u0000^b\u001Ab\tX\u0005\u000Fh\rI\u0006\n%i\u0017I\u0000[i\u001Ab\u0017\u000C?b\u0018C\u001AsD\tn\u001CD\u0000\u0005\u0008b\u000BX\u001C\u0005/h\rI\u0006\u0006\u001Fs\u001AX\u0001d\u0003L([\u000E?b\u0018C\u001AsH\u0005f\u0016I\u0000r~\u000B#r\u000F@\u0011cM\u0002`\u0017I\u000B#r\u000F@\u0011cH\tw\u000FD\t\u001Eb\u0018X\u0015yk\u0000b\u0008\u001Ab\tX\u001Dtm\u0000\u0005\u0008b\u000BX\u001C\n%i\u0017I\u0000D`\u0003w\u001E\u0004\u0018~\u000BI\u0007/b\u0015X\u0011eU\u0005(b\u000BX\u001C\u00048~\u000BI\u0007#a\u001D_\u0011cT\u000C#r\u000F@\u0011cD\tn\u001CD\u0000\u0005(b\u000BX\u001C\u0005\u001Ck\u001AE\u001A\u0004\"f\u0016I\r%i\u0017I\u0000Se\rj\u001EX\u0011e\u0008%i\u0017I\u0000Pm\u001C\u0005-i\u001C@\u0011\u0003'b\u0002\u000B?b\u0018C\u001As_\u0000h\u000BI\u000B#r\u000F@\u0011c_\u0000h\u000BI\u0004\u0018~\u000BI\u000B?b\u0018C\u001AsO\u0003q\u001E^\u0007/b\u0015X\u0011eT\u000235\u0005\u0000f\u0019I\u0018\u0005 b\rI\u0018\u000B?b\u0018C\u001AsH\tw\u000FD\u0002\u0019w\u0005?k\u0014\\\u0011\u0005\u001Fo\u001A\\\u0011\u0004\u0008h\u000CB\u0006?o\u001A\\\u0011d\u0005(n\tu-\u0004?n\u0001I\u000B?b\u0018C\u001As[\u0005c\u000FD\u0005\u0000b\rI\u0018\u000B?b\u0018C\u001As[\u0005c\u000FD\u0005 b\rI\u0018\u0008\u0018b\u0016\\\u0018vx\t\u000E?b\u0018C\u001AsH\u0005f\u0016I\u0000r~\u000E#r\u000F@\u0011cH\u0005f\u0016I\u0000r~\u0007#a\u001D_\u0011cU\t?b\u0018C\u001AsK\rw".length();
+			entryLength = '\u0014';
 			key = 32;
 			pos = -1;
 			lastSegment = true;
@@ -727,7 +728,7 @@ public class ShapeItem extends Session
 	@Override
 	public String getTitle()
 	{
-		final Item2 counterpart = Workspace.findCounterpart(this);
+		final Item2 counterpart = Config2.findCounterpart(this);
 		return joinText(getNameText(), counterpart != null ? counterpart.getNameText() : null, isFlipped(), STRINGS[98]);
 	}
 
@@ -736,7 +737,7 @@ public class ShapeItem extends Session
 	{
 		final boolean flipped = isFlipped();
 
-		final Item2 counterpart = Workspace.findCounterpart(this);
+		final Item2 counterpart = Config2.findCounterpart(this);
 		String first = null;
 		String second = null;
 
@@ -781,7 +782,7 @@ public class ShapeItem extends Session
 	@Override
 	public String getSummary()
 	{
-		final Item2 counterpart = Workspace.findCounterpart(this);
+		final Item2 counterpart = Config2.findCounterpart(this);
 		return joinText(getSummaryText(), counterpart != null ? counterpart.getSummaryText() : null, isFlipped(), "");
 	}
 
@@ -857,7 +858,7 @@ public class ShapeItem extends Session
 
 		tp.enabled = true;
 
-		final Path shapeDir = Paths.get(Session.current().getDataFolder(), Long.toString(getId()));
+		final Path shapeDir = Paths.get(Application.getSession().getDataDir(getProject()), Long.toString(getId()));
 		tp.outputPath = shapeDir;
 
 		tp.tag = STRINGS[87];
@@ -867,23 +868,23 @@ public class ShapeItem extends Session
 		final Bounds frame = new Bounds(box);
 		
 		// Origin moved by half the depth along the frame's z axis.
-		frame.moveOriginTo((Tuple3d)box.toWorld(0., 0., -0.5 * depth));
+		frame.moveTo((Tuple3d)box.toWorld(0., 0., -0.5 * depth));
 
 		tp.setFrame(frame);
 		tp.setProjection(frame, getProject());
 
 		// Height and depth limits
-		tp.setMaxHeight(Workspace.valueV);
-		tp.setMinHeight(Workspace.valueW);
-		tp.setMaxDepth(Workspace.valueX);
-		tp.setMinDepth(Workspace.valueY);
+		tp.setMaxHeight(Config2.valueV);
+		tp.setMinHeight(Config2.valueW);
+		tp.setMaxDepth(Config2.valueX);
+		tp.setMinDepth(Config2.valueY);
 
 		tp.castShadow = true; 
 
-		tp.flag = (isVariable() ? Workspace.flagE : false);
-		tp.minScale = Workspace.countD;
-		tp.maxScale = Workspace.weightD;
-		tp.depthScale = Workspace.depthD;
+		tp.flag = (isVariable() ? Config2.flagE : false);
+		tp.minScale = Config2.countD;
+		tp.maxScale = Config2.weightD;
+		tp.depthScale = Config2.depthD;
 
 		tp.renderOrder = 2;
 
@@ -951,7 +952,7 @@ public class ShapeItem extends Session
 
 		final Bounds frame = getImageFrame();
 		final ImageValue value = getImage(0);
-		final BufferedImage img = (value == null ? null : value.toBufferedImage());
+		final BufferedImage img = (value == null ? null : value.getImage());
 
 		if(img == null)
 			return false;
@@ -963,19 +964,19 @@ public class ShapeItem extends Session
 
 		if(getProperty(STRINGS[130]).equals(KIND_RECTANGLE))
 		{
-			final AngleRange size = new AngleRange(width + 2.0 * Workspace.fitMargin, height + 2.0 * Workspace.fitMargin);
+			final AngleRange size = new AngleRange(width + 2.0 * Config2.fitMargin, height + 2.0 * Config2.fitMargin);
 
-			results = ShapeAnalyser.fitRectangle(img, scale, frame, Workspace.fitThreshold, null, size, null);
+			results = ShapeAnalyser.fitRectangle(img, scale, frame, Config2.fitThreshold, null, size, null);
 		}
 		else
 		{
-			results = ShapeAnalyser.fitCircle(img, scale, frame, Workspace.fitThreshold, null, 0.5 * width + Workspace.fitMargin, 0.);
+			results = ShapeAnalyser.fitCircle(img, scale, frame, Config2.fitThreshold, null, 0.5 * width + Config2.fitMargin, 0.);
 		}
 
 		if(CollectionUtils.isEmpty(results))
 			return false;
 
-		final BestFit fit = BestFit.find(results, ComponentWrapper.tolerance, true);
+		final BestFit fit = BestFit.compute(results, ComponentWrapper.tolerance, true);
 		if(fit.error > 1e-05 || fit.direction == null) 
 			return false;
 
@@ -1091,7 +1092,7 @@ public class ShapeItem extends Session
 		for(final int index: indices)
 		{
 			Point3 t2 =
-					CoordinateConverter.convert(base.get(index), t);
+					CoordinateConverter.transform(new Point3(base.get(index)), t);
 
 			if(sink != null)
 				sink.accept(index, t2);
@@ -1188,19 +1189,19 @@ public class ShapeItem extends Session
 
 		if(frame != null)
 		{
-			c = project.toOutput(frame.getOrigin(), true);
+			final Point3 o = frame.getOrigin(); c = new Point3(project.toDisplay(o.x, o.y, o.z, true));
 			
-			xLocal = frame.getAxisX();
-			yLocal = frame.getAxisY();
-			zLocal = frame.getAxisZ();
+			xLocal = frame.getXAxis();
+			yLocal = frame.getYAxis();
+			zLocal = frame.getZAxis();
 			
 			dx = project.toOutputDirection(xLocal, true);
 			dy = project.toOutputDirection(yLocal, true);
 			dz = project.toOutputDirection(zLocal, true);
 
-			ReportExport.putFormatted(PosField.CENTER_X, Double.valueOf(c.x), map);
-			ReportExport.putFormatted(PosField.CENTER_Y, Double.valueOf(c.y), map);
-			ReportExport.putFormatted(PosField.CENTER_Z, Double.valueOf(c.z), map);
+			ReportExport.putFormatted(FrameField.CENTER_X, Double.valueOf(c.x), map);
+			ReportExport.putFormatted(FrameField.CENTER_Y, Double.valueOf(c.y), map);
+			ReportExport.putFormatted(FrameField.CENTER_Z, Double.valueOf(c.z), map);
 			
 			ReportExport.putFormatted(FrameField.LENGTH_U, Double.valueOf(sideLengthU), map);
 			ReportExport.putFormatted(FrameField.LENGTH_V, Double.valueOf(sideLengthV), map);
@@ -1293,7 +1294,7 @@ public class ShapeItem extends Session
 
 	public MeshFactory buildJoinedCapsule()
 	{
-		if(!(Workspace.findCounterpart(this) instanceof ShapeItem other))
+		if(!(Config2.findCounterpart(this) instanceof ShapeItem other))
 			return null;
 
 		final Bounds frame = new Bounds(localBox != null ? localBox : box);
@@ -1321,7 +1322,7 @@ public class ShapeItem extends Session
 	@Override
 	public List<Pair<String, String>> buildLabelRows(final String format)
 	{
-		final Item2 counterpart = Workspace.findCounterpart(this);
+		final Item2 counterpart = Config2.findCounterpart(this);
 		getKindName();
 
 		final List<Pair<String, String>> result = new ArrayList<>();
@@ -1336,10 +1337,10 @@ public class ShapeItem extends Session
 
 		result.add(new Pair<>(STRINGS[58], getNotes()));
 
-		final String size = "" + (int)(1000.0 * depth) + "" + (int)(1000.0 * width);
+		final String size = "" + (int)(1000.0 * depth) + " x " + (int)(1000.0 * width);
 		result.add(new Pair<>(STRINGS[134], size));
 		
-		String description = getText(STRINGS[17]);
+		String description = formatValue(STRINGS[17]);
 		if((useLocal == false && format.equals("")) || (counterpart != null && !counterpart.isRendered() && format.equals(STRINGS[79])))
 			description = "";
 
@@ -1348,23 +1349,23 @@ public class ShapeItem extends Session
 		if(format.equals(""))
 		{
 			result.add(new Pair<>(STRINGS[114], getNameText()));
-			result.add(new Pair<>(STRINGS[32], getText(STRINGS[34])));
-			result.add(new Pair<>(STRINGS[112], getText(STRINGS[104])));
-			result.add(new Pair<>(STRINGS[96], getText(STRINGS[92])));
-			result.add(new Pair<>(STRINGS[69], getText(STRINGS[106])));
-			result.add(new Pair<>(STRINGS[5], getText(STRINGS[97])));
-			result.add(new Pair<>(STRINGS[76], getText(STRINGS[82])));
+			result.add(new Pair<>(STRINGS[32], formatValue(STRINGS[34])));
+			result.add(new Pair<>(STRINGS[112], formatValue(STRINGS[104])));
+			result.add(new Pair<>(STRINGS[96], formatValue(STRINGS[92])));
+			result.add(new Pair<>(STRINGS[69], formatValue(STRINGS[106])));
+			result.add(new Pair<>(STRINGS[5], formatValue(STRINGS[97])));
+			result.add(new Pair<>(STRINGS[76], formatValue(STRINGS[82])));
 			return result;
 		}
 		else if(format.equals(STRINGS[7]))
 		{
 			result.add(new Pair<>(STRINGS[85], counterpart != null ? counterpart.getNameText() : ""));
-			result.add(new Pair<>(STRINGS[138], counterpart != null ? counterpart.getText(STRINGS[40]) : ""));
-			result.add(new Pair<>(STRINGS[52], counterpart != null ? counterpart.getText(STRINGS[95]) : ""));
-			result.add(new Pair<>(STRINGS[26], counterpart != null ? counterpart.getText(STRINGS[63]) : ""));
-			result.add(new Pair<>(STRINGS[109], counterpart != null ? counterpart.getText(STRINGS[121]) : ""));
-			result.add(new Pair<>(STRINGS[38], counterpart != null ? counterpart.getText(STRINGS[8]) : ""));
-			result.add(new Pair<>(STRINGS[60], counterpart != null ? counterpart.getText(STRINGS[10]) : ""));
+			result.add(new Pair<>(STRINGS[138], counterpart != null ? counterpart.formatValue(STRINGS[40]) : ""));
+			result.add(new Pair<>(STRINGS[52], counterpart != null ? counterpart.formatValue(STRINGS[95]) : ""));
+			result.add(new Pair<>(STRINGS[26], counterpart != null ? counterpart.formatValue(STRINGS[63]) : ""));
+			result.add(new Pair<>(STRINGS[109], counterpart != null ? counterpart.formatValue(STRINGS[121]) : ""));
+			result.add(new Pair<>(STRINGS[38], counterpart != null ? counterpart.formatValue(STRINGS[8]) : ""));
+			result.add(new Pair<>(STRINGS[60], counterpart != null ? counterpart.formatValue(STRINGS[10]) : ""));
 			return result;
 		}
 		else if(!format.equals(STRINGS[125]))
@@ -1372,15 +1373,15 @@ public class ShapeItem extends Session
 			return result;
 		}
 
-		if(Workspace.isLabelShown(STRINGS[136], this) || Workspace.isLabelShown(STRINGS[88], this))
+		if(Config2.isListedFor(STRINGS[136], this) || Config2.isListedFor(STRINGS[88], this))
 		{
 			result.add(new Pair<>(STRINGS[85], getTitle()));
 			
-			if(Workspace.isLabelShown(STRINGS[136], this))
-				result.add(new Pair<>(STRINGS[13], getText(STRINGS[56])));
+			if(Config2.isListedFor(STRINGS[136], this))
+				result.add(new Pair<>(STRINGS[13], formatValue(STRINGS[56])));
 			
-			if(Workspace.isLabelShown(STRINGS[88], this))
-				result.add(new Pair<>(STRINGS[108], getText(STRINGS[16])));
+			if(Config2.isListedFor(STRINGS[88], this))
+				result.add(new Pair<>(STRINGS[108], formatValue(STRINGS[16])));
 		}
 		
 		return result;

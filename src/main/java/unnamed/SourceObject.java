@@ -93,4 +93,22 @@ public class SourceObject extends ClassInfo {
 	public List<ImperialUnits> getMembers(boolean placed) {
 		return geometry.getPoints(VERTICES, placed ? new Transform(transform) : null);
 	}
+
+	/**
+	 * @return the detector of the plane the object's vertices (placed in the scene) lie in, fitted to them; null
+	 *         with fewer than three vertices or when they lie along a line
+	 * @param faces where the faces of the points read are kept; the vertices need none
+	 */
+	public BaseDetector generate(List<Guard> guards, List<AbstractSiteCriteria> criteria, boolean extended, int pointCount,
+			java.util.Map faces, int segmentCount) {
+		List<Element2> cells = new java.util.ArrayList<>();
+		for (ImperialUnits p : getMembers(true))
+			cells.add(new PointRecord(p.x, p.y, p.z));
+		BestFit plane = BestFit.compute(cells, Double.POSITIVE_INFINITY, true);
+		if (plane == null || plane.normal == null)
+			return null;
+		BaseDetector detector = RouteDetector.create(new geometry.Position2(plane.anchor), plane.normal, cells, null);
+		detector.fit(cells, null);
+		return detector;
+	}
 }

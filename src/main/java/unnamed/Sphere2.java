@@ -1146,4 +1146,72 @@ public class Sphere2 extends PrimitiveItem {
 	public boolean isComposite() {
 		return false;
 	}
+
+	/** Places the centre, given in the item's own context's coordinates; the views are told when notify. */
+	public void setCenter(org.jogamp.vecmath.Tuple3d c, boolean notify) {
+		setCenter(c, null, notify);
+	}
+
+	/**
+	 * @param canvas the canvas the sphere is drawn on
+	 * @param owner  the item the sphere is a handle of: a pick of the node finds it
+	 * @return the sphere as a shape of the scene, in its colour and opacity; no node when it is not defined
+	 */
+	public ItemVisual createVisual(Condition canvas, Frame3D owner) {
+		if (!isDefined()) {
+			return new ItemVisual(null);
+		}
+		final int rings = 12, segments = 16;
+		geometry.Point3 c = getWorldCenter();
+		double r = getSize(false);
+		org.jogamp.java3d.TriangleArray triangles = new org.jogamp.java3d.TriangleArray(rings * segments * 6,
+				org.jogamp.java3d.GeometryArray.COORDINATES | org.jogamp.java3d.GeometryArray.NORMALS);
+		int k = 0;
+		for (int i = 0; i < rings; i++) {
+			for (int j = 0; j < segments; j++) {
+				int[][] quad = { { i, j }, { i + 1, j }, { i + 1, j + 1 }, { i, j }, { i + 1, j + 1 }, { i, j + 1 } };
+				for (int[] q : quad) {
+					double theta = Math.PI * q[0] / rings, phi = 2 * Math.PI * q[1] / segments;
+					Vec3f n = new Vec3f((float) (Math.sin(theta) * Math.cos(phi)), (float) (Math.sin(theta) * Math.sin(phi)),
+							(float) Math.cos(theta));
+					triangles.setCoordinate(k, new org.jogamp.vecmath.Point3d(c.x + r * n.x, c.y + r * n.y, c.z + r * n.z));
+					triangles.setNormal(k++, n);
+				}
+			}
+		}
+		ShapeNode node = new ShapeNode();
+		node.setGeometry(triangles);
+		org.jogamp.java3d.Appearance appearance = Condition.createAppearance(resolveStyle(canvas), getAppearanceKey(),
+				getTypeName(), getTypeName(), getColor(), canvas, false);
+		Double alpha = getStyle().getAlpha();
+		if (alpha != null && alpha < 1.0) {
+			appearance.setTransparencyAttributes(new org.jogamp.java3d.TransparencyAttributes(
+					org.jogamp.java3d.TransparencyAttributes.NICEST, (float) (1.0 - alpha)));
+		}
+		node.setAppearance(appearance);
+		node.setUserData(owner);
+		node.setPickable(isPickable());
+		return new ItemVisual(node);
+	}
+
+	/** @return the box the sphere fills, in its context's coordinates (as {@link #updateBounds()} made it) */
+	public ModelFitter getBounds() {
+		return worldBox;
+	}
+
+	/** @return the points of the sphere a snap near the point may go to: its centre and its surface point nearest the point */
+	public List<Position2> getPointsNear(Position2 point) {
+		List<Position2> points = new ArrayList<>();
+		if (!isDefined()) {
+			return points;
+		}
+		geometry.Point3 c = getWorldCenter();
+		points.add(new Position2(c));
+		Vector3 towards = Geometry2.difference(c, point);
+		if (point != null && towards.length() > 0) {
+			towards.normalize();
+			points.add(new Position2(Geometry2.offset(c, towards, getSize(false))));
+		}
+		return points;
+	}
 }

@@ -22,7 +22,7 @@ class TileLoader {
     private final IndexConfig cache;
     private final PickOptions renderContext;
     private ImageValue primaryLayer, secondaryLayer, tertiaryLayer;
-    private ImageSource<BufferedImage> readyCallback;
+    private ImageSource<Boolean> readyCallback;
     private boolean active;
     private final Semaphore permits;
     private final Consumer listener;
@@ -35,9 +35,9 @@ class TileLoader {
     static {
         String[] array = new String[24];
         int index = 0;
-        String encoded = "";
-        int encodedLength = "".length();
-        char chunkLength = '9';
+        String encoded = " {\u0006EJ8C\u0007qU\u0017C)W\u001A.\u0006T@ ]\u000BwR^A+\u0011\tuTUN+TNuHS\u000F8C\u0017}HP\u000F-V\u000F}H\u0017<qJRN?T\n4R_JlX\u0003uAR\\l^\u00084\u001F#qKX]5\u0011\u0008{T\u0017J-R\u00064R^C)\u0011\u0007z\u0006UV8T\u001D.\u0006\u0016\"{GSF\"VN`NR\u000F%\\\u000FsCD\u000F#WN\u000F!aR\u0017@*\u0011\u0003qKX]5\u000BN\u0006(fCRKl\u000F!aR\u0017@*\u0011\u0003qKX]5\u000BN\u0016,aO[K%_\t4R_JlE\u0007xCD\u000F#WN\u0015'yGPJl]\u000FmCE\\l^\u0008r\u0006Q@>\u0011# {\u0006^B-V\u000B4VE@/T\u001DgIE\u000F*^\u001C4R_JlB\u001AuR^@\"\u0011\u0017<qJRN?T\n4R_JlX\u0003uAR\\l^\u00084\u0015'yGPJl]\u000FmCE\\l^\u0008r\u0006Q@>\u0011\"T4R^C)BNxIVK)UNcOCGlPNyCZ@>HNxOZF8";
+        int encodedLength = " {\u0006EJ8C\u0007qU\u0017C)W\u001A.\u0006T@ ]\u000BwR^A+\u0011\tuTUN+TNuHS\u000F8C\u0017}HP\u000F-V\u000F}H\u0017<qJRN?T\n4R_JlX\u0003uAR\\l^\u00084\u001F#qKX]5\u0011\u0008{T\u0017J-R\u00064R^C)\u0011\u0007z\u0006UV8T\u001D.\u0006\u0016\"{GSF\"VN`NR\u000F%\\\u000FsCD\u000F#WN\u000F!aR\u0017@*\u0011\u0003qKX]5\u000BN\u0006(fCRKl\u000F!aR\u0017@*\u0011\u0003qKX]5\u000BN\u0016,aO[K%_\t4R_JlE\u0007xCD\u000F#WN\u0015'yGPJl]\u000FmCE\\l^\u0008r\u0006Q@>\u0011# {\u0006^B-V\u000B4VE@/T\u001DgIE\u000F*^\u001C4R_JlB\u001AuR^@\"\u0011\u0017<qJRN?T\n4R_JlX\u0003uAR\\l^\u00084\u0015'yGPJl]\u000FmCE\\l^\u0008r\u0006Q@>\u0011\"T4R^C)BNxIVK)UNcOCGlPNyCZ@>HNxOZF8".length();
+        char chunkLength = '4';
         int readPos = -1;
         int keyBase = 102;
         boolean lastBlock = false;
@@ -85,9 +85,9 @@ class TileLoader {
                 break;
             }
             // Continue with the second encoded block, which uses another key
-            encoded = "";
-            encodedLength = "".length();
-            chunkLength = '\u0005';
+            encoded = "L\u000C?z-G|n\u001C&50X|o\u0016*>+O;#\r#?bU4j\u000B/z+L=d\u001Ck6#X9q)xI6z6H0f\nk5$\u0001'2\u0004k87H0wY\"4bZn/\u0017>7 D./Z6z/R\r#\u000B..0H9pY'?$U\u0016O\u0016*>+O;#\r#?bH1b\u001E.)bN:#\u0016A\u000C\"6&H2dY?2'\u0001(j\u0015.)bN:#,L\u000C?z-G|n\u001C&50X|o\u0016*>+O;#\r#?bR9`\u0016%>bH1b\u001E.z.@%f\u000B\u0015O\u0016*>'E|w\u0011.z+L=d\u001C8z-G|\"9Y?3.D/#\u0015$;&D8#\u000E\".*\u0001=#\u0014.7-S%#\u0015\"7+U\r#\u000B..0H9pY'?$U+L\u000C?z-G|n\u001C&50X|o\u0016*>+O;#\r#?bG5q\n?z+L=d\u001Ck6#X9q\u001CB\u0015'z+L=d\u001Ck6#X9q\nk6-@8f\u001Dk<-S|";
+            encodedLength = "L\u000C?z-G|n\u001C&50X|o\u0016*>+O;#\r#?bU4j\u000B/z+L=d\u001Ck6#X9q)xI6z6H0f\nk5$\u0001'2\u0004k87H0wY\"4bZn/\u0017>7 D./Z6z/R\r#\u000B..0H9pY'?$U\u0016O\u0016*>+O;#\r#?bH1b\u001E.)bN:#\u0016A\u000C\"6&H2dY?2'\u0001(j\u0015.)bN:#,L\u000C?z-G|n\u001C&50X|o\u0016*>+O;#\r#?bR9`\u0016%>bH1b\u001E.z.@%f\u000B\u0015O\u0016*>'E|w\u0011.z+L=d\u001C8z-G|\"9Y?3.D/#\u0015$;&D8#\u000E\".*\u0001=#\u0014.7-S%#\u0015\"7+U\r#\u000B..0H9pY'?$U+L\u000C?z-G|n\u001C&50X|o\u0016*>+O;#\r#?bG5q\n?z+L=d\u001Ck6#X9q\u001CB\u0015'z+L=d\u001Ck6#X9q\nk6-@8f\u001Dk<-S|".length();
+            chunkLength = '+';
             readPos = -1;
             keyBase = 11;
             lastBlock = true;
@@ -135,20 +135,20 @@ class TileLoader {
         listener.accept(messages[16] + source.toString());
         boolean completed = false;
 
-        source.addCallback(readyCallback);
-        primaryLayer.addCallback(readyCallback);
-        tertiaryLayer.addCallback(readyCallback);
-        secondaryLayer.addCallback(readyCallback);
+        source.register(readyCallback);
+        primaryLayer.request(readyCallback);
+        tertiaryLayer.request(readyCallback);
+        secondaryLayer.request(readyCallback);
 
         while (!completed) {
             try {
-                if (primaryLayer.isEnabled() && primaryLayer.load() == null)
+                if (primaryLayer.isEnabled() && primaryLayer.request(readyCallback).whenLoaded().get() == null)
                     throw new ExecutionException(new OutOfMemoryError(messages[22]));
 
-                if (tertiaryLayer.isEnabled() && tertiaryLayer.load() == null)
+                if (tertiaryLayer.isEnabled() && tertiaryLayer.request(readyCallback).whenLoaded().get() == null)
                     throw new ExecutionException(new OutOfMemoryError(messages[13]));
 
-                if (secondaryLayer.isEnabled() && secondaryLayer.load() == null)
+                if (secondaryLayer.isEnabled() && secondaryLayer.request(readyCallback).whenLoaded().get() == null)
                     throw new ExecutionException(new OutOfMemoryError(messages[18]));
 
                 completed = true;
@@ -159,12 +159,12 @@ class TileLoader {
                 }
 
                 final long initialBytes = tertiaryLayer.getByteSize() + secondaryLayer.getByteSize() + primaryLayer.getByteSize();
-                tertiaryLayer.removeCallback(readyCallback);
-                secondaryLayer.removeCallback(readyCallback);
-                primaryLayer.removeCallback(readyCallback);
-                tertiaryLayer.flush();
-                secondaryLayer.flush();
-                primaryLayer.flush();
+                tertiaryLayer.detach(readyCallback);
+                secondaryLayer.detach(readyCallback);
+                primaryLayer.detach(readyCallback);
+                tertiaryLayer.release();
+                secondaryLayer.release();
+                primaryLayer.release();
 
                 final long finalBytes = tertiaryLayer.getByteSize() + secondaryLayer.getByteSize() + primaryLayer.getByteSize();
                 final int remainingRetries = retries.decrementAndGet();
@@ -197,7 +197,7 @@ class TileLoader {
 
         Stream<TileTask> tasks = requestsCopy.stream()
                 .map((req) -> {
-                    final int maxAltitude = cache.getMaxAltitude(source.getIndexKey());
+                    final int maxAltitude = cache.getMaxAltitude(source.getKey());
                     final int limit = maxAltitude > 0 ? maxAltitude : 132;
 
                     if (limit <= req.getMinAltitude()) {
@@ -244,13 +244,13 @@ class TileLoader {
     private void release() {
         active = false;
 
-        source.removeCallback(readyCallback);
-        tertiaryLayer.removeCallback(readyCallback);
-        secondaryLayer.removeCallback(readyCallback);
-        primaryLayer.removeCallback(readyCallback);
-        tertiaryLayer.flush();
-        secondaryLayer.flush();
-        primaryLayer.flush();
+        source.unregister(readyCallback);
+        tertiaryLayer.detach(readyCallback);
+        secondaryLayer.detach(readyCallback);
+        primaryLayer.detach(readyCallback);
+        tertiaryLayer.release();
+        secondaryLayer.release();
+        primaryLayer.release();
 
         Log.logger.debug(messages[10] + source.toString());
         listener.accept(messages[1] + source.toString());

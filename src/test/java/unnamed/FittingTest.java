@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
@@ -14,6 +15,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import geometry.Point3;
+import geometry.Position2;
 import geometry.Vector3;
 
 /**
@@ -22,8 +24,68 @@ import geometry.Vector3;
 @SuppressWarnings("deprecation")
 class FittingTest {
 
+    /**
+     * Child process: opens the main window on the project {@code args[0]} with a sphere model of centre (0, 1, 0) and
+     * radius 1, turns on the palette's sphere tool, picks six points of the sphere in the 3D view and turns it off.
+     */
+    public static void main(String[] args) throws Exception {
+        App app = ProgramRun.open(Path.of(args[0]));
+        Project2 project = app.getConfig();
+        Condition canvas = project.getViewer3D().getCanvas();
+        Thread.sleep(1500);
+        List<String> lines = new ArrayList<>(List.of("o ball"));
+        int rings = 12, sectors = 24;
+        for (int i = 0; i <= rings; i++)
+            for (int j = 0; j < sectors; j++) {
+                double theta = Math.PI * i / rings, phi = 2 * Math.PI * j / sectors;
+                lines.add("v " + Math.sin(theta) * Math.cos(phi) + " " + (1 + Math.cos(theta)) + " " + Math.sin(theta) * Math.sin(phi));
+            }
+        for (int i = 0; i < rings; i++)
+            for (int j = 0; j < sectors; j++) {
+                int a = i * sectors + j + 1, b = i * sectors + (j + 1) % sectors + 1;
+                lines.add("f " + a + " " + b + " " + (b + sectors) + " " + (a + sectors));
+            }
+        Path obj = Path.of(args[0]).resolveSibling("ball.obj");
+        Files.write(obj, lines);
+        DataNode node = new DataNode(new Source());
+        node.initialize("ball", obj.toString(), false);
+        javax.swing.SwingUtilities.invokeAndWait(() -> {
+            node.attachTo(project.getViewer3D());
+            canvas.lookAt(new Position2(0, 1, 0), null, new Position2(0, 2, 8), null, false, true);
+        });
+        Thread.sleep(1000);
+        javax.swing.JToggleButton sphereTool = ProgramRun.find(project.getWindow(), javax.swing.JToggleButton.class,
+                b -> "build.sphere".equals(b.getActionCommand()));
+        javax.swing.SwingUtilities.invokeAndWait(sphereTool::doClick);
+        double[][] picks = {{0, 0, 1}, {0.5, 0.3, 0.8}, {-0.5, 0.3, 0.8}, {0.4, -0.4, 0.8}, {-0.4, -0.4, 0.8}, {0, 0.6, 0.8}};
+        for (double[] p : picks) {
+            double n = Math.sqrt(p[0] * p[0] + p[1] * p[1] + p[2] * p[2]);
+            Viewer3DTest.click(canvas, p[0] / n, 1 + p[1] / n, p[2] / n, java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
+        }
+        javax.swing.SwingUtilities.invokeAndWait(sphereTool::doClick);
+        Thread.sleep(1000);
+        for (ClassInfo item : BodyItem.collectItems(project.getModel()))
+            if (item instanceof Sphere2 sphere)
+                System.out.println("sphere at " + sphere.getCenter() + " radius " + sphere.getSize(false));
+        if (System.getProperty("shot") != null)
+            javax.imageio.ImageIO.write(new java.awt.Robot().createScreenCapture(project.getWindow().getBounds()), "png",
+                    Path.of(System.getProperty("shot")).toFile());
+        System.exit(0);
+    }
+
     @TempDir
     Path home;
+
+    @Test
+    void theSphereToolOfThePaletteFitsASphereToThePointsPickedInTheView() throws Exception {
+        String output = ProgramRun.run(home, FittingTest.class, home.resolve("site").toString());
+        java.util.regex.Matcher fit = java.util.regex.Pattern.compile("sphere at \\(([-0-9.E]+), ([-0-9.E]+), ([-0-9.E]+)\\) radius ([-0-9.E]+)").matcher(output);
+        assertTrue(fit.find(), output);
+        assertEquals(0, Double.parseDouble(fit.group(1)), 0.05, output);
+        assertEquals(1, Double.parseDouble(fit.group(2)), 0.05, output);
+        assertEquals(0, Double.parseDouble(fit.group(3)), 0.05, output);
+        assertEquals(1, Double.parseDouble(fit.group(4)), 0.05, output);
+    }
 
     @Test
     void theSphereFitsRunFindsTheCentreAndRadiusOfItsSyntheticCloud() throws Exception {

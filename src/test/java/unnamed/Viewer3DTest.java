@@ -142,7 +142,7 @@ class Viewer3DTest {
     }
 
     /** Clicks with the button on the canvas where it shows the point of the scene. */
-    private static void click(Condition canvas, double x, double y, double z, int button) throws Exception {
+    static void click(Condition canvas, double x, double y, double z, int button) throws Exception {
         Point at = onScreen(canvas, pixel(canvas, x, y, z).x, pixel(canvas, x, y, z).y);
         Robot robot = new Robot();
         robot.mouseMove(at.x, at.y);

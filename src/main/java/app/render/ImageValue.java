@@ -60,6 +60,12 @@ public class ImageValue extends CacheFlags<BufferedImage> {
 		return owners.isEmpty() ? release(false) : 0L;
 	}
 
+	/** @return the bytes the loaded image takes; 0 when it is not loaded */
+	public long getByteSize() {
+		BufferedImage image = isInMemory() ? get() : null;
+		return image == null ? 0L : sizeOf(image);
+	}
+
 	public ImageKey getKey() {
 		return key;
 	}

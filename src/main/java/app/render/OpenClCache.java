@@ -65,6 +65,15 @@ public class OpenClCache extends AbstractCache {
         }
     }
 
+    /** Takes the face's buffers out of the cache and lets them go. */
+    public void release(Face face) {
+        Map<ContextHandle, ContextValue> buffers = this.getCache(ClBufferPair.class, ContextHandle.class, ContextValue.class);
+        ContextValue value = buffers == null ? null : buffers.remove(face.getContextHandle());
+        if (value != null) {
+            value.release(true);
+        }
+    }
+
     @Override
     public long getMaxMemory() {
         return 1073741824L;
