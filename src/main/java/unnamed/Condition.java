@@ -281,6 +281,10 @@ public class Condition extends FlagCanvas {
             Shape3D shape = createShape(polygon);
             shape.setUserData(layer);
             placed.addChild(shape);
+        } else if (layer instanceof Sphere2 sphere && sphere.createVisual(this, null).node != null) {
+            ShapeNode shape = sphere.createVisual(this, null).node;
+            shape.setUserData(layer);
+            placed.addChild(shape);
         }
     }
 

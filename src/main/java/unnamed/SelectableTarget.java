@@ -75,10 +75,12 @@ public abstract class SelectableTarget {
 		return activeTool;
 	}
 
-	/** The palette button: turns the tool on, or off; a tool whose last field takes many makes its result then. */
+	/** The palette button: turns the tool on, or off; a tool whose last field takes many makes its result then, and the views draw it. */
 	private void toggle() {
 		if (active && allowsMultiple() && !targets.isEmpty()) {
-			complete();
+			if (complete() instanceof Layer made) {
+				made.refreshDisplay();
+			}
 		} else {
 			setActive(!active);
 		}
