@@ -3,6 +3,7 @@ package unnamed;
 import annotations.NotNull;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.Consumer;
@@ -26,9 +27,9 @@ public abstract class AbstractInfoPanel implements FilterHandler
 		// entries are XOR-encoded in two blocks, each entry is preceded by its length
 		String[] decoded = new String[54];
 		int count = 0;
-		String blob = "";
+		String blob = "W8fO0eGS9vE\u000EW8fO0gPQ&aG\u007FcG\u000FW8fO0sP_!nipZCN\u0016W5oNm8VQ9lB\u007Fe\rM?dE0gLY\u0006]3lL>'\u0012\u0003k=\u001D#*\u001F\u0003k=\u001D#*\u001F\u0003k=\u001D\u001FW5oNm8VQ9lB\u007Fe\rM?dEAdGR3cT{s\u000CN8g\u000CW8fO0tP[7tOl!W5oNm8O[7sUlr\rR7bErd}M3lE}cGZxpNy\u001EW5oNm8VQ9lB\u007Fe\r\\9tTqz}V9vEl9RP1\u0018W5oNm8VQ9lB\u007Fe\rH?eW-s\u000CN8g\re\u000B[GlxU\u00120iLrJ\u000BW8fO0rZN9rT\u0018W5oNm8O[7sUlr\rR7bErd\u000CN8g\u001CW5oNm8VQ9lB\u007Fe\rM?dEA\u007FMH3r\u000EnyE\tW8fO0yCS3\nW8fO0sG\\#g\u0017I$aP>%\u000E\u001E0iLro\u000E\u001E?nS{cQ\u001Ef\u0011W8fO0cP_8sP\u007FeGP5y\u001B\u007F2dIpp\u0002J>e\u0000lbN[voPj~MP% Ox7\u000FW5oNm8GL$oR0gLY\u0010W5oNm8A_8cEr9RP1\u0012\u0013{-\r3:\u000F\u0013{-\r3:\u000F\u0013{-\r\u0012W8fO0{M]7tEMcCJ?oN\u0016\u007F2dEz7VV3 Rk{G\u001E9pTwxL\u001E\u0017I$aP>%\u000E\u001E0iLro\u000E\u001E?nS{cQ\u001Ef\u0010W8fO0cP_8sP\u007FeGP\"";
 		int length = blob.length();
-		int chunk = 22;
+		int chunk = 11;
 		int key = 119;
 		int pos = -1;
 		while (true)
@@ -76,7 +77,7 @@ public abstract class AbstractInfoPanel implements FilterHandler
 			{
 				break;
 			}
-			blob = "";
+			blob = "C,r[$gDK5z\nC,r[$qCF'g\u0002q\u001F!C!{Zy,BE-xVkq\u0019H-`@eniY'xQiwSNldZm#M0{AzfR\n#g\u0014cm\u0016^*q\u0014zqYZ'f@cfE\n2uZoo\u0018\u001EC!{Zy,BE-xVkq\u0019K!`]emiB-bQx-FD%\tC,r[$nYX'(e2`]emE\n-r\u0014~kS\n1qXo`BO&4XkzSXb{F*lT@'w@&\rq\u001FOSxlA\u0006$}Xf^\u000FC,r[$`YF-fsxlCZ\u000BC,r[$oYI#`Q\nC,r[$`YF-f!C!{Zy,[O#gAxf\u0019F#vQfpiY'xQiwSNldZm\u0008C,gQ~p\u0016\u001A\u0008y-aFif\u000C\n\tC,r[$mYD'\u000Fz0{DoqBC'g\u0014llDG\u000EC,r[$gDK5z}d0r\u0018C!{Zy,BE-xVkq\u0019K!`]em\u0018Z,s\u0010C,r[$gW^'WFobBO&\u0016C,r[$sDE2uSkwSi*}XnqSD\u0008C,gQ~p\u0016\u001A\u0018C!{Zy,BE-xVkq\u0019H-`@en\u0018Z,s\u0002q\u001F!C!{Zy,BE-xVkq\u0019\\+qC9giY'xQiwSNldZm\u001EC!{Zy,BE-xVkq\u0019\\+qC9giB-bQx-FD%\u001EC!{Zy,[O#gAxf\u0019F#vQfpiB-bQx-FD%";
 			length = blob.length();
 			chunk = 10;
 			key = 99;
@@ -98,7 +99,7 @@ public abstract class AbstractInfoPanel implements FilterHandler
 	/**
 	 * Layout of the localize option with its two sub-options
 	 */
-	protected static MigLayoutSpec localizeLayout = new MigLayoutSpec().layoutConstraints(strings[40]);
+	protected static LayoutBuilder localizeLayout = new LayoutBuilder().setLayoutConstraints(strings[40]);
 
 	/**
 	 * Size for certain buttons in properties
@@ -108,8 +109,8 @@ public abstract class AbstractInfoPanel implements FilterHandler
 	/**
 	 * Default layout of the first group
 	 */
-	static LabeledLayout layout = new MigLayoutSpec().layoutConstraints(strings[25])
-		.columnConstraints(strings[35]).rowConstraints("").componentConstraints("");
+	static LayoutBuilder layout = new LayoutBuilder().setLayoutConstraints(strings[25])
+		.setColumnConstraints(strings[35]).setRowConstraints("[]").setLabel("");
 
 	/**
 	 * Initial state of the extra items group
@@ -120,10 +121,27 @@ public abstract class AbstractInfoPanel implements FilterHandler
 	 */
 	private static AtomicBoolean onFlag = new AtomicBoolean(true);
 
+	/**
+	 * Shows the source's property form in a window over the owner, with the buttons that write the edits into the
+	 * source ({@link CommitAction}) or drop them ({@link RollbackAction}).
+	 */
+	public static void showDialog(java.awt.Component owner, EditableSource source)
+	{
+		javax.swing.JDialog dialog = new javax.swing.JDialog(javax.swing.SwingUtilities.getWindowAncestor(owner), source.getTitle());
+		javax.swing.JPanel buttons = new javax.swing.JPanel(new java.awt.FlowLayout(java.awt.FlowLayout.RIGHT));
+		buttons.add(new JButton(new RollbackAction(null, Messages2.getMessage("form.rollback"), source)));
+		buttons.add(new JButton(new CommitAction(null, Messages2.getMessage("form.commit"), source)));
+		dialog.add(ComponentFactory2.createPanel(source.createOptions()));
+		dialog.add(buttons, java.awt.BorderLayout.SOUTH);
+		dialog.pack();
+		dialog.setLocationRelativeTo(owner);
+		dialog.setVisible(true);
+	}
+
 	@Override
 	public JComponent createComponent(SourceFactory source)
 	{
-		return ComponentFactory2.createComponent(createItems(source));
+		return ComponentFactory2.createPanel(createItems(source));
 	}
 
 	@Override
@@ -141,7 +159,7 @@ public abstract class AbstractInfoPanel implements FilterHandler
 	public String describe(@NotNull SourceFactory source)
 	{
 		List<String> retVal = new ArrayList<>();
-		String options = LabeledLayout.getSharedText();
+		String options = LayoutBuilder.getSharedText();
 		addHeader(retVal);
 		retVal.add(strings[41] + source.getTitle());
 		FormComponent[] items = createItems(source);
@@ -232,8 +250,8 @@ public abstract class AbstractInfoPanel implements FilterHandler
 	private void addToggleItems(SourceFactory source, ToggleFlags allow, List<FormComponent> items)
 	{
 		List<FormComponent> list = toggleItems(source, allow);
-		MigLayoutSpec spec = Bindings.toggleLayout();
-		spec.componentConstraints("");
+		LayoutBuilder spec = Bindings.toggleLayout();
+		spec.setLabel("");
 		items.add(new OptionGroup(null, 1,
 			spec, list.toArray(new FormComponent[list.size()])));
 	}
@@ -241,15 +259,15 @@ public abstract class AbstractInfoPanel implements FilterHandler
 	private void addColorItems(SourceFactory source, ColorFlags allow, List<FormComponent> items)
 	{
 		List<FormComponent> list = colorItems(source, allow);
-		MigLayoutSpec spec = Bindings.colorLayout();
-		spec.componentConstraints("");
+		LayoutBuilder spec = Bindings.colorLayout();
+		spec.setLabel("");
 		items.add(new OptionGroup(null, 1,
 			spec, list.toArray(new FormComponent[list.size()])));
 	}
 
 	private void addNameItem(SourceFactory source, ActionEnablement allowSelect, List<FormComponent> items)
 	{
-		String options = LabeledLayout.getSharedText();
+		String options = LayoutBuilder.getSharedText();
 		if (allowSelect == ActionEnablement.HIDDEN)
 		{
 			items.add(null);
@@ -259,25 +277,25 @@ public abstract class AbstractInfoPanel implements FilterHandler
 			}
 		}
 		Messages2 res = Messages2.EMPTY;
-		List<String> names = ButtonFactory.asList(strings[13], strings[39], strings[53],
+		List<String> names = Arrays.asList(strings[13], strings[39], strings[53],
 			strings[8]);
-		ButtonFactory btn = new ButtonFactory(res, res, null, names, 16, ActionEnablement.ENABLED,
+		ButtonSpec btn = new ButtonSpec(res, res, null, names, 16, ActionEnablement.ENABLED,
 			false, JToggleButton.class, null, null, FieldSpec.DEFAULT_ACTION);
 		FieldSpec field = new FieldSpec(res, res, allowSelect,
 			JTextField.class, 0, true);
-		MigLayoutSpec spec = Bindings.fieldLayout();
+		LayoutBuilder spec = Bindings.fieldLayout();
 		items.add(new TextItem(new Messages2(strings[15]), PropertyKey.NAME,
-			ActionType.SHOWNAME, source, spec, field, btn));
+			InfoAction.SHOWNAME, source, spec, field, btn));
 	}
 
 	private List<FormComponent> colorItems(SourceFactory source, ColorFlags allow)
 	{
-		String options = LabeledLayout.getSharedText();
+		String options = LayoutBuilder.getSharedText();
 		List<FormComponent> items = new ArrayList<>();
-		items.add(colorOption(source, LayerFlag.COLOR, allow.color));
-		items.add(colorOption(source, LayerFlag.DRAWN, allow.drawn));
-		items.add(colorOption(source, LayerFlag.DRAWN_IN_MAP, allow.drawnInMap));
-		items.add(colorOption(source, LayerFlag.DRAWN_IN_3D, allow.drawnIn3D));
+		items.add(colorOption(source, LayerProperty.COLOR, allow.color));
+		items.add(colorOption(source, LayerProperty.DRAWN, allow.drawn));
+		items.add(colorOption(source, LayerProperty.DRAWN_IN_MAP, allow.drawnInMap));
+		items.add(colorOption(source, LayerProperty.DRAWN_IN_3D, allow.drawnIn3D));
 		if (allow.localize == ActionEnablement.HIDDEN)
 		{
 			items.add(NO_OPTION);
@@ -292,7 +310,7 @@ public abstract class AbstractInfoPanel implements FilterHandler
 
 	private List<FormComponent> toggleItems(SourceFactory source, ToggleFlags allow)
 	{
-		String options = LabeledLayout.getSharedText();
+		String options = LayoutBuilder.getSharedText();
 		List<FormComponent> items = new ArrayList<>();
 		if (allow.transparency == ActionEnablement.HIDDEN)
 		{
@@ -322,7 +340,7 @@ public abstract class AbstractInfoPanel implements FilterHandler
 	{
 		if (((BodyItem) source).hasTransparency())
 		{
-			ButtonFactory btn = new ButtonFactory(new Messages2(strings[26]), Messages2.EMPTY,
+			ButtonSpec btn = new ButtonSpec(new Messages2(strings[26]), Messages2.EMPTY,
 				(String) null, 0, allow, false, JCheckBox.class);
 			items.add(new ButtonItem(new Messages2(strings[18]), FilterKeys.TRANPARENCY, source, btn,
 				null));
@@ -331,15 +349,15 @@ public abstract class AbstractInfoPanel implements FilterHandler
 
 	private void addPropagateItem(SourceFactory source, ActionEnablement allow, List<FormComponent> items)
 	{
-		ButtonFactory btn = new ButtonFactory(new Messages2(strings[47]), Messages2.EMPTY,
+		ButtonSpec btn = new ButtonSpec(new Messages2(strings[47]), Messages2.EMPTY,
 			(String) null, 0, allow, false, JCheckBox.class);
 		items.add(new ButtonItem(new Messages2(strings[1]), FilterKeys.PROPAGATE, source, btn,
 			null));
 	}
 
 	/**
-	 * Creates the option for one of {@link LayerFlag#COLOR}, {@link LayerFlag#DRAWN},
-	 * {@link LayerFlag#DRAWN_IN_MAP} and {@link LayerFlag#DRAWN_IN_3D}.
+	 * Creates the option for one of {@link LayerProperty#COLOR}, {@link LayerProperty#DRAWN},
+	 * {@link LayerProperty#DRAWN_IN_MAP} and {@link LayerProperty#DRAWN_IN_3D}.
 	 *
 	 * @param source   The concrete source for which the options should be presented
 	 * @param property The concrete property for which the option should be presented
@@ -349,7 +367,7 @@ public abstract class AbstractInfoPanel implements FilterHandler
 	 *
 	 * @return The generated option or {@link #NO_OPTION} if it is hidden or the property has no option.
 	 */
-	private BooleanOption createColorOption(SourceFactory source, final LayerFlag property,
+	private BooleanOption createColorOption(SourceFactory source, final LayerProperty property,
 											final ActionEnablement state, Messages2 value, Messages2 tip)
 	{
 		if (state == ActionEnablement.HIDDEN)
@@ -361,30 +379,30 @@ public abstract class AbstractInfoPanel implements FilterHandler
 			case COLOR:
 			{
 				String key = source instanceof BodyItem ? strings[36] : strings[38];
-				return new BooleanOption(new Messages2(key), LayerFlag.COLOR, source, null);
+				return new BooleanOption(new Messages2(key), LayerProperty.COLOR, source, null);
 			}
 			case DRAWN:
 			{
 				List<String> choices = colorChoices();
-				ButtonFactory btn = new ButtonFactory(value, tip, choices, buttonSize, state,
+				ButtonSpec btn = new ButtonSpec(value, tip, choices, buttonSize, state,
 					false, JToggleButton.class);
-				return new ButtonItem(new Messages2(strings[27]), LayerFlag.DRAWN,
+				return new ButtonItem(new Messages2(strings[27]), LayerProperty.DRAWN,
 					source, btn, null);
 			}
 			case DRAWN_IN_MAP:
 			{
 				List<String> items = drawChoices();
-				ButtonFactory btn = new ButtonFactory(value, tip, items, buttonSize, state,
+				ButtonSpec btn = new ButtonSpec(value, tip, items, buttonSize, state,
 					false, JToggleButton.class);
-				return new ButtonItem(new Messages2(strings[2]), LayerFlag.DRAWN_IN_MAP, source,
+				return new ButtonItem(new Messages2(strings[2]), LayerProperty.DRAWN_IN_MAP, source,
 					btn, null);
 			}
 			case DRAWN_IN_3D:
 			{
 				List<String> items = transformChoices();
-				ButtonFactory btn = new ButtonFactory(value, tip, items, buttonSize, state,
+				ButtonSpec btn = new ButtonSpec(value, tip, items, buttonSize, state,
 					false, JToggleButton.class);
-				return new ButtonItem(new Messages2(strings[44]), LayerFlag.DRAWN_IN_3D, source,
+				return new ButtonItem(new Messages2(strings[44]), LayerProperty.DRAWN_IN_3D, source,
 					btn, null);
 			}
 			case CENTER_TRANSLATE: break;
@@ -398,46 +416,46 @@ public abstract class AbstractInfoPanel implements FilterHandler
 		return NO_OPTION;
 	}
 
-	private BooleanOption colorOption(SourceFactory source, LayerFlag property, ActionEnablement state)
+	private BooleanOption colorOption(SourceFactory source, LayerProperty property, ActionEnablement state)
 	{
 		return createColorOption(source, property, state, Messages2.EMPTY, Messages2.EMPTY);
 	}
 
 	/**
 	 * Method for creating the choices for the drawn option button,
-	 * {@link LayerFlag#DRAWN}
+	 * {@link LayerProperty#DRAWN}
 	 *
 	 * @return Choices for the option button
 	 */
 	protected List<String> colorChoices()
 	{
-		return ButtonFactory.asList(strings[3], strings[6], strings[14]);
+		return Arrays.asList(strings[3], strings[6], strings[14]);
 	}
 
 	/**
 	 * Method for creating the choices for the drawn in map option button,
-	 * {@link LayerFlag#DRAWN_IN_MAP}
+	 * {@link LayerProperty#DRAWN_IN_MAP}
 	 *
 	 * @return Choices for the drawn in map button
 	 */
 	protected List<String> drawChoices()
 	{
-		return ButtonFactory.asList(strings[49], strings[30], strings[9]);
+		return Arrays.asList(strings[49], strings[30], strings[9]);
 	}
 
 	/**
 	 * Method for creating the choices for the drawn in 3D option button,
-	 * {@link LayerFlag#DRAWN_IN_3D}
+	 * {@link LayerProperty#DRAWN_IN_3D}
 	 *
 	 * @return Choices for the drawn in 3D button
 	 */
 	protected List<String> transformChoices()
 	{
-		return ButtonFactory.asList(strings[10], strings[51], strings[52]);
+		return Arrays.asList(strings[10], strings[51], strings[52]);
 	}
 
 	/**
-	 * Method for creating the localize button, {@link ActionType#LOCALIZE},
+	 * Method for creating the localize button, {@link InfoAction#LOCALIZE},
 	 * with its sub-options
 	 *
 	 * @param source The concrete source for which the options should be presented
@@ -448,12 +466,12 @@ public abstract class AbstractInfoPanel implements FilterHandler
 	public BooleanOption localizeOption(SourceFactory source, ActionEnablement type)
 	{
 		final LocalizeAction act = new LocalizeAction(this, "");
-		List<String> names = ButtonFactory.asList(strings[45], strings[32]);
+		List<String> names = Arrays.asList(strings[45], strings[32]);
 		Messages2 res = Messages2.EMPTY;
-		ButtonFactory btn = new ButtonFactory(res, res, null, names, buttonSize, type, false,
+		ButtonSpec btn = new ButtonSpec(res, res, null, names, buttonSize, type, false,
 			JButton.class, null, null, act);
 		String key = source instanceof DetailItem ? strings[23] : strings[37];
-		return new ButtonItem(new Messages2(key), ActionType.LOCALIZE, source,
+		return new ButtonItem(new Messages2(key), InfoAction.LOCALIZE, source,
 			btn, localizeLayout);
 	}
 
@@ -511,17 +529,18 @@ public abstract class AbstractInfoPanel implements FilterHandler
 		{
 			return false;
 		}
-		Consumer<ItemKey> consumer = (key) -> addItemFor((ItemKeyEntry) key, source, items);
-		int childNo = sets.getChildCount();
+		Consumer<ItemKey> consumer = (key) -> addItemFor((ItemKey) key, source, items);
+		int childNo = sets.getKeys().size();
 		if (childNo > 1)
 		{
-			Log.logger.debug(strings[19] + source.getProperty(PropertyKey.NAME));
+			Log.logger.debug(strings[19] + source.getValue(PropertyKey.NAME));
 		}
 
-		return sets.forEachKey(consumer, source);
+		sets.forEachItem(consumer, source);
+		return true;
 	}
 
-	private boolean addItemFor(ItemKeyEntry key, SourceFactory source, List<FormComponent> items)
+	private boolean addItemFor(ItemKey key, SourceFactory source, List<FormComponent> items)
 	{
 		final ItemMatch props = AppHolder.findMatch(key, source);
 		if (props == null || props.filterKey == null)
@@ -557,29 +576,29 @@ public abstract class AbstractInfoPanel implements FilterHandler
 	public FormComponent createRowItem(SourceFactory source, ActionEnablement creatorAllow,
 									   ActionEnablement overriden, ActionEnablement dateAllow)
 	{
-		MigLayoutSpec leftSideSpec = new MigLayoutSpec(strings[17],
+		LayoutBuilder leftSideSpec = new LayoutBuilder(strings[17],
 			strings[11], strings[50]);
-		MigLayoutSpec style = Bindings.fieldLayout();
-		MigLayoutSpec def = new MigLayoutSpec(strings[48],
-			strings[29], "");
-		def.componentConstraints(strings[4]);
-		List<String> rows = ButtonFactory.asList(strings[21], strings[20]);
+		LayoutBuilder style = Bindings.fieldLayout();
+		LayoutBuilder def = new LayoutBuilder(strings[48],
+			strings[29], "[]");
+		def.setLabel(strings[4]);
+		List<String> rows = Arrays.asList(strings[21], strings[20]);
 		CreateAction act = new CreateAction(this, "", source);
 		FieldSpec creator = new FieldSpec(Messages2.EMPTY, Messages2.EMPTY,
 			creatorAllow, JTextField.class);
-		ButtonFactory remove = new ButtonFactory(Messages2.EMPTY, Messages2.EMPTY, rows, 32,
+		ButtonSpec remove = new ButtonSpec(Messages2.EMPTY, Messages2.EMPTY, rows, 32,
 			overriden, false, JButton.class);
 		FieldSpec date = new FieldSpec(Messages2.EMPTY, Messages2.EMPTY,
 			dateAllow, JTextField.class);
-		ButtonFactory add = new ButtonFactory(new Messages2(strings[12]), Messages2.EMPTY,
+		ButtonSpec add = new ButtonSpec(new Messages2(strings[12]), Messages2.EMPTY,
 			null, 32, ActionEnablement.ENABLED, true, JButton.class, null,
 			null, act);
-		boolean editable = DebugUtil.isDebugMode();
-		return new OptionGroup(Messages2.EMPTY, 2, leftSideSpec, creatorAllow != null ?
+		boolean editable = DebugUtil.isDebug();
+		return new OptionGroup(null, 2, leftSideSpec, creatorAllow != null ?
 			new TextItem(new Messages2(strings[7]),
 				PropertyKey.CREATOR, source, creator, style) : NO_OPTION,
 			overriden != null ? new ButtonItem(new Messages2(strings[0]),
-				ActionType.REMOVE, source, remove, def) : NO_OPTION,
+				InfoAction.REMOVE, source, remove, def) : NO_OPTION,
 			dateAllow != null ? new TextItem(new Messages2(strings[46]),
 				PropertyKey.DATE_CREATED, source, date, style) : NO_OPTION,
 			editable ? new ButtonItem(new Messages2(strings[16]),

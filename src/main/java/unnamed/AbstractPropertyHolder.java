@@ -52,6 +52,11 @@ public abstract class AbstractPropertyHolder implements PlayerEventListener {
 
     public abstract void setFlag(String flag, boolean value);
 
+    /** Takes the item's meta data of the type from the import of the name: kept as the property of the type. */
+    public void addMetaImport(String type, String importName, boolean later) {
+        setValue(type, importName, later);
+    }
+
     /** @return the file the item is read from, or null */
     protected abstract FileHandle getSource();
 

@@ -50,6 +50,10 @@ public abstract class AbstractSceneLoader extends LoaderBase implements Loader {
     @Getter
     protected final Reporter errorSink;
 
+    public Reporter getErrorSink() {
+        return errorSink;
+    }
+
     public void setListener(Matrix2 listener) {
         this.listener = listener;
     }
@@ -93,9 +97,9 @@ public abstract class AbstractSceneLoader extends LoaderBase implements Loader {
     static {
         String[] decoded = new String[33];
         int count = 0;
-        String packed = "";
+        String packed = "\u0016B:\u0003\u0005E\u001BE\u000Et\u0011tF0W\u0015M\rS\u0007$\u0016\u0003D^YAt\t\u0016F W\u001BE\u0010S\u0007\u000ExH W\u0016\u000C\u0010CJ6\u0012\u0005\u0016^\u000CuF:\u0019\u0018X^DB5\u0013W\u001AcI'\u0002\u0007\\\u0011DS1\u0013WO\u0016WU5\u0014\u0003I\u000C\u0016T1\u0003W\t\u0016F W\u001BE\u0010S\u0007\u0018s_$\u0012\u0014X\u001BR\u00075W\u0000C\u000CR\u00075\u0003W@\u0017XBt\u0005\u0016A;\u0005W\u0002\u000C\u0007&dB5\u0013\u001EB\u0019\u0016P=\u0003\u001F\u000C\n^Bt\u0013\u0012J\u001FCK W\u0014D\u001FDF7\u0003\u0012^^EB \u0018uF:\u0019\u0018X^DB5\u0013WM^DB7\u0018\u0005H^YAt\u000CuF:\u0019\u0018X^DB5\u0013W\u0011cI1\u000F\u0007I\u001DBB0W\u0003C\u0015SIt\u0005{H0\u0012\u001B";
         int packedLength = packed.length();
-        char partLength = '\u0002';
+        char partLength = '\n';
         setFrames(null);
         int key = 20;
         boolean secondPart = false;
@@ -141,9 +145,9 @@ public abstract class AbstractSceneLoader extends LoaderBase implements Loader {
             if (secondPart) {
                 break;
             }
-            packed = "";
+            packed = "\u0001?Ic&3`3vCis3k\u000F\u00049Pjb}a(\"\u0005ji<kg\tg7Q&j4a\"v\u0005g0Jt&\u001A\u00128Vsv-`5\"@b&>g&$Der8}g%@r&\u001A\u0002.Uce)j#vD&h(b%3W&g)/+?Kc&\u001A\u0002.Uce)j#vD&h(b%3W&g)/+?Kc&\tg7Q&j4a\"v\n\u00057A&v<{/l\u0005!\u00047Khi)/53Db&)g\"vVo|8/(0\u0005rn8/.8Usr\tg7Q&j4a\"v\u001C\u0002.Uce)j#vDh&4a33Bct}n3vIoh8/\u0002}v\u0010\t9Q&g3/.8Qca8}}v\u0008g~D`r8}g\u0014\u00047Khi)/53Db&)g\"vCoj8\u000E\u00153Fit9/.1Kit8k&\u00153Dbo3hg!Lrn}{/3\u0005bc;n2:Q&e5n57Frc//43Q";
             packedLength = packed.length();
-            partLength = '\u001f';
+            partLength = '\u000E';
             index = -1;
             key = 101;
             secondPart = true;
@@ -153,20 +157,20 @@ public abstract class AbstractSceneLoader extends LoaderBase implements Loader {
         noopProgress = (v1, v2) -> {};
     }
 
-    public static void updateProgress(@NotNull InputReader ir, Number2 per, BiConsumer<Long, Long> progressHandler, Reporter reporter) {
+    public static void updateProgress(@NotNull InputReader ir, Counter per, BiConsumer<Long, Long> progressHandler, Reporter reporter) {
         int size = 0;
         try {
             size = ir.available();
         } catch (IOException ex) {
             Log.logger.error(strings[24]);
-            Log.logger.error(Log.traceOf(ex));
+            Log.logger.error(Log.describe(ex));
         }
         if (size == 0) return;
         long at = ir.bytesRead();
         long total = (long) size + at;
         float progress = (100.0f * at) / (float) total;
-        if (Math.floor(progress) == per.get()) return;
-        per.set((int) Math.floor(progress));
+        if (Math.floor(progress) == per.getValue()) return;
+        per.setValue((int) Math.floor(progress));
         if (reporter != null)
             reporter.setProgress(progress);
         if (progressHandler != null) progressHandler.accept(at, total);
@@ -204,7 +208,7 @@ public abstract class AbstractSceneLoader extends LoaderBase implements Loader {
         try {
             if (ENABLED) baseUrl = fileBase.toURI().toURL();
         } catch (MalformedURLException ex) {
-            Log.logger.debug(Log.traceOf(ex));
+            Log.logger.debug(Log.describe(ex));
         }
         prepareSize(input);
 
@@ -219,10 +223,10 @@ public abstract class AbstractSceneLoader extends LoaderBase implements Loader {
             }
         } catch (java.io.FileNotFoundException ex) {
             Log.logger.error(strings[15]);
-            Log.logger.error(Log.traceOf(ex));
+            Log.logger.error(Log.describe(ex));
         } catch (java.io.IOException ex) {
             Log.logger.error(strings[30]);
-            Log.logger.error(Log.traceOf(ex));
+            Log.logger.error(Log.describe(ex));
         }
         loaded = true;
     }
@@ -331,7 +335,7 @@ public abstract class AbstractSceneLoader extends LoaderBase implements Loader {
                         if (lineNumber % freq == 0) reportProgress(read, totalSize);
                     } catch (Exception ex) {
                         Log.logger.error(strings[11] + name + strings[2] + st.lineno());
-                        Log.logger.error(Log.traceOf(ex));
+                        Log.logger.error(Log.describe(ex));
                     }
                     lineNumber++;
                     break;
@@ -407,8 +411,8 @@ public abstract class AbstractSceneLoader extends LoaderBase implements Loader {
         fileBase = (basePath != null) ? new File(basePath) : input;
 
         fileName = fileBase.getName();
-        if (fileName.contains("")) {
-            fileName = fileName.substring(0, fileName.lastIndexOf(""));
+        if (fileName.contains(".")) {
+            fileName = fileName.substring(0, fileName.lastIndexOf("."));
         }
 
         fileDir = (File) input.getParentFile();
@@ -443,7 +447,7 @@ public abstract class AbstractSceneLoader extends LoaderBase implements Loader {
         try {
             reader.close();
         } catch (Exception ex) {
-            Log.logger.debug(Log.traceOf(ex));
+            Log.logger.debug(Log.describe(ex));
         }
     }
 
@@ -462,7 +466,7 @@ public abstract class AbstractSceneLoader extends LoaderBase implements Loader {
         file = of;
         File fileBase = (basePath != null) ? new File(basePath) : of;
 
-        fileName = AppConstants.baseNameOf(fileBase.getName());
+        fileName = FilenameUtils.getBaseName(fileBase.getName());
         fileDir = (File) of.getParentFile();
 
         try {

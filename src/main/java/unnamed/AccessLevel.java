@@ -2,5 +2,7 @@ package unnamed;
 
 /** Whether an option of a form can be used. */
 public enum AccessLevel {
-	ENABLED
+	ENABLED,
+	/** Shown, but cannot be changed. */
+	READ_ONLY
 }

@@ -143,6 +143,19 @@ public class App extends Application {
         report(summary, detail, type, icon);
     }
 
+    /** Shows a message over the window, with a report (several lines) that can be scrolled below it. */
+    public void showMessage(java.awt.Component owner, Messages2 summary, Messages2 detail, String report) {
+        if (GraphicsEnvironment.isHeadless()) {
+            System.err.println(summary + ": " + detail + "\n" + report);
+            return;
+        }
+        javax.swing.JTextArea text = new javax.swing.JTextArea(report, 12, 60);
+        text.setEditable(false);
+        Object[] content = report == null || report.isEmpty() ? new Object[] { String.valueOf(detail) }
+                : new Object[] { String.valueOf(detail), new javax.swing.JScrollPane(text) };
+        JOptionPane.showMessageDialog(owner, content, String.valueOf(summary), JOptionPane.INFORMATION_MESSAGE);
+    }
+
     @Override
     public void report(Messages2 summary, Messages2 detail, MessageType type, Icon icon) {
         if (GraphicsEnvironment.isHeadless()) {
@@ -205,9 +218,9 @@ public class App extends Application {
         if (!Project2.admits(null, platform))
             return ExitStatus.LICENCE_REJECTED;
         plugins = PluginManager.create(this);
+        App2.setContext(options);
         config = new Project2(this, context, platform);
         App2.setProject(config);
-        App2.setContext(options);
         StatusView view = newHandler(context, BuildInfo.getVersionInfo(), platform);
         start2(new AbstractProgressTask(view) {
             @Override

@@ -44,6 +44,11 @@ public final class App2 {
         return context.getProject();
     }
 
+    /** @return the projects open in the run: the one in use, none before the run */
+    public List<Project3> getProjects() {
+        return context == null || context.getProject() == null ? List.of() : List.of(context.getProject());
+    }
+
     /** @return the project configuration the run was started with */
     public static Object resolveConfig(Context options, AppContext context, EntryRegistry registry) {
         return options == null ? null : options.find(Platform2.class);
@@ -210,6 +215,30 @@ public final class App2 {
 
     static void setProject(Project2 running) {
         project = running;
+    }
+
+    /**
+     * @return whether a loaded model may go into the entry: it has a group that is not locked and, when the run
+     *         has a project, the entry's project is the run's
+     */
+    public static boolean accepts(EntryData entry, Context context) {
+        if (entry == null || entry.getBody() == null || entry.getBody().isLocked())
+            return false;
+        Project3 own = context == null ? null : context.getProject();
+        Project3 project = forEntry(entry);
+        return own == null || project == null || own == project;
+    }
+
+    /**
+     * @return the running program's context when it is of the type, else the registry's value of the type (kept by
+     *         {@link ConfigRegistry#register}), or null
+     */
+    public static <T> T get(ConfigRegistry registry, Class<T> type) {
+        Context context = getContext();
+        if (type.isInstance(context))
+            return type.cast(context);
+        Object value = registry.get(type.getName());
+        return type.isInstance(value) ? type.cast(value) : null;
     }
 
     /** @return the project of the entry's group; null without an entry or a group */

@@ -3,6 +3,8 @@ package unnamed;
 import annotations.NotNull;
 
 public class AppConfig {
+    /** The encoding of the program's text files, such as the attribute scripts. */
+    public static final java.nio.charset.Charset CHARSET = java.nio.charset.StandardCharsets.UTF_8;
     @Deprecated
     protected static boolean enabled = true;
     public static boolean ready = false;

@@ -574,6 +574,15 @@ public class AppContext {
         setSetting(SHARED_PATH, path);
     }
 
+    /**
+     * @return the list of the shared files of the project in use, which the list of shared files writes when its
+     *         dialog closes ({@link ImportTable#removeDeleted()})
+     */
+    public Path getImportFile() {
+        return AppEnvironment.getInstance().getProjectRoot(App2.getInstance().getCurrentProject(), false)
+                .resolve("shares.txt");
+    }
+
     /** @return whether an administrator fixed the projects folder (setting {@code folderLocked}) */
     public boolean isFolderLocked() {
         return Boolean.parseBoolean(settings.getProperty("folderLocked"));

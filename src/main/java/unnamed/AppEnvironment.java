@@ -42,6 +42,32 @@ public final class AppEnvironment {
         return context != null ? context.getProjectDir() : Paths.get(System.getProperty("user.home"), ".mysurvey");
     }
 
+    /** @return the shared folder of the settings ({@link AppContext#getSharedPath()}), or null when none is set */
+    public Path getSubscriptionsDir() {
+        AppContext context = AppContext.getInstance();
+        String folder = context == null ? "" : context.getSharedPath();
+        return folder.isBlank() ? null : Paths.get(folder).toAbsolutePath();
+    }
+
+    /** The type of the files the shared folder is searched for. */
+    public static final ModelType FILTER = ModelType.MSZ;
+
+    /**
+     * @param create whether the folder is made when it is not there
+     * @return the folder of the project, or the user's folder when there is no project or it has no folder
+     */
+    public Path getProjectRoot(Project3 project, boolean create) {
+        Path root = project != null && project.getPath() != null ? project.getPath() : getUserDirectory();
+        if (create) {
+            try {
+                Files.createDirectories(root);
+            } catch (IOException e) {
+                Log.logger.warn(root + ": " + e.getMessage());
+            }
+        }
+        return root;
+    }
+
     /** Draws all windows of the program again, so that they show changed preferences. */
     public void refresh() {
         for (Window window : Window.getWindows()) {

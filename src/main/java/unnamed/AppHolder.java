@@ -23,6 +23,37 @@ public class AppHolder {
         return keys;
     }
 
+    /** Whether imported objects get the attributes the keys find for them; the import dialog's choice, kept for the run. */
+    private boolean autoDetect;
+
+    public boolean isAutoDetect() {
+        return autoDetect;
+    }
+
+    public void setAutoDetect(boolean autoDetect) {
+        this.autoDetect = autoDetect;
+    }
+
+    /** Obfuscator predicate: the keys are always in use, which keeps callers on their normal path. */
+    public boolean isEnabled() {
+        return true;
+    }
+
+    /** @return how much the rules log: 1 normally, 2 while debugging, 3 while tracing */
+    public int getVerbosity() {
+        return Log.logger.isTraceEnabled() ? 3 : Log.logger.isDebugEnabled() ? 2 : 1;
+    }
+
+    /** @return the key of the source's values that has the name (ignoring case), or null */
+    public DataSource findField(String name, SourceFactory source) {
+        return source.getKeys().filter(key -> String.valueOf(key).equalsIgnoreCase(name)).findFirst().orElse(null);
+    }
+
+    /** Adds a rule read from a script (see {@link ConfigParser#applyConditions()}) to the program's keys. */
+    public static void register(ActionNode rule) {
+        instance.keys.add(rule);
+    }
+
     public AppHolder(List<ItemKey> keys) {
         this.keys = new ArrayList<>(keys);
     }

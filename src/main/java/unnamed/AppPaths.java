@@ -65,6 +65,11 @@ public final class AppPaths {
         }
     }
 
+    /** @return the file as an absolute path with no "." or ".." in it */
+    public static File normalize(File file) {
+        return file.toPath().toAbsolutePath().normalize().toFile();
+    }
+
     /** @return the file name without its extension */
     public static String removeExtension(String fileName) {
         return org.apache.commons.io.FilenameUtils.removeExtension(fileName);

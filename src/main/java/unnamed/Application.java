@@ -24,6 +24,9 @@ public abstract class Application {
     /** Whether the run logs in detail. */
     public static boolean verbose;
 
+    /** The class ids ({@link ClassInfo#getTypeId()}) whose items a model package may load; null for all. */
+    public static java.util.Set<Integer> allowedIds;
+
     private static Application current;
 
     /** Display and input options of the 3D views, as the settings ({@link ActionMode}) load and keep them. */
@@ -459,6 +462,13 @@ public abstract class Application {
         return isViewer3DAvailable();
     }
 
+    private final List<NodeListener> nodeListeners = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    /** @return the listeners told when a data node is selected, added or changed */
+    public List<NodeListener> getNodeListeners() {
+        return nodeListeners;
+    }
+
     /** Tells the scene listeners that the site scene changed. */
     public void addSceneListener(SceneListener listener) {
         sceneListeners.add(listener);
@@ -480,6 +490,43 @@ public abstract class Application {
         return siteId;
     }
 
+    /** The list of the files of the shared folder, made when first asked for. */
+    private ImportTable importModel;
+
+    /**
+     * @return the list of the files of the shared folder, made when first asked for: with the files of the list
+     *         file of the project ({@link AppContext#getImportFile()}) and those found in the shared folder
+     */
+    public synchronized ImportTable getImportModel() {
+        if (importModel == null) {
+            importModel = new ImportTable(this, AppEnvironment.getInstance());
+            importModel.replaceEntries(ImportTable.loadEntries(getSession().getImportFile().toFile(),
+                    App2.getInstance().getCurrentProject()));
+            importModel.refresh(false);
+        }
+        return importModel;
+    }
+
+    /** Fetches the shared files; files waiting in the shared folder are offered while sharing is on. */
+    private final EntryDownloader downloader = new EntryDownloader(
+            new ShareActionHandler(AppContext.getInstance() != null && AppContext.getInstance().isSharedEnabled()));
+
+    public EntryDownloader getDownloader() {
+        return downloader;
+    }
+
+    /** The actions offered to the user by the running jobs. */
+    private final ActionRecorder actionRecorder = new ActionRecorder();
+
+    public ActionRecorder getActionRecorder() {
+        return actionRecorder;
+    }
+
+    /** Reads the shared folder again and loads the shared files chosen that are new or changed. */
+    public void reloadAll() {
+        getImportModel().refresh(true);
+    }
+
     /** Prepares the program before the launcher starts its run. */
     public abstract void init();
 
@@ -488,6 +535,11 @@ public abstract class Application {
 
     /** Shows a message to the user. */
     public abstract void showMessage(Messages2 summary, Messages2 detail, MessageType type, Icon icon);
+
+    /** Shows a message to the user with a report (several lines) below it. */
+    public void showMessage(Messages2 summary, Messages2 detail, String report) {
+        showMessage(summary, new Message(report == null ? detail.toString() : detail + "\n\n" + report), MessageType.MESSAGE, null);
+    }
 
     /** @return whether the user answered yes */
     public abstract boolean promptYesNo(Messages2 summary, Messages2 detail, MessageType type);

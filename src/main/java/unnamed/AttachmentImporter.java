@@ -18,11 +18,11 @@ import org.apache.commons.io.FilenameUtils;
 @SuppressWarnings("boxing")
 public class AttachmentImporter extends ReportBuilder {
 
-	public AttachmentImporter(Document2 document) {
+	public AttachmentImporter(ImportDocument document) {
 		super(document);
 	}
 
-	public static BodyItem importFile(Document2 document) {
+	public static BodyItem importFile(ImportDocument document) {
 		AttachmentImporter importer = new AttachmentImporter(document);
 		BodyItem root = importer.createRootNode();
 		document.reportProgress(importer.getTotal(), importer.getDone());
@@ -43,15 +43,15 @@ public class AttachmentImporter extends ReportBuilder {
 
 	public ImportBuilder openDocument() {
 		attachProgress(getDocument());
-		ConfigRegistry.register(App2.get(ConfigRegistry.current(), Context.class));
+		ConfigRegistry.register(App2.get(ConfigRegistry.getInstance(), Context.class));
 		final ImportBuilder importer = new ImportBuilder(getSink());
 		importer.setOptions(getDocument().getImportOptions());
-		importer.setProgressListener(progressListener);
+		importer.setProgress(progressListener);
 		try {
-			importer.load(getFile());
+			importer.ensureLoaded(getFile());
 		} catch (Exception e) {
 			Log.logger.error(strings[2] + getFile());
-			Log.logger.error(Log.stackTraceOf(e));
+			Log.logger.error(Log.describe(e));
 			return null;
 		}
 		importer.setName(FilenameUtils.getBaseName(getFile().getName()));
@@ -138,16 +138,16 @@ public class AttachmentImporter extends ReportBuilder {
 			root.setExpanded(true);
 		}
 		BodyItem item = createResult(root);
-		ImportTask task = new ImportTask(item, getFile(), ModelType.ATT, getDocument().isLinked(), getDocument().getViewMode(),
-				true, getDocument().getOwnerFlag(), getDocument().getFilter(), getDocument().getRootNode(), null,
-				getDocument().getLimit(), getDocument().getMaxDepth(), null, true, null, null, null);
+		ImportTask task = new ImportTask(item, getFile(), ModelType.ATT, getDocument().isProcessLevelSets(), getDocument().isProcessDirectReps(),
+				true, getDocument().getExportTarget(), getDocument().getContext(), getDocument().getTarget(), null,
+				getDocument().getExportFilter(), getDocument().isSkipMetaObjects(), null, true, null, null, null);
 		task.run();
 		return item;
 	}
 
 	protected BodyItem createResult(ShapeNode2 root) {
 		final BodyItem rootItem = new BodyItem(getDocument().getApplication());
-		convertChildren(root, rootItem, getDocument().getRootNode());
+		convertChildren(root, rootItem, getDocument().getTarget());
 		return rootItem;
 	}
 
@@ -169,20 +169,20 @@ public class AttachmentImporter extends ReportBuilder {
 			final Sphere2 sphere = new Sphere2(app, context);
 			sphere.setName(node.getName(), false);
 			sphere.setTransform(node.getFill());
-			sphere.setScale(0.2, false);
-			sphere.setDate(DateUtils.now(), false);
-			if (getDocument().isLinked() && context != null && context.getController() != null) {
-				Flags3 flags = getDocument().getFlags();
+			sphere.setRadius(0.2, false);
+			sphere.setTimestamp(DateUtils.now(), false);
+			if (getDocument().isProcessLevelSets() && context != null && context.getModel() != null) {
+				Flags3 flags = getDocument().getReportOptions();
 				flags.setLocked(false);
 				flags.setHidden(true);
 				flags.setSelectable(false);
-				context.getController().attachSphere(sphere, rd, flags, getDocument().getViewMode(), -1, null);
+				context.getModel().addItem(sphere, rd, flags, getDocument().isProcessDirectReps(), -1, null);
 				return;
 			}
-			rd.getBody().addItem(sphere);
+			rd.getBody().add(sphere);
 		} else {
 			final BodyItem group = new BodyItem(app);
-			rd.getBody().addItem(group, false);
+			rd.getBody().add(group);
 			convertChildren(node, group, rd);
 		}
 	}
@@ -194,7 +194,7 @@ public class AttachmentImporter extends ReportBuilder {
 
 	protected EntryData createNode(ShapeNode2 root, EntryData cds) {
 		BodyItem group = cds.getBody();
-		group.setLabel(root.getName(), false);
+		group.setName(root.getName(), false);
 		root.setTransform(cds); // keep refs
 		Date dateCreated = DateUtils.now();
 		String title = null;
@@ -205,22 +205,22 @@ public class AttachmentImporter extends ReportBuilder {
 			// combine with the parent's geometry
 			ShapeNode2 rparent = (ShapeNode2) root.getParent();
 			gm = MatrixAngles.combine(new Transform[]{rparent == null ? null : rparent.getFill(), gm});
-			root.setGeometry(gm);
+			root.setFill(gm);
 		}
 		String desc = null;
 		if (gm != null) {
 			desc = strings[6] + MatrixAngles.describe(gm);
 		}
-		group.setStartTime(dateCreated == null ? DateUtils.now() : dateCreated);
-		group.setEndTime(dateModified == null ? DateUtils.now() : dateModified);
+		group.setDate(dateCreated == null ? DateUtils.now() : dateCreated);
+		group.setTimestamp(dateModified == null ? DateUtils.now() : dateModified, false);
 		if (title != null) {
-			group.setTitle(title, false);
+			group.setName(title, false);
 		}
 		if (container != null) {
-			group.setFile(container, false);
+			group.setFile(container.toPath());
 		}
-		group.getMetadata().setDescription(desc);
-		cds = EntryData.create(cds, getDocument().isLinked(), getDocument().getViewMode(), getDocument().getContext(), group);
+		group.setDescription(desc);
+		cds = EntryData.create(cds, getDocument().isProcessLevelSets(), getDocument().isProcessDirectReps(), getDocument().getContext(), group);
 		root.setTransform(cds);
 		return cds;
 	}
@@ -231,9 +231,9 @@ public class AttachmentImporter extends ReportBuilder {
 		// decodes the string table: a first table with key 17, then a second one with key 20
 		String[] A = new String[9];
 		int i = 0;
-		String s = "";
+		String s = "QqR\u000F\u0003|\u0011|j\u0017Rq\u0004\t\u000FqT:mR\u0006\u0013y\u0019?;\u0001@\u0015yT:m!\\\u007F\u001C\u000E\u000EbTm{\u0013\u0004Ab\u001Cz>\u0013\u0014\u0015w\u0017ws\u0017\u000E\u00156\u0012vr\u0017ZA\u001C:mR\t\u00126\u0015sl\u0017\u0001\u0005oT~j\u0006\u0001\u0002~\u0011{>\u0006\u000FA3\u0007\u001D:mH@\u000FyTp|\u0018\u0005\u0002bT:mR\u0014\u000E6\u0015kj\u0013\u0003\t6\u0000p";
 		int n = s.length();
-		char c = 26;
+		char c = 9;
 		int p = -1;
 		int r = 17;
 		int u = -1;
@@ -260,9 +260,9 @@ public class AttachmentImporter extends ReportBuilder {
 			if (u == 0) {
 				break;
 			}
-			s = "";
+			s = "?hW\u000C\u00173\u001FuoW\u0004\u0010g\u0010ys\u0012\u0001^3\u001A\u007Fk\u0003E\u0005gQns\u0012E\u0010|\u0001\u000BJw\u0016\u0006\u0001~\u0014toME\u0004'+XU\u0012?hW\r\u0005`QttW\n\u0013}\u0014h;\u001E\u0001";
 			n = s.length();
-			c = 2;
+			c = 35;
 			p = -1;
 			r = 20;
 			u = 0;

@@ -24,6 +24,21 @@ public final class Bindings {
     private Bindings() {
     }
 
+    /** @return a new layout of a form's toggles: a label and a button a row */
+    public static LayoutBuilder toggleLayout() {
+        return new LayoutBuilder("wrap 2, insets 0", "[][grow]", "[]");
+    }
+
+    /** @return a new layout of a form's color and view options: a label and a button a row */
+    public static LayoutBuilder colorLayout() {
+        return new LayoutBuilder("wrap 2, insets 0", "[][]", "[]");
+    }
+
+    /** @return a new layout of the cell of a form's field: the field, growing, and its buttons */
+    public static LayoutBuilder fieldLayout() {
+        return new LayoutBuilder("insets 0, fillx", "[grow,fill][]", "[]");
+    }
+
     /**
      * Tells the listener of every change of the field's text, once the change is done (the
      * listener may set the text again); the event's source is the field.

@@ -17,11 +17,11 @@ import geometry.Position2;
 /**
  * A group of the project's tree: it holds groups and items.
  */
-public class BodyItem implements Layer, Document3 {
+public class BodyItem implements Layer, Document3, EditableSource {
 
 	private static final String INDENT = "  ";
 
-	private final String name;
+	private String name;
 	private final Project3 project;
 	private BodyItem parent;
 	private Color color;
@@ -58,6 +58,58 @@ public class BodyItem implements Layer, Document3 {
 		return name;
 	}
 
+	/** A group not named yet (see {@link #setName}), of no project of its own: it takes the one of the group it is put in. */
+	public BodyItem(Application application) {
+		this(null, null);
+	}
+
+	/** Renames the group; with notify, the views are told. */
+	public void setName(String name, boolean notify) {
+		this.name = name;
+		if (notify)
+			refreshDisplay();
+	}
+
+	/** What the group's properties keep of an import: the order of the group among the imported ones. */
+	public void setWeight(int weight) {
+		setProperty("weight", String.valueOf(weight), false);
+	}
+
+	/** @param depth the level of the group in the imported tree */
+	public void setDepth(int depth) {
+		setProperty("depth", String.valueOf(depth), false);
+	}
+
+	/** @param date when the group was made */
+	public void setDate(java.util.Date date) {
+		setProperty("created", DateUtils.dateTimeFormatter().format(date), false);
+	}
+
+	/** @param timestamp when the group was last changed; with notify, the views are told */
+	public void setTimestamp(java.util.Date timestamp, boolean notify) {
+		setProperty("modified", DateUtils.dateTimeFormatter().format(timestamp), notify);
+	}
+
+	/** The source the group was loaded from: the bytes of its file; null for a group not loaded. */
+	private EntrySource loadedFrom;
+
+	/** Keeps the source the group was loaded from. */
+	public void apply(EntrySource source) {
+		this.loadedFrom = source;
+	}
+
+	/** The text that tells what the group holds, or null for its name. */
+	private String description;
+
+	public void setDescription(String description) {
+		this.description = description;
+	}
+
+	@Override
+	public String getDescription() {
+		return description != null ? description : getName();
+	}
+
 	/** @return the body's placement for the scene helpers: at its project's origin, with the bounds of its points */
 	public ScenePlacement getSource() {
 		return new ScenePlacement(this, getProject(), new org.jogamp.java3d.Transform3D(), new ModelFitter(this));
@@ -73,6 +125,11 @@ public class BodyItem implements Layer, Document3 {
 		return parent;
 	}
 
+	/** @return whether the group is the top group of its tree */
+	public boolean isRoot() {
+		return parent == null;
+	}
+
 	/** @return the file the group was read from, or null */
 	public Path getFile() {
 		return file;
@@ -83,14 +140,105 @@ public class BodyItem implements Layer, Document3 {
 		this.file = file;
 	}
 
+	/**
+	 * Makes the group of a file below the group of the parent entry, with the entry that stands for it.
+	 *
+	 * @return the group, named after the file
+	 */
+	public static BodyItem create(EntryData parent, Path file) {
+		EntryData entry = parent.getModel().addEntry(file.getFileName().toString(), parent);
+		BodyItem body = entry.getBody();
+		body.setFile(file);
+		body.setEntry(entry);
+		return body;
+	}
+
+	/**
+	 * Reads the header of a group of a model package ({@link PackageLoader}): its number, its name, whether it is
+	 * in another group and that group's number, and its attribute lines ("key=value" a line). Headers read the same
+	 * in every version of the program.
+	 *
+	 * @param version the version of the program that wrote the package
+	 * @param appName the name of the program that wrote it
+	 * @return the header: "id", "name", "parent" (only for a group in another one) and "attributes"
+	 */
+	public static Item readHeader(DataReader in, String version, String appName) throws java.io.IOException {
+		Item header = new Item();
+		header.put("id", Integer.valueOf(in.readInt()));
+		header.put("name", in.readUTF());
+		if (in.readBoolean())
+			header.put("parent", Integer.valueOf(in.readInt()));
+		header.put("attributes", in.readUTF());
+		return header;
+	}
+
+	/**
+	 * Reads a group of a package of nested groups ({@link PackageLoader}) below the parent entry: its header
+	 * ({@link #readHeader}), the count of its items and the items, the count of its groups and the groups, each
+	 * read the same way.
+	 *
+	 * @param shared     the group the read group is, null for a new one
+	 * @param rename     the name the group is given, null for the one it was written with
+	 * @param attributes attributes the group takes besides its own, or null
+	 * @param anyTarget  whether the package may go into any model; the groups read the same either way
+	 * @param index      the percentage of the read reached, raised as the items are read
+	 * @return the group
+	 * @throws java.io.IOException when an item cannot be read (the stream is then out of step)
+	 */
+	public static BodyItem create(InputReader in, String version, String appName, BodyItem shared, String rename,
+			ConfigProperties attributes, Color color, EntryData parent, boolean useBuilder, boolean init,
+			boolean anyTarget, Path out, geometry.Transform transform, Flags3 flags, java.io.File file,
+			java.util.Map<String, List<ZipItem>> archives, MessageSink ms,
+			java.util.function.BiConsumer<Long, Long> progress, long[] times, Item counts,
+			java.util.concurrent.atomic.AtomicInteger entryCount, java.util.concurrent.atomic.AtomicInteger loadedCount,
+			Counter index) throws java.io.IOException {
+		Item header = readHeader(in, version, appName);
+		String name = rename != null ? rename : header.getString("name", "");
+		EntryData entry = EntryData.create(shared, header, Application.current(), name, attributes, color, parent,
+				useBuilder, init);
+		int itemCount = in.readInt();
+		for (int i = 0; i < itemCount; i++) {
+			AbstractSceneLoader.updateProgress(in, index, progress, ms);
+			if (PackageLoader.processEntry(in, version, appName, out, transform, flags, file, archives, useBuilder, init,
+					entry, entry.getContext(), null, null, null, ms, times, counts, entryCount, loadedCount) == null)
+				throw new java.io.IOException("Unreadable item in group " + name);
+		}
+		int groupCount = in.readInt();
+		for (int i = 0; i < groupCount; i++)
+			create(in, version, appName, null, null, null, color, entry, useBuilder, init, anyTarget, out, transform,
+					flags, file, archives, ms, progress, times, counts, entryCount, loadedCount, index);
+		return entry.getBody();
+	}
+
+	/** Ties the group to the loader reading it: the group's file becomes the one the loader reads. */
+	public void attach(PackageLoader loader) {
+		if (loader.file != null)
+			setFile(loader.file.toPath());
+	}
+
+	/** @return the context of the run the group is in: its entry's, else the running program's */
+	public Context getContext() {
+		return entry != null ? entry.getContext() : App2.getContext();
+	}
+
 	/** @param entry the entry of the project's structure the group stands for, or null */
 	public void setEntry(EntryData entry) {
 		this.entry = entry;
 	}
 
+	/** @return the store of the group's project, or null when the group has no project */
+	public DataStore getStore() {
+		return getProject() == null ? null : getProject().getStore();
+	}
+
 	/** @return whether the group holds any group or item */
 	public boolean isActive() {
 		return !groups.isEmpty() || !items.isEmpty();
+	}
+
+	/** @return what keeps the group's entries in step with the shared file it was loaded from */
+	public EntryUpdater getUpdater() {
+		return new EntryUpdater(this);
 	}
 
 	@Override
@@ -208,7 +356,85 @@ public class BodyItem implements Layer, Document3 {
 		group.addAllEntries(more);
 	}
 
+	/** The property form's edits of the group's values, held until they are committed; and who watches the values. */
+	private final java.util.Map<DataSource, Object> edits = new java.util.HashMap<>();
+	private final ObserverList observers = new ObserverList();
+
+	@Override
+	public void addObserver(DataSource key, java.util.Observer observer) {
+		observers.addObserver(key, observer);
+	}
+
+	@Override
+	public void removeObserver(DataSource key, java.util.Observer observer) {
+		observers.removeObserver(key, observer);
+	}
+
+	@Override
+	public String getTitle() {
+		return getName();
+	}
+
+	/** @return the entries of the group's property form */
+	@Override
+	public FormComponent[] createOptions() {
+		return new AbstractInfoPanel() {
+		}.createItems(this);
+	}
+
+	@Override
+	public java.util.stream.Stream<DataSource> getKeys() {
+		return java.util.stream.Stream.of(PropertyKey.NAME);
+	}
+
+	/** @return the edited value of the key while it is held, else the group's own */
+	@Override
+	public Object getValue(DataSource key) {
+		return edits.containsKey(key) ? edits.get(key) : key == PropertyKey.NAME ? name : null;
+	}
+
+	/** Holds the edit of the group's name until {@link #commit()}; other keys are not changed here. */
+	@Override
+	public boolean setValue(DataSource key, Object val, boolean flag) {
+		if (key != PropertyKey.NAME || val == null || val.toString().isBlank())
+			return false;
+		edits.put(key, val.toString().trim());
+		observers.notifyObservers(key, val);
+		return true;
+	}
+
+	@Override
+	public AccessLevel getState(DataSource key, Object val) {
+		return key == PropertyKey.NAME ? AccessLevel.ENABLED : AccessLevel.READ_ONLY;
+	}
+
+	/** Writes the held edits into the group. */
+	@Override
+	public void commit() {
+		if (edits.containsKey(PropertyKey.NAME))
+			setName((String) edits.remove(PropertyKey.NAME), true);
+		reload();
+	}
+
+	/** Drops the held edits: the form shows the group's values again. */
+	@Override
+	public void rollback() {
+		edits.clear();
+		reload();
+	}
+
+	/** Tells the forms to read the values anew. */
+	@Override
+	public void reload() {
+		observers.notifyObservers(PropertyKey.NAME, getValue(PropertyKey.NAME));
+	}
+
 	/** @param color the colour of the group's content, null for the one of its parent */
+	/** @return whether the item's color is see-through */
+	public boolean hasTransparency() {
+		return color != null && color.getAlpha() < 255;
+	}
+
 	public void setColor(Color color) {
 		this.color = color;
 	}
@@ -257,9 +483,26 @@ public class BodyItem implements Layer, Document3 {
 			group.refreshDisplay();
 	}
 
+	/** Whether the group may not be moved or turned. */
+	private boolean locked;
+
+	public void setLocked(boolean locked) {
+		this.locked = locked;
+	}
+
+	@Override
+	public boolean isLocked() {
+		return locked;
+	}
+
 	/** @return the entry of the project's structure the group stands for, or null */
 	public EntryData getEntryData() {
 		return entry;
+	}
+
+	/** Records the state of the group's shared file in its property {@code shareState}. */
+	public void update(ShareState state, boolean notify) {
+		setProperty("shareState", state.name(), notify);
 	}
 
 	/** @return the points of the group's items in the world, as the points a fit searches */
@@ -361,6 +604,31 @@ public class BodyItem implements Layer, Document3 {
 			group.forEachItem(action);
 		}
 		items.forEach(action);
+	}
+
+	/** Whether the group's content is read only when it is first shown (an assembly of an imported model). */
+	private boolean deferred;
+
+	public void setDeferred(boolean deferred) {
+		this.deferred = deferred;
+	}
+
+	/** @return whether the group has no items of its own, so nothing to read later */
+	public boolean isFixed() {
+		return items.isEmpty();
+	}
+
+	/** @return whether a group above this one already reads its content later */
+	public boolean isInherited() {
+		return parent != null && (parent.deferred || parent.isInherited());
+	}
+
+	/** Runs the action on each layer of this group's tree that has properties by name. */
+	public void forEachPropertyHolder(Consumer<AbstractPropertyHolder> action) {
+		forEachLayer(layer -> {
+			if (layer instanceof AbstractPropertyHolder holder)
+				action.accept(holder);
+		});
 	}
 
 	/** @return the items of the layer's tree; the layer itself when it is an item */

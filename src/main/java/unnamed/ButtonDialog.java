@@ -31,9 +31,9 @@ public abstract class ButtonDialog implements SourceFactory {
 	static {
 		String[] table = new String[10];
 		int count = 0;
-		String data = "";
-		int dataLength = "".length();
-		int chunkLength = '\003';
+		String data = "H;D\u0005b1BHe\u0002_1\u0006r;YHh!\u0002^5";
+		int dataLength = "H;D\u0005b1BHe\u0002_1\u0006r;YHh!\u0002^5".length();
+		int chunkLength = '\u0003';
 		int position = -1;
 		int key = 27;
 		boolean lastPart = false;
@@ -74,9 +74,9 @@ public abstract class ButtonDialog implements SourceFactory {
 			} else if (lastPart) {
 				break;
 			} else {
-				data = "";
-				dataLength = "".length();
-				chunkLength = '\005';
+				data = "x\u0000djV\r\u001Dk\u0006m\u0000f`W\u0000\u0007l\u0014|w]\u0002G\u0005]\u000E}wZ\u0006M\u0004fwW\u001E";
+				dataLength = "x\u0000djV\r\u001Dk\u0006m\u0000f`W\u0000\u0007l\u0014|w]\u0002G\u0005]\u000E}wZ\u0006M\u0004fwW\u001E".length();
+				chunkLength = '\u0008';
 				position = -1;
 				key = 36;
 				lastPart = true;
@@ -90,9 +90,9 @@ public abstract class ButtonDialog implements SourceFactory {
 	}
 
 	public void showDialog(final Window owner) {
-		content = ComponentFactory2.createPanel(createComponents());
+		content = ComponentFactory2.createPanel(createOptions());
 		buttonBar = Box.createHorizontalBox();
-		dialog = new JDialog(owner, getTitle(), getModality());
+		dialog = new JDialog(owner, getWindowTitle(), getModality());
 		dialog.setLayout(new BorderLayout());
 		dialog.setLocationRelativeTo(owner);
 		dialog.setDefaultCloseOperation(getButtonType().getCloseOperation());
@@ -191,9 +191,10 @@ public abstract class ButtonDialog implements SourceFactory {
 	}
 
 	@Override
-	public boolean updateValue(final DataSource source, final Object data,
+	@SuppressWarnings({ "unchecked", "rawtypes" })
+	public boolean setValue(final DataSource source, final Object data,
 	    boolean chg) {
-		chg = SourceFactory.super.updateValue(source, data, chg);
+		chg = source instanceof ValueAccessor && ((ValueAccessor) source).write(this, data);
 		notifyObservers(source, data);
 		SwingUtilities.invokeLater(this::refreshDialog);
 		return chg;
@@ -209,6 +210,21 @@ public abstract class ButtonDialog implements SourceFactory {
 			dialog.repaint(10L);
 		}
 	}
+	/** @return the value of the key, read through it when it is a {@link ValueAccessor} */
+	@Override
+	@SuppressWarnings({ "unchecked", "rawtypes" })
+	public Object getValue(final DataSource key) {
+		return key instanceof ValueAccessor ? ((ValueAccessor) key).read(this) : null;
+	}
+
+	/** @return whether the field of the key can be changed, as its {@link ValueAccessor} tells */
+	@Override
+	@SuppressWarnings({ "unchecked", "rawtypes" })
+	public AccessLevel getState(final DataSource key, final Object val) {
+		return key instanceof ValueAccessor && ((ValueAccessor) key).getAccessMode(this) == ActionEnablement.ENABLED
+		    ? AccessLevel.ENABLED : AccessLevel.READ_ONLY;
+	}
+
 	protected Object[] getTitleArgs() { return new Object[0]; }
 	protected abstract ButtonType getButtonType();
 
@@ -217,7 +233,7 @@ public abstract class ButtonDialog implements SourceFactory {
 		    : Dialog.ModalityType.MODELESS;
 	}
 
-	protected String getTitle() {
+	protected String getWindowTitle() {
 		return new Messages2(getTitleKey(), getTitleArgs()).toString();
 	}
 
@@ -225,8 +241,9 @@ public abstract class ButtonDialog implements SourceFactory {
 	
 	protected abstract String getTitleKey();
 
-	protected FormComponent[] createComponents() {
-		final List<DataSource> sources = getSources();
+	@Override
+	public FormComponent[] createOptions() {
+		final List<DataSource> sources = getKeys().toList();
 		return ComponentBuilder.buildComponents(
 		    sources.toArray(new DataSource[sources.size()]), this);
 	}
@@ -276,11 +293,11 @@ public abstract class ButtonDialog implements SourceFactory {
 	}
 
 	private Action cancelAction() {
-		return ButtonFactory.createAction(this::onCancel);
+		return ButtonFactory.toAction(this::onCancel);
 	}
 
 	private Action validateAction() {
-		return ButtonFactory.createAction(this::onValidate);
+		return ButtonFactory.toAction(this::onValidate);
 	}
 
 	@Override
@@ -293,7 +310,6 @@ public abstract class ButtonDialog implements SourceFactory {
 		observers.removeObserver(source, o);
 	}
 
-	@Override
 	public void notifyObservers(final DataSource source, final Object o) {
 		observers.notifyObservers(source, o);
 	}

@@ -90,6 +90,18 @@ public final class ButtonFactory {
     }
 
     /** @return an action that runs the task */
+    /** @return a button running the action, showing the text and the icon whose resource the icon message names */
+    public static JButton createButton(Messages2 text, Messages2 icon, Action action) {
+        JButton button = new JButton(action);
+        button.setText(text.toString());
+        if (icon != null) {
+            URL url = ResourceLocator.findBaseResource(icon.toString());
+            if (url != null)
+                button.setIcon(new ImageIcon(url));
+        }
+        return button;
+    }
+
     public static Action toAction(Runnable task) {
         return new AbstractAction() {
             @Override

@@ -487,6 +487,38 @@ public class ClassInfo implements Layer, Document3 {
         return getFlag(LayerFlag.DRAWN_IN_3D);
     }
 
+    /**
+     * @return the name of the class of the id ({@link #getTypeId()}), from the items of the run's model; the id as
+     *         text when none of them is of that class
+     */
+    public static String nameOf(int typeId) {
+        BodyItem model = App2.getContext().getModel();
+        String[] name = { null };
+        if (model != null)
+            model.forEachItem(item -> {
+                if (name[0] == null && item.getTypeId() == typeId)
+                    name[0] = item.getClassName();
+            });
+        return name[0] != null ? name[0] : String.valueOf(typeId);
+    }
+
+    /** @return the number of the group of a model package the item belongs to (its "group" property), -1 for none */
+    public int getGroupNumber() {
+        return get("group", -1);
+    }
+
+    /** @return whether the item was read whole: it has a class */
+    public boolean isValid() {
+        return className != null && !className.isBlank();
+    }
+
+    /**
+     * Places the item by the transform. A plain item has no points of its own (see {@link #getPoints}), so it
+     * stays as it is; items with points place them.
+     */
+    public void transform(geometry.Transform transform) {
+    }
+
     /** @return the context of the run the item is in: items belong to the running project */
     public Context getContext() {
         return App2.getContext();
@@ -535,6 +567,15 @@ public class ClassInfo implements Layer, Document3 {
         if (isColumn && !columnNames.contains(name)) {
             columnNames.add(name);
         }
+    }
+
+    /**
+     * Sets a text property of the item, as {@link #setProperty(String, Object, boolean)}: an item's properties are
+     * its own, not the plan's store of {@link Document3} (what {@link #setValue} and {@link InstanceFactory#read} set).
+     */
+    @Override
+    public void setProperty(String name, String value, boolean isColumn) {
+        setProperty(name, (Object) value, isColumn);
     }
 
     /** @return the names of the report columns, in the order they were first set */

@@ -75,8 +75,18 @@ public final class CollectionUtils {
         return new ArrayList<>(Arrays.asList(array));
     }
 
+    /** @return whether the message is unset: null or empty, or, when blank counts, without visible text */
+    public static boolean isUnset(Messages2 message, boolean blank) {
+        return message == null || message == Messages2.EMPTY || blank && message.toString().isBlank();
+    }
+
     public static boolean isEmpty(String text) {
         return text == null || text.isEmpty();
+    }
+
+    /** @return whether the two are equal, or both null */
+    public static boolean isEqual(Object a, Object b) {
+        return java.util.Objects.equals(a, b);
     }
 
     public static boolean isEmpty(Object[] array) {
@@ -97,6 +107,11 @@ public final class CollectionUtils {
 
     public static boolean isBlank(String text) {
         return text == null || text.isBlank();
+    }
+
+    /** @return whether the texts are the same, ignoring case when asked; a null text matches none */
+    public static boolean matches(String text, String other, boolean ignoreCase) {
+        return text != null && other != null && (ignoreCase ? text.equalsIgnoreCase(other) : text.equals(other));
     }
 
     public static boolean isNull(Object value) {

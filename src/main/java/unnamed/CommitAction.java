@@ -11,12 +11,12 @@ class CommitAction extends AbstractAction {
 	private final SourceFactory target;
 
 	CommitAction(DialogOwner owner, String command, SourceFactory target) {
+		super(command);
 		this.owner = owner;
 		this.target = target;
-		super(command);
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		((Context) target).commit();
+		((EditableSource) target).commit();
 	}
 }

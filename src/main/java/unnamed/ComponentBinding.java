@@ -154,7 +154,7 @@ abstract class ComponentBinding<T> implements Consumer<T>, Supplier<T> {
     public abstract T currentValue();
 
     protected final Object readRaw() {
-        Object raw = getStore().get(getSpec());
+        Object raw = getStore().getValue(getSpec());
         return raw;
     }
 
@@ -182,14 +182,14 @@ abstract class ComponentBinding<T> implements Consumer<T>, Supplier<T> {
                 DataSource key = getSpec();
                 SourceFactory store = getStore();
 
-                Object oldValue = store.get(key);
+                Object oldValue = store.getValue(key);
                 if (CollectionUtils.isEqual(oldValue, rawValue))
                 {
                     return;
                 }
 
                 Object newValue = convertToView(rawValue);
-                store.set(getSpec(), newValue, true);
+                store.setValue(getSpec(), newValue, true);
                 if ( sharedText != null )
                 {
                     return;
@@ -198,7 +198,7 @@ abstract class ComponentBinding<T> implements Consumer<T>, Supplier<T> {
 
             Log.logger.error(strings[3] + model.getSpec() + strings[9] + getContext() + strings[5] + rawValue);
         } catch (Exception | Error e) {
-            Log.logger.error(Log.format(e, strings[8] + model.getSpec() + strings[4]));
+            Log.logger.error(strings[8] + model.getSpec() + strings[4] + Log.describe(e));
         } finally {
             setBusy(false);
         }
@@ -246,14 +246,14 @@ abstract class ComponentBinding<T> implements Consumer<T>, Supplier<T> {
     }
 
     protected void copyToClipboard(int effect /* ignored*/ ) {
-        Object value = getStore().get(getSpec());
+        Object value = getStore().getValue(getSpec());
         StringSelection ss = new StringSelection(String.format(strings[7], value));
         Toolkit.getDefaultToolkit().getSystemClipboard().setContents(ss, null);
     }
 
     protected boolean pasteFromClipboard() {
         String value = (String) ClipboardUtils.read(DataFlavor.stringFlavor);
-        boolean success = getStore().set(getSpec(), value, true);
+        boolean success = getStore().setValue(getSpec(), value, true);
         if (!success) {
             Log.logger.error(strings[10]);
         }
@@ -265,9 +265,9 @@ abstract class ComponentBinding<T> implements Consumer<T>, Supplier<T> {
     static {
         String[] decoded = new String[12];
         int count = 0;
-        String packed = "";
+        String packed = "o4)VQ\u0002\u0012w(9\u0013SM\u000B\"9(\u0013SW\u0013n\u0007v4\"_IK\u000F%Q3\"DTL\u0018\"/%V\u001DA\u0010l/(KI\u0002\u0012g58\u0013RD_v3(\u0013[K\u001An?\u0012T:!FX\u0002\rg=8@XF_d4?\u0013\u00028{\t\"94\u0013VK\u0011f{";
         int packedLength = packed.length();
-        int chunkLength = ',';
+        int chunkLength = '\u0016';
         int position = -1;
         boolean secondPart = false;
         // the packed text holds length-prefixed chunks, each XOR-masked
@@ -282,9 +282,9 @@ abstract class ComponentBinding<T> implements Consumer<T>, Supplier<T> {
             if (secondPart) {
                 break;
             }
-            packed = "";
+            packed = "8\\[-n\u0002T[\u001A2IP.!%,\u0006ZW4+qx\u0019M\u001E6/=y\u0014\u0008Q&n\tQGX`%8b\u0015\u0008)2IP.!%,\u0001IM4+qx\u0019M\u001E#\"8|\u0013G_2*qe\u001F\\Q`:9iQNW%\"5\u0005\u001DI\\%\"";
             packedLength = packed.length();
-            chunkLength = '7';
+            chunkLength = '\u0005';
             position = -1;
             secondPart = true;
         }

@@ -4,7 +4,7 @@ import annotations.NotNull;
 import annotations.Nullable;
 
 import app.render.CacheValue;
-import app.render.ResourceType2;
+import app.render.ResourceType;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -54,7 +54,7 @@ public class ConfigParser {
     @NotNull
     private String lastValue;
     @NotNull
-    protected final Sink logger;
+    protected final Reporter logger;
 
     public RuleNode currentEvent() {
         return getContext().getCurrentNode();
@@ -127,7 +127,7 @@ public class ConfigParser {
     }
 
     @NotNull
-    public Sink getLogger() {
+    public Reporter getLogger() {
         return logger;
     }
 
@@ -149,7 +149,7 @@ public class ConfigParser {
         }
     }
 
-    protected ConfigParser(@NotNull Reader reader, @Nullable File file, @NotNull Sink sink) {
+    protected ConfigParser(@NotNull Reader reader, @Nullable File file, @NotNull Reporter sink) {
         pendingStreams = new ArrayDeque<>();
         tokenStack = new ArrayDeque<>();
         choiceStack = new ArrayDeque<>();
@@ -165,7 +165,7 @@ public class ConfigParser {
     }
 
     @NotNull
-    public static ConfigParser parseFile(@NotNull File file, @NotNull Sink sink) {
+    public static ConfigParser parseFile(@NotNull File file, @NotNull Reporter sink) {
         sink.info(strings[9] + file);
         try (Reader reader = new BufferedReader(new InputStreamReader(new FileInputStream(file), AppConfig.CHARSET))) {
             return parseReader(reader, file, sink);
@@ -176,9 +176,9 @@ public class ConfigParser {
     }
 
     @Nullable
-    public static ConfigParser parseCachedFile(File file, @NotNull Sink sink) {
+    public static ConfigParser parseCachedFile(File file, @NotNull Reporter sink) {
         sink.info(strings[53] + file);
-        try (InputStream stream = CacheValue.open(ResourceType2.GENERIC, file.toPath())) {
+        try (InputStream stream = CacheValue.open(ResourceType.GENERIC, file.toPath())) {
             return parseStream(stream, file, sink);
         } catch (Exception e) {
             sink.error(Log.describe(e));
@@ -186,7 +186,7 @@ public class ConfigParser {
         }
     }
 
-    public static ConfigParser parseStream(@NotNull InputStream stream, @Nullable File file, @NotNull Sink sink) {
+    public static ConfigParser parseStream(@NotNull InputStream stream, @Nullable File file, @NotNull Reporter sink) {
         try (Reader reader = new BufferedReader(new InputStreamReader(stream, AppConfig.CHARSET))) {
             return parseReader(reader, file, sink);
         } catch (Exception e) {
@@ -195,7 +195,7 @@ public class ConfigParser {
         }
     }
 
-    public static ConfigParser parseText(String text, @NotNull Sink sink) {
+    public static ConfigParser parseText(String text, @NotNull Reporter sink) {
         try (Reader reader = new InputStreamReader(IOUtils.toInputStream(text))) {
             return parseReader(reader, null, sink);
         } catch (Exception e) {
@@ -205,7 +205,7 @@ public class ConfigParser {
     }
 
     @NotNull
-    protected static ConfigParser parseReader(@NotNull Reader reader, @Nullable File file, @NotNull Sink sink) {
+    protected static ConfigParser parseReader(@NotNull Reader reader, @Nullable File file, @NotNull Reporter sink) {
         ConfigParser p = new ConfigParser(reader, file, sink);
         try {
             p.logLevel = DebugUtil.isDebug() ? 2 : 1;
@@ -247,6 +247,7 @@ public class ConfigParser {
             if (isEof()) {
                 popStream();
                 if (hasPending()) {
+                    nextToken2();
                     continue;
                 }
                 break;
@@ -298,7 +299,7 @@ public class ConfigParser {
             logger.warn(String.format(strings[51],
                     currentLine(), value));
         }
-        tokenStack.addLast(new TextValue(value));
+        tokenStack.addLast(new ScriptText(value));
     }
 
 
@@ -351,7 +352,7 @@ public class ConfigParser {
         if (currentToken().ttype != '"' && !"".equals(currentToken().sval)) {
             return ParseResult.UNHANDLED;
         }
-        choiceStack.addLast(new TextValue(currentToken().sval));
+        choiceStack.addLast(new ScriptText(currentToken().sval));
         return ParseResult.SUCCESS;
     }
 
@@ -486,9 +487,9 @@ public class ConfigParser {
     }
 
     @NotNull
-    public static Value resolveValue(@Nullable Value value, @Nullable SourceFactory u, @NotNull Sink sink) {
+    public static Value resolveValue(@Nullable Value value, @Nullable SourceFactory u, @NotNull Reporter sink) {
         if (value == null) {
-            return new TextValue("");
+            return new ScriptText("");
         } else if (u == null || value.isList()) {
             return value;
         }
@@ -522,7 +523,7 @@ public class ConfigParser {
         return value;
     }
 
-    private static Value resolveEmpty(SourceFactory u, List<Value> args, @NotNull Sink sink) {
+    private static Value resolveEmpty(SourceFactory u, List<Value> args, @NotNull Reporter sink) {
         if (args.isEmpty()) {
             return readDataValue(u, PropertyKey.NAME, sink);
         }
@@ -531,44 +532,44 @@ public class ConfigParser {
     }
 
     @NotNull
-    protected static Value resolveNamed(SourceFactory u, List<Value> args, @NotNull Sink sink) {
+    protected static Value resolveNamed(SourceFactory u, List<Value> args, @NotNull Reporter sink) {
         if (u == null) {
             sink.error(String.format(strings[5], args));
-            return new TextValue("");
+            return new ScriptText("");
         }
         if (args.size() < 1) {
             sink.error(String.format(strings[62], args));
-            return new TextValue("");
+            return new ScriptText("");
         }
         String name = args.get(0).getText();
         DataSource y = AppHolder.getInstance().findField(name, u);
         if (y == null) {
-            return new TextValue("");
+            return new ScriptText("");
         }
         return readDataValue(u, y, sink);
     }
 
-    private static Value readDataValue(SourceFactory u, DataSource y, @NotNull Sink sink) {
+    private static Value readDataValue(SourceFactory u, DataSource y, @NotNull Reporter sink) {
         if (y == null) {
             sink.error(String.format(strings[38], y, u.getValue(PropertyKey.NAME)));
             return null;
         }
         Object v = u.getValue(y);
         String s = (v == null ? "" : (v instanceof String ? (String) v : v.toString()));
-        return new TextValue(s);
+        return new ScriptText(s);
     }
 
     @NotNull
-    private static Value resolvePath(SourceFactory u, List<Value> args, @NotNull Sink sink) {
+    private static Value resolvePath(SourceFactory u, List<Value> args, @NotNull Reporter sink) {
         if (CollectionUtils.isEmpty(args)) {
             return new ValueList('/', new String[0]);
         }
-        ActionType key;
+        PathKey key;
         if (args.isEmpty() ||
                 strings[58].equals(args.get(0).getText())) {
-            key = ActionType.PATH_NAME;
+            key = PathKey.PATH_NAME;
         } else if (strings[36].equals(args.get(0).getText())) {
-            key = ActionType.PATH_TYPE;
+            key = PathKey.PATH_TYPE;
         } else {
             return new ValueList('/', new String[0]);
         }
@@ -594,8 +595,8 @@ public class ConfigParser {
     }
 
     private static Value resolveFilterList(SourceFactory u, boolean ifEmpty, List<Value> args) {
-        TextValue result = new TextValue("");
-        if (!(u instanceof NodeOwner) || args.size() < 3) {
+        ScriptText result = new ScriptText("");
+        if (!(u instanceof SourceNode) || args.size() < 3) {
             return result;
         }
 
@@ -624,7 +625,7 @@ public class ConfigParser {
         }
 
         // Walks up the owner chain until one matches the filter values
-        NodeOwner source = (NodeOwner) u;
+        SourceNode source = (SourceNode) u;
         while (source != null) {
             if (values.contains(source.getValueText(rightField))) {
                 result.setValue(source.getValueText(leftField));
@@ -638,16 +639,16 @@ public class ConfigParser {
     }
 
     @NotNull
-    private static Value resolveLookup(@NotNull List<Value> args, @NotNull Sink sink) {
+    private static Value resolveLookup(@NotNull List<Value> args, @NotNull Reporter sink) {
         String s;
         if (!args.isEmpty()) {
             String key = args.get(0).getText();
-            s = keywordTable.get(key);
+            s = keywordTable.getValueOrEmpty(key);
         } else {
             sink.error(strings[3]);
             s = "";
         }
-        return new TextValue(s);
+        return new ScriptText(s);
     }
 
     protected ParseResult parseBlock(ParseScope scope) throws IOException {
@@ -757,17 +758,17 @@ public class ConfigParser {
     }
 
     private ParseResult parseEquals(ConditionNode parent, boolean inner, Deque<Value> itemStack, ParseScope scope) throws IOException {
-        Condition z = new Condition(Comparison.EQUALS, inner);
+        ConditionTerm z = new ConditionTerm(Comparison.EQUALS, inner);
         parseSide(z, itemStack, scope);
         int lineNo = currentLine();
         parent.setPredicate(u -> {
-            Condition resolved = Condition.resolve(z, u);
+            ConditionTerm resolved = ConditionTerm.resolve(z, u);
             if (resolved == null) {
                 return false;
             }
             Boolean result;
             if (!resolved.left.isPattern() && !resolved.right.isPattern()) {
-                result = CollectionUtils.valuesEqual(resolved.left, resolved.right);
+                result = Objects.equals(resolved.left, resolved.right);
             } else {
                 if (resolved.left.isPattern() && resolved.right.isPattern()) {
                     logger.error(String.format(strings[1], resolved.left, resolved.right));
@@ -803,7 +804,7 @@ public class ConfigParser {
     }
 
     private ParseResult parseIn(ConditionNode parent, boolean inner, Deque<Value> itemStack, ParseScope scope) throws IOException {
-        Condition z = new Condition(Comparison.IN, inner);
+        ConditionTerm z = new ConditionTerm(Comparison.IN, inner);
         ParseResult disposition = parseSide(z, itemStack, scope);
         if (disposition != ParseResult.SUCCESS) {
             return disposition;
@@ -815,12 +816,12 @@ public class ConfigParser {
     }
 
     private ParseResult parseContains(ConditionNode parent, boolean inner, Deque<Value> itemStack, ParseScope scope) throws IOException {
-        Condition z = new Condition(Comparison.CONTAINS, inner);
+        ConditionTerm z = new ConditionTerm(Comparison.CONTAINS, inner);
         parseSide(z, itemStack, scope);
         return addCondition(parent, inner, z);
     }
 
-    public ParseResult addCondition(@NotNull ConditionNode parent, boolean inner, @NotNull Condition z) {
+    public ParseResult addCondition(@NotNull ConditionNode parent, boolean inner, @NotNull ConditionTerm z) {
         if (!z.isComplete()) {
             reportError(new ScriptParseException(String.format(strings[21], z), currentLine()));
             return ParseResult.FAILED;
@@ -838,9 +839,9 @@ public class ConfigParser {
         return ParseResult.SUCCESS;
     }
 
-    public boolean evaluateCondition(SourceFactory u, boolean inner, Condition outer, int lineNo) {
+    public boolean evaluateCondition(SourceFactory u, boolean inner, ConditionTerm outer, int lineNo) {
         boolean result = false;
-        Condition z = Condition.resolve(outer, u);
+        ConditionTerm z = ConditionTerm.resolve(outer, u);
         if (z == null) {
             return false;
         }
@@ -866,7 +867,7 @@ public class ConfigParser {
         return result;
     }
 
-    public boolean evaluateCompare(Condition z, int lineNo) {
+    public boolean evaluateCompare(ConditionTerm z, int lineNo) {
         boolean result = false;
         if (z.left.isPattern()) {
             logger.error(String.format(strings[74], z.left, lineNo));
@@ -902,10 +903,10 @@ public class ConfigParser {
 
         while (p < pattern.size()) {
             String token = pattern.get(p);
-            if ("".equals(token)) {
+            if ("*".equals(token)) {
                 skipping = true;
                 p++;
-            } else if ("".equals(token)) {
+            } else if ("?".equals(token)) {
                 p++;
                 i++;
                 if (i > actual.size()) {
@@ -937,7 +938,7 @@ public class ConfigParser {
         return true;
     }
 
-    public ParseResult parseSide(@NotNull Condition z, Deque<Value> itemStack, ParseScope scope) throws IOException {
+    public ParseResult parseSide(@NotNull ConditionTerm z, Deque<Value> itemStack, ParseScope scope) throws IOException {
         ParseResult disposition;
         Value left = itemStack.pollLast();
         Value lastToken = (left == null && !tokenStack.isEmpty() ? tokenStack.getLast() : null);
@@ -984,7 +985,7 @@ public class ConfigParser {
                     currentLine()));
             return ParseResult.FAILED;
         }
-        BlockKind key = CollectionUtils.enumValueOf(BlockKind.class,
+        BlockKind key = CollectionUtils.parseEnum(BlockKind.class,
                 content.toUpperCase(), BlockKind.UNDEFINED);
         switch (key) {
             case ATTRIBUT:
@@ -1015,7 +1016,7 @@ public class ConfigParser {
             }
             ValueList value = parseValueList(sep);
             boolean hasKey = (value.size() > 1 ? true : false);
-            BlockKind valueKey = (hasKey ? CollectionUtils.enumValueOf(BlockKind.class, value.get(0).getText().toUpperCase(),
+            BlockKind valueKey = (hasKey ? CollectionUtils.parseEnum(BlockKind.class, value.get(0).getText().toUpperCase(),
                     BlockKind.UNDEFINED) : BlockKind.UNDEFINED);
             if (!hasKey || valueKey == BlockKind.UNDEFINED) {
                 if (hasError()) {
@@ -1046,7 +1047,7 @@ public class ConfigParser {
             reportError(new ScriptParseException(strings[45], currentLine()));
             return line;
         }
-        line.add(new TextValue(content));
+        line.add(new ScriptText(content));
         nextToken2();
         if (currentToken().ttype != comma) {
             reportError(new ScriptParseException(strings[69] +
@@ -1066,7 +1067,7 @@ public class ConfigParser {
                 reportError(new ScriptParseException(strings[48], currentLine()));
                 return line;
             }
-            line.add(new TextValue(k));
+            line.add(new ScriptText(k));
         }
 
         if (logLevel > 2) {
@@ -1093,7 +1094,7 @@ public class ConfigParser {
         }
 
         ValueList list = new ValueList();
-        list.add(new TextValue(""));
+        list.add(new ScriptText(""));
 
         disposition = parseRepeated(frame, () -> {
             String content = currentToken().sval;
@@ -1113,15 +1114,15 @@ public class ConfigParser {
                             currentLine()));
                     return ParseResult.FAILED;
                 }
-                list.set(list.size() - 1, new TextValue(content));
+                list.set(list.size() - 1, new ScriptText(content));
                 return ParseResult.SUCCESS;
             }
 
             if (currentToken().ttype == ',' || currentToken().ttype == '/') {
                 if (list.getLast() == null) {
-                    list.set(list.size() - 1, new TextValue(""));
+                    list.set(list.size() - 1, new ScriptText(""));
                 }
-                list.add(new TextValue(""));
+                list.add(new ScriptText(""));
                 list.setSeparator((char) currentToken().ttype);
             }
             return ParseResult.SUCCESS;
@@ -1341,7 +1342,7 @@ public class ConfigParser {
         List string = NumberParser.readWords(currentToken());
 
         if (string.size() == 1) {
-            m = new TextValue((String) string.get(0));
+            m = new ScriptText((String) string.get(0));
         } else {
             m = new ValueList(' ', string);
         }
@@ -1396,13 +1397,13 @@ public class ConfigParser {
 
     @NotNull
     public static String getFlag(@Nullable String prop) {
-        return keywordTable.get(prop);
+        return keywordTable.getValueOrEmpty(prop);
     }
 
     public static boolean setFlag(@Nullable String prop, @Nullable String value) {
         if (prop != null && value != null) {
-            Log.LOGGER.debug(strings[23] + prop + strings[54] + value);
-            keywordTable.set(prop, value);
+            Log.logger.debug(strings[23] + prop + strings[54] + value);
+            keywordTable.setValue(prop, value);
             return true;
         }
         return false;
@@ -1426,9 +1427,9 @@ public class ConfigParser {
         // Decodes the string table: two blocks of length-prefixed parts, each part XOR-masked
         String[] table = new String[76];
         int count = 0;
-        String data = "";
+        String data = "(7%I|.Hh<kI~oRc+kI~aRy%v\u0007=o\u001Ca-l\u001D=&Pd*zI8j\u0015\u001BO+k\u0001=+O-%q\r=+O-%m\u000C=~]y0z\u001Bs}2X*z\u0011mk_y!{Ix`X-+yI{gPhdv\u0007=zThd~\u001Di|Uo1k\u000C=jYk-q\u0000igSc j!k/qo[-*z\u000Cy}\u001Cy,zIsoQhdp\u000F=o\u001Ck(~\u000E)(7%I~oRc+kI~aQ}%m\u000C=zTh7zIkoPx!lI5bUc!?Ly'\u0017C+?\u0000ikQ-0pIok]id:\u001A=hNb)\u000F~/v\u0019PkHl\u000B}\u0003xmH~\u0013X*t\u0007ryR- v\u001BxmHd2zS=(@-l\u001At`[-7z\u0019||]y+mI:+_*d}\u000CiyYh*?Ln.]c ?Ln\u000F_!~\rt`[-7|\u001Bt~H-'[%s\u001Cx}\u001Ca!y\u001D=aJh6?\u0008{zY\u007Fdk\u0001x.Xh\"v\u0007tzUb*%I\u001BK-s\u000C=zS--q\nq{Xhdq\u0006i.Zb1q\r'.\u0016( %I~aRi-k\u0000r`\u001C(7?Ln.\u0019~\u0019d*|\u0005hjY-*z\u000Cy}\u001Cldy\u0000qk\u001Cc%r\u000C\u0003<j/&[%s\u001Cx}\u001Ca!y\u001D=aJh6?\u0008{zY\u007Fdk\u0001x._b*{\u0000igSc~?\u000B( %IqgOyd:\u001A\u0014( %I8}\u001C~0~\u0007y}\u001Ck+mI8},[%s\u001Cx}\u001Ca!y\u001D=aJh6?\u0008{zY\u007Fdk\u0001x.]y0m\u0000\u007F{Hhdi\u0008q{Y7d\u0013i!y\u0000sk\u001Cc!z\rn.]-*~\u0004x\u0003h*{\u0018D*|\u0006p~Ph0zI~aRi-k\u0000r`\u0006-al\u0011X*t\u0007ryR-/z\u0010jaNi~?\u0005K(~\u000E=\u0013X*t\u0007ryR-\"j\u0007~zUb*?Ln'(7?\u0000n.]- v\u001BxmHd2zI|`X-'~\u0007saH-&zIykZd*z\r\u0007{!m\u000Br}Y\u0017( %I~bS~-q\u000E=lPb'tI8j\u001C(7\u001AA-l\u001D=aN-%m\u000EhcYc0lIxvLh'k\u000Cy\u001DX*z\u0011mk_y!{I~aRi-k\u0000r`\u001Co6~\u0007~f\u0006-\u0019Y+t\u000Cs}\u001Cc+kIh`Xh6l\u001DraX7d:\u001A\u0010( %It`_a1{\u0000si\u001C(7\u001FK1q\nigScdq\u000CxjO-a{I||[x)z\u0007i}\u0006-al\u0012(7?\u0000n.Rb0?\u0008=}_\u007F-o\u001D\u0011N%q\u0007rz\u001C\u007F!l\u0006qxY-al5(7%IifY-(z\u000Fi.Jl(j\u000C=cI~0?\u000Bx.]-0z\u0011i.S\u007Fd~IqgOyd7\u0005t`Y-a{@\u0004y=o\u000C\u0019C+k\u0001t`[-0pI~aQ}%m\u000C=zS-%kI";
         int dataLength = data.length();
-        char partLength = '9';
+        char partLength = '*';
         int position = -1;
         int key = 117;
         boolean lastBlock = false;
@@ -1472,9 +1473,9 @@ public class ConfigParser {
             if (lastBlock) {
                 break;
             }
-            data = "";
+            data = "P\"|\u000FzqZ%<e\u000EecFq57Df&[cl2\u0012\u0007s)e\u0012|iZ(S-{\u0014pu\u0014i)q\u00155iB`>7\u0003p`[w)7\u0015}c\u0014f#z\u0011tt]v#y[5\u000BC9y\u0002ao[kl2\u0012\u001A (-A{cLqlu\rze_%-cAqcDq$7Dq\u0012h)e\u0006pR[u\u0000r\u0017pjzd!r\u0012\u0013H%d\u0012|hS%8n\u0011p&Uc8r\u00135\u001DD8c\u0013|dAq)7\u0007|cXaly\u0000xc\u0014`4g\u0004vrQa\u000FK#7\u0017tjA`lq\u000Eg&\u0011v)G x\u0002~u\u0014i)q\u00155iD`\"7\u0000a&@m)7\u0004{b\u0014j*7\u0015}c\u0014v/e\u0008er\u0018D8c\u0013|dAq)7\u0017tjA`lr\u0019ecWq)s\u001D (-A`hQ}<r\u0002acP%/\u007F\u0000ggWq)eA2#G\"\u0017 (-AzvQk%y\u00065dXj/|A0b\u0014 ?\u0018 (-A`hQ}<r\u0002acP%;x\u0013q&\u0013 ?0\"P\"r\u0019ecWq)sAphP%#qAsoX`l~\u000F5#G%.{\u000Evm\u0016W)v\u0005|hS%/v\u0002}cP%?t\u0013|v@%\u0003%q7\u001AK#cAth\u0014d8c\u0013|dAq)7\u0007|cXav7Df\u0014 (-AqcRl\"r\u00055#G%-dA0u\u0016k#cA{cQa?7\u00005e[h<v\u0013|u[k\u0004k-z\u0004\u0011W)p\u0008frQw%y\u00065tAi)d\u0014s)e\u0012|iZ%\"r\u0004qu\u0014dly\u0000xc\t%'r\u0018biFal\u0014u>x\u00115hQ`(dAt&_`5-A0u\u001F (-A0u\u0014w)s\u0004soZ`(7\u0000f&\u0011vl?\u0016tu\u0014 ?>\u001ES-{\u0014pu\u0014i)q\u00155iB`>7\u0008{&@m)7\r|u@?l\u0017F-y\u000Fzr\u0014u-e\u0012p&@m)7\u0012vt]u8\u000BK#7\u0011tr\\%%yA\u000FF-y\u000Fzr\u0014f>r\u0000ac\u000E%\u001FP\"r\u0019ecWq)sAwj[f'7\u0002zh@l\"b\u0000ao[kv7\u001AV)g\u0000gg@j>7\u0004mvQf8r\u00059&Rj9y\u00055\u0004k9{\r\u0019 (-A\u007Fi]k%y\u00065#P%/x\u000Fqo@l#y\u0012\u0012 (-AsoQi(7Df&\u0011fl2\u0012\u0011f#z\u0011tr]g%{\u0008a\u007Fyj(r- ?-At&Dd8c\u0004gh\u0014f-y\u000Fzr\u0014g)7\u0012pgFf$r\u00055oZ%d{\u0008{c\u0014 (>\u0014P\"|\u000FzqZ%/x\u000CegFl?x\u000F/&";
             dataLength = data.length();
-            partLength = '<';
+            partLength = '\u0019';
             position = -1;
             key = 125;
             lastBlock = true;

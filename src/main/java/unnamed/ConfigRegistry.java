@@ -27,6 +27,15 @@ public final class ConfigRegistry {
         return instance;
     }
 
+    /** Keeps the value as the program's one of its class, found by {@link #get} under the class's name. */
+    public static void register(Object value) {
+        if (value != null) {
+            synchronized (instance) {
+                instance.values.put(value.getClass().getName(), value);
+            }
+        }
+    }
+
     /** @return the values of the name, or null when the program has none */
     public synchronized Object get(String name) {
         return values.computeIfAbsent(name, ConfigRegistry::read);

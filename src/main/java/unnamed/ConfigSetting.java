@@ -15,7 +15,7 @@ public class ConfigSetting implements Setting2 {
 
     protected final String key;
 
-    protected Position2 valueType = Position2.STRING;
+    protected ValueType valueType = ValueType.STRING;
 
     private TextValue description;
 
@@ -39,7 +39,7 @@ public class ConfigSetting implements Setting2 {
     }
 
     @Override
-    public Position2 getValueType() {
+    public ValueType getValueType() {
      	return valueType;
     }
 
@@ -48,7 +48,7 @@ public class ConfigSetting implements Setting2 {
     }
     
     @Override
-    public Messages describe() {
+    public TextValue describe() {
     	return getDescription();
     }
     
@@ -89,7 +89,7 @@ public class ConfigSetting implements Setting2 {
 	   }
     
 	  public static @Nullable2 ConfigSetting findByKey(String key) {
-		 int lookupFlag = AppFlags.lookupFlag();
+		 int lookupFlag = RuntimeFlags.mode();
 		 
 		 if(hasRegistry()) {
 			 Iterator<ConfigSetting> iterator = getRegistry().iterator();
@@ -112,10 +112,15 @@ public class ConfigSetting implements Setting2 {
     public ConfigSetting(@NotNull String key) {
     	 this.key = Objects.requireNonNull(key);
     }
+
+    /** @return whether the setting is the one of the key */
+    public boolean matchesKey(String key) {
+        return this.key.equals(key);
+    }
     
 
     public Object readValue(FeatureNode item) {
-    	 int valueFlag = AppFlags.valueFlag();
+    	 int valueFlag = RuntimeFlags.state();
     	 if( item instanceof AbstractPropertyHolder){
     		    
     		   Object value = ((AbstractPropertyHolder)item).getProperty(getKey());
@@ -130,7 +135,7 @@ public class ConfigSetting implements Setting2 {
     public boolean writeValue(FeatureNode item, Object value, boolean force) {
     	  if( item instanceof AbstractPropertyHolder){
     		  if(  value instanceof String){
-    			  ((AbstractPropertyHolder)item).setProperty(getKey(), value, force);
+    			  ((AbstractPropertyHolder)item).setValue(getKey(), value, force);
     			
     		  }
     		  
@@ -166,7 +171,7 @@ public class ConfigSetting implements Setting2 {
 	    
 
     protected boolean setValueType(String vt){ 
-    	Position2 valueType = CollectionUtils.enumOf(Position2.class, vt); 
+    	ValueType valueType = CollectionUtils.parseEnum(ValueType.class, vt, null); 
     	
     	if (valueType == null) {
     		Log.logger.error(new StringBuilder().append(vt).append(messages[9]).toString()  );	 
@@ -228,13 +233,13 @@ public class ConfigSetting implements Setting2 {
         return sb.toString();
     }
 
-    public static boolean matches(Filter filter, Matcher2 matcher) {
+    public static boolean matches(AbstractPropertyHolder filter, Matcher2 matcher) {
         String key = readKey(filter);
         return matcher.matches(key);
     }
 
-    public static boolean matchesAny(Filter filter, List<Matcher2> matchers) { 
-        int valueFlag = AppFlags.valueFlag();
+    public static boolean matchesAny(AbstractPropertyHolder filter, List<Matcher2> matchers) { 
+        int valueFlag = RuntimeFlags.state();
         if (CollectionUtils.isEmpty(matchers)) {
             return true;
         }
@@ -268,9 +273,9 @@ public class ConfigSetting implements Setting2 {
 	        // decodes the message table from two encoded parts
 	    	        String[] strings = new String[17];
 	    	        int stringIndex = 0;
-	    	        String encoded = "";
+	    	        String encoded = "?\r\u000B7V\u0014Il(Qt\u0012\u0014\u0010\u0019;\u001F\u0002\rk3h;\u0017Q[d0u\u007FV\u0014Il(<v\u0019\u0015H\t7V\u0010Nf9ohK\u0006;\u0019\u001F\rd|\u001C;\u001F\u0002\rk3h;\u0017Q[d0u\u007FV\u0010Nf9ohV\u001DHs9p\u001AX\u0017\u001FCj(<l\u0004\u0018Y`|hs\u0013Q]w3l~\u0004\u0005T%\u0019;\u001F\u0002\rk3h;\u0017Q[d0u\u007FV\u0007D`+<v\u0019\u0015H\u00087V\u001DLg9p&";
 	    	        int len = encoded.length();
-	    	        char fragmentSize = '\u0003';
+	    	        char fragmentSize = '\u0002';
 	    	        int startPos = -1;
 	    	        decryptString: while (true) {
 	    	                int decryptKey = 53;
@@ -328,9 +333,9 @@ public class ConfigSetting implements Setting2 {
 	    	                                   {
 	    	                                     fragmentSize = encoded.charAt(startPos);
 	    	                                     continue decryptString; }
-	    	                	            encoded = "";
+	    	                	            encoded = "Ea|s\u0015M\u0016Ei/%\u001AN\u000B\u0001(y2\u0017W\u0007E|v#\u001E\u0004\u000Emvn\u000EI(k6\u0008A\u0010\u000Cx{:\u0014L_\"&ia=\u0014VB\u0017mn7[CB\u0015z`#\u001EP\u0016\u001C(`5[CB\u001Eu5s\u0000_\u0001\u0018\u000BI(y:\u001EU/\nljn\u0003\u000Emv\u000CI(y2\u0017W\u00071q\u007F6F";
 	    	                	            len = encoded.length();
-	    	                	            fragmentSize = '\u0004';
+	    	                	            fragmentSize = '\u001A';
 	    	                	            startPos = -1;
 	    	                	            break;
 	    	                 }

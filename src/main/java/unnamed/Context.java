@@ -37,6 +37,25 @@ public class Context {
         return project == null ? new geometry.Position2(p) : project.toDisplay(p.x, p.y, p.z, placed);
     }
 
+    /** @return the point (x, y, z) of the project's coordinates in the scene; as it is without a project or when not placed */
+    public geometry.Position2 toPosition(double x, double y, double z, boolean placed) {
+        Project3 project = getProject();
+        return project == null ? new geometry.Position2(x, y, z) : project.fromDisplay(x, y, z, placed);
+    }
+
+    /** Constant flags: true (flagE) and false (flagD, isActive) keep the loops and checks of the table imports on their normal path. */
+    public static boolean flagE() {
+        return true;
+    }
+
+    public static boolean flagD() {
+        return false;
+    }
+
+    public static boolean isActive() {
+        return false;
+    }
+
     /** @return the scene vector turned into the project's coordinates; as it is without a project or when not placed */
     public geometry.Vector3 transformVector(org.jogamp.vecmath.Tuple3d v, boolean placed) {
         geometry.Vector3 r = new geometry.Vector3(v);
@@ -175,6 +194,11 @@ public class Context {
     public static <T> T read(Path file, Class<T> type, Function<Path, ?> format) {
         Object value = format.apply(file);
         return type.isInstance(value) ? type.cast(value) : null;
+    }
+
+    /** @return the builder the run places loaded items with, or null when it has none (items join their groups) */
+    public ItemPlacer getBuilder() {
+        return find(ItemPlacer.class);
     }
 
     /** @return the first object of the type, or null */

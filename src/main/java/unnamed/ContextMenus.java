@@ -22,6 +22,8 @@ public class ContextMenus {
          items.add(item(new Messages2(texts[15]), false, texts[5], () -> layer.setFlag(LayerFlag.DRAWN, true, true)));
          items.add(item(new Messages2(texts[18]), false, texts[9], () -> layer.setFlag(LayerFlag.DRAWN, false, true)));
          items.add(item(new Messages2(texts[25]), true, texts[2], () -> application.showProperties(layer, null, false, SettingsManager.snapAngles)));
+         if (layer instanceof BodyItem body)
+            items.add(item(new Messages2("layer.menu.edit"), false, null, () -> AbstractInfoPanel.showDialog(application.getFrame(), body)));
          items.add(new MenuSeparator());
       }
    }

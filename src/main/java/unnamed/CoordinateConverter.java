@@ -30,6 +30,35 @@ public final class CoordinateConverter {
 	}
 
 	/** @return the point as text, "X=… Y=… Z=…" in metres */
+	/**
+	 * @param manual     whether the model is scaled about the typed point rather than the shown one
+	 * @param point      the model's point, in the project's coordinates
+	 * @param manualPoint the typed point, in the project's coordinates
+	 * @param offset     the move after the scaling, in the project's coordinates
+	 * @param scale      the factor along each axis
+	 * @param settings   the project the coordinates are given in
+	 * @param target     the unit/frame of the result; source the one of the model: a model moved between two
+	 *                   different ones keeps its numbers, the frames being one scene
+	 * @return the placement that scales the model about the point and then moves it by the offset, in the scene
+	 */
+	public static Transform createTransform(boolean manual, geometry.Position2 point, geometry.Vector3 manualPoint,
+			geometry.Vector3 offset, geometry.Vector3 scale, Context settings, Option target, Option source) {
+		Tuple3d pivot = manual ? manualPoint : point;
+		geometry.Position2 scenePivot = settings.getProject() == null ? new geometry.Position2(pivot)
+				: settings.getProject().fromDisplay(pivot.x, pivot.y, pivot.z, true);
+		geometry.Vector3 sceneOffset = settings.getProject() == null ? new geometry.Vector3(offset)
+				: settings.getProject().transform(offset, true);
+		Matrix4d m = new Matrix4d();
+		m.setIdentity();
+		m.m00 = scale.x;
+		m.m11 = scale.y;
+		m.m22 = scale.z;
+		m.m03 = scenePivot.x - scale.x * scenePivot.x + sceneOffset.x;
+		m.m13 = scenePivot.y - scale.y * scenePivot.y + sceneOffset.y;
+		m.m23 = scenePivot.z - scale.z * scenePivot.z + sceneOffset.z;
+		return new Transform(m);
+	}
+
 	public static String toText(Tuple3d point) {
 		return String.format(Locale.US, "X=%.3f Y=%.3f Z=%.3f", point.x, point.y, point.z);
 	}

@@ -10,11 +10,11 @@ import java.util.Date;
  */
 public class DataLayerImporter extends ReportBuilder {
 
-	public DataLayerImporter(Document2 document) {
+	public DataLayerImporter(ImportDocument document) {
 		super(document);
 	}
 
-	public static BodyItem importFile(Document2 document) {
+	public static BodyItem importFile(ImportDocument document) {
 		DataLayerImporter importer = new DataLayerImporter(document);
 		BodyItem root = importer.createRootNode();
 		document.reportProgress(importer.getTotal(), importer.getDone());
@@ -24,15 +24,15 @@ public class DataLayerImporter extends ReportBuilder {
 	@Override
 	public BodyItem createRootNode() {
 		attachProgress(getDocument());
-		ConfigRegistry.register(App2.get(ConfigRegistry.current(), Context.class));
-		final DataLayerBuilder importer = new DataLayerBuilder(getSink());
+		ConfigRegistry.register(App2.get(ConfigRegistry.getInstance(), Context.class));
+		final ImportBuilder importer = new ImportBuilder(getSink());
 		importer.setOptions(getDocument().getImportOptions());
-		importer.setProgressListener(progressListener);
+		importer.setProgress(progressListener);
 		try {
-			importer.load(getFile());
+			importer.ensureLoaded(getFile());
 		} catch (Exception e) {
 			Log.logger.error(strings[1] + getFile());
-			Log.logger.error(Log.stackTraceOf(e));
+			Log.logger.error(Log.describe(e));
 			return null;
 		}
 		total = importer.getTotal();
@@ -51,16 +51,16 @@ public class DataLayerImporter extends ReportBuilder {
 			loader.setExpanded(true);
 		}
 		BodyItem item = createResult(loader);
-		ImportTask task = new ImportTask(item, getFile(), ModelType.DATAL, getDocument().isLinked(), getDocument().getViewMode(),
-				true, getDocument().getOwnerFlag(), getDocument().getFilter(), getDocument().getRootNode(), null,
-				getDocument().getLimit(), getDocument().getMaxDepth(), null, true, null, null, null);
+		ImportTask task = new ImportTask(item, getFile(), ModelType.DATAL, getDocument().isProcessLevelSets(), getDocument().isProcessDirectReps(),
+				true, getDocument().getExportTarget(), getDocument().getContext(), getDocument().getTarget(), null,
+				getDocument().getExportFilter(), getDocument().isSkipMetaObjects(), null, true, null, null, null);
 		task.run();
 		return item;
 	}
 
 	protected BodyItem createResult(ShapeNode2 root) {
 		final BodyItem rootItem = new BodyItem(getDocument().getApplication());
-		convertChildren(root, rootItem, getDocument().getRootNode());
+		convertChildren(root, rootItem, getDocument().getTarget());
 		return rootItem;
 	}
 
@@ -82,20 +82,20 @@ public class DataLayerImporter extends ReportBuilder {
 			final Sphere2 sphere = new Sphere2(app, context);
 			sphere.setName(node.getName(), false);
 			sphere.setTransform(node.getFill());
-			sphere.setScale(0.2, false);
-			sphere.setDate(DateUtils.now(), false);
-			if (getDocument().isLinked() && context != null && context.getController() != null) {
-				Flags3 flags = getDocument().getFlags();
+			sphere.setRadius(0.2, false);
+			sphere.setTimestamp(DateUtils.now(), false);
+			if (getDocument().isProcessLevelSets() && context != null && context.getModel() != null) {
+				Flags3 flags = getDocument().getReportOptions();
 				flags.setLocked(false);
 				flags.setHidden(true);
 				flags.setSelectable(false);
-				context.getController().attachSphere(sphere, cds, flags, getDocument().getViewMode(), -1, null);
+				context.getModel().addItem(sphere, cds, flags, getDocument().isProcessDirectReps(), -1, null);
 				return;
 			}
-			group.addItem(sphere);
+			group.add(sphere);
 		} else {
 			final BodyItem rgroup = new BodyItem(app);
-			group.addGroup(rgroup);
+			group.add(rgroup);
 			convertChildren(node, rgroup, cds);
 		}
 	}
@@ -106,7 +106,7 @@ public class DataLayerImporter extends ReportBuilder {
 	}
 
 	protected EntryData createNode(ShapeNode2 root, BodyItem group, EntryData cds) {
-		group.setLabel(root.getName(), false);
+		group.setName(root.getName(), false);
 		root.setClip(group); // keep refs
 		Date dateCreated = DateUtils.now();
 		String title = null;
@@ -117,22 +117,22 @@ public class DataLayerImporter extends ReportBuilder {
 			// combine with the parent's geometry
 			ShapeNode2 rparent = (ShapeNode2) root.getParent();
 			gm = MatrixAngles.combine(new Transform[]{rparent == null ? null : rparent.getFill(), gm});
-			root.setGeometry(gm);
+			root.setFill(gm);
 		}
 		String desc = null;
 		if (gm != null) {
 			desc = strings[0] + MatrixAngles.describe(gm);
 		}
-		group.setStartTime(dateCreated == null ? DateUtils.now() : dateCreated);
-		group.setEndTime(dateModified == null ? DateUtils.now() : dateModified);
+		group.setDate(dateCreated == null ? DateUtils.now() : dateCreated);
+		group.setTimestamp(dateModified == null ? DateUtils.now() : dateModified, false);
 		if (title != null) {
-			group.setTitle(title, false);
+			group.setName(title, false);
 		}
 		if (container != null) {
-			group.setFile(container, false);
+			group.setFile(container.toPath());
 		}
-		group.getMetadata().setDescription(desc);
-		cds = EntryData.create(cds, getDocument().isLinked(), getDocument().getViewMode(), getDocument().getContext(), group);
+		group.setDescription(desc);
+		cds = EntryData.create(cds, getDocument().isProcessLevelSets(), getDocument().isProcessDirectReps(), getDocument().getContext(), group);
 		root.setTransform(cds);
 		return cds;
 	}
@@ -143,9 +143,9 @@ public class DataLayerImporter extends ReportBuilder {
 		// decodes the string table with key 69
 		String[] A = new String[2];
 		int i = 0;
-		String s = "";
+		String s = "/\u0002)\u0011.\u000C\u0012\u0011\u001ArR!<\u000F&\u001C$\u0015W\r\u000B)\u0016k\u0015\u001F\u001AN,\u0013?\u0000W\u0013\u000F1\u00179A\u0011\u0016\u0002-Hk";
 		int n = s.length();
-		char c = 8;
+		char c = 11;
 		int p = -1;
 		int r = 69;
 		while (true) {

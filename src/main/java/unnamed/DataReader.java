@@ -31,6 +31,33 @@ public class DataReader {
         in = new DataInputStream(source);
     }
 
+    public int readInt() throws IOException {
+        return in.readInt();
+    }
+
+    public boolean readBoolean() throws IOException {
+        return in.readBoolean();
+    }
+
+    public String readUTF() throws IOException {
+        return in.readUTF();
+    }
+
+    /** @return the bytes that can still be read without blocking */
+    public int available() throws IOException {
+        return in.available();
+    }
+
+    /** @return the stream the reader reads, for readers of the parts it holds */
+    public DataInputStream getStream() {
+        return in;
+    }
+
+    /** Closes the stream. */
+    public void close() throws IOException {
+        in.close();
+    }
+
     /**
      * Reads a map written by {@link Section#writeSortedMap}.
      *

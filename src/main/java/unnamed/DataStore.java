@@ -41,6 +41,11 @@ public final class DataStore {
 	/** The rows of the tree table of the store, made on first use. */
 	private TableContext table;
 
+	/** @return the root entry of the context's tree; null for a store of no context */
+	public EntryData getRootEntry() {
+		return entries == null ? null : entries.getRoot();
+	}
+
 	/**
 	 * @param root the top group of the project
 	 * @param entries the tree of the context's entries
@@ -69,6 +74,43 @@ public final class DataStore {
 		if (notify)
 			entries.notifyChange(ChangeKind.GROUP_MODIFIED, under, false);
 		return entry;
+	}
+
+	/**
+	 * @return the entry below the root of the context's tree that holds the entries kept in the place, made with
+	 *         its group (named after the place) when there is none yet; null for a store of no context
+	 */
+	public EntryData getEntry(EntryLocation location) {
+		if (entries == null)
+			return null;
+		getDefault();
+		for (EntryData child : entries.getRoot().getChildren())
+			if (child.getBody() != null && location.name().equals(child.getBody().getName()))
+				return child;
+		return entries.addEntry(location.name(), entries.getRoot());
+	}
+
+	/** @return the group of the place's entry (see {@link #getEntry}), knowing its entry; null for a store of no context */
+	public BodyItem getItem(EntryLocation location) {
+		EntryData entry = getEntry(location);
+		if (entry == null)
+			return null;
+		entry.getBody().setEntry(entry);
+		return entry.getBody();
+	}
+
+	/**
+	 * @return the group of the root entry of the context's tree (the top group, or one made for it), knowing its
+	 *         entry: where new entries go when no place is chosen; the top group for a store of no context
+	 */
+	public BodyItem getDefault() {
+		EntryData top = getRootEntry();
+		if (top == null)
+			return root;
+		if (top.getBody() == null)
+			top.setBody(root != null ? root : create("Project"));
+		top.getBody().setEntry(top);
+		return top.getBody();
 	}
 
 	/** @return the rows of the store's tree table, the same each time */

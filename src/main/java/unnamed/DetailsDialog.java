@@ -94,10 +94,10 @@ public class DetailsDialog extends JDialog implements KeyHandler {
 			btnOpenLogFolder.setEnabled(false);
 		} else {
 			btnOpenLog.addActionListener(event -> {
-				Browser.open(logFiles[0]);
+				Browser.openFolder(logFiles[0].toPath());
 			});
 			btnOpenLogFolder.addActionListener(event -> {
-				Browser.open(logFiles[0].getParentFile());
+				Browser.openFolder(logFiles[0].getParentFile().toPath());
 			});
 		}
 
@@ -115,7 +115,7 @@ public class DetailsDialog extends JDialog implements KeyHandler {
 	public void dispose() {
 		final App app = App.getInstance();
 		if (app != null) {
-			app.unregisterWindow(this);
+			app.unregisterDialog(this);
 		}
 		super.dispose();
 	}
@@ -124,13 +124,13 @@ public class DetailsDialog extends JDialog implements KeyHandler {
 	public void setVisible(final boolean b) {
 		final App app = App.getInstance();
 		if (app != null) {
-			app.registerWindow(this);
+			app.registerDialog(this);
 		}
 		super.setVisible(b);
 	}
 
 	@Override
-	public boolean isKeyTarget(KeyEvent keyEvent) {
+	public boolean acceptKey(KeyEvent keyEvent) {
 		return isActive();
 	}
 
@@ -138,9 +138,9 @@ public class DetailsDialog extends JDialog implements KeyHandler {
 	static {
 		String[] decoded = new String[28];
 		int count = 0;
-		String pieceText = "";
+		String pieceText = "[{A\u001DbL;Y'\\\u0002un\u0012QeW\u0017b\u0007zlG\u0013yl'\u0008Wg@\u0017dst\u000E\r[{A\u001DbL;Y'P\u001D`y\u0006z`R\u001E\u007Fg\tWg@\u0017dst\u000F9\u0008]l_\u001E02t\u000E$}h]\u001C\u007Ftt]fC\u000B0t<[)_\u001Dw  Q)G\u001Au 7R`C\u0010\u007Fa&Z\u000E]l_\u001E00t\u000E%T\u0000\u007Fw,\u0008]l_\u001E01t\u000E\r{{A\u001Db 0[}R\u001B|s\r[{A\u001DbL;Y'\\\u0002un\u001D}fC\u000B0t<[)_\u001Dw  Q)G\u001Au 7R`C\u0010\u007Fa&Z\u000E]l_\u001E00t\u000C%T\u0000\u007Fw,";
 		int textLength = pieceText.length();
-		char chunkLength = '\'';
+		char chunkLength = '\u0013';
 		int position = -1;
 		int key = 79;
 		boolean secondPart = false;
@@ -169,9 +169,9 @@ public class DetailsDialog extends JDialog implements KeyHandler {
 			if (secondPart) {
 				break;
 			}
-			pieceText = "";
+			pieceText = "FwD\u0005+/o\u0015\u0006~uZ\u0006|F\u0005``Z\u0006y\u000E~Os4PF\u0014B`G\u001EV@\u0012\u0002~O\u0008FwD\u0005++o\u0015\taw\\\u0008bw<\u001F2\u0014\n`M\u001A$r,J|[Fni=J`\u0006\u0019e|\u000EFwD\u0005++o\u0015>O\u001Bdl7\u000E@`Z\u0006yW B<K\u0005dh*\rFwD\u0005++o\u0014>O\u001Bdl\n~Os\u000Eyt8xIu\u0006~uZ\u0006|F\u0002~O";
 			textLength = pieceText.length();
-			chunkLength = '\u000b';
+			chunkLength = '\u0008';
 			position = -1;
 			key = 84;
 			secondPart = true;

@@ -21,9 +21,9 @@ public class DialogBlockingTask<T> {
         // Decodes the class's string table
         String[] decoded = new String[2];
         int count = 0;
-        String data = "";
-        int dataLength = "".length();
-        char chunkLength = '\'';
+        String data = "+*Y\u0001|\u0013%\u001E\u0004d\u0001B\u0013 \u0014bXHRR=\u00106\u001CRB\u0013!\u000BbUO\u0016\u0006:\u0012'\u0016+*Y\u0001|\u0013%\u001E\u0004d\u0001B\u0013 \u0014bZ@_\u001E6\u001B";
+        int dataLength = "+*Y\u0001|\u0013%\u001E\u0004d\u0001B\u0013 \u0014bXHRR=\u00106\u001CRB\u0013!\u000BbUO\u0016\u0006:\u0012'\u0016+*Y\u0001|\u0013%\u001E\u0004d\u0001B\u0013 \u0014bZ@_\u001E6\u001B".length();
+        char chunkLength = '%';
         int pos = -1;
         while (true) {
             pos++;
@@ -79,7 +79,10 @@ public class DialogBlockingTask<T> {
         JDialog dialog = new JDialog();
         dialog.setModal(true);
         dialog.setUndecorated(true);
-        dialog.setOpacity(0.0f);
+        // a window of no size is unseen where the screen has no translucency (Xvfb, X without compositing)
+        if (java.awt.GraphicsEnvironment.getLocalGraphicsEnvironment().getDefaultScreenDevice()
+                .isWindowTranslucencySupported(java.awt.GraphicsDevice.WindowTranslucency.TRANSLUCENT))
+            dialog.setOpacity(0.0f);
         dialog.setDefaultCloseOperation(JDialog.DO_NOTHING_ON_CLOSE);
 
         CountDownLatch waitForClose = new CountDownLatch(1);

@@ -20,6 +20,16 @@ public final class DirUtils {
         return f.exists() ? f.canWrite() : f.getParentFile() != null && f.getParentFile().canWrite();
     }
 
+    /** @return the archive opened for reading, or null (logged) when it cannot be opened */
+    public static java.util.zip.ZipFile openZip(java.io.File file) {
+        try {
+            return new java.util.zip.ZipFile(file);
+        } catch (java.io.IOException e) {
+            Log.logger.error(Log.describe(e));
+            return null;
+        }
+    }
+
     /** Constant flag: false keeps the font combo box's entries showing their fonts. */
     public static boolean checkFlag() {
         return false;

@@ -103,6 +103,11 @@ public interface Document3 extends PlayerEventListener {
 		return state().placement;
 	}
 
+	/** @return a copy of the model's selection as it is now, to place the model back to later */
+	default Item snapshot() {
+		return new Item(getItem());
+	}
+
 	/** @return the selection a placement applies to: the model's own */
 	default Item getItem() {
 		return getItems();

@@ -22,7 +22,7 @@ public class DropAwareTreeRenderer extends BaseTreeTable implements NodeListener
 
 	static {
 		final int[] mask = {105, 118, 35, 51, 121, 106, 9};
-		final char[] chars = "".toCharArray();
+		final char[] chars = ")9`x".toCharArray();
 		int idx = 0;
 		do {
 			chars[idx] = (char) (chars[idx] ^ (46 ^ mask[idx % 7]));
@@ -35,9 +35,30 @@ public class DropAwareTreeRenderer extends BaseTreeTable implements NodeListener
 	/** {@inheritDoc} */
 	@Override
 	protected void beforeLoad() {
-		if ( AppContext2.current() != null ) {
-			AppContext2.current().reload();
+		if ( AppContext2.getInstance() != null ) {
+			AppContext2.getInstance().onBeforeLoad();
 		}
+	}
+
+
+	/**
+	 * @return the tree of the model library: a row for each model file (MSZ, OBJ, RVM) of the models folder
+	 *         ({@link AppContext#getModelPath()}), to drag into a view
+	 */
+	public static DropAwareTreeRenderer ofModels(final Application project) {
+		final DockInfo root = new DockInfo();
+		final File[] files = AppContext.getInstance().getModelPath().toFile().listFiles();
+		for ( final File file : files == null ? new File[0] : files ) {
+			final String name = file.getName().toLowerCase(java.util.Locale.ROOT);
+			if ( name.endsWith(ModelType.MSZ.getPrefix()) || name.endsWith(ModelType.OBJ.getPrefix())
+				|| name.endsWith(ModelType.RVM.getPrefix()) ) {
+				final DataNode node = new DataNode(new Source());
+				node.initialize(file.getName(), file.getPath(), false);
+				node.setName(file.getName());
+				root.add(node.buildTree(false));
+			}
+		}
+		return new DropAwareTreeRenderer(project, new ColumnModel(root, new String[] {"name<tree width=200>"}), null, 12);
 	}
 
 
@@ -55,13 +76,12 @@ public class DropAwareTreeRenderer extends BaseTreeTable implements NodeListener
 	}
 
 
-	@Override
 	public boolean isFileNodeSelected() {
-		if ( !super.isFileNodeSelected() ) {
+		if ( getPressedNode() == null ) {
 			return false;
 		}
 		boolean ok = false;
-		final Content box = getPressedNode().getEntry().getContent();
+		final Object box = getPressedNode().getPayload();
 
 		if (( box instanceof DataNode )) {
 			final DataNode dn = (DataNode) box;
@@ -119,7 +139,7 @@ public class DropAwareTreeRenderer extends BaseTreeTable implements NodeListener
 			return;
 		}
 		pressedNode = (RowNode) pressedPath.getLastPathComponent();
-		final Content object = pressedNode.getEntry().getContent();
+		final Object object = pressedNode.getPayload();
 		if ( object == null ) {
 			return;
 		}
@@ -129,13 +149,25 @@ public class DropAwareTreeRenderer extends BaseTreeTable implements NodeListener
 				instanceof DataNode )) {
 				setUpdating(true);
 				final NodeEvent e2 = new NodeEvent(object, null);
-				for ( NodeListener l : project.getNodeEventBus().getListeners() ) {
+				for ( NodeListener l : project.getNodeListeners() ) {
 					l.onAdded(e2);
 				}
 				setUpdating(false);
 			}
 		}
 
+	}
+
+	/** The search changed: show the matching rows. */
+	@Override
+	public void filterChanged(Event2 event) {
+		handleRefresh(event);
+	}
+
+	/** The search was cleared: show all rows. */
+	@Override
+	public void filterCleared(Event2 event) {
+		handleReset(event);
 	}
 
 	@Override
@@ -162,7 +194,7 @@ public class DropAwareTreeRenderer extends BaseTreeTable implements NodeListener
 	}
 
 	@Override
-	protected Runnable createRefreshTask() {
+	protected Runnable getReloadCallback() {
 		return () -> {
 
 		};

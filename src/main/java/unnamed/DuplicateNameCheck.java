@@ -55,7 +55,7 @@ public class DuplicateNameCheck extends PathDialog {
     String last = name;
 
     super.setName(value);
-    refreshSource(logSource, last);
+    notifyObservers(logSource, last);
 
     return true;
   }
@@ -64,9 +64,9 @@ public class DuplicateNameCheck extends PathDialog {
   protected boolean isValid() {
     boolean dFlag = Context.flagD();
 
-    EntryData entryData = context.getDocument().getRoot().getEntryData();
+    EntryData entryData = context.getModel().getEntryData();
     List<ClassInfo> codes = collectEntries(entryData);
-    Table entryTable = Table.forPath(getPath());
+    Table entryTable = Table.read(getPath());
     EntityValidator validator = validateTable(codes, entryTable);
 
     if (!validator.valid) {
@@ -79,7 +79,7 @@ public class DuplicateNameCheck extends PathDialog {
     while (!checkNext || iterator.hasNext()) {
       checkNext = true;
       ClassInfo item = iterator.next();
-      item.markChanged(ChangeKind.METADATA_SET_MODIFIED, false);
+      item.fireChange(ChangeKind.METADATA_SET_MODIFIED, false);
     }
 
     writeReport(validator.getPrimaryLabel(), validator);
@@ -88,7 +88,7 @@ public class DuplicateNameCheck extends PathDialog {
   }
 
   private List<ClassInfo> collectEntries(EntryData data) {
-    return data.getChildren().stream().toList();
+    return BodyItem.collectItems(data.getBody());
   }
 
   public EntityValidator validateTable(List<ClassInfo> codes, Table table) {
@@ -97,8 +97,8 @@ public class DuplicateNameCheck extends PathDialog {
     EntityValidator validator = new EntityValidator(this, table);
     if (!validator.valid) return validator;
 
-    List<String[]> rows = table.getRows();
-    String[] labels = table.getHeaders().toArray(String[]::new);
+    List<String[]> rows = List.of(table.getRows());
+    String[] labels = table.getHeader().toArray(String[]::new);
 
     // with the flag cleared, each loop runs its body once before testing its condition
     Iterator<String[]> rowIterator = rows.iterator();
@@ -119,7 +119,7 @@ public class DuplicateNameCheck extends PathDialog {
         while (!checkIndex || i < row.length) {
           checkIndex = true;
 
-          DataSource.applyValue(item, labels[i], row[i]);
+          item.setProperty(labels[i], (Object) row[i], true);
           i++;
         }
       }
@@ -142,7 +142,7 @@ public class DuplicateNameCheck extends PathDialog {
 
   private boolean addIfFlagged(ClassInfo item, List<String> list) {
     boolean consumed = false;
-    if (!item.isMarked()) return consumed;
+    if (!item.isLocked()) return consumed;
 
     list.add(item.getName());
     consumed = true;
@@ -202,7 +202,7 @@ public class DuplicateNameCheck extends PathDialog {
     Messages2 title = new Messages2(strings[12]);
     Messages2 message = new Messages2(strings[8]);
 
-    Application.getInstance().showMessage(
+    Application.current().showMessage(
         title, message, log.toText());
   }
 
@@ -225,7 +225,7 @@ public class DuplicateNameCheck extends PathDialog {
           if (!dFlag) break check;
         }
 
-        if (!ReportExport.pathChecker.check(path)) {
+        if (!FileCheck.PATH_CHECK.accepts(path)) {
           messages.add(new Messages2(strings[3], path));
         }
       }
@@ -239,13 +239,13 @@ public class DuplicateNameCheck extends PathDialog {
   }
 
   @Override
-  public Stream<DataSource> getSources() { return Stream.of(sources); }
+  public Stream<DataSource> getKeys() { return Stream.of(sources); }
 
   @Override
-  public String getDialogTitle() { return strings[10]; }
+  public String getTitle() { return strings[10]; }
 
   @Override
-  protected String getPrompt() { return strings[17]; }
+  protected String getTitleKey() { return strings[17]; }
 
   @Override
   protected String getStorageKey() { return strings[7]; }
@@ -254,9 +254,9 @@ public class DuplicateNameCheck extends PathDialog {
   static {
     String[] decoded = new String[19];
     int index = 0;
-    String packed = "";
-    int packedLength = "".length();
-    char chunkLength = ' ';
+    String packed = "0T`Y's,8MdD<ew-\\c\u00186hn,T~!0T`Y's,8MdD<ew-\\c\u00181rr5PsW!bD6K}W!\u001D0T`Y's,8MdD<ew-\\c\u0018 ii7VgX\u001Bfo<\u001D0T`Y's,8MdD<ew-\\c\u0018;hv\u000B\\qR4en<\u001C0T`Y's,8MdD<ew-\\c\u0018;fo<z\u007FZ jl\u00170T`Y's,8MdD<ew-\\c\u0018'bc=@\u001C0T`Y's,8MdD<ew-\\c\u00181rr5PsW!bq\u001A0T`Y's,8MdD<ew-\\c\u00189fq-\u007FyZ0\u00180T`Y's,8MdD<ew-\\c\u0018'bq,Ud\u00160T`Y's,8MdD<ew-\\c\u0018%fv1";
+    int packedLength = "0T`Y's,8MdD<ew-\\c\u00186hn,T~!0T`Y's,8MdD<ew-\\c\u00181rr5PsW!bD6K}W!\u001D0T`Y's,8MdD<ew-\\c\u0018 ii7VgX\u001Bfo<\u001D0T`Y's,8MdD<ew-\\c\u0018;hv\u000B\\qR4en<\u001C0T`Y's,8MdD<ew-\\c\u0018;fo<z\u007FZ jl\u00170T`Y's,8MdD<ew-\\c\u0018'bc=@\u001C0T`Y's,8MdD<ew-\\c\u00181rr5PsW!bq\u001A0T`Y's,8MdD<ew-\\c\u00189fq-\u007FyZ0\u00180T`Y's,8MdD<ew-\\c\u0018'bq,Ud\u00160T`Y's,8MdD<ew-\\c\u0018%fv1".length();
+    char chunkLength = '\u0018';
     int position = -1;
     int key = 56;
     boolean lastPart = false;
@@ -300,9 +300,9 @@ public class DuplicateNameCheck extends PathDialog {
       }
       if (lastPart) break;
 
-      packed = "";
-      packedLength = "".length();
-      chunkLength = ')';
+      packed = "D\u00004\rs'vl\u00190\u0010h1#y\u00087\u001Ad\u00004\rs'xl\u00190\u0010h1#y\u00087Lo<\"K\u00021\u000Ce\u0018d\u00004\rs'xl\u00190\u0010h1#y\u00087Ls6&b\u001F0\u001Dd\u00004\rs'xl\u00190\u0010h1#y\u00087Lm<5f\u0008 !n&8y\u001Ed\u00004\rs'xl\u00190\u0010h1#y\u00087Lt#2l\u0019!\u0006B<#c\u0019\u0018d\u00004\rs'xl\u00190\u0010h1#y\u00087Lr'7y\u00187\u001Ed\u00004\rs'xl\u00190\u0010h1#y\u00087Lt==c\u00023\u000CB<#c\u0019\u0017d\u00004\rs'xl\u00190\u0010h1#y\u00087Lu:\"a\u0008\u0018d\u00004\rs'xl\u00190\u0010h1#y\u00087Lb;9b\u001E!";
+      packedLength = "D\u00004\rs'vl\u00190\u0010h1#y\u00087\u001Ad\u00004\rs'xl\u00190\u0010h1#y\u00087Lo<\"K\u00021\u000Ce\u0018d\u00004\rs'xl\u00190\u0010h1#y\u00087Ls6&b\u001F0\u001Dd\u00004\rs'xl\u00190\u0010h1#y\u00087Lm<5f\u0008 !n&8y\u001Ed\u00004\rs'xl\u00190\u0010h1#y\u00087Lt#2l\u0019!\u0006B<#c\u0019\u0018d\u00004\rs'xl\u00190\u0010h1#y\u00087Lr'7y\u00187\u001Ed\u00004\rs'xl\u00190\u0010h1#y\u00087Lt==c\u00023\u000CB<#c\u0019\u0017d\u00004\rs'xl\u00190\u0010h1#y\u00087Lu:\"a\u0008\u0018d\u00004\rs'xl\u00190\u0010h1#y\u00087Lb;9b\u001E!".length();
+      chunkLength = '\u0011';
       position = -1;
       key = 108;
       lastPart = true;

@@ -7,9 +7,9 @@ class EmptyAccessor implements ValueAccessor<ClassInfo, Object> {
 	static {
 		String[] decoded = new String[2];
 		int count = 0;
-		String encoded = "";
-		int encodedLength = "".length();
-		char chunkLength = '\r';
+		String encoded = "3G\u0003B\u001E\u0005\u0013G\u0003B\u001E";
+		int encodedLength = "3G\u0003B\u001E\u0005\u0013G\u0003B\u001E".length();
+		char chunkLength = '\u0005';
 		int position = -1;
 		outer:
 		while (true) {

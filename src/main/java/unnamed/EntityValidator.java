@@ -11,7 +11,7 @@ public class EntityValidator {
         this.labels = new ArrayList<>();
         this.extras = new ArrayList<>();
         final boolean valid = this.validateInput(table);
-        this.labels.addAll(table.getNames());
+        this.labels.addAll(table.getHeader());
         this.valid = (valid && this.labels.size() >= 2);
     }
 
@@ -21,17 +21,17 @@ public class EntityValidator {
 
     private boolean validateInput(final Table table) {
         boolean valid = true;
-        this.context.messageLog.add(LogLevel.INFO.getCode(), new StringBuilder(new Messages2(this.messages[0]).toString()).append(this.messages[3]).append(table.getKey().toString()).toString());
+        this.context.log.add(LogLevel.INFO.getName(), new StringBuilder(new Messages2(this.messages[0]).toString()).append(this.messages[3]).append(table.getKey().toString()).toString());
         final boolean active = Context.isActive();
-        final List labels = table.getNames();
+        final List labels = table.getHeader();
         if (labels.isEmpty() || labels.contains(null)) {
-            this.context.messageLog.add(LogLevel.ERROR.getCode(), new Messages2(this.messages[2]).toString());
+            this.context.log.add(LogLevel.ERROR.getName(), new Messages2(this.messages[2]).toString());
             valid = false;
             if (!active)
                 return valid;
         }
         if (labels.size() != table.getCount()) {
-            this.context.messageLog.add(LogLevel.ERROR.getCode(), new Messages2(this.messages[1]).toString());
+            this.context.log.add(LogLevel.ERROR.getName(), new Messages2(this.messages[1]).toString());
             valid = false;
         }
         return valid;
@@ -83,9 +83,9 @@ public class EntityValidator {
     static {
         final String[] decoded = new String[4];
         int count = 0;
-        String packed = "";
+        String packed = "g)7Uc\u0012]o03Hx\u0004\u0006z!4\u0014c\u0003\u0012j-)]\u0019g)7Uc\u0012]o03Hx\u0004\u0006z!4\u0014s\u0007\u0017\\+0I";
         int packedLength = packed.length();
-        char partLength = '\u001c';
+        char partLength = '\u0019';
         int position = -1;
         int key = 63;
         boolean lastBlock = false;
@@ -101,9 +101,9 @@ public class EntityValidator {
             if (lastBlock) {
                 break;
             }
-            packed = "";
+            packed = "v8&Dr\u0003L~!\"Yi\u0015\u0017k0%\u0005n\u0018*z42Nr\u0002%u";
             packedLength = packed.length();
-            partLength = ' ';
+            partLength = '\u001A';
             position = -1;
             key = 46;
             lastBlock = true;

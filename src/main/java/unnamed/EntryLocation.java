@@ -16,4 +16,16 @@ public enum EntryLocation {
     ValidationProcess,
     PlanningImports,
     TagElements
+    ;
+
+    /**
+     * @return the place the group's file is kept in, as the running program's list of shared files knows it;
+     *         NULL when the group has no file or the list does not hold it
+     */
+    public static EntryLocation of(BodyItem body) {
+        Application app = Application.current();
+        ShareItem item = app == null || body == null || body.getFile() == null ? null
+                : app.getImportModel().findByPath(body.getFile().toAbsolutePath());
+        return item != null ? item.getSource().getLocation() : NULL;
+    }
 }

@@ -32,6 +32,22 @@ public final class Exporter {
 		return position;
 	}
 
+	/**
+	 * Reads the header of a model package: its properties, as {@link DataReader#readMap()} reads them.
+	 *
+	 * @return the properties, or null (told to the sink) when the stream holds none
+	 */
+	public static Item readProperties(DataReader in, MessageSink sink) {
+		java.util.SortedMap<String, String> map = in.readMap();
+		if (map == null) {
+			sink.error("The file holds no package header");
+			return null;
+		}
+		Item properties = new Item();
+		map.forEach(properties::put);
+		return properties;
+	}
+
 	/** @return the position as "x y z" */
 	public static String format(Position position) {
 		return String.format(Locale.ROOT, "%s %s %s", position.x, position.y, position.z);

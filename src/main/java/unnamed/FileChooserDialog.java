@@ -39,8 +39,8 @@ public abstract class FileChooserDialog extends JDialog {
 	public abstract @Nullable ExtensionFilter getDefaultFilter();
 	protected abstract boolean acceptFilter(@Nullable ExtensionFilter selectedFilter);
 
-	protected Messages getHelpText(){
-		return null;
+	protected Messages2 getHelpText(){
+		return Messages2.EMPTY;
 	}
 
 	protected boolean shouldSortFiles() {
@@ -52,28 +52,41 @@ public abstract class FileChooserDialog extends JDialog {
 		if (shouldSortFiles()) {
 			ListSorter.sort(extensionFilters);
 		}
-		final ChooserResult result = NativeChooser.show(
+		final ChooserResult result = NativeChooser.chooseWithFilters(
 				getInitialDirectory(), getInitialFile(), "",
 				extensionFilters, getDefaultFilter(),
 				getHelpText());
 		if ((result == null) || !result.isApproved()) {
 			return false;
 		}
-		files = result.getFiles();
+		files = result.getSelectedFiles();
 		acceptFile(AppPaths.normalize(getFiles().get(0)));
-		acceptFilter(result.getSelectedFilter());
+		acceptFilter(filterOf(extensionFilters, getFiles().get(0)));
 		return true;
+	}
+
+	/** @return the first of the filters whose patterns ({@code *.ext}) the file matches, or null */
+	private static @Nullable ExtensionFilter filterOf(@Nullable List<ExtensionFilter> filters, File file) {
+		String name = file.getName().toLowerCase();
+		for (ExtensionFilter filter : filters == null ? List.<ExtensionFilter>of() : filters) {
+			for (String pattern : filter.getExtensions()) {
+				if (pattern.equals("*.*") || name.endsWith(pattern.substring(pattern.lastIndexOf('.')).toLowerCase())) {
+					return filter;
+				}
+			}
+		}
+		return null;
 	}
 
 	public static File resolveFile(
 			@Nullable File requestedFile,
 			final @NotNull AppContext context,
 			final @NotNull Project3 project) {
-		if (CollectionUtils.isUnset(requestedFile)) {
-			requestedFile = context.getDefaultPath(project).toFile();
+		if (CollectionUtils.isNull(requestedFile)) {
+			requestedFile = new File(context.getDataDir(project));
 		}
 		if (!requestedFile.exists()) {
-			requestedFile = context.resolvePath(project, false).toFile();
+			requestedFile = context.getProjectPath(project, false).toFile();
 		}
 		return requestedFile;
 	}

@@ -13,6 +13,14 @@ public class FileHandle {
 		this.path = path;
 	}
 
+	/**
+	 * A link given as text: a path, or for the kind {@link java.net.URI} an address, whose file a file: address
+	 * stands for (any other text is taken as a path).
+	 */
+	public FileHandle(String link, Class<?> kind) {
+		this(kind == java.net.URI.class && link.startsWith("file:") ? Path.of(java.net.URI.create(link)) : Path.of(link));
+	}
+
 	/** Opens the file or folder with the desktop's program for it; a failure is logged. */
 	public static void openPath(Path path) {
 		try {
@@ -20,6 +28,16 @@ public class FileHandle {
 		} catch (java.io.IOException | UnsupportedOperationException | IllegalArgumentException e) {
 			Log.logger.warn("Cannot open " + path + ": " + e.getMessage());
 		}
+	}
+
+	/** @return the path of the file */
+	public Path toPath() {
+		return path;
+	}
+
+	/** @return the file */
+	public java.io.File toFile() {
+		return path.toFile();
 	}
 
 	/** @return the path of the file */

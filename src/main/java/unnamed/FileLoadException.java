@@ -8,7 +8,7 @@ public class FileLoadException extends BaseException {
   
   // Decodes the obfuscated message template
   static {
-    char[] chars = "".toCharArray();
+    char[] chars = "ijTbA[\u0003Fd[h\u000ET\u0013W1\u001AjGCFY+Uj\u000E[ZZn\u001Aw\u001FR\u0003Ky_,@@W\nxO|^@Q^n^".toCharArray();
     int[] mask = { 63, 30, 47, 25, 59, 58, 54 };
     for (int i = 0; i < chars.length; i++) {
       chars[i] ^= 21 ^ mask[i % 7];

@@ -2,7 +2,7 @@ package unnamed;
 
 /** How an item is put into the project tree. */
 public final class Flags3 {
-    public final boolean select;
+    public boolean select;
     public final boolean expand;
     public final boolean rename;
 
@@ -15,5 +15,21 @@ public final class Flags3 {
         this.select = select;
         this.expand = expand;
         this.rename = rename;
+    }
+
+    /** Whether the new item may not be moved, and whether it is hidden. */
+    public boolean locked, hidden;
+
+    public void setLocked(boolean locked) {
+        this.locked = locked;
+    }
+
+    public void setHidden(boolean hidden) {
+        this.hidden = hidden;
+    }
+
+    /** @param selectable whether the new item is selected */
+    public void setSelectable(boolean selectable) {
+        this.select = selectable;
     }
 }

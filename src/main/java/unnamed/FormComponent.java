@@ -14,4 +14,11 @@ public abstract class FormComponent {
 		this.key = key;
 		this.source = source;
 	}
+
+	/** Adds a line "label: value" of the entry, indented by its depth, to the lines; a place holder adds none. */
+	public void appendDescription(java.util.List<String> out, int depth) {
+		if (key == null || key == SourceFactory.NO_KEY)
+			return;
+		out.add("  ".repeat(depth) + (label == null ? key : label) + ": " + source.getValueText(key));
+	}
 }

@@ -27,18 +27,18 @@ import javax.swing.JFrame;
 
     protected boolean initialized;
 
-    @Override @Deprecated public void initialize() { return; }
+    @Override @Deprecated public void init() { return; }
 
-    @Override @Deprecated public void dispose() { return; }
+    @Deprecated public void dispose() { return; }
 
-    @Override public boolean isInitialized() { return initialized; }
+    public boolean isInitialized() { return initialized; }
 
 
-    @Override public DetailLevel getPriority() { return DetailLevel.MEDIUM; }
+    public DetailLevel getPriority() { return DetailLevel.MEDIUM; }
 
-    @Override public MenuItemFactory getMenuItemFactory() { return null; }
+    public MenuItemFactory getMenuItemFactory() { return null; }
 
-    @Annotation public FxAppHost() { }
+    public FxAppHost() { }
 
     public static FxAppHost getInstance() {
 		Application host = Application.current();
@@ -46,94 +46,102 @@ import javax.swing.JFrame;
 		else  return null;
 	}
 
-    @Override public Object handle(EventType evt, Object p2) { return true; }
+    public Object handle(EventType evt, Object p2) { return true; }
 
-	@Override public void update() {  }
+	public void update() {  }
 
-    @Override public boolean canOpen(SceneFile p1) { return true; }
+    public boolean canOpen(SceneFile p1) { return true; }
 
     @Override public void dispatch(EventType p1, Object p2) { }
 
-    @Override public ButtonFactory createButton(BodyItem view, ShareState action) { return null; }
+    public ButtonFactory createButton(BodyItem view, ShareState action) { return null; }
 
-    @Override public void addButton(@NotNull BodyItem toolbar, @NotNull ShareState action) { }
+    public void addButton(@NotNull BodyItem toolbar, @NotNull ShareState action) { }
 
-    @Override public boolean open(Path path) { return FileOpener.open(path); }
+    public boolean open(Path path) { FileHandle.openPath(path); return true; }
 
-    @Override public JFrame getMainFrame() { return null; }
+    public JFrame getMainFrame() { return null; }
 
-    @Override @Deprecated public JDialog getDialog() { return null; }
+    @Deprecated public JDialog getDialog() { return null; }
 
-    @Override public JFrame getParentFrame() { return null; }
+    public JFrame getParentFrame() { return null; }
 
-    @Override public void addObject(Object p1) { }
+    public void addObject(Object p1) { }
 
-    @Override public void removeObject(Object p1) { }
+    public void removeObject(Object p1) { }
 
-    @Override public boolean isVisible() { return false; }
+    public boolean isVisible() { return false; }
 
     @Override public ActionRecorder getActionRecorder() { return null; }
 
     @Override public void refresh() {}
 
-    @Override public boolean handleEntry(EntrySource p1, Context p2) 
+    public boolean handleEntry(EntrySource p1, Context p2) 
     {
 		return false;
 	}
 
-    @Override public CommandSource getCommandSource() {
+    public CommandSource getCommandSource() {
 		return null;
 	}
 
-    @Override public boolean startFx() { initFx(); return true; }
+    public boolean startFx() { initFx(); return true; }
 
     @Override public void showMessage(Messages2 messages, Messages2 messages2, MessageType msgType, Icon icon) {  }
 
-    @Override public boolean confirm(Messages2 question, Messages2 msg, MessageType type) {  return true; }
+    @Override public void report(Messages2 summary, Messages2 detail, MessageType type, Icon icon) {  }
 
-    @Override public ResultCode perform(AppEnvironment context, Context actionObj, Map<String, String> options) {
-		return ResultCode.SUCCESS;
+    @Override public Project2 getConfig() { return null; }
+
+    @Override public boolean isRestricted() { return false; }
+
+    @Override public boolean isPackaged() { return false; }
+
+    @Override public boolean promptYesNo(Messages2 question, Messages2 msg, MessageType type) {  return true; }
+
+    @Override public ExitStatus runWith(AppContext context, Context actionObj, Map<String, String> options) {
+		return ExitStatus.SUCCESS;
 	}
 
-    @Override public Context createContext(Map<String, String> options, AppEnvironment platform, ShareActionMarker shareMapping) {
+    @Override public Context createProjectContext(Map<String, String> options, AppContext platform, EntryRegistry shareMapping) {
 		return null;
 	}
 
-	@Override public void attachDialog(ButtonDialog chooser) {  }
+	public void attachDialog(ButtonDialog chooser) {  }
 
-    @Override public boolean isFxInitialized() { return fxInitialized; }
+    public boolean isFxInitialized() { return fxInitialized; }
 
-    @Override public String getId() { return strings[0]; }
+    public String getId() { return strings[0]; }
 
     @Override public String getName() { return strings[1]; }
 
-    @Override public boolean supportsWindow() { return false; }
+    public boolean supportsWindow() { return false; }
 
-    @Override public void showDialog(Window parent, Messages2 question, Messages2 msg, String id) {  }
+    public void showDialog(Window parent, Messages2 question, Messages2 msg, String id) {  }
 
-    @Override public void execute(CommandSource msg) { }
+    public void execute(CommandSource msg) { }
 
-    @Override public void close() {  }
+    public void close() {  }
 
-    @Override public boolean setViewMode(int p1, ViewMode p2) { return false; }
+    public boolean setViewMode(int p1, ViewMode p2) { return false; }
 
-    @Override public boolean isRemote() { return false; }
+    public boolean isRemote() { return false; }
 
-    @Override public @Nullable2 SubscriptionManager getSubscriptionManager() { return null; }
+    public @Nullable2 SubscriptionManager getSubscriptionManager() { return null; }
 
-    @Override public EntryDownloader getEntryDownloader() { return null; }
+    public EntryDownloader getEntryDownloader() { return null; }
 
-    @Override public ShareActionHandler getShareActionHandler() { return null; }
+    public ShareActionHandler getShareActionHandler() { return null; }
 
-    @Override public void share(ShareItem p1) { }
+    public void share(ShareItem p1) { }
 
-    @Override public void flush() {  }
+    public void flush() {  }
 
     @Override public String getVersion() { return ""; }
 
-    @Override public String getBuildInfo() { return ""; }
+    public String getBuildInfo() { return ""; }
 
-    @Override public ShareRecord getShareRecord() { return null; }
+    public ShareRecord getShareRecord() { return null; }
 
 
 	// PLATFORM STARTUP
@@ -164,9 +172,9 @@ import javax.swing.JFrame;
     {
         String[] decoded = new String[2];
         int count = 0;
-        String data = "";
-        int dataLength = "".length();
-        char chunkLength = '\u0007';
+        String data = "T\u0017\u0011D05\u000Bt\u0017\u0011D\u0010\u0015xV\u0019\u0014Q";
+        int dataLength = "T\u0017\u0011D05\u000Bt\u0017\u0011D\u0010\u0015xV\u0019\u0014Q".length();
+        char chunkLength = '\u0006';
         int pos = -1;
         while (true)
         {

@@ -78,7 +78,7 @@ public class ImportDialog extends FileChooserDialog implements KeyHandler {
 	private JPanel pathPanel = null;
 	private JPanel optionsPanel = null;
 
-	private static ApplicationInstance applicationInstance;
+	private static Application applicationInstance;
 	ActionListener cancelAction = e -> dispose();
 
 	private Vector3 offsetA;
@@ -88,7 +88,7 @@ public class ImportDialog extends FileChooserDialog implements KeyHandler {
 
 	protected static @Nullable2 FileChooser.ExtensionFilter lastExtensionFilter;
 
-	private List<Document2> importedEntries;
+	private List<ImportDocument> importedEntries;
 
 	private static final String[] STRINGS;
 
@@ -96,9 +96,9 @@ public class ImportDialog extends FileChooserDialog implements KeyHandler {
 	static {
 		String[] decoded = new String[77];
 		int count = 0;
-		String data = "";
+		String data = "5c\u001B\u0007Sg\r_\u000C\u0013\u0003Qs\u0007AVN\u001BSz\u0003_\u0001\u0013\u000BLe\r_\u000B\u000E\r[{\u000E\rI\u001D^\u0012p\u0010B\u000FE\u0018\r[{\u000E\rH\u001D^\u0012v\u000ED\u001FS\u0016\u001Ec\u0010L\u0011Q\u0007Pp\t(W{\u0007\r\rS\u0007J\u00085cL?v%f3\u0011\u0007Sg\r_\u000C\u0013\u0003Qs\u0007AV[\u0007Rr\r\u0007]x\u000C^W\\\u001EN9\u0012C\u001F\u000C#Qs\u0007AXT\u0003Nx\u0010Y\u000E\r[{\u000E\rH\u001D_\u0012p\u0010B\u000FE\u000E\r[{\u000E\rI\u001D^\u0012p\u0010B\u000FE\u0017\u0007Sg\r_\u000C\u0013\u0003Qs\u0007AVH\u0000Wc-]\u000CT\u0001P\u0001U\u00025c\u000C'Sg\r_\u000CT\u0000Y9L\u0003\u000F\u0007Pd\u0007Y\u000B\u001D^\u0012`\u0010L\u0008\u001D\\\u00025c\u000E\r[{\u000E\rK\u001D^\u0012p\u0010B\u000FE\u0015\r[{\u000E\rH\u001D]\u0012v\u000ED\u001FS\u0016\u001Ee\u000BJ\u0010I\u0019\u0007Sg\r_\u000C\u0013\u0003Qs\u0007AVN\u001BSz\u0003_\u0001\u0013\u0003_y\u001B\u0018\u0007Sg\r_\u000C\u0013\u0003Qs\u0007AV_\u001BJc\rCVP\u000FPn\u0017\u0007Sg\r_\u000C\u0013\u0003Qs\u0007AV\\\u001BJx&H\u000CX\rJ\u0018\r[{\u000E\rJ\u001D^\u0012v\u000ED\u001FS\u0016\u001Ec\u0010L\u0011Q\u0007Pp\u0005\u0007]x\u000C^\u0011 Qc\nD\u0016ZNJxBD\u0015M\u0001Lc\u0012\u0007Sg\r_\u000C\u0013\u0003Qs\u0007AVM\u0002_t\u0007\u0004\u0001Nr\u000C\u00105cL\u0005_\u0017J3eJ9J\nR\u0019c\u0001d\u0002\u0001U\u0008\r[{\u000E\rJ\u001D^\u00065Ye\rZ%\u0016\u0007Sg\r_\u000C\u0013\u0003Qs\u0007AVR\u0018[e\u0015_\u0011I\u000B\u00045cL?\u0002T\u001E\u0019\u0007Sg\r_\u000C\u0013\u0003Qs\u0007AVN\u001BSz\u0003_\u0001\u0013\u0008W{\u0007\u0017\u0007Sg\r_\u000C\u0013\u0003Qs\u0007AVQ\u000BPp\u0016E-S\u0007J\u0006\r_y\u0001H\u0014";
 		int dataLength = data.length();
-		int chunkLength = 6;
+		int chunkLength = 2;
 		int position = -1;
 		int key = 72;
 		boolean secondPart = false;
@@ -144,15 +144,15 @@ public class ImportDialog extends FileChooserDialog implements KeyHandler {
 				break;
 			}
 			// the second block uses another key
-			data = "";
+			data = "\"vB(z)\u0006\u0002vB(z)\u000E\u0002vB(z)8/~F&a1k\u000E(~^+(m8{7U5g*`\u0005\"x]){\u0008\rt@*i)\"k\u0011\"vB(z)6&tV\"dsp.wB\u0008\"uA\"|.8s\u0013\"vB(z)6&tV\"ds{*uQ\"d\u0006(z\\$m1\u0013\"vB(z)6&tV\"ds\u007F9tG7{\u001B\"vB(z)6&tV\"dsm%rF\u0008x)q$u\u001C3a-\r\u0008z\\)g)8(sW$c}\u0005\"x]){\u0013\"vB(z)6&tV\"dsz>oF(f\u001A\"vB(z)6&tV\"dsk>v_&z$6?rF+m\u000E\u0002vB(z)88oS5|8|\u0012\"vB(z)6&tV\"ds~\"wW4\u0006?zUgg6\u000E(~^+(m8y7U5g*` n\u007F\u0012(j7}(oAg\u007F4l#;S3|/q)nF\"{}q%;\u00174\u0018\"vB(z)6&tV\"dsk>v_&z$6$uW\u0001A\u0014\"vB(z)6&tV\"dsk>v_&z$\n\u0010Fi z2o\u0016@o\u0004\u0010Fi\u001A\u0010\u0002vB(z)8(z\\$m1t.\u007F\u0003'tU\u0006nh\u0008g-.\u0015\"vB(z)6&tV\"dss.~B\u0006p8k\u0017\"vB(z)6&tV\"dsz>oF(fsw%~\u001B\"vB(z)6&tV\"dsy>o]\u0003m)}(o\u001C3a-\n\u0019~S#a3\u007Fe5\u001C\n?zUgk<v(~^\u0015\"vB(z)6&tV\"dsh9tU5m.k\u0012\"vB(z)6&tV\"dsl\"o^\"\u0001A\u0008(~^+(m8{\u0013\"vB(z)6&tV\"dsk?zF2{";
 			dataLength = data.length();
-			chunkLength = 24;
+			chunkLength = 6;
 			position = -1;
 			key = 109;
 			secondPart = true;
 		}
 		STRINGS = decoded;
-		DEFAULT_UNIT = new UnitOption(null, null, UnitType.USER_DEFINED, STRINGS[4], null);
+		DEFAULT_UNIT = new UnitOption(null, null, UnitKind.USER_DEFINED, STRINGS[4], null);
 	}
 
 	public ImportDialog(Window parent, App controller, AppContext context) {
@@ -180,7 +180,7 @@ public class ImportDialog extends FileChooserDialog implements KeyHandler {
 
 		buildUi();
 
-		this.dialogController.registerKeyHandler(this);
+		KeyDispatcher.current().ifPresent(d -> d.addFilter(this));
 	}
 
 	/**
@@ -198,11 +198,11 @@ public class ImportDialog extends FileChooserDialog implements KeyHandler {
 	}
 
 	protected Set<ModelType> detectFormats() {
-		Flags.getRegistries();
+		Flags.registries();
 		Set<ModelType> types = new HashSet<>();
 		for (File file : getFiles()) {
 			for (ModelType type : ModelType.values()) {
-				if (type.matchesFile(file)) {
+				if (type.matches(new FileExtension(file))) {
 					types.add(type);
 				}
 			}
@@ -228,7 +228,7 @@ public class ImportDialog extends FileChooserDialog implements KeyHandler {
 		
 		pathField = new JTextField();
 		
-		pathField.addKeyListener(new PathKeyListener(this));
+		pathField.addKeyListener(new ImportPathKeyListener(this));
 		buttonHost.add(pathField, STRINGS[2]);
 		pathField.setEditable(false);
 		JButton importPathButton = new JButton();
@@ -262,16 +262,16 @@ public class ImportDialog extends FileChooserDialog implements KeyHandler {
 		this.formatComboBox.setSelectedItem(LengthUnit.METRE);
 		this.pathPanel.add(this.formatComboBox, STRINGS[10]);
 		
-		JLabel presetsLabel = new JLabel(Messages2.format(STRINGS[11], new Object[0]));
+		JLabel presetsLabel = new JLabel(Messages2.getMessage(STRINGS[11]));
 		this.pathPanel.add(presetsLabel, STRINGS[22]);
-		presetsLabel.setToolTipText(Messages2.format(STRINGS[49], new Object[0]));
+		presetsLabel.setToolTipText(Messages2.getMessage(STRINGS[49]));
 		
 		refreshUnitComboBox(null);
 		this.pathPanel.add(this.unitComboBox, STRINGS[17]);
 	}
 
 	private void refreshUnitComboBox(Boolean supported) {
-		Flags.getRegistries();
+		Flags.registries();
 		
 		Option[] units = { DEFAULT_UNIT };
 		
@@ -288,7 +288,7 @@ public class ImportDialog extends FileChooserDialog implements KeyHandler {
 			fillUnitComboBox(this.unitComboBox, units);
 		}
 		
-		this.unitComboBox.setSelectedItem(units.length == 0 ? AppContext2.current().getDefaultUnit() : units[0]);
+		this.unitComboBox.setSelectedItem(units.length == 0 ? AppContext2.getInstance().getSelectedOption() : units[0]);
 	}
 
 	protected boolean isOnlyFormat(ModelType type) {
@@ -299,7 +299,7 @@ public class ImportDialog extends FileChooserDialog implements KeyHandler {
 	private void openSettingsDialog() {
 		
 		JFrame frame = Application.current().getFrame();
-		Context project = AppContext2.getProject();
+		Context project = AppContext2.getContext();
 		
 		TransformDialog settingsDialog = new TransformDialog(frame, null, project, DialogMode.IMPORT);
 		
@@ -339,8 +339,8 @@ public class ImportDialog extends FileChooserDialog implements KeyHandler {
 	}
 
 	public static Option[] getUnitsOrDefault(Option[] units) {
-		Option[] availableUnits = AppContext2.getAvailableUnits(true);
-		return units == null ? availableUnits : CollectionUtils.concat(units, availableUnits);
+		Option[] availableUnits = AppContext2.getOptions(true);
+		return units == null ? availableUnits : org.apache.commons.lang3.ArrayUtils.addAll(units, availableUnits);
 	}
 
 	public static void fillUnitComboBox(JComboBox<Option> comboBox, Option[] units) {
@@ -355,7 +355,7 @@ public class ImportDialog extends FileChooserDialog implements KeyHandler {
 	 * of an earlier build.</p>
 	 */
 	private void buildOptionsPanel() {
-		Flags.getRegistries();
+		Flags.registries();
 		
 		if (this.optionsPanel == null)
 		{
@@ -387,8 +387,8 @@ public class ImportDialog extends FileChooserDialog implements KeyHandler {
 		validateCheckBox.setSelected(true);
 		this.optionsPanel.add(validateCheckBox);
 		autoDetectCheckBox = new JCheckBox((Icon) null, AppHolder.getInstance().isAutoDetect());
-		autoDetectCheckBox.setText(Messages2.format(STRINGS[21], new Object[0]));
-		autoDetectCheckBox.setToolTipText(Messages2.format(STRINGS[69], new Object[0]));
+		autoDetectCheckBox.setText(Messages2.getMessage(STRINGS[21]));
+		autoDetectCheckBox.setToolTipText(Messages2.getMessage(STRINGS[69]));
 		this.optionsPanel.add(autoDetectCheckBox);
 	}
 
@@ -425,7 +425,7 @@ public class ImportDialog extends FileChooserDialog implements KeyHandler {
 		boolean enabled = false;
 		
 		String text = this.pathField.getText().trim();
-		String[] allFile = this.pathField.getText().trim().split("");
+		String[] allFile = this.pathField.getText().trim().split(";");
 		
 		if (allFile != null && allFile.length > 0) {
 			text = allFile[0];
@@ -451,8 +451,8 @@ public class ImportDialog extends FileChooserDialog implements KeyHandler {
 
 	private void showDialogAt(Component parent, boolean assign) {
 		
-		Project3 project = App2.getInstance().getProject();
-		JFrame frame = this.dialogController.getMainWindow().getFrame();
+		Project3 project = App2.getInstance().getCurrentProject();
+		JFrame frame = this.dialogController.getFrame();
 		
 		frame.setCursor(Cursor.getDefaultCursor());
 		
@@ -483,7 +483,7 @@ public class ImportDialog extends FileChooserDialog implements KeyHandler {
 		this.keepOriginalsCheckBox.setEnabled(false);
 		
 		StringBuilder sb = new StringBuilder();
-		Flags.getRegistries();
+		Flags.registries();
 		
 		boolean durationSupported = true;
 		boolean overwriteVisible = true;
@@ -493,7 +493,7 @@ public class ImportDialog extends FileChooserDialog implements KeyHandler {
 		for (File file : getFiles()) {
 			FileExtension ext = new FileExtension(file);
 			
-			if (FileCategory.GROUP.findFormat(ext) instanceof Model fileType) {
+			if ((Object) ModelType.findFormat(ext) instanceof ExportFormat fileType) {
 				keepOriginalsEnabled = fileType.supportsKeepOriginals();
 				
 				if (unitsSupported) {
@@ -520,14 +520,14 @@ public class ImportDialog extends FileChooserDialog implements KeyHandler {
 		this.importButton.setText(String.format(Messages.get(fileCount == 1 ? STRINGS[68] : STRINGS[20]), Integer.valueOf(fileCount)));
 		boolean validatePaths = true;
 		for (File f : getFiles()) {
-			if (!Document2.isSupportedFile(f)) {
+			if (!ImportDocument.isSupportedFile(f)) {
 				validatePaths = false;
 				break;
 			}
 		}
 		this.validateCheckBox.setEnabled(validatePaths);
 		this.validateCheckBox.setSelected(true);
-		Bindings.apply(this.pathPanel, durationSupported);
+		ChangeBinder.setEnabledDeep(this.pathPanel, durationSupported);
 		
 		if (this.autoDetectCheckBox != null) {
 			this.autoDetectCheckBox.setSelected(AppHolder.getInstance().isAutoDetect());
@@ -538,11 +538,11 @@ public class ImportDialog extends FileChooserDialog implements KeyHandler {
 	}
 
 	private boolean validatePaths() {
-		Flags.getRegistries();
+		Flags.registries();
 		int valid = 0;
-		for (String path : this.pathField.getText().trim().split("")) {
+		for (String path : this.pathField.getText().trim().split(";")) {
 			path = path.trim();
-			if (ReportExport.isSupportedExtension(new FileExtension(path))) {
+			if (ReportExport.isSupportedUnit(new FileExtension(path))) {
 				try {
 					if (FileValidator.isValid(path)) {
 						valid++;
@@ -573,7 +573,7 @@ public class ImportDialog extends FileChooserDialog implements KeyHandler {
 	private void runImport() {
 		AppHolder.getInstance().setAutoDetect(this.autoDetectCheckBox.isSelected());
 		
-		this.dialogController.register((Object) this);
+		this.dialogController.registerDialog(this);
 		Thread.yield();
 		this.importButton.setEnabled(false);
 		this.browseButton.setEnabled(false);
@@ -582,20 +582,20 @@ public class ImportDialog extends FileChooserDialog implements KeyHandler {
 		
 		Thread.yield();
 		
-		String[] paths = this.pathField.getText().trim().split("");
-		Project3 proj = AppContext2.getProject();
-		DataStore store = proj.getDataStore();
+		String[] paths = this.pathField.getText().trim().split(";");
+		Project3 proj = App2.getInstance().getCurrentProject();
+		DataStore store = proj.getStore();
 		
 		BodyItem entry = store.getItem(EntryLocation.ImportedFiles);
 		BodyItem defaultOptions = store.getDefault();
-		Flags.getRegistries();
+		Flags.registries();
 		
 		// entries listed in the summary after the import
 		this.importedEntries = new ArrayList<>();
 		int count = paths.length;
 		
 		progressDialog = new ProgressDialog(this, Dialog.ModalityType.APPLICATION_MODAL,
-				Messages2.format(STRINGS[72], Integer.valueOf(count)), true, true, STRINGS[70]);
+				Messages2.getMessage(STRINGS[72], Integer.valueOf(count)), true, true, STRINGS[70]);
 		
 		int importedLines = 0;
 		
@@ -604,14 +604,14 @@ public class ImportDialog extends FileChooserDialog implements KeyHandler {
 				return;
 			}
 			this.progressDialog.setProgress(fileSize / 100);
-			this.progressDialog.getMessageLabel().setText(message);
+			this.progressDialog.setMessage(message);
 		};
 		importTask = new ImportTask(null, this.progressDialog, progressConsumer, this::onImportCancelled);
 		
 		Reporter reporter = (Reporter) ActionRecorder.create(STRINGS[39], STRINGS[54], Float.valueOf(0));
 		
 		this.importTask.setReporter(reporter);
-		List<Document2> results = this.importTask.getResults();
+		List<ImportDocument> results = this.importTask.getResults();
 		boolean isValidated = !this.validateCheckBox.isSelected();
 		
 		EntryData options = isValidated ? defaultOptions.getEntryData() : entry.getEntryData();
@@ -619,7 +619,7 @@ public class ImportDialog extends FileChooserDialog implements KeyHandler {
 		for (String path : paths) {
 			path = path.trim();
 			importedLines++;
-			Document2 mProgress = importFile(proj, this.importedEntries, isValidated, options, path);
+			ImportDocument mProgress = importFile(proj, this.importedEntries, isValidated, options, path);
 			results.add(mProgress);
 		}
 		
@@ -630,7 +630,7 @@ public class ImportDialog extends FileChooserDialog implements KeyHandler {
 		}
 		
 		if (!this.importTask.getResults().isEmpty()) {
-			reporter.setStatus(Messages2.format(STRINGS[76], Integer.valueOf(this.importTask.getResults().size())));
+			reporter.setStatus(Messages2.getMessage(STRINGS[76], Integer.valueOf(this.importTask.getResults().size())));
 			this.importTask.execute();
 			this.progressDialog.setVisible(true);
 		}
@@ -644,29 +644,29 @@ public class ImportDialog extends FileChooserDialog implements KeyHandler {
 	 * @param validatePaths Flag passed on to the entry's settings
 	 * @param entity The entry data used for the import
 	 * @param path The path to the file to import
-	 * @return A Document2 object representing the file to import
+	 * @return A ImportDocument object representing the file to import
 	 */
-	public Document2 importFile(Project3 project, List<Document2> entries, boolean validatePaths, EntryData entity, String path) {
+	public ImportDocument importFile(Project3 project, List<ImportDocument> entries, boolean validatePaths, EntryData entity, String path) {
 
 		String name = new File(path).getName();
-		Document2 target = new Document2(this.dialogController, new File(path));
+		ImportDocument target = new ImportDocument(this.dialogController, new File(path));
 		
-		target.setSkipValidation(validatePaths);
-		target.setDeleteSource(false);
-		target.configure(false, false, false);
+		target.setInteractive(validatePaths);
+		target.setShowWarnings(false);
+		target.setFlipAxes(false, false, false);
+		target.setCenter(false);
+		target.setMerge(true);
+		target.setSmooth(true);
+		target.setTriangulate(!validatePaths);
+		target.setVerbose(true);
+		target.setTarget(entity);
+		target.setNormalize(false);
 		target.setUseCache(false);
-		target.setIncludeAll(true);
-		target.setRecursive(true);
-		target.setStrict(!validatePaths);
-		target.setAutoConvert(true);
-		target.setEntryData(entity);
-		target.setTracked(false);
-		target.setShared(false);
 		target.setOverwrite(this.overwriteCheckBox.isSelected());
 		
-		Model model = (Model) target.getModel();
+		ExportFormat model = (ExportFormat) target.getFormat();
 		
-		getProgressReporter().log(new StringBuilder(STRINGS[43]).append(model.getMetadata().getName()).toString());
+		getProgressReporter().log(new StringBuilder(STRINGS[43]).append(model.getName()).toString());
 		
 		if (model instanceof ModelType) {
 			handleFormatEntry(entries, name, target, (ModelType) model);
@@ -676,8 +676,8 @@ public class ImportDialog extends FileChooserDialog implements KeyHandler {
 		Transform transform = TransformResolver.resolve(model, target.getFile().toPath(), (Option) unitComboBox.getSelectedItem(),
 				unitFactor, project);
 		
-		if (ReportExport.requiresCopy(model) == this.keepOriginalsCheckBox.isSelected()) {
-			transform = MatrixAngles.combine(new Transform[] { transform, CoordinateConverter.DEFAULT });
+		if (ReportExport.isSupportedType(model) == this.keepOriginalsCheckBox.isSelected()) {
+			transform = MatrixAngles.combine(new Transform[] { transform, CoordinateConverter.TRANSFORM });
 		}
 		
 		target.setTransform(transform);
@@ -688,12 +688,12 @@ public class ImportDialog extends FileChooserDialog implements KeyHandler {
 		return this.importTask == null ? null : this.importTask.getReporter();
 	}
 
-	private void handleFormatEntry(List<Document2> results, String name, Document2 model, ModelType type) {
-		Flags.getRegistries();
+	private void handleFormatEntry(List<ImportDocument> results, String name, ImportDocument model, ModelType type) {
+		Flags.registries();
 		switch (type) {
 			case OBJ -> {
 				if (this.overwriteCheckBox.isSelected() && ALLOW_NON_DEFAULT_ENCODING) {
-					model.setOverride(Boolean.TRUE);
+					model.setOverwrite(true);
 					return;
 				}
 			}
@@ -709,7 +709,7 @@ public class ImportDialog extends FileChooserDialog implements KeyHandler {
 		}
 	}
 
-	private void updateEncodingFlag(Document2 model) {
+	private void updateEncodingFlag(ImportDocument model) {
 		String file = model.getFile().getName();
 		ShareItem item = ShareItem.find(model.getFile().toPath(), EntryLocation.ImportedFiles);
 		boolean encoding = true;
@@ -718,15 +718,15 @@ public class ImportDialog extends FileChooserDialog implements KeyHandler {
 			encoding = false;
 		}
 
-		model.setReadOnly(encoding);
+		model.setCaseSensitive(encoding);
 	}
 
-	private void showFileDetails(String string, Document2 model)
+	private void showFileDetails(String string, ImportDocument model)
 	{
 		Consumer<BodyItem> itemsVisitor = m -> {
 			int[] countRef = { 0 };
 			m.forEachItem(element -> {
-				if((element instanceof ResultSource) && (element instanceof DisplayLimits)){
+				if((element instanceof ResultSource result) && (result instanceof DisplayLimits)){
 					countRef[0]++;
 				}
 			});
@@ -734,7 +734,7 @@ public class ImportDialog extends FileChooserDialog implements KeyHandler {
 			Log.logger.debug(String.format(STRINGS[58], countRef[0], string, countRef));
 
 			String title = String.format(STRINGS[66], STRINGS[8], STRINGS[65]);
-			DetailsDialog dialog = new DetailsDialog(this, STRINGS[40], title, model.getLog().getText());
+			DetailsDialog dialog = new DetailsDialog(this, STRINGS[40], title, model.getLog().toText());
 			dialog.setVisible(true);
 			Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
 			dialog.setLocation(
@@ -744,7 +744,7 @@ public class ImportDialog extends FileChooserDialog implements KeyHandler {
 	}
 
 	private void showImportSummary() {
-		Flags.getRegistries();
+		Flags.registries();
 		int count = this.importedEntries.size();
 		
 		if (count <= 0)
@@ -755,13 +755,13 @@ public class ImportDialog extends FileChooserDialog implements KeyHandler {
 		int fileCount = 0;
 		int lineCount = 0;
 		
-		for (Document2 m : this.importedEntries) {
+		for (ImportDocument m : this.importedEntries) {
 			sessionCount += m.getAddedCount();
 			fileCount += m.getSkippedCount();
 			details = new StringBuilder(String.valueOf(details)).append("\n").append(Messages.get(STRINGS[35])).append(m.getFile().getAbsolutePath()).append(STRINGS[74]).toString();
-			details = new StringBuilder(String.valueOf(details)).append(m.getLog().getText()).append(STRINGS[28]).toString();
+			details = new StringBuilder(String.valueOf(details)).append(m.getLog().toText()).append(STRINGS[28]).toString();
 			details = new StringBuilder(String.valueOf(details)).append(STRINGS[60]).toString();
-			List<?> errors = m.getLog().getMessages(LogLevel.ERROR.getCode());
+			List<?> errors = m.getLog().valuesOf(LogLevel.ERROR.getName());
 			
 			if (!CollectionUtils.isEmpty(errors)) {
 				lineCount += errors.size();
@@ -795,18 +795,18 @@ public class ImportDialog extends FileChooserDialog implements KeyHandler {
 
 	@Override
 	public void dispose() {
-		this.dialogController.unregister((Object) this);
-		this.dialogController.unregisterKeyHandler(this);
+		this.dialogController.unregisterDialog(this);
+		KeyDispatcher.current().ifPresent(d -> d.removeFilter(this));
 		super.dispose();
 	}
 
 	@Override
-	public boolean handleKeyEvent(KeyEvent e) {
+	public boolean acceptKey(KeyEvent e) {
 		return true;
 	}
 
 	protected boolean acceptsFile(@NotNull AppConstants dialog) {
-		Flags.getRegistries();
+		Flags.registries();
 		for (File f : getFiles()) {
 			if (dialog.accepts(f)) {
 				return true;
@@ -818,7 +818,7 @@ public class ImportDialog extends FileChooserDialog implements KeyHandler {
 
 	@Override
 	public List<FileChooser.ExtensionFilter> getExtensionFilters() {
-		return FileCategory.GROUP.createFilters(false, false);
+		return ModelType.createFilters(false, false);
 	}
 
 	@Override

@@ -84,7 +84,7 @@ public class ImportTable {
     }
 
     public void refreshEntry(ShareItem entry) {
-        DataStore store = AppContext2.getCurrent().getServices().getStore();
+        DataStore store = App2.getContext().getStore();
         EntryData root = store.getRootEntry();
         EntryData source = entry.resolveEntry(true);
         if (source == null)
@@ -115,7 +115,7 @@ public class ImportTable {
             }
             body2.setLocked(true);
             if (!body2.getParent().isRoot()) {
-                body.getUpdater().apply(body2.getEntry(), root, true);
+                body.getUpdater().apply(body2.getEntryData(), root, true);
             }
         }
     }
@@ -169,7 +169,7 @@ public class ImportTable {
                 continue;
             BodyItem body = entry.getBody();
             if (body != null) {
-                body.getMetadata().put(messages[11], (Object) row.getPath().toString());
+                body.setProperty(messages[11], row.getPath().toString(), false);
             }
         }
         if (checkForUpdate) {
@@ -207,20 +207,20 @@ public class ImportTable {
             this.removeAt(i);
         }
         App2 instance = App2.getInstance();
-        Project3 project = instance.getActiveProject();
+        Project3 project = instance.getCurrentProject();
         Path path = this.getEnvironment().getProjectRoot(project, false).resolve(ImportTable.messages[31]);
         this.writeReport(path, exportOptions);
     }
 
     private void writeReport(@NotNull Path path, @NotNull FileSelection options) {
         try {
-            boolean outdated = options.secondary;
-            boolean newRows = options.primary;
+            boolean outdated = options.keepExisting;
+            boolean newRows = options.loaded;
             Path filter = options.path;
             try (PrintWriter writer = new PrintWriter(new FileWriter(path.toFile()));){
                 String separator = messages[34];
                 writer.println(ImportTable.messages[8]);
-                writer.println(messages[35] + separator + this.getEnvironment().getVersion());
+                writer.println(messages[35] + separator + this.owner.getVersion());
                 Calendar today = Calendar.getInstance();
                 writer.println(messages[28] + separator + today.getTimeInMillis());
                 writer.println(messages[2] + separator + filter);
@@ -239,7 +239,7 @@ public class ImportTable {
             }
         }
         catch (IOException e) {
-            Log.logger.error(ImportTable.messages[37] + Log.stackTrace(e));
+            Log.logger.error(ImportTable.messages[37] + Log.describe(e));
         }
     }
 
@@ -423,7 +423,7 @@ public class ImportTable {
             }
         }
         catch (Exception exc) {
-            Log.logger.error(ImportTable.messages[40] + Log.stackTrace(exc));
+            Log.logger.error(ImportTable.messages[40] + Log.describe(exc));
         }
         return entries;
     }
@@ -476,7 +476,7 @@ public class ImportTable {
         ShareItem sub = ShareItem.create(path, location);
         if (current == null) {
             sub.setStatus(EntryStatus.NEW);
-            sub.setOwner(App2.getInstance().getActiveProject());
+            sub.setOwner(App2.getInstance().getCurrentProject());
             return sub;
         }
         if (current.isLoaded(false)) {
@@ -515,7 +515,7 @@ public class ImportTable {
             return false;
         }
         for (Project3 proj : client.getProjects()) {
-            for (Path path : proj.getSettings().getRoots()) {
+            for (Path path : List.of(Paths.get(AppContext.getInstance().getDataDir(proj)))) {
                 if (!filePath.startsWith(path)) continue;
                 Log.logger.info(ImportTable.messages[26], filePath);
                 return true;
@@ -552,10 +552,13 @@ public class ImportTable {
             Files.walkFileTree(scanRoot, collector);
         }
         catch (IOException e) {
-            Log.logger.error(Log.stackTrace(e));
+            Log.logger.error(Log.describe(e));
         }
         for (String path : collector.paths) {
-            this.resolveEntry(Paths.get(path), EntryLocation.Subscriptions);
+            ShareItem item = this.resolveEntry(Paths.get(path), EntryLocation.Subscriptions);
+            if (item != null && this.findByPath(item.getPath()) == null) {
+                this.addOrUpdate(item);
+            }
         }
     }
 
@@ -647,7 +650,7 @@ public class ImportTable {
         }
         if (completed) {
             entry.refresh();
-            if (entry.getModifiedDate(false) != null && !CollectionUtils.isEpoch(entry.getModifiedDate(false), new Date(0L))) {
+            if (entry.getModifiedDate(false) != null && !entry.getModifiedDate(false).equals(new Date(0L))) {
                 return EntryUpdater.downloadAsync(EntryUpdater.getUpdateSource(entry), entry, this.owner);
             }
             Log.logger.warn(ImportTable.messages[10], entry.getPath());
@@ -665,7 +668,7 @@ public class ImportTable {
         if (!"".equals(sourceEntry.getName())) {
             sourceEntry.update(state, true);
         }
-        sourceEntry.setProperty((AbstractProperty.DataSource)Property.SHARE, (Object) null);
+        sourceEntry.setProperty(messages[11], null, false);
     }
 
     public void forEachEntry(@NotNull Consumer<ShareItem> consumer) {
@@ -681,9 +684,9 @@ public class ImportTable {
         // fragments, each block XOR-ed with its own seed.
         String[] decoded = new String[43];
         int count = 0;
-        String encrypted = "";
+        String encrypted = "\"\u0012\u0002e[vy\u0017\u0013\u000Fr\u001Ei$Q\u0015\u00057EocQ\u0001\u001E \nJ\u001E7Mz8\u0003\u001F\u00077X{5\u0014\tCvLwy\u001F\u0015\u00177R}8\u0015\u001F\u00079\u0004\u0001\u001B\u0017\u007F\u0004^SM=\r\"\u0012\u0002e[vy\u0017\u0013\u000FrM(\u0008KZ\u0005rJq1Q\u0006\u001D\u0015\u0002s[v\u001E2\u001B\ryQfy\u0015\u001F\u000FrJwy\u0005\u0012\u00067Mz8\u0003\u001F\u00077X{5\u0014Z\u0006*\u0016\ndJO\u0004/R\\6'\"\u0012\u0002e[vy\u0017\u0013\u000Fr\u001Ei$Q\u0012\u0002d\u001E|6Q\u001E\u0002c[(y\u001F\u0015\u00177Xw-\u0012\u0012\u0006s\u000B\u0002\u0012\u0002e[A6\u0004\u0008\u0000r\n*U\u0006yJ`0\u0014\t>\u0001J\u0014\"\u0012\u0002e[vy\u0017\u0013\u000FrM2.\u0010\u0013\u0017~Pu\u0007*U\u000F~Mf\u0004\n*U\u0006yJ`0\u0014\t>$\"\u0012\u0002e[vy\u0017\u0013\u000Fr\u001E{7Q\u000E\u000Br\u001Ea1\u0010\u0008\u0006s\u001Et6\u001D\u001E\u0006e\u00042\"\u000C#0\n\u0013{G{7\u0016Z\u0017\u007F[2*\u0005\u001B\u0017r\u001E}?Q\u001BCdVs+\u0014\u001ECqW~<\u0002]Z\u000C\u001A\u001F\u0006g{j0\u0002\u000E\nyY";
         int len = encrypted.length();
-        char pos = 68;
+        char pos = '\u0018';
         int seed = 98;
         boolean secondBlock = false;
         int address = -1;
@@ -703,9 +706,9 @@ public class ImportTable {
             if (secondBlock) {
                 break;
             }
-            encrypted = "";
+            encrypted = "\u001F_\u000B\"Xo-\u0016\n\u0012\"Mn \u0001\u001CVuJn8D\u001B\u0019\"Ibl\u0002\n\u0002aCb(J\t?\n\u0018vYn)\u00172\u00066\n\u001AmJc\u0007?@\u001AkXs\u0011\u0001: 7\u0007\u0017pNcl\u0002\u0006\u001Ag\u000Bn\"D\u000EVfJs-D\t\u0019nOb>^O\r\u007F\u001D*\u0000VdBk)D\u000E\u0015vBh\"D\t\u0019p\u000Bs$\u0001O\u0005vJs)D\u0004\u0000\u000E\u0002g\u0006?\u0003\u001Fq_Z\u001F'\u000E\u0018lDsl\u0016\n\u001Bm]bl\u0010\u0007\u0013\"Mb8\u0007\u0007\u0013f\u000Ba%\u0008\nV\n\u0017\u0007\u0017pNtb\u0010\u0017\u0002\u0002@\u0013\u00177\u0007\u0017pNcl\u0002\u0006\u001AgX'\"\u000B\u001BVnDf(\u0001\u000B\u0001_\u0007\u0012\n\u0004qBh\"\u0001@''\u000E\u0018lDsl\u0013\u001D\u001FvN'8\u000C\nVnBt8D\u0000\u0010\"Xo-\u0016\n\u0012\"Mn \u0001\u001CL\"\u000C7\u0007\u0017pNcl\u0002\u0006\u001AgX\t?\n\u0018vYn)\u00172&'\u000E\u0018lDsl\u0016\n\u0017f\u000Bs$\u0001O\u001AkXsl\u000B\tVqCf>\u0001\u000BVdBk)\u0017UV\u0005\"\n\u0002aC\u0007\u0003\u0003\u0019`\u0011-f";
             len = encrypted.length();
-            pos = 11;
+            pos = '$';
             seed = 119;
             address = -1;
             secondBlock = true;

@@ -7,6 +7,9 @@ public class ItemMatch {
 
     private final String name;
 
+    /** the key of the on/off option the match offers in an item's form; null for none */
+    FilterKey filterKey;
+
     public ItemMatch(String name) {
         this.name = name;
     }

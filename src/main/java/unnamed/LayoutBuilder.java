@@ -94,6 +94,13 @@ public class LayoutBuilder extends AppInfo {
         this.rowConstraints = rowConstraints;
     }
 
+    /** Sets the constraints of the components, as {@link AppInfo#setLabel} does; for chained calls. */
+    @Override
+    public LayoutBuilder setLabel(String label) {
+        super.setLabel(label);
+        return this;
+    }
+
     @Override
     public String toString() {
         String[] frag = strings;

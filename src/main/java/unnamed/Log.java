@@ -52,6 +52,18 @@ public final class Log {
     /**
      * @return the throwable with its stack trace, as text
      */
+    /** The folder the program's log file ({@link AppPaths#LOG_FILE}) is written to. */
+    public static java.io.File logFolder = AppPaths.LOG_FILE.toAbsolutePath().getParent().toFile();
+
+    /** @return the log files (*.log) of the folder, the newest first, at most {@code count}; none when there are none */
+    public static java.io.File[] findLogFiles(java.io.File folder, int count) {
+        java.io.File[] files = folder.listFiles((dir, name) -> name.endsWith(".log"));
+        if (files == null)
+            return new java.io.File[0];
+        java.util.Arrays.sort(files, java.util.Comparator.comparingLong(java.io.File::lastModified).reversed());
+        return java.util.Arrays.copyOf(files, Math.min(count, files.length));
+    }
+
     public static String describe(Throwable t) {
         StringWriter out = new StringWriter();
         t.printStackTrace(new PrintWriter(out));

@@ -23,6 +23,50 @@ public final class MatrixAngles {
 	private MatrixAngles() {
 	}
 
+	/** @return a new placement that leaves every point where it is */
+	public static Transform identity() {
+		Transform t = new Transform();
+		t.setIdentity();
+		return t;
+	}
+
+	/** Moves the placement by (x, y, z). */
+	public static void translate(Transform transform, float x, float y, float z) {
+		transform.m03 += x;
+		transform.m13 += y;
+		transform.m23 += z;
+	}
+
+	/** @return the point the placement takes the origin to */
+	public static geometry.ImperialUnits toImperial(Transform transform) {
+		return new geometry.ImperialUnits(transform.m03, transform.m13, transform.m23);
+	}
+
+	/** @return the placement's rows, such as "[1, 0, 0, 2; 0, 1, 0, 0; ...]"; empty for none */
+	public static String describe(Transform transform) {
+		if (transform == null)
+			return "";
+		StringBuilder b = new StringBuilder("[");
+		for (int row = 0; row < 4; row++)
+			for (int column = 0; column < 4; column++)
+				b.append(transform.getElement(row, column)).append(column < 3 ? ", " : row < 3 ? "; " : "]");
+		return b.toString();
+	}
+
+	/** @return the product of the placements that are not null, outermost first; null when all are */
+	public static Transform combine(Transform[] transforms) {
+		Transform result = null;
+		for (Transform t : transforms) {
+			if (t == null)
+				continue;
+			if (result == null)
+				result = new Transform(t);
+			else
+				result.mul(t);
+		}
+		return result;
+	}
+
 	/** Sets p to the unit vector of the azimuth (from x towards y) and elevation (towards z), in radians. */
 	/** Sets angles.x to the azimuth of (x, y, z) (from x towards y, 0 to 2 pi) and angles.y to its elevation (towards z), in radians. */
 	public static void toAngles(double x, double y, double z, geometry.AngleRange angles) {

@@ -29,6 +29,11 @@ public class Messages2 {
         return Messages.format(key, args);
     }
 
+    /** @return whether the messages have a text for the key */
+    public static boolean isDefined(String key) {
+        return key != null && !key.equals(Messages.get(key));
+    }
+
     /** @return the text of the key as it is written, not translated, with the arguments */
     public Messages2 getDefault() {
         return new Message(key == null || args.length == 0 ? String.valueOf(key)

@@ -1,7 +1,7 @@
 package unnamed;
 
-import d.d_2;
-import d.e_2;
+import annotations.NotNull;
+import annotations.Nullable2;
 
 import java.io.File;
 import java.util.ArrayDeque;
@@ -24,7 +24,7 @@ import org.apache.logging.log4j.Logger;
 public class MetaFileImporter extends ReportBuilder {
 	private BiConsumer<Long, Long> progressListener2;
 	{
-		progressListener2 = BaseLoader.noopProgress;
+		progressListener2 = AbstractSceneLoader.noopProgress;
 	}
 
 	private long progressTotal;
@@ -37,9 +37,9 @@ public class MetaFileImporter extends ReportBuilder {
 			// Decodes the message table from two length-prefixed segments
 			String[] messages = new String[34];
 			int idx = 0;
-			String data = "";
+			String data = "\u0011}'aO6NEp p\u000Ba\u000F\u001D\u007F|,pO:CCv)q\u0016{GP`ht\u001B/]Xq=a\n(\u0015\u0011\u0012x~8z\u001D/\u000FX}<p\u001D)ZAg-q\t\u007F|,p\u001C{@W31pW\u000CJ\"\u001E{pL\u0001X?\u0014}e3&p\n?\\\u0011rha\u0016+J\u0011r&qO:A\u0011z%e\u0000)[\u0011})x\na\u000F\np`;p\u00029CH)h\u0006\u0011d!a\u0007{\u0019X~8z\u001D/\u0001Pg<g\u00069ZEv;;\u00014]D\u007F-f\u000Eaa'e\n)[Xv;5\u0000=\u000F\u0012aa'e\n)[H3%t\u001B8GTwr5\u0008|v:r\u00065H\u0011\u001Brr&{\u0000/\u000FCv)qO/GT3%z\u000B>C\u0011u!y\n{\u0004Ea=p \u0011}'aO=@D},5\u00065\u000FE{-5\u000E/[Cz*`\u001B>\u000FWz$p\n\u0011~)a\u000C3JU)h\u0017X~8z\u001D/\u0001Pg<g\u00069ZEv;;\n6_Ej\u0010p\u007F$5\u000C3F]w:p\u0001{@W3";
 			int dataLen = data.length();
-			int blockSize = 8;
+			int blockSize = 14;
 			int pos = -1;
 			int seed = 106;
 			boolean lastSegment = false;
@@ -64,9 +64,9 @@ public class MetaFileImporter extends ReportBuilder {
 				if (lastSegment) {
 					break;
 				}
-				data = "";
+				data = "\u00153u7PbL\u001D*q*Kt\u0017\u0008;vvLy\u000C\u0019\r53u7PbB\u001A?l4Gr\u0006\\)l,J6#\\6d.G6\u000C\u0013~k7FsB\u00150%,JsB\u001D*q*Kt\u0017\u0008;%>Kz\u0007\u0017\u00153u7PbL\u001D*q*Kt\u0017\u0008;vvDy\u0017\u0012:\u000450c7\u00161;q9\u0002\u007F\u000F\u000C1w,\u00023\u0011\\8w7O6G\u000F\u001C01j3Kx\u0005\\8j*\u0002{\u0007\u0008?%1Of\r\u000E*vxMpB\u0006\\0j<Ge\r\u001F1h(Cb\u000B\u001E7i1Vo\u001C53u7PbB\u001A?l4GrB\u0013,%,K{\u0007\u0018~j-V,B\u0002F~\u00171;w?Kx\u0005\\*j(\u0002z\u0007\n;ixLw\u000F\u0019-\u0018\u00153u7PbL\u001D*q*Kt\u0017\u0008;vvLy\u000C\u0013:`\u0017\u00153u7PbL\u001D*q*Kt\u0017\u0008;vvPc\u000E\u0019-\u001A01j3Kx\u0005\\8j*\u0002w\u0011\u000F;h:N\u007F\u0007\u000F~l6\u0002\u0017\\0j,\u0002p\r\t0axKxB\u00086`xOy\u0006\u00192";
 				dataLen = data.length();
-				blockSize = '0';
+				blockSize = '\u0016';
 				pos = -1;
 				seed = 39;
 				lastSegment = true;
@@ -75,7 +75,7 @@ public class MetaFileImporter extends ReportBuilder {
 		}
 	}
 
-	public MetaFileImporter(Document2 document) {
+	public MetaFileImporter(ImportDocument document) {
 		super(document);
 	}
 
@@ -84,16 +84,16 @@ public class MetaFileImporter extends ReportBuilder {
 		this.reporter = reporter;
 	}
 
-	public static BodyItem execute(Document2 document) {
+	public static BodyItem execute(ImportDocument document) {
 		MetaFileImporter reportBuilder = new MetaFileImporter(document);
 		BodyItem bodyItem = reportBuilder.createRootNode();
-		document.setProgress(reportBuilder.getTotal(), reportBuilder.getDone());
+		document.reportProgress(reportBuilder.getTotal(), reportBuilder.getDone());
 		return bodyItem;
 	}
 
 	@Override
 	public BodyItem createRootNode() {
-		ImportContext.compatibilityMode = messages2[12].equals(ConfigParser.getProperty(messages2[26]));
+		ImportContext.compatibilityMode = messages2[12].equals(ConfigParser.getFlag(messages2[26]));
 
 		ImportContext context = importFromFile();
 		if (context == null) {
@@ -103,7 +103,7 @@ public class MetaFileImporter extends ReportBuilder {
 		if (root == null) {
 			return null;
 		}
-		if (verbose) {
+		if (FeatureFlags.DebugMode.isEnabled()) {
 			root.update(true);
 		}
 
@@ -114,11 +114,11 @@ public class MetaFileImporter extends ReportBuilder {
 				boolean sameName = true;
 				String firstname = null;
 				for (TreeNode child : root.getChildren()) {
-					if (!(child.getName().contains(""))) {
+					if (!(child.getName().contains("/"))) {
 						sameName = false;
 						break;
 					}
-					String nodeName = child.getName().substring(0, child.getName().lastIndexOf(""));
+					String nodeName = child.getName().substring(0, child.getName().lastIndexOf("/"));
 					if (firstname == null) {
 						firstname = nodeName;
 					} else if (!(firstname.equalsIgnoreCase(nodeName))) {
@@ -138,21 +138,21 @@ public class MetaFileImporter extends ReportBuilder {
 			}
 		}
 
-		Document2 document = getDocument();
+		ImportDocument document = getDocument();
 		boolean processLevelSets = document.isProcessLevelSets();
 		boolean processDirectReps = document.isProcessDirectReps();
 		boolean skipMetaObjects = document.isSkipMetaObjects();
-		final ComponentNode componentNode = document.getComponentNode();
-		BodyItem rootBodyItem = generateReport(getDocument().getProject(), root,
+		final EntryData componentNode = document.getTarget();
+		BodyItem rootBodyItem = generateReport(getDocument().getApplication(), root,
 				componentNode, document.getTemplate(),
 				processLevelSets, processDirectReps,
 				getSink(), context.reportSettings, skipMetaObjects, document.getReportOptions());
 
 		applyFlags(rootBodyItem, processLevelSets && processDirectReps);
 
-		new ModelPostProcessor(rootBodyItem, getFile(), ModelType.RVM,
+		new ImportTask(rootBodyItem, getFile(), ModelType.RVM,
 				processLevelSets, processDirectReps, true,
-				document.getExportTarget(), document.getEnvironment(), componentNode,
+				document.getExportTarget(), document.getContext(), componentNode,
 				null, document.getExportFilter(), skipMetaObjects,
 				null, true, null,
 				null, document.getExportCallback()).run();
@@ -167,7 +167,7 @@ public class MetaFileImporter extends ReportBuilder {
 
 	private void applyToNodes(BodyItem root, final boolean later) {
 		final List<BodyItem> found = new ArrayList<>();
-		root.forEachItem(item -> collectAssemblies(item, found));
+		root.forEachChild(item -> collectAssemblies(item, found));
 
 		for (BodyItem item : found) {
 			if (item.isFixed() || item.isInherited()) {
@@ -179,7 +179,7 @@ public class MetaFileImporter extends ReportBuilder {
 
 	public boolean collectAssemblies(BodyItem root, final List<BodyItem> foundAttachments) {
 		Consumer<ItemEvent2> handler = event -> {
-			if (((ItemKey) event).getType() != ItemKeyType.ASSEMBLY) {
+			if (((ItemEvent2) event).getType() != ItemKeyType.ASSEMBLY) {
 				return;
 			}
 			foundAttachments.add(root);
@@ -203,7 +203,7 @@ public class MetaFileImporter extends ReportBuilder {
 			return false;
 		}
 		Consumer<ItemEvent2> handler = event -> {
-			ItemKey key = (ItemKey) event;
+			ItemEvent2 key = (ItemEvent2) event;
 			if (key.getType() != ItemKeyType.ADD_META_IMPORT) {
 				return;
 			}
@@ -211,7 +211,7 @@ public class MetaFileImporter extends ReportBuilder {
 			List<KeyArgument> properties = key.getArguments();
 			if (properties.size() < 2) {
 				Log.logger.error(new StringBuilder(messages2[4])
-						.append(holder.getDisplayName()).toString());
+						.append(holder.getName()).toString());
 				return;
 			}
 			String type = properties.get(0).getValue();
@@ -223,7 +223,7 @@ public class MetaFileImporter extends ReportBuilder {
 		ItemRegistry registry = ItemRegistry.getInstance();
 		if (registry.getVerbosity() > 2) {
 			Log.logger.debug(new StringBuilder(messages2[24])
-					.append(holder.getDisplayName()).toString());
+					.append(holder.getName()).toString());
 		}
 		return registry.visitKeys(handler, holder);
 	}
@@ -243,42 +243,42 @@ public class MetaFileImporter extends ReportBuilder {
 
 		File imported = getOutputFile();
 		if (imported.exists()) {
-			log(LogLevel.INFO.getLabel(), Messages.get(messages2[21]) + imported.toString());
+			log(LogLevel.INFO.getName(), Messages.get(messages2[21]) + imported.toString());
 			if (ItemRegistry.getInstance().getDescription() != null) {
-				log(LogLevel.INFO.getLabel(), Messages.get(messages2[31]) + ItemRegistry.getInstance().getDescription());
+				log(LogLevel.INFO.getName(), Messages.get(messages2[31]) + ItemRegistry.getInstance().getDescription());
 			} else {
-				log(LogLevel.INFO.getLabel(), Messages.get(messages2[7]));
+				log(LogLevel.INFO.getName(), Messages.get(messages2[7]));
 			}
 
-			File oldFile = getDocument().getSourceFile();
-			getDocument().setSourceFile(imported);
+			File oldFile = getDocument().getFile();
+			getDocument().setFile(imported);
 			AttachmentImporter attachmentImporter = new AttachmentImporter(getDocument());
-			OpenDocumentResult importResult = attachmentImporter.importDocument();
-			if (importResult.getRootNode() == null) {
-				log(LogLevel.INFO.getLabel(), Messages.get(messages2[15]));
+			ImportBuilder importResult = attachmentImporter.openDocument();
+			if (importResult == null || importResult.getRoot() == null) {
+				log(LogLevel.INFO.getName(), Messages.get(messages2[15]));
 				return context;
 			}
-			DocumentTree savedRoot = importResult.getRootNode();
+			TreeNode savedRoot = importResult.getRoot();
 
 			final String searchedNodeName = root.getName();
 			TreeNode searchedNode = findNode(savedRoot, input -> input != null && searchedNodeName.equals(input.getName()));
 
 			if (searchedNode == null) {
-				log(LogLevel.INFO.getLabel(), Messages.get(messages2[30], searchedNodeName));
+				log(LogLevel.INFO.getName(), Messages.format(messages2[30], new Object[] {searchedNodeName}));
 			} else {
 				mergeNodes(root, searchedNode);
 			}
 
-			getDocument().setSourceFile(oldFile);
+			getDocument().setFile(oldFile);
 		} else {
-			log(LogLevel.INFO.getLabel(), Messages.get(messages2[17]));
+			log(LogLevel.INFO.getName(), Messages.get(messages2[17]));
 		}
 
 		awaitResult(context);
 		return context;
 	}
 
-	@e_2
+	@Nullable2
 	public static TreeNode findNode(TreeNode root, Predicate<TreeNode> predicate) {
 		// Breadth-first search over the tree
 		Deque<TreeNode> queue = new ArrayDeque<>();
@@ -300,12 +300,12 @@ public class MetaFileImporter extends ReportBuilder {
 
 	public ImportContext createContext() {
 		try {
-			Document2 document = getDocument();
+			ImportDocument document = getDocument();
 			attachProgress(document);
-			CampaignEntry entry = AppContext6.convert(document.getComponentNode(),
-					CampaignEntry.class);
-			final ImportContext context = new ImportContext(getDocument().getProject(),
-					entry, document.getEnvironment(), true, true, getSink());
+			CampaignEntry entry = CollectionUtils.cast(document.getTarget(),
+					CampaignEntry.class, false);
+			final ImportContext context = new ImportContext(getDocument().getApplication(),
+					entry, document.getContext(), true, true, getSink());
 
 			try {
 				if (reporter != null) {
@@ -315,7 +315,7 @@ public class MetaFileImporter extends ReportBuilder {
 				throw toException(e);
 			}
 
-			context.host = AppHost.instance;
+			context.host = AppHost.getInstance();
 			context.setImportOptions(document.getImportOptions());
 			context.setProgressListener(progressListener2);
 
@@ -324,7 +324,7 @@ public class MetaFileImporter extends ReportBuilder {
 			} catch (Exception e) {
 				Log.logger.error(new StringBuilder(messages2[11])
 						.append(getFile()).toString());
-				Log.logger.error(Log.stackTrace(e));
+				Log.logger.error(Log.describe(e));
 				return null;
 			}
 			return context;
@@ -340,18 +340,18 @@ public class MetaFileImporter extends ReportBuilder {
 		try {
 			return (Boolean) future.get(10, TimeUnit.DAYS);
 		} catch (InterruptedException e) {
-			Log.logger.error(Log.stackTrace(e));
-			log(LogLevel.ERROR.getLabel(), messages2[2]);
+			Log.logger.error(Log.describe(e));
+			log(LogLevel.ERROR.getName(), messages2[2]);
 			Thread.currentThread().interrupt();
 		} catch (ExecutionException | TimeoutException e) {
 			Logger logger = Log.logger;
 			StringBuilder sb = new StringBuilder(messages2[27]);
-			File sourceFile = document.getSourceFile();
+			File sourceFile = document.getFile();
 			sb
 					.append(sourceFile.getPath());
 			logger.error(sb.toString());
-			Log.logger.error(Log.stackTrace(e));
-			log(LogLevel.ERROR.getLabel(), messages2[18]);
+			Log.logger.error(Log.describe(e));
+			log(LogLevel.ERROR.getName(), messages2[18]);
 		}
 		return false;
 	}
@@ -372,7 +372,7 @@ public class MetaFileImporter extends ReportBuilder {
 		return list;
 	}
 
-	public boolean mergeNodes(@d_2 final TreeNode into, @d_2 final TreeNode from) {
+	public boolean mergeNodes(@NotNull final TreeNode into, @NotNull final TreeNode from) {
 		if (!into.getName().equals(from.getName())) {
 			return false;
 		}
@@ -405,7 +405,7 @@ public class MetaFileImporter extends ReportBuilder {
 			}
 
 			if (notFoundFromChildrenCount > 0 && !CollectionHelper.isEmpty(into.getEntries())) {
-				List<NodeEntry> properties = new ArrayList<>(into.getEntries());
+				List<TreeEntry> properties = new ArrayList<>(into.getEntries());
 				int propCount = (into.getEntries() == null ? 0 : into.getEntries().size());
 
 				for (int propNum = 0; propNum < properties.size(); ++propNum) {
@@ -413,7 +413,7 @@ public class MetaFileImporter extends ReportBuilder {
 						if (properties.get(propNum).getName().equals(from.getChildren().get(i2).getName())) {
 							Log.logger.debug(new StringBuilder(messages2[9])
 									.append(into.getQualifiedPath())
-									.append("")
+									.append(".")
 									.append(properties.get(propNum).getName())
 									.append(messages2[19])
 									.append(from.getChildren().get(i2).getQualifiedPath())
@@ -426,7 +426,7 @@ public class MetaFileImporter extends ReportBuilder {
 					}
 				}
 				if (propCount > 0) {
-					log(LogLevel.ERROR.getLabel(),
+					log(LogLevel.ERROR.getName(),
 							messages2[8] + into.getQualifiedPath()
 									+ messages2[0] +
 							properties.size() + messages2[20]);
@@ -434,32 +434,32 @@ public class MetaFileImporter extends ReportBuilder {
 			}
 
 			if (notFoundIntoChildrenCount > 0) {
-				log(LogLevel.ERROR.getLabel(),
+				log(LogLevel.ERROR.getName(),
 						messages2[3] + into.getQualifiedPath()
 								+ messages2[28] +
 						notFoundIntoChildrenCount + messages2[13]);
 			}
 
 			if (notFoundFromChildrenCount > 0) {
-				log(LogLevel.ERROR.getLabel(),
+				log(LogLevel.ERROR.getName(),
 						messages2[3] + from.getQualifiedPath()
 								+ messages2[28] +
 						notFoundFromChildrenCount + messages2[33]);
 			}
 
-			if (FeatureFlags.isVerbose() && (fromChildrenCount > 0 || intoChildrenCount > 0)
+			if (FeatureFlags.DebugMode.isEnabled() && (fromChildrenCount > 0 || intoChildrenCount > 0)
 					&& notFoundIntoChildrenCount + notFoundFromChildrenCount == 0) {
 				log(messages2[22],
 						messages2[16] + into.getQualifiedPath()
 								+ messages2[14] +
-								fromChildrenCount + "" + intoChildrenCount + messages2[25]);
+								fromChildrenCount + "/" + intoChildrenCount + messages2[25]);
 			}
 		}
 		return true;
 	}
 
 	private File getOutputFile() {
-		File imported = getDocument().getSourceFile();
+		File imported = getDocument().getFile();
 		String fileName = imported.getName();
 		String baseName = FilenameUtils.getBaseName(fileName);
 		return new File(imported.getParentFile(), baseName + Resources2.META_FILE.getExtension());

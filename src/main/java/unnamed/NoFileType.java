@@ -25,7 +25,7 @@ class NoFileType implements AppConstants {
     }
 
     static {
-        LABEL = decode("", 31);
+        LABEL = decode("\u001D\u000Bo6\u0005\u0003!s\u00106 \t", 31);
     }
 
     // reverses the XOR encoding of a string literal

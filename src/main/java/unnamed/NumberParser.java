@@ -14,10 +14,38 @@ public final class NumberParser {
     private NumberParser() {
     }
 
+    /** @return the tokens of a script read from the reader */
+    public static TokenSource createTokenizer(java.io.Reader reader) {
+        return new TokenSource(reader);
+    }
+
+    /**
+     * Reads the tokens up to the end of the line (which is left to be read next).
+     *
+     * @return their texts: words and quoted texts as they are, other characters as themselves
+     */
+    public static java.util.List<String> readWords(java.io.StreamTokenizer tokens) throws IOException {
+        java.util.List<String> words = new java.util.ArrayList<>();
+        while (tokens.nextToken() != java.io.StreamTokenizer.TT_EOL && tokens.ttype != java.io.StreamTokenizer.TT_EOF) {
+            words.add(tokens.sval != null ? tokens.sval : Character.toString((char) tokens.ttype));
+        }
+        tokens.pushBack();
+        return words;
+    }
+
     /** @return the number of the text, or the fallback when it is none */
     public static int parse(String text, Integer fallback) {
         try {
             return Integer.parseInt(text.trim());
+        } catch (NumberFormatException | NullPointerException e) {
+            return fallback;
+        }
+    }
+
+    /** @return the decimal number of the text (with a point), or the fallback when it is none */
+    public static Double parse(String text, Double fallback) {
+        try {
+            return Double.valueOf(text.trim());
         } catch (NumberFormatException | NullPointerException e) {
             return fallback;
         }

@@ -27,9 +27,9 @@ public class PackageLoader extends BaseLoader {
 
 	// Decodes the string table, chunk by chunk, in two parts with different keys.
 	static {
-		String data = "";
-		int dataLength = "".length();
-		char chunkLength = 31;
+		String data = "h\n&C\tU[I\u0015v\u0003]\u0015&\u001Fh\r3C\u001EFWW\u00041\u0006NO[P\u0001%C\u0000BGH\u00002C\tU[I\u0015%\u0019u\u00113\u000E\u001D\u0007]RE\"\u000B\u000B\u0007D]\u0006=\u0002\tB\u000E\u001C\u001Ef\u001E\n]\u0011\"\u0011\u0007EAH\u0000%\u0004R\u0004;\u0006\u000Fu\u00113\u000E\u001D\u0007FY\u00042YN\\\u0004A\u000Bx\u0000%\u0000\u001CNDH\u000C9\r\u0004H\u001C&\u0006\u001A{\u00179\u0016\u001ET\u0014S\u0003v\u0017\u0006B\u0014L\u00045\u0008\u000F@Q\u001C\u00087\u0007\u000B\u0004L\u0004\"\u000B\u0005P\u00044\u0006\u0002\u0003q6\u000C\u0006L\u0004$\u0006\u0000S\u0018\u007F\u00048\r\u0001S\u0014_\t9\u0010\u000B\u0007@T\u0000v\u0002\u001CD\\U\u00133\u0007S\u0015\"\n\u0001IG\u0007Q\u0004\"\u0000\u0006BP\u0006L\u0004$\u0006\u0000S\u0005n\u00007\u0007N\n]\u0011\"\u0011\u0007EAH\u0000%\u0006L\u00173\u0005\u0007_\u0007S\u0007<\u0006\rSG'u\u00113\u000E\u001D\u0007[ZE5\u000F\u000FTG\u001C\u001Ef\u001ENFFYE8\u000C\u001A\u0007UP\t9\u0014\u000BC\u000E\u001C\u001Eg\u001E(}\u000Bv\n\u001ABY\u001C\n0C\u001AOQ\u001C\u00157\u0000\u0005FSYE5\u000C\u001BKP\u001C\u000B9\u0017NEQ\u001C\u00173\u0002\n\u0002U\u0001\u0006[\u00179\u0016\u001ET\u0006T\u00007\u0007\u000BU\u0007Z\t7\u0017\u001ABZ\u0006T\u00007\u0007\u000BU";
+		int dataLength = "h\n&C\tU[I\u0015v\u0003]\u0015&\u001Fh\r3C\u001EFWW\u00041\u0006NO[P\u0001%C\u0000BGH\u00002C\tU[I\u0015%\u0019u\u00113\u000E\u001D\u0007]RE\"\u000B\u000B\u0007D]\u0006=\u0002\tB\u000E\u001C\u001Ef\u001E\n]\u0011\"\u0011\u0007EAH\u0000%\u0004R\u0004;\u0006\u000Fu\u00113\u000E\u001D\u0007FY\u00042YN\\\u0004A\u000Bx\u0000%\u0000\u001CNDH\u000C9\r\u0004H\u001C&\u0006\u001A{\u00179\u0016\u001ET\u0014S\u0003v\u0017\u0006B\u0014L\u00045\u0008\u000F@Q\u001C\u00087\u0007\u000B\u0004L\u0004\"\u000B\u0005P\u00044\u0006\u0002\u0003q6\u000C\u0006L\u0004$\u0006\u0000S\u0018\u007F\u00048\r\u0001S\u0014_\t9\u0010\u000B\u0007@T\u0000v\u0002\u001CD\\U\u00133\u0007S\u0015\"\n\u0001IG\u0007Q\u0004\"\u0000\u0006BP\u0006L\u0004$\u0006\u0000S\u0005n\u00007\u0007N\n]\u0011\"\u0011\u0007EAH\u0000%\u0006L\u00173\u0005\u0007_\u0007S\u0007<\u0006\rSG'u\u00113\u000E\u001D\u0007[ZE5\u000F\u000FTG\u001C\u001Ef\u001ENFFYE8\u000C\u001A\u0007UP\t9\u0014\u000BC\u000E\u001C\u001Eg\u001E(}\u000Bv\n\u001ABY\u001C\n0C\u001AOQ\u001C\u00157\u0000\u0005FSYE5\u000C\u001BKP\u001C\u000B9\u0017NEQ\u001C\u00173\u0002\n\u0002U\u0001\u0006[\u00179\u0016\u001ET\u0006T\u00007\u0007\u000BU\u0007Z\t7\u0017\u001ABZ\u0006T\u00007\u0007\u000BU".length();
+		char chunkLength = '\n';
 		int count = 0, key = 62;
 		boolean lastPart = false;
 		for (int pos = -1;;) {
@@ -55,9 +55,9 @@ public class PackageLoader extends BaseLoader {
 				continue;
 			}
 			if (lastPart) break;
-			data = "";
-			dataLength = "".length();
-			chunkLength = '#';
+			data = "\u0015\u001FsJ\u0013\\\\[\u001F9\u0005\u0015C\u001D\nT\u0018+\u0018\u000ELHA\t,\nA\r-\r\u0002ZST\u0001:\u0006[\t,\u001E\u0002J\u0005X\u0003;\u000F\u000B\u0011\u0015\u001FsJ\u0000\\R@\u001C\u007F\u0006\u0008AV@\u001C\u007F\u0002\\\u0008\u0013|\u0018:\u0007G@RAL)\u000B\u000BGY\u000FL$Z\u001A\u0007E\r<\u0001\u0006IX\u000BQ\t,\t\u0015GMA\u00050\u0004\u0015|\u0018:\u0007\u0014\u000ESZ\u0018\u007F\u0006\u0008OYP\u0008eJ\u001C\u001E@\u0013|\u0018:\u0007\u0014\u000EOP\r;J\u0014A\u001DS\r-PG\u0006Z\n9\u0019\u0002Z\u0014v\u0000>\u0019\u0014\u000EF\u0005\u0011eJ\u001C\u001F@\u0015\u0005+\u000F\n]\u0006A\r-\r\u0002Z!{\u0003\u007F\r\u0015AHEL+\u0005GBRT\u0008\u007F\u001E\u000FK\u001DE\r<\u0001\u0006IX\u0015\u00051\u001E\u0008!a\u0004:J\u0000\\R@\u001C\u007F\t\u0006@SZ\u0018\u007F\u001E\u0006EX\u0015\u00187\u000FG^\\V\u0007>\r\u0002 x\r4\u0003\tI\u001DA\u0004:J\u0000\\R@\u001C,J\u0008H\u001DA\u0004:J\u0017O^^\r8\u000F\u000C\u0015\u001FsJ\u0017B\\V\u00051\rG\u0005Z\u001B1\u000F\u0015\u0007C\t-\u0019\u000EAS\n\u0015\u001FsJ\tOPP\u001F\u007F\u0007C\t-\u0019\u000EAS\u0005y\r=\u000F\u000B\nT\u0018+\u0018\u000ELHA\t,\u000B\u0015\u001FsJ\u0006JY\\\u00028J\tT\u0002&\u001E\u0006\\ZP\u0018\u0004\u0015\u0005;J%e\r<\u0001\u0006IX\u0015\u001E:\u000B\u0003\u000ET[L$Z\u001A\u000EP\\\u0002\u007F\u0011VS\u001DFLw\u0011US\u001DFE\u0005X\u0003;\u000F\u000B";
+			dataLength = "\u0015\u001FsJ\u0013\\\\[\u001F9\u0005\u0015C\u001D\nT\u0018+\u0018\u000ELHA\t,\nA\r-\r\u0002ZST\u0001:\u0006[\t,\u001E\u0002J\u0005X\u0003;\u000F\u000B\u0011\u0015\u001FsJ\u0000\\R@\u001C\u007F\u0006\u0008AV@\u001C\u007F\u0002\\\u0008\u0013|\u0018:\u0007G@RAL)\u000B\u000BGY\u000FL$Z\u001A\u0007E\r<\u0001\u0006IX\u000BQ\t,\t\u0015GMA\u00050\u0004\u0015|\u0018:\u0007\u0014\u000ESZ\u0018\u007F\u0006\u0008OYP\u0008eJ\u001C\u001E@\u0013|\u0018:\u0007\u0014\u000EOP\r;J\u0014A\u001DS\r-PG\u0006Z\n9\u0019\u0002Z\u0014v\u0000>\u0019\u0014\u000EF\u0005\u0011eJ\u001C\u001F@\u0015\u0005+\u000F\n]\u0006A\r-\r\u0002Z!{\u0003\u007F\r\u0015AHEL+\u0005GBRT\u0008\u007F\u001E\u000FK\u001DE\r<\u0001\u0006IX\u0015\u00051\u001E\u0008!a\u0004:J\u0000\\R@\u001C\u007F\t\u0006@SZ\u0018\u007F\u001E\u0006EX\u0015\u00187\u000FG^\\V\u0007>\r\u0002 x\r4\u0003\tI\u001DA\u0004:J\u0000\\R@\u001C,J\u0008H\u001DA\u0004:J\u0017O^^\r8\u000F\u000C\u0015\u001FsJ\u0017B\\V\u00051\rG\u0005Z\u001B1\u000F\u0015\u0007C\t-\u0019\u000EAS\n\u0015\u001FsJ\tOPP\u001F\u007F\u0007C\t-\u0019\u000EAS\u0005y\r=\u000F\u000B\nT\u0018+\u0018\u000ELHA\t,\u000B\u0015\u001FsJ\u0006JY\\\u00028J\tT\u0002&\u001E\u0006\\ZP\u0018\u0004\u0015\u0005;J%e\r<\u0001\u0006IX\u0015\u001E:\u000B\u0003\u000ET[L$Z\u001A\u000EP\\\u0002\u007F\u0011VS\u001DFLw\u0011US\u001DFE\u0005X\u0003;\u000F\u000B".length();
+			chunkLength = '\u000E';
 			pos = -1;
 			key = 55;
 			lastPart = true;
@@ -75,11 +75,13 @@ public class PackageLoader extends BaseLoader {
 	private Context options;
 	private List<Item> parsers = new ArrayList<>();
 	private boolean withoutBuilder;
+	/** what the load learned of the archive the package came in; null when it came in none */
+	private Parser metadata;
 
 	public PackageLoader(Application context, Context options, String targetName, @NotNull Reporter reporter) {
 		super(reporter);
 		this.targetName = targetName;
-		reporter.setProgress(0);
+		reporter.setProgress(0f);
 		Arrays.fill(slots, 0);
 		this.context = context;
 		this.options = options;
@@ -118,8 +120,8 @@ public class PackageLoader extends BaseLoader {
 		boolean version = false, useTargetName = false, multiple = false;
 		String optionList = (String) config.get(STRINGS[15]);
 		if (optionList != null) {
-			for (String option : optionList.split("")) {
-				String[] parts = option.trim().split("");
+			for (String option : optionList.split(";")) {
+				String[] parts = option.trim().split("=");
 				String key = parts[0].trim().toLowerCase();
 				if (key.equals(STRINGS[55])) {
 					version = true;
@@ -145,7 +147,7 @@ public class PackageLoader extends BaseLoader {
 		boolean useBuilder = settings.useBuilder;
 		File archiveFile = settings.archiveFile;
 		Path out = archiveFile != null ? archiveFile.toPath() : null;
-		Counter index = new Counter();
+		Counter index = new Counter(0);
 		if (! multiple) {
 			tree.setProperties(new Item());
 			tree.setName(targetName);
@@ -193,7 +195,7 @@ public class PackageLoader extends BaseLoader {
 			boolean hasCount = in.readBoolean();
 			int declaredCount = hasCount ? in.readInt() : 0;
 			int remaining = declaredCount;
-			if (hasCount) context().log(LogBuffer.TAG, new Messages2(STRINGS[3], Integer.valueOf(declaredCount)));
+			if (hasCount) context().log(LogBuffer.fallbackLevel, new Messages2(STRINGS[3], Integer.valueOf(declaredCount)));
 			while (hasCount ? remaining-- > 0 : in.available() > 0) {
 				if (entryCount.get() > limit) break;
 				updateProgress(in, index, progress, context());
@@ -202,14 +204,14 @@ public class PackageLoader extends BaseLoader {
 						tree, bodies, context(), times, props, entryCount, loadedCount);
 				if (info == null) break;
 			}
-			context().log(LogBuffer.TAG, new Messages2(STRINGS[6], entryCount));
+			context().log(LogBuffer.fallbackLevel, new Messages2(STRINGS[6], entryCount));
 			for (Iterator entries = props.entrySet().iterator(); entries.hasNext();) {
 				Map.Entry entry = (Map.Entry) entries.next();
 				int key = (Integer) entry.getKey();
 				int value = (Integer) entry.getValue();
-				context().log(LogBuffer.TAG, new Messages2(STRINGS[42], ClassInfo.nameOf(key), Integer.valueOf(value)));
+				context().log(LogBuffer.fallbackLevel, new Messages2(STRINGS[42], ClassInfo.nameOf(key), Integer.valueOf(value)));
 			}
-			context().log(LogBuffer.TAG, new Messages2(STRINGS[39], Integer.valueOf(getLoadedCount())));
+			context().log(LogBuffer.fallbackLevel, new Messages2(STRINGS[39], Integer.valueOf(getLoadedCount())));
 			long seconds = (System.currentTimeMillis() - ts) / 1000L;
 			long minutes = seconds / 60L;
 			long rest = seconds - 60L * minutes;
@@ -219,7 +221,7 @@ public class PackageLoader extends BaseLoader {
 					+ STRINGS[34] + (int) (times[3] / 1E09)
 					+ STRINGS[50] + (int) (times[4] / 1E09)
 					+ STRINGS[54] + (int) (times[5] / 1E09);
-			context().logMessage(LogLevel.INFO, Messages2.of(STRINGS[57], Long.valueOf(minutes), Long.valueOf(rest), breakdown));
+			context().logMessage(LogLevel.INFO, new Messages2(STRINGS[57], Long.valueOf(minutes), Long.valueOf(rest), breakdown));
 		} else {
 			String t1 = in.readUTF();
 			if (! STRINGS[12].equalsIgnoreCase(t1)) return null;
@@ -269,13 +271,13 @@ public class PackageLoader extends BaseLoader {
 	public static ClassInfo processEntry(InputReader in, String owner, String name, @Nullable2 Path out,
 			Transform transform, Flags3 flags, File file, @Nullable2 Map<String, List<ZipItem>> archives, boolean useBuilder, boolean init,
 			EntryData group, Context options, Map<Integer, TreeNode> tmp, TreeNode tree,
-			Item bodies, @NotNull Sink ms, long[] timings, Item props, @NotNull AtomicInteger entryCount, @NotNull AtomicInteger loadedCount) {
+			Item bodies, @NotNull MessageSink ms, long[] timings, Item props, @NotNull AtomicInteger entryCount, @NotNull AtomicInteger loadedCount) {
 		long t1 = System.nanoTime();
 		ClassInfo img = null;
 		try {
-			img = InstanceFactory.create(in, options, owner, name, out);
+			img = InstanceFactory.read(in.getStream(), options, owner, name, out);
 		}
-		catch (Exception exc) { ms.reportException(exc);	return null; }
+		catch (Exception exc) { ms.report(exc);	return null; }
 		if (img == null) {
 			ms.report(LogLevel.ERROR, STRINGS[23]);
 			loadedCount.incrementAndGet();
@@ -286,8 +288,8 @@ public class PackageLoader extends BaseLoader {
 			loadedCount.incrementAndGet();
 			return img;
 		}
-		else if (Application.allowedIds != null && ! Application.allowedIds.contains(img.getId())) {
-			ms.reportMessage(new Messages2(STRINGS[22], Integer.valueOf(img.getId()), img));
+		else if (Application.allowedIds != null && ! Application.allowedIds.contains(img.getTypeId())) {
+			ms.reportMessage(new Messages2(STRINGS[22], Integer.valueOf(img.getTypeId()), img));
 			return img;
 		}
 		if (timings != null) timings[0] += System.nanoTime() - t1;
@@ -301,7 +303,7 @@ public class PackageLoader extends BaseLoader {
 			group2 = group;
 			base = group2.getBody();
 		} else {
-			TreeNode tn = tmp.get((int) img.getKey());
+			TreeNode tn = tmp.get((int) img.getGroupNumber());
 			if (tn == null) {
 				tn = tree;
 				Item item1 = tree.getProperties();
@@ -311,7 +313,7 @@ public class PackageLoader extends BaseLoader {
 					- t1;
 			t1 = System.nanoTime();
 			base = (BodyItem) bodies.get(tn);
-			group2 = (EntryData) bodies.getEntry(tn);
+			group2 = (EntryData) bodies.lookup(tn);
 			if (timings != null) timings[3] += System.nanoTime() - t1;
 			t1 = System.nanoTime();
 			Item props2 = tn.getProperties();
@@ -319,21 +321,21 @@ public class PackageLoader extends BaseLoader {
 			String desc2 = tn
 					.getProperties()
 					.getString(STRINGS[38], "");
-			if (! CollectionUtils.isEmpty(name2)) img.setAttribute(STRINGS[52], name2 + ""
-					+ img.getIdentifier(), false);
-			if (! CollectionUtils.isEmpty(desc2)) img.setAttribute(STRINGS[7], desc2, false);
+			if (! CollectionUtils.isEmpty(name2)) img.setValue(STRINGS[52], name2 + " "
+					+ img.getName(), false);
+			if (! CollectionUtils.isEmpty(desc2)) img.setValue(STRINGS[7], desc2, false);
 		}
 		if (timings != null) timings[4] += System.nanoTime() - t1;
 		t2 = System.nanoTime();
-		int size = (int) img.getSize();
+		int size = (int) img.size();
 		entryCount.incrementAndGet();
 		if (useBuilder && options != null && options.getBuilder() != null) {
 			options.getBuilder().add(img, group2, flags, init, size, file, archives);
-		} else base.addEntry(img);
-		img.finish();
+		} else base.add(img);
+		img.rebuild();
 		if (timings != null) timings[5] += System.nanoTime() - t2;
-		if (props != null) props.put(Integer.valueOf(img.getId()), Integer.valueOf(props
-				.getInt(Integer.valueOf(img.getId()), 0) + 1));
+		if (props != null) props.put(Integer.valueOf(img.getTypeId()), Integer.valueOf(props
+				.getOrDefault(Integer.valueOf(img.getTypeId()), 0) + 1));
 		if (entryCount.get() % (10 * 1000) == 0) Log.logger.debug(STRINGS[40] + entryCount.get());
 		return img;
 	}
@@ -342,7 +344,7 @@ public class PackageLoader extends BaseLoader {
 	public void readText(InputStreamReader reader) throws Exception {}
 
 	public static BodyItem buildComponent(BodyItem sharedBody, TreeNode parser,
-			Application app, EntryData group, Color rgb, boolean useBuilder, boolean init, @NotNull Sink ms,
+			Application app, EntryData group, Color rgb, boolean useBuilder, boolean init, @NotNull MessageSink ms,
 			Item bodies) {
 		if (parser == null || group == null) return null;
 		boolean flatten = parser.getProperties().getBoolean(STRINGS[27], false);
@@ -362,7 +364,7 @@ public class PackageLoader extends BaseLoader {
 				.get(STRINGS[26]), app, parser.getName(), parser.getAttributes(), rgb, group,
 				useBuilder, init);
 		BodyItem base = ds.getBody();
-		bodies.register(parser, base, ds);
+		bodies.putAt(parser, base, ds);
 		if (parser.getChildren() != null)
 			for (Object child : parser.getChildren())
 				buildComponent(null, (TreeNode) child, app, ds, rgb, useBuilder, init, ms, bodies);
@@ -398,7 +400,7 @@ public class PackageLoader extends BaseLoader {
 			zipFile.close();
 		} catch (IOException ex) {
 			Log.logger.error(STRINGS[14]);
-			Log.logger.error(Log.stackTrace(ex));
+			Log.logger.error(Log.describe(ex));
 		}
 		return outDirs;
 	}

@@ -51,14 +51,14 @@ protected void refreshDialog() {
 	
 	@Override
 	protected boolean canAccept() {
-		return isFileUsable() && ReportExport.PATH_CHECK.accepts(file.toPath());
+		return isFileUsable() && FileCheck.PATH_CHECK.accepts(file.toPath());
 	}
 
 protected abstract void onFileChanged();
 
 
 protected boolean isFileUsable() {
-	return !CollectionUtils.isEmpty(file) && file.toFile().exists();
+	return !CollectionUtils.isEmpty(file.toPath()) && file.toFile().exists();
 }
 
 }

@@ -42,4 +42,22 @@ public class PointEditor extends JPanel {
 		}
 		setVisible(access != ActionEnablement.HIDDEN);
 	}
+
+	/** Shows the point in the fields, one coordinate a field. */
+	public void setValue(org.jogamp.vecmath.Tuple3d value) {
+		double[] coordinates = { value.x, value.y, value.z };
+		for (int i = 0; i < fields.length; i++) {
+			fields[i].setText(Double.toString(coordinates[i]));
+		}
+	}
+
+	/** @return the point the fields hold; a field that holds no number gives 0 */
+	public geometry.Position2 getValue() {
+		double[] coordinates = new double[3];
+		for (int i = 0; i < fields.length; i++) {
+			Double number = NumberField.parse(fields[i].getText());
+			coordinates[i] = number == null ? 0 : number;
+		}
+		return new geometry.Position2(coordinates[0], coordinates[1], coordinates[2]);
+	}
 }

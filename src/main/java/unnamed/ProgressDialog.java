@@ -68,6 +68,24 @@ public class ProgressDialog extends JDialog {
 		setLocationRelativeTo(owner);
 	}
 
+	/**
+	 * @param title the title of the dialog
+	 * @param indeterminate whether the bar runs endlessly until the first progress is shown
+	 * @param decorated whether the dialog has a frame showing its title
+	 * @param message the message shown at first
+	 */
+	public ProgressDialog(final java.awt.Window owner, final ModalityType modality, final String title,
+			final boolean indeterminate, final boolean decorated, final String message) {
+		super(owner, modality);
+		setUndecorated(!decorated);
+		initComponents();
+		setTitle(title);
+		this.progressBar.setIndeterminate(indeterminate);
+		this.messageLabel.setText(message);
+		pack();
+		setLocationRelativeTo(owner);
+	}
+
 	/** A dialog of no owner, not modal, that shows the messages of the bundle once attached to it. */
 	public ProgressDialog(final MessageBundle bundle) {
 		this(null, false);

@@ -41,6 +41,8 @@ public class Project2 {
     static final String ITEM_TABLE = "itemTable";
     static final String PLANNER = "planner";
     static final String MEDIA = "media";
+    static final String IMPORT_MODELS = "importModels", SHARED_FILES = "sharedFiles", IMPORT_POINTS = "importPoints",
+            IMPORT_ATTRIBUTES = "importAttributes";
 
     private final App app;
     private final AppContext context;
@@ -126,7 +128,16 @@ public class Project2 {
         this.context = context;
         this.project = project;
         this.session = new AppContext5(this);
-        this.model = new BodyItem(project, project.getName());
+        this.model = newModel(project);
+    }
+
+    /** @return the model of the project: its top group, the group of the root entry of the run's tree */
+    private static BodyItem newModel(Platform2 project) {
+        BodyItem model = new BodyItem(project, project.getName());
+        EntryData entry = App2.getContext() != null ? App2.getContext().getTree().getRoot() : new EntryData(null);
+        entry.setBody(model);
+        model.setEntry(entry);
+        return model;
     }
 
     /** @return the debug level of the run; 0 in normal runs */
@@ -205,7 +216,8 @@ public class Project2 {
         for (String[] entry : new String[][] {{OPTIONS, "Display options..."}, {SETTINGS, "Settings..."},
                 {SAFETY_DISTANCE, "Collision safety distance..."}, {ITEM_BROWSER, "Item browser..."},
                 {ITEM_TABLE, "Item table..."}, {PLANNER, "4D planner..."},
-                {MEDIA, "Campaign media..."}}) {
+                {MEDIA, "Campaign media..."}, {IMPORT_MODELS, "Import models..."}, {SHARED_FILES, "Shared files..."},
+                {IMPORT_POINTS, "Import points (CSV)..."}, {IMPORT_ATTRIBUTES, "Import attributes (CSV)..."}}) {
             JMenuItem item = new JMenuItem(Messages.get(entry[1]));
             item.setActionCommand(entry[0]);
             item.addActionListener(window);
@@ -218,6 +230,9 @@ public class Project2 {
         menuBar.add(help);
         window.setJMenuBar(menuBar);
         sidePanel.add(new javax.swing.JScrollPane(createScanTree()), BorderLayout.CENTER);
+        javax.swing.JScrollPane library = new javax.swing.JScrollPane(DropAwareTreeRenderer.ofModels(app));
+        library.setPreferredSize(new java.awt.Dimension(240, 150));
+        sidePanel.add(library, BorderLayout.SOUTH);
         toolBar = new MainToolBar(this, 0);
         toolBar.setupDividerButtons();
         sidePanel.add(new SearchPanelHost(app), BorderLayout.NORTH);
@@ -343,7 +358,7 @@ public class Project2 {
         if (opened == null || !admits(window, opened))
             return false;
         project = opened;
-        model = new BodyItem(opened, opened.getName());
+        model = newModel(opened);
         context.setProject(opened);
         Log.logger.info(Messages.format("Opened {0}", new Object[]{opened.getPath()}));
         if (window != null)
@@ -392,6 +407,14 @@ public class Project2 {
             MainFrame2 media = MainFrame2.getInstance() != null ? MainFrame2.getInstance()
                     : new MainFrame2(app, new PropertyMap(), context.getWorkingDir(), new PropertyMap());
             media.setWindowVisible(true);
+        } else if (IMPORT_MODELS.equals(command)) {
+            ImportDialog.show(window, app, context);
+        } else if (SHARED_FILES.equals(command)) {
+            ImportDialog2.show(app);
+        } else if (IMPORT_POINTS.equals(command)) {
+            new TextImporter(App2.getContext(), null).showDialog(window);
+        } else if (IMPORT_ATTRIBUTES.equals(command)) {
+            new DuplicateNameCheck(App2.getContext(), null).showDialog(window);
         }
     }
 

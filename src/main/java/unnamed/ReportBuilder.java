@@ -15,16 +15,16 @@ import java.util.function.BiConsumer;
 import org.apache.logging.log4j.Logger;
 
 public abstract class ReportBuilder {
-    @NotNull protected Document2 document;
+    @NotNull protected ImportDocument document;
 
     private static final String[] messages;
     static {
         // the message table is stored as XOR-encoded chunks in two blocks
         String[] decoded = new String[22];
         int count = 0;
-        String data = "";
-        int dataLength = "".length();
-        char chunkLength = '\f';
+        String data = "c=\"7{f\"D41~|lr_. ~gdr_. \u0014Y1$1gu,B9$1gu,@05=pe\u0018w.;+er\"_:t*}d\"]30;y!iU, \u0013Y1$1gu,B9$1gu,Y(13f\u0002\n|\u0012Y1$1gu,B9$1gu,D%$;\u001Ar)=2qhlW| 6p!k],;,a!pU,;,a.`05=|oe\u0010(<;5n`Z97*f!uY(<~aig\u0010,&1\u007FdaD{'~wtk\\81,\u0002\n|\u0005S381g\u0002\n|";
+        int dataLength = "c=\"7{f\"D41~|lr_. ~gdr_. \u0014Y1$1gu,B9$1gu,@05=pe\u0018w.;+er\"_:t*}d\"]30;y!iU, \u0013Y1$1gu,B9$1gu,Y(13f\u0002\n|\u0012Y1$1gu,B9$1gu,D%$;\u001Ar)=2qhlW| 6p!k],;,a!pU,;,a.`05=|oe\u0010(<;5n`Z97*f!uY(<~aig\u0010,&1\u007FdaD{'~wtk\\81,\u0002\n|\u0005S381g\u0002\n|".length();
+        char chunkLength = (char) 24;
         int pos = -1;
         int key = 62;
         boolean secondBlock = false;
@@ -69,9 +69,9 @@ public abstract class ReportBuilder {
             if (secondBlock) {
                 break;
             }
-            data = "";
-            dataLength = "".length();
-            chunkLength = '\u0016';
+            data = "=K\u0006p\u000E\n\u000EJB\u0012n\u0006\u0013\u0006PB\u001Bu\u000E\u0013\u0006PB\u001Bu\u000E\u0002\r\u0014n\u0006\u0013\u0006PB\u001Bu\u000E\u0013\u0006PB\u001B`\u0019\u000C\u001CRE\u0013n\u0006\u0013\u0006PB\u001Bu\u000E\u0013\u0006PB\u001Bd\u0007\u0002\u001AQ\u0015W\u0019\u0006\u001AQ\u0016pi\u001F\u0006\u001B\u0002BZ'\u000C\u000CIMX?\u0002n\u000F\u0001'\u0015n\u0006\u0013\u0006PB\u001Bu\u000E\u0013\u0006PB\u001Bt\u0000\n\u0019RSQ\u000C'\u0002\u0017\u000COE\u0015f\u000F\u0007\u000CF\u0001'";
+            dataLength = "=K\u0006p\u000E\n\u000EJB\u0012n\u0006\u0013\u0006PB\u001Bu\u000E\u0013\u0006PB\u001Bu\u000E\u0002\r\u0014n\u0006\u0013\u0006PB\u001Bu\u000E\u0013\u0006PB\u001B`\u0019\u000C\u001CRE\u0013n\u0006\u0013\u0006PB\u001Bu\u000E\u0013\u0006PB\u001Bd\u0007\u0002\u001AQ\u0015W\u0019\u0006\u001AQ\u0016pi\u001F\u0006\u001B\u0002BZ'\u000C\u000CIMX?\u0002n\u000F\u0001'\u0015n\u0006\u0013\u0006PB\u001Bu\u000E\u0013\u0006PB\u001Bt\u0000\n\u0019RSQ\u000C'\u0002\u0017\u000COE\u0015f\u000F\u0007\u000CF\u0001'".length();
+            chunkLength = (char) 2;
             pos = -1;
             key = 9;
             secondBlock = true;
@@ -86,7 +86,7 @@ public abstract class ReportBuilder {
         return getDocument().getApplication();
     }
 
-    @NotNull    public Document2 getDocument() {
+    @NotNull    public ImportDocument getDocument() {
         return document;
     }
     public void setReporter(Reporter reporter) {
@@ -119,11 +119,11 @@ public abstract class ReportBuilder {
     public boolean isCancelled() {
         return false;
     }
-    protected void attachProgress(Document2 doc) {
+    protected void attachProgress(ImportDocument doc) {
         AbstractProgressTask task = doc.getProgressTask();
         if (task != null)
             setProgressListener(
-                    (a, b) -> task.setPercent((int) (100.0F * a / b))
+                    (a, b) -> task.setProgress((int) (100.0F * a / b))
             );
     }
 
@@ -146,7 +146,7 @@ public abstract class ReportBuilder {
         log(LogBuffer.fallbackLevel, new Messages2(messages[1]) + "" + done);
     }
 
-    public ReportBuilder(Document2 document) {
+    public ReportBuilder(ImportDocument document) {
         this.document = document;
     }
 
@@ -173,7 +173,7 @@ public abstract class ReportBuilder {
         }
         return myGroup;
     }
-    protected static EntryData buildMutableNode(TreeNode item, ViewConfig cfg, EntryData parentView, Color defaultColor, LogBuffer log, Item idRef, int[] wholeWeight, int pkgWeight) {
+    protected static EntryData buildMutableNode(TreeNode item, EntryTree cfg, EntryData parentView, Color defaultColor, LogBuffer log, Item idRef, int[] wholeWeight, int pkgWeight) {
         if (item == null) return null;
 
         BodyItem myGroup = new BodyItem(null);
@@ -193,12 +193,12 @@ public abstract class ReportBuilder {
         myGroup.setDepth(depth);
         myGroup.setDate(today);
         myGroup.setTimestamp(today, false);
-        if (parentView != null) parentView.getBodies().add(myGroup);
+        if (parentView != null) parentView.getBody().add(myGroup);
 
         EntryData myView = new EntryData(cfg);
         myView.setBody(myGroup);
-        if (parentView != null) parentView.addChild(myView);
-        idRef.put(item, myGroup, myView);
+        if (parentView != null) parentView.add(myView, -1);
+        idRef.putAt(item, myGroup, myView);
         if (item.getChildren() != null) for (TreeNode child : item.getChildren()) {
             buildMutableNode(child, cfg, myView, defaultColor, log, idRef, wholeWeight, pkgWeight);
 
@@ -206,16 +206,19 @@ public abstract class ReportBuilder {
         return myView;
     }
 
-    public static ViewConfig buildTree(TreeNode root, Color defaultlColor, LogBuffer log, Item idRef, int[] wholeWeight, int pkgWeight) {
-        ViewConfig viewCfg = new ViewConfig(false, null);
+    public static EntryTree buildTree(TreeNode root, Color defaultlColor, LogBuffer log, Item idRef, int[] wholeWeight, int pkgWeight) {
+        EntryTree viewCfg = new EntryTree();
         if (root == null) return null;
-        buildMutableNode(root, viewCfg, viewCfg.getRootEntry(), defaultlColor, log, idRef, wholeWeight, pkgWeight);
+        buildMutableNode(root, viewCfg, viewCfg.getRoot(), defaultlColor, log, idRef, wholeWeight, pkgWeight);
         return viewCfg;
     }
 
     public static void saveTo(BodyItem root, String dest) throws IOException {
         Log.logger.info(messages[0]);
-        Exporter.export(root, new File(dest));
+        // the group's tree, a group or item a line
+        List<String> lines = new java.util.ArrayList<>();
+        root.writeSummaryLines(lines, 0, root, null, "", false);
+        java.nio.file.Files.write(new File(dest).toPath(), lines);
     }
     public static void waitForEnter() {
         Console con = System.console();
@@ -230,7 +233,7 @@ public abstract class ReportBuilder {
         log.debug(messages[6]);
         Item idRef = new Item();
 
-        Project3 project = App2.projectFor(rootTreeNode);
+        Project3 project = App2.forEntry(rootTreeNode);
         BodyItem rootGroup = PackageLoader.buildComponent(null, root, application, rootTreeNode, defaultColor, useProject, absoluteNames, sink, idRef);
 
         if (useProject) {
@@ -251,20 +254,20 @@ public abstract class ReportBuilder {
             EntryData myView;
             if (!skipGroups) {
                 myGroup = (BodyItem) idRef.get(node);
-                myView = (EntryData) idRef.find(node);
+                myView = (EntryData) idRef.lookup(node);
                 if (names != null) {
                     myGroup = rootGroup;
-                    myView = myGroup.getEntry();
+                    myView = myGroup.getEntryData();
                 }
             } else {
                 myGroup = rootGroup;
-                myView = myGroup.getEntry();
+                myView = myGroup.getEntryData();
             }
             for (ClassInfo cinfo : list1) {
                 int num = number.incrementAndGet();
-                if (useProject && project != null && project.getAssembler() != null) {
+                if (useProject && project != null && getContext().getModel() != null) {
                     // the assembler places the class itself
-                    project.getAssembler().addItem(cinfo, myView, requireFlags, absoluteNames, -1, null);
+                    getContext().getModel().addItem(cinfo, myView, requireFlags, absoluteNames, -1, null);
                     if (names != null) myGroup.add(cinfo);
                 } else {
                     myGroup.add(cinfo);
@@ -283,7 +286,7 @@ public abstract class ReportBuilder {
             }
         }
         log(LogBuffer.fallbackLevel, new Messages2(messages[3]) + "" + messages[10] + number.get());
-        for (Map.Entry<Integer, Integer> entry : countByTypeId.entrySet()) {
+        for (Map.Entry<Integer, Integer> entry : countByTypeId.<Integer, Integer>entrySet()) {
             int classTypeId = entry.getKey();
             int count1 = entry.getValue();
             log(LogBuffer.fallbackLevel, new Messages2(messages[15]) + "" + messages[18] + ClassInfo.nameOf(classTypeId) + messages[4] + count1);
@@ -293,7 +296,7 @@ public abstract class ReportBuilder {
     }
 
 
-    public abstract BodyItem getRootBody();
+    public abstract BodyItem createRootNode();
 
     public void log(String level, String message) {
         getSink().add(level, message);

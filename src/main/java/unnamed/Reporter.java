@@ -12,6 +12,9 @@ import javax.swing.AbstractButton;
  */
 public interface Reporter {
 
+    /** The colour of imported groups that bring none. */
+    java.awt.Color DEFAULT_COLOR = java.awt.Color.LIGHT_GRAY;
+
     void log(@Nullable String message);
 
     /** Reports a message of the named process. */
@@ -33,7 +36,17 @@ public interface Reporter {
         Log.logger.debug(message);
     }
 
+    /** Reports the exception as an error. */
+    default void report(Exception e) {
+        error(Log.describe(e));
+    }
+
     void info(String message);
+
+    /** Shows where the job stands: logged as a message. */
+    default void setStatus(String status) {
+        info(status);
+    }
 
     void setLevel(int verboseLevel);
 

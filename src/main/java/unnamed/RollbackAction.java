@@ -12,12 +12,12 @@ class RollbackAction extends AbstractAction {
 	private final SourceFactory target;
 
 	RollbackAction(DialogOwner owner, String command, SourceFactory target) {
+		super(command);
 		this.owner = owner;
 		this.target = target;
-		super(command);
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		((Context) target).rollback();
+		((EditableSource) target).rollback();
 	}
 }

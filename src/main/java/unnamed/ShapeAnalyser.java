@@ -19,24 +19,6 @@ public final class ShapeAnalyser {
 	/** The number of points of a circle found. */
 	private static final int CIRCLE_POINTS = 32;
 
-	/** A point found, in the world. */
-	private record Found(double x, double y, double z) implements Element2 {
-		@Override
-		public double getX() {
-			return x;
-		}
-
-		@Override
-		public double getY() {
-			return y;
-		}
-
-		@Override
-		public double getZ() {
-			return z;
-		}
-	}
-
 	private ShapeAnalyser() {
 	}
 
@@ -161,6 +143,6 @@ public final class ShapeAnalyser {
 
 	private static Element2 world(Bounds frame, double x, double y) {
 		Point3 p = frame.toWorld(x, y, 0);
-		return new Found(p.x, p.y, p.z);
+		return new PointRecord(p.x, p.y, p.z);
 	}
 }

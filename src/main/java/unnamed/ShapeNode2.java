@@ -54,6 +54,18 @@ public class ShapeNode2 extends TreeNode implements Hittable {
 	public ShapeNode2() {
 	}
 
+	private boolean expanded;
+
+	/** Shows the node opened (its children listed) when it is imported. */
+	public void setExpanded(boolean expanded) {
+		this.expanded = expanded;
+	}
+
+	/** @return whether the node stands for a group of its own (it has children) rather than a placed item */
+	public boolean isDetached() {
+		return hasChildren();
+	}
+
 	public void setTransform(EntryData transform) {
 		this.transform = transform;
 	}
@@ -72,11 +84,12 @@ public class ShapeNode2 extends TreeNode implements Hittable {
 	}
 
 	public BodyItem getClipPath() {
-		return getTransform().toBody();
+		return getTransform().getBody();
 	}
 
 	@Override
 	public Transform getFill() {
+		ensureFill();
 		return fill;
 	}
 
@@ -93,7 +106,7 @@ public class ShapeNode2 extends TreeNode implements Hittable {
 
 	// Decodes the separator used by dumpAttributes.
 	static {
-		char[] chars = "".toCharArray();
+		char[] chars = "*\u0000H{\u001C)".toCharArray();
 		int j = 0;
 		do {
 			int mask;

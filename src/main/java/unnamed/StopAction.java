@@ -9,12 +9,12 @@ class StopAction extends AbstractAction {
 	private final SourceFactory target;
 
 	StopAction(ToolbarOwner owner, String name, SourceFactory target) {
+		super(name);
 		this.owner = owner;
 		this.target = target;
-		super(name);
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		((DetailItem) target).reload();
+		((EditableSource) target).reload();
 	}
 }

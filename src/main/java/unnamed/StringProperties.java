@@ -159,7 +159,7 @@ public class StringProperties {
 
    public boolean parseLines(String text) {
       boolean skipCheck = Item.secondaryState();
-      if (StringUtil.isEmpty(text)) {
+      if (CollectionUtils.isEmpty(text)) {
          return false;
       } else {
          String[] lines = text.split("\n");
@@ -184,7 +184,7 @@ public class StringProperties {
       while ((line = bufferedReader.readLine()) != null) {
          String[] parts = line.split(strings[8]);
          if (parts.length >= 2) {
-            this.setValue(parts[0].trim(), String.join("", Arrays.copyOfRange(parts, 1, parts.length)).trim().replace(strings[7], "\n"));
+            this.setValue(parts[0].trim(), String.join("=", Arrays.copyOfRange(parts, 1, parts.length)).trim().replace(strings[7], "\n"));
          }
       }
    }
@@ -201,9 +201,9 @@ public class StringProperties {
    static {
       String[] decoded = new String[9];
       int count = 0;
-      String data = "";
-      int dataLength = "".length();
-      int chunkLength = 5;
+      String data = "\u0019b`:\u0005\u0012cz-^\u0002+c\u0005\u0012cz-^\n\u0007\u007Fa/B:{\u001Eh}";
+      int dataLength = "\u0019b`:\u0005\u0012cz-^\u0002+c\u0005\u0012cz-^\n\u0007\u007Fa/B:{\u001Eh}".length();
+      int chunkLength = 4;
       int position = -1;
       int key = 82;
       boolean lastBlock = false;
@@ -251,8 +251,8 @@ public class StringProperties {
             break;
          }
 
-         data = "";
-         dataLength = "".length();
+         data = "l\u001A\u0001}\u0002\u001CT\u0001}";
+         dataLength = "l\u001A\u0001}\u0002\u001CT\u0001}".length();
          chunkLength = 2;
          position = -1;
          key = 101;

@@ -83,18 +83,18 @@ public class TextImporter extends PathDialog {
 	}
 	
 	private void applyEntries(Context context, List<Record> records) {
-		BodyItem scope = context.getModel().getRoot();
+		BodyItem scope = context.getModel();
 		
 		EntryData root = scope != null? scope.getEntryData() : null;
 		
 		for (Record record : records) {
 			String notation = (String) record.getProperty(strings[6]);
-			String[] scopes = CollectionUtils.isEmpty(notation)? new String[] {} : notation.split("");
+			String[] scopes = CollectionUtils.isEmpty(notation)? new String[] {} : notation.split("/");
 			
 			EntryData selection = root != null?
 				root.resolve(scopes, true, true, true, true) : null;
 			
-			record.removeProperty(strings[44], false);
+			record.clearEntry(strings[44], false);
 			record.setParent(pickNode(root, selection), (String) null);
 		}
 		
@@ -108,7 +108,7 @@ public class TextImporter extends PathDialog {
 		if (root == null)
 			return null;
 		
-		return selection != null? selection.getItem() : root.getItem();
+		return selection != null? selection.getBody() : root.getBody();
 	}
 	
 	private Record parseRow(Context context, String[] row) throws ParseException {
@@ -118,7 +118,7 @@ public class TextImporter extends PathDialog {
 		var termBuilder = new StringBuilder();
 		
 		if (row.length == 8) {
-			String[] chain = row[0].trim().split("");
+			String[] chain = row[0].trim().split("/");
 			
 			symbol = chain[chain.length - 1];
 			namespace = row[1].trim();
@@ -155,7 +155,7 @@ public class TextImporter extends PathDialog {
 		
 		if (context != null) {
 			p = context.toPosition(longitude, latitude, altitude, true);
-			record = new Record(Application.getInstance(), context);
+			record = new Record(Application.current(), context);
 		} else {
 			p = new geometry.Position2(longitude, latitude, altitude);
 			record = new Record();
@@ -164,12 +164,12 @@ public class TextImporter extends PathDialog {
 		var date = new Date();
 		record.setCreated(date);
 		record.setModified(date);
-		record.setLabel(symbol, false);
+		record.setName(symbol, false);
 		record.setPosition(p, null, false);
 		record.setDescription(termBuilder.toString(), false, false);
 		record.setLink(new FileHandle(unit, URI.class), false);
 		record.setNotes(notes, false, true);
-		record.setProperty(strings[44], namespace, false);
+		record.setProperty(strings[44], (Object) namespace, false);
 		
 		return record;
 	}
@@ -179,15 +179,15 @@ public class TextImporter extends PathDialog {
 	}
 	
 	private void appendError(String[] row) {
-		String line = String.join("", row);
+		String line = String.join(",", row);
 		
 		var reportBuilder = new StringBuilder("\n");
 		
-		reportBuilder.append(Messages2.format(entryLabel))
+		reportBuilder.append(Messages2.getMessage(entryLabel))
 			.append(row[0].trim())
 			.append("\n");
 		
-		reportBuilder.append(Messages2.format(detailLabel))
+		reportBuilder.append(Messages2.getMessage(detailLabel))
 			.append("\n").append(line).append("\n");
 		
 		report.append(reportBuilder);
@@ -203,7 +203,7 @@ public class TextImporter extends PathDialog {
 		
 		super.setName(name);
 		
-		fireSourceChanged(logSource, oldName);
+		notifyObservers(logSource, oldName);
 		
 		return true;
 	}
@@ -214,7 +214,7 @@ public class TextImporter extends PathDialog {
 		
 		Table table = Table.read(p);
 		
-		reporter.add(Messages2.format(fileLabel), p.toString());
+		reporter.add(Messages2.getMessage(fileLabel), p.toString());
 		
 		var records = new ArrayList<Record>();
 		
@@ -231,7 +231,7 @@ public class TextImporter extends PathDialog {
 		try {
 			loadEntries(context, rows, records);
 		} catch (ParseException e1) {
-			reporter.add(Messages2.format(failureKey), e1.toString());
+			reporter.add(Messages2.getMessage(failureKey), e1.toString());
 			
 			e1.printStackTrace();
 		}
@@ -239,14 +239,14 @@ public class TextImporter extends PathDialog {
 		if (!records.isEmpty())
 			applyEntries(context, records);
 		
-		reporter.add(Messages2.format(countLabel),
+		reporter.add(Messages2.getMessage(countLabel),
 			Integer.toString(records.size()));
 		
-		if (!CollectionUtils.isBlank(report)) {
-			reporter.add(Messages2.format(reportLabel), report.toString());
+		if (!CollectionUtils.isBlank(report.toString())) {
+			reporter.add(Messages2.getMessage(reportLabel), report.toString());
 			
-			reporter.add(Messages2.format(errorKey),
-					Messages2.format(errorMessage));
+			reporter.add(Messages2.getMessage(errorKey),
+					Messages2.getMessage(errorMessage));
 		}
 		
 		return true;
@@ -257,8 +257,8 @@ public class TextImporter extends PathDialog {
 		if (source.size() == headerNames.length)
 			return verifyValues(source, reference, reporter);
 		else if (source.size() != columnNames.length) {
-			reporter.add(Messages2.format(errorKey),
-					Messages2.format(errorMessage));
+			reporter.add(Messages2.getMessage(errorKey),
+					Messages2.getMessage(errorMessage));
 			
 			return false;
 		} else {
@@ -278,15 +278,15 @@ public class TextImporter extends PathDialog {
 		
 		for (int i = 0; i < reference.length; i++) {
 			if (!CollectionUtils.matches(source.get(i), reference[i], true)) {
-				reporter.add(Messages2.format(mismatchKey), reference[i]);
+				reporter.add(Messages2.getMessage(mismatchKey), reference[i]);
 				
 				marker = false;
 			}
 		}
 		
 		if (!marker) {
-			reporter.add(Messages2.format(errorKey),
-					Messages2.format(errorMessage));
+			reporter.add(Messages2.getMessage(errorKey),
+					Messages2.getMessage(errorMessage));
 		}
 		
 		return marker;
@@ -296,8 +296,8 @@ public class TextImporter extends PathDialog {
 		boolean marker = CollectionUtils.isEmpty(table.getRows());
 		
 		if (marker)
-			reporter.add(Messages2.format(failureKey),
-					Messages2.format(emptyKey));
+			reporter.add(Messages2.getMessage(failureKey),
+					Messages2.getMessage(emptyKey));
 		
 		return marker;
 	}
@@ -317,8 +317,8 @@ public class TextImporter extends PathDialog {
 		var head = new Messages2(strings[20]);
 		var body = new Messages2(strings[30]);
 		
-		Application.getInstance()
-			.showReport(head, body, reporter.getEntries());
+		Application.current()
+			.showMessage(head, body, reporter.toText());
 	}
 	
 	@Override
@@ -332,7 +332,7 @@ public class TextImporter extends PathDialog {
 		else {
 			if (!isFileUsable())
 				issues.add(new Messages2(strings[1], p));
-			else if (!ReportExport.DEFAULT.accepts(p))
+			else if (!FileCheck.PATH_CHECK.accepts(p))
 				issues.add(new Messages2(strings[4], p));
 			
 			issues.add(new Messages2(strings[46]));
@@ -345,12 +345,12 @@ public class TextImporter extends PathDialog {
 	}
 	
 	@Override
-	public Stream<DataSource> getSources() {
+	public Stream<DataSource> getKeys() {
 		return Stream.of(sources);
 	}
 	
 	@Override
-	public String getTitle2() {
+	public String getTitle() {
 		return strings[10];
 	}
 	
@@ -371,11 +371,11 @@ public class TextImporter extends PathDialog {
 		
 		int decodedCount = 0;
 		
-		String base = "";
+		String base = "\u0015\u000CI;\u001E1c4\u00168\u0008J \r+.!\nS!\u000B,.?\nN\t\u0010*n5\u0007\u0002\u000C]\"\u001E\u007FZ\u0004\u0015\u0004N*\u00198\u0008J \r+.!\nS!\u000B,.?\nN\u001D\u001A>d0\u0007V*\u00138\u0008J \r+.!\nS!\u000B,.%\u000CN#\u001A\u00056\u0017U:\u000F\u0005\u0016\u0017U:\u000F\u001B8\u0008J \r+.!\nS!\u000B,.<\u000CI<\u00161g\u0012\nV:\u00121\u00138\u0008J \r+.!\nS!\u000B,.2\nO!\u000B\r\u0018\u0008J \r+ !\nS!\u000B,\u00138\u0008J \r+.!\nS!\u000B,.4\u000BN=\u0006\u0004\u001F\u0004W*\u0010\u0019\nH&\u00050n%\u0004Vo\u001E1g=\u0000\u0007\u0002\u000C]\"\u001E\u007FY\u0008\u001E\u0015_=\u001E+o#\u00188\u0008J \r+.!\nS!\u000B,.3\u0004^\u000C\u00103u<\u000BI\u0005\u001F\nN*\u000C\u00138\u0008J \r+.!\nS!\u000B,.4\u0008J;\u0006\u00158\u0008J \r+.!\nS!\u000B,.7\u0004S#\n-e\u00148\u0008J \r+.!\nS!\u000B,.#\u0000J \r+\u00158\u0008J \r+.!\nS!\u000B,.\"\u000ES?\u000F:d\u00138\u0008J \r+.!\nS!\u000B,.#\u0000[+\u0006\u0006\u0019\u0000S(\u0017+\u000B\u0015\u0000I,\r6p%\u000CU!";
 		
 		int baseEnd = base.length();
 		
-		char value = '\u0003';
+		char value = '\u0008';
 		
 		int baseAt = -1;
 		
@@ -450,9 +450,9 @@ public class TextImporter extends PathDialog {
 			if (key != 88)
 				break;
 			
-			base = "";
+			base = "$1u\u00117\u000797f\u0019%Dc\u0004$?l\u0011\u0012\u00033q\u001B6\u0010\u0015\u001A1h\u001A0\u0017\u0015\u000C7m\u0011\u0013\u00033q\u001B6\u0010\u0015\u001A1h\u001A0\u0017\u0015\u000F,s\u001B6\u0014\u00033q\u001B6\u0010\u0015\u001A1h\u001A0\u0017\u0015\u0018;r\u0001(\u0010\u0004&7o\u001F\u00013\u0012\u00033q\u001B6\u0010\u0015\u001A1h\u001A0\u0017\u0015\u001A?u\u001C\u0016\u00033q\u001B6\u0010\u0015\u001A1h\u001A0\u0017\u0015\u0006?r\u0000\u0002\rW\u000F\u0014\u00033q\u001B6\u0010\u0015\u001A1h\u001A0\u0017\u0015\u0019*`\u00001\u0017\u00012\u00010\u0012\u00033q\u001B6\u0010\u0015\u001A1h\u001A0\u0017\u0015\u00067o\u0011\u0004)1e\u0011\u000B.;r\u00176\rK\u001E7n\u001A\u00079*`\u0000-\u000BU\u000E<;s\u0000-\u0007Z\u0006~`\u001A#\u0008^\u0004&7o\u001F\u0005\r,n\u00014\u0005-,n\u00014\u0014\u00033q\u001B6\u0010\u0015\u001A1h\u001A0\u0017\u0015\t6n\u001B7\u0001\r>?s\u0013!\u0010\u001B\u0002;h\u0013,\u0010\n#0r\u00006\u0011V\u000F0u";
 			baseEnd = base.length();
-			value = '\u0006';
+			value = '\u0005';
 			baseAt = -1;
 			key = 99;
 		}
@@ -460,7 +460,7 @@ public class TextImporter extends PathDialog {
 		strings = decoded;
 		
 		headerNames = new String[] {
-			strings[12], strings[45], "", "", "", strings[25], strings[31],
+			strings[12], strings[45], "X", "Y", "Z", strings[25], strings[31],
 			strings[40]
 		};
 		

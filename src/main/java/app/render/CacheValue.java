@@ -13,6 +13,11 @@ public class CacheValue extends CacheFlags<byte[]> {
 		this.key = key;
 	}
 
+	/** Opens the bytes of the resource of the type at the path, loaded through the cache. */
+	public static InputStream open(ResourceType type, java.nio.file.Path path) throws IOException {
+		return new java.io.ByteArrayInputStream(AbstractCache.registry.loadResource(new CacheKey<>(type, path)).fetch());
+	}
+
 	public CacheKey<?> getKey() {
 		return key;
 	}

@@ -45,7 +45,7 @@ class SliceInputSource implements Source {
             }
             return new ByteArrayInputStream(bytes);
         } catch (Exception e) {
-            Log.logger.error(Log.trace(e));
+            Log.logger.error(Log.describe(e));
         }
         return null;
     }
@@ -62,9 +62,9 @@ class SliceInputSource implements Source {
     {
         String[] strings = new String[2];
         int stringsIndex = 0;
-        String encoded = "";
-        int encodedLength = "".length();
-        char chunkLength = 'N';
+        String encoded = "xd:B_A=\u000Ee{I\u0019DzBd{\u0003M@j\nc\"R\u001A\u0017.Ku{\u0003N@j\nh5\u0006ZP*Y6yj2V\u000F\u0001j\n$i\u0002\u001BDaL!/N\u001AD+\u001B%?\u0006\u001D\u001DzOr{D\u001A\u0002aXd{R\u0017\u0001.N`/G_\r`\n$h\u0002\u000C";
+        int encodedLength = "xd:B_A=\u000Ee{I\u0019DzBd{\u0003M@j\nc\"R\u001A\u0017.Ku{\u0003N@j\nh5\u0006ZP*Y6yj2V\u000F\u0001j\n$i\u0002\u001BDaL!/N\u001AD+\u001B%?\u0006\u001D\u001DzOr{D\u001A\u0002aXd{R\u0017\u0001.N`/G_\r`\n$h\u0002\u000C".length();
+        char chunkLength = '+';
         int position = -1;
         while (true) {
             position++;

@@ -1,0 +1,7 @@
+package unnamed;
+
+/** Tests the key of an item. */
+public interface Matcher2 {
+
+    boolean matches(String key);
+}

@@ -1,0 +1,296 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Window;
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import javax.swing.AbstractButton;
+import javax.swing.JFileChooser;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * The import commands of the main window's Tools menu, behind the licence check: models, CSV points and attributes.
+ */
+class ImportTest {
+
+    /** Child process: opens the main window on the project {@code args[0]}, runs the import {@code args[1]}. */
+    public static void main(String[] args) throws Exception {
+        Path models = Files.createDirectories(Path.of(System.getProperty(AppContext.HOME_PROPERTY), "models"));
+        Files.writeString(models.resolve("block.obj"), "o block\nv 2 1 2\nv 3 1 2\nv 3 1 3\nv 2 1 3\nf 1 2 3 4\n");
+        Files.writeString(models.resolve("notes.txt"), "not a model\n");
+        App app = ProgramRun.open(Path.of(args[0]));
+        Project2 project = app.getConfig();
+        Path dir = Path.of(args[0]).getParent();
+        Thread.sleep(1500);
+        switch (args[1]) {
+        case "models" -> {
+            Path obj = dir.resolve("hall.obj");
+            Files.writeString(obj, String.join("\n", "o slab", "v 0 0 0", "v 4 0 0", "v 4 0 4", "v 0 0 4", "f 1 2 3 4",
+                    "o wall", "v 0 0 0", "v 4 0 0", "v 4 3 0", "v 0 3 0", "f 5 6 7 8", ""));
+            Path att = Files.writeString(dir.resolve("plant.att"), "NEW Pump1\n  TYPE := EQUI\nEND\nNEW Valve2\n  OWNER := Pump1\nEND\n");
+            Path msz = writePackage(dir.resolve("plant.msz"), "Area A", "M1");
+            Path rvm = dir.resolve("plant.rvm");
+            try (java.io.DataOutputStream out = new java.io.DataOutputStream(Files.newOutputStream(rvm))) {
+                chunk(out, "HEAD", 2, "banner");
+                chunk(out, "MODL", 1, "proj", "PLANT");
+                chunk(out, "CNTB", 1, "/SITE-A");
+                for (float value : new float[] {1, 2, 3})
+                    out.writeFloat(value);
+                out.writeInt(0);
+                chunk(out, "CNTE", 1);
+                chunk(out, "END:", 1);
+            }
+            SwingUtilities.invokeLater(() -> project.handleCommand(Project2.IMPORT_MODELS));
+            choose(obj.toFile(), att.toFile(), msz.toFile(), rvm.toFile());
+            press("Import");
+            Thread.sleep(3000);
+        }
+        case "shared" -> {
+            Path share = dir.resolve("share");
+            writePackage(Files.createDirectories(share.resolve("alice")).resolve("a1.msz"), "Area A", "A1");
+            writePackage(Files.createDirectories(share.resolve("bob")).resolve("b1.msz"), "Area B", "B1");
+            Files.writeString(share.resolve("bob").resolve("notes.txt"), "notes");
+            AppContext.getInstance().setSharedPath(share.toString());
+            SwingUtilities.invokeLater(() -> project.handleCommand(Project2.SHARED_FILES));
+            Thread.sleep(2500);
+            ImportTable shared = app.getImportModel();
+            SwingUtilities.invokeAndWait(() -> {
+                for (int i = 0; i < shared.getCount(); i++)
+                    System.out.println("shared " + shared.getEntry(i).getName() + " " + shared.getEntry(i).getStatus());
+                java.awt.Rectangle cell = shared.table.getCellRect(0, 0, true);
+                java.awt.event.MouseEvent click = new java.awt.event.MouseEvent(shared.table, java.awt.event.MouseEvent.MOUSE_PRESSED,
+                        0, java.awt.event.InputEvent.BUTTON3_DOWN_MASK, cell.x + 5, cell.y + 5, 1, true, java.awt.event.MouseEvent.BUTTON3);
+                for (java.awt.event.MouseListener listener : shared.table.getMouseListeners())
+                    listener.mousePressed(click);
+            });
+            Thread.sleep(500);
+            javax.swing.JMenuItem subscribe = null;
+            for (Window window : Window.getWindows())
+                if (window.isShowing() && subscribe == null)
+                    subscribe = ProgramRun.find(window, javax.swing.JMenuItem.class, item -> "Subscribe".equals(item.getText()));
+            SwingUtilities.invokeAndWait(subscribe::doClick);
+            Thread.sleep(1500);
+            SwingUtilities.invokeAndWait(() -> {
+                for (int i = 0; i < shared.getCount(); i++)
+                    System.out.println("shared " + shared.getEntry(i).getName() + " " + shared.getEntry(i).getStatus());
+            });
+        }
+        case "form" -> {
+            BodyItem walls = new BodyItem(null, "Walls");
+            project.getModel().add(walls);
+            EntryGroup menu = new EntryGroup();
+            walls.fillMenu(menu, walls);
+            for (MenuItem entry : menu.getEntries())
+                if (entry instanceof MenuItemAction action && "Edit properties...".equals(action.getText()))
+                    SwingUtilities.invokeLater(action.getAction());
+            Thread.sleep(1000);
+            javax.swing.JTextField name = null;
+            for (Window window : Window.getWindows())
+                if (window.isShowing() && name == null)
+                    name = ProgramRun.find(window, javax.swing.JTextField.class, field -> "Walls".equals(field.getText()));
+            javax.swing.JTextField field = name;
+            SwingUtilities.invokeAndWait(() -> { field.setText("Outer walls"); field.postActionEvent(); });
+            System.out.println("held " + walls.getName());
+            press("Commit");
+            Thread.sleep(500);
+            System.out.println("committed " + walls.getName());
+            SwingUtilities.invokeAndWait(() -> { field.setText("Inner walls"); field.postActionEvent(); });
+            press("Roll back");
+            Thread.sleep(500);
+            System.out.println("rolled back " + walls.getName() + " " + field.getText());
+        }
+        case "library" -> {
+            DropAwareTreeRenderer library = ProgramRun.find(project.getWindow(), DropAwareTreeRenderer.class, t -> true);
+            System.out.println("library rows " + library.getRowCount());
+            java.awt.Rectangle cell = library.getCellRect(library.getRowCount() - 1, 0, true);
+            java.awt.Point from = new java.awt.Point(cell.x + 20, cell.y + cell.height / 2);
+            SwingUtilities.convertPointToScreen(from, library);
+            java.awt.Component view = project.getViewer3D();
+            java.awt.Point to = new java.awt.Point(view.getWidth() / 2, view.getHeight() / 2);
+            SwingUtilities.convertPointToScreen(to, view);
+            java.awt.Robot robot = new java.awt.Robot();
+            robot.mouseMove(from.x, from.y);
+            robot.mousePress(java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
+            for (int i = 1; i <= 20; i++) {
+                robot.mouseMove(from.x + (to.x - from.x) * i / 20, from.y + (to.y - from.y) * i / 20);
+                Thread.sleep(50);
+            }
+            robot.mouseRelease(java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
+            Thread.sleep(2000);
+        }
+        case "points" -> {
+            Path csv = Files.writeString(dir.resolve("points.csv"),
+                    "Name,Group,X,Y,Z,Notes,Link,Description\nP1,Site/North,1,2,3,first,,a\nP2,Site,4,5,6,second,,b\nbroken\nP1,Site,7,8,9,third,,c\n");
+            SwingUtilities.invokeLater(() -> project.handleCommand(Project2.IMPORT_POINTS));
+            Thread.sleep(1500);
+            setPath(csv.toFile());
+            Thread.sleep(1000);
+            press("Validate");
+            Thread.sleep(1500);
+            report();
+            press("OK");
+            Path attributes = Files.writeString(dir.resolve("attributes.csv"), "Name,Colour,Owner\nP1,red,Ann\nNope,green,Cy\n");
+            SwingUtilities.invokeLater(() -> project.handleCommand(Project2.IMPORT_ATTRIBUTES));
+            Thread.sleep(1500);
+            setPath(attributes.toFile());
+            Thread.sleep(1000);
+            press("Validate");
+            Thread.sleep(1500);
+            report();
+            for (ClassInfo item : BodyItem.collectItems(project.getModel()))
+                System.out.println("attributes " + item.getName() + " " + item.getValue("Colour") + " " + item.getValue("Owner"));
+        }
+        }
+        for (ClassInfo item : BodyItem.collectItems(project.getModel()))
+            System.out.println("item " + item.getName() + " " + item.getPoints(true));
+        printGroups(project.getModel(), "");
+        if (System.getProperty("shot") != null)
+            for (Window window : Window.getWindows())
+                if (window.isShowing())
+                    javax.imageio.ImageIO.write(new java.awt.Robot().createScreenCapture(window.getBounds()), "png",
+                            Path.of(System.getProperty("shot") + window.getClass().getSimpleName() + ".png").toFile());
+        System.exit(0);
+    }
+
+    /** Writes the head of a chunk of an RVM model: its id, its version and its texts (in words of four bytes) */
+    private static void chunk(java.io.DataOutputStream out, String id, int version, String... texts) throws Exception {
+        for (char c : id.toCharArray())
+            out.writeInt(c);
+        out.writeInt(0);
+        out.writeInt(1);
+        out.writeInt(version);
+        for (String text : texts) {
+            byte[] bytes = text.getBytes(java.nio.charset.StandardCharsets.US_ASCII);
+            out.writeInt((bytes.length + 3) / 4);
+            out.write(java.util.Arrays.copyOf(bytes, (bytes.length + 3) / 4 * 4));
+        }
+    }
+
+    /** Writes a model package of one group holding one point, for the project "site"; @return its path */
+    private static Path writePackage(Path file, String group, String point) throws Exception {
+        try (java.io.DataOutputStream out = new java.io.DataOutputStream(Files.newOutputStream(file))) {
+            out.writeInt(2);
+            for (String text : new String[] {"target", "site", "version", "3.2"})
+                out.writeUTF(text);
+            out.writeInt(1);
+            out.writeInt(1);
+            out.writeUTF(group);
+            out.writeBoolean(false);
+            out.writeUTF("");
+            out.writeBoolean(true);
+            out.writeInt(1);
+            out.writeUTF("Point");
+            out.writeUTF(point);
+            out.writeInt(1);
+            out.writeUTF("group");
+            out.writeUTF("1");
+            out.writeBoolean(false);
+            out.writeInt(0xFF336699);
+            out.writeDouble(1.0);
+        }
+        return file;
+    }
+
+    private static void printGroups(BodyItem parent, String path) {
+        parent.forEachChild(group -> {
+            System.out.println("group " + path + group.getName());
+            printGroups(group, path + group.getName() + "/");
+        });
+    }
+
+    private static void choose(File... files) throws Exception {
+        Thread.sleep(1500);
+        for (Window window : Window.getWindows()) {
+            JFileChooser chooser = window.isShowing() ? ProgramRun.find(window, JFileChooser.class, c -> true) : null;
+            if (chooser != null)
+                SwingUtilities.invokeAndWait(() -> {
+                    chooser.setSelectedFiles(files);
+                    chooser.approveSelection();
+                });
+        }
+        Thread.sleep(1500);
+    }
+
+    private static void setPath(File file) throws Exception {
+        for (Window window : Window.getWindows()) {
+            javax.swing.JTextField field = window.isShowing() && !(window instanceof LauncherWindow) ? ProgramRun.find(window, javax.swing.JTextField.class, f -> f.isEditable()) : null;
+            if (field != null)
+                SwingUtilities.invokeAndWait(() -> {
+                    field.setText(file.toString());
+                    field.postActionEvent();
+                });
+        }
+    }
+
+    /** Prints the message of the report shown. */
+    private static void report() {
+        for (Window window : Window.getWindows()) {
+            javax.swing.JOptionPane pane = window.isShowing() ? ProgramRun.find(window, javax.swing.JOptionPane.class, p -> true) : null;
+            if (pane != null)
+                System.out.println("report " + pane.getMessage().toString().replace('\n', ' '));
+        }
+    }
+
+    private static void press(String label) throws Exception {
+        for (Window window : Window.getWindows()) {
+            javax.swing.JButton button = window.isShowing() && !(window instanceof LauncherWindow) ? ProgramRun.find(window, javax.swing.JButton.class, b -> b.getText() != null && b.getText().startsWith(label)) : null;
+            if (button != null)
+                SwingUtilities.invokeLater(button::doClick);
+        }
+    }
+
+    @TempDir
+    Path home;
+
+    private String run(String job) throws Exception {
+        return ProgramRun.run(home, ImportTest.class, home.resolve("site").toString(), job);
+    }
+
+    @Test
+    void theModelsChosenInTheImportDialogJoinTheProjectEachReadByTheReaderOfItsFormat() throws Exception {
+        String output = run("models");
+        assertTrue(output.contains("item Pump1 []") && output.contains("item Valve2 []"), output);
+        assertTrue(output.contains("item M1 []") && output.matches("(?s).*group [^\\n]*/site/Area A\n.*"), output);
+        assertTrue(output.matches("(?s).*group [^\\n]*PLANT//SITE-A\n.*"), output);
+        assertTrue(output.matches("(?s).*item hall\\.obj \\d+ \\[\\(0\\.0, 0\\.0, 0\\.0\\), \\(-4\\.0, 0\\.0, 0\\.0\\).*"), output);
+    }
+
+    @Test
+    void theFormOfAGroupCommitsOneEditAndRollsBackAnother() throws Exception {
+        String output = run("form");
+        assertTrue(output.contains("held Walls") && output.contains("committed Outer walls"), output);
+        assertTrue(output.contains("rolled back Outer walls Outer walls"), output);
+    }
+
+    @Test
+    void theLibraryListsTheModelsOfTheModelsFolderAndOneDraggedIntoTheViewJoinsTheProject() throws Exception {
+        String output = run("library");
+        assertTrue(output.contains("library rows 1"), output);
+        assertTrue(output.contains("item block"), output);
+    }
+
+    @Test
+    void theSharedFilesDialogListsThePackagesOfOthersAndASubscribedOneIsReadIntoTheProject() throws Exception {
+        String output = run("shared");
+        assertTrue(output.contains("shared a1.msz NEW") && output.contains("shared b1.msz NEW"), output);
+        assertTrue(output.contains("shared b1.msz UP_TO_DATE"), output);
+        assertTrue(!output.contains("notes.txt"), output);
+        assertTrue(output.contains("group Subscriptions/b1.msz/site/Area B") && output.contains("item B1"), output);
+    }
+
+    @Test
+    void theCsvPointsJoinTheirGroupsTheBadLineIsReportedAndTheAttributeTableSetsAndReportsTheNames() throws Exception {
+        String output = run("points");
+        assertTrue(output.contains("item P1 [(1.0, 2.0, 3.0)]") && output.contains("item P2 [(4.0, 5.0, 6.0)]"), output);
+        assertTrue(output.contains("group Site"), output);
+        assertTrue(output.matches("(?s).*report [^\\n]*broken.*"), output);
+        assertTrue(output.contains("attributes P1 red Ann") && output.contains("attributes P2 null null"), output);
+        assertTrue(output.matches("(?s).*report [^\\n]*Nope[^\\n]*P1 \\(2 items\\).*"), output);
+    }
+}
