@@ -36,6 +36,7 @@ public final class NativeChooser {
         chooser.setDialogTitle(title.toString());
         chooser.setFileSelectionMode(mode == Directory.SAVE_ONE ? JFileChooser.FILES_ONLY : JFileChooser.FILES_AND_DIRECTORIES);
         chooser.setMultiSelectionEnabled(mode == Directory.OPEN_MULTIPLE);
+        chooser.setAcceptAllFileFilterUsed(filters.isEmpty());
         if (!CollectionUtils.isEmpty(fileName))
             chooser.setSelectedFile(new File(chooser.getCurrentDirectory(), fileName));
         for (ExtensionFilter filter : filters) {
