@@ -25,4 +25,14 @@ public class ImperialUnits extends Point3f {
 	public ImperialUnits(Tuple3d p) {
 		super(p);
 	}
+
+	/** @return the point's place on the ground plane: x across */
+	public float planeX() {
+		return x;
+	}
+
+	/** @return the point's place on the ground plane: z along (y is the height) */
+	public float planeY() {
+		return z;
+	}
 }

@@ -21,4 +21,9 @@ public class Matrix2 extends Matrix4d {
 	public Matrix2(org.jogamp.vecmath.Matrix4f m) {
 		super(m);
 	}
+
+	/** The matrix of the 16 values, row by row. */
+	public Matrix2(double[] values) {
+		super(values);
+	}
 }

@@ -38,8 +38,24 @@ public abstract class AbstractProgressTask implements Runnable {
         return lifecycle;
     }
 
+    /** How far the task has come, in percent. */
+    private volatile int progress;
+
+    /** @return how far the task has come, from 0 to 100 percent */
+    public int getProgress() {
+        return progress;
+    }
+
+    /** The stages a job of the task spreads its progress over; null when the task has none. */
+    protected LevelMapper levelMapper;
+
+    public LevelMapper getLevelMapper() {
+        return levelMapper;
+    }
+
     /** Shows how far the task has come, from 0 to 100 percent. */
     protected void setProgress(int percent) {
+        progress = percent;
         Lifecycle.setProgress(lifecycle, percent);
         if (view != null)
             view.setProgress(percent / 100.0);

@@ -39,6 +39,21 @@ public class App extends Application {
         dialogs.add(dialog);
     }
 
+    private ProjectLoader loader;
+
+    /** @return the library of images and symbols the picker shows */
+    public ProjectLoader getLoader() {
+        if (loader == null)
+            loader = new ProjectLoader(this);
+        return loader;
+    }
+
+    /** Loads the library folder into the loader; @return its absolute folder, null when it holds no library */
+    public String lookup(java.nio.file.Path path) {
+        getLoader().load(path);
+        return getLoader().getBaseDir();
+    }
+
     /** Closes the menus and popups that are open before a dialog opens. */
     public void prepareDialog() {
         javax.swing.MenuSelectionManager.defaultManager().clearSelectedPath();

@@ -607,6 +607,17 @@ public class AppContext {
         setSetting(THEME, theme);
     }
 
+    /** Records the row size the library picker shows: small, medium or large. */
+    public void setPickerMode(String mode) {
+        setSetting("pickerMode", mode);
+    }
+
+    /** @return the row size of the library picker kept in the settings, empty when none was chosen */
+    public String getPickerMode() {
+        String mode = getSetting("pickerMode");
+        return mode == null ? "" : mode;
+    }
+
     /** Records the size of the icons of the tool bars: 16, 32 or 48 pixels. */
     public static void setMode(int iconSize) {
         if (instance != null)

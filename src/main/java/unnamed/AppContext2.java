@@ -158,6 +158,12 @@ public final class AppContext2 {
         return bounds.computeIfAbsent(project, p -> new Bounds());
     }
 
+    /** @return the site frame (origin and axes) of the open project; the world's frame without one */
+    public static Bounds getOrigin() {
+        Context context = getContext();
+        return boundsOf(context == null ? null : context.getProject());
+    }
+
     public static synchronized void setBounds(Project3 project, Bounds b) {
         bounds.put(project, b);
     }

@@ -62,6 +62,25 @@ public abstract class Application {
         current = this;
     }
 
+    /** The sources kept open as points of interest, in the order they were added. */
+    private final List<SourceItem> pois = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    /** Keeps the source open as a point of interest (an image import of it took it as one). */
+    public void addPoi(SourceItem source) {
+        pois.add(source);
+        Log.logger.info("Point of interest: " + source.getName());
+    }
+
+    /** The window takes part in the program's key handling (see {@link KeyDispatcher}). */
+    public void addKeyHandler(KeyHandler handler) {
+        KeyDispatcher.current().ifPresent(d -> d.addFilter(handler));
+    }
+
+    /** The window no longer takes part in the program's key handling. */
+    public void removeKeyHandler(KeyHandler handler) {
+        KeyDispatcher.current().ifPresent(d -> d.removeFilter(handler));
+    }
+
     /** @return the running program, or null before it is made */
     public static Application current() {
         return current;

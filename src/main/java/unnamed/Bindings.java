@@ -25,6 +25,16 @@ public final class Bindings {
     }
 
     /** @return a new layout of a form's toggles: a label and a button a row */
+    /** @return constraints that put a component in the cell at column x, row y of a grid bag, aligned left */
+    public static java.awt.GridBagConstraints gridAt(int x, int y) {
+        java.awt.GridBagConstraints c = new java.awt.GridBagConstraints();
+        c.gridx = x;
+        c.gridy = y;
+        c.anchor = java.awt.GridBagConstraints.WEST;
+        c.insets = new java.awt.Insets(2, 2, 2, 2);
+        return c;
+    }
+
     public static LayoutBuilder toggleLayout() {
         return new LayoutBuilder("wrap 2, insets 0", "[][grow]", "[]");
     }

@@ -2,7 +2,7 @@ package unnamed;
 
 import annotations.NotNull;
 import annotations.Nullable2;
-import transform.Transform;
+import geometry.Transform;
 
 import java.io.BufferedInputStream;
 import java.io.DataInputStream;
@@ -179,7 +179,7 @@ public abstract class BlockFile<T> {
             clearLocators();
         }
         for (final Entity loc : locations) {
-            final Filter4 filter = loc.toFilter();
+            final Filter4 filter = loc.createFilter();
             if (!accepts(filter)) {
                 return false;
             }
@@ -189,7 +189,7 @@ public abstract class BlockFile<T> {
     /** Clear the locators from the tree view and tree data */
     public void clearLocators() {
         getTreeView().getNodes().removeTag(TagType.LOCATOR);
-        getTreeData().getNodes().removeTag(TagType.LOCATOR);
+        getTreeData().getTree().removeTag(TagType.LOCATOR);
     }
     /** This file or directory */
     public File getFile() {
@@ -278,7 +278,7 @@ public abstract class BlockFile<T> {
     /** @return the direct TOC child tree, or null */
     @Nullable2
     public NodeTree getChildTree() {
-        final NodeTree index = getTree().find(TagType.TOC, ViewMode.CHILD_DIRECT);
+        final NodeTree index = getTree().find(TagType.TOC, SearchMode.CHILD_DIRECT);
         return index;
     }
     /** NodeTree owner */
@@ -301,12 +301,12 @@ public abstract class BlockFile<T> {
     }
     /** Call after import to compute the read time from the start time */
     public long computeReadTime() {
-        setReadTime(DateUtils.roundMillis(startTime));
+        setReadTime(DateUtils.roundMillis(System.currentTimeMillis() - startTime));
         return readTime;
     }
     /** Call after {@link #writeAll(DataOutputStream, Consumer)} */
     public long computeWriteTime() {
-        setWriteTime(DateUtils.roundMillis(startTime));
+        setWriteTime(DateUtils.roundMillis(System.currentTimeMillis() - startTime));
         return writeTime;
     }
     public long getReadTime() {
@@ -388,7 +388,7 @@ public abstract class BlockFile<T> {
         if (!indexChecksumRequired) {
             return true;
         }
-        final String mode = write ? STRING_44 : "";
+        final String mode = write ? STRING_44 : "r";
         try (final RandomAccessFile randomFile = new RandomAccessFile(dataFile, mode)) {
             if (write && check && (locateData(write, randomFile) >= 0)) {
                 return false;
@@ -465,7 +465,7 @@ public abstract class BlockFile<T> {
         final int checksum = randomFile.readInt();
         if (checksum != computedChecksum) {
             Log.logger.error(STRING_34
-                + beginNodeData + "" + endNodeData + STRING_46
+                + beginNodeData + "-" + endNodeData + STRING_46
                 + checksum + STRING_42
                 + computedChecksum + STRING_37);
             return false;
@@ -497,18 +497,18 @@ public abstract class BlockFile<T> {
      *  Seek the stream until the tag was found, without reading its value.
      *  @throws IOException if the tag was not found
      */
-    protected TagType seekTag(final InputReader input, final TagType tag) throws IOException {
+    protected TagType seekTag(final DataInputStream input, final TagType tag) throws IOException {
         return seekTags(input, false, tag);
     }
     /**
      *  Seek the stream and read the values of all matching tags.
      *  @throws IOException if no tag was found or a value could not be read
      */
-    protected TagType seekAnyTag(final InputReader input, final TagType... tags) throws IOException {
+    protected TagType seekAnyTag(final DataInputStream input, final TagType... tags) throws IOException {
         return seekTags(input, true, tags);
     }
     /** seekAnyTag and seekTag loop here until a tag was found or the end of the block */
-    protected TagType seekTags(final InputReader input, final boolean any, final TagType... tags) throws IOException {
+    protected TagType seekTags(final DataInputStream input, final boolean any, final TagType... tags) throws IOException {
         final List<TagType> foundTags = new ArrayList<>(tags.length);
         TagType foundTag = null;
         while ((this.input != null) && (position < blockEnd)) {
@@ -635,7 +635,7 @@ public abstract class BlockFile<T> {
         this.elapsed = utc;
     }
     /** Reads the value of the tag. @return false if the tag is not handled */
-    protected boolean readTagValue(final InputReader input, final TagType tag) throws IOException {
+    protected boolean readTagValue(final DataInputStream input, final TagType tag) throws IOException {
         parsedCount = 0;
         switch (tag) {
             case UNDEFINED:
@@ -685,7 +685,7 @@ public abstract class BlockFile<T> {
                 return false;
         }
     }
-    protected abstract boolean readTagData(InputReader input, TagType tag, int tagLength) throws IOException;
+    protected abstract boolean readTagData(DataInputStream input, TagType tag, int tagLength) throws IOException;
     /** Output long value after its length header */
     protected static int writeLong(final DataOutputStream dos, final long value, final int length) throws IOException {
         TagType.writeLength(dos, length);
@@ -727,7 +727,7 @@ public abstract class BlockFile<T> {
             blockCount = blocks;
         }
         if ((sizeMode == SizeMode.SIZE_LIMIT) && (blockIndex >= blockCount)) {
-            final String message = STRING_3 + blockIndex + "" + (blockCount - 1) + STRING_48;
+            final String message = STRING_3 + blockIndex + " > " + (blockCount - 1) + STRING_48;
             Log.logger.error(message);
             throw new IOException(message);
         }
@@ -752,7 +752,7 @@ public abstract class BlockFile<T> {
         return writeAll(CollectionUtils.bytesOutput(buffer), progressListener);
     }
     /** Reads the input according to the size mode */
-    public void readFrom(final InputReader input) throws IOException {
+    public void readFrom(final DataInputStream input) throws IOException {
         this.input = input;
         position = 0;
         switch (sizeMode) {
@@ -766,13 +766,13 @@ public abstract class BlockFile<T> {
                 Log.logger.error(STRING_50);
         }
     }
-    /** Calls {@link #readFrom(InputReader)} over an opened file */
+    /** Calls {@link #readFrom(DataInputStream)} over an opened file */
     public void readFile(final File file) throws IOException {
-        final InputReader input = CollectionUtils.openReader(file);
+        final DataInputStream input = CollectionUtils.openReader(file);
         readFrom(input);
     }
     /** Reads the block header and seeks the index tag, or only the header when there is no data */
-    protected void readHeaderBlock(final InputReader input) throws IOException {
+    protected void readHeaderBlock(final DataInputStream input) throws IOException {
         final int length = readBlockLength((DataInputStream) input);
         if (length <= 0) {
             throw new IOException(STRING_11 + length);
@@ -783,7 +783,7 @@ public abstract class BlockFile<T> {
             return;
         }
         final TagType indexChecksumType;
-        if (getTree().contains(TagType.ALLNODE_INDEX_CHECKSUM, ViewMode.DFS)) {
+        if (getTree().contains(TagType.ALLNODE_INDEX_CHECKSUM, SearchMode.DFS)) {
             indexChecksumRequired = true;
             indexChecksumType = TagType.ALLNODE_INDEX_CHECKSUM;
         } else {
@@ -794,7 +794,7 @@ public abstract class BlockFile<T> {
             throw new IOException(STRING_41 + indexChecksumType);
         }
     }
-    protected abstract void readBody(InputReader input) throws IOException;
+    protected abstract void readBody(DataInputStream input) throws IOException;
     protected static long getDefaultCapacity() {
         return MAX_SIZE;
     }
@@ -953,7 +953,7 @@ public abstract class BlockFile<T> {
     }
     /** Override to change */
     public String getReportFileName() {
-        return ReportExport.DEFAULT.fileName(STRING_9);
+        return ReportExport.TEXT_EXTENSION.withExtension(STRING_9);
     }
     /** Write a summary of timing info to a file, returns success */
     public boolean writeReport() {
@@ -1065,9 +1065,9 @@ public abstract class BlockFile<T> {
     static {
         final String[] output = new String[52];
         int stringIndex = 0;
-        String source = "";
+        String source = ">LGY\u0001oY2\u001CP\u0000NU\u001F!^}\u0019OBToRfLRS\u0000-\u001Df\rJ_\u001Af\u001D\u001BQ\u0003TZ\u0010!S}\u0018\u0001A\u0006hIwLU^\u0011!Ow\u001CND\u0000!\u000CP\u0000NU\u001F!T|\u0008DNT0\\\u0003\u0001U\u001Cd^y\u001FT[Tu\\u\u001F\u0001_\u001A!Iz\t\u0001T\u0018n^y@\u0001X\u001BuU{\u0002F\u0016\u0000n\u001Dd\tS_\u0012x\u001BP\rE\u0016\u0016mRq\u0007\u0001[\u0015sVw\u001E\u001B\u0016\u0011yMw\u000FUS\u0010!\u0006V\rUSN!\u0008>LGY\u0001oY2\u000B@\t@RTuT\u007F\t\u001B\u0016\na\u0018@B\u001DrI{\u000FR\u0018G\u0002JX\u001BvS2\u0018@QThS2\u0018ISTcQ}\u000FJ\u0016[\u0002WW\u0018hY2\u000EMY\u0017j\u001D~\tOQ\u0000i\u00072'Q\u0003TZ\u0010!S}\u0018\u0001E\u001FhM2\u0018ISTcDf\tR\u000CTdSvLNPTrI`\t@[*T\u0005O_\u0007iXvLCZ\u001BbV2IE\u0016\u001Bg\u001Df\u0015QST$Y2\u001BHB\u001C!\u0018vLCO\u0000dN\u0016E\u001EHB\u001DoZ2\u0018ISTrIs\u0018HE\u0000h^a\r^\rRBTn[t\u001FDBN!,T\u0003TX\u0010!Iz\t\u0001B\u0015fN2IR\u001ATlR`\t\u0001B\u001C`S2\u0018IY\u0007d\u001Da\u0003TQ\u001Cu\u001D7\u001F\u000F\\\u0003\u0001F\u0015uU2\u0018N\u0016\u001BqX|$Q\u0003TZ\u0010!S}\u0018\u0001D\u0011`Y2\u0018ISTw\\~\u0019D\u0016\u001Bg\u001Df\u0004D\u0016\u0000`Z2\u000CE\u001EHB\u0011!I{\u0001D\u000CT\u0012>LNB\u001CdO2\u0000NU\u0015uR`\u001F\u001B\u0016\r@\u0003NBTn[t\u001FDBN!'7\u001F\u001B\u0016\u0016mRq\u0007\u0001\u0013\u0010!TaLQW\u0007u\u001Df\u0004D\u0016\u0016mRq\u0007\u0001U\u001BtSfL\u0004R\u0008P\u0000NU\u001Fr\u00072\u0012Q\u0003TZ\u0010!S}\u0018\u0001E\u001FhM2\u0005O\u0016\u001FP\u0000NU\u001F!T|\u0008DNTlTa\u0001@B\u0017i\u00072\tYF\u0011bIw\u0008\u0001";
         int sourceLength = source.length();
-        int tokenSize = 11;
+        int tokenSize = 8;
         int sourcePosition = -1;
         int key = 120;
         boolean lastSource = false;
@@ -1109,9 +1109,9 @@ public abstract class BlockFile<T> {
             if (lastSource) {
                 break;
             }
-            source = "";
+            source = "gQ\u001B\u000FE'H#X\u0000\u0002\u0001 \u0000&MT\nRt\u0006(MT\u0011D5\u000CgQ\u0011\u0011DnH4R\u001D\u0013Q1\u000C\u0015\t\\\u0013\u0002U=\u001E\"\u0019\u0016\u000FN7\u0003gJ\u001D\u0019DnH\tk\u0019\u0000\u000CU5\u0004}\u0019\u0014\u000EW\u0002\u0002M=\u000Cg[\u0018\u000CB?H3@\u0004\u0006\u001Bt\u0016\u0010K\u001D\u0017H:\u000FgM\u001C\u0006\u0001&\r7V\u0006\u0017\u0001 \u0007g\u0017g[\u0018\u000CB?\u001Bg_\u0006\u000CLt\u001C/\\T\u000BD5\u000C\"K\u001B\u0005U\u001B\u0000Jt\u000E&P\u0018\u0006Et\u001E\"K\u001D\u0005H7\t3P\u001B\r\u001Bt\r\u0013K\u0011\u0006\u0001'\u0007g_\u0015\u0011\u001Bt!\u0004Q\u0011\u0000J'\u001D*\u0019\u0019\nR9\t3Z\u001CCN\"\r5\u0019\u0000\u000BDt\n>M\u0011\u0010\u0001\u000BgM\u001BCN2\u000E4\\\u0000C\n\u0005U\u001B\u0000Jt\u000E.U\u0011\u0001i\u0016g[\u0001\u0017\u0001 \u0000\"\u0019\u0007\u0017S1\t*\u0019\u001D\u0010\u00015\u001Cg\r\u0017V\u001D\rUt\u000E.U\u0011\u0010\u001Bt\u001B\u0011\\\u0006\u0010H;\u0006g\u001C\u0010O\u0001&\r4V\u0018\u0016U=\u0007)\u0019QM\u00122\u000F\u0013X\u0013CO;\u001Cg_\u001B\u0016O0Rg\u000Bk\u0019\u0017\u000CL$\u001D3\\\u0010C\u000E\u0015\\\u0004\u000CS H0K\u001D\u0017U1\u0006\u00025N\u0013\u000E^\u001A\u000CS1\u000CgM\u0015\u0004\u0001'\u0003.I\u0004\u0006E\t}\u0019\u0007\u0017N&\r#\u0019\u000B\u0005U\u001B\u0000Jt\u000E.U\u0011C\u0015}\u0019\u0004\u0002R H3Q\u0011CM5\u001B3\u0019\u0016\u000FN7\u0003\tg\\\u001A\u0007Rt\t3\u0019!\u0012W\u0010\u0006G=\u0006\"]T\u0010H.\rgT\u001B\u0007DnH)V\u0000\u000BH:\u000FgK\u0011\u0002E\u0018\tV\u001A\u0006\u0001;\u000EgM\u001C\u0006\u0001 \t JT\u0005N!\u0006#\u0003T";
             sourceLength = source.length();
-            tokenSize = '"';
+            tokenSize = '*';
             sourcePosition = -1;
             key = 45;
             lastSource = true;

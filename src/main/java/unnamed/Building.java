@@ -53,6 +53,13 @@ public class Building {
         return entry;
     }
 
+    /** @return the names from the site down to this node, as a path; without the site's name when relative */
+    public Path getPath(boolean relative) {
+        if (parent == null)
+            return relative ? Path.of("") : Path.of(name);
+        return parent.getPath(relative).resolve(name);
+    }
+
     /** @return the nodes right below this one, in order */
     public List<Building> getChildren() {
         return Collections.unmodifiableList(children);
@@ -205,5 +212,11 @@ public class Building {
             setChanged();
             notifyObservers(property);
         }
+    }
+
+    /** @return a sheet file of the node's plan: a relative one lies in the node's folder */
+    public Path resolveSheetPath(Path file, MapState state) {
+        Path dir = getDirectory();
+        return file == null || dir == null ? file : dir.resolve(file);
     }
 }

@@ -3,6 +3,7 @@ package unnamed;
 import annotations.NotNull;
 import annotations.Nullable;
 
+import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 
@@ -50,7 +51,7 @@ public class ByteNode extends ValueNode<Byte>{
 	}
 	
 	@Override
-	public boolean readFrom(InputReader in) throws IOException {
+	public boolean readFrom(DataInputStream in) throws IOException {
 		long data = TagType.readValue(in, getBitWidth());
 		return assignValue((byte) data, false);
 	}
@@ -66,7 +67,7 @@ public class ByteNode extends ValueNode<Byte>{
 
 	static
 	{
-		char[] chars = "".toCharArray();
+		char[] chars = "mpGa".toCharArray();
 		// Each character is XOR-ed with 32 and a key that repeats every seven characters
 		for (int index = 0; index < chars.length; index++) {
 			int key;

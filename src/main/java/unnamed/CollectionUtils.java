@@ -97,6 +97,10 @@ public final class CollectionUtils {
         return collection == null || collection.isEmpty();
     }
 
+    public static boolean isEmpty(java.util.Map<?, ?> map) {
+        return map == null || map.isEmpty();
+    }
+
     public static boolean isEmpty(Path path) {
         return path == null || path.toString().isEmpty();
     }
@@ -242,6 +246,63 @@ public final class CollectionUtils {
     }
 
     /** @return a list of the one message, as lists of issues hold them */
+    /** Data streams over files, streams, buffers and byte arrays for block files */
+    public static java.io.DataInputStream openReader(java.io.File file) throws java.io.IOException {
+        return new java.io.DataInputStream(new java.io.BufferedInputStream(new java.io.FileInputStream(file)));
+    }
+
+    public static java.io.DataInputStream streamInput(java.io.InputStream input) {
+        return new java.io.DataInputStream(input);
+    }
+
+    public static java.io.DataInputStream fileStreamInput(java.io.FileInputStream input) {
+        return new java.io.DataInputStream(new java.io.BufferedInputStream(input));
+    }
+
+    public static java.io.DataInputStream bytesInput(byte[] bytes) {
+        return new java.io.DataInputStream(new java.io.ByteArrayInputStream(bytes));
+    }
+
+    public static java.io.DataInputStream bufferInput(java.nio.ByteBuffer buffer) {
+        return new java.io.DataInputStream(new java.io.InputStream() {
+            @Override
+            public int read() {
+                return buffer.hasRemaining() ? buffer.get() & 0xFF : -1;
+            }
+        });
+    }
+
+    public static java.io.DataOutputStream streamOutput(java.io.OutputStream output) {
+        return new java.io.DataOutputStream(output);
+    }
+
+    public static java.io.DataOutputStream randomFileOutput(java.io.RandomAccessFile file) {
+        return new java.io.DataOutputStream(java.nio.channels.Channels.newOutputStream(file.getChannel()));
+    }
+
+    public static java.io.DataOutputStream bufferOutput(java.nio.ByteBuffer buffer) {
+        return new java.io.DataOutputStream(new java.io.OutputStream() {
+            @Override
+            public void write(int b) {
+                buffer.put((byte) b);
+            }
+        });
+    }
+
+    public static java.io.DataOutputStream bytesOutput(byte[] bytes) {
+        return bufferOutput(java.nio.ByteBuffer.wrap(bytes));
+    }
+
+    /** @return whether a block type is valid: not negative */
+    public static boolean isValid(int type) {
+        return type >= 0;
+    }
+
+    /** @return the current date and time as text */
+    public static String timestamp() {
+        return new java.util.Date().toString();
+    }
+
     public static List<String> messageList(String message) {
         List<String> list = new ArrayList<>();
         list.add(message);

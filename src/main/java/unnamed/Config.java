@@ -18,6 +18,10 @@ public final class Config {
 	public static double secondLimit = 10.0;
 	/** How far from the surface a point may lie and still count as on it, in the point search. */
 	public static double searchTolerance = 0.01;
+	/** @return the widest panorama, in pixels, of the normal view; a wider one is an UHD image */
+	public static int getMaxImageWidth() {
+		return 16384;
+	}
 	/** The mode of the outline trace. */
 	public static int traceMode = 0;
 	/** The most outline segments a trace follows. */

@@ -82,4 +82,9 @@ public class ContextData {
         }
         return found[0];
     }
+
+    /** @return the point as a map sheet file keeps it: "x y z", in metres to the millimetre */
+    public static String format(geometry.ImperialUnits point) {
+        return String.format(java.util.Locale.US, "%.3f %.3f %.3f", point.x, point.y, point.z);
+    }
 }

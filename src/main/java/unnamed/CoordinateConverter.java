@@ -26,6 +26,16 @@ public final class CoordinateConverter {
 			0, 1, 0, 0,
 			0, 0, 0, 1));
 
+	/** @return the survey matrix as the scene reads it: {@link #TRANSFORM} · m · TRANSFORM⁻¹ */
+	public static Matrix2 convert(Matrix2 m) {
+		Matrix2 t = new Matrix2(TRANSFORM);
+		Matrix2 inverse = new Matrix2(TRANSFORM);
+		inverse.invert();
+		t.mul(m);
+		t.mul(inverse);
+		return t;
+	}
+
 	private CoordinateConverter() {
 	}
 
@@ -116,5 +126,21 @@ public final class CoordinateConverter {
 	public static geometry.Vector3 toWorld(double x, double y, double z) {
 		Project3 project = AppContext2.getContext() == null ? null : AppContext2.getContext().getProject();
 		return project == null ? new geometry.Vector3(x, y, z) : new geometry.Vector3(project.toDisplay(x, y, z, true));
+	}
+
+	/** @return the point as read from a file, rounded to the millimetre a file keeps */
+	public static geometry.ImperialUnits normalize(geometry.ImperialUnits point) {
+		return new geometry.ImperialUnits(Math.round(point.x * 1000f) / 1000f, Math.round(point.y * 1000f) / 1000f,
+				Math.round(point.z * 1000f) / 1000f);
+	}
+
+	/** @return a point of a map page (x across, y up, z down the page) on the page plane: (x, z, 1) */
+	public static Point3 toPlane(Point3 point) {
+		return new Point3(point.x, point.z, 1.0);
+	}
+
+	/** @return the point of the page plane (x, y, w) on the map page: (x, 0, y), as {@link #toPlane} takes it */
+	public static Point3 fromPlane(Point3 point) {
+		return new Point3(point.x, 0.0, point.y);
 	}
 }

@@ -163,7 +163,7 @@ public class CornerDetector {
         float[] responseMap = computeResponseMap(k);
 
         if (enabledAtStart) {
-            Registry2.setInstances(new Registry2[5]);
+            Registry2.register(new Registry2[5]);
         }
 
         for (int y = 1; y < height - 1; y++)
@@ -250,7 +250,7 @@ public class CornerDetector {
             }
         }
 
-        if (Registry2.getInstances() == null) {
+        if (Registry2.getRegistry() == null) {
             setEnabled(!enabledAtStart);
         }
         return output;
@@ -268,7 +268,7 @@ public class CornerDetector {
 
         System.out.println(messages[0]);
 
-        BufferedImage image = ImageIo.read(imagePath);
+        BufferedImage image = ImageIo.load(imagePath.toString());
         if (image == null) { return; }
 
         int width  = image.getWidth();
@@ -313,10 +313,10 @@ public class CornerDetector {
         for (int x = 0; x < width; x++)
             for (int y = 0; y < height; y++) {
                 int index = x + y*width;
-                result.setRGB(x, y, output[index]);
+                result.getRaster().setSample(x, y, 0, output[index]);
             }
 
-        ImageIo.write(result, imagePath.getParent().resolve(messages[6]).toFile());
+        ImageIo.write(result, imagePath.getParent().resolve(messages[6]).toFile(), ImageFormat.PNG);
     }
 
 
@@ -327,9 +327,9 @@ public class CornerDetector {
     static {
         String[] decoded = new String[8];
         int count = 0;
-        String encoded = "";
+        String encoded = "L90\u0016\u007F\u001B\t>5<\u0013q\u0010\r>?>\u0000x\u0010\u001Cm|:\u0017f\u0001\u0012M?0\u001E\u007F\u001B\t>5<\u0013q\u0010Nz3&\u001C\u000E>?>\u0000x\u0010\u001Cm|7\u001Dc\u001B\n";
         int length = encoded.length();
-        char chunkLength = '\u0011';
+        char chunkLength = '\r';
         setEnabled(false);
         int pos = -1;
         outer:
@@ -384,9 +384,9 @@ public class CornerDetector {
                         chunkLength = encoded.charAt(pos);
                         continue outer;
                     }
-                    encoded = "";
+                    encoded = "\u0008fjQ&RO\"gc\u00077O\u001B,{e^\u0011\u000FlpB TR%n$D,RU.{w\u000B(fvI&RHeyj@\u0011\u0019ljC&RR%n$D,RU.{w";
                     length = encoded.length();
-                    chunkLength = '\n';
+                    chunkLength = '\u0012';
                     pos = -1;
                 }
                 key = 22;

@@ -20,12 +20,12 @@ import app.render.AbstractCache;
 import app.render.CacheFlags;
 import app.render.ImageKey;
 import app.render.LoadMode;
-import render.MatchMode;
+import app.render.CachePolicy;
 import app.render.Orientation;
 import app.render.TextureKey;
 import app.render.TextureValue;
 
-public class CubeMapTexture extends Filter4 {
+public class CubeMapTexture extends StationTexture {
     public static final String imageSuffix;
     public static final String cacheDir;
     private static final boolean debug = false;
@@ -40,9 +40,9 @@ public class CubeMapTexture extends Filter4 {
     static {
         final String[] decoded = new String[16];
         int count = 0;
-        String data = "";
+        String data = "8\u0007W$Va\rn\u001AA\\?G$\u001C~\u0017mwOe\u000F+\u001AnwVl\u001A+\u0006|6Vm\u0010eUk6Lj\u0010\u007FUj2\u0002p\u0016g\u0010lm\u0002m\u000BxUa:Cc\u001A+\u001C{wOm\u000Cx\u001Cf0\u000EJ6F$\tj\u0019}2\u0018$\u0004;\u0008'M%Pk\r+\u001CfwVl\u001A+\u0001m/Vq\rnUl2Qg\rb\u0005|>Mj_d\u0013(,\u0012y\u0008K\"@a_f\u0014x\u0004B\u0007gC\u0005|>Vh\u001A";
         int dataLength = data.length();
-        int chunkLength = 4;
+        int chunkLength = 1;
         int position = -1;
         int key = 21;
         boolean lastPart = false;
@@ -88,9 +88,9 @@ public class CubeMapTexture extends Filter4 {
             if (lastPart) {
                 break;
             }
-            data = "";
+            data = "Z\u0013qP#[4\u0006f\u0002vE:R\u0014m\u000Ev\u0015\"S*\\FzFnI/P\u0016cP*\u0014\u0005f\u0001aT7\u0005f\u0016rG:\u0001f1|\u0014aZ<\u001A-WFg]+\u001A0\\\u001Eg@<_d]\u0003`V<S4M\u000F|[nU\"\u0019\u001D#Hb\u001A(P\u0008v\u00155\u000B9\u0004\u0017\u000CcR";
             dataLength = data.length();
-            chunkLength = 43;
+            chunkLength = 7;
             position = -1;
             key = 36;
             lastPart = true;
@@ -103,13 +103,13 @@ public class CubeMapTexture extends Filter4 {
     public CubeMapTexture(@NotNull Entity src) {
         super(src, src.openCache((Path) null), true);
 
-        Filter4 originTexture;
+        StationTexture originTexture;
         originTexture = src.getOriginTexture();
         setTitle((originTexture != null) ? originTexture.getTitle() : defaultTitle());
     }
 
     @Override
-    public void copyFrom(final Filter4 v) {
+    public void copyFrom(final StationTexture v) {
         super.copyFrom(v);
         // also copy title
         setTitle(v.getTitle());
@@ -173,16 +173,16 @@ public class CubeMapTexture extends Filter4 {
     }
 
     private Stream<TextureValue> resolveBindings(final LayerType ty1) {
-        return getTileStream(ty1).map(e -> toBinding(TextureKey.of(ImageKey.of(e))));
+        return getTileStream(ty1).map(e -> toBinding(TextureKey.of(e, CachePolicy.ANY, null)));
     }
 
     private TextureValue toBinding(final TextureKey x) {
-        return AbstractCache.registry.lookup(x).valueFor(this);
+        return AbstractCache.registry.getTextureByKey(x);
     }
 
     @Override
     public boolean allReady(final LayerType ty1) {
-        return resolveBindings(ty1).allMatch(glr -> glr.isAvailable());
+        return resolveBindings(ty1).allMatch(glr -> glr.isInMemory());
     }
 
     @Deprecated
@@ -197,7 +197,7 @@ public class CubeMapTexture extends Filter4 {
 
     @NotNull
     public TextureKey createBinding(@NotNull final CubeFace w, final LayerType ty1) {
-        return TextureKey.of(getTile(ty1, w), MatchMode.ANY);
+        return TextureKey.of(getTile(ty1, w), CachePolicy.ANY, null);
     }
 
     @Override
@@ -208,7 +208,7 @@ public class CubeMapTexture extends Filter4 {
     private String buildName(@NotNull final FaceSlot f, final LayerType ty1) {
         String layout = "";
 
-        switch (ty1.pixelFormat()) {
+        switch (ty1.getColorMode()) {
             case COLOR:
                 layout = "";
                 break;
@@ -225,7 +225,7 @@ public class CubeMapTexture extends Filter4 {
 
         switch (ty1.layout()) {
             case MIPMAP_MULTI:
-                layout = ty1.customName();
+                layout = ty1.name();
                 break;
             case Z:
             case Z2:
@@ -271,7 +271,7 @@ public class CubeMapTexture extends Filter4 {
 
     @Nullable2
     Tile getTile(final LayerType ty1, final CubeFace f) {
-        final Tile tile = lookupTile(new TileRequest(ty1, f));
+        final Tile tile = lookupTile(new FaceTileRequest(ty1, f));
         return tile;
     }
 
@@ -282,10 +282,10 @@ public class CubeMapTexture extends Filter4 {
 
     @Nullable2
     Tile getTileFor(final LayerType ty1, final FaceSlot f, int ix, int iy) {
-        return lookupTile(new TileRequest(ty1, f, ix, iy));
+        return lookupTile(new FaceTileRequest(ty1, f, ix, iy));
     }
 
-    public Stream<Tile> getTiles(final TileRequest gu) {
+    public Stream<Tile> getTiles(final FaceTileRequest gu) {
         final Tile t = lookupTile(gu);
         Stream<Tile> s = Stream.of(t);
         if (gu.isExpandable() && gu.isRoot()) {
@@ -304,7 +304,7 @@ public class CubeMapTexture extends Filter4 {
         return false;
     }
 
-    private Stream<Tile> generateTiles(final TileRequest gu) {
+    private Stream<Tile> generateTiles(final FaceTileRequest gu) {
         if (!isTiled()) return Stream.empty();
 
         final int n = countCubeFaces();
@@ -317,7 +317,7 @@ public class CubeMapTexture extends Filter4 {
         if (ty1.isExcluded()) return Stream.empty();
 
         if (!ty1.hasImages()) return Stream.empty();
-        return Stream.of(Tile.faceSlots).flatMap(f -> getTiles(new TileRequest(ty1, f))).filter(Objects::nonNull);
+        return Stream.of(Tile.faceSlots).flatMap(f -> getTiles(new FaceTileRequest(ty1, f))).filter(Objects::nonNull);
     }
 
     @Override
@@ -338,18 +338,18 @@ public class CubeMapTexture extends Filter4 {
         }
 
         faceCount = 0;
-        final Path path = (getSource() != null) ? getSource().getPath() : null;
+        final Path path = (getSource() != null) ? getSource().getImage() : null;
         if (path != null) {
             final Path parent = path.getParent();
             final Path cacheDir = parent.resolve(CubeMapTexture.cacheDir).resolve(strings[0]);
-            if (DirUtils.isDirectory(cacheDir)) {
+            if (java.nio.file.Files.isDirectory(cacheDir)) {
                 // the index of the first missing layer file is the count
                 final String face = CubeFace.BACK.name();
                 boolean done = false;
                 int ix = 0;
                 while (!done) {
-                    final Path tex = cacheDir.resolve(face + strings[13] + ix + ImageFormat.JPG);
-                    if (!DirUtils.exists(tex)) {
+                    final Path tex = cacheDir.resolve(face + strings[13] + ix + ImageFormat.JPG.getExtension());
+                    if (!java.nio.file.Files.exists(tex)) {
                         faceCount = ix;
                         done = true;
                         continue;
@@ -408,7 +408,7 @@ public class CubeMapTexture extends Filter4 {
 
     @Override
     public Stream<DataSource> getChildren() {
-        return getSource().getChildren();
+        return getSource().getChildren().stream().map(DataSource.class::cast);
     }
 
     @Override

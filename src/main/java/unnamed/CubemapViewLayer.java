@@ -12,7 +12,7 @@ public class CubemapViewLayer extends ViewLayerBase
     {
         super( d, parent );
 
-        if( d != null && ( d.getProjection() == Projection.PANORAMIC || d.isCubemap() ) )
+        if( d != null && !( d.getProjection() == ImageProjection.PANORAMIC || d.isCubemap() ) )
         {
             throw new IllegalArgumentException( errorMessage );
         }
@@ -32,7 +32,7 @@ public class CubemapViewLayer extends ViewLayerBase
         return copy;
     }
 
-    public Projection getProjection() {
+    public ImageProjection getProjection() {
         return getDescriptor().getProjection();
     }
 
@@ -56,7 +56,7 @@ public class CubemapViewLayer extends ViewLayerBase
     public ViewLayerBase createChild( NodeLayer layer )
     {
         this.child = new CubemapViewLayer( getDescriptor(), this );
-        layer.getTree().addChild( this.child );
+        layer.getTree().add( this.child );
         this.child.setSource( this );
         return this.child;
     }
@@ -83,7 +83,7 @@ public class CubemapViewLayer extends ViewLayerBase
     private static final String errorMessage;
 
     static {
-        char[] chars = "".toCharArray();
+        char[] chars = "V[nV)\rJz\u001A}\u0003=\u0001\u000F`[aB2\r\u00187\u0015hF/\u001BJv[}B%\u0007\u0018v\u0016d@k\u0007\u00187\u0018xA.H\u0007v\u000B-J&\t\rr".toCharArray();
         int index = 0;
         do {
             int mask;

@@ -48,12 +48,12 @@ class DataField {
                         bitWidth = 64;
                     else {
                         bitWidth = 64;
-                        Log.LOGGER.warn(strings[18] + binSize);
+                        Log.logger.warn(strings[18] + binSize);
                     }
                 } else
                     bitWidth = 64;
                 constant = ConfigLoader.parseNumber(content, 
-                                elementName + "" + strings[6], 
+                                elementName + "." + strings[6], 
                                 false);
                 padded = true;
         } else if (dataType.equals(strings[10])) {
@@ -70,7 +70,7 @@ class DataField {
                 if (!e.hasAttribute(strings[12]) 
                     || !e.hasAttribute(strings[17])
                     || !e.hasAttribute(strings[11])) {
-                    Log.LOGGER.warn(strings[3]+ e.toString());
+                    Log.logger.warn(strings[3]+ e.toString());
                     return;
                 }
                 offset = Long.parseLong(e.getAttribute(strings[12]));
@@ -82,7 +82,7 @@ class DataField {
                 if (content != null && content.length() > 0)
                     constant = bias * Long.parseLong(content) * scale;
         } else {
-            Log.LOGGER.warn(strings[1] + dataType);
+            Log.logger.warn(strings[1] + dataType);
         }
     }
     
@@ -199,9 +199,9 @@ class DataField {
 static {
       String[] decoded = new String[24];
       int index = 0;
-      String encoded = "";
+      String encoded = "z-LR4\u0000\u001Ae1\u0013_1B_2\u0004\u001D*;HE<S\u0007s/L\u000B}\u0004~&YT\u001BC1J^0\u0003\u001Fo+L\u0011.\u0010\u0012f:M\u00114\u001D\u0007o8LCgS\u0016_1LI-\u0016\u0010~:M\u0011;\u001F\u001Ck+\tF4\u0017\u0007b\u0004~&YT\u0005L3FP)\rY<H]8\u0017:d+LV8\u0001\u0007C1]T:\u0016\u0001\u0007g6GX0\u0006\u001E\u0007C1]T:\u0016\u0001\u0005y<H]8";
       int encodedLength = encoded.length();
-      char step = '\t';
+      char step = '\u0009';
       int cipher = 119;
       int index_ = -1;
       boolean lastPart = false;
@@ -230,9 +230,9 @@ static {
          if (index_ < encodedLength) {
             step = encoded.charAt(index_);
          } else if (!lastPart) {
-            encoded = "";
+            encoded = "*{\n\u0015}KS\t7`\u0001\u001FyMW(|\u0007*s\u001C\u0015}KS\r\u0014q\u0005\u0010uZw)f\u0001\u001BuL\u0006(t\u0002\u000FuJ\u0007*s\u001C\u0015}KS\u0019\u0012|\u000F\u0012\u007FIPgt\u0008\u0013qJ\u001E7`\u0001\u001FyMW(|^\\\u00054q\u0005\u0010u\u00064{\n\u001B|[\u0005\u0001~\u000B\u001Dd\u0006#}\u0011\u001E|[\u0006(t\u0002\u000FuJ";
             encodedLength = encoded.length();
-            step = '\06';
+            step = '\u0007';
             cipher = 58;
             index_ = -1;
             lastPart = true;

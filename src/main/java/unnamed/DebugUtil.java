@@ -15,4 +15,10 @@ public final class DebugUtil {
     public static boolean isEnabled() {
         return isDebug();
     }
+
+    /** Logs that the calling method is not implemented, naming it. */
+    public static void notImplemented() {
+        StackTraceElement caller = new Throwable().getStackTrace()[1];
+        Log.logger.warn("Not implemented: " + caller.getClassName() + "." + caller.getMethodName());
+    }
 }

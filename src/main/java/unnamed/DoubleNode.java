@@ -3,6 +3,7 @@ package unnamed;
 import annotations.NotNull;
 import annotations.Nullable;
 
+import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 
@@ -45,7 +46,7 @@ public class DoubleNode extends ValueNode<Double> {
 	}
 
 	@Override
-	public boolean readFrom(InputReader in) throws IOException {
+	public boolean readFrom(DataInputStream in) throws IOException {
 		return assignValue(Double.valueOf(TagType.readDouble(in, getBitWidth())), false);
 	}	
 
@@ -59,7 +60,7 @@ public class DoubleNode extends ValueNode<Double> {
 	}
 	static
 	{
-		char[] chars = "".toCharArray();
+		char[] chars = "tjAcLV".toCharArray();
 		// Each character is XOR-ed with 13 and a key that repeats every seven characters
 		for (int index = 0; index < chars.length; index++) {
 			int key;

@@ -26,7 +26,7 @@ import org.jogamp.vecmath.Vector3d;
  * station, {@code name;image;x;y;z[;heading in degrees]} (image relative to the folder, y up, '#' starts a
  * comment); {@link #readStations} reads it.
  */
-public class Entity {
+public class Entity implements FeatureNode, DataSource {
 
     /** The file of a stations folder that lists its stations. */
     public static final String STATIONS_FILE = "stations.csv";
@@ -315,6 +315,69 @@ public class Entity {
         return !busySources.isEmpty();
     }
 
+    /** An unnamed station at the origin, as a block file section starts before it reads its own. */
+    public Entity() {
+        this("", null, new Point3(), 0, null);
+    }
+
+    /** The number and tag a block file keeps the station under; 0 while it has none. */
+    private int id;
+    private String tag = "";
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public boolean hasId() {
+        return id != 0;
+    }
+
+    public String getTag() {
+        return tag;
+    }
+
+    public void setTag(String tag) {
+        this.tag = tag;
+    }
+
+    /** @return whether the station's file is a point file rather than an image ImageIO reads */
+    public boolean isPointFile() {
+        return image != null && !javax.imageio.ImageIO.getImageReadersBySuffix(
+            org.apache.commons.io.FilenameUtils.getExtension(image.toString())).hasNext();
+    }
+
+    /** @return a block file section filter for this station */
+    public Filter4 createFilter() {
+        return new Filter4(this);
+    }
+
+    /** @return whether the station's image is there and no projection runs on it */
+    public boolean isReady() {
+        return getImage() != null && !isBusy();
+    }
+
+    /** @return the folder the station's cube map texture is read from: {@code folder}, or by default the one next to its image */
+    public Path openCache(Path folder) {
+        if (folder != null || getImage() == null)
+            return folder;
+        return getImage().toAbsolutePath().getParent().resolve(CubeMapTexture.cacheDir);
+    }
+
+    /** @return for a group, the texture of the station it shows; for a station, none */
+    public StationTexture getOriginTexture() {
+        Entity shown = getSecondary();
+        return shown == null ? null : shown.getTexture();
+    }
+
+    /** @return the station's cube map texture */
+    public CubeMapTexture getTexture() {
+        return new CubeMapTexture(this);
+    }
+
     /** Marks whether the station's projected images are out of date. */
     public void setDirty(boolean dirty) {
         this.dirty = dirty;
@@ -388,5 +451,83 @@ public class Entity {
     @Override
     public String toString() {
         return getKey();
+    }
+
+    /** The naming of the description file of a station's tiled panorama, written next to its tiles. */
+    public static final FileExtension NAMING = new FileExtension("tiles");
+
+    /** What the tiler records of the station's panorama once it is cut into tiles. */
+    private Resolution resolution;
+    private geometry.Matrix2 placement;
+    private boolean tiled;
+    private int offset, stepCount = 1, maxValue = 255;
+    private String comment = "", baseName;
+    private FileHandle titleFile;
+    private java.util.Date creationDate;
+    private final java.util.Map<String, Object> properties = new java.util.HashMap<>();
+    private boolean modified;
+
+    /** @return the station's place among its group's stations; 0 for a station alone */
+    public int getIndex() {
+        return parent == null ? 0 : parent.getChildren().indexOf(this);
+    }
+
+    /** @return the kind of the station's image: a tiled panorama is too wide for the normal view */
+    public Settings getSettings() {
+        return tiled ? Settings.UHD : Settings.PANO;
+    }
+
+    /** @return the stations file that lists the station, in its image's folder */
+    public Path getProjectFile() {
+        return image.toAbsolutePath().resolveSibling(STATIONS_FILE);
+    }
+
+    public void setResolution(Resolution resolution) {
+        this.resolution = resolution;
+    }
+
+    public void setTransform(geometry.Matrix2 placement) {
+        this.placement = placement;
+    }
+
+    public void setTiled(boolean tiled) {
+        this.tiled = tiled;
+    }
+
+    public void setOffset(int offset) {
+        this.offset = offset;
+    }
+
+    public void setStepCount(int stepCount) {
+        this.stepCount = stepCount;
+    }
+
+    public void setMaxValue(int maxValue) {
+        this.maxValue = maxValue;
+    }
+
+    public void setComment(String comment) {
+        this.comment = comment;
+    }
+
+    public void setTitleFile(FileHandle titleFile) {
+        this.titleFile = titleFile;
+    }
+
+    public void setCreationDate(java.util.Date creationDate) {
+        this.creationDate = creationDate;
+    }
+
+    public void setBaseName(String baseName) {
+        this.baseName = baseName;
+    }
+
+    /** @return the station's further properties, by name */
+    public java.util.Map<String, Object> getProperties() {
+        return properties;
+    }
+
+    public void setModified(boolean modified) {
+        this.modified = modified;
     }
 }

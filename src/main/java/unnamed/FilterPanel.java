@@ -45,11 +45,11 @@ public abstract class FilterPanel extends JPanel implements ActionListener {
     }
 
     private SourceFactory resolveFilter(SourceFactory s) {
-        if (s instanceof NodeOwner) {
-            NodeOwner source = ((NodeOwner) s).getSource();
+        if (s instanceof SourceOwner) {
+            SourceFactory source = ((SourceOwner) s).getSource();
             if (source instanceof BodyItem) {
                 BodyItem sb = (BodyItem) source;
-                sb.setProperty((DataSource) Property.LIST_ASSEMBLY, (Object) null);
+                sb.setValue((DataSource) Property.LIST_ASSEMBLY, (Object) null, true);
                 s = sb;
             }
         }
@@ -118,7 +118,7 @@ public abstract class FilterPanel extends JPanel implements ActionListener {
 
     public void handleFilterMessage(ModelEvent2 message) {
         if (!this.isActive() && message != null) {
-            if (!message.isConsumed() && message.getTarget() == this.filter) {
+            if (!message.isIntermediate() && message.getTarget() == this.filter) {
                 this.refresh();
             }
 
@@ -160,9 +160,9 @@ public abstract class FilterPanel extends JPanel implements ActionListener {
     static {
         String[] decoded = new String[2];
         int count = 0;
-        String data = "";
-        int dataLength = "".length();
-        char segmentLength = '\u0007';
+        String data = "g=\u0010\u0013\u000E7)u=\u0008\u000B\u000E\u000Bg=\u0010\u0013\u000E7)o;\u0012\u0002";
+        int dataLength = "g=\u0010\u0013\u000E7)u=\u0008\u000B\u000E\u000Bg=\u0010\u0013\u000E7)o;\u0012\u0002".length();
+        char segmentLength = '\u000C';
         int pos = -1;
         setFlags((int[]) null);
         while (true) {

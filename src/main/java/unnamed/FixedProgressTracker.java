@@ -11,6 +11,28 @@ public class FixedProgressTracker implements ProgressTracker {
 		this.steps = steps;
 	}
 
+	/** The items of the running run, and how many of them are done. */
+	private int count;
+	private int done;
+
+	/** A fixed tracker nests no range. */
+	@Override
+	public Viewport getNode() {
+		return null;
+	}
+
+	@Override
+	public void moveTo(int count) {
+		this.count = count;
+		this.done = 0;
+	}
+
+	@Override
+	public void advance(TextValue status) {
+		done++;
+		Log.logger.debug(done + "/" + count + " (" + steps + " steps): " + status);
+	}
+
 	@Override
 	public String toString() {
 		return steps + " steps";

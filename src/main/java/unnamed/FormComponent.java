@@ -16,6 +16,11 @@ public abstract class FormComponent {
 	}
 
 	/** Adds a line "label: value" of the entry, indented by its depth, to the lines; a place holder adds none. */
+	/** @return the source whose value the entry shows */
+	public SourceFactory getFactory() {
+		return source;
+	}
+
 	public void appendDescription(java.util.List<String> out, int depth) {
 		if (key == null || key == SourceFactory.NO_KEY)
 			return;

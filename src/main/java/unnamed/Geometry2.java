@@ -19,6 +19,9 @@ public final class Geometry2 {
 	private Geometry2() {
 	}
 
+	/** Scene units per metre: the scene's lengths are in metres. */
+	public static final double scale = 1.0;
+
 	/** @return the length in millimetres as scene units (metres) */
 	public static double toSceneUnits(double millimetres) {
 		return millimetres * LengthUnit.MILLIMETER.getFactor();
@@ -175,6 +178,16 @@ public final class Geometry2 {
 	}
 
 	/** The share of an outline's size that a trace scans beyond it. */
+	/** @return the angle, in radians, in degrees as the user reads it */
+	public static double toDisplayAngle(double radians) {
+		return Math.toDegrees(radians);
+	}
+
+	/** @return the turn of the scene for a direction picked on a panorama (radians from its left edge): none for its centre */
+	public static double toRotationAngle(double radians) {
+		return radians - Math.PI;
+	}
+
 	public static double scanFactor = 1.2;
 
 	/** Sets out to the foot of the perpendicular from the point to the line through linePoint along the unit direction. */

@@ -1,10 +1,13 @@
 package unnamed;
 
-import d.d_2;
-import d.e_2;
+import annotations.NotNull;
+import annotations.Nullable2;
 
 import app.render.AbstractCache;
-import render.RenderMode;
+import geometry.Matrix2;
+import geometry.Point2;
+import geometry.Position2;
+import geometry.Vector3;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -93,7 +96,7 @@ public class ImageImportDialog extends JDialog implements KeyHandler {
     private File lastDirectory;
     private JButton reloadButton;
     private Building initialItem;
-    private c.r transform;
+    private Matrix2 transform;
     ImageMarker imageMarker;
     private int selectedIndex;
     private final DropTarget dropTarget;
@@ -103,7 +106,7 @@ public class ImageImportDialog extends JDialog implements KeyHandler {
     private static final String[] stringTable;
 
     @Override
-    public boolean onKeyPressed(final KeyEvent keyEve) {
+    public boolean acceptKey(final KeyEvent keyEve) {
         if (!isActive()) {
             return false;
         }
@@ -113,11 +116,11 @@ public class ImageImportDialog extends JDialog implements KeyHandler {
         return true;
     }
 
-    public c.w getOffsetVector() {
-        return new c.w(this.offset);
+    public Position2 getOffsetVector() {
+        return new Position2(this.offset[0], this.offset[1], this.offset[2]);
     }
 
-    public ImageImportDialog(final Frame owner, final c.r current, final Settings demoMode, @e_2 final Building item, final String title) {
+    public ImageImportDialog(final Frame owner, final Matrix2 current, final Settings demoMode, @Nullable2 final Building item, final String title) {
         super(owner, "", false);
         this.contentPanel = new ContentPanel(this);
         this.height = 450;
@@ -133,7 +136,7 @@ public class ImageImportDialog extends JDialog implements KeyHandler {
         this.lastDirectory = Paths.get(ImageImportDialog.stringTable[39], new String[0]).toFile();
         this.dropTarget = new ImageDropTarget(this);
         this.verifier = new FieldVerifier(this);
-        this.loader = ImageLoader.create((item != null) ? item.getProject() : AppContext2.getCurrent().getProject(), current, demoMode, title, false);
+        this.loader = ImageLoader.create((item != null) ? item.getEntry().getProject() : App2.getContext().getProject(), current, demoMode, title, false);
         this.contentPanel.setPreferredSize(new Dimension(this.width, this.height));
         this.contentPanel.setMinimumSize(new Dimension(this.width, this.height));
         this.initialItem = item;
@@ -155,18 +158,18 @@ public class ImageImportDialog extends JDialog implements KeyHandler {
         this.setVisible(true);
     }
 
-    public ImageImportDialog(final Frame owner, final c.r current, final Settings demoMode, final String title) {
+    public ImageImportDialog(final Frame owner, final Matrix2 current, final Settings demoMode, final String title) {
         this(owner, current, demoMode, null, title);
     }
 
-    public ImageImportDialog(final Frame owner, final c.r current, final SourceItem source) {
+    public ImageImportDialog(final Frame owner, final Matrix2 current, final SourceItem source) {
         this(owner, current, Settings.POI, null, source.getName());
         this.source = source;
     }
 
-    @d_2
+    @NotNull
     private Application getPreferences() {
-        return Application.getInstance();
+        return Application.current();
     }
 
     private void updateTitle(final Settings demoMode) {
@@ -225,7 +228,7 @@ public class ImageImportDialog extends JDialog implements KeyHandler {
         this.nameField.setFont(new Font(ImageImportDialog.stringTable[3], 0, 11));
         this.nameField.setColumns(10);
         if (demoMode == Settings.POI) {
-            this.poiCheckBox = new JCheckBox(Messages2.format(ImageImportDialog.stringTable[47], new Object[0]));
+            this.poiCheckBox = new JCheckBox(Messages2.getMessage(ImageImportDialog.stringTable[47], new Object[0]));
             this.sourcePanel.add(this.poiCheckBox, ImageImportDialog.stringTable[20]);
             this.poiCheckBox.setSelected(true);
             return;
@@ -282,7 +285,7 @@ public class ImageImportDialog extends JDialog implements KeyHandler {
     private void chooseSourceFiles() {
         final List<ExtensionFilter> filters = new ArrayList<ExtensionFilter>();
         filters.add(new ExtensionFilter(ImageImportDialog.stringTable[105], new String[] { ImageImportDialog.stringTable[65] }));
-        final ChooserResult result = NativeChooser.show(Directory.OPEN_MULTIPLE, null, filters);
+        final ChooserResult result = NativeChooser.chooseWithFilters(Directory.OPEN_MULTIPLE, null, null, filters, null, new Messages2(ImageImportDialog.stringTable[105]));
         if (result == null || !result.isApproved()) {
             return;
         }
@@ -290,30 +293,30 @@ public class ImageImportDialog extends JDialog implements KeyHandler {
         if (CollectionUtils.isEmpty(file)) {
             return;
         }
-        final c.r matrix = readMatrix(file);
-        final c.r anchor = Project3.toMatrix(null, AppContext2.getOrigin(), true);
-        final c.r inverse = MatrixAngles.invert(anchor);
-        this.transform = MatrixAngles.multiply(new c.r[] { anchor, matrix, inverse });
+        final Matrix2 matrix = readMatrix(file);
+        final Matrix2 anchor = Project3.toMatrix(null, AppContext2.getOrigin(), true);
+        final Matrix2 inverse = MatrixAngles.invert(anchor);
+        this.transform = MatrixAngles.multiply(new Matrix2[] { anchor, matrix, inverse });
         this.loadFields(false);
         this.updateState();
     }
 
-    public static c.r readMatrix(final Path filePath) {
+    public static Matrix2 readMatrix(final Path filePath) {
         try {
-            final c.r matrix = new c.r();
+            final Matrix2 matrix = new Matrix2();
             try (final BufferedReader reader = new BufferedReader(new FileReader(filePath.toFile()))) {
                 for (int row = 0; row < 4; ++row) {
                     final String line = reader.readLine();
                     if (line == null) {
                         break;
                     }
-                    final String[] values = line.split("");
+                    final String[] values = line.split("\\s+");
                     if (values.length < 4) {
                         Log.logger.error(new StringBuilder(ImageImportDialog.stringTable[67]).append(values.length).toString());
                         return null;
                     }
                     for (int col = 0; col < 4; ++col) {
-                        matrix.setElement(row, col, NumberParser.parseOrDefault(values[col], Double.valueOf(Double.NaN)).doubleValue());
+                        matrix.setElement(row, col, NumberParser.parse(values[col], Double.valueOf(Double.NaN)).doubleValue());
                     }
                 }
                 return matrix;
@@ -375,7 +378,7 @@ public class ImageImportDialog extends JDialog implements KeyHandler {
         final boolean isPanorama = this.loader.isPanorama();
         final JPanel buttonPanel = new JPanel();
         this.contentPanel.add(buttonPanel, ImageImportDialog.stringTable[92]);
-        (this.runButton = new JButton()).setIcon(IconLoader.load(ImageImportDialog.stringTable[85], ImageImportDialog.stringTable[102], 12));
+        (this.runButton = new JButton()).setIcon(IconLoader.loadIconFromParts(ImageImportDialog.stringTable[85], ImageImportDialog.stringTable[102], 12));
         this.updateStartButton();
         this.runButton.addActionListener(evt -> {
             if (isPanorama && this.state < 2) {
@@ -388,11 +391,11 @@ public class ImageImportDialog extends JDialog implements KeyHandler {
             }
         });
         buttonPanel.add(this.runButton, ImageImportDialog.stringTable[110]);
-        (this.cancelButton = new JButton(Messages2.format(ImageImportDialog.stringTable[81], new Object[0]))).setIcon(IconLoader.load(ImageImportDialog.stringTable[94], ImageImportDialog.stringTable[83], 12));
+        (this.cancelButton = new JButton(Messages2.getMessage(ImageImportDialog.stringTable[81], new Object[0]))).setIcon(IconLoader.loadIconFromParts(ImageImportDialog.stringTable[94], ImageImportDialog.stringTable[83], 12));
         this.cancelButton.addActionListener(evt -> this.runOrClose(false));
         buttonPanel.add(this.cancelButton, ImageImportDialog.stringTable[22]);
-        (this.resetButton = new JButton(Messages2.format(ImageImportDialog.stringTable[1], new Object[0]))).setToolTipText(Messages2.format(ImageImportDialog.stringTable[40], new Object[0]));
-        this.resetButton.setIcon(IconLoader.load(ImageImportDialog.stringTable[94], ImageImportDialog.stringTable[91], 16));
+        (this.resetButton = new JButton(Messages2.getMessage(ImageImportDialog.stringTable[1], new Object[0]))).setToolTipText(Messages2.getMessage(ImageImportDialog.stringTable[40], new Object[0]));
+        this.resetButton.setIcon(IconLoader.loadIconFromParts(ImageImportDialog.stringTable[94], ImageImportDialog.stringTable[91], 16));
         this.resetButton.setEnabled(isPanorama);
         this.resetButton.addActionListener(evt -> this.startProcessing(RenderMode._2K, 1));
         buttonPanel.add(this.resetButton);
@@ -429,7 +432,7 @@ public class ImageImportDialog extends JDialog implements KeyHandler {
         }
         this.autoCheckBox.setEnabled(state == 0);
         this.resetButton.setEnabled(state == 0);
-        this.cancelButton.setText(Messages2.format((state == 0) ? ImageImportDialog.stringTable[44] : ImageImportDialog.stringTable[49], new Object[0]));
+        this.cancelButton.setText(Messages2.getMessage((state == 0) ? ImageImportDialog.stringTable[44] : ImageImportDialog.stringTable[49], new Object[0]));
     }
 
     private RenderMode getSelectedType() {
@@ -463,8 +466,8 @@ public class ImageImportDialog extends JDialog implements KeyHandler {
         this.loadFields(false);
     }
 
-    public c.w buildResult(final boolean useRotation) {
-        c.w vec = new c.w();
+    public Position2 buildResult(final boolean useRotation) {
+        Position2 vec = new Position2();
         MatrixAngles.transform(vec, this.transform);
         if (useRotation) {
             vec = Project3.toLocal(vec, (Project3)null, (Option)null);
@@ -502,9 +505,9 @@ public class ImageImportDialog extends JDialog implements KeyHandler {
             if (reset) {
                 this.transform = doc.getTransform();
             }
-            final c.w vec = new c.w();
+            final Position2 vec = new Position2();
             doc.getTransform().transform(vec);
-            final c.w result = Project3.toLocal(vec, (Project3)null, (Option)null);
+            final Position2 result = Project3.toLocal(vec, (Project3)null, (Option)null);
             this.offset[0] = (float)result.x;
             this.offset[1] = (float)result.y;
             this.offset[2] = (float)result.z;
@@ -523,7 +526,7 @@ public class ImageImportDialog extends JDialog implements KeyHandler {
         this.pack();
     }
 
-    public boolean selectByPosition(final c.w placePos) {
+    public boolean selectByPosition(final Position2 placePos) {
         final Building building = BuildingFinder.find(placePos);
         if (this.initialItem == null && building != null) {
             this.pathCombo.setSelectedItem(building.getPath(false));
@@ -547,7 +550,7 @@ public class ImageImportDialog extends JDialog implements KeyHandler {
                 coordsFilled = false;
                 break;
             }
-            final Number num = NumberParser.parse(field);
+            final Number num = NumberParser.parseNumber(field);
             this.offset[i] = num.doubleValue();
         }
         final String name = this.nameField.getText();
@@ -614,8 +617,12 @@ public class ImageImportDialog extends JDialog implements KeyHandler {
             return false;
         }
         final BufferedImage img = AbstractCache.registry.load(filePath).getImage();
+        if (img == null) {
+            JOptionPane.showMessageDialog(this, ImageImportDialog.stringTable[63], ImageImportDialog.stringTable[50], 1);
+            return false;
+        }
         if (img.getWidth() >= Config.getMaxImageWidth()) {
-            if (getPreferences().allowsLargeImages()) {
+            if (Application.uhdEnabled) {
                 this.loader.setDataType(Settings.UHD);
             }
             else {
@@ -633,7 +640,7 @@ public class ImageImportDialog extends JDialog implements KeyHandler {
         return this.loader.getDataType();
     }
 
-    private boolean setImage(final @e_2 BufferedImage img, final @e_2 Path filePath, final boolean isNew) {
+    private boolean setImage(final @Nullable2 BufferedImage img, final @Nullable2 Path filePath, final boolean isNew) {
         if (img == null) {
             return false;
         }
@@ -656,7 +663,7 @@ public class ImageImportDialog extends JDialog implements KeyHandler {
             if (this.imageMarker != null) {
                 this.viewPanel.clearMarkers();
             }
-            (this.imageMarker = new ImageMarker(this.image)).setPosition(new c.u(this.image.getWidth() / 2, this.image.getHeight() / 2));
+            (this.imageMarker = new ImageMarker(this.image)).setPosition(new Point2(this.image.getWidth() / 2, this.image.getHeight() / 2));
             this.viewPanel.addMarker(0, this.imageMarker, true);
             if (this.mouseHandler != null) {
                 this.viewPanel.removeMouseListener(this.mouseHandler);
@@ -672,7 +679,7 @@ public class ImageImportDialog extends JDialog implements KeyHandler {
         if (!this.loader.isPanorama()) {
             final String name = FilenameUtils.getBaseName(filePath.getFileName().toString());
             this.nameField.setText(name);
-            this.typeCombo.setSelectedIndex(ImageSource.fromHeight(this.image.getHeight()).ordinal() - 1);
+            this.typeCombo.setSelectedIndex(RenderMode.fromHeight(this.image.getHeight()).ordinal());
             this.pathField.setText(filePath.toString());
         }
         this.updateStartEnabled();
@@ -682,7 +689,7 @@ public class ImageImportDialog extends JDialog implements KeyHandler {
         return true;
     }
 
-    private void showAngle(final double value) {
+    void showAngle(final double value) {
         if (this.getDataType() == Settings.VIRTUAL || this.getDataType() == Settings.POI) {
             return;
         }
@@ -727,11 +734,11 @@ public class ImageImportDialog extends JDialog implements KeyHandler {
         if (this.loader.isPanorama()) {
             return;
         }
-        final c.r matrix = MatrixAngles.identity();
+        final Matrix2 matrix = new Matrix2(MatrixAngles.identity());
         matrix.rotZ(Geometry2.toRotationAngle(this.angle));
-        final c.r handedMatrix = CoordinateConverter.convert(matrix);
-        final c.w vec = Project3.toGlobal(this.getOffsetVector(), (Option)null, (Project3)null);
-        final c.E eye = new c.E(vec);
+        final Matrix2 handedMatrix = CoordinateConverter.convert(matrix);
+        final Position2 vec = Project3.toGlobal(this.getOffsetVector(), (Option)null, (Project3)null);
+        final Vector3 eye = new Vector3(vec);
         handedMatrix.setTranslation(eye);
         this.loader.setTransform(handedMatrix);
     }
@@ -749,7 +756,7 @@ public class ImageImportDialog extends JDialog implements KeyHandler {
         return null;
     }
 
-    private void finish(@d_2 final Reporter reporter) {
+    private void finish(@NotNull final Reporter reporter) {
         final boolean success = this.loader.getResult() == PublishResult.SUCCESS;
         this.setControlsEnabled(0);
         reporter.setRunning(false);
@@ -767,7 +774,7 @@ public class ImageImportDialog extends JDialog implements KeyHandler {
         if (source == null) {
             return true;
         }
-        final Application manager = Application.getInstance();
+        final Application manager = Application.current();
         if (addAsPoi && manager != null) {
             manager.addPoi(source);
         }
@@ -789,7 +796,7 @@ public class ImageImportDialog extends JDialog implements KeyHandler {
     static {
         final String[] table = new String[116];
         int tablePos = 0;
-        String tableRef = "";
+        String tableRef = "gwJ!#u\u0011M\u007FE2#NwT}V!hu\u007FWwP\u0008GwH9f7:\u0016\ni}J:5w{Gw@\u0019M\u007FE2#NwT}V!hssP~A{0nhPgE9\u0015GwH9f6:\u0017>E9/`t\\2V<!on\u0004NbA2,g~M6-'nLw\u0004<+f}A2P:ft\u007FP2P=#'~M`A62nuJ2K3fqsAe\u0003T|C\u0008\u007FO\u007F\u0008\u001DZAy\u0011M\u007FE2#NwT}V!hftC~A\u0014M\u007FE2#NwT}V!hfoP}\n!/w<e|\u0004<+f}A2K3fsrEf\u0004;'j\u007F\u0004{Wu'khAs@,fsrA`AofdrK}W0fftKfL04'tE\u007FA{\u0008GwH9f7:\u0014\u0005M\u007FE2#\u0017M\u007FE2#NwT}V!hhoPbQ!hw{Pz\u000EGwH9f6:\u0014>C')pb\u000F\u007FO\u007F24hm\u0008tM9*ZAy\u000EGwH9f7:\u0014>C')pb\u0004swW!\u0008GwH9f7:\u0017\u000Cm\u007FE2#'sIbK'2\u0008GwH9f7:\u0016\rM\u007FE2#NwT}V!h}\u000Fm\u007FE2#'nK}\u00049'u}A\u0014M\u007FE2#NwT}V!hw{Pz\n!/w\u0004P{B3\rM\u007FE2#NwT}V!h\u007F\u0012GwH9f6:\u00162\u0016uw+}V}S-\u000EGwH9f7:\u0015>C')pb\u0010M\u007FE2#NwT}V!hiuPw\u0014M\u007FE2#NwT}V!hwuW{P<)i\u0008GwH9f7:\u0015\u000EGwH9f7:\u0016>C')pb\u0017M\u007FE2#NwT}V!hj{P`M-hhjA|\u0010M\u007FE2#NwT}V!hiu@w\u0012GwH9f6:\u00142\u0016uw+}V}S-\u0012GwH9f6:\u00152\u0016uw+}V}S-\r\u007FO\u007F24hm\u0008tM9*Z\u0001\n\u0015M\u007FE2#NwT}V!hu\u007FWwP{2nj\u0019GwH9f7:\u00172\u0016uw+{H{C;>'hMuL!\n\u007FO\u007F\u0008\u001DZAyIy\u0003\n<\n\u0011M\u007FE2#NwT}V!hdvKaA\u0017M\u007FE2#NwT}V!hhhMwJ!'ssK|\u000EGwH9f7:\u0017>C')pb\u000FM\u007FE2#NwT}V!hwuM\u0012M\u007FE2#NwT}V!hauHvA'\rFgP!)i4GsJ6#k\u0011q|W 6wuVfA1fnwEuA\nvwW:*rnM}J\u0003NbC\u0003P{B\u0001\n\u0005M\u007FE2#\u0012M\u007FE2#NwT}V!hdrK}W0\u0008GwH9f7:\u0015\rM\u007FE2#NwT}V!h~\u0011M\u007FE2#NwT}V!hnwEuA\u0011M\u007FE2#NwT}V!hw{PqL\u0008GwH9f7:\u0014\u0016M\u007FE2#NwT}V!hhoPbQ!hssT";
         int encodedLength = tableRef.length();
         char pos = '\u0006';
         int i = -1;
@@ -813,7 +820,7 @@ public class ImageImportDialog extends JDialog implements KeyHandler {
             if (secondTable) {
                 break;
             }
-            tableRef = "";
+            tableRef = "93\u0008<f#2\n>M\u007Fn =\u0002/M~jn:\u0000+\u0002n{+7\n 4\u0003s|>2\u000E>\t\u0005Gu\u0019d{\r>/\u000Chf!=M2\u0000}h+0,{\u0001ua+s\u0002=Mhg+s\u0000:\u0019nf6s\u000B2\u0001y/&<\u0001?\u001E<{!<M=\u0008k/82\u0001.\u0008o5n\u0012\u00046\u000C{j\u0007>\u001D4\u001Fh!!&\u0019+\u0018h\u0019\u00046\u000C{j\u0007>\u001D4\u001Fh!!&\u0019+\u0018h!-;\u00024\u001Ey\u00046\u00066A\u0006\u0002.\u0019lz:\u0007=)\u0008jf+$\u0015\u00046\u000C{j\u0007>\u001D4\u001Fh!::\u00197\u00082\u007F!:\u0010\u00046\u000C{j\u0007>\u001D4\u001Fh!/&\u00194\u001A\u00046\u000C{j\u0007>\u001D4\u001Fh!<6\u001E4\u0001i{'<\u0003u\u0019u\u007F\u00086\u00066AT\u0013\u00080\u000E\u000E>\u0001p/\u007Fs\\w\nn`9+\u000E\u000E>\u0001p/\u007Fs_w\nn`9+\u00086\u00066AT\u0013\u00080\u000E\u000E>\u0001p/\u007Fs]w\nn`9+\u0011\u00046\u000C{j\u0007>\u001D4\u001Fh!-?\u0002(\u0008\u0015\u00046\u000C{j\u0007>\u001D4\u001Fh!'>\u000C<\u00082{'#\n\u000E:\u0003\u007Fj\"}\u001D5\n\u0006\u0002.\u0019lz:\u0005\u00048\u0002r|\u000B6<\u001Fsxb5\u00047\u0001A\u0018\u00046\u000C{j\u0007>\u001D4\u001Fh!'>\u000C<\u00082l&<\u0002(\u0008593\u0008<f#2\n>Mu|n$\u0004?\u0008n/:;\u000C5Mhg' M2\u0003o{/?\u0001:\u0019u` s\u000E:\u0003<f##\u0002)\u00192\u0008\u000E>\u0001p/~s]\r6\u00066{}!$A=\u0004pc\u0013\u0007\u0003>\u001A2\u007F 4\u0015\u000E>\u0001p/~sYw\u000Cpf)=\u0015{\u001Fuh&'\u0016\u00046\u000C{j\u0007>\u001D4\u001Fh!(<\u0001?\u0008n!::\u001D\u0005\u00048\u0002r|\u0008\u000E>\u0001p/|s]\u0008\u000E>\u0001p/~s]\u000E\u000E>\u0001p/\u007Fs\\w\nn`9+\u0008\u000E>\u0001p/|s\\\u0008\u000E>\u0001p/\u007Fs]\u000C\u000E>\u0001p/~s_{_<>\u000F6\u00066{}!$A=\u0004pc\u0013\u00080\u0006\u00020Cla)\u0008\u000E>\u0001p/~s\\\u0001\u00DD\u000C :\u0019nf6s\u000B2\u0001y|\u0003CuC\u0015\u00046\u000C{j\u0007>\u001D4\u001Fh!>?\u000C8\u0008qj '\u0011\u00046\u000C{j\u0007>\u001D4\u001Fh!::\u00197\u0008\u0010\u00046\u000C{j\u0007>\u001D4\u001Fh! 2\u0000>\u0008\u000E>\u0001p/~s\\\u000E\u000E>\u0001p/\u007Fs\\w\nn`9+\u0006$6\u000C{j=\u0012\u000E>\u0001p/\u007Fs^{_<>b4\u001F4\u001Ad\u0012\u00046\u000C{j\u0007>\u001D4\u001Fh!'>\u001D4\u001Fh\u0012\u00046\u000C{j\u0007>\u001D4\u001Fh!=<\u0018)\u000Ey";
             encodedLength = tableRef.length();
             pos = '\u001c';
             i = -1;

@@ -23,14 +23,14 @@ public class ImagePanel2 extends JPanel {
         
 		super.paintComponent(g);
 		
-		Log.LOGGER.debug(logMessage);
+		Log.logger.debug(logMessage);
 		
 		if (null != image) {
 			g.drawImage(image, 0, 0, getWidth(), getHeight(), 0, 0, image.getWidth(), image.getHeight(), null);
 		}
 		
 		if (disabled)
-			Registry2.sync(new Registry2[5]);
+			Registry2.register(new Registry2[5]);
 	}
 
 	public static void setEnabledFlag(boolean enabled) { ImagePanel2.enabled = enabled;	}
@@ -48,7 +48,7 @@ public class ImagePanel2 extends JPanel {
 	static {
 		if (isDisabled())
 			setEnabledFlag(true);
-		char[] chars = "".toCharArray();
+		char[] chars = "6r|8}n}\u00013a>l'z\u000Brr3)wr\u0008vy".toCharArray();
 		
 		int i = 0;
 		final int key = 29;

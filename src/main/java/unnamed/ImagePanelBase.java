@@ -21,8 +21,10 @@ import javax.swing.JPanel;
 public class ImagePanelBase extends JPanel implements MouseListener, MouseMotionListener {
 	private static final long serialVersionUID = 1L;
 
-	private final BufferedImage image;
+	private BufferedImage image;
 	private final String caption;
+	/** The marks drawn over the image, in the order they were added. */
+	private final java.util.List<ImageMarker> markers = new java.util.ArrayList<>();
 
 	/**
 	 * @param caption shown while there is no image
@@ -36,6 +38,31 @@ public class ImagePanelBase extends JPanel implements MouseListener, MouseMotion
 		setFocusable(true);
 		addMouseListener(this);
 		addMouseMotionListener(this);
+	}
+
+	/** @param background the colour around the image, and of the whole panel without one */
+	public ImagePanelBase(BufferedImage image, String caption, String file, Color background) {
+		this(image, caption, file);
+		setBackground(background);
+	}
+
+	/** Shows the image (null for none, the caption then). */
+	public void setImage(BufferedImage image) {
+		this.image = image;
+		repaint();
+	}
+
+	/** Puts the mark at the index of the marks drawn over the image; repaints when asked. */
+	public void addMarker(int index, ImageMarker marker, boolean repaint) {
+		markers.add(Math.min(index, markers.size()), marker);
+		if (repaint)
+			repaint();
+	}
+
+	/** Removes every mark. */
+	public void clearMarkers() {
+		markers.clear();
+		repaint();
 	}
 
 	/**
@@ -78,6 +105,8 @@ public class ImagePanelBase extends JPanel implements MouseListener, MouseMotion
 		Graphics2D g2 = (Graphics2D) g.create();
 		g2.setRenderingHint(RenderingHints.KEY_INTERPOLATION, RenderingHints.VALUE_INTERPOLATION_BILINEAR);
 		g2.drawImage(image, getTransform(), null);
+		for (ImageMarker marker : markers)
+			marker.paint(g2, getTransform(), image.getWidth());
 		g2.dispose();
 	}
 

@@ -174,4 +174,49 @@ public class ImageProcessor {
 		g.dispose();
 		return out;
 	}
+
+	/** What the tiler found and made of the panorama: sizes, tile columns, overlap, angle, level, description. */
+	private java.awt.Dimension originalSize, size;
+	private int columns, overlap, level;
+	private double angle;
+	private String description = "";
+
+	public void setOriginalSize(java.awt.Dimension originalSize) {
+		this.originalSize = originalSize;
+	}
+
+	public void setSize(java.awt.Dimension size) {
+		this.size = size;
+	}
+
+	public void setColumns(int columns) {
+		this.columns = columns;
+	}
+
+	public void setOverlap(int overlap) {
+		this.overlap = overlap;
+	}
+
+	public void setAngle(double angle) {
+		this.angle = angle;
+	}
+
+	public void setLevel(int level) {
+		this.level = level;
+	}
+
+	public void setDescription(String description) {
+		this.description = description;
+	}
+
+	/** @return the file name of a layer of the image: the name, with the layer's name after it when {@code tagged} */
+	public static Path fileName(LayerType layer, String name, boolean tagged) {
+		return Path.of(tagged ? name + "_" + layer.name().toLowerCase() : name);
+	}
+
+	/** @return the file of the tile in a column and row of a layer of the image, in the folder; a null resolution names none */
+	public static Path tilePath(int column, int row, Path folder, String resolution, String orientation,
+			String name, LayerType layer) {
+		return folder.resolve(fileName(layer, name, true) + "_" + java.util.Objects.toString(resolution, "") + orientation + column + "_" + row + ".jpg");
+	}
 }

@@ -69,9 +69,9 @@ class ImageReadListener implements IIOReadProgressListener {
         // decodes the string table from two length-prefixed blobs
         final String[] decoded = new String[11];
         int count = 0;
-        String blob = "";
+        String blob = "8T==\u001A~\\z\u00105,T\u0014@\u001C%9\u00160T}\u0018p7\u001B3Ex\u0011$1N~\u0012G\u0011!!\u00110VqT# \u0015,Aq\u0010jt\rF\u001110\u001D0R4\u001D=5\u0013;\u0013G\u0011!!\u00110VqT3;\u0019.Yq\u00005nT\u00088T99\u00159P4";
         int length = blob.length();
-        char partLength = '\u0002';
+        char partLength = '\u000C';
         int key = 92;
         int pos = -1;
         boolean lastBlob = false;
@@ -116,9 +116,9 @@ class ImageReadListener implements IIOReadProgressListener {
             if (lastBlob) {
                 break;
             }
-            blob = "";
+            blob = "1mTHgA%\u000Ci\u0001VqN6\u0011`E\u001F%\u0007EaNK`\u0015d\u00141mTHgA%\u000Ci\u0001Uw@#\u0017`RV?\u000F\u000BEqIPhM*\u0004lM\u0005\u000E7`@A%N&\nwU@a\u0015d";
             length = blob.length();
-            partLength = '\u0002';
+            partLength = '\u0013';
             key = 45;
             pos = -1;
             lastBlob = true;

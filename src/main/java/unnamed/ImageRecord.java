@@ -60,7 +60,7 @@ class ImageRecord {
 
     public BufferedImage loadImage() throws FileNotFoundException, IOException {
         int flag = ConfigLoader.getFlag();
-        try (SeekableStream seekableStream = new SeekableStream(owner.getDataFile(), owner.dataSettings.bufferSize)) {
+        try (SeekableStream seekableStream = new SeekableStream(owner.getDataFile(), Config2.bufferSize)) {
             seekableStream.seek(this.dataOffset + 16L);
             return ImageIO.read(new BoundedInputStream(seekableStream, this.dataLength));
         }
@@ -68,7 +68,7 @@ class ImageRecord {
 
     public BufferedImage loadThumbnail() throws FileNotFoundException, IOException {
         int thumbFlag = ConfigLoader.getThumbFlag();
-        try (SeekableStream seekableStream = new SeekableStream(owner.getDataFile(), owner.dataSettings.bufferSize)) {
+        try (SeekableStream seekableStream = new SeekableStream(owner.getDataFile(), Config2.bufferSize)) {
             seekableStream.seek(this.thumbOffset + 16L);
             return ImageIO.read(new BoundedInputStream(seekableStream, this.thumbLength));
         }
@@ -111,14 +111,14 @@ class ImageRecord {
                             break;
                         }
                     case 2:
-                        dataOffset = ConfigLoader.resolve(element.getAttribute(ImageRecord.strings[16]), node.getNodeName() + "" + ImageRecord.strings[9], true);
+                        dataOffset = ConfigLoader.resolve(element.getAttribute(ImageRecord.strings[16]), node.getNodeName() + "/" + ImageRecord.strings[9], true);
                         dataLength = Integer.parseInt(element.getAttribute(ImageRecord.strings[20]));
                         format = ImageFormat.JPG;
                         if (flag == 0) {
                             break;
                         }
                     case 3:
-                        thumbOffset = ConfigLoader.resolve(element.getAttribute(ImageRecord.strings[6]), node.getNodeName() + "" + ImageRecord.strings[3], true);
+                        thumbOffset = ConfigLoader.resolve(element.getAttribute(ImageRecord.strings[6]), node.getNodeName() + "/" + ImageRecord.strings[3], true);
                         thumbLength = Integer.parseInt(element.getAttribute(ImageRecord.strings[10]));
                         break;
                     default:
@@ -131,9 +131,9 @@ class ImageRecord {
     static {
         String[] decoded = new String[21];
         int count = 0;
-        String packed = "";
+        String packed = "\t|pw:?G\u000B\t|pw:Ef\tvyd\u0017\u0013ayu-d`\u0001}Cu/\u007Ff\u0013t\u007Fd>yj\u000F\u007F\u0008\u0010\u007FvY2ld\u0005\u0019\u0003h}y1iq\trp|\rhs\u0012tbu1yb\u0014x~~\u0015\u0010x\u007Fx0af2tab:~f\u000Eepd6bm\n\u0006x}u\u0010ke\u0013te\t\natw\u0016`b\u0007t\u0008\u0010\u007FvY2ld\u0005\t\natw\u0016`b\u0007t\u0006\u000Ct\u007Fw+e";
         int packedLength = packed.length();
-        char chunkLength = '\u000b';
+        char chunkLength = '\u0007';
         int pos = -1;
         int key = 15;
         boolean secondPass = false;
@@ -177,9 +177,9 @@ class ImageRecord {
             if (secondPass) {
                 break;
             }
-            packed = "";
+            packed = "`\u0008\u0019\u0005C*\u001At\u0015\t\u000B`\u0008\u0019\u0005C5\u0016y\u0006\t\u0014\u000Bv\u000E\u0002\u0001C1\u0016~\u0006\u0015\u0008\ny\u000C\u0000\u0007J*\u001At\u0015\t\u000F`\u0013\u0008\u000EL\u0014\u0003q\r1\u000FF\u0013\u0007H\nv\u0008\r\u0005`\u001B\u0015c\u0004\u0015\u000Bt\u0004\u0012\u0003]\u0014\u0003d\u0008\u000E\u000E\u0004~\u0000\u000C\u0005\u000F`\u0013\u0008\u000EL\u0014\u0003q\r1\u000FF\u0013\u0007I\u0006|\u0004\u000F\u0007[\u0015";
             packedLength = packed.length();
-            chunkLength = '\u000b';
+            chunkLength = '\n';
             pos = -1;
             key = 127;
             secondPass = true;

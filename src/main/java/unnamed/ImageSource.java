@@ -7,5 +7,7 @@ public enum ImageSource {
 	/** the original colour image */
 	ORIG,
 	/** the depth (z) image */
-	Z
+	Z,
+	/** where the image comes from is not known */
+	UNKNOWN
 }

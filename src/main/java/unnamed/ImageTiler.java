@@ -9,6 +9,8 @@ import geometry.Matrix2;
 import geometry.Point3;
 import geometry.Vector3;
 
+import app.render.TimeUtil;
+
 import java.awt.AlphaComposite;
 import java.awt.Dimension;
 import java.awt.Graphics2D;
@@ -65,7 +67,7 @@ public class ImageTiler {
     private String fileSuffix;
 
     @Nullable2
-    private Registry3 source;
+    private TileSource source;
     public boolean useOverlap;
     public Settings settings;
     private int offset;
@@ -104,7 +106,7 @@ public class ImageTiler {
     }
 
     public Path getOutputFile() {
-        return getTileDirectory().resolve(Entity.NAMING.fileName(getImageName(), true));
+        return getTileDirectory().resolve(Entity.NAMING.addExtension(getImageName(), true));
     }
 
     public int previewWidth;
@@ -148,10 +150,10 @@ public class ImageTiler {
 
     public ImageTiler(@NotNull Entity project, @Nullable2 Reporter reporter) {
         this(project.getIndex(), project.getName(), project.getSettings(),
-             project.getImagePath().toFile(), project.getProjectFile().getParent());
+             project.getImage().toFile(), project.getProjectFile().getParent());
 
         this.project = project;
-        this.tag = Entity.tagOf(project);
+        this.tag = project.getTag();
         useOverlap = true;
         writeIntermediate = false;
         minWidth = previewWidth = 4096;
@@ -160,7 +162,7 @@ public class ImageTiler {
             this.reporter = reporter;
         }
 
-        setOrigin(project.getOrigin());
+        setOrigin(project.getPosition());
     }
 
     protected ImageTiler(){
@@ -190,7 +192,7 @@ public class ImageTiler {
 
     }
 
-    public ImageTiler (@NotNull Registry3 source, @NotNull Path baseDir) {
+    public ImageTiler (@NotNull TileSource source, @NotNull Path baseDir) {
         this();
 
         this.fileSuffix = strings[16];
@@ -203,7 +205,7 @@ public class ImageTiler {
         this.imageFile = source.getFile();
 
         if (getInitialOffset() == 0) {
-            Registry2.setValue(new Registry2[4]);
+            Registry2.setFlags(new Registry2[4]);
         }
     }
 
@@ -278,7 +280,7 @@ public class ImageTiler {
                     try {
                         image = reader.read(0, param);
                     } catch (Exception ignore) {
-                        AppLog.logger.debug(AppLog.describe(ignore));
+                        Log.logger.debug(Log.describe(ignore));
                     }
                 }
 
@@ -291,7 +293,7 @@ public class ImageTiler {
                 reader.dispose();
             }
         } catch (Exception error) {
-            AppLog.logger.error(AppLog.describe(error));
+            Log.logger.error(Log.describe(error));
             image = null;
         }
         return image;
@@ -393,9 +395,9 @@ public class ImageTiler {
         }
 
         Path tileDirectory = getTileDirectory();
-        AppPaths.createDirectories(tileDirectory);
+        AppPaths.ensureDirectory(tileDirectory, true);
         Path intermediateDir = tileDirectory.resolve(strings[19]);
-        AppPaths.createDirectories(intermediateDir);
+        AppPaths.ensureDirectory(intermediateDir, true);
 
         width = imageSize.width;
         height = imageSize.height;
@@ -404,18 +406,18 @@ public class ImageTiler {
         if (writeIntermediate) {
 
             Path intermediateFile = intermediateDir.resolve(imageName);
-            AppLog.logger.debug(strings[41]);
+            Log.logger.debug(strings[41]);
 
             BufferedImage previewImage = ImageIo.scale(
                     originalImage, previewWidth, previewWidth / 2);
-            AppLog.logger.debug(strings[35]);
+            Log.logger.debug(strings[35]);
 
             boolean saved = ImageIo
-                    .writeToPath(previewImage, intermediateFile.toString() + fileSuffix
+                    .write(previewImage, intermediateFile.toString() + fileSuffix
                                      + source.getFormat().getExtension(),
                        ImageFormat.JPG);
 
-            AppLog.logger.debug(new StringBuilder(strings[46]).append(saved).toString());
+            Log.logger.debug(new StringBuilder(strings[46]).append(saved).toString());
         }
 
 
@@ -436,13 +438,13 @@ public class ImageTiler {
         if (width != imageSize.width) {
             reporter.info(strings[24]);
             originalImage = ImageIo.scale(originalImage, width, numrows);
-            AppLog.logger.debug(strings[11]);
+            Log.logger.debug(strings[11]);
 
             TimeUtil.pause(true) ;
             Runtime runtime = Runtime.getRuntime();
             runtime.freeMemory();
             runtime.gc();
-            AppLog.logger.debug(strings[13]);
+            Log.logger.debug(strings[13]);
             TimeUtil.pause(true) ;
 
             height = numrows;
@@ -469,7 +471,7 @@ public class ImageTiler {
 
             rightMargin = rightMargin != null ? ImageIo.copy(rightMargin) : null;
 
-            AppLog.logger.debug(strings[14]);
+            Log.logger.debug(strings[14]);
 
             percentDone = (task != null) ? task.getProgress() : 0;
             perTile = 100 - (int) percentDone;
@@ -536,7 +538,7 @@ public class ImageTiler {
         Runtime runtime = Runtime.getRuntime();
         runtime.freeMemory();
         runtime.gc();
-        AppLog.logger.debug(strings[13]);
+        Log.logger.debug(strings[13]);
 
         TimeUtil.pause(true) ;
         scaledImage = ImageIo.scaleWithMargin(scaledImage, maxUnknown, unmbeOfRows, margin);
@@ -583,10 +585,10 @@ public class ImageTiler {
 
         // with a non-zero phase the tile writer also runs for a project
         if (project == null || initialOffset == 0) {
-            Matrix2 converted = MatrixConverter.convert(transform);
+            Matrix2 converted = CoordinateConverter.convert(transform);
             TileWriter.write(index, Resolution.UHD,
                              getTileDirectory().resolve(
-                                     Entity.NAMING.fileName(getImageName(), false)),
+                                     Entity.NAMING.addExtension(getImageName(), false)),
                              getImageName(), converted,
                              imageSize, unknown, columns, overlap, angle,
                              level, true,
@@ -622,7 +624,7 @@ public class ImageTiler {
                 return result;
             }
         } catch (Exception error) {
-            AppLog.logger.error(AppLog.describe(error));
+            Log.logger.error(Log.describe(error));
         }
 
         reporter.error(new StringBuilder(strings[27]).append(getBaseName()).toString());
@@ -643,7 +645,7 @@ public class ImageTiler {
             image = null;
 
             Rectangle from = new Rectangle(0, 0, w2, h);
-            AppLog.logger.info(strings[8]);
+            Log.logger.info(strings[8]);
             BufferedImage image1 = readRegion(task, progUnits, from, false);
             if (image1 == null) {
                 reporter.error(strings[32]);
@@ -654,7 +656,7 @@ public class ImageTiler {
             image = null;
 
             Rectangle to = new Rectangle(w2, 0, w - w2, h);
-            AppLog.logger.debug(strings[37]);
+            Log.logger.debug(strings[37]);
             BufferedImage image2 = readRegion(task, progUnits, to, false);
             if (image2 == null) {
                 reporter.error(strings[7]);
@@ -662,7 +664,7 @@ public class ImageTiler {
             }
 
             TimeUtil.pause(true) ;
-            AppLog.logger.debug(strings[5]);
+            Log.logger.debug(strings[5]);
 
             BufferedImage image3 = new BufferedImage(w, h, 1);
 
@@ -673,11 +675,11 @@ public class ImageTiler {
             gfx.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC, 1));
             gfx.setRenderingHint(RenderingHints.KEY_INTERPOLATION,
                                  RenderingHints.VALUE_INTERPOLATION_BICUBIC);
-            AppLog.logger.debug(strings[12]);
+            Log.logger.debug(strings[12]);
 
             gfx.drawImage(image1, 0, 0, w2, h, null);
             TimeUtil.pause(true) ;
-            AppLog.logger.debug(strings[47]);
+            Log.logger.debug(strings[47]);
 
             gfx.drawImage(image2, w2, 0, w - w2, h, null);
             TimeUtil.pause(true) ;
@@ -686,13 +688,13 @@ public class ImageTiler {
 
             gfx.dispose();
 
-            AppLog.logger.debug(strings[10]);
+            Log.logger.debug(strings[10]);
 
             TimeUtil.pause(true) ;
             Runtime runtime = Runtime.getRuntime();
             runtime.freeMemory();
             runtime.gc();
-            AppLog.logger.debug(strings[33]);
+            Log.logger.debug(strings[33]);
 
             TimeUtil.pause(true) ;
 
@@ -852,16 +854,16 @@ public class ImageTiler {
     }
 
     public void incrementAttempts() {
-        AppLog.logger.info(strings[18]
+        Log.logger.info(strings[18]
                              + ++attempts);
     }
 
     static {
         String[] decoded = new String[50];
         int count = 0;
-        String packed = "";
+        String packed = "\u000Cj\u000C)lm>,k\u0006g?q>+\"\u0007f?p29e\u000C)ok0;g\u001Azpk\u000E\u0008p\u000C\u007Fv|(xq\nhs|;\u0005*k\u000Eak\u0013\u000Ba\u0008evw8xv\u0001l?i-=t\u0000lh\u000C\u0011o\u0008nz9-=c\r3?\u0018\u0012m\u0000gvw8xv\u0001l?p29e\u000C)wx3.g\u001A\u0005*k\u000Eak'\u001Bc\u0007gpm\u007F*g\u0008m?m7=\"\u001B`xq+xj\u0008ey90>\"\u001Daz965c\u000El\"\ng\u0008mvw8xv\u0001l?u:>vIa~u9xm\u000F)kq:xk\u0004hx|\u000E\u000Ck\u0005l{9/9l\u0006{~t>\u0013\u0011o\u0008nz979n\u001Fll957k\u0007l{\u001D\u0011o\u0008nz991v\u001Dl{9+7\"\u001Daz9+1n\u000C)xk6<\u0015\u001Cp\u0008~vw8xv\u0001l?u:>vIa~u9\u000C\u0015g\u0004fm`\u007F>p\u000Cl{\u000E\u0015c\u001Bnvw,xa\u0006yv|;\u00044g\u000F}\t\u0007r\u001Blip:/,\u0001;\u000F\u000Ck\u0005`q~\u007F9v\u001Dlri+x\u0005,k\u0005ll\"\u001Bc\u0007gpm\u007F*g\u0008m?m7=\"\u001A`e|\u007F7dI}w|\u007F1o\u0008nz9\n\u0011o\u0008nz9-=c\r\u0013\u000Ba\u0008evw8xv\u0001l?i-=t\u0000lh\n,k\u0005lYv-5c\u001D\"\u001Ek\u001D}vw8xv\u0001l?p29e\u000C)kv\u007F,j\u000C)kp3=\"\u000E{v}";
         int packedLength = packed.length();
-        char chunkLength = '\u0013';
+        char chunkLength = '"';
         int position = -1;
         int key = 44;
         boolean lastPart = false;
@@ -907,9 +909,9 @@ public class ImageTiler {
             if (lastPart) {
                 break;
             }
-            packed = "";
+            packed = "\u0000g\t``5$&g\u0011qv{\u0011\u0006k\u0004az{4tz\r`3|>5i\u0000\u0016\u0017o\u000Bk|as&k\u0004a3a;1.\u000Chrr6t$\u0017o\u000Bk|as>a\u000Ck3a;1.\rd\u007Fc6'.\nc3a;1.\u000Chrr6t\u000B\u0000g\tl}rs0a\u000B`\u0011\u0004|\u0000szp$ty\u0017lga6:4E\u0013\u0004|\u0000urg::iEq{ps g\t``&\u0017o\u000Bk|as&k\u0004a3a;1.\t`uas<o\tc3z5tz\r`3|>5i\u0000\u001A\u0019k\u0008jals2|\u0000`w522z\u0000w3\u007F<=`\u000Ckt\u0003>~\u0002\u001B\u001D`\u0011`ax60g\u0004qv5#&k\u0013lvbs'm\u0004ivq\"\u0012g\u0011qz{4tz\r`3|>5i\u0000%gzs f\u0000%g|?1.\u0002wzq#\u0006k\u0004az{4tz\r`3g:3f\u0011%{t?2.\nc3a;1.\u000Chrr6\r\u0000g\t`307ta\u0003%6q\t\u000B~\u0017`e|6# \u00048k\u0003q \u0007m\u0004iz{4tz\r`3|= k\u0017hvq:5z\u0000%cg6\"g\u0000r\u0011\u0003|\u000Cqz{4tz\r`3a:8k\u0016\u0008\u0007z\u0004wg|=3\r\u0003|\u000Cqz{4tz\u000Civ5\u000E\u0000g\t`w5#5`\nwrx2\u001E\u001D`\u0011`ax60g\u0004qv5#&k\u0013lvbs#|\u000Cqgp=n.\u0016\u0010|\u0004rz{4tz\r`3g:3f\u0011%{t?2\u0004\u0010a\u000B`\u001D\u001Dc\u0004bv55=z\u0011`w5';.\u0011mv5'=b\u0000%tg:0";
             packedLength = packed.length();
-            chunkLength = '\u000e';
+            chunkLength = '\r';
             position = -1;
             key = 32;
             lastPart = true;

@@ -3,6 +3,7 @@ package unnamed;
 import annotations.NotNull;
 import annotations.Nullable;
 
+import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 
@@ -50,7 +51,7 @@ public class IntegerNode extends ValueNode<Integer> {
 	}
 	
 	@Override
-	public boolean readFrom(InputReader in) throws IOException
+	public boolean readFrom(DataInputStream in) throws IOException
 	{
 		long data = TagType.readValue(in, getBitWidth());
 		return assignValue((int) data, false);
@@ -66,7 +67,7 @@ public class IntegerNode extends ValueNode<Integer> {
 	}
 	static
 	{
-		char[] chars = "".toCharArray();
+		char[] chars = "h)\u0010\u000Cm=5".toCharArray();
 		// Each character is XOR-ed with 22 and a key that repeats every seven characters
 		for (int index = 0; index < chars.length; index++) {
 			int key;

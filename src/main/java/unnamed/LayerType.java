@@ -31,7 +31,15 @@ public final class LayerType {
     public static final LayerType TANGENT = new LayerType("TANGENT", ColorMode.GRAY, false);
     public static final LayerType TANGENT_REFINED = new LayerType("TANGENT_REFINED", ColorMode.GRAY, false);
     public static final LayerType CACHED_PRIMARY = new LayerType("CACHED_PRIMARY", ColorMode.COLOR, false);
+    /** An imported image as stored, shown for a check before it is placed. */
+    public static final LayerType PREVIEW = new LayerType("PREVIEW", ColorMode.COLOR, false);
+    /** A tile of a panorama cut into tiles. */
+    public static final LayerType TILE = new LayerType("TILE", ColorMode.COLOR, false);
     public static final LayerType CACHED_SECONDARY = new LayerType("CACHED_SECONDARY", ColorMode.COLOR, false);
+    /** The layers of a station's cube map texture: each face whole, each face cut in tiles, one tile of a face. */
+    public static final LayerType PLAIN = new LayerType(TextureLayout.PLAIN.name(), ColorMode.COLOR, false);
+    public static final LayerType TILED = new LayerType(TextureLayout.TILED.name(), ColorMode.COLOR, false);
+    public static final LayerType REGION = new LayerType(TextureLayout.REGION.name(), ColorMode.COLOR, false);
 
     private final String name;
     private final ColorMode colorMode;
@@ -54,6 +62,40 @@ public final class LayerType {
 
     public boolean isHighlighted() {
         return highlighted;
+    }
+
+    /** @return how the layer's images lie on the faces of a cube map, or null when a cube map holds no such layer */
+    public TextureLayout layout() {
+        return TextureLayout.of(name);
+    }
+
+    /** @return whether a cube map holds images of the layer */
+    public boolean hasImages() {
+        return layout() != null;
+    }
+
+    /** @return whether the layer is left out of a cube map's images: highlights are drawn over them, not stored */
+    public boolean isExcluded() {
+        return highlighted;
+    }
+
+    /** @return whether the layer's images are stereo pairs */
+    public boolean isStereo() {
+        return layout() == TextureLayout.TB;
+    }
+
+    /** @return whether the layer holds a part of a face rather than whole faces */
+    public boolean isSplit() {
+        return layout() == TextureLayout.REGION;
+    }
+
+    /** @return the face the layer is bound to, or null for a layer of all faces */
+    public FaceSlot faceSlot() {
+        for (FaceSlot slot : FaceSlot.values()) {
+            if (slot.name().equals(name))
+                return slot;
+        }
+        return null;
     }
 
     /** @return this layer with highlighted parts marked or not */

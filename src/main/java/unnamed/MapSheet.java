@@ -3,7 +3,6 @@ package unnamed;
 import annotations.NotNull;
 import annotations.Nullable2;
 import geometry.AngleRange;
-import geometry.Bounds;
 import geometry.ImperialUnits;
 import geometry.Matrix2;
 import geometry.Matrix3;
@@ -46,7 +45,7 @@ public class MapSheet {
   @Deprecated
   private double legacyScale = 1.0;
   @Deprecated
-  private Bounds offset = new Bounds(0.0F, 0.0F);
+  private Vector2 offset = new Vector2(0.0F, 0.0F);
 
   @NotNull
   private Frame frame = new Frame();
@@ -55,7 +54,7 @@ public class MapSheet {
   private Frame savedFrame = new Frame();
   private double resolution;
 
-  private TileRequest range;
+  private HeightRange range;
   private boolean hasRange = false;
   private int index = 0;
 
@@ -115,7 +114,7 @@ public class MapSheet {
     return frame.origin;
   }
 
-  public Bounds getOriginOffset() {
+  public Vector2 getOriginOffset() {
     return frame.originOffset;
   }
 
@@ -123,7 +122,7 @@ public class MapSheet {
     return frame.cornerC;
   }
 
-  public Bounds getExtent() {
+  public Vector2 getExtent() {
     return frame.extent;
   }
 
@@ -135,11 +134,11 @@ public class MapSheet {
     return savedFrame.cornerC;
   }
 
-  public Bounds getSavedOffset() {
+  public Vector2 getSavedOffset() {
     return savedFrame.originOffset;
   }
 
-  public Bounds getSavedExtent() {
+  public Vector2 getSavedExtent() {
     return savedFrame.extent;
   }
 
@@ -151,11 +150,11 @@ public class MapSheet {
     savedFrame.setCorner(corner);
   }
 
-  public void setSavedOffset(Bounds offset) {
+  public void setSavedOffset(Vector2 offset) {
     savedFrame.setOriginOffset(offset);
   }
 
-  public void setSavedExtent(Bounds extent) {
+  public void setSavedExtent(Vector2 extent) {
     savedFrame.setExtent(extent);
   }
 
@@ -204,7 +203,7 @@ public class MapSheet {
 
   @Nullable2
   public String getBaseName() {
-    return hasFile() ? AppPaths.removeSuffix(file.getFileName().toString(), strings[24]) : null;
+    return hasFile() ? AppPaths.removeExtension(file.getFileName().toString()) : null;
   }
 
   public MapSheet() {
@@ -214,7 +213,7 @@ public class MapSheet {
     rotation = new Vector2(1.f, 0.0F);
     index = 0;
     hasRange = false;
-    range = new TileRequest(ZERO_VALUE, DEFAULT_LENGTH);
+    range = new HeightRange(ZERO_VALUE, DEFAULT_LENGTH);
     resolution = range.getMin();
     applyDefaultSize();
   }
@@ -246,9 +245,9 @@ public class MapSheet {
       float xHalfVector = (float) width / 10.0F;
       float yHalfVector = (float) height / 10.0F;
 
-      frame.originOffset = new Bounds(0.0F, 0.0F);
+      frame.originOffset = new Vector2(0.0F, 0.0F);
       frame.origin = new ImperialUnits(0.0F, (float) resolution, 0.0F);
-      frame.extent = new Bounds((float) width - 1.f, (float) height - 1.f);
+      frame.extent = new Vector2((float) width - 1.f, (float) height - 1.f);
       frame.cornerC = new ImperialUnits(-xHalfVector, (float) resolution, -yHalfVector);
 
       updateTransform(true);
@@ -277,10 +276,10 @@ public class MapSheet {
     this.file = value.file;
     this.label = value.label;
     this.rotation = new Vector2(value.rotation);
-    this.offset = new Bounds(value.offset);
+    this.offset = new Vector2(value.offset);
     this.frame = new Frame(value.frame);
     this.savedFrame = new Frame(value.savedFrame);
-    this.range = new TileRequest(value.range);
+    this.range = new HeightRange(value.range);
     this.visible = value.visible;
     this.complete = value.complete;
     this.legacyScale = value.legacyScale;
@@ -294,7 +293,7 @@ public class MapSheet {
     return hasRange;
   }
 
-  public TileRequest getRange() {
+  public HeightRange getRange() {
     return range;
   }
 
@@ -319,12 +318,12 @@ public class MapSheet {
   }
 
   public void readXml(Element element) {
-    name = XmlReader.readString(element, NAME_KEY);
-    title = XmlReader.readString(element, TITLE_KEY);
-    index = XmlReader.readInt(element, INDEX_KEY);
+    name = XmlUtils.getText(element, NAME_KEY);
+    title = XmlUtils.getText(element, TITLE_KEY);
+    index = XmlUtils.readInt(element, INDEX_KEY);
 
-    String folder = XmlReader.readString(element, PAGE_TAG);
-    String stateStr = XmlReader.readString(element, STATE_KEY);
+    String folder = XmlUtils.getText(element, PAGE_TAG);
+    String stateStr = XmlUtils.getText(element, STATE_KEY);
     state = CollectionUtils.parseEnum(MapState.class, stateStr, MapState.PUBLISHED);
 
     if (!CollectionUtils.isEmpty(folder)) {
@@ -347,30 +346,30 @@ public class MapSheet {
       resetTransform();
     }
 
-    double minMin = XmlReader.readDouble(element, RANGE_MIN_KEY, Double.NaN);
+    double minMin = XmlUtils.readDouble(element, RANGE_MIN_KEY, Double.NaN);
     if (Double.isNaN(minMin)) {
-      minMin = XmlReader.readDouble(element, strings[9], Double.NaN);
+      minMin = XmlUtils.readDouble(element, strings[9], Double.NaN);
     }
 
-    double maxMax = XmlReader.readDouble(element, strings[19], Double.NaN);
+    double maxMax = XmlUtils.readDouble(element, strings[19], Double.NaN);
     if (Double.isNaN(maxMax)) {
-      maxMax = XmlReader.readDouble(element, strings[32], Double.NaN);
+      maxMax = XmlUtils.readDouble(element, strings[32], Double.NaN);
     }
 
     hasRange = false;
     if (Double.isFinite(minMin) && Double.isFinite(maxMax)) {
-      range = new TileRequest(minMin, maxMax);
+      range = new HeightRange(minMin, maxMax);
       hasRange = true;
     }
 
-    resolution = XmlReader.readDouble(element, RESOLUTION_KEY, Double.NaN);
+    resolution = XmlUtils.readDouble(element, RESOLUTION_KEY, Double.NaN);
     if (Double.isNaN(resolution)) {
       if (null != range) {
         resolution = range.getMin();
       }
     }
 
-    String tileStr = XmlReader.readString(element, NOTE_KEY);
+    String tileStr = XmlUtils.getText(element, NOTE_KEY);
     if (null != tileStr) {
       setLabel(tileStr);
     }
@@ -385,7 +384,7 @@ public class MapSheet {
   }
 
   private boolean parseCorners(Element element) {
-    String cornerA = XmlReader.readString(element, ORIGIN_KEY);
+    String cornerA = XmlUtils.getText(element, ORIGIN_KEY);
     ImperialUnits units = parsePoint3(cornerA);
     if (units != null) {
       frame.origin = units;
@@ -395,8 +394,8 @@ public class MapSheet {
       return false;
     }
 
-    String tlOffset = XmlReader.readString(element, TL_KEY);
-    Bounds bounds = parsePoint2(tlOffset);
+    String tlOffset = XmlUtils.getText(element, TL_KEY);
+    Vector2 bounds = parsePoint2(tlOffset);
     if (bounds != null) {
       frame.originOffset = bounds;
     } else {
@@ -405,7 +404,7 @@ public class MapSheet {
       return false;
     }
 
-    String cornerB = XmlReader.readString(element, BL_KEY);
+    String cornerB = XmlUtils.getText(element, BL_KEY);
     ImperialUnits units2 = parsePoint3(cornerB);
     if (units2 != null) {
       frame.cornerC = units2;
@@ -415,8 +414,8 @@ public class MapSheet {
       return false;
     }
 
-    String brOffset = XmlReader.readString(element, BR_KEY);
-    Bounds extent = parsePoint2(brOffset);
+    String brOffset = XmlUtils.getText(element, BR_KEY);
+    Vector2 extent = parsePoint2(brOffset);
     if (extent != null) {
       frame.extent = extent;
     } else {
@@ -443,10 +442,10 @@ public class MapSheet {
     return null;
   }
 
-  private Bounds parsePoint2(String value) {
+  private Vector2 parsePoint2(String value) {
     String[] components = value != null ? splitTokens(value) : null;
     if (components != null && components.length > 1) {
-      Bounds bounds = new Bounds();
+      Vector2 bounds = new Vector2();
       bounds.x = Float.parseFloat(components[0].trim());
       bounds.y = Float.parseFloat(components[1].trim());
       return bounds;
@@ -556,24 +555,24 @@ public class MapSheet {
     }
 
     MapSheet sheet = source;
-    return CollectionUtils.areEqual(this.visible, sheet.visible) &&
-        CollectionUtils.areEqual(this.complete, sheet.complete) &&
+    return CollectionUtils.isEqual(this.visible, sheet.visible) &&
+        CollectionUtils.isEqual(this.complete, sheet.complete) &&
 
-        CollectionUtils.areEqual(this.offset, sheet.offset) &&
-        CollectionUtils.areEqual((Object) this.name, (Object) sheet.name) &&
-        CollectionUtils.areEqual((Object) this.title, (Object) sheet.title) &&
-        CollectionUtils.areEqual(this.file, sheet.file) &&
-        CollectionUtils.areEqual((Object) this.label, (Object) sheet.label) &&
+        CollectionUtils.isEqual(this.offset, sheet.offset) &&
+        CollectionUtils.isEqual((Object) this.name, (Object) sheet.name) &&
+        CollectionUtils.isEqual((Object) this.title, (Object) sheet.title) &&
+        CollectionUtils.isEqual(this.file, sheet.file) &&
+        CollectionUtils.isEqual((Object) this.label, (Object) sheet.label) &&
 
-        CollectionUtils.areEqual(this.rotation, sheet.rotation) &&
-        CollectionUtils.areEqual(this.legacyScale, sheet.legacyScale) &&
+        CollectionUtils.isEqual(this.rotation, sheet.rotation) &&
+        CollectionUtils.isEqual(this.legacyScale, sheet.legacyScale) &&
 
-        CollectionUtils.areEqual(this.frame, sheet.frame) &&
-        CollectionUtils.areEqual(this.savedFrame, sheet.savedFrame) &&
-        CollectionUtils.areEqual(this.resolution, sheet.resolution) &&
+        CollectionUtils.isEqual(this.frame, sheet.frame) &&
+        CollectionUtils.isEqual(this.savedFrame, sheet.savedFrame) &&
+        CollectionUtils.isEqual(this.resolution, sheet.resolution) &&
 
-        CollectionUtils.areEqual(this.range, sheet.range) &&
-        CollectionUtils.areEqual(this.index, sheet.index);
+        CollectionUtils.isEqual(this.range, sheet.range) &&
+        CollectionUtils.isEqual(this.index, sheet.index);
   }
 
   @Override
@@ -607,7 +606,7 @@ public class MapSheet {
       Files.delete(path);
       return true;
     } catch (IOException ex) {
-      Log.logger.error(Log.unwrap(ex));
+      Log.logger.error(Log.describe(ex));
     }
     return false;
   }
@@ -623,7 +622,7 @@ public class MapSheet {
 
   // Solves the 4x4 system built from the two corner points for rotation/scale and translation
   @NotNull
-  protected static Matrix3 computeTransform(Bounds originOffset, Bounds extent,
+  protected static Matrix3 computeTransform(Vector2 originOffset, Vector2 extent,
                                             ImperialUnits position, ImperialUnits
                                                 normal) {
     Matrix2 pagePlane = new Matrix2();
@@ -644,7 +643,7 @@ public class MapSheet {
     pagePlane.m31 = normal.planeX();
     pagePlane.m33 = 1.0;
 
-    pagePlane = MatrixAngles.invertMatrix(pagePlane);
+    pagePlane = MatrixAngles.invert(pagePlane);
 
     Rectangle2 bounds = new Rectangle2(originOffset.getX(), originOffset.getY(),
         extent.getX(), extent.getY());
@@ -755,8 +754,8 @@ public class MapSheet {
     int n = 0;
     setScratch(new int[4]);
 
-    String str = "";
-    int i = str.length(), c = 8, b = -1;
+    String str = "cO(!M\u000CeP !Az\u0002lD:#\\\nGC9f[|(oVi\tgK'\u000EM}*bV\u0004~[9#\u000BnG:%Z}=~K&(\u0008gC9\u0015@q(~\tgK'\u000EM}*bV\u0004lK%#\u0003gK'\u00120\u0002')\u0008{?cE (\u0008{+lQ,2\nxG:)Da9cM'\u0006oZ=#F`\u0006iM;(Mf\u000BnG:%Z}=~K&(\u0004~[9#\u0006eP !Az\u0002*\u0002\u0006oZ=#F`\tgC1\u000EM}*bV\u000B0\u0002')\u0008w\"xL,4\u0004lK%#\u0004dM=#\u0002cF\u0004$R'!\tgC1\u000EM}*bV";
+    int i = str.length(), c = 5, b = -1;
     int key = 72;
     boolean secondPart = false;
     while (true) {
@@ -785,9 +784,9 @@ public class MapSheet {
       if (secondPart) {
         break;
       }
-      str = "";
+      str = "yKn`A8|7\u000En{\n1\u000Es`\r(p*\u0004n\u00050\u001Fa{\u0004\u00054\u0002d{\t\n\u000E\np/\u00125a&\u001F \u000C,\u0019ih\u00083K%\rsj\u0015\u0003.\nx\u00075\u000Er|\u00082j\u0005\u0010\u0003ej\u0015\u0004-\nmj\u0002cK\u00050\u001Fa{\u0004\u00050\u0008ac\u0004\u00057\u0002tc\u0004\u0016\u0001\nd/\u00080e$\u000E |\u0008'acNs/\u0019}!0\u0006,\rf|\u0004)\u0005*\u0005dj\u0019\u0006,\u0019ih\u00083\u000ByKn`A2v*\u000Cia\u0006 \u0004ra\u0004/\u0004-\nmj\u0006,\rf|\u0004)\u0004-\u0004tj\u0001q\u0005*\u0005dj\u0019";
       i = str.length();
-      c = 4;
+      c = 11;
       b = -1;
       key = 1;
       secondPart = true;

@@ -108,6 +108,12 @@ public final class MatrixAngles {
 		return compose(matrices);
 	}
 
+	/** Transforms the point in place by the matrix; leaves it when there is none. */
+	public static void transform(geometry.Position2 point, Matrix2 matrix) {
+		if (matrix != null)
+			matrix.transform(point);
+	}
+
 	/** @return the matrix taking local coordinates to the frame of the origin and the axes */
 	public static RotationMatrix fromAxes(Tuple3f origin, Tuple3f xAxis, Tuple3f yAxis, Tuple3f zAxis) {
 		Matrix3d rotation = new Matrix3d();
@@ -209,5 +215,21 @@ public final class MatrixAngles {
 			for (int column = 0; column < 4; column++)
 				matrix.setElement(row, column, single ? in.readFloat() : in.readDouble());
 		return matrix;
+	}
+
+	/** @return the inverse of the plane transform, or null when it has none (or is null) */
+	public static geometry.Matrix3 invert(geometry.Matrix3 m) {
+		if (m == null || m.determinant() == 0.0)
+			return null;
+		geometry.Matrix3 inverse = new geometry.Matrix3(m);
+		inverse.invert();
+		return inverse;
+	}
+
+	/** @return the inverse of the matrix */
+	public static Matrix2 invert(Matrix2 m) {
+		Matrix2 inverse = new Matrix2(m);
+		inverse.invert();
+		return inverse;
 	}
 }

@@ -15,7 +15,7 @@ public class NodeSelectionRenderer extends BaseTreeTable implements ChangeListen
 
 	static {
 		final int[] mask = {51, 108, 3, 100, 78, 49, 121};
-		final char[] chars = "".toCharArray();
+		final char[] chars = "#q\u001D}^pi.r\u001At\t#d\"uBtS/`#".toCharArray();
 		int idx = 0;
 		do {
 			chars[idx] = (char) (chars[idx] ^ (124 ^ mask[idx % 7]));
@@ -38,7 +38,7 @@ public class NodeSelectionRenderer extends BaseTreeTable implements ChangeListen
 	}
 
 	@Override
-	protected Runnable createRefreshTask() {
+	protected Runnable getReloadCallback() {
 		return () -> {
 		};
 	}
@@ -92,7 +92,7 @@ public class NodeSelectionRenderer extends BaseTreeTable implements ChangeListen
 			return null;
 		}
 
-		final Content source = pressedNode.getEntry().getContent();
+		final Content source = pressedNode.getTransfer().getContent();
 		if ( source == null ) {
 			return null;
 		}
@@ -105,6 +105,18 @@ public class NodeSelectionRenderer extends BaseTreeTable implements ChangeListen
 		}
 
 		return null;
+	}
+
+	/** The search changed: show the rows it keeps. */
+	@Override
+	public void filterChanged(Event2 event) {
+		handleRefresh(event);
+	}
+
+	/** The search was cleared: show all rows. */
+	@Override
+	public void filterCleared(Event2 event) {
+		handleReset(event);
 	}
 
 	@Override

@@ -90,4 +90,12 @@ public final class NumberParser {
         }
         return null;
     }
+
+    /** Appends to the parent a child element with the name whose text is the value (empty for none). */
+    public static void appendElement(org.w3c.dom.Document document, org.w3c.dom.Element parent, String name,
+            Object value) {
+        org.w3c.dom.Element child = document.createElement(name);
+        child.setTextContent(value == null ? "" : value.toString());
+        parent.appendChild(child);
+    }
 }

@@ -7,7 +7,7 @@ import geometry.Matrix2;
 import geometry.Point3;
 import geometry.Vector3;
 import app.render.Grid;
-import render.GridFormat;
+import app.render.Orientation;
 import app.render.LoadMode;
 
 import java.awt.Color;
@@ -31,9 +31,9 @@ public abstract class PanoramaRenderer {
         String[] decoded = new String[38];
         int count = 0;
         // the table is stored as two encoded blocks of length-prefixed chunks
-        String block = "";
-        int blockLength = "".length();
-        char chunkLength = '\u0010';
+        String block = "\u0006q;9\t\u0008\u001Eb.3\u0018;\u000B\u0017\r<lz*\r \u0000\u0000b7;Vn\u000F7m>z\u0000!\u0001\u0015j./\u0008+UR\t\u001El4=\u0005:\u001A\u0016f\u001D7r/3\u001E+\u000C\u0006b4=\u0019\"\u000E\u0000#37\r)\nRt(3\u0018:\n\u001C\u0010!w;(\u0018n\u0003\u0013w3.\u0019*\nH#\u0004\u0017m>)\u0008\u001Eb.3\u0018;\u000B\u0017\u0008\u0017r/3\u001E+\u000C\u0006\t\u0006q;9\t`\u0005\u0002d\u000C\u0002b45\u001E/\u0002\u0013-*4\u000B\u0005\u0006q;9\t\u00080l..\u0003#UR\u0011\"b45\u001E/\u0002\u0013#(?\u0002*\n\u0000f(\u000B\u0001w;.\u0005!\u0001\\s4=\u0007\u001Cf;(\t=\u001B\u001F&k?z\u001C/\u0001\u001Dq;7\rn\u0007\u001Do>)L \u0000Rg3)\u0018/\u0001\u0011f)\u0006\u0005j4>\u00039";
+        int blockLength = "\u0006q;9\t\u0008\u001Eb.3\u0018;\u000B\u0017\r<lz*\r \u0000\u0000b7;Vn\u000F7m>z\u0000!\u0001\u0015j./\u0008+UR\t\u001El4=\u0005:\u001A\u0016f\u001D7r/3\u001E+\u000C\u0006b4=\u0019\"\u000E\u0000#37\r)\nRt(3\u0018:\n\u001C\u0010!w;(\u0018n\u0003\u0013w3.\u0019*\nH#\u0004\u0017m>)\u0008\u001Eb.3\u0018;\u000B\u0017\u0008\u0017r/3\u001E+\u000C\u0006\t\u0006q;9\t`\u0005\u0002d\u000C\u0002b45\u001E/\u0002\u0013-*4\u000B\u0005\u0006q;9\t\u00080l..\u0003#UR\u0011\"b45\u001E/\u0002\u0013#(?\u0002*\n\u0000f(\u000B\u0001w;.\u0005!\u0001\\s4=\u0007\u001Cf;(\t=\u001B\u001F&k?z\u001C/\u0001\u001Dq;7\rn\u0007\u001Do>)L \u0000Rg3)\u0018/\u0001\u0011f)\u0006\u0005j4>\u00039".length();
+        char chunkLength = '\u0005';
         int position = -1;
         int key = 110;
         boolean secondBlock = false;
@@ -77,9 +77,9 @@ public abstract class PanoramaRenderer {
             if (secondBlock) {
                 break;
             }
-            block = "";
-            blockLength = "".length();
-            chunkLength = '\f';
+            block = ":@\u001D\u000E/\u001B=\u0005 W\u001D\u001F/\u0011$D\u0012\u00138\t$5\u0008NL~Pg$K\u001B\u0018\u0019D\u0017\u0015$\u000Fi M\u0019\\.\u0001: D\u0012\u001F/H.&L\u0018\u00041K\u0018\u000F\u0006&@\u000F\u00150\r\u001E\u0017J\u0010\u0010/\u000B==K\u001B\\>\u0000,tR\u0015\u0012.\u0007>sV\\\u000C%\u0001' V\u0013\u001A@\u001D\u000E/\u001B=tI\u0013\u0012-\u0001=!A\u0019Fj\u0010\u001A@\u001D\u000E/\u001B=tL\u000F\\$\u0007=tD\u0006\u0018@\u001A\u0008pH\u000C\u001A@\u001D\u000E/\u001B=tL\u000F\\+\u0007\u0006L\u001B\u0014>Ri\u0005\u0000J\u000CFj\t8J\u0012\u001B#\u001C<0@\u0012\u001A@\u001D\u000E/\u001B=tI\u001D\u0008#\u001C<0@F\\\u000C1T\t\u00158\r* \u000B\u0016\u000C-\u0015\u0007D\u0011\u000C&\u0001'3\u0005\u0008\u0014/H95K\u0013\u000E+\u0005(\u0011\u0007Q\u001D\u000E>H%;K\u001B\u0015>\u001D-1\u001F\\\u000E\u0011K\u0018\\&\t==Q\t\u0018/Ri";
+            blockLength = ":@\u001D\u000E/\u001B=\u0005 W\u001D\u001F/\u0011$D\u0012\u00138\t$5\u0008NL~Pg$K\u001B\u0018\u0019D\u0017\u0015$\u000Fi M\u0019\\.\u0001: D\u0012\u001F/H.&L\u0018\u00041K\u0018\u000F\u0006&@\u000F\u00150\r\u001E\u0017J\u0010\u0010/\u000B==K\u001B\\>\u0000,tR\u0015\u0012.\u0007>sV\\\u000C%\u0001' V\u0013\u001A@\u001D\u000E/\u001B=tI\u0013\u0012-\u0001=!A\u0019Fj\u0010\u001A@\u001D\u000E/\u001B=tL\u000F\\$\u0007=tD\u0006\u0018@\u001A\u0008pH\u000C\u001A@\u001D\u000E/\u001B=tL\u000F\\+\u0007\u0006L\u001B\u0014>Ri\u0005\u0000J\u000CFj\t8J\u0012\u001B#\u001C<0@\u0012\u001A@\u001D\u000E/\u001B=tI\u001D\u0008#\u001C<0@F\\\u000C1T\t\u00158\r* \u000B\u0016\u000C-\u0015\u0007D\u0011\u000C&\u0001'3\u0005\u0008\u0014/H95K\u0013\u000E+\u0005(\u0011\u0007Q\u001D\u000E>H%;K\u001B\u0015>\u001D-1\u001F\\\u000E\u0011K\u0018\\&\t==Q\t\u0018/Ri".length();
+            chunkLength = '\u0007';
             position = -1;
             key = 72;
             secondBlock = true;
@@ -88,15 +88,15 @@ public abstract class PanoramaRenderer {
     }
 
     public static void main(String[] args) throws IOException {
-        Log.info(STRINGS[14]);
+        Log.logger.info(STRINGS[14]);
         String mode = STRINGS[20];
         if (mode.equals(STRINGS[24])) {
-            BufferedImage bufferedImage = ImageIo.read(Paths.get(STRINGS[11]).toFile());
+            BufferedImage bufferedImage = ImageIo.load(Paths.get(STRINGS[11]).toString());
             if (bufferedImage == null)
                 return;
-            Grid grid = Grid.create(bufferedImage, GridFormat.STANDARD).resize(2048, false);
+            Grid grid = Grid.resample(Grid.create(bufferedImage, Orientation.FORMAT_V1), 2048, false);
             File file = Paths.get(STRINGS[21]).toFile();
-            ImageIo.write(grid.toBufferedImage(), file, ImageFormat.PNG);
+            ImageIo.write(grid.toImage(), file, ImageFormat.PNG);
         } else if (mode.equals(STRINGS[9])) {
             renderEquirect();
         } else if (mode.equals(STRINGS[12])) {
@@ -105,37 +105,37 @@ public abstract class PanoramaRenderer {
     }
 
     public static void renderEquirect() {
-        Entity entity = new Entity(Paths.get(STRINGS[15]), null);
+        Entity entity = new Entity(STRINGS[15], Paths.get(STRINGS[15]), new Point3(), 0, null);
 
-        ImageProcessor image = entity.getPanorama();
+        ImageProcessor image = entity.getImageProcessor();
         if (image == null) {
-            Log.logger.error(STRINGS[2] + entity.describe());
+            Log.logger.error(STRINGS[2] + entity.getName());
 
             return;
         }
-        BufferedImage gImage = image.getLayer(LayerType.BASE, LoadMode.PRELOAD).toBufferedImage();
-        BufferedImage opacityImage = image.getLayer(LayerType.OPACITY, LoadMode.PRELOAD).toBufferedImage();
-        int bands = image.getBands();
+        BufferedImage gImage = image.getLayer(LayerType.PRIMARY).getImage();
+        BufferedImage opacityImage = image.getLayer(LayerType.PRIMARY).getImage();
+        int bands = gImage.getRaster().getNumBands();
 
-        Matrix2 rotation = entity.getRotation();
+        Matrix2 rotation = new Matrix2(entity.getTransform());
 
         Matrix2 inverseRotation = new Matrix2(rotation);
         inverseRotation.invert();
 
 
         Bounds projector = new Bounds();
-        projector.setCenter((Tuple3d) entity.getCenter());
-        projector.setDirections(entity.getViewDir(), entity.getUpVector(), false, false);
+        projector.setOrigin((Tuple3d) entity.getPosition());
+        projector.setDirection(entity.getDirection(), entity.getUpVector(), false, false);
 
         double x1 = 0, y1 = 0.0;
         double depth = 2.0;
         double windowW = 1.0;
         double windowH = 1.0;
 
-        Point3 screenA = projector.project(windowW * (-0.5) + x1, windowH * (-0.5) + y1, depth);
-        Point3 screenB = projector.project(windowW * ( 0.5) + x1, windowH * (-0.5) + y1, depth);
-        Point3 screenC = projector.project(windowW * ( 0.5) + x1, windowH * ( 0.5) + y1, depth);
-        Point3 screenD = projector.project(windowW * (-0.5) + x1, windowH * ( 0.5) + y1, depth);
+        Point3 screenA = projector.toWorld(windowW * (-0.5) + x1, windowH * (-0.5) + y1, depth);
+        Point3 screenB = projector.toWorld(windowW * ( 0.5) + x1, windowH * (-0.5) + y1, depth);
+        Point3 screenC = projector.toWorld(windowW * ( 0.5) + x1, windowH * ( 0.5) + y1, depth);
+        Point3 screenD = projector.toWorld(windowW * (-0.5) + x1, windowH * ( 0.5) + y1, depth);
 
         ArrayList<Point3> corners = new ArrayList<>();
         corners.add(screenA);
@@ -144,7 +144,7 @@ public abstract class PanoramaRenderer {
         corners.add(screenD);
 
         Log.logger.debug(STRINGS[22]);
-        Grid grid = Grid.create(gImage, GridFormat.STANDARD);
+        Grid grid = Grid.create(gImage, Orientation.FORMAT_V1);
         if (grid == null) {
             Log.logger.error(STRINGS[17]);
             return;
@@ -207,7 +207,7 @@ public abstract class PanoramaRenderer {
                 int xu = (int) ((double) x * OUT_W / w);
                 int yu = (int) ((double) y * OUT_H / h);
                 Color orig = new Color(subElem.getRgb());
-                int c2 = Rgb.pack(255, orig.getGreen(), orig.getBlue());
+                int c2 = new Color(255, orig.getGreen(), orig.getBlue()).getRGB();
                 equirect.setRGB(xu % OUT_W, yu % OUT_H, c2);
             }
         }

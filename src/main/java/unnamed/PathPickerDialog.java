@@ -56,7 +56,7 @@ public class PathPickerDialog extends JDialog implements MouseListener, KeyHandl
 	private JRadioButton thirdRadio;
 
 	@NotNull
-	private Path selectedPath = AppPaths.defaultDir;
+	private Path selectedPath = AppPaths.EMPTY_PATH;
 	
 	private boolean accepted = false;
 
@@ -106,7 +106,7 @@ public class PathPickerDialog extends JDialog implements MouseListener, KeyHandl
 
 		if (preset != null)
 		{
-			RowNode row = model.findRow(loader.findNode(preset.getPath()), null);
+			RowNode row = model.findNodeByContent(loader.findNode(preset.getPath()), null);
 			table.selectNode(row);
 			refreshInfo();
 		}
@@ -132,9 +132,9 @@ public class PathPickerDialog extends JDialog implements MouseListener, KeyHandl
 			button.addActionListener(event ->
 			{
 				Path javaFile = getEnteredPath();
-				FileHandle.open(javaFile);
+				FileHandle.openPath(javaFile);
 			});
-			button.setToolTipText(Messages2.format(labels[37]));
+			button.setToolTipText(Messages2.getMessage(labels[37]));
 			panel.add(button, labels[51]);
 		}
 		
@@ -202,7 +202,7 @@ public class PathPickerDialog extends JDialog implements MouseListener, KeyHandl
 		pathLabel.setFont(new Font(labels[42], Font.ITALIC, 10));
 		infoPanel.add(pathLabel, labels[55]);
 
-		iconLabel = new JLabel(Messages2.format(labels[12]));
+		iconLabel = new JLabel(Messages2.getMessage(labels[12]));
 		iconLabel.setHorizontalAlignment(SwingConstants.CENTER);
 		infoPanel.add(iconLabel, labels[50]);
 
@@ -218,7 +218,7 @@ public class PathPickerDialog extends JDialog implements MouseListener, KeyHandl
 		{
 			String message = hasPreset() ? labels[11]
 					: labels[1];
-			JButton button = new JButton(Messages2.format(message));
+			JButton button = new JButton(Messages2.getMessage(message));
 			if (hasPreset())
 			{
 				button.setIcon(IconLoader.loadIconFromParts(labels[62], labels[68], 16));
@@ -232,7 +232,7 @@ public class PathPickerDialog extends JDialog implements MouseListener, KeyHandl
 			{
 				{
 					JButton button = new JButton(
-							Messages2.format(labels[45]));
+							Messages2.getMessage(labels[45]));
 					button.setIcon(IconLoader.loadIconFromParts(
 							labels[43], labels[2],
 							16));
@@ -285,7 +285,7 @@ public class PathPickerDialog extends JDialog implements MouseListener, KeyHandl
 				restoreState();
 				updateSelectedPath();
 				setLocationRelativeTo(getParent());
-				Application.host().register(this);
+				controller.registerDialog(this);
 				tablePanel.requestFocus();
 				setVisible(true);
 			}
@@ -356,6 +356,7 @@ public class PathPickerDialog extends JDialog implements MouseListener, KeyHandl
 	{
 		this.setCursor(new Cursor(Cursor.WAIT_CURSOR));
 		setTreeRoot(path);
+		buildTreeTable(controller.getLoader());
 		this.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 		return true;
 	}
@@ -385,7 +386,7 @@ public class PathPickerDialog extends JDialog implements MouseListener, KeyHandl
 	private void savePreference()
 	{
 		String key = selectedModeKey();
-		preferences.setMode(key);
+		preferences.setPickerMode(key);
 	}
 
 	private void updateRowHeight() 
@@ -398,11 +399,11 @@ public class PathPickerDialog extends JDialog implements MouseListener, KeyHandl
 
 	private void restoreSelection() 
 	{
-		Project3 project = App2.session().project();
-		Path path = preferences.getPath(project);
+		Project3 project = App2.getInstance().getCurrentProject();
+		Path path = preferences.getFolderPath(project);
 		loadPath(path);
 
-		String mode = preferences.getMode();
+		String mode = preferences.getPickerMode();
 		if (mode.equals(labels[8])) {
 			firstRadio.setSelected(true);
 			return;
@@ -419,12 +420,12 @@ public class PathPickerDialog extends JDialog implements MouseListener, KeyHandl
 	@Override
 	public void dispose() 
 	{
-		Application.host().unregister(this);
+		controller.unregisterDialog(this);
 		super.dispose(); 
 	}
 
 	@Override
-	public boolean handleKeyEvent(KeyEvent keyEvent) {
+	public boolean acceptKey(KeyEvent keyEvent) {
 		return true;
 	}
 
@@ -432,9 +433,9 @@ public class PathPickerDialog extends JDialog implements MouseListener, KeyHandl
 	{
 		this.accepted = true;
 		String key = selectedModeKey();
-		preferences.setMode(key);
-		Project3 project = App2.session().project();
-		preferences.store(project);
+		preferences.setPickerMode(key);
+		Project3 project = App2.getInstance().getCurrentProject();
+		preferences.save();
 		this.dispose();
 		browserPanel.reset();
 		refreshInfo();
@@ -452,7 +453,7 @@ public class PathPickerDialog extends JDialog implements MouseListener, KeyHandl
 		List<String> valueKeyList = Arrays.asList(labels[56]);
 		String mode = OptionsDialog2.getCurrentSetting();
 		DockInfo model = loader.getModel();
-		ColumnModel columnModel = new ColumnModel(model, columnKeyList, valueKeyList);
+		ColumnModel columnModel = new ColumnModel(model, columnKeyList.toArray(new String[0]));
 		columnModel.addTreeModelListener(new ModelListener());
 
 		int rowHeight = 32;
@@ -486,8 +487,8 @@ public class PathPickerDialog extends JDialog implements MouseListener, KeyHandl
 	{
 		this.accepted = false;
 		savePreference();
-		Project3 project = App2.session().project();
-		preferences.store(project);
+		Project3 project = App2.getInstance().getCurrentProject();
+		preferences.save();
 		browserPanel.reset();
 		this.dispose();
 	}
@@ -495,11 +496,11 @@ public class PathPickerDialog extends JDialog implements MouseListener, KeyHandl
 	private void refreshInfo()
 	{
 		try {
-			Project3 project = App2.session().project();
-			Path path = preferences.resolvePath(project);
+			Project3 project = App2.getInstance().getCurrentProject();
+			Path path = preferences.getFolderPath(project);
 
 			// fall back to the project path
-			if (PathUtil.isEmpty(selectedPath)) {
+			if (CollectionUtils.isEmpty(selectedPath)) {
 				selectedPath = path;
 			}
 			final ProjectNode node = getResult();
@@ -519,7 +520,7 @@ public class PathPickerDialog extends JDialog implements MouseListener, KeyHandl
 				accepted = true;
 			}
 		} catch (Exception e) {
-			Log.logger.debug(Log.formatStackTrace(e));
+			Log.logger.debug(Log.describe(e));
 			accepted = false;
 		}
 	}
@@ -553,9 +554,9 @@ public class PathPickerDialog extends JDialog implements MouseListener, KeyHandl
 	{
 		String[] decoded = new String[71];
 		int count = 0;
-		String encoded = "";
+		String encoded = "~J1H#g\n\u000C~B1H'rAmG=P'\u0002a@\u000FmN>Ob0O=\u0007rD0o\u0018v\rUL L5,\tgG>~\u0019]\u0008mN>Ob0O>\u000FUv\tD0o\u0018\"M;O.]4S\u0002Uv\u0005}F3O.\u0008gE!F6sO>\u0002Uv\r~B1H'rAmJ<@'l\u000E~B1H'rA`D\u001BN#g\n\nUL L5]4Sp\u000F\u0011UL L5,\tgG>~\u00192]>\n\u000F\u000FmN>Ob0O>\u0007rD0o\u0018v\u0004^J&K\u000C~B1H'rA}F3O.\u000BUL L5,\tgG>~\u0008mN>Ob2O>\u0004@J?F\u0012mN>Ob1O>\u000Bc\u0003p,OiY=T\u0006cN6J7m\u000FmN>Ob0O>\u0007rD0o\u0018v\u001AMJ<M-tOa[7Mbt\u0007k\u000B\"J!k\n|\u0011rX?\u000EmN>Ob0O?\u0007rD0o\u0018\u000BUL L5,\tgG>~\r~B1H'rAcN6J7m\u0008mN>Ob2O>\u0008mN>Ob3O>\u0011Uv\t~\u0019g\u001Da\\~E+l\u0003Sp\u000F\u000C~B1H'rAzB&O'\u0013mN>Ob0O<\u000B`\u0003s,OiY=T:\u0008mN>Ob1O>\u0005bJ D'\u0008gE!F6sO;\u0006hD>G'r\u0011~B1H'rAa[7M\u0004o\u0003jN \rUv\tD0o\u0018\"M;O.]\u0008mN>Ob0O>";
 		int encodedLength = encoded.length();
-		int chunkLength = 2;
+		int chunkLength = 7;
 		int position = -1;
 		int mask = 114;
 		boolean lastPart = false;
@@ -607,9 +608,9 @@ public class PathPickerDialog extends JDialog implements MouseListener, KeyHandl
 				break;
 			}
 			// the second part uses another mask and starts with a fixed chunk length
-			encoded = "";
+			encoded = "Ps\u0003r_\rr\u0002:Oy\rR%\u0005@{\u000Er\u0013\u0006w\u007F\u000Er\u0010Z\u0005Zu\u0000p\u000C\u0018\u001Cd\nmPT1\\x\u001C1\u001EM\"le\u0002\u007F\u0013Q|Cx\u0008\tC\u007F\u000Cu\u001AO|\\}\u0002\\}\u0005_w\r{\u0013\u0008hK4C$`\tn\u0006w\u007F\u000Er\u0010Z\u0016Ps\u0003r_\rr\u0001:Oy\rR%\u001F6\u000C{\u0011I7A\u0008Ps\u0003r_\u000Cr\u0003\u0002hK\u0006Pw\u0001}\u001AQ\u0005_w\r{\u0013\u0008Ps\u0003r_\rr\u0002\u0008U\u007F\u0003{/\\&[\u000Bhq\u001Dq\u0008\u00114Zz\u0003C\u0005_w\u001Dy\u001A\u000FPs\u0003r_\rr\u0003:Oy\rR%K\u000Bhq\u001Dq\u0008\u00114Zz\u0003C\u000CC\u007F\u000Cu\u001AO|_w\u001Dy\u001A\u0005Zu\u0000p\u000C\u000EC\u007F\u000Cu\u001AO|Ay\u0018M\u0016G7\u000EPs\u0003r_\rr\u0003:Oy\rR%&pw\u0001p\u0010IrAs\u001Cj\u0010O7\u0013b\u0007{_M;P}\nl_N7Gb\u0006p\u0018Nh\u0013m\u0012\u0008Zx\u001C{\u000BNr\u0003\u0008Zx\u001C{\u000BNr\u0003\u0006Pw\u0001}\u001AQ\u0008Ps\u0003r_\u000Cr\u0003\u0002hK";
 			encodedLength = encoded.length();
-			chunkLength = 22;
+			chunkLength = 14;
 			position = -1;
 			mask = 79;
 			lastPart = true;

@@ -42,7 +42,7 @@ public class Project2 {
     static final String PLANNER = "planner";
     static final String MEDIA = "media";
     static final String IMPORT_MODELS = "importModels", SHARED_FILES = "sharedFiles", IMPORT_POINTS = "importPoints",
-            IMPORT_ATTRIBUTES = "importAttributes";
+            IMPORT_ATTRIBUTES = "importAttributes", IMPORT_IMAGE = "importImage", IMAGE_LIBRARY = "imageLibrary";
 
     private final App app;
     private final AppContext context;
@@ -217,7 +217,8 @@ public class Project2 {
                 {SAFETY_DISTANCE, "Collision safety distance..."}, {ITEM_BROWSER, "Item browser..."},
                 {ITEM_TABLE, "Item table..."}, {PLANNER, "4D planner..."},
                 {MEDIA, "Campaign media..."}, {IMPORT_MODELS, "Import models..."}, {SHARED_FILES, "Shared files..."},
-                {IMPORT_POINTS, "Import points (CSV)..."}, {IMPORT_ATTRIBUTES, "Import attributes (CSV)..."}}) {
+                {IMPORT_POINTS, "Import points (CSV)..."}, {IMPORT_ATTRIBUTES, "Import attributes (CSV)..."},
+                {IMPORT_IMAGE, "Import image..."}, {IMAGE_LIBRARY, "Image library..."}}) {
             JMenuItem item = new JMenuItem(Messages.get(entry[1]));
             item.setActionCommand(entry[0]);
             item.addActionListener(window);
@@ -415,6 +416,12 @@ public class Project2 {
             new TextImporter(App2.getContext(), null).showDialog(window);
         } else if (IMPORT_ATTRIBUTES.equals(command)) {
             new DuplicateNameCheck(App2.getContext(), null).showDialog(window);
+        } else if (IMPORT_IMAGE.equals(command)) {
+            new ImageImportDialog(window, null, Settings.PANO, Messages.get("Image"));
+        } else if (IMAGE_LIBRARY.equals(command)) {
+            ProjectNode chosen = new PathPickerDialog(window, app, context, new ResourceLocator(), null).buildDialog().showModal();
+            if (chosen != null)
+                Log.logger.info(Messages.format("Chosen from the library: {0}", new Object[] {chosen.getFullPath()}));
         }
     }
 

@@ -53,6 +53,45 @@ public interface Project3 {
         return r;
     }
 
+    /** @return the project of the open context, or null when none is open */
+    private static Project3 openProject() {
+        Context context = App2.getContext();
+        return context == null ? null : context.getProject();
+    }
+
+    /**
+     * @param project the project (the open one for null)
+     * @param system the coordinate system to read in; null for the project's own, the only one kept here
+     * @return the scene point in the project's coordinates, as users read them (see {@link #toDisplay})
+     */
+    static geometry.Position2 toLocal(org.jogamp.vecmath.Tuple3d point, Project3 project, Option system) {
+        Project3 p = project != null ? project : openProject();
+        return p == null ? new geometry.Position2(point) : p.toDisplay(point.x, point.y, point.z, true);
+    }
+
+    /**
+     * @param system the coordinate system the point is given in; null for the project's own, the only one kept here
+     * @param project the project (the open one for null)
+     * @return the point of the project's coordinates in the scene (see {@link #fromDisplay})
+     */
+    static geometry.Position2 toGlobal(org.jogamp.vecmath.Tuple3d point, Option system, Project3 project) {
+        Project3 p = project != null ? project : openProject();
+        return p == null ? new geometry.Position2(point) : p.fromDisplay(point.x, point.y, point.z, true);
+    }
+
+    /**
+     * @param project the project whose coordinates the result gives, or null for the scene's
+     * @param frame a frame of the scene (e.g. a site frame, {@link AppContext2#getOrigin()})
+     * @param placed whether the project's placement is applied (see {@link #toDisplay})
+     * @return the matrix taking the frame's coordinates into the scene, or into the project's when given and placed
+     */
+    static Matrix2 toMatrix(Project3 project, Bounds frame, boolean placed) {
+        Matrix2 matrix = frame.getMatrix();
+        if (project != null && placed && project.getMatrix(true) != null)
+            matrix.mul(project.getMatrix(true), matrix);
+        return matrix;
+    }
+
     String getVersion();
 
     String getDescription();

@@ -6,7 +6,7 @@ import app.render.AbstractCache;
 import app.render.ImageKey;
 import app.render.ImageSource;
 import app.render.ImageValue;
-import app.render.ResourceType2;
+import app.render.ResourceType;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -34,8 +34,8 @@ private static final String[] strings;
 	static {
 		// the texts are stored XOR-encoded in chunks, each preceded by its length
 		String[] decoded = new String[21];
-		int count = decodeChunks("", 14, 100, decoded, 0);
-		decodeChunks("", 26, 75, decoded, count);
+		int count = decodeChunks("{d*b\\(\u001D\u0017\u007F#c\u0015*\u0013Uy*tLf\u0013Y+\rgd\"hA5ZQb'c\u000Ff\u0007[b)tT4\u0003\u0004\u0017%e(\u0010^h$hFi\u001CXg/cGh\nYl\u0007[b)tT4\u0003\u0019Pg$d\u000FlP\u0019p;hRj\u0010GlgV{\u0001V}[\u000C{\u001A{b)tT4\u0003\u0017m$jQ#\u0008\u0017e$r\u0015 \u0015Be/<\u0015\u0003gE\u000C\u0003G\u007F8", 23, 100, decoded, 0);
+		decodeChunks("Rt#\u0019[E\nGu\u001DujA\u0005M:\u001D=}\u0004\u0008@x\u001B4j]^\t\u0003hP\u0017\u000BtM\u0006[{\u001B,6T\u0010Z\u0019MW\rG}I!pADM\u007F\u000F4mH\u0010\tv\u00007jE\u0016P\rZE\u0017L:\u000F:t@\u0001[ I\u0007TM\u0006[{\u001B,\u001D[E\nGu\u001DujA\u0005M:\u001D=}\u0004\u0014Fs\u0007!k\u0004\u0002@v\u000Co8\u0003Rt#\u0010TM\u0006[{\u001B,8B\u000BE~\u000C'\"\u0004\u0003Hj#", 3, 75, decoded, count);
 		strings = decoded;
 	}
 
@@ -108,7 +108,7 @@ private final EventListenerList listeners = new EventListenerList();
 	}
 	
 	public DockInfo getModel() {
-		return root.createSnapshot(true);
+		return root.buildTree(true);
 	}
 
 	private void loadPoints(String fld, ProjectNode parent) {
@@ -142,7 +142,7 @@ private final EventListenerList listeners = new EventListenerList();
 	    final File p = path.toFile();
 	    if (p.exists() == false) {
             String base = strings[5];
-            Path basePath = Paths.get(AppEnvironment.get().getRootDir()).resolve(ResourceLocator.getBasePath()).toAbsolutePath();
+            Path basePath = AppEnvironment.getInstance().getBaseDirectory().resolve(ResourceLocator.getBasePath()).toAbsolutePath();
             Path p1 = basePath.resolve(base).toAbsolutePath();
             Path p2 = basePath.resolve(strings[13]).toAbsolutePath();
             ProjectNode pn = new ProjectNode(this);
@@ -178,13 +178,13 @@ private final EventListenerList listeners = new EventListenerList();
             root = new ProjectNode(this);
             root.setLabel("", false);
             String imagePath = strings[4];
-            ImageValue image = AbstractCache.registry.load( ImageKey.of(ResourceType2.APP_PACKAGE, Paths.get(imagePath)), ImageSource.forPath(imagePath) );
+            ImageValue image = AbstractCache.registry.getOrCreate( ImageKey.of(ResourceType.APP_PACKAGE, Paths.get(imagePath)) );
            
             final List<ProjectNode> flw = new ArrayList<>();
             final Map<String,ProjectNode> mpn = new HashMap<>();
 
             for (String file : pc.paths) {
-            	String n = file.substring( file.lastIndexOf("") + 1 ).toUpperCase();
+            	String n = file.substring( file.lastIndexOf(".") + 1 ).toUpperCase();
             	if (!n.equals( strings[8] ) && !n.equals(strings[10])){
             		continue;
             	}
@@ -193,7 +193,7 @@ private final EventListenerList listeners = new EventListenerList();
             	if(cp.startsWith(File.separator))
             		{cp=cp.substring(1);}
             	String names = fx.getName();
-            	ImageValue nodeImage = AbstractCache.registry.load( ImageKey.of(ResourceType2.GENERIC,fx.toPath() ), null );
+            	ImageValue nodeImage = AbstractCache.registry.getOrCreate( ImageKey.of(ResourceType.GENERIC,fx.toPath() ) );
             	targetSubTitle=cp.substring(0,cp.lastIndexOf(names));
             	if(targetSubTitle.endsWith(File.separator)) {
             		targetSubTitle = targetSubTitle.substring(0,targetSubTitle.length()-1);
@@ -231,7 +231,7 @@ private final EventListenerList listeners = new EventListenerList();
             	}
             	// Generic
             	String path2 = cp;
-            	String aLabel = names.substring(0,names.lastIndexOf(""));
+            	String aLabel = names.substring(0,names.lastIndexOf("."));
             	String itemSubTitle="";
             	if (!targetSubTitle.equals("")) {
             		itemSubTitle = targetSubTitle;
@@ -304,9 +304,10 @@ private final EventListenerList listeners = new EventListenerList();
 	
 	private String findMainFile(ProjectNode nd) {
 		String ret = "";
+		if (!nd.hasChildren()) return ret;
 		for (int io=0;io<nd.getChildren().size();io++) {
 			String pt = nd.getChildren().get(io).getFilePath();
-			String fe = pt.substring( pt.lastIndexOf("") + 1 ).toUpperCase();
+			String fe = pt.substring( pt.lastIndexOf(".") + 1 ).toUpperCase();
 			if (fe.equals( strings[20] ) || fe.equals(strings[18])){
 				ret = pt;
 				break;
@@ -315,7 +316,7 @@ private final EventListenerList listeners = new EventListenerList();
 		if (ret.equals("")) {
 			for (int io1=0;io1<nd.getChildren().size();io1++) {
 				String pt = nd.getChildren().get(io1).getFilePath();
-				String fe = pt.substring( pt.lastIndexOf("") + 1 ).toUpperCase();
+				String fe = pt.substring( pt.lastIndexOf(".") + 1 ).toUpperCase();
 				if (fe.equals( strings[20] ) || fe.equals(strings[18])){
 					continue;
 				}

@@ -31,7 +31,7 @@ import javax.swing.border.TitledBorder;
 
 import org.jogamp.java3d.Texture;
 
-public class ProjectNode implements ActionProvider, ItemListener2, Content
+public class ProjectNode implements ActionProvider, Content
 {
 
     private ConfigProperties attributes = new ConfigProperties();
@@ -69,7 +69,7 @@ public class ProjectNode implements ActionProvider, ItemListener2, Content
     }
 
     @Override
-    public Object lookup(String token, String... flags) 
+    public Object getProperty(String token, String... flags) 
     {
         switch (token.hashCode()) {
         case 3355:
@@ -110,7 +110,7 @@ public class ProjectNode implements ActionProvider, ItemListener2, Content
 
     public TextureValue getScene()
     {
-        if (! scene.isLoaded())  scene.register(textureCache).load();
+        if (! scene.isLoaded())  scene.get();
         return scene;
     }
 
@@ -185,7 +185,7 @@ public class ProjectNode implements ActionProvider, ItemListener2, Content
 // ===============================================================
 
     public boolean hasChildren() {
-        return CollectionUtils.hasElements(children);
+        return children != null && !CollectionUtils.isEmpty(children);
     }
 
 // =========================================
@@ -198,7 +198,7 @@ public class ProjectNode implements ActionProvider, ItemListener2, Content
         ProjectNodeEvent pkgEvt = null;
         for (ChangeListener2 changeListener2 : container.getListeners()) {
             if (pkgEvt == null) pkgEvt = new ProjectNodeEvent(this, null);
-            changeListener2.labelChanged(pkgEvt);
+            changeListener2.onUpdate(pkgEvt);
         }
     }
 
@@ -208,15 +208,15 @@ public class ProjectNode implements ActionProvider, ItemListener2, Content
         this.image = image.getImage();
 
         //refresh the texture to reflect the changed image
-        if (scene != null)  scene.unregister(textureCache);
-        scene = AbstractCache.registry.forImage(image).register(textureCache);
-        scene.refresh();
+        if (scene != null)  scene.release(true);
+        scene = AbstractCache.registry.getTextureOf(image);
+        scene.release(true);
 
         if (notify) {
             ProjectNodeEvent pkgEvt = null;
             for (ChangeListener2 changeListener2 : container.getListeners()) {
                 if (pkgEvt == null) pkgEvt = new ProjectNodeEvent(this, null);
-                changeListener2.imageChanged(pkgEvt);
+                changeListener2.onUpdate(pkgEvt);
             }
         }
     }
@@ -287,9 +287,9 @@ public class ProjectNode implements ActionProvider, ItemListener2, Content
     private String normalizePath(String path)
     {
         File f1 = new File(path);
-        if (! CollectionUtils.isEmpty(DirUtils.getSuffix(f1)))  f1 = DirUtils.stripSuffix(f1);
+        f1 = new File(AppPaths.removeExtension(f1.getPath()));
         String name = f1.getName();
-        String i_name = DirUtils.normalizeName(name).toString();
+        String i_name = AppContext.normalize(name);
         return i_name;
     }
 
@@ -321,7 +321,7 @@ public class ProjectNode implements ActionProvider, ItemListener2, Content
     public static JPanel createPanel(Item wrapper, FilterPanel panel)
     {
         Evaluator i_act = new Evaluator(strings[12], panel);
-        JPanel i_component = (JPanel) i_act.run(wrapper);
+        JPanel i_component = (JPanel) i_act.resolve(wrapper);
         if (i_component != null)  return i_component;
 
         JPanel mainPanel = new JPanel();
@@ -340,9 +340,9 @@ public class ProjectNode implements ActionProvider, ItemListener2, Content
                 BorderFactory.createTitledBorder(strings[9])
                 , BorderFactory.createEmptyBorder(5,5,5,5)));
 
-        GridBagConstraints constraints = ChangeBinder.constraints(0, 0);
+        GridBagConstraints constraints = Bindings.gridAt(0, 0);
         inputPanel.add(new JLabel(strings[11], SwingConstants.LEFT), constraints);
-        constraints = ChangeBinder.constraints(1, 0);
+        constraints = Bindings.gridAt(1, 0);
         JTextField textBox = new JTextField(15);
         inputPanel.add(textBox, constraints);
         wrapper.put(strings[3], textBox);
@@ -362,29 +362,29 @@ public class ProjectNode implements ActionProvider, ItemListener2, Content
 
         FilterPanel panel = (FilterPanel) container.get(strings[2]);
         Evaluator i_action = new Evaluator(strings[1], panel);
-        if (i_action.resolve(panel, wrapper) != null)
+        if (i_action.resolve(panel) != null)
         {
-            i_action.run(wrapper);
+            i_action.resolve(wrapper);
             return;
         }
 
         JTextField textBox = (JTextField) container.get(strings[5]);
         textBox.setText(getLabel());
-        if (production)  Registry2.process(new Registry2[5]);
+        if (production)  Registry2.register(new Registry2[5]);
     }
 
 // ====================================
     //object snapshot
 
     @Override
-    public DockInfo createSnapshot(boolean configured)
+    public DockInfo buildTree(boolean configured)
     {
         boolean production = isProduction();
         DockInfo snapshot = new DockInfo();
 
         //value
         ObjectTransferable nodeTransferable = new ObjectTransferable(this);
-        snapshot.setRoot(nodeTransferable);
+        snapshot.setContent(nodeTransferable);
 
         //children
         if (children != null)
@@ -398,16 +398,16 @@ public class ProjectNode implements ActionProvider, ItemListener2, Content
 
                 ProjectNode node = it.next();
                 try {
-                    DockInfo fileSnapshot = node.createSnapshot(false);
-                    snapshot.addChild(fileSnapshot);
+                    DockInfo fileSnapshot = node.buildTree(false);
+                    snapshot.add(fileSnapshot);
                 } catch (Exception e) {
-                    Log.LOGGER.error(strings[8]);
-                    Log.LOGGER.error(Log.stackTrace(e));
+                    Log.logger.error(strings[8]);
+                    Log.logger.error(Log.describe(e));
                 }
             }
         }
 
-        if (configured)  snapshot.complete();
+        if (configured)  snapshot.expand();
         return snapshot;
     }
 
@@ -415,14 +415,14 @@ public class ProjectNode implements ActionProvider, ItemListener2, Content
     //object transfer
 
     @Override
-    public boolean accepts(Content transferable)
+    public boolean isNode(Content transferable)
     {
         if (transferable instanceof ProjectNode)  return true;
         else  return false;
     }
 
     @Override
-    public boolean canMerge(Content transferable)
+    public boolean isGroupItem(Content transferable)
     {
         if (transferable instanceof ProjectNode)  return true;
         else return false;
@@ -455,9 +455,9 @@ public class ProjectNode implements ActionProvider, ItemListener2, Content
         setTestMode(true);
         String[] decoded = new String[14];
         int count = 0;
-        String data = "";
-        int dataLength = "".length();
-        char chunkLength = '\u000e';
+        String data = "\rw-rRTK\u0006\u0018r'm\\A\u0005\rw |_\u0004\u0013w#|\u0007\ts6mFAK\u0004\u0013w#|\u0002\u0014r";
+        int dataLength = "\rw-rRTK\u0006\u0018r'm\\A\u0005\rw |_\u0004\u0013w#|\u0007\ts6mFAK\u0004\u0013w#|\u0002\u0014r".length();
+        char chunkLength = '\u0007';
         int key = 59;
         boolean secondBlock = false;
         int pos = -1;
@@ -492,14 +492,14 @@ public class ProjectNode implements ActionProvider, ItemListener2, Content
 
             //switch over to the second block of encoded strings
             secondBlock = true;
-            data = "";
-            dataLength = "".length();
-            chunkLength = '-';
+            data = "(O\u0016[dlv.R\u001D\u0008A\u0016Ajq8*D\u001C\u000Fd%v$D\u001D\u000Fqj8?H\u001D\u000Fqw}.\u0007\u001BA\u001BDdb}\u0007\u001EN\u0016Nh`|\u0005\u0005A\u0015J?\u000B.D\u0011[jwH*N\u001DC\u0004%O\u001CJ";
+            dataLength = "(O\u0016[dlv.R\u001D\u0008A\u0016Ajq8*D\u001C\u000Fd%v$D\u001D\u000Fqj8?H\u001D\u000Fqw}.\u0007\u001BA\u001BDdb}\u0007\u001EN\u0016Nh`|\u0005\u0005A\u0015J?\u000B.D\u0011[jwH*N\u001DC\u0004%O\u001CJ".length();
+            chunkLength = '\u0009';
             key = 13;
             pos = -1;
         }
         strings = decoded;
         textureKey = strings[4];
-        textureCache = ImageSource.create();
+        textureCache = in -> new org.jogamp.java3d.utils.image.TextureLoader(javax.imageio.ImageIO.read(in)).getTexture();
     }
 }

@@ -44,7 +44,7 @@ public class RawImageLayer extends ImageLayerBase
 
     public RawImageLayer()
     {
-        super(DirUtils.DEFAULT_FILE, 0L, 0L);
+        super(DirUtils.DEFAULT_PATH.toFile(), 0L, 0L);
     }
 
     public RawImageLayer( final @NotNull ImageDescriptor d ) { this( d, 0, 0 ); }
@@ -55,7 +55,7 @@ public class RawImageLayer extends ImageLayerBase
 
     public RawImageLayer( final @NotNull ImageDescriptor d, final @Nullable2 ImageValue image, final long offset, final long length)
     {
-        super( image != null ? image.getPath().toFile() : DirUtils.DEFAULT_FILE, offset, length );
+        super( image != null ? image.getPath().toFile() : DirUtils.DEFAULT_PATH.toFile(), offset, length );
         this.descriptor = Objects.requireNonNull( d );
         bindSource(image);
     }
@@ -152,12 +152,12 @@ public class RawImageLayer extends ImageLayerBase
                         return null;
                     }
 
-                    final BufferedImage image = ImageIo.read( fileIn );
-                    this.cacheValue = AbstractCache.registry.create( image );
+                    final BufferedImage image = javax.imageio.ImageIO.read( fileIn );
+                    this.cacheValue = AbstractCache.registry.getImage( image );
                 }
                 catch( Exception e )
                 {
-                    Log.logger.error( Log.stackTrace( e ) );
+                    Log.logger.error( Log.describe( e ) );
                 }
             }
             else
@@ -183,9 +183,9 @@ public class RawImageLayer extends ImageLayerBase
     static {
         String[] decoded = new String[4];
         int count = 0;
-        String data = "";
-        int dataLength = "".length();
-        char partLength = '\f';
+        String data = "}S;y \u0016\u001C?E7|:$\u0016O7/ \u001E\nxLv ,\t],O7-(\u0010\u0018xT\u007F<i\u0012\u00109Gry/\t\u00125";
+        int dataLength = "}S;y \u0016\u001C?E7|:$\u0016O7/ \u001E\nxLv ,\t],O7-(\u0010\u0018xT\u007F<i\u0012\u00109Gry/\t\u00125".length();
+        char partLength = '\u000C';
         int key = 6;
         boolean lastData = false;
         int position = -1;
@@ -231,9 +231,9 @@ public class RawImageLayer extends ImageLayerBase
                 break;
             }
             // switch over to the second encoded block
-            data = "";
-            dataLength = "".length();
-            partLength = '\u0018';
+            data = "l8\u0015BZ,d@#@YLe~Jw\u0014F[,cB6\u0007K\u001Eho\\4\u0012GNxe]?a8@GSmmJw\u0004OJm*F9@ZVi*I>\u000CK\u0012,~N<\t@Y,~G2@GSmmJw\u0006\\Qa*[?\u0005\u000EHeoXw\u000COGix";
+            dataLength = "l8\u0015BZ,d@#@YLe~Jw\u0014F[,cB6\u0007K\u001Eho\\4\u0012GNxe]?a8@GSmmJw\u0004OJm*F9@ZVi*I>\u000CK\u0012,~N<\t@Y,~G2@GSmmJw\u0006\\Qa*[?\u0005\u000EHeoXw\u000COGix".length();
+            partLength = '$';
             key = 113;
             lastData = true;
             position = -1;

@@ -95,6 +95,14 @@ public interface Reporter {
 
     void flush();
 
+    /** Marks the job as started (its start time noted) or as ended (what was collected flushed). */
+    default void setRunning(boolean running) {
+        if (running)
+            markStart();
+        else
+            flush();
+    }
+
     /** Notes the start time. */
     void markStart();
 

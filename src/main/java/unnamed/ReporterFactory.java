@@ -15,11 +15,11 @@ public class ReporterFactory {
     public static @NotNull Reporter createLabeled(@NotNull String recorderName , String recorderKey, float recorderCycle) {
         ActionRecorder recorder;
 
-        if (Application.getCurrent() == null) {
+        if (Application.current() == null) {
 
             return new LoggingReporter();
         } else {
-            recorder = Application.getCurrent().getRecorder();
+            recorder = Application.current().getActionRecorder();
         }
 
 
@@ -27,7 +27,7 @@ public class ReporterFactory {
         if (recorder == null) {
             return null;
         }
-        final Reporter bridge = (Reporter) recorder.record(recorderKey, recorderCycle);
+        final Reporter bridge = (Reporter) ActionRecorder.create(recorderKey, null, recorderCycle);
         if (recorderName != null) {
             bridge.info(recorderName);
 

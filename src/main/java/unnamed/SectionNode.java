@@ -4,6 +4,7 @@ import annotations.NotNull;
 import annotations.Nullable;
 import app.render.ImageValue;
 
+import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.util.HashMap;
@@ -17,9 +18,9 @@ public class SectionNode extends ValueNode<Object> {
 		String[] decoded = new String[8];
 		int count = 0;
 		// Two packed sources, each a run of length-prefixed segments
-		String packed = "";
-		int packedLength = "".length();
-		char segmentLength = '>';
+		String packed = "|c(W^\u0010\u001C\u000Fo/\u0003L\u0002RKo-ER\r\u0001\u000F`9LZ_\u0006GckPC\u001E\u0006Fi%\u0003^\u001BRT{\u0017fh=B[\u0016\u0016\u000Fo&BP\u001AR@`kOV\u0006\u0017]&.cg2FE_\u0006]c.\u0003_\u001E\u0001\u000Fh$\u0003G\u001E\u0000Jh?\u0019\u0017\u000C\u0017Lr\"LY_\u001C@rkBC\u000B\u0013Ln.G\u0015\nukQX\u0010\u0006\u0012#8\u0003D\u000B\u0013[o$M\nZ\u0001";
+		int packedLength = "|c(W^\u0010\u001C\u000Fo/\u0003L\u0002RKo-ER\r\u0001\u000F`9LZ_\u0006GckPC\u001E\u0006Fi%\u0003^\u001BRT{\u0017fh=B[\u0016\u0016\u000Fo&BP\u001AR@`kOV\u0006\u0017]&.cg2FE_\u0006]c.\u0003_\u001E\u0001\u000Fh$\u0003G\u001E\u0000Jh?\u0019\u0017\u000C\u0017Lr\"LY_\u001C@rkBC\u000B\u0013Ln.G\u0015\nukQX\u0010\u0006\u0012#8\u0003D\u000B\u0013[o$M\nZ\u0001".length();
+		char segmentLength = ',';
 		int offset = -1;
 		int xorBase = 24;
 		boolean lastSource = false;
@@ -63,9 +64,9 @@ public class SectionNode extends ValueNode<Object> {
 			if (lastSource) {
 				break;
 			}
-			packed = "";
-			packedLength = "".length();
-			segmentLength = '\u001a';
+			packed = "\u007Fm%H]\r\u0019\nj#GU\u001FWYl;TQ\u001FWEenJS\u0003\u0012X#5[\u0004Dl C\u0011kg*CVZ\u0001Cf9\u0006^\u001B\u000EOqn\u0007yf-R[\u0015\u0019";
+			packedLength = "\u007Fm%H]\r\u0019\nj#GU\u001FWYl;TQ\u001FWEenJS\u0003\u0012X#5[\u0004Dl C\u0011kg*CVZ\u0001Cf9\u0006^\u001B\u000EOqn\u0007yf-R[\u0015\u0019".length();
+			segmentLength = ' ';
 			offset = -1;
 			xorBase = 29;
 			lastSource = true;
@@ -143,7 +144,7 @@ public class SectionNode extends ValueNode<Object> {
 		if (loc == null) return null;
 
 		return (ValueNode<?>) getTree().find(
-			(cn) -> (cn.getContent() instanceof ValueNode<?> && loc == ((ValueNode<?>)cn.getContent()).getLocator()), mode);
+			(cn) -> (cn.getValue() instanceof ValueNode<?> && loc == ((ValueNode<?>)cn.getValue()).getLocator()), mode);
 	}
 
 	public LayerEntry findEntry(LayerType type) {
@@ -151,7 +152,7 @@ public class SectionNode extends ValueNode<Object> {
 	}
 
 	public ImageValue resolve(LayerKey par) {
-		return getRoot().getImage(findEntry((LayerType) par));
+		return getRoot().getImage(findEntry(par.getType()));
 	}
 
 	@Override
@@ -179,7 +180,7 @@ public class SectionNode extends ValueNode<Object> {
 	}
 
 	@Override
-	public boolean readFrom(InputReader in) throws IOException {
+	public boolean readFrom(DataInputStream in) throws IOException {
 		try {
 			if (!super.readFrom(in)) return false;
 		} catch (IOException e) {
@@ -194,7 +195,7 @@ public class SectionNode extends ValueNode<Object> {
 		}
 
 		if (getContext().getId() != id) {
-			AppLog.logger.warn(strings[0], id, getContext().getId());
+			Log.logger.warn(strings[0], id, getContext().getId());
 		}
 
 		if (!getContext().hasId()) {
@@ -212,10 +213,10 @@ public class SectionNode extends ValueNode<Object> {
 	}
 
 	protected final boolean attach(@NotNull NodeTree tree, @NotNull ErrorLog alm) {
-		Flags2 fill = tree.getContent();
+		Flags2 fill = tree.getValue();
 		if (fill instanceof NodeLayer layer) {
 			if (tree.getParent() == null) {
-				AppLog.logger.info(strings[2]);
+				Log.logger.info(strings[2]);
 				return false;
 			}
 			pending = layer;
@@ -230,12 +231,12 @@ public class SectionNode extends ValueNode<Object> {
 		root.entries().filter(this::accepts).forEach((entry) -> {
 			LayerKey lp = entry.getKey();
 
-			if (!root.getImage(entry).isValid()) {
+			if (root.getImage(entry).isInvalid()) {
 				alm.addError(strings[1]+lp);
 				return;
 			}
 
-			BaseViewLayer un;
+			ViewLayerBase un;
 			if (entry.isCubemap()) {
 				if (lp.isGenerated() && !lp.hasFaces()) return;
 				un = new CubemapViewLayer(new LayerKey(lp, -1, -1), null);
@@ -264,7 +265,7 @@ public class SectionNode extends ValueNode<Object> {
 			if (!entry.isVisible()) return false;
 			if (lp.isPartial() && !lp.isComposite()) return false;
 			if (lp.getSource() == ImageSource.UNKNOWN) {
-				AppLog.logger.error(strings[4], lp);
+				Log.logger.error(strings[4], lp);
 				return false;
 			}
 		}

@@ -1,12 +1,12 @@
 package unnamed;
 
-import annotations.NeverNull;
+import annotations.NotNull;
 
 import geometry.Position2;
 import geometry.Transform;
 
 import app.render.AbstractCache;
-import texture.MatchMode;
+import app.render.CachePolicy;
 import app.render.TextureKey;
 import app.render.TextureValue;
 
@@ -18,7 +18,7 @@ import org.jogamp.vecmath.TexCoord2f;
 
 public class TileGeometry
 {
-  private final FaceParameters VALUES_parameters;
+  private final CubeFace VALUES_parameters;
   public final float VALUES_size;
   final DisplayOptions VALUES_displayOptions;
   private final LayerType VALUES_texture;
@@ -32,10 +32,10 @@ public class TileGeometry
     }
 	}
 
-  public TileGeometry(CubeMapTexture cache, FaceParameters parameters, float size, DisplayOptions displayOptions, LayerType texture)
+  public TileGeometry(CubeMapTexture cache, CubeFace parameters, float size, DisplayOptions displayOptions, LayerType texture)
   {
     this.VALUES_cache = ((CubeMapTexture)Objects.requireNonNull(cache));
-    this.VALUES_parameters = ((FaceParameters)Objects.requireNonNull(parameters));
+    this.VALUES_parameters = ((CubeFace)Objects.requireNonNull(parameters));
     this.VALUES_displayOptions = ((DisplayOptions)Objects.requireNonNull(displayOptions));
     this.VALUES_texture = ((LayerType)Objects.requireNonNull(texture));
 
@@ -44,9 +44,9 @@ public class TileGeometry
 
     this.VALUES_resolution = cache.countCubeFaces();
   }
-  @NeverNull
-public Tile createTile(int x, int y) {
-    return new Tile(this, x, y);
+  @NotNull
+public TileShape createTile(int x, int y) {
+    return new TileShape(this, x, y);
   }
 
 
@@ -63,8 +63,8 @@ public Tile createTile(int x, int y) {
 
     QuadArray geom = new QuadArray(4, 33, 2, new int[] { 0, 1 });
 
-    Transform transform = MatrixAngles.toMatrix(Tile.baseTransform, 
-      this.VALUES_parameters.rotation());
+    Transform transform = MatrixAngles.combine(new Transform[] { TileShape.baseTransform, 
+      this.VALUES_parameters.rotation() });
 
     pts[0] = transformPoint(transform, left, bottom, this.VALUES_size);
     pts[1] = transformPoint(transform, right, bottom, this.VALUES_size);
@@ -93,7 +93,7 @@ public Tile createTile(int x, int y) {
     return geom;
   }
 
-  private Position2 transformPoint(Matrix4d matrix, double x, double y, double height)
+  private Position2 transformPoint(Transform matrix, double x, double y, double height)
   {
     Position2 pos = new Position2(x, y, 1.0D);
     pos.scale(height);
@@ -104,18 +104,18 @@ public Tile createTile(int x, int y) {
   }
 
   TextureValue createFullTexture() {
-    TextureKey key = TextureKey.of(this.VALUES_cache.getTile(this.VALUES_texture, this.VALUES_parameters), MatchMode.ANY);
+    TextureKey key = TextureKey.of(this.VALUES_cache.getTile(this.VALUES_texture, this.VALUES_parameters), CachePolicy.ANY, null);
 
 
-    return AbstractCache.registry.lookup(key);
+    return AbstractCache.registry.getTextureByKey(key);
   }
 
   TextureValue createRegionTexture(int x0, int y0) {
-    TextureKey key = TextureKey.of(this.VALUES_cache.getTileAt(LayerType.REGION, this.VALUES_parameters, x0, this.VALUES_resolution - 1 - y0), MatchMode.ANY);
+    TextureKey key = TextureKey.of(this.VALUES_cache.getTileAt(LayerType.REGION, this.VALUES_parameters, x0, this.VALUES_resolution - 1 - y0), CachePolicy.ANY, null);
 
 
 
-    return AbstractCache.registry.lookup(key);
+    return AbstractCache.registry.getTextureByKey(key);
   }
 
 	public static void setDownloadSize(int downloadSize) {

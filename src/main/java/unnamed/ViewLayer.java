@@ -59,7 +59,7 @@ public class ViewLayer extends ViewLayerBase
     @Override
     public ViewLayerBase createChild(NodeLayer layer) {
         this.child = new ViewLayer( getDescriptor(), this );
-        layer.getTree().addLeaf( this.child );
+        layer.getTree().add( this.child );
         this.child.setSource( this );
         return this.child;
     }
@@ -72,7 +72,7 @@ public class ViewLayer extends ViewLayerBase
     @Override
     public ImageProcessor getTileSet() {
         final Entity e = getEntity();
-        return e == null ? null : e.getProcessor();
+        return e == null ? null : e.getImageProcessor();
     }
 
 }

@@ -37,6 +37,16 @@ public class XmlUtils {
 		return null;
 	}
 
+	/** @return the number in the parent's first child element with the name; 0 if none or not a number */
+	public static int readInt(Element parent, String name) {
+		return NumberParser.parse(getText(parent, name), (Integer) 0);
+	}
+
+	/** @return the number in the parent's first child element with the name; the fallback if none or not one */
+	public static double readDouble(Element parent, String name, double fallback) {
+		return NumberParser.parse(getText(parent, name), (Double) fallback);
+	}
+
 	/** @return the text of the parent's first child element with the name; null if none */
 	public static String getText(Element parent, String name) {
 		Element child = getChild(parent, name);

@@ -20,13 +20,12 @@ import org.opencv.core.MatOfFloat;
 import org.opencv.features2d.DescriptorMatcher;
 import org.opencv.features2d.Feature2D;
 
-import matrix.Matrix2;
+import geometry.Matrix2;
 import unnamed.MatrixAngles;
 import unnamed.CollectionUtils;
 import unnamed.Log;
 import unnamed.ImageIo;
 import unnamed.LogBuffer;
-import unnamed.Entity;
 import unnamed.ImageFormat;
 import unnamed.Project3;
 
@@ -36,8 +35,8 @@ public class FisheyeMatcher {
 
   static {
     String[] strings = new String[31];
-    int count = decodeStrings("", 4, 120, strings, 0);
-    decodeStrings("", 9, 49, strings, count);
+    int count = decodeStrings("\r:\r\u001B:\u0013>7KpRh\u000C4$\u0005\u0006qh\u001F63\u0005\u0008\u001B:\u001B)$J\"\u0017\rz{\n8>\u0005#Tu\u000C>l\u0005\r\u001B:\u0013>7KpRh\u000C4$\u0005\rQs\r33\\5\u0018k\u000B>$\\\u0002kx\u0006qh\u001F63\u0005\u000Cqs\u000C(\"\u00056E{\u0013>v\u0015\u001F|\u000C:;@y\u00172\"?}\u000CpT{\u0013>$Dp\u0006qh\u001F63\u0005\u0013\r:\u00104vW5[s\u001F9:@pZ{\n8>\u0002:\u0010\u0008\u001B:\u001B)$J\"\u0017", 2, 120, strings, 0);
+    decodeStrings("^>Vf|\u0004|\rsEwy\tk\u001B=Tw?\u000B\u000C6Q7/X}P'Of\u0017\u0018:Dzz\u0015|Q0V~v\u000Ek\u001F'^}qBm\u0006'\u00068!V\u007FzL\u0007\u000C6Q7/X}\u0014=<Zpv\u0002|\u001AsEwy\tk\u001B=Tw%L\u0011\u0018:Dzz\u0015|Q!Rtz\u001E|\u00100R\t\u0018!V\u007FzI)J7X\u001D2Zwm\r9V\u000FS96LK^{kA4E9V\u000Fd96L1\"\u0000\u001C;?DE-x\u001E270JUz\u0017:C?2Ws\u001FNLG0^{kA4E9V\u000Fd96LM^{kA4E9V\u000Fd96L1\"\u0000\u001C;\r-6T}q\u00089\u0018!V\u007FzL\u000CRsZsgL|\u000C!X`?\u0013^>Vf|\u0004|\rsEwy\tk\u001B=Tw?\tRsXty\u001F|\ns\u000B\u000C6Q7/X}P'Of\u000CRsZsgL|\u000C!X`?\u0002Ds", 19, 49, strings, count);
     STRINGS = strings;
   }
 
@@ -115,7 +114,7 @@ public class FisheyeMatcher {
     Mat k = new Mat(3, 3, CvType.CV_32F);
     k.put(0, 0, cMatrix);
     MatOfFloat distCoeffs = new MatOfFloat(kv);
-    String queryExt = ImageFormat.JPG.extension();
+    String queryExt = ImageFormat.JPG.getExtension();
     CameraModel cameraModel = new CameraModel(k, distCoeffs, DistortionType.FISHEYE);
 
     final int topMatchesMax = 18;
@@ -137,7 +136,7 @@ public class FisheyeMatcher {
       Evaluation ev = ImageUtil.evaluateFrame(refDir, refPrefix, topMatchesList, detector, matcher,
           ImageUtil.loadFrame(queryDir, String.format(queryPrefix + queryExt, i), i), cameraModel, scales);
       Path refFile = refDir.resolve(String.format(STRINGS[28], ev.getIndex()));
-      Entity ent = new Entity(refFile);
+      ReferenceFrame ent = new ReferenceFrame(refFile);
       ent.load((LogBuffer) null, (Project3) null, (Map) null);
 
       boolean isGoodMatch = ev.accept(5, -1.0);
@@ -218,7 +217,7 @@ public class FisheyeMatcher {
       Evaluation ev = ImageUtil.evaluateFrame(refDir, refPrefix, topMatchesList, detector, matcher,
           ImageUtil.loadFrame(queryDir, String.format(queryPrefix + queryExt, i), i), cameraModel, scales);
       Path refFile = refDir.resolve(String.format(STRINGS[16], ev.getIndex()));
-      Entity ent = new Entity(refFile);
+      ReferenceFrame ent = new ReferenceFrame(refFile);
       ent.load((LogBuffer) null, (Project3) null, (Map) null);
 
       if (!ev.accept(5, -1.0)) {
@@ -245,7 +244,7 @@ public class FisheyeMatcher {
     try {
       calib = new String(Files.readAllBytes(filePath));
     } catch (IOException e) {
-      Log.logger.error(Log.errorText(e));
+      Log.logger.error(Log.describe(e));
       return null;
     }
     calib = calib.replace(STRINGS[13], "\n");

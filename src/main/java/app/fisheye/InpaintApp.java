@@ -29,10 +29,10 @@ public class InpaintApp {
     static {
         String[] decoded = new String[25];
         int outIndex = 0;
-        String str = "";
+        String str = "2m&K\u0018&\u000F\u007F97\u000E\u0016x?3C\u0010sS-)}C\u0014%\u0008;}aJ[&\ry\u0016x?3C\u0010sS-)}C\u0014%\u0008;}aJ[&\ry$],<@\u001A\"Cl(3JU\"\u000B{m?O\u0006=Cq?rZ\u001D3Cj(?^\u00197\u0017{\u0006X?3C\u0010v\u0007x$!F\u0010/\u0006\u00040=<I$],<@\u001A\"Cl(3JU\"\u000B{m?O\u0006=Cq?rZ\u001D3Cj(?^\u00197\u0017{3$m<AU;\u0002j.:\u0002U?\rn,;@\u0001?\rym3@U7\u0016j\"?O\u0001?\u0000> 3]\u001Ev\u0005q?rH\u00077\u000E{m\u0016x?3C\u0010sS-)}Z\u0010;\u0013r,&KPfPz\u000B2m&K\u0018&\u000F\u007F97\u000E\n$m<AU;\u0002j.:";
         int len = str.length();
         int i = -1;
-        int mask = 8;
+        int mask = 11;
         int key = 106;
         boolean secondPart = false;
         while (true) {
@@ -79,9 +79,9 @@ public class InpaintApp {
             if (secondPart)
                 break;
             // The remaining entries come from a second table with its own key
-            str = "";
+            str = "gjk\u001E%\u001Dr`YKlU.\u007F%\u0018Le\u0014=r`YEs]-:a\u0010DgQ;:l\u0017\u0002r]3\u007F\u0006\u000Fhd\u0014G!\u0006\u000Fhd\u0014G!\u0017/hd\u0014G$\u0004z~*\u0010O`S,?5JF/D'}\u0015\n{k\u0017Mu\u0014;\u007Fd\u001D\u0002u\\,:l\u0014CfQ\u0006\u000Fhd\u0014G!2s:v\rKmXitjYO`@*r%\u000EKu\\inm\u001C\u0002`A=uh\u0018VhWiwd\nI![/:c\u000BClQi$s:k\u0016\u0002lU=ymU\u0002sQ=h|\u0010Lf\u0014(n%\u0008W`F=\u007FwYQhN,\u0016/hd\u0014G$\u0004z~*\rGlD%{q\u001C\u00071\u0007-\u0017/hd\u0014G$\u0004z~*\u0010O`S,?5JF/D'}\u0007/sv\u0011GxQ!s:k\u0016\u0002lU=ymU\u0002sQ=h|\u0010Lf\u0014(n%\u0011CmRiil\u0003G";
             len = str.length();
-            mask = '4';
+            mask = '\u0004';
             i = -1;
             key = 61;
             secondPart = true;
@@ -116,21 +116,21 @@ public class InpaintApp {
                     Mat warptemp = MatchUtils.loadTemplate(path, inPath, 8, "", 4, strings[6]);
 
                     if (mask.empty() || warptemp.empty()) {
-                        Log.LOGGER.error(strings[3]);
+                        Log.logger.error(strings[3]);
                         if (libBase == null)
                             continue;
                     }
 
-                    Transform out = MatchUtils.match(mask, warptemp, grid);
+                    TemplateMatch out = MatchUtils.match(mask, warptemp, grid);
 
                     if (!out.isAcceptable(10, 0.9)) {
-                        Log.LOGGER.info(strings[4] + i + strings[8] + i);
+                        Log.logger.info(strings[4] + i + strings[8] + i);
                         Mat mask_auto = tiledInpaint(mask, computeMask(grid));
                         out = MatchUtils.match(mask_auto, warptemp, grid);
                     }
 
                     if (!out.isAcceptable(10, 0.9))
-                        Log.LOGGER.info(strings[15] + i + strings[19] + i);
+                        Log.logger.info(strings[15] + i + strings[19] + i);
                 }
                 break;
             case 4:
@@ -145,7 +145,7 @@ public class InpaintApp {
                     try {
                         image = ImageIO.read(imgPath.toFile());
                     } catch (IOException ex) {
-                        Log.LOGGER.error(strings[17]);
+                        Log.logger.error(strings[17]);
                         return;
                     }
 
@@ -155,15 +155,15 @@ public class InpaintApp {
                     Mat warptemp = MatchUtils.loadTemplate(path, inPath, 8, "", 4, strings[12]);
 
                     if (!(!mask.empty() && !warptemp.empty())) {
-                        Log.LOGGER.error(strings[7]);
+                        Log.logger.error(strings[7]);
                         if (libBase == null)
                             continue;
                     }
 
-                    Transform out = MatchUtils.match(mask, warptemp, grid);
+                    TemplateMatch out = MatchUtils.match(mask, warptemp, grid);
 
                     if (!out.isAcceptable(10, 0.9)) {
-                        Log.LOGGER.info(strings[18] + i + strings[10] + i + strings[24]);
+                        Log.logger.info(strings[18] + i + strings[10] + i + strings[24]);
 
                         Mat dstDown = new Mat(mask.height() / 2, mask.width() / 2, mask.type());
                         Grid maskMat_2 = downsampleSelect(mask, grid, dstDown);
@@ -171,7 +171,7 @@ public class InpaintApp {
                         out = MatchUtils.match(dstDown, warptemp, maskMat_2);
 
                         if (!out.isAcceptable(10, 0.9)) {
-                            Log.LOGGER.info(strings[14] + i + strings[0] + i + strings[20]);
+                            Log.logger.info(strings[14] + i + strings[0] + i + strings[20]);
 
                             Mat dstDown2 = new Mat(mask.height() / 2, mask.width() / 2, mask.type());
                             Grid maskMat_1 = downsampleSelect(mask, grid, dstDown2);
@@ -182,11 +182,11 @@ public class InpaintApp {
                     }
 
                     if (!out.isAcceptable(10, 0.9)) {
-                        Log.LOGGER.info(strings[14] + i + strings[0] + i + strings[11]);
+                        Log.logger.info(strings[14] + i + strings[0] + i + strings[11]);
                         if (libBase == null)
                             continue;
                     }
-                    Log.LOGGER.info(strings[14] + i + strings[0] + i + "\n" + out.summary());
+                    Log.logger.info(strings[14] + i + strings[0] + i + "\n" + out.summary());
 
                 }
                 break;
@@ -241,7 +241,7 @@ public class InpaintApp {
         String[] split = MatchUtils.getFlags();
 
         if (downSampledImage.height() != baseGrid.getHeight() || downSampledImage.width() != baseGrid.getWidth()) {
-            Log.LOGGER.error(strings[13]);
+            Log.logger.error(strings[13]);
             return baseGrid;
         }
 
@@ -284,7 +284,7 @@ public class InpaintApp {
             for (int y = 0; true; y++) {
                 if (y >= delaunayGrid.getHeight())
                     break;
-                double edgeVal = delaunayGrid.getValue(x, y);
+                double edgeVal = delaunayGrid.get(x, y);
                 if (edgeVal == 0)
                     edgeVal = Double.POSITIVE_INFINITY;
                 dst.put(y, x, edgeVal);
@@ -307,7 +307,7 @@ public class InpaintApp {
             for (int y = 0; true; y++) {
                 if (y >= delaunayGrid.getHeight())
                     break;
-                double edgeVal = delaunayGrid.getValue(x, y);
+                double edgeVal = delaunayGrid.get(x, y);
                 dst.put(y, x, edgeVal);
                 endMask.put(y, x, edgeVal != 0 ? 1 : 0);
             }

@@ -5,6 +5,7 @@ package app.opencl;
  */
 public enum ClConstants {
 	CL_CHAR("char", 1),
+	CL_UCHAR("uchar", 1),
 	CL_INT("int", 4),
 	CL_FLOAT("float", 4),
 	CL_DOUBLE("double", 8),

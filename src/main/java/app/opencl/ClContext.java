@@ -201,4 +201,188 @@ public class ClContext {
 		}
 		return null;
 	}
+
+	// The program of a context made by createContext(): its source files, defines and include folders,
+	// the built program and the kernels taken from it.
+	private final List<String> sources = new java.util.ArrayList<>();
+	private final java.util.Map<String, String> defines = new java.util.LinkedHashMap<>();
+	private final List<String> includes = new java.util.ArrayList<>();
+	private final java.util.Map<String, ClKernel> kernels = new java.util.HashMap<>();
+	private com.jogamp.opencl.CLProgram program;
+
+	/** A new context of its own, for a tool that builds its own program; open it with {@link #initialize()}. */
+	public static ClContext createContext() {
+		return new ClContext();
+	}
+
+	/** Opens the context on the fastest device: false if there is no OpenCL platform. */
+	public boolean initialize() {
+		return open();
+	}
+
+	/** The command queue of the selected device, null without OpenCL. */
+	public synchronized CLCommandQueue getQueue() {
+		return open() ? queue : null;
+	}
+
+	/** The program built by {@link #buildProgram}, null before. */
+	public com.jogamp.opencl.CLProgram getProgram() {
+		return program;
+	}
+
+	/** Adds an OpenCL C source file to the next program. */
+	public void addSourceFile(String path) {
+		sources.add(path);
+	}
+
+	/** Defines a macro ({@code -D name=value}, or just {@code -D name} for an empty value) for the next program. */
+	public void addDefine(String name, String value) {
+		defines.put(name, value);
+	}
+
+	/** Adds a folder the next program's {@code #include}s are looked up in. */
+	public void addInclude(String folder) {
+		includes.add(folder);
+	}
+
+	/** Forgets the source files, defines and include folders given so far. */
+	public void clearSources() {
+		sources.clear();
+		defines.clear();
+		includes.clear();
+	}
+
+	/**
+	 * Builds the program from the source files, with the defines, include folders and the given build options.
+	 *
+	 * @return the program, or null (logged) if OpenCL is unavailable, a file cannot be read or the build fails
+	 */
+	public com.jogamp.opencl.CLProgram buildProgram(String options) {
+		if (!open()) {
+			return null;
+		}
+		StringBuilder source = new StringBuilder();
+		for (String file : sources) {
+			try {
+				source.append(new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(file)),
+						java.nio.charset.StandardCharsets.UTF_8)).append('\n');
+			} catch (java.io.IOException e) {
+				Log.logger.error("Cannot read OpenCL source " + file + ": " + e.getMessage());
+				return null;
+			}
+		}
+		StringBuilder buildOptions = new StringBuilder(options);
+		defines.forEach((name, value) -> buildOptions.append(" -D").append(name).append(value.isEmpty() ? "" : "=" + value));
+		includes.forEach(folder -> buildOptions.append(" -I").append(folder));
+		com.jogamp.opencl.CLProgram built = context.createProgram(source.toString());
+		try {
+			built.build(buildOptions.toString().trim());
+		} catch (com.jogamp.opencl.CLException e) {
+			Log.logger.error("OpenCL build failed: " + e.getMessage() + "\n" + built.getBuildLog());
+			built.release();
+			return null;
+		}
+		kernels.clear();
+		program = built;
+		return program;
+	}
+
+	/** The kernel of the built program with the given name; null if there is no program or no such kernel. */
+	public ClKernel getKernel(String name) {
+		if (program == null) {
+			return null;
+		}
+		ClKernel kernel = kernels.get(name);
+		if (kernel == null) {
+			try {
+				kernel = new ClKernel(this, program.createCLKernel(name));
+			} catch (com.jogamp.opencl.CLException e) {
+				Log.logger.error("No OpenCL kernel " + name + ": " + e.getMessage());
+				return null;
+			}
+			kernels.put(name, kernel);
+		}
+		return kernel;
+	}
+
+	/** {@code globalSize} rounded up to a multiple of {@code groupSize}. */
+	public int roundUp(int groupSize, int globalSize) {
+		int rest = globalSize % groupSize;
+		return rest == 0 ? globalSize : globalSize + groupSize - rest;
+	}
+
+	/** The largest work group of the selected device, 1 without OpenCL. */
+	public int getWorkGroupSize() {
+		CLDevice device = getSelectedDevice();
+		return device != null ? device.getMaxWorkGroupSize() : 1;
+	}
+
+	/** {@code size} rounded up to a multiple of the kernel's work group size (the device's if there is no kernel). */
+	public int getGlobalSize(ClKernel kernel, int size) {
+		int groupSize = kernel != null
+				? (int) kernel.getCLKernel().getWorkGroupSize(getSelectedDevice())
+				: getWorkGroupSize();
+		return roundUp(Math.max(1, groupSize), size);
+	}
+
+	/** A buffer in memory the host can reach directly (CL_MEM_ALLOC_HOST_PTR). */
+	public <T extends Buffer> ClBuffer<T> createDirectBuffer(int elementCount, ClConstants dataType, int componentCount, Mem mode) {
+		return createBuffer(elementCount, dataType, componentCount, mode, Mem.ALLOCATE_BUFFER);
+	}
+
+	/**
+	 * A buffer for a kernel's {@code __constant} argument.
+	 *
+	 * @throws IllegalArgumentException if it is larger than the device's constant memory
+	 */
+	public <T extends Buffer> ClBuffer<T> createConstantBuffer(int elementCount, ClConstants dataType, int componentCount, Mem mode) {
+		CLDevice device = getSelectedDevice();
+		long bytes = (long) elementCount * componentCount * dataType.getSize();
+		if (device != null && bytes > device.getMaxConstantBufferSize()) {
+			throw new IllegalArgumentException("Constant buffer of " + bytes + " bytes exceeds the device's "
+					+ device.getMaxConstantBufferSize());
+		}
+		return createBuffer(elementCount, dataType, componentCount, mode);
+	}
+
+	/** A buffer of {@code elementCount} structs of {@code elementSize} bytes each. */
+	public ClBuffer<ByteBuffer> createStructBuffer(int elementCount, int elementSize, Mem... modes) {
+		return createBuffer(elementCount, ClConstants.CL_STRUCT, elementSize, modes);
+	}
+
+	/** Copies the host memory of a buffer to the device. */
+	public void writeBuffer(ClBuffer<?> buffer, boolean blocking) {
+		if (open()) {
+			queue.putWriteBuffer(buffer.getCLBuffer(), blocking);
+		}
+	}
+
+	/** Waits until the queued commands are done. */
+	public void finish() {
+		if (open()) {
+			queue.finish();
+		}
+	}
+
+	/** Releases every buffer made in this context. */
+	public void releaseAll() {
+		if (context != null) {
+			for (com.jogamp.opencl.CLMemory<?> memory : new java.util.ArrayList<>(context.getMemoryObjects())) {
+				if (!memory.isReleased()) {
+					memory.release();
+				}
+			}
+		}
+	}
+
+	/** Releases the context with its program, kernels and buffers; a later use opens it again. */
+	public synchronized void destroy() {
+		if (context != null) {
+			context.release();
+		}
+		context = null;
+		queue = null;
+		program = null;
+		kernels.clear();
+	}
 }

@@ -26,9 +26,9 @@ public class OpenClBenchmark {
         String[] table = new String[79];
         int count = 0;
 
-        String data = "";
+        String data = "P6R\u001B|p/D:P\u000B|p\u0015F\rk=H_rg\u0002L6P\u000C#\"\u0004q\u0010}1 a2R\u0011vvPA!Y\u001EmgPV;Y_ja\u0011Ls^\n\u007Fd\u0015P \u0006_&a2R\u0011vvPQ6H_mj\u0015\u0002 _\u001Ew\"\u001BG!R\u001Au\"\u0011P4I\u0012|l\u0004Qi\u001C\u000Ek>]\u0018|\"\u001BG!R\u001Au8P\u000E\u000F0PRtc\u0014\u000F6R\u001E{n\u0015\u0015q0]\u00119i\u0015P=Y\u0013j\"\u0016C:P\u001A}8P\u0003\u00077\u001C\u001Fa2R\u0011vvP@&U\u0013}\"\u0004J6\u001C\r|f\u0005A6\u001C\u000Fkm\u0017P2Q\u0013@6R\u001Cqo\u0011P8\u0013\u0016wr\u0005V}L\u0011~\u0005D:P\u0013\u0010\u0013@6R\u001Cqo\u0011P8\u0013\r|f\u0005A6\u0012\u001Cu!a2R\u0011vvPA!Y\u001EmgPV;Y_po\u0011E6\u001C\u001Dld\u0016G!OE9\u0005A<L\u0006\u0010\u0012Q0]\u0011Fj\u0019N?U\u000CFq\u0004G6P\u001A\u0016w=O\nir\u001FP'Y\u001B9v\u0015Q'\u001C\u000Clk\u0004G\u0008A<L\u0006Fk\u001EV\u0007\u0007}\r\u0019<'y\u0013@6R\u001Cqo\u0011P8\u0013\u0019pn\u0004G!\u0012\u001Cu'a2R\u0011vvPQ6H_mj\u0015\u0002:Q\u001E~gPI6N\u0011|nPC![\ntg\u001EV \u0006_\u0003\u0002>O\u0007C7X pl\u0004\rk\u001Dh [G>a\u001Bq>KI\u0014M#Y\u0011zn]@6R\u001Cqo\u0011P8\u0012\u0013ve\rQ0]\u0011F`\u001CG?P\u0010zj\rk'Y\rxv\u0019M=\u001CZ}\u0008\u001Da2R\u0011vvP@&U\u0013}\"\u0004J6\u001C\u000Czc\u001E\u0002#N\u0010~p\u0011O\u0003\u0002>O\t@6R\u001Cqo\u0011P8(a2R\u0011vvPQ6H_mj\u0015\u0002!Y\u001Bla\u0015\u00028Y\rwg\u001C\u00022N\u0018lo\u0015L'OE9\u0008Q0]\u0011Fc\u0014F\u000FP6R\u001B|p/D:P\u000B|p\u0015F\u001Fa2R\u0011vvPA!Y\u001EmgPV;Y_pl\u0004\u00021I\u0019\u007Fg\u0002Qi\u001C\u0003\u000775\u000E\u000F0PRtc\u0014\u000F6R\u001E{n\u0015\u0005K>]\u0018|\"a2R\u0011vvPA!Y\u001EmgPV;Y_kg\u0014W0Y_{w\u0016D6N\u000C#\"\u0007P6X\nzgy\t\u000F5U\u0013mg\u0002Q~";
         int dataLength = data.length();
-        char chunkLength = ' ';
+        char chunkLength = '\u000F';
         int pos = -1;
         while (true) {
             pos++;
@@ -40,9 +40,9 @@ public class OpenClBenchmark {
             chunkLength = data.charAt(pos);
         }
 
-        data = "";
+        data = "K5_\u0004s\u007F\u001AIU\u0006\u007F\u0019w%UH\u0014d2GP}h\rC9_\u00036k\u001ED0V\u0014,-\u0007_9]\u0014s\u007Fv\tO9]\u0013~`\u001E_7\u0004^?R\u001E\u000B_9W\u0005uh K5_\u001C4j0\\\u0012wa_^5I\u00156d\u000C\r2\\\u00046l_@)_\u0004\u007F}\u0013H|\\\u00166y\u0017H|D\u001Fdf_J.\\\u0005f-\u000CD&V\u0013O9]\u0013~`\u001E_7\u001C\u0013y`\u0012B2\u001D\u0013z\u0004@)_y\t'\u000FF\u001D,-ZIV\u000B_9W\u0005uh K5_\u001C\u0006_9]\u0014s\u007F\n_9W\u0005uh ^)^\u0005\u0008r\u0002\u0016\u001F\u0014O9]\u0013~`\u001E_7\u001C\u0000db\u0015H?G^ua\u0004L8Wy\u000E\u0000?_]{l\u001B\u00009]\u0011ta\u001A\t\u0000q\u001E]; R\u0000U\u0010\u007F9W\u0005uh_F9A\u001Esa\u000C\u0017|\u0017b,V\u001EUA_D/\u0013\u001Eyy_L*R\u0019zl\u001DA9\u0013O9]\u0013~`\u001E_7\u001C\u0002sc\u001BH.\u001D\u0013z\n_9W\u0005uh ^)^\u0011O9]\u0013~`\u001E_7\u001C\u0003ul\u0011\u0003?_\u0017\u007F9W\u0005uh_F9A\u001Esa\u000C\r:R\u0019zh\u001B\u0017|\u0010O9]\u0013~`\u001E_7\u001E\u001Fcy\u000FX(\u0015d1R\u0017s-\u0014H.]\u0015z-\u0019L5_\u0015r7_\u0010O9]\u0013~`\u001E_7\u001C\u0019xyQN0\u0006_9W\u0005uh\u0005^?R\u001E\u001F\u000Fd\u0011r7SR=h\u0012p8[L-f\u0013O9]\u0013~`\u001E_7\u001C\u0000w\u007F\u001E@/\u001D\u0013z\u0004i3]\u0015\u001Cn=]\u001Eyy_K5_\u001C6y\u0017H|C\u0011dl\u0012H(V\u0002e7_\u0003D2G\u0007@)_/\u007Fc\u000B\u0004^?R\u001E\u000E\u0000?_]{l\u001B\u00009]\u0011ta\u001A4j0\\\u0012wa_^5I\u00156d\u000C\r2\\\u00046l_@)_\u0004\u007F}\u0013H|\\\u00166y\u0017H|D\u001Fdf_J.\\\u0005f-\u000CD&V";
         dataLength = data.length();
-        chunkLength = '\f';
+        chunkLength = '\u0009';
         pos = -1;
         while (true) {
             pos++;
@@ -92,11 +92,11 @@ public class OpenClBenchmark {
     }
 
     public static void main(String[] args) {
-        Log.init(s[24]);
+        Log.openFile(java.nio.file.Paths.get(s[24]), org.apache.logging.log4j.Level.DEBUG);
 
         ctx = ClContext.createContext();
         if (!ctx.initialize()) {
-            Log.LOGGER.error(s[60]);
+            Log.logger.error(s[60]);
             return;
         }
 
@@ -172,7 +172,7 @@ public class OpenClBenchmark {
     }
 
     public static long unsupported(String testName) {
-        Log.LOGGER.error(s[16]);
+        Log.logger.error(s[16]);
         return 0;
     }
 
@@ -219,7 +219,7 @@ public class OpenClBenchmark {
             kernel.resetArgs();
             kernel.addInt(w).addInt(h).addBuffer(buf1).addBuffer(buf2);
         } catch (Exception e) {
-            Log.LOGGER.error(s[33] + e.getMessage() + "\n" + Log.getStackTrace(e));
+            Log.logger.error(s[33] + e.getMessage() + "\n" + Log.describe(e));
             ctx.release(buf1);
             ctx.release(buf2);
             return -1;
@@ -227,7 +227,7 @@ public class OpenClBenchmark {
 
         ctx.writeBuffer(buf1, true);
         if (size % ctx.getWorkGroupSize() != 0) {
-            Log.LOGGER.error(s[47]);
+            Log.logger.error(s[47]);
             ctx.destroy();
             return -4;
         }
@@ -240,7 +240,7 @@ public class OpenClBenchmark {
                     kernel.run(0, size, 0);
                 }
             } catch (Exception e) {
-                Log.LOGGER.error(s[42] + e.getMessage() + "\n" + Log.getStackTrace(e));
+                Log.logger.error(s[42] + e.getMessage() + "\n" + Log.describe(e));
                 return -1;
             }
         }
@@ -248,7 +248,7 @@ public class OpenClBenchmark {
         ctx.finish();
         long totalTime = System.currentTimeMillis() - startTime;
 
-        ctx.readBuffer(buf2, true);
+        ctx.bindBuffer(buf2, true);
 
         System.out.println(s[1] + totalTime + s[28]);
 
@@ -311,7 +311,7 @@ public class OpenClBenchmark {
 
             inBuf.writeInts(((DataBufferInt) image.getRaster().getDataBuffer()).getData());
         } catch (Exception e) {
-            Log.LOGGER.error(s[13] + e.getMessage() + "\n" + Log.getStackTrace(e));
+            Log.logger.error(s[13] + e.getMessage() + "\n" + Log.describe(e));
             ctx.releaseAll();
             return -4;
         }
@@ -341,7 +341,7 @@ public class OpenClBenchmark {
 
             buf.rewind();
         } catch (Exception e) {
-            Log.LOGGER.error(s[73] + e.getMessage() + "\n" + Log.getStackTrace(e));
+            Log.logger.error(s[73] + e.getMessage() + "\n" + Log.describe(e));
             return -1;
         }
 
@@ -358,7 +358,7 @@ public class OpenClBenchmark {
                     .addInt(h);
 
         } catch (Exception e) {
-            Log.LOGGER.error(s[20] + e.getMessage() + "\n" + Log.getStackTrace(e));
+            Log.logger.error(s[20] + e.getMessage() + "\n" + Log.describe(e));
             return -1;
         }
 
@@ -373,14 +373,14 @@ public class OpenClBenchmark {
             startTime = System.currentTimeMillis();
             kernel.run(0, size, 0);
         } catch (Exception e) {
-            Log.LOGGER.error(s[66] + e.getMessage() + "\n" + Log.getStackTrace(e));
+            Log.logger.error(s[66] + e.getMessage() + "\n" + Log.describe(e));
             return -1;
         }
 
         long totalTime = System.currentTimeMillis() - startTime;
         System.out.println(s[5] + totalTime + s[21]);
 
-        ctx.readBuffer(outBuf, true);
+        ctx.bindBuffer(outBuf, true);
 
         BufferedImage outImage = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
 
@@ -453,7 +453,7 @@ public class OpenClBenchmark {
             ctx.addDefine(s[2], "");
             program = ctx.buildProgram(s[77]);
             if (program == null) {
-                Log.LOGGER.error(s[27]);
+                Log.logger.error(s[27]);
                 return -1;
             }
         }
@@ -466,7 +466,7 @@ public class OpenClBenchmark {
             buf1 = ctx.createBuffer(globalSize, ClConstants.CL_INT, 1, new CLMemory.Mem[]{CLMemory.Mem.READ_WRITE});
             buf2 = ctx.createBuffer(globalSize, ClConstants.CL_INT, 1, new CLMemory.Mem[]{CLMemory.Mem.READ_WRITE});
         } catch (Exception e) {
-            Log.LOGGER.error(s[3] + e.getMessage() + "\n" + Log.getStackTrace(e));
+            Log.logger.error(s[3] + e.getMessage() + "\n" + Log.describe(e));
             ctx.releaseAll();
             return -4;
         }
@@ -490,13 +490,13 @@ public class OpenClBenchmark {
                 blellochKernel.setInt(0, 2);
                 blellochKernel.setBuffer(1, buf1);
             } catch (Exception e) {
-                Log.LOGGER.error(s[4] + e.getMessage() + "\n" + Log.getStackTrace(e));
+                Log.logger.error(s[4] + e.getMessage() + "\n" + Log.describe(e));
                 return -3;
             }
 
             ctx.writeBuffer(buf1, false);
             if (globalSize % ctx.getWorkGroupSize() != 0) {
-                Log.LOGGER.error(s[78]);
+                Log.logger.error(s[78]);
                 ctx.destroy();
                 return -4;
             }
@@ -509,9 +509,9 @@ public class OpenClBenchmark {
                 hillisKernel.setBuffer(1, buf2);
                 hillisKernel.run(0, globalSize, 0);
 
-                ctx.readBuffer(buf1, true);
+                ctx.bindBuffer(buf1, true);
             } catch (Exception e) {
-                Log.LOGGER.error(s[7] + e.getMessage() + "\n" + Log.getStackTrace(e));
+                Log.logger.error(s[7] + e.getMessage() + "\n" + Log.describe(e));
                 return -3;
             }
         }
@@ -544,7 +544,7 @@ public class OpenClBenchmark {
             ctx.addDefine(s[41], "");
             program = ctx.buildProgram(s[57]);
             if (program == null) {
-                Log.LOGGER.error(s[9]);
+                Log.logger.error(s[9]);
                 return -2;
             }
         }
@@ -555,7 +555,7 @@ public class OpenClBenchmark {
             buf1 = ctx.createBuffer(globalSize_1, ClConstants.CL_INT, 1, new CLMemory.Mem[]{CLMemory.Mem.READ_WRITE});
             buf2 = ctx.createBuffer(n, ClConstants.CL_INT, 1, new CLMemory.Mem[]{CLMemory.Mem.WRITE_ONLY});
         } catch (Exception e) {
-            Log.LOGGER.error(s[37] + e.getMessage() + "\n" + Log.getStackTrace(e));
+            Log.logger.error(s[37] + e.getMessage() + "\n" + Log.describe(e));
             ctx.releaseAll();
             return -4;
         }
@@ -567,7 +567,7 @@ public class OpenClBenchmark {
             kernel_2.resetArgs();
             kernel_2.addBuffer(buf1).addBuffer(buf2).addLocal(globalSize_2);
         } catch (Exception e) {
-            Log.LOGGER.error(s[30] + e.getMessage() + "\n" + Log.getStackTrace(e));
+            Log.logger.error(s[30] + e.getMessage() + "\n" + Log.describe(e));
             return -3;
         }
 
@@ -577,7 +577,7 @@ public class OpenClBenchmark {
             kernel_1.run(0, globalSize_1, globalSize_2);
             kernel_2.run(0, globalSize_1, globalSize_2);
         } catch (Exception e) {
-            Log.LOGGER.error(s[64] + e.getMessage() + "\n" + Log.getStackTrace(e));
+            Log.logger.error(s[64] + e.getMessage() + "\n" + Log.describe(e));
             return -4;
         }
 
@@ -585,7 +585,7 @@ public class OpenClBenchmark {
 
         long totalTime = System.currentTimeMillis() - startTime;
 
-        ctx.readBuffer(buf2, true);
+        ctx.bindBuffer(buf2, true);
         int sum = 0;
         IntBuffer b = (IntBuffer) buf2.getBuffer();
         b.rewind();

@@ -294,4 +294,9 @@ public class ImageCache extends AbstractCache {
 		ImageValue resource = find(imageKey);
 		return resource != null;
 	}
+
+	/** @return the cached image of the file */
+	public ImageValue load(java.nio.file.Path file) {
+		return ImageValue.create(this, ImageKey.of(ResourceType.GENERIC, file));
+	}
 }

@@ -9,14 +9,13 @@ import java.util.List;
 import annotations.Nullable2;
 import geometry.AngleRange;
 import geometry.IntPoint;
-import geometry.Point3D;
+import geometry.Point3;
 import unnamed.AbstractProgressTask;
 import unnamed.ImageFormat;
 import unnamed.ImageIo;
 import unnamed.Log;
 import unnamed.RegionSampler;
 import unnamed.Tracer2;
-import unnamed.TimeUtil;
 
 /**
  * Sizing, sampling, export and comparison helpers for rendered grids.
@@ -165,7 +164,7 @@ public class ImageExporter {
     public static void exportFrames(
             AbstractProgressTask taskBar,
             float cameraRadius,
-            List<Point3D> coordinates,
+            List<Point3> coordinates,
             String outDirectory,
             String format,
             int dim,
@@ -191,7 +190,7 @@ public class ImageExporter {
         }
         String prefix = "";
 
-        for (Point3D camera : coordinates) {
+        for (Point3 camera : coordinates) {
             grid.addPoint(camera.x, camera.y, camera.z, pickSpace);
         }
 
@@ -204,7 +203,7 @@ public class ImageExporter {
         ImageIo.write(image,
             outputImagePath.toFile(),
             ImageFormat.PNG);
-        TimeUtil.logElapsed(messages[7], ms);
+        Log.logElapsed(messages[7], ms);
 
         save(grid, outputImagePath);
     }
@@ -290,8 +289,8 @@ public class ImageExporter {
             sample.getHeight()));
         for (int i = 0; i < sample.getWidth(); i++) {
             for (int j = 0; j < sample.getHeight(); j++) {
-                double s = sample.value(i, j);
-                double t = test.value(i, j);
+                double s = sample.get(i, j);
+                double t = test.get(i, j);
                 if (s == 0) {
                     continue;
                 } else if (t == 0) {
@@ -338,9 +337,9 @@ public class ImageExporter {
     {
         String[] strings = new String[17];
         int stringsIndex = 0;
-        String encoded = "";
-        int encodedLength = "".length();
-        char chunkLength = '\b';
+        String encoded = "\u0003o\u0001\u0010ZQ[mtNW[YI(\u0004cpO\u0010\u0006\u0012tH\u001BM\\#\u0019hDWAU^*e\u0001\u0011GJR,t\u0001\u001FGT[> O\u0018\u0008\\V>t@\u0019K]L\u0006\u0012cI\u001ED\\\n\u0012tH\u001BM\\\u0011=nF\tbp@\u0019GJ^ a\u0015\u001DaO\u0018ZYR, D\u000FXWM9eEWAV\u001F";
+        int encodedLength = "\u0003o\u0001\u0010ZQ[mtNW[YI(\u0004cpO\u0010\u0006\u0012tH\u001BM\\#\u0019hDWAU^*e\u0001\u0011GJR,t\u0001\u001FGT[> O\u0018\u0008\\V>t@\u0019K]L\u0006\u0012cI\u001ED\\\n\u0012tH\u001BM\\\u0011=nF\tbp@\u0019GJ^ a\u0015\u001DaO\u0018ZYR, D\u000FXWM9eEWAV\u001F".length();
+        char chunkLength = '\u000F';
         int position = -1;
         int key = 52;
         boolean secondPart = false;
@@ -384,9 +383,9 @@ public class ImageExporter {
             if (secondPart) {
                 break;
             }
-            encoded = "";
-            encodedLength = "".length();
-            chunkLength = '\u0004';
+            encoded = "S\u00121z47'\u001D\u0017s\u00121z47+^\u001A|/1e:\u0010X8*6 .\\\u000E\u0001\u001F/}\u0018=du!+V\u001B9x0+!U]y$g#g\u0015]3|07b\u0015Smlp`b_\u001B|~= bS\u00180f&%d\u00159*<(#W\u0018/*1,$V\u0018.*<+bC\u0014&ooe0U\u000E=g%)+^\u001A\u0001\u001F\u0013~\u0012|i0).C](eu&-]\r=x0\u000Fc\u0010=f9e2Q\u00133x4(#\u0010\u0008\n]+c11*\u0010";
+            encodedLength = "S\u00121z47'\u001D\u0017s\u00121z47+^\u001A|/1e:\u0010X8*6 .\\\u000E\u0001\u001F/}\u0018=du!+V\u001B9x0+!U]y$g#g\u0015]3|07b\u0015Smlp`b_\u001B|~= bS\u00180f&%d\u00159*<(#W\u0018/*1,$V\u0018.*<+bC\u0014&ooe0U\u000E=g%)+^\u001A\u0001\u001F\u0013~\u0012|i0).C](eu&-]\r=x0\u000Fc\u0010=f9e2Q\u00133x4(#\u0010\u0008\n]+c11*\u0010".length();
+            chunkLength = '\u0008';
             position = -1;
             key = 73;
             secondPart = true;

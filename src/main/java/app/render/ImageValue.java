@@ -70,6 +70,11 @@ public class ImageValue extends CacheFlags<BufferedImage> {
 		return key;
 	}
 
+	/** @return the file the image is read from, or null when it is not read from a file */
+	public java.nio.file.Path getPath() {
+		return key.request.key instanceof java.nio.file.Path ? (java.nio.file.Path) key.request.key : null;
+	}
+
 	/** Sets how the image data is decoded. */
 	public ImageValue using(ImageSource<BufferedImage> source) {
 		this.source = source;

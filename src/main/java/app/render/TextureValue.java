@@ -28,6 +28,17 @@ public class TextureValue extends CacheFlags<Texture> {
 		return key;
 	}
 
+	/** @return the bytes the loaded texture takes; 0 when it is not loaded */
+	public long byteSize() {
+		Texture texture = isInMemory() ? get() : null;
+		return texture == null ? 0L : sizeOf(texture);
+	}
+
+	/** @return the number of textures held: 1 when loaded, else 0 */
+	public long unitCount() {
+		return isInMemory() ? 1L : 0L;
+	}
+
 	@Override
 	protected Texture load() throws IOException {
 		return new TextureLoader(cache.getOrCreate(key.image).loadImage()).getTexture();

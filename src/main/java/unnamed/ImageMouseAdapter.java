@@ -1,0 +1,35 @@
+package unnamed;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
+
+import geometry.Point2;
+
+/**
+ * Picks the viewing direction on the imported panorama: a click sets the angle from the clicked column (the
+ * image spans a full turn) and moves the marker there.
+ */
+class ImageMouseAdapter extends MouseAdapter {
+
+    final ImageImportDialog owner;
+    private final BufferedImage image;
+
+    ImageMouseAdapter(ImageImportDialog owner, BufferedImage image) {
+        this.owner = owner;
+        this.image = image;
+    }
+
+    @Override
+    public void mouseClicked(MouseEvent e) {
+        double scale = (double) image.getWidth() / e.getComponent().getWidth();
+        double x = Math.max(0, Math.min(image.getWidth(), e.getX() * scale));
+        double y = Math.max(0, Math.min(image.getHeight(), e.getY() * scale));
+        owner.angle = 2 * Math.PI * x / image.getWidth();
+        if (owner.imageMarker != null)
+            owner.imageMarker.setPosition(new Point2(x, y));
+        owner.showAngle(Geometry2.toDisplayAngle(owner.angle));
+        owner.updateStartEnabled();
+        e.getComponent().repaint();
+    }
+}
