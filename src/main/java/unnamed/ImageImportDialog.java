@@ -669,6 +669,7 @@ public class ImageImportDialog extends JDialog implements KeyHandler {
                 this.viewPanel.removeMouseListener(this.mouseHandler);
             }
             this.mouseHandler = new ImageMouseAdapter(this, this.image);
+            this.loader.setSource(this.image);
         }
         else {
             this.imageMarker = null;

@@ -30,6 +30,8 @@ class ImageLoader {
     private String note = "";
     private String outputPath = "";
     private ImageDocument document;
+    /** The picked image the panorama is prepared from; null when the panorama is the one stored under the name. */
+    private BufferedImage source;
     private PublishResult result = PublishResult.UNKNOWN;
     private final AtomicInteger running = new AtomicInteger();
 
@@ -103,6 +105,10 @@ class ImageLoader {
         this.outputPath = outputPath;
     }
 
+    void setSource(BufferedImage source) {
+        this.source = source;
+    }
+
     ImageDocument getDocument() {
         return document;
     }
@@ -154,14 +160,32 @@ class ImageLoader {
         return image != null && image.getType() != BufferedImage.TYPE_CUSTOM;
     }
 
-    /** Loads the image stored under the name, with its placement, in the background. */
+    /**
+     * Prepares the panorama in the background: the picked image scaled to the height of the render mode, kept in a
+     * preview file until it is stored; without a picked image, the panorama stored under the name. The document
+     * holds it with its placement.
+     */
     CompletableFuture<Void> process() {
         running.incrementAndGet();
+        BufferedImage picked = source;
+        RenderMode mode = renderMode;
         return CompletableFuture.runAsync(() -> {
             try {
                 Path file = getTarget();
+                if (picked != null) {
+                    int height = mode.getHeight();
+                    int width = (int) Math.round((double) picked.getWidth() * height / picked.getHeight());
+                    file = Files.createTempFile(CollectionUtils.isEmpty(name) ? "preview" : name, ImageDocument.FORMAT.getExtension());
+                    file.toFile().deleteOnExit();
+                    if (!ImageIo.write(ImageIo.scale(picked, width, height), file, ImageDocument.FORMAT))
+                        Files.deleteIfExists(file);
+                }
                 document = Files.isRegularFile(file) ? new ImageDocument(file, transform != null ? transform : identity()) : null;
                 result = document != null ? PublishResult.SUCCESS : PublishResult.UNPREPARED;
+            } catch (Exception e) {
+                Log.logger.error(Log.describe(e));
+                document = null;
+                result = PublishResult.UNPREPARED;
             } finally {
                 running.decrementAndGet();
             }
@@ -180,7 +204,9 @@ class ImageLoader {
             return null;
         }
         running.incrementAndGet();
+        // begins once the dialog's current event is done: the note and output path it sets after this call are taken
         return CompletableFuture.runAsync(() -> {
+        }, javax.swing.SwingUtilities::invokeLater).thenRunAsync(() -> {
             try {
                 Path target = getTarget();
                 Files.createDirectories(target.toAbsolutePath().getParent());

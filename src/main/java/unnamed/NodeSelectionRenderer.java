@@ -72,6 +72,9 @@ public class NodeSelectionRenderer extends BaseTreeTable implements ChangeListen
 	 */
 	@Override
 	public void valueChanged(final TreeSelectionEvent e) {
+		if ( isUpdating() ) {
+			return; // the rows are being reloaded (a filter set or cleared): the chosen node stays
+		}
 		pressedPath = e.getNewLeadSelectionPath();
 		if ( pressedPath == null ) {
 			pressedNode = null;

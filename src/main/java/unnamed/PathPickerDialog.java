@@ -67,7 +67,7 @@ public class PathPickerDialog extends JDialog implements MouseListener, KeyHandl
 	private JTextField pathField;
 	
 	@Nullable2
-	private Record preset;
+	private LibraryEntry preset;
 	
 	private final AppContext preferences;
 	
@@ -75,7 +75,7 @@ public class PathPickerDialog extends JDialog implements MouseListener, KeyHandl
 	protected NodeSelectionRenderer table = null;
 	
 	public PathPickerDialog(@Nullable2 Window window, @NotNull App controller, 
-			@NotNull AppContext preferences,  @NotNull ResourceLocator dataSource, @Nullable2 Record preset) 
+			@NotNull AppContext preferences,  @NotNull ResourceLocator dataSource, @Nullable2 LibraryEntry preset) 
 	{
 		super(window, Dialog.ModalityType.APPLICATION_MODAL);
 		this.dataSource = Objects.requireNonNull(dataSource);

@@ -419,9 +419,10 @@ public class Project2 {
         } else if (IMPORT_IMAGE.equals(command)) {
             new ImageImportDialog(window, null, Settings.PANO, Messages.get("Image"));
         } else if (IMAGE_LIBRARY.equals(command)) {
-            ProjectNode chosen = new PathPickerDialog(window, app, context, new ResourceLocator(), null).buildDialog().showModal();
+            ProjectNode chosen = new PathPickerDialog(window, app, context, new ResourceLocator(), new LibraryEntry(""))
+                    .buildDialog().showModal();
             if (chosen != null)
-                Log.logger.info(Messages.format("Chosen from the library: {0}", new Object[] {chosen.getFullPath()}));
+                Log.logger.info(Messages.format("Chosen from the library: {0}", new Object[] {chosen.getFilePath()}));
         }
     }
 

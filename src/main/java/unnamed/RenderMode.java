@@ -15,6 +15,11 @@ public enum RenderMode {
         this.height = height;
     }
 
+    /** @return the height of the rendered panorama, in pixels */
+    public int getHeight() {
+        return height;
+    }
+
     /** @return the label shown in the type list */
     public String getLabel() {
         return name().substring(1);

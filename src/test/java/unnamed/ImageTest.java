@@ -55,6 +55,61 @@ class ImageTest {
             SwingUtilities.invokeAndWait(() -> System.out.println("image taken " + importer.loadImageFile(image)));
             SwingUtilities.invokeAndWait(() -> System.out.println("name " + ProgramRun.find(importer, JTextField.class,
                     f -> f.getText().endsWith(".jpg")).getText()));
+            SwingUtilities.invokeAndWait(() -> {
+                JTextField name = ProgramRun.find(importer, JTextField.class, f -> f.getText().equals("Image"));
+                name.setText("view1");
+                for (java.awt.Component coordinate : ProgramRun.find(importer, javax.swing.JPanel.class, p -> p.getComponentCount() == 7
+                        && p.getComponent(1) instanceof javax.swing.JFormattedTextField).getComponents())
+                    if (coordinate instanceof javax.swing.JFormattedTextField field)
+                        field.setText("0");
+                ProgramRun.find(importer, javax.swing.JComboBox.class, c -> c.getItemCount() > 0 && c.getItemAt(0) instanceof Path).setSelectedIndex(0);
+                ImagePanelBase view = ProgramRun.find(importer, ImagePanelBase.class, v -> true);
+                for (java.awt.event.MouseListener l : view.getMouseListeners())
+                    l.mouseClicked(new java.awt.event.MouseEvent(view, java.awt.event.MouseEvent.MOUSE_CLICKED, 0, 0, view.getWidth() / 4, view.getHeight() / 2, 1, false));
+            });
+            for (int click = 0; click < 2; click++) {
+                JButton run = ProgramRun.find(importer, JButton.class, b -> b.getText().equals("Preview") || b.getText().equals("Import"));
+                SwingUtilities.invokeAndWait(() -> System.out.println("clicked " + run.getText() + " " + run.isEnabled()));
+                SwingUtilities.invokeAndWait(run::doClick);
+                Thread.sleep(2000);
+            }
+            System.out.println("dialog showing " + importer.isShowing());
+            try (var files = Files.list(dir.resolve("site/stations"))) {
+                files.sorted().map(f -> "written " + dir.relativize(f) + " " + ImageIo.readSize(f.toFile())).forEach(System.out::println);
+            }
+        }
+        case "library" -> {
+            Path library = Files.createDirectories(dir.resolve("library"));
+            for (String image : new String[] {"north.png", "south.png"}) {
+                BufferedImage picture = new BufferedImage(64, 32, BufferedImage.TYPE_INT_RGB);
+                ImageIO.write(picture, "png", library.resolve(image).toFile());
+            }
+            AppContext.getInstance().setFolderPath(library.toString());
+            SwingUtilities.invokeLater(() -> project.handleCommand(Project2.IMAGE_LIBRARY));
+            Thread.sleep(2000);
+            PathPickerDialog picker = null;
+            for (Window window : Window.getWindows())
+                if (window instanceof PathPickerDialog shown && shown.isShowing())
+                    picker = shown;
+            NodeSelectionRenderer rows = ProgramRun.find(picker, NodeSelectionRenderer.class, t -> true);
+            SwingUtilities.invokeAndWait(() -> System.out.println("rows " + rows.getRowCount()));
+            JTextField search = ProgramRun.find(ProgramRun.find(picker, FilterField.class, f -> true), JTextField.class, f -> true);
+            SwingUtilities.invokeAndWait(() -> {
+                search.setText("south");
+                for (java.awt.event.KeyListener l : search.getKeyListeners())
+                    l.keyReleased(new java.awt.event.KeyEvent(search, java.awt.event.KeyEvent.KEY_RELEASED, 0, 0, java.awt.event.KeyEvent.VK_H, 'h'));
+                System.out.println("filtered rows " + rows.getRowCount());
+            });
+            if (System.getProperty("shot") != null)
+                ImageIO.write(new java.awt.Robot().createScreenCapture(picker.getBounds()), "png", Path.of(System.getProperty("shot")).toFile());
+            SwingUtilities.invokeAndWait(() -> {
+                rows.setRowSelectionInterval(rows.getRowCount() - 1, rows.getRowCount() - 1);
+                java.awt.Rectangle cell = rows.getCellRect(rows.getRowCount() - 1, 0, true);
+                for (java.awt.event.MouseListener l : rows.getMouseListeners())
+                    l.mouseClicked(new java.awt.event.MouseEvent(rows, java.awt.event.MouseEvent.MOUSE_CLICKED, 0, 0, cell.x + 5, cell.y + 5, 2, false));
+            });
+            Thread.sleep(1000);
+            System.out.println("picker showing " + picker.isShowing());
         }
         }
         System.exit(0);
@@ -72,5 +127,14 @@ class ImageTest {
         String output = run("import");
         assertTrue(output.contains("refused Unsupported image") && output.contains("text taken false"), output);
         assertTrue(output.contains("image taken true") && output.matches("(?s).*name [^\\n]*site/stations/Image\\.jpg.*"), output);
+        assertTrue(output.contains("clicked Import true") && output.contains("dialog showing false")
+                && output.contains("written site/stations/view1.jpg java.awt.Dimension[width=2048,height=1024]"), output);
+    }
+
+    @Test
+    void theImageLibraryListsItsImagesFiltersThemAndHandsBackTheChosenOne() throws Exception {
+        String output = run("library");
+        assertTrue(output.contains("rows 2") && output.contains("filtered rows 1"), output);
+        assertTrue(output.contains("picker showing false") && output.contains("Chosen from the library: south.png"), output);
     }
 }
