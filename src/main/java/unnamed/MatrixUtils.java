@@ -10,16 +10,9 @@ public final class MatrixUtils {
 	private MatrixUtils() {
 	}
 
-	/** @return the identity */
-	public static Transform identity() {
-		Transform t = new Transform();
-		t.setIdentity();
-		return t;
-	}
-
 	/** @return the placement of an item not yet placed: the identity */
 	public static Transform defaultTransform() {
-		return identity();
+		return MatrixAngles.identity();
 	}
 
 	/** @return the inverse of the transform */
@@ -31,7 +24,7 @@ public final class MatrixUtils {
 
 	/** @return the product of the transforms, the first one leftmost */
 	public static Transform multiply(Transform[] transforms) {
-		Transform product = identity();
+		Transform product = MatrixAngles.identity();
 		for (Transform t : transforms) {
 			product.mul(t);
 		}

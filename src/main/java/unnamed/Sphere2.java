@@ -1072,7 +1072,7 @@ public class Sphere2 extends PrimitiveItem {
 		Transform t = getBaseTransform();
 		float s = getScaledSize();
 		Transform tsPivot = new Transform(t);
-		Transform s2Tr = MatrixUtils.identity();
+		Transform s2Tr = MatrixAngles.identity();
 		s2Tr.m00 *= s;
 		s2Tr.m11 *= s;
 		s2Tr.m22 *= s;

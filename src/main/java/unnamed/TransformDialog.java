@@ -251,7 +251,7 @@ public class TransformDialog extends JDialog implements KeyHandler {
 			dirty = 0;
 			if (mode == DialogMode.FREE) {
 				if (document != null) {
-					document.applyTransform(new Matrix2(MatrixUtils.identity()),
+					document.applyTransform(new Matrix2(MatrixAngles.identity()),
 					        currentSnapshot, true, false, true,
 					        false);
 				}
