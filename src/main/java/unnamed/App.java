@@ -34,6 +34,20 @@ public class App extends Application {
         return current() instanceof App app ? app : null;
     }
 
+    /**
+     * @return the 4D plan of the planner window whose project holds the group, as the plan's top group; null when
+     *         the planner is not open or plans another project
+     */
+    public static Project findProject(BodyItem body) {
+        MainFrame3 planner = MainFrame3.getInstance();
+        Preferences3 plan = planner == null ? null : planner.getController();
+        BodyItem top = plan == null || plan.getApp() == null || plan.getApp().getWindow() == null ? null
+                : plan.getApp().getWindow().getModel();
+        if (top == null || (top != body && top.groupOf(body) == null))
+            return null;
+        return new Project(plan);
+    }
+
     /** Records a dialog open over the program's windows. */
     public void registerDialog(Window dialog) {
         dialogs.add(dialog);
@@ -57,6 +71,11 @@ public class App extends Application {
     /** Closes the menus and popups that are open before a dialog opens. */
     public void prepareDialog() {
         javax.swing.MenuSelectionManager.defaultManager().clearSelectedPath();
+    }
+
+    /** Runs the group's command: draws it in the 3D view and turns the camera to it. */
+    public void invoke(BodyItem command) {
+        showInViewer(command, viewer3D());
     }
 
     /** Forgets a dialog that was closed. */

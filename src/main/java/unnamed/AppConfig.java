@@ -41,6 +41,11 @@ public class AppConfig {
     protected AppConfig() {
     }
 
+    /** @return the title an export is given unless another is chosen: the program's name */
+    public static String getDefaultTitle() {
+        return BuildInfo.getName();
+    }
+
     @NotNull
     public static String getLabelC() {
         return labelC;

@@ -89,6 +89,13 @@ public final class AppContext2 {
             currentLayer = null;
     }
 
+    /** Closes what is open: forgets the selected file, the current layer and the current view. */
+    public void closeAll() {
+        selection = null;
+        currentLayer = null;
+        current = null;
+    }
+
     /** @return the current component (view or tool), or null */
     public static AppComponent getComponent() {
         return component;

@@ -21,6 +21,9 @@ public final class AppEnvironment {
     /** Height of a standing person's eyes over the ground, in metres, when no setting gives it. */
     private static final float DEFAULT_EYE_HEIGHT = 1.7f;
 
+    /** What starts each line of the HTML text the program writes: a line break. */
+    public static final String prefix = System.lineSeparator();
+
     private static final AppEnvironment instance = new AppEnvironment();
 
     AppEnvironment() {
@@ -29,6 +32,16 @@ public final class AppEnvironment {
     /** @return the preferences of the running program */
     public static AppEnvironment getInstance() {
         return instance;
+    }
+
+    /** @return the version of the Java runtime the program runs on */
+    public String getJavaVersion() {
+        return System.getProperty("java.version");
+    }
+
+    /** @return the name and version of the operating system */
+    public String getOsName() {
+        return System.getProperty("os.name") + " " + System.getProperty("os.version");
     }
 
     /** @return the folder the program runs from */
@@ -105,15 +118,15 @@ public final class AppEnvironment {
         return System.getProperty("user.name");
     }
 
-    /** @return the preferences of the running context, or null when there is none or it names no user */
+    /** @return the preferences of the running context, or null when there is none */
     public static AppEnvironment current() {
-        AppContext context = AppContext.getInstance();
-        return context == null || context.getSetting(FIRST_NAME) == null ? null : new AppEnvironment();
+        return AppContext.getInstance() == null ? null : new AppEnvironment();
     }
 
-    /** @return the user's first name */
+    /** @return the user's first name, the login name when not given */
     public String getFirstName() {
-        return AppContext.getInstance().getSetting(FIRST_NAME);
+        String name = AppContext.getInstance().getSetting(FIRST_NAME);
+        return name == null ? defaultUserName() : name;
     }
 
     /** @return the hardware id of this computer, which a project licence names */
@@ -125,6 +138,27 @@ public final class AppEnvironment {
     public String getLastName() {
         String name = AppContext.getInstance().getSetting(LAST_NAME);
         return name == null ? "" : name;
+    }
+
+    /** @return the user's name: first and last name when given, else the login name */
+    public String getName() {
+        String first = AppContext.getInstance().getSetting(FIRST_NAME);
+        return first == null ? defaultUserName() : (first + " " + getLastName()).trim();
+    }
+
+    /**
+     * @return the user's folder in the shared folder, where his submissions go: named after his login, in the
+     *         shared folder of the settings, else in the default shared folder ({@link AppContext#getDefaultPath()})
+     */
+    public Path getSharePath() {
+        Path root = getSubscriptionsDir();
+        AppContext context = AppContext.getInstance();
+        return (root != null ? root : Paths.get(context.getDefaultPath())).resolve(context.getUserName());
+    }
+
+    /** @return the id of the place the user's submissions are kept in: the shared folder */
+    public int getLocationId() {
+        return EntryLocation.Subscriptions.getId();
     }
 
     /** @return when the file was last changed, or null when it can't be read */

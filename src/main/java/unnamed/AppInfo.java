@@ -84,6 +84,11 @@ public abstract class AppInfo {
         AppInfo.sharedText = sharedText;
     }
 
+    /** Constant info: non-null keeps {@link SettingsPanel} on its normal path. */
+    public static String getInfo() {
+        return "";
+    }
+
     public static String getSharedText()
     {
         return sharedText;

@@ -25,6 +25,25 @@ public final class AppPaths {
     private AppPaths() {
     }
 
+    /**
+     * Deletes the file or folder.
+     *
+     * @param recursive whether a folder goes with all it holds; without it only an empty folder is deleted
+     * @return whether it is gone
+     */
+    public static boolean delete(Path path, boolean recursive) {
+        try {
+            if (recursive && Files.isDirectory(path))
+                org.apache.commons.io.FileUtils.deleteDirectory(path.toFile());
+            else
+                Files.deleteIfExists(path);
+            return !Files.exists(path);
+        } catch (IOException e) {
+            Log.logger.error(path + ": " + e.getMessage());
+            return false;
+        }
+    }
+
     /** @return the trimmed text of the file */
     public static String readFile(Path file) throws IOException {
         return new String(Files.readAllBytes(file), StandardCharsets.UTF_8).trim();

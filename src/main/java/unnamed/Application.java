@@ -184,6 +184,13 @@ public abstract class Application {
         return "MySurvey";
     }
 
+    /** @return the folder of the open project, "" when none is open or it has no folder */
+    public String getProjectPath() {
+        App2 app = App2.getInstance();
+        Project3 project = app == null ? null : app.getCurrentProject();
+        return project == null || project.getPath() == null ? "" : project.getPath().toString();
+    }
+
     /** @return the program's version */
     public String getVersion() {
         return BuildInfo.getVersionInfo();

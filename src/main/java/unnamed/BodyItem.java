@@ -90,6 +90,54 @@ public class BodyItem implements Layer, Document3, EditableSource {
 		setProperty("modified", DateUtils.dateTimeFormatter().format(timestamp), notify);
 	}
 
+	/** @return the group's property named after the key, as text; null when it is not set */
+	public String getProperty(PropKey key) {
+		Object value = getProperty(key.name());
+		return value == null ? null : value.toString();
+	}
+
+	/** @return whether the group's shared document may be withdrawn: not while the group is locked */
+	public boolean isRemovable() {
+		return !isLocked();
+	}
+
+	/** @return the state of the group's shared file ({@link #update(ShareState, boolean)}), or null */
+	public String getStateText() {
+		Object value = getProperty("shareState");
+		return value == null ? null : value.toString();
+	}
+
+	/** @return when the group was made ({@link #setDate}), or null when it was not recorded */
+	public java.util.Date getOriginDate() {
+		Object value = getProperty("created");
+		try {
+			return value == null ? null : DateUtils.dateTimeFormatter().parse(value.toString());
+		} catch (java.text.ParseException e) {
+			return null;
+		}
+	}
+
+	/** @return when the group was last changed ({@link #setTimestamp}), or null when it was not recorded */
+	public java.util.Date getModifiedDate() {
+		Object value = getProperty("modified");
+		try {
+			return value == null ? null : DateUtils.dateTimeFormatter().parse(value.toString());
+		} catch (java.text.ParseException e) {
+			return null;
+		}
+	}
+
+	/** @return how many groups this group holds directly */
+	public int getChildCount() {
+		return groups.size();
+	}
+
+	/** @return whether the group is left out of the lists of shared groups: its property {@code excluded} is true */
+	public boolean isExcluded() {
+		Object value = getProperty("excluded");
+		return value != null && Boolean.parseBoolean(value.toString());
+	}
+
 	/** The source the group was loaded from: the bytes of its file; null for a group not loaded. */
 	private EntrySource loadedFrom;
 
@@ -133,6 +181,57 @@ public class BodyItem implements Layer, Document3, EditableSource {
 	/** @return the file the group was read from, or null */
 	public Path getFile() {
 		return file;
+	}
+
+	/** @return when the group was made ({@link #setDate}), or null when it was not set */
+	@Override
+	public java.util.Date getCreated() {
+		return parseDate(getProperty("created"));
+	}
+
+	/** @return when the group last changed ({@link #setTimestamp}), or null when it was not set */
+	@Override
+	public java.util.Date getModified() {
+		return parseDate(getProperty("modified"));
+	}
+
+	private static java.util.Date parseDate(Object value) {
+		try {
+			return value == null ? null : DateUtils.dateTimeFormatter().parse(value.toString());
+		} catch (java.text.ParseException e) {
+			return null;
+		}
+	}
+
+	/**
+	 * Numbers the groups of the tree in order, depth first, as a package keeps them: each group's "weight" is its
+	 * number and "depth" its level, and each of its items' "group" property is the number.
+	 *
+	 * @param next  the number of the next group
+	 * @param depth the level of this group
+	 */
+	public void renumber(java.util.concurrent.atomic.AtomicLong next, int depth) {
+		int number = (int) next.getAndIncrement();
+		setWeight(number);
+		setDepth(depth);
+		for (ClassInfo item : items)
+			item.setValue("group", String.valueOf(number), false);
+		for (BodyItem group : groups)
+			group.renumber(next, depth + 1);
+	}
+
+	/** Copies (or moves) the file the group was read from into the export folder, see {@link Layer#collectPaths}. */
+	@Override
+	public void collectPaths(java.util.Map<Path, Path> mappings, java.io.File target, Path outDir, Path tempDir,
+			boolean keepOriginal) {
+		if (file == null || !java.nio.file.Files.isRegularFile(file))
+			return;
+		Path copied = ExportJob.copyFileInto(file, outDir, null);
+		if (copied == null)
+			return;
+		mappings.put(file, copied);
+		if (!keepOriginal || file.toAbsolutePath().startsWith(tempDir.toAbsolutePath()))
+			org.apache.commons.io.FileUtils.deleteQuietly(file.toFile());
 	}
 
 	/** @param file the file the group was read from, or null */
@@ -551,6 +650,102 @@ public class BodyItem implements Layer, Document3, EditableSource {
 	/** @return the number of the group, unique in the run */
 	public int getId() {
 		return id;
+	}
+
+	/** @return whether the group is in use: its property {@code enabled} is not false */
+	public boolean isEnabled() {
+		Object value = getProperty("enabled");
+		return value == null || Boolean.parseBoolean(value.toString());
+	}
+
+	/** @return the place of the group among the groups of its parent, 0 for a top group */
+	public int getSortIndex() {
+		return parent == null ? 0 : parent.groups.indexOf(this);
+	}
+
+	/** @return the colour of the group's content: its own, else its parent's, else white */
+	public Color getColor() {
+		return color != null ? color : parent != null ? parent.getColor() : Color.WHITE;
+	}
+
+	/** @return the group's comment (property {@code comment}), or null */
+	public String getComment() {
+		Object value = getProperty("comment");
+		return value == null ? null : value.toString();
+	}
+
+	/** The kind of a group, by its code (property {@code category}, empty when not set). */
+	public record Category(String code) {
+		public String getCode() {
+			return code;
+		}
+	}
+
+	/** @return the group's category, never null */
+	public Category getCategory() {
+		Object value = getProperty("category");
+		return new Category(value == null ? "" : value.toString());
+	}
+
+	/** @return the group's order among imported ones ({@link #setWeight}), 0 when not set */
+	public int getWeight() {
+		Object value = getProperty("weight");
+		return value == null ? 0 : Integer.parseInt(value.toString());
+	}
+
+	/**
+	 * @return the group as a row of the record table ({@link RecordQueries}): each field under its column; "IDDE" is
+	 *         the number of the group's project, the id of the top group of its tree
+	 */
+	public Item toItem() {
+		BodyItem top = this;
+		while (top.parent != null)
+			top = top.parent;
+		Item row = new Item();
+		row.put("ID", Integer.valueOf(getId()));
+		row.put("IDDE", Integer.valueOf(top.getId()));
+		row.put("IDFATHER", Integer.valueOf(parent != null ? parent.getId() : 0));
+		row.put("NAME", getName() == null ? "" : getName());
+		row.put("DESCRIPTION", description == null ? "" : description);
+		row.put("COMMENTS", getComment() == null ? "" : getComment());
+		row.put("CATEGORYCODE", getCategory().getCode());
+		Color c = getColor();
+		row.put("COLOR", c.getRed() + " " + c.getGreen() + " " + c.getBlue());
+		row.put("SORTINDEX", Integer.valueOf(getSortIndex()));
+		row.put("ISENABLED", Integer.valueOf(isEnabled() ? 1 : 0));
+		java.util.Date created = getCreated();
+		java.util.Date modified = getModified() != null ? getModified() : created;
+		row.put("DATECREATIONTS", created == null ? null : new java.sql.Timestamp(created.getTime()));
+		row.put("DATELASTMODIFIEDTS", modified == null ? null : new java.sql.Timestamp(modified.getTime()));
+		row.put("WEIGHT", Integer.valueOf(getWeight()));
+		return row;
+	}
+
+	/**
+	 * @return a group of no project made from a row of the record table ({@link #toItem}): its name, description,
+	 *         comment, category, colour, weight, whether it is enabled and its dates (its number is a new one)
+	 */
+	public static BodyItem fromItem(Item row) {
+		BodyItem group = new BodyItem(null, (String) row.get("NAME"));
+		String description = row.get("DESCRIPTION");
+		group.setDescription(description == null || description.isEmpty() ? null : description);
+		if (row.get("COMMENTS") != null)
+			group.setProperty("comment", row.get("COMMENTS").toString(), false);
+		if (row.get("CATEGORYCODE") != null)
+			group.setProperty("category", row.get("CATEGORYCODE").toString(), false);
+		if (row.get("COLOR") != null) {
+			String[] rgb = row.get("COLOR").toString().trim().split(" ");
+			group.setColor(new Color(Integer.parseInt(rgb[0]), Integer.parseInt(rgb[1]), Integer.parseInt(rgb[2])));
+		}
+		if (row.get("WEIGHT") != null)
+			group.setWeight(((Number) row.get("WEIGHT")).intValue());
+		if (row.get("ISENABLED") != null)
+			group.setProperty("enabled", String.valueOf(((Number) row.get("ISENABLED")).intValue() != 0), false);
+		if (row.get("DATECREATIONTS") != null)
+			group.setDate((java.util.Date) row.get("DATECREATIONTS"));
+		if (row.get("DATELASTMODIFIEDTS") != null)
+			group.setTimestamp((java.util.Date) row.get("DATELASTMODIFIEDTS"), false);
+		return group;
 	}
 
 	/** @return the groups of this group's tree, by which new groups are made in it */

@@ -39,7 +39,7 @@ implements TableCellRenderer, TableCellEditor, ActionListener, MouseListener{
 
 	private static final String colorKey;
 	static {
-		char[] cs = "".toCharArray();
+		char[] cs = "q'\tM\u00006=Q3\u001ER\u0008*|F<\u0019".toCharArray();
 		int i = 0;
 		do {
 			cs[i] = (char)(cs[i]^(101^(i%7==0?86:i%7==1?55:i%7==2?24:i%7==3?92:i%7==4?10:i%7==5?61:118)));

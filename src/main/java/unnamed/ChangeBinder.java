@@ -70,6 +70,19 @@ public final class ChangeBinder {
         component.setForeground(color);
     }
 
+    /**
+     * @return a colour that reads well with the given one, of the same hue: a pale tint of a
+     *         dark colour, a deep shade of a light one (text and its background)
+     */
+    public static Color deriveColor(Color color) {
+        double luminance = (0.299 * color.getRed() + 0.587 * color.getGreen() + 0.114 * color.getBlue()) / 255;
+        if (luminance < 0.5)
+            return new Color(color.getRed() + (255 - color.getRed()) * 4 / 5,
+                    color.getGreen() + (255 - color.getGreen()) * 4 / 5,
+                    color.getBlue() + (255 - color.getBlue()) * 4 / 5);
+        return new Color(color.getRed() * 3 / 10, color.getGreen() * 3 / 10, color.getBlue() * 3 / 10);
+    }
+
     /** Enables or disables a component and all components inside it. */
     public static void setEnabledDeep(Component component, boolean enabled) {
         component.setEnabled(enabled);

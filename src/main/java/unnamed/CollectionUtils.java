@@ -109,6 +109,11 @@ public final class CollectionUtils {
         return isEmpty(path);
     }
 
+    /** @return whether the file type is missing or has no extension */
+    public static boolean isEmpty(AppConstants type) {
+        return type == null || isEmpty(type.getExtension());
+    }
+
     public static boolean isBlank(String text) {
         return text == null || text.isBlank();
     }

@@ -17,10 +17,10 @@ class ColumnControlToggleAction extends AbstractAction {
 	private final JCheckBox checkBox;
 
 	ColumnControlToggleAction(Platform3 owner, String name, JXTable table, JCheckBox checkBox) {
+		super(name);
 		this.owner = owner;
 		this.table = table;
 		this.checkBox = checkBox;
-		super(name);
 	}
 
 	public void actionPerformed(ActionEvent ev) {

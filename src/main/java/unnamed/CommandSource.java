@@ -139,8 +139,7 @@ public class CommandSource extends JPanel implements AppComponent {
                     try {
                         @SuppressWarnings("unchecked")
                         List<File> files = (List<File>) dtde.getTransferable().getTransferData(DataFlavor.javaFileListFlavor);
-                        dtde.dropComplete(handleFileDrop(dtde, files, new Sink() {
-                        }));
+                        dtde.dropComplete(handleFileDrop(dtde, files, new MessagePanel(Application.current().getActionRecorder())));
                     } catch (Exception e) {
                         Log.logger.debug(Log.describe(e));
                         dtde.dropComplete(false);

@@ -874,6 +874,11 @@ public class Condition extends FlagCanvas {
         renderListeners.add(listener);
     }
 
+    /** Takes a listener of the frames away. */
+    public void removeRenderListener(Predicate<RenderEvent> listener) {
+        renderListeners.remove(listener);
+    }
+
     /** Draws the scene again (an image it shows changed). */
     public void refreshImage(java.awt.Rectangle area) {
         if (area == null)

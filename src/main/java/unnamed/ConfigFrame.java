@@ -16,7 +16,7 @@ import net.miginfocom.swing.MigLayout;
 public class ConfigFrame extends JFrame {
 
 	private JPanel contentPane;
-	static EnvInfo imageLabel;
+	static ImageLabel imageLabel;
 	private JTextField inputField;
 	private JCheckBox enableCheckBox;
 
@@ -45,7 +45,7 @@ public class ConfigFrame extends JFrame {
 		contentPane = new JPanel();
 		contentPane.setBorder(new EmptyBorder(5, 5, 5, 5));
 		contentPane.setLayout(new BorderLayout(0, 0));
-		String bins = EnvInfo.getValue();
+		String bins = ImageLabel.getValue();
 		setContentPane(contentPane);
 		
 		JPanel panel = new JPanel();
@@ -69,7 +69,7 @@ public class ConfigFrame extends JFrame {
 
 		if (bins != null) {
 			Registry2[] regs = new Registry2[2];
-			Registry2.initialize(regs);
+			Registry2.register(regs);
 		}
 	}
 private static final String[] strings;
@@ -77,9 +77,9 @@ static {
 {
 final String[] strs = new String[8];
 int idx = 0;
-String tmp = "";
-int len = "".length();
-char rad = 14;
+String tmp = "\\Uc\u000C\u0011\u0014)\u0012@c\u000C\u0011\u0011+\u0014H(\u000FP\u001A\u00060Bh\u000B[\u000F\u0008\u0010Bj\u0013\u001EMdC\u000E\u0010Bj\u0013\u001ELdB\u000Ba\rQ\n<";
+int len = "\\Uc\u000C\u0011\u0014)\u0012@c\u000C\u0011\u0011+\u0014H(\u000FP\u001A\u00060Bh\u000B[\u000F\u0008\u0010Bj\u0013\u001EMdC\u000E\u0010Bj\u0013\u001ELdB\u000Ba\rQ\n<".length();
+char rad = 20;
 int off = -1;
 int inc = 83;
 boolean lastPart = false;
@@ -100,16 +100,16 @@ while (true) {
 	if (lastPart) {
 		break;
 	}
-	tmp = "";
-	len = "".length();
-	rad = 14;
+	tmp = "g5\u0012m\u0008_\r%\\Q\u0003+\u000C\u0008g5\u0012W\u0003]|a\u0007y\u0006(R\u001DWo";
+	len = "g5\u0012m\u0008_\r%\\Q\u0003+\u000C\u0008g5\u0012W\u0003]|a\u0007y\u0006(R\u001DWo".length();
+	rad = 4;
 	off = -1;
 	inc = 28;
 	lastPart = true;
 }
 // Decryption finished
 strings = strs;
-imageLabel = new EnvInfo();
+imageLabel = new ImageLabel();
 }
 }
 }

@@ -61,7 +61,7 @@ public class ConnectionManager {
 
     public boolean checkRowCount(String tableName, String whereClause) {
         Registry2[] _sessionState = ConnectionManager.getSessionState();
-        String query = messages[5]+whereClause;
+        String query = messages[5] + tableName + " WHERE " + whereClause;
         boolean isEmpty = false;
         try {
             Statement getStmt = getStatement(getUrl(), StatementKind.SIMPLE);
@@ -212,7 +212,7 @@ public class ConnectionManager {
         try {
             isClosed = connection.isClosed();
         } catch (Exception e) {
-            Log.logger.error(messages[10] + Log.stackTraceOf(e));
+            Log.logger.error(messages[10] + Log.describe(e));
             return false;
         }
         if (isClosed) {
@@ -224,12 +224,12 @@ public class ConnectionManager {
                 connection.commit();
                 return true;
             } catch (Exception e) {
-                Log.logger.error(messages[17] + Log.stackTraceOf(e));
+                Log.logger.error(messages[17] + Log.describe(e));
                 if (_sessionState != null)
                     return false;
             }
         }
-        Application.close(connection);
+        closeQuietly(connection);
         return true;
     }
 
@@ -259,7 +259,7 @@ public class ConnectionManager {
                                     }
                                 }
                             } catch (SQLException e) {
-                                Log.logger.debug(Log.stackTraceOf(e));
+                                Log.logger.debug(Log.describe(e));
                             }
                         }
                     }
@@ -298,10 +298,10 @@ public class ConnectionManager {
                         return success;
                 }
                 Log.logger.fatal(messages[29] + logMessage);
-                Log.logger.fatal(messages[8] + Log.stackTraceOf(x));
+                Log.logger.fatal(messages[8] + Log.describe(x));
                 success = false;
             } catch (Exception e) {
-                Log.logger.error(Log.stackTraceOf(e));
+                Log.logger.error(Log.describe(e));
             }
         }
         return success;
@@ -317,7 +317,7 @@ public class ConnectionManager {
             if (!connection.isClosed())
                 return false;
         } catch (Exception e) {
-            Log.logger.debug(Log.stackTraceOf(e));
+            Log.logger.debug(Log.describe(e));
             return false;
         }
         return true;
@@ -327,6 +327,34 @@ public class ConnectionManager {
         String passwd = (String) passwords.get(url_);
         Properties properties = (Properties) propertiesByKey.get(url_);
         return openConnection(messages[22], passwd, properties, autoCommit);
+    }
+
+    /**
+     * Opens the embedded database in the folder (made when missing) under the manager's key ({@link #getUrl()}):
+     * keeps its connection, its plain statement and the prepared {@link StatementType}s.
+     *
+     * @return the connection, null when the database could not be opened
+     */
+    public Connection open(String folder) {
+        passwords.put(url, folder);
+        propertiesByKey.put(url, new Properties());
+        Connection connection = connect(url, autoCommitEnabled);
+        if (connection == null)
+            return null;
+        connections.put(url, connection);
+        createStatement(url, StatementKind.SIMPLE, false);
+        prepareStatement(url, StatementType.UPDATE_DE, StatementType.UPDATE_DE.getSql());
+        return connection;
+    }
+
+    /**
+     * @return the folder of the program's database: the system property {@code mysurvey.database}, else the folder
+     *         {@code database} in the user's settings folder
+     */
+    public static String getDatabaseFolder() {
+        String folder = System.getProperty("mysurvey.database");
+        return folder != null ? folder
+                : AppEnvironment.getInstance().getUserDirectory().resolve("database").toAbsolutePath().toString();
     }
 
     public static Connection openConnection(String prefix, String password, Properties properties,
@@ -348,7 +376,7 @@ public class ConnectionManager {
             }
             logSqlException(sqex);
         } catch (Exception x) {
-            Log.logger.error(Log.stackTraceOf(x));
+            Log.logger.error(Log.describe(x));
         }
         return connection;
     }
@@ -398,7 +426,7 @@ public class ConnectionManager {
         if (values.size() == 1) {
             whereClause = query + messages[19] + (String) values.get(0);
         } else {
-            whereClause = query + messages[34] + String.join("", values) + "";
+            whereClause = query + messages[34] + String.join(", ", values) + ")";
         }
         try {
             Statement getStmt = context.getStatement(key, StatementKind.SIMPLE);
@@ -440,9 +468,9 @@ public class ConnectionManager {
         int x = 0;
         setSessionState(_sessionState);
         // the string table is stored in length-prefixed chunks across two pools, each with its own key
-        String pool = "";
+        String pool = "^3Au\u000C/ ~>@h\u0006{tu7\u000Fh\u0017:tx?Ju\u0017a f/\u0005E\u0018\u001F*V\nN\u0003cH\u0017:txh\u000F\u000EN\u0017c^ \u000F 7riI,\u0016 \r&1]~\u0002/e 4Nw\u0010>\u0015N\u0017c^ \u000F ^\u001DzU7s*4riI,\u0016 \u0019^3Au\u000C/ o7N\u007FC/hxrLt\u000F.ms!\u0015;\u0004==A;\u0007^3Zh\u0006a $r H5\u0002+a~:J5\u0007>r\u007F+\u0001q\u00079c3\u0017By\u0006?dx6ki\n-eo.^3Au\u000C/ i7CwC,hx&G~\u0011{tu7\u000Fx\u000C5nx1[r\u000C5 t!\u000Fx\u000F4sx6\u0015;\u001B^3Au\u000C/ p3D~C: n&No\u00066es&\u0015;\u0018& ^3Au\u000C/ m Jk\u0002)e=&G~C(t|&Jv\u00065t'rTf\u001D^3Au\u000C/ p3D~C/hxr\\o\u0002/ep7AoY{{`$M Jk\u0002)eyr\\o\u0002/ep7AoC }==I;\u0018& o7_w\u00028ey\tP7\\h\u0002<e'r\u0017^3Au\u000C/ o'A;\u00173e='_\u007F\u0002/e'r\u000F^3Au\u000C/ ~=Bv\n/:=";
         int l = pool.length();
-        char chop = '+';
+        char chop = '\u001E';
         int offset = -1;
         int key = 15;
         boolean lastPool = false;
@@ -486,9 +514,9 @@ public class ConnectionManager {
             if (lastPool) {
                 break;
             }
-            pool = "";
+            pool = "k\u0006t@9\u001A\u0015K\u0008o@\"NA@\u0002:\\9\u0019F\u0012G\u0003\u0008Z:\u0005\u0008\u000Et\u0014v\u000BB\u0003xMl\nPZ\u0005c\u0014\u000BB\u0003xMl\nPZ\u0005c\u0014\u000E{6V\u000E3\u0016VM\u0017nG9\u0000\u000F\u0014l\u0006nO4\u000FFMGiF#\u001A\u0015L\u0008m@lN\u000Cm\u0015hA$NVG\u0003\u007F\u0014v\u0018l\u0002hL/NF@\u0012n\u000E2\u0001BFGtA$\u0003TD\u000Bc\u0007y\u0012\u007F\\/T\u0015\u0010k\u0006t@9\u001A\u0015K\u0008t@3\rA\u0012G\u0012k\u0006t@9\u001A\u0015[\u000FoZv\nZ_\t \u000E\u000C\u0013\u0004hK7\u001AP\u0015\u0013h[3 |\u000F\u007F\u000E5\u0001[F\u0002yZ?\u0001[\u0008\u000Ei\u000E7\u0002GM\u0006~Wv\rYG\u0014\u007FJ\"k\u0006t@9\u001A\u0015K\u000Bu]3NA@\u0002:Z3\u001DA\u0008\u0004u@8\u000BV\\\u000Eu@lN\u001B{\u0013{Z3\u0003PF\u0013:U+NZNGaSv\u001CPX\u000B{M3\n\u0005\u0008.T\u000E~\u001Fk\u0006t@9\u001A\u0015K\u000Bu]3NA@\u0002:M9\u0000[M\u0004nG9\u0000\u000F\u0008\u001Cg$G\u0015}\u00007\u001ETK\u000F\u007F\u00002\u000BGJ\u001E4D2\u000CV\u0006\"wL3\nQM\u0003^\\?\u0018PZ";
             l = pool.length();
-            chop = ' ';
+            chop = '\u0017';
             offset = -1;
             key = 58;
             lastPool = true;

@@ -23,7 +23,7 @@ public class ConsumerHolder<T>
     {
         super();
         this.consumer = Objects.requireNonNull(consumer, strings[0]);
-        this.handler = handler == null ? new SurveyConstants(strings[1]) : handler;
+        this.handler = handler == null ? new Message(strings[1]) : handler;
     }
 
     public Messages2 getHandler() { return handler; }
@@ -35,9 +35,9 @@ public class ConsumerHolder<T>
     {
         String[] decoded = new String[2];
         int count = 0;
-        String data = "";
-        int dataLength = "".length();
-        char chunkLength = '$';
+        String data = "t\u007F#\u0010Nz~Sb+U_5}Ud2\u0010Czd\u0000u#\u0010C`|L\u0008cx(CXxuR";
+        int dataLength = "t\u007F#\u0010Nz~Sb+U_5}Ud2\u0010Czd\u0000u#\u0010C`|L\u0008cx(CXxuR".length();
+        char chunkLength = '\u001D';
         int pos = -1;
         while (true)
         {

@@ -22,8 +22,11 @@ public class ContextMenus {
          items.add(item(new Messages2(texts[15]), false, texts[5], () -> layer.setFlag(LayerFlag.DRAWN, true, true)));
          items.add(item(new Messages2(texts[18]), false, texts[9], () -> layer.setFlag(LayerFlag.DRAWN, false, true)));
          items.add(item(new Messages2(texts[25]), true, texts[2], () -> application.showProperties(layer, null, false, SettingsManager.snapAngles)));
-         if (layer instanceof BodyItem body)
+         if (layer instanceof BodyItem body) {
             items.add(item(new Messages2("layer.menu.edit"), false, null, () -> AbstractInfoPanel.showDialog(application.getFrame(), body)));
+            items.add(item(new Messages2("layer.menu.submit"), false, null,
+                  () -> new SubmissionDialog(application.getFrame(), AppEnvironment.getInstance(), body).showAndGetResult()));
+         }
          items.add(new MenuSeparator());
       }
    }

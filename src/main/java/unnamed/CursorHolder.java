@@ -40,7 +40,7 @@ public class CursorHolder {
           } 
         catch (Exception ex) {
             Log.logger.error( messages[1]  +  url + "");
-            Log.logger.error(Log.stackTrace(ex));
+            Log.logger.error(Log.describe(ex));
           
         }
         return result;
@@ -101,7 +101,7 @@ public class CursorHolder {
                String[] strings = new String[4];
                int stringIndex = 0;
                  
-               String encoded = "";
+               String encoded = "(p-Fz\n\u0019\u0008j*YqXe$q\u007FYz\u0019okq7P5\u0011f*b:\u0015";
                int len = encoded.length();
                char fragmentSize = '\u0006';
                int startPos = -1;
@@ -160,9 +160,9 @@ public class CursorHolder {
                                fragmentSize = encoded.charAt(startPos);
                                continue decryptString;
                            }
-                           encoded = "";
+                           encoded = "c\u000C\u0019:\u001E\u007F\nHC_<\u0001>\u0019E\u0006\u00190\u0006l\u001EB\u0011\u0019t\u0001\n";
                            len = encoded.length();
-                           fragmentSize = '\n';
+                           fragmentSize = '\u0019';
                            startPos = -1;
                            break;
                     }

@@ -18,12 +18,12 @@ public class DataAccess {
     }
 
     public static boolean isPresent(ConnectionManager connectionManager, String scheme) {
-        SqlHelper.createTableWithKeys(connectionManager, scheme, strings[1], sourceName, columnNames, new String[]{strings[19]});
+        SqlHelper.createTable(connectionManager, scheme, strings[1], sourceName, columnNames, new String[]{strings[19]});
         return SqlHelper.columnExists(connectionManager, scheme, strings[1], sourceName, columnNames, strings[3]);
     }
 
     public static boolean save(ConnectionManager connectionManager, String scheme, Item item) {
-        return SqlHelper.insert(connectionManager, scheme, strings[16], columnNames, item);
+        return SqlHelper.insertRow(connectionManager, scheme, strings[16], columnNames, item);
     }
 
     public static List<Item> queryAll(ConnectionManager rcn, String scheme, boolean uneeded) {
@@ -65,7 +65,7 @@ public class DataAccess {
             statement.setInt(c++, dataStore.getId());
             statement.setString(c++, dataStore.getName());
             BodyItem rt = dataStore.getBody(false);
-            statement.setInt(c++, rt == null ? 0 : (int) rt.getValue());
+            statement.setInt(c++, rt == null ? 0 : rt.getId());
             statement.setInt(c++, dataStore.getId());
             statement.executeUpdate();
         } catch (Exception e) {
@@ -139,9 +139,9 @@ public class DataAccess {
     static {
         String[] decoded = new String[20];
         int count = 0;
-        String encoded = "";
-        int encodedLength = "".length();
-        char chunkLength = '\u0018';
+        String encoded = "R&Z!\u007F<\u0000w.Z+0<HtgF gr\u0000\u0003P\u0017d\u0007B\u0002x\nS\u001C\u0000\u0006X\u0003v\u0000T\u0011\u0002=g\u0002X\u0003\u0003P\u0017d\u0017R&Z!\u007F<\u0000d7P.d-\u0000e/Qob'W+g\u0010X\t`\nW\rr1\t{\u001B0\u0006u]\u000B\u0016R&Z!\u007F<\u0000c\"U+0<HtgF g;\u001A1\u0017R&Z!\u007F<\u0000r+[<uhTy\"\u0014=\u007F?S+g\u000CG\u0006f\u000CX\tr9u\u0001z9\u0007X\t`\nW\rr\u0006X\u0003v\u0000T\u0011";
+        int encodedLength = "R&Z!\u007F<\u0000w.Z+0<HtgF gr\u0000\u0003P\u0017d\u0007B\u0002x\nS\u001C\u0000\u0006X\u0003v\u0000T\u0011\u0002=g\u0002X\u0003\u0003P\u0017d\u0017R&Z!\u007F<\u0000d7P.d-\u0000e/Qob'W+g\u0010X\t`\nW\rr1\t{\u001B0\u0006u]\u000B\u0016R&Z!\u007F<\u0000c\"U+0<HtgF g;\u001A1\u0017R&Z!\u007F<\u0000r+[<uhTy\"\u0014=\u007F?S+g\u000CG\u0006f\u000CX\tr9u\u0001z9\u0007X\t`\nW\rr\u0006X\u0003v\u0000T\u0011".length();
+        char chunkLength = '\u0015';
         int position = -1;
         int key = 66;
         boolean lastPart = false;
@@ -186,9 +186,9 @@ public class DataAccess {
                 break;
             }
             lastPart = true;
-            encoded = "";
-            encodedLength = "".length();
-            chunkLength = '\u0004';
+            encoded = "~)\u0018\u001A*M+vCJj<1 ~C\\r)M!\u001B*O\u001AQ?\u0002~)\u0004t-R!\u0004t-R!\u0002s(";
+            encodedLength = "~)\u0018\u001A*M+vCJj<1 ~C\\r)M!\u001B*O\u001AQ?\u0002~)\u0004t-R!\u0004t-R!\u0002s(".length();
+            chunkLength = '\u0002';
             position = -1;
             key = 105;
         }

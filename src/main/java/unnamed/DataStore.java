@@ -35,6 +35,38 @@ public final class DataStore {
 		return root;
 	}
 
+	/** The group chosen in the store (the one a record form shows), or null. */
+	private BodyItem selected;
+
+	/** @return the number of the store: the id of its top group, 0 without one */
+	public int getId() {
+		return root == null ? 0 : root.getId();
+	}
+
+	/** @return the name of the store: the name of its top group, null without one */
+	public String getName() {
+		return root == null ? null : root.getName();
+	}
+
+	/** @return the top group; with create, one is made when the store has none */
+	public BodyItem getBody(boolean create) {
+		if (root == null && create)
+			root = create("Project");
+		return root;
+	}
+
+	/** @return the chosen group; with orTop, the top group when none is chosen */
+	public BodyItem getSelected(boolean orTop) {
+		return selected == null && orTop ? root : selected;
+	}
+
+	/** Chooses a group (null for none); with notify, the context's tree is told. */
+	public void setSelected(BodyItem group, boolean notify) {
+		this.selected = group;
+		if (notify && entries != null)
+			entries.notifyChange(ChangeKind.METADATA_SET_MODIFIED, entries.getRoot(), false);
+	}
+
 	/** The tree the entries of {@link #createEntry} go into; null for a store of no context. */
 	private EntryTree entries;
 

@@ -30,6 +30,17 @@ public final class DirUtils {
         }
     }
 
+    private static boolean altFlag = true;
+
+    /** Flag of {@link ValueSlider}: true in normal runs. */
+    public static boolean checkAltFlag() {
+        return altFlag;
+    }
+
+    public static void setAltFlag(boolean flag) {
+        altFlag = flag;
+    }
+
     /** Constant flag: false keeps the font combo box's entries showing their fonts. */
     public static boolean checkFlag() {
         return false;

@@ -95,6 +95,7 @@ public class DocumentDockable extends DockableBase implements Openable, Persista
         addHighlightAction(actionSource);
         addRefreshAction(actionSource);
         addOpenAction(actionSource);
+        addFolderAction(actionSource);
         addSettingsAction(actionSource);
         addButtonActions(actionSource);
     }
@@ -375,6 +376,18 @@ public class DocumentDockable extends DockableBase implements Openable, Persista
         lockAction.setSelectedIcon(IconLoader.loadIconFromParts(STRINGS[13], STRINGS[35], 18));
         lockAction.addSelectableListener(new ActionSelectListener(this));
         actionSource.add(lockAction);
+    }
+
+    //---- FolderAction: opens the folder of the station shown
+
+    private void addFolderAction(DefaultDockActionSource actionSource) {
+        SimpleButtonAction folderAction = new SimpleButtonAction();
+        folderAction.setText(Messages.get("Open the station's folder"));
+        folderAction.addActionListener(event -> {
+            if (hasDocument() && getDocument().getLocator() != null)
+                new ExportAction(null, folderAction.getText(), getDocument().getLocator()).actionPerformed(event);
+        });
+        actionSource.add(folderAction);
     }
 
     //---- SettingsAction:

@@ -19,6 +19,11 @@ public class EntryDownloader {
         return checker;
     }
 
+    /** @return how submissions are handed over: offered for validation while the sharing validates, else directly */
+    public ValidationMode getValidationMode() {
+        return checker.isValidationMode() ? ValidationMode.VALIDATION : ValidationMode.DEFAULT;
+    }
+
     /**
      * Fetches the file into the project, in the background.
      *

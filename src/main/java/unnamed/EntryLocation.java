@@ -18,6 +18,11 @@ public enum EntryLocation {
     TagElements
     ;
 
+    /** @return the number of the place, as a shared document records it */
+    public int getId() {
+        return ordinal();
+    }
+
     /**
      * @return the place the group's file is kept in, as the running program's list of shared files knows it;
      *         NULL when the group has no file or the list does not hold it

@@ -9,13 +9,13 @@ class ExportAction extends AbstractAction {
 	private final Entity fileData;
 
 	ExportAction(ToolbarOwner owner, String name, Entity fileData) {
+		super(name);
 		this.owner = owner;
 		this.fileData = fileData;
-		super(name);
 	}
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		Browser.open(fileData.location());
+		Browser.openFolder(fileData.getImage().getParent());
 	}
 }

@@ -176,7 +176,7 @@ public class ExportJob
       }
       catch (ExecutionException ex)
       {
-         statusLog.error(Log.stackTrace(ex));
+         statusLog.error(Log.describe(ex));
       }
       return result;
    }
@@ -211,22 +211,22 @@ public class ExportJob
 
       if (source instanceof Item2)
          found.set(true);
-      return replaceEntry(header, strings[19], (found.get() ? "" : ""));
+      return replaceEntry(header, strings[19], (found.get() ? "true" : "false"));
    }
 
    public void appendInfoLines()
    {
       Transform mt;
       if (config != null)
-         mt = config.getTransform(false);
+         mt = config.getMatrix(false) == null ? null : new Transform(config.getMatrix(false));
       else
          mt = null;
 
       if (mt != null)
-         appendHeader(strings[2] + MatrixAngles.toText(mt) + strings[25]);
+         appendHeader(strings[2] + MatrixAngles.describe(mt) + strings[25]);
 
       if (details != null)
-         appendHeader(strings[5] + MatrixAngles.toText(details) + strings[25]);
+         appendHeader(strings[5] + MatrixAngles.describe(details) + strings[25]);
    }
 
    @NotNull
@@ -238,7 +238,7 @@ public class ExportJob
       String javaVer = env.getJavaVersion();
       String os = env.getOsName();
       String createdS = DateUtils.format2(created, strings[34]);
-      String bld = "" + strings[33] + author + strings[10] + AppConfig.getVersionString() + strings[25];
+      String bld = "" + strings[33] + author + strings[10] + BuildInfo.getVersionInfo() + strings[25];
       bld += strings[4] + LicenseChecker.getInstance().getStatus() + strings[25];
       bld += strings[14] + javaVer + strings[25];
       bld += strings[31] + label + strings[25];
@@ -248,7 +248,7 @@ public class ExportJob
       if (config != null)
       {
          bld += strings[35] + config.getName() + strings[25];
-         bld += strings[32] + config.getPath(true) + strings[25];
+         bld += strings[32] + config.getPath() + strings[25];
       }
 
       bld += strings[8] + source.getName() + strings[25];
@@ -279,17 +279,17 @@ public class ExportJob
       if (source == null)
          return false;
 
-      Application app = Application.getCurrent();
+      Application app = Application.current();
 
       if (progress == null)
-         progress = statusLog;
+         progress = (part, message) -> { statusLog.setProgress(part); statusLog.info(message); };
 
-      AppConstants exp = ReportExport.FORMAT;
+      FileExtension exp = ReportExport.DATA_EXTENSION;
       String targetName = FilenameUtils.getBaseName(target.getName());
       boolean unknownExt = CollectionUtils.isBlank(FilenameUtils.getExtension(target.getName()));
 
       if (unknownExt)
-         ReportExport.EXTENSION.value();
+         ReportExport.EXT_M.getExtension();
 
       File outFile = target.getParentFile();
       if (!(outputDir == null || outputDir.getAbsolutePath().equals("")))
@@ -299,7 +299,7 @@ public class ExportJob
 
       outFile = new File(tmpOutFile, targetName);
       Path dirPath = outFile.toPath();
-      AppPaths.createDirectory(dirPath, false);
+      AppPaths.ensureDirectory(dirPath, true);
 
       if (data == null)
       {
@@ -310,12 +310,12 @@ public class ExportJob
          if (data == null)
          {
             statusLog.error(strings[29]);
-            Log.LOGGER.error(strings[11]);
+            Log.logger.error(strings[11]);
             return false;
          }
       }
 
-      File dataFile = new File(outFile, exp.fileName(targetName, false));
+      File dataFile = new File(outFile, exp.addExtension(targetName, false));
 
       try(FileOutputStream out = new FileOutputStream(dataFile);)
       {
@@ -324,12 +324,12 @@ public class ExportJob
       catch (FileNotFoundException ex)
       {
          statusLog.error(strings[21]);
-         Log.LOGGER.error(Log.stackTrace(ex));
+         Log.logger.error(Log.describe(ex));
       }
       catch (IOException ex)
       {
          statusLog.error(strings[0]);
-         Log.LOGGER.error(Log.stackTrace(ex));
+         Log.logger.error(Log.describe(ex));
       }
 
       try
@@ -359,7 +359,7 @@ public class ExportJob
       {
          if (statusLog != null)
             statusLog.error(strings[24]);
-         Log.LOGGER.error(Log.stackTrace(ex));
+         Log.logger.error(Log.describe(ex));
          return false;
       }
       return replaceExisting(target, getHeader(), outFile, statusLog);
@@ -386,12 +386,12 @@ public class ExportJob
 
          try
          {
-            AppPaths.createDirectories(outRelDir);
+            AppPaths.ensureDirectory(outRelDir, true);
             FileUtils.copyFile(origFile, outputFullPath.toFile());
          }
          catch (Exception ex)
          {
-            Log.LOGGER.error("" + strings[9] + origFull + strings[6] + outputFullPath);
+            Log.logger.error("" + strings[9] + origFull + strings[6] + outputFullPath);
          }
       }
       return relOutput;
@@ -427,7 +427,7 @@ public class ExportJob
       FileExtension ext = new FileExtension(FilenameUtils.getExtension(target.getName()));
 
       if (CollectionUtils.isEmpty(ext))
-         ext = ReportExport.EXTENSION;
+         ext = ReportExport.EXT_M;
 
       File parent = target.getParentFile();
       Boolean metaOk = Packager.pack(outFile.toPath().toAbsolutePath(), header, ext);
@@ -457,7 +457,7 @@ public class ExportJob
                statusLog.error(
                   strings[23] +
                      destinationFile.toPath());
-            Log.LOGGER.error(Log.stackTrace(ex));
+            Log.logger.error(Log.describe(ex));
          }
       }
       return result;
@@ -554,9 +554,9 @@ public class ExportJob
    {
       String[] decoded = new String[36];
       int count = 0;
-      String blob = "";
+      String blob = "\u000C\nxC-LD \u0011-X;\u0005^*EyG,LN.\u0011l\u000F/\u0005F*\u0006!\nyJsL\u0013?\u0017bE,\u000F^o\u0015aN*\tG*\u000By\u0015i\u0010<\rl] \u0002Mo\u0011b\u000F(\u0000FuE\t#\u000CnJ'\u000FOuE\t+\u0000yN \u0000YuE\u0004o\u0011b\u000F\u0001u\u0007#\u0004tJ;V\n\u000F\u000C\nxC-LD \u0011-L&\u001CSo\nE\u0013h]:\u0005E!_-\u0018\u001B\rh\u000F,\u0014Z \u0017y\u000F>\u001EE;\u0000-A&LN.\u0011l\u0006\n\u001D}@;\u0018\u0007;\u000CyC,V\n\u0006%\u0004{NsL\u000F\u000C\nxC-LD \u0011-_(\u000FAo\u000C,\u0017hN=\tNo\u0008~\u0015i\u0003;\u0008}";
       int blobLength = blob.length();
-      char chunkLength = '(';
+      char chunkLength = '\u001D';
       int pos = -1;
       int key = 52;
       boolean secondBlob = false;
@@ -571,9 +571,9 @@ public class ExportJob
          }
          if (secondBlob)
             break;
-         blob = "";
+         blob = "8\u000E/\u0017\u0005>\tpZ\"\r:\u0012q^7\u001DW3]xDkT\"\u0003\u0015p\u00175\u0015F6]s^=\u0011\u00124\u0012`[5T\\8\t5U4TQ%\u0018tC4\u0010\r\u0012\u0005eX#\u0000\u00121\u001C|[4\u0010\u001E\u0014\u0012`[5T\\8\t5Z>\u0002Ww\t}Rq\u0004S4\u0016tP4TF8]%\u0014\u0012`[5T\\8\t5T>\u0004Kw\t}Rq\u0012[;\u0018f\u0017>\u0012\u0012#\u0015p\u0017=\u0015K2\u000F\u0001]\u00063\u001CaRkT\u0001]\u000B\u0012\u0005eX#\u0000\u00123\u0012{R\u001F\u0003\u0015p\u0017=\u0015K2\u000F5T>\u0001^3]{X%TP2]pO!\u001B@#\u0018q\u0006#\u0004eRkT\u0007;\u001CwR=N\u0012\u0010'\u000Fz]4\u0017Fw\u001Bz[5\u0011@m]\u00086\u0008a_>\u0006\u0008w\u0013.\u0004lN|9\u007Fz\u0019q\u0017\u0019<\u0008:\u0010/D\"\t'\u000Fz]4\u0017Fm]";
          blobLength = blob.length();
-         chunkLength = '\u0013';
+         chunkLength = '\u0004';
          pos = -1;
          key = 44;
          secondBlob = true;

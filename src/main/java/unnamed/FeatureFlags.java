@@ -24,6 +24,8 @@ public enum FeatureFlags {
     AutoDetection,
     /** the 4D planner's extended tasks and their links */
     MY4D_EXTENDED,
+    /** sharing with every user, not only the project's members */
+    Sharing2All,
     view3D(true),
     /** collision checks with a safety distance in the 3D view */
     COLLISION(true);

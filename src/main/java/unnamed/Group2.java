@@ -38,6 +38,14 @@ public class Group2 extends BaseRecord {
 		return items;
 	}
 
+	/** @return the group's task of the id, null when it holds none */
+	public Task findLink(String id) {
+		for (Task task : items)
+			if (id.equals(task.getId()))
+				return task;
+		return null;
+	}
+
 	public void addTask(Task task) {
 		if (!items.contains(task))
 			items.add(task);

@@ -218,6 +218,13 @@ class ImageLoader {
                 if (!CollectionUtils.isEmpty(note))
                     Files.writeString(target.resolveSibling(name + ".txt"), note);
                 document = new ImageDocument(target, transform != null ? transform : identity());
+                // a panorama too wide for the normal view (UHD) is cut into tiles and a preview as a station of its own
+                if (dataType == Settings.UHD && !new ImageTiler(new Entity(name, target, transform == null ? new geometry.Point3()
+                        : new geometry.Point3(transform.m03, transform.m13, transform.m23), 0, App2.getContext()), reporter)
+                        .tileImage(new AbstractProgressTask((StatusView) null) {})) {
+                    result = PublishResult.UNPREPARED;
+                    return;
+                }
                 if (item != null)
                     item.setPage(target);
                 result = PublishResult.SUCCESS;

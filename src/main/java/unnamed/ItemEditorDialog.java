@@ -40,9 +40,9 @@ public class ItemEditorDialog extends JDialog implements ValidationListener,
   private JButton cancelButton;
   private JButton saveButton;
   private JLabel countLabel;
-  private FieldInfo selectedItem;
-  private ClassInfo model;
-  private ItemTableModel itemTable;
+  private LibraryItem selectedItem;
+  private ItemLibrary model;
+  private LibraryItemTable itemTable;
   ActionListener escapeAction = (event) -> cancel();
   private JButton addButton;
   private JButton deleteButton;
@@ -55,9 +55,9 @@ public class ItemEditorDialog extends JDialog implements ValidationListener,
   {
     String[] table = new String[35];
     int count = 0;
-    String packed = "";
+    String packed = "\u0000Z`7\u0017\t\nUj8\u0016\u0001{\u0007^\u00062^}6\u0013r\u000C\u0000Z`7\u0017\u0000m\u0000U{<\u0016\u0005 Mj4D\u0008\u0000W|<\u0010\\+Y\u0010\u0000Mj4!Kb\u001DV}w\u0010F\u007F\u0005\\\u0011\u0000Mj4!Kb\u001DV}w\u0016Jf\u0006Oj\u0006 Mj4\u0017\u0015\u0007 Mj4\u0017\u0015+\u000E\u0000Mj4!Kb\u001DV}w\u0005Ko\r\u0000Mj4!Kb\u001DV}w\u000BD\u0008\n\\c5D\u001E+Y\n\nXa:\u0001C%\u0019Wh\u0008\n\\c5D\u001F+[\n2^}6\u0013rP4bR\u00062^}6\u0013r\u0004\u000EK`.\u0008\n\\c5D\u001F+Y\u0008\n\\c5D\u001E+Y\u0011\u0000Mj4!Kb\u001DV}w\u0007Ne\n\\c\n2dT>\u0016@|4bR\u00042dT\u0004\u0008\n\\c5D\u001D+Y\u0019\n\\c5D\u001E+[\u0019=yU\u0003j\u0005Ph7\u001C\u000Fy\u0000^g-\u0011\n\\c5D\u001F+X\u0019<yU\u0003l\u001BVx\u00062^}6\u0013r\u0007\u0007\\xw\u0014Al\u0006\u0006R!)\nH\u001F*Xa7\u000B[+\u0006Ij7D[c\u000C\u0019f-\u0001B+\u000C]f-\u000B]1IBr";
     int packedLength = packed.length();
-    int chunkLength = '\u0010';
+    int chunkLength = '\u0005';
     int key = 53;
     int offset = 0;
     boolean lastPart = false;
@@ -109,9 +109,9 @@ public class ItemEditorDialog extends JDialog implements ValidationListener,
         break;
 
       lastPart = true;
-      packed = "";
+      packed = "\u0005@k%\u0008\u0001Wh>O\u0014 R\u0012\u000BFa?*@i\u0016]v|\u0007Aa\u0006[j5\u0008\u000B\\w7\u001BW R\u0006&[e>\u0000C";
       packedLength = packed.length();
-      chunkLength = '\u0005';
+      chunkLength = '\u0004';
       key = 62;
       offset = 0;
     }
@@ -128,15 +128,15 @@ public class ItemEditorDialog extends JDialog implements ValidationListener,
     EventQueue.invokeLater(new EditorLauncher());
   }
 
-  public ItemEditorDialog(@NotNull ClassInfo model,
+  public ItemEditorDialog(@NotNull ItemLibrary model,
       @Nullable2 Window parentWindow)
   {
     super(parentWindow, Dialog.ModalityType.APPLICATION_MODAL);
-    int[] flags = ItemColumns.getFlags();
+    int[] flags = Application.getFlags();
 
     setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
 
-    setTitle(Localizer.get(STRINGS[6]));
+    setTitle(Messages2.getMessage(STRINGS[6]));
 
     try
     {
@@ -158,12 +158,12 @@ public class ItemEditorDialog extends JDialog implements ValidationListener,
               STRINGS[15],
               STRINGS[21]));
 
-      titleLabel = new JLabel(Localizer.get(STRINGS[32]));
+      titleLabel = new JLabel(Messages2.getMessage(STRINGS[32]));
       titleLabel.setFont(new Font(STRINGS[34], Font.BOLD, 12));
       contentPanel.add(titleLabel, STRINGS[18]);
 
       {
-        saveButton = new JButton(Localizer.get(STRINGS[7]));
+        saveButton = new JButton(Messages2.getMessage(STRINGS[7]));
         saveButton.addActionListener((event) -> {
           int sourceRow = itemTable.getTable().getSelectedRow();
           ActionEnablement enablement = model.getRowEnablement(sourceRow);
@@ -182,13 +182,13 @@ public class ItemEditorDialog extends JDialog implements ValidationListener,
 
       {
         cancelButton = new JButton(" "
-            + Localizer.get(STRINGS[10]));
+            + Messages2.getMessage(STRINGS[10]));
         cancelButton.setIcon(IconLoader.loadIconFromParts(
             STRINGS[0],
             STRINGS[27],
             16));
         cancelButton.addActionListener((event) -> {
-          this.itemTable.addItem(new FieldInfo());
+          this.itemTable.addItem(new LibraryItem());
           updateCountLabel();
 
           JXTable table = this.itemTable.getTable();
@@ -211,7 +211,7 @@ public class ItemEditorDialog extends JDialog implements ValidationListener,
       JScrollPane scrollPane = new JScrollPane();
       tablePanel.add(scrollPane, STRINGS[17]);
 
-      itemTable = new ItemTableModel();
+      itemTable = new LibraryItemTable();
       scrollPane.setViewportView(itemTable.getTable());
       {
         countLabel =
@@ -238,7 +238,7 @@ public class ItemEditorDialog extends JDialog implements ValidationListener,
 
       setLocationRelativeTo(parentWindow);
 
-      Iterator<FieldInfo> iterator = this.model.getBaseItems().iterator();
+      Iterator<LibraryItem> iterator = this.model.getBaseItems().iterator();
       // Without flags the first item is taken before any hasNext check
       boolean checkNext = flags != null;
       while (true)
@@ -250,7 +250,7 @@ public class ItemEditorDialog extends JDialog implements ValidationListener,
           checkNext = false;
         } else
         {
-          FieldInfo baseLibraryItem = iterator.next();
+          LibraryItem baseLibraryItem = iterator.next();
           itemTable.addItem(baseLibraryItem);
           checkNext = true;
         }
@@ -264,7 +264,7 @@ public class ItemEditorDialog extends JDialog implements ValidationListener,
         contentPanel.add(buttonPanel, STRINGS[24]);
         buttonPanel.setLayout(new MigLayout(STRINGS[5], STRINGS[22], STRINGS[16]));
 
-        deleteButton = new JButton(Localizer.get(STRINGS[20]));
+        deleteButton = new JButton(Messages2.getMessage(STRINGS[20]));
         deleteButton.addActionListener((event) -> cancel());
         deleteButton.setIcon(IconLoader.loadIconFromParts(
             STRINGS[0],
@@ -274,7 +274,7 @@ public class ItemEditorDialog extends JDialog implements ValidationListener,
       }
 
       {
-        addButton = new JButton(Localizer.get(STRINGS[11]));
+        addButton = new JButton(Messages2.getMessage(STRINGS[11]));
         addButton.addActionListener((event) -> save());
         addButton.setIcon(IconLoader.loadIconFromParts(
             STRINGS[0],
@@ -284,11 +284,11 @@ public class ItemEditorDialog extends JDialog implements ValidationListener,
 
       }
 
-      App.getInstance().register(this);
+      App.getInstance().registerDialog(this);
 
     } catch (Exception ex)
     {
-      Log.LOGGER
+      Log.logger
           .error(STRINGS[29], ex.getMessage());
     }
   }
@@ -340,9 +340,9 @@ public class ItemEditorDialog extends JDialog implements ValidationListener,
 
   public void save()
   {
-    List<FieldInfo> modelItems = itemTable.getItems();
+    List<LibraryItem> modelItems = itemTable.getItems();
     int baseItemCount = model.getBaseItemCount();
-    int[] flags = ItemColumns.getFlags();
+    int[] flags = Application.getFlags();
     int modelSize = modelItems.size();
     int userDefinedItemCount = 0;
     int i = 0;
@@ -351,7 +351,7 @@ public class ItemEditorDialog extends JDialog implements ValidationListener,
     boolean checkBounds;
     if (flags == null)
     {
-      FlagHolder.store(new FlagHolder[2]);
+      StateHolder.store(new StateHolder[2]);
       checkBounds = false;
     } else
       checkBounds = true;
@@ -366,11 +366,11 @@ public class ItemEditorDialog extends JDialog implements ValidationListener,
         continue;
       }
 
-      FieldInfo modelItem = modelItems.get(i);
+      LibraryItem modelItem = modelItems.get(i);
 
       if (i < baseItemCount)
       {
-        FieldInfo baseLibraryItem = model.getBaseItem(i);
+        LibraryItem baseLibraryItem = model.getBaseItem(i);
 
         if (baseLibraryItem.isEditable())
         {
@@ -399,7 +399,7 @@ public class ItemEditorDialog extends JDialog implements ValidationListener,
   }
 
   @Override
-  public void onItemsChanged(ValidationEvent event)
+  public void validationChanged(ValidationEvent event)
   {
     itemTable.refresh();
   }
@@ -411,7 +411,7 @@ public class ItemEditorDialog extends JDialog implements ValidationListener,
   }
 
   @Override
-  public boolean consumeKey(KeyEvent keyEvent)
+  public boolean acceptKey(KeyEvent keyEvent)
   {
     return true;
   }
@@ -419,7 +419,7 @@ public class ItemEditorDialog extends JDialog implements ValidationListener,
   @Override
   public void dispose()
   {
-    App.getInstance().unregister(this);
+    App.getInstance().unregisterDialog(this);
     super.dispose();
   }
 }

@@ -105,7 +105,7 @@ class ItemTableModel extends AbstractTableModel {
 		if (i == null) {
 			return null;
 		}
-		if (i.getSharing() == null) {
+		if (i.getStateText() == null) {
 			Log.logger.error(strings[2]);
 			if (saturdays != null)
 				return null;
@@ -121,7 +121,7 @@ class ItemTableModel extends AbstractTableModel {
 			case 2:
 				return i.getId();
 			case 3: {
-				if (i.getSharing() != null) {
+				if (i.getStateText() != null) {
 					return Boolean.TRUE;
 				}
 				return Boolean.FALSE;
@@ -131,7 +131,7 @@ class ItemTableModel extends AbstractTableModel {
 				if (s == null) {
 					return null;
 				}
-				if (s.contains("")) {
+				if (s.contains("/")) {
 					d = DateUtils.dateFormatter().parse(s);
 				} else {
 					d = new Date(Long.parseLong(s));
@@ -147,14 +147,14 @@ class ItemTableModel extends AbstractTableModel {
 				if (s == null) {
 					break;
 				}
-				if (s.contains("")) {
+				if (s.contains("/")) {
 					d = DateUtils.dateFormatter().parse(s);
 				} else {
 					d = new Date(Long.parseLong(s));
 				}
 				return DateUtils.format2(d, strings[1]);
 			case 7: {
-				return App2.getInstance().getProject().getName();
+				return App2.getInstance().getCurrentProject().getName();
 			}
 			case 8: {
 				s = i.getProperty(PropKey.FILE_PATH);
@@ -163,7 +163,7 @@ class ItemTableModel extends AbstractTableModel {
 				}
 
 				if (s != null) {
-					int idx = s.lastIndexOf("");
+					int idx = s.lastIndexOf("/");
 					return s.substring(idx + 1);
 				}
 				return "";
@@ -179,7 +179,7 @@ class ItemTableModel extends AbstractTableModel {
 					Log.logger.error(strings[4]);
 				}
 				if (s != null) {
-					int idx = s.lastIndexOf("");
+					int idx = s.lastIndexOf("/");
 					return s.substring(idx + 1);
 				}
 				return "";
@@ -193,7 +193,7 @@ class ItemTableModel extends AbstractTableModel {
 			}
 			}
 		} catch (Exception ex1) {
-			Log.logger.debug(Log.stackTrace(ex1));
+			Log.logger.debug(Log.describe(ex1));
 		}
 		return null;
 	}
@@ -248,7 +248,7 @@ class ItemTableModel extends AbstractTableModel {
 			if (triggerUpdate)
 				fireTableRowsUpdated(rowIndex, rowIndex);
 		} catch (Exception ex) {
-			Log.logger.debug(Log.stackTrace(ex));
+			Log.logger.debug(Log.describe(ex));
 		}
 	}
 
@@ -333,9 +333,9 @@ class ItemTableModel extends AbstractTableModel {
 
 		int index = 0;
 		int shift = 41;
-		String data = "";
+		String data = "{\u00160\u001E-v\u001E^\u0016$\u0004#q\u000B\u001A^\"\u0005lj\u0014\u001AP*\u001A)$\u000B[B+\n^Rl;\u0001+\u0002CO:#{\u00160\u001E-v\u001E^\u0016$\u0004#q\u000B\u001A^\"\u0005lj\u0014\u001AE+\u0017>m\u0015]\u00160\u0002-p\u001E\u0010^Rl;\u0001+\u0002CO:V\u0004LAW[";
 		int length = data.length();
-		char delimiter = 'K';
+		char delimiter = '\u001F';
 		char[] nextSlice;
 		int currentIndex = -1;
 		tagEnd: while (true) {
@@ -373,9 +373,9 @@ class ItemTableModel extends AbstractTableModel {
 					strings1[index++] = nextChunk;
 					currentIndex += delimiter;
 					if (currentIndex >= length) {
-						data = "";
+						data = "\u0012\u007FYwD\u001Fw7\u007FMmJ\u0018bs7Kl\u0005\u0003}s9Cs@Mb2+B?C\u0002`s6^l\u0005\u0006w*";
 						length = data.length();
-						delimiter = '\023';
+						delimiter = '+';
 						currentIndex = -1;
 						break;
 					}

@@ -21,6 +21,34 @@ public interface Layer {
 
 	String getName();
 
+	/** @return the kind of the layer, as an export's metadata names it: its class */
+	default String getType() {
+		return getClass().getSimpleName();
+	}
+
+	/** @return when the layer was made, or null when it does not know */
+	default java.util.Date getCreated() {
+		return null;
+	}
+
+	/** @return when the layer last changed, or null when it does not know */
+	default java.util.Date getModified() {
+		return null;
+	}
+
+	/**
+	 * Copies the files the layer was read from into an export folder and notes where each went.
+	 *
+	 * @param mappings     filled with each file and its place relative to the export folder
+	 * @param target       the package the export makes
+	 * @param outDir       the export folder
+	 * @param tempDir      the folder of temporary files: they are moved, not copied
+	 * @param keepOriginal whether the files stay where they are (copied); else they are moved
+	 */
+	default void collectPaths(java.util.Map<java.nio.file.Path, java.nio.file.Path> mappings, java.io.File target,
+			java.nio.file.Path outDir, java.nio.file.Path tempDir, boolean keepOriginal) {
+	}
+
 	/**
 	 * Adds the lines that describe the layer's content to a report, indented below the layer's
 	 * own line.

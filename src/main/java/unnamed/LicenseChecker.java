@@ -11,6 +11,13 @@ public final class LicenseChecker {
     private LicenseChecker() {
     }
 
+    private static final LicenseChecker instance = new LicenseChecker();
+
+    /** @return the checker, through which {@link #getStatus()} is read */
+    public static LicenseChecker getInstance() {
+        return instance;
+    }
+
     /** @return the level of the licence in use, {@link LicenseStatus#UNDEFINED} without one */
     public static LicenseStatus getStatus() {
         if (current != null)

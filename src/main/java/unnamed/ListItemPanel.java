@@ -50,11 +50,11 @@ public class ListItemPanel extends JPanel implements Sink {
 		// Decodes the string table, stored in two encoded parts.
 		String[] decoded = new String[44];
 		int count = 0;
-		String data = "";
+		String data = "pF{N\u0014u[mW\u0015aJTb\u007FM9y\u0001\\JnB2q\u000CN\u0012,\u0017}9\u000FQ\u0012,\u0017}\r^@qTp5GT[p\u0003j%\u0006\\JnB2q\u0007}WjB5y\\\u0012boED.zXdiCx\u0001NrboE~\tT]hF\u0003yJ_F\u000BbUlL+9IP^r~\t^SnO9s[\u0019\u0006\u000Cw]jJ:|LXFwL2\nbUlL+HtdiC\u0008boED.zXd\nT]hF\u0003gF^Zj\u0007}[mN5f\\\u000B^@qT$9\u000FN@\u007FS\u0006_]rG9g\u0008boED.zXd\u000CN\u0012,\u0017}9\u000FQ\u0012,\u0017}\u0002bo\u0006pF{Nf5\u000CPQqM/:IP^jF.";
 		int dataLength = data.length();
 		int key = 20;
 		boolean secondPart = false;
-		char chunkLength = '\t';
+		char chunkLength = '\u0004';
 		int pos = -1;
 		while (true) {
 			pos++;
@@ -95,9 +95,9 @@ public class ListItemPanel extends JPanel implements Sink {
 			if (secondPart) {
 				break;
 			}
-			data = "";
+			data = "\u0017\u0003+\u000Br:\u001D\u0008\u0011\u001D,\u0007i'NJ\u0005\u001F\u00010\u0015e\t\u001F\u0012/\u000Ex2\u001AXG\u0008\u001B\u001C3\u000E|$\u001D\u001D\u0004\u001F\u00010\u0015\u0005\u0011\u00100\u000Cn\u0005\u000FSnT<\u0002#.\u000C\u000FSmV<xN\u0010SmV<\u000C\u000FSmV<xN\u0010SmV<\u000B\u001F\u00010\u0015exN\u000F\u0001>\u0012\u000C\u001F\u00010\u0015exN\u0008\u0006,\ne\u0008\u001B\u001C3\u000E|$\u001D\u001D\u000C\u000FSmV<xN\u0010SmV<\u0001H\u000B#\u0014-\rjx\u0008\u0011\u001F3?\n6\u001C\u007F\u0006x \u000F\u0011\u001F,\u0010\u0011\u00100\u000Cn{\u0000\u0019\u00056\u0005| \u0007\u0017\u001D\u0008\u0011\u001D,\u0007i'NJ\u00047\u0003:\u000C\u0006<\u001A>\u000Er3";
 			dataLength = data.length();
-			chunkLength = '\n';
+			chunkLength = '\u0007';
 			key = 85;
 			secondPart = true;
 			pos = -1;
@@ -139,12 +139,12 @@ public class ListItemPanel extends JPanel implements Sink {
 		/*Toggle*/
 		toggleButton = new JButton();
 		toggleButton.addActionListener((ActionEvent e) -> {
-			listener.createToggleListener(this);
+			listener.createListener(this);
 		});
 		toggleButton.setIcon(IconLoader.loadIconFromParts( strings[40], strings[26], 16));
 		toggleButton.setMaximumSize(new Dimension(40, 40));
 		if (listener != null) {
-			toggleButton.addActionListener(listener.createToggleListener(this));
+			toggleButton.addActionListener(listener.createListener(this));
 		}
 		headerPanel.add(toggleButton, strings[36]);
 
@@ -172,7 +172,7 @@ public class ListItemPanel extends JPanel implements Sink {
 			JToggleButton expandButton=new JToggleButton();
 			expandButton.setIcon(IconLoader.loadIconFromParts( strings[40], strings[4], 16));
 			expandButton.setMaximumSize(new Dimension(40, 30));
-			expandButton.setToolTipText(Messages2.format(strings[1], new Object[0]));
+			expandButton.setToolTipText(Messages2.getMessage(strings[1]));
 			expandButton.addActionListener((ActionEvent e) -> {
 				var keys=ResultPanel.getDecodeKey();
 				panel.setVisible(expandButton.isSelected());
@@ -184,7 +184,7 @@ public class ListItemPanel extends JPanel implements Sink {
 				} else{
 					this.setBorder(normalBorder);
 				}
-				if(mode==PanelState.HOVER){App.getInstance().getView().update(this);}
+				if(mode==PanelState.HOVER){listener.update();}
 			});
 			headerPanel.add(expandButton, strings[31]);
 		}
@@ -232,7 +232,7 @@ public class ListItemPanel extends JPanel implements Sink {
 			}
 		panel.setVisible(toggleButton.isSelected());
 		if(decodeKey==null){
-		Registry2.initializeColorTheme(new Registry2[1]);
+		Registry2.setFlags(new Registry2[1]);
 		}
 		}
 
@@ -240,7 +240,7 @@ public class ListItemPanel extends JPanel implements Sink {
 	public void setTitle(String text) {
 		String abbreviated=TextTools.abbreviateMiddle(text, 24);
 		titleLabel.setText(abbreviated);
-		this.notifyChanged();
+		this.refresh();
 	}
 	@Override
 	public String getTitle() {
@@ -295,35 +295,35 @@ public class ListItemPanel extends JPanel implements Sink {
 		return menuButton;
 	}
 	@Override
-	public void setSelectedIndex(int index) {
+	public void setIndex(int index) {
 		selectedIndex=index;
 	}
 
 	@Override
-	public int getSelectedIndex() {
+	public int getIndex() {
 		return selectedIndex;
 	}
 
 	@Override
-	public Job getType() {
+	public MessageType getType() {
 		return notificationType;
 	}
 
 	@Override
-	public Component applyMode(PanelState mode) {
+	public Component layoutFor(PanelState mode) {
 		var keys=(ResultPanel.getDecodeKey());
 		this.mode=mode;
 		switch (this.mode) {
 		case HOVER:
-			getToggleButton().setText("");
-			getToggleButton().setIcon(null);
+			getButton().setText("");
+			getButton().setIcon(null);
 			if(keys != null) {
 				break;
 			}
 			// Without the key table the list icon is applied as well.
 		case LIST:
-			getToggleButton().setText("");
-			getToggleButton().setIcon(IconLoader.loadIconFromParts(strings[40], strings[35], 16));
+			getButton().setText("");
+			getButton().setIcon(IconLoader.loadIconFromParts(strings[40], strings[35], 16));
 			break;
 		default:
 			break;
@@ -335,12 +335,12 @@ public class ListItemPanel extends JPanel implements Sink {
 	}
 
 	@Override
-	public void notifyChanged() {
-		listener.refresh();
+	public void refresh() {
+		listener.update();
 	}
 
 	@Override
-	public AbstractButton getToggleButton() {
+	public AbstractButton getButton() {
 		return toggleButton;
 	}
 
@@ -386,24 +386,24 @@ public class ListItemPanel extends JPanel implements Sink {
 	}
 
 	@Override
-	public void detach() {
-		listener.detach(this);
+	public void select() {
+		listener.select(this);
 	}
 
 
 	@Override
-	public void appendLine(String path, String line) {
+	public void setLabels(String path, String line) {
 	}
 
 	@Override
 	@Nullable2
-	public LogBuffer getLogBuffer() {
+	public LogBuffer getHelpContent() {
 		return null;
 	}
 
 	
 	@Override
-	public void setCaption(String title) {
-		updateCaption(title);
+	public void setMessage(String title) {
+		setDescription(title);
 	}
 }

@@ -4,16 +4,16 @@ import java.util.List;
 
 import javax.swing.event.EventListenerList;
 
-public abstract class ListenerManager implements Application {
+public abstract class ListenerManager implements ListenerHost {
 
-    protected Handle target = null;
+    protected TargetHandle target = null;
     protected final EventListenerList listeners = new EventListenerList();
 
-    public Handle createDefaultHandle() {
+    public TargetHandle createDefaultHandle() {
         return createHandle((Object) null);
     }
 
-    abstract Handle createHandle(Object listenerOwner);
+    abstract TargetHandle createHandle(Object listenerOwner);
 
     @Override
     public <L extends Listener> void addListener(L listener) {
@@ -91,7 +91,7 @@ public abstract class ListenerManager implements Application {
             return false;
         }
 
-        for (Handle h : target.getTargets()) {
+        for (TargetHandle h : target.getTargets()) {
             if (h.getTarget() == t) {
                 return true;
             }
@@ -111,9 +111,9 @@ public abstract class ListenerManager implements Application {
         String[] values = new String[4];
         int index = 0;
 
-            String encoded = "";
+            String encoded = "BW\u0007=w4TXO\u0003\u0005HK\u0003>c";
             int encodedLength = encoded.length();
-            char chunkLength = 2;
+            char chunkLength = 10;
             int offset = -1;
             int seed = 36;
             boolean lastPart = false;
@@ -162,9 +162,9 @@ public abstract class ListenerManager implements Application {
                 if (lastPart) {
                     break;
                 }
-                encoded = "";
+                encoded = "xq \u0017M\u001FO\ni|,\u0016\\\u001F\u007Fsd(";
                 encodedLength = encoded.length();
-                chunkLength = 4;
+                chunkLength = 7;
                 offset = -1;
                 seed = 15;
                 lastPart = true;

@@ -75,6 +75,12 @@ public final class MatrixAngles {
 		angles.y = Math.atan2(z, Math.hypot(x, y));
 	}
 
+	/** @return the x-y-z Euler angles of the matrix's rotation (m = Rz * Ry * Rx), in radians: {rx, ry, rz} */
+	public static double[] eulerAngles(Matrix4d m) {
+		double ry = Math.asin(Math.max(-1.0, Math.min(1.0, -m.m20)));
+		return new double[] { Math.atan2(m.m21, m.m22), ry, Math.atan2(m.m10, m.m00) };
+	}
+
 	public static void fromAngles(double azimuth, double elevation, Position2 p) {
 		p.set(Math.cos(elevation) * Math.cos(azimuth), Math.cos(elevation) * Math.sin(azimuth), Math.sin(elevation));
 	}

@@ -10,6 +10,9 @@ import javax.swing.JLabel;
  */
 public final class MessageBundle {
 
+    /** The largest size a message is shown in. */
+    public static final java.awt.Dimension MAX_SIZE = new java.awt.Dimension(400, 300);
+
     private static final MessageBundle instance = new MessageBundle();
 
     private final JLabel view = new JLabel(" ");

@@ -21,8 +21,8 @@ public class MessageFrame extends JFrame
 	static
 	{
 		String[] decoded = new String[ 7 ];
-		int count = decodeChunks( "", 14, 118, decoded, 0 );
-		decodeChunks( "", 5, 10, decoded, count );
+		int count = decodeChunks( "Q+g$TW`Q+m?]B`\u0006.ak?U\\\u000C>lj<\u0010C;\u001Ewd,U\t\u0019a}?\u001FF*\u0000h\u000CQlq&\\\u0010b\u000Fka2\u000E", 14, 118, decoded, 0 );
+		decodeChunks( "_\u0017\u000BC$\u0005B\u0017\u000CC$", 5, 10, decoded, count );
 		labels = decoded;
 	}
 

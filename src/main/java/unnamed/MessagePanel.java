@@ -38,9 +38,9 @@ public class MessagePanel extends JPanel implements Sink
     {
         String[] decoded = new String[14];
         int count = 0;
-        String data = "";
+        String data = "$$\u00175>Sf4$\u00192\u0007\u0007?\u000B//\u000C5\u000C$$\u00175>Sf3#\u000B*>\u000C4vJvgSf+vJvg\u000B\u00181\n-1S *:\u0014\u001F\u000F$$\u00175>Sf4;\u0011,fNvs\u0007\u000E3\u000B1'\u0018#\u0003mxV\u0008\u0018\u000B#%4\u00101\u001E\n\r9X/#\u000C5\"1\u001D\u0006 7\u0016!#\u0013\u0005*5\u0017,5";
         int length = data.length();
-        char chunkLength = '\r';
+        char chunkLength = '\u000B';
         int pos = -1;
         int key = 114;
         boolean lastPart = false;
@@ -90,7 +90,7 @@ public class MessagePanel extends JPanel implements Sink
             {
                 break;
             }
-            data = "";
+            data = "7$\u00087\u001E%\u0002\u001E\r21";
             length = data.length();
             chunkLength = '\u0002';
             pos = -1;

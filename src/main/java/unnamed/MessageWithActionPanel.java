@@ -47,9 +47,9 @@ public class MessageWithActionPanel extends JPanel implements Sink
     {
         String[] decoded = new String[19];
         int count = 0;
-        String data = "";
+        String data = "\u0005\u0003{_X\u001E_WF%\u0013I\u0002_\u0001\u0014xD\u0000\u0002_\u0011\u000B~]X\u001FJV\u0006\u0005\u0007yP\u001DB\u0016\u0005\u0003{_X\u001F_VJ7DX\u001CKGJ7[X\u001CKG\n=;LT\nA\u0008;=J\u0006\"\u000Fv_\u0017I\u0008\u000F\u0008dV\u000C]_T\u001A\u0005\u0003{_X\u001E_TF%\u0013I\u0002_\u0007\n~T\u0016V_\u0014\u000Fp[\u000C\u0005\u000F\u0005x]\u000B\u0005\u0001\u0014xD\u0000\r=\u0001e\\\u000F\u0002\u0019\u000F\n{n#s\u0006=\u0001e\\\u000Fs\u0002=;\n(\t7^\u001D]\u000C\u0007\u0001r%I\u0014r@WG\u001C\t\u0008d\u001C\u000CA\u0010\n\u0004vAWO\u001C\u0012\u000Fx]'^\r\u0003\u0015dV\u001C\u0000\u000F\u0008\u0001\u000F\u0005\u0003{_X\u001E_VJ7T\nA\u0008\u001E";
         int length = data.length();
-        char chunkLength = '\u001d';
+        char chunkLength = '\u001D';
         int pos = -1;
         int key = 5;
         boolean lastPart = false;
@@ -99,9 +99,9 @@ public class MessageWithActionPanel extends JPanel implements Sink
             {
                 break;
             }
-            data = "";
+            data = "\u0008/E\u0007\u001E3Xb-a0\u0006\u001B9_f+|\u001Du(N|k{ 54X 0},68J}ks .3Dajb-=";
             length = data.length();
-            chunkLength = '\f';
+            chunkLength = '\u0003';
             pos = -1;
             key = 57;
             lastPart = true;
@@ -160,7 +160,7 @@ public class MessageWithActionPanel extends JPanel implements Sink
         actionButton.setSelectedIcon(new ImageIcon(MessageWithActionPanel.class.getResource(STRINGS[13])));
         add(actionButton, STRINGS[6]);
         
-        if (Registry2.getDecodeKey() == null)
+        if (Registry2.current() == null)
         {
             ResultPanel.setDecodeKey(new int[1]);
         }

@@ -7,7 +7,7 @@ class ModificationHandler extends ModelChangeListener {
 
   final EntryStore store;
   private final String key;
-  private final Settings4 state;
+  private final GroupSelection state;
 
   /**
    * Instantiates a new handler.
@@ -16,7 +16,7 @@ class ModificationHandler extends ModelChangeListener {
    * @param key   a key of the entries
    * @param state the state to update
    */
-  ModificationHandler(EntryStore store, String key, Settings4 state) {
+  ModificationHandler(EntryStore store, String key, GroupSelection state) {
     super();
     this.store = store;
     this.key = key;
@@ -29,13 +29,13 @@ class ModificationHandler extends ModelChangeListener {
    * @param change an object that contains information about the made change
    */
   @Override
-  public void handleChange(ValueMessage change) {
+  public void handleChange(EntryChange change) {
     Settings4.beginUpdate();
     try {
       switch (change.getKind()) {
         case GROUPS_REMOVED -> {
           EntryData entry = change.getEntry();
-          BodyItem member = entry != null ? entry.getBodyItem() : null;
+          BodyItem member = entry != null ? entry.getBody() : null;
           if (entry != null && member != null) {
             if (!store.entries.containsKey(key))
               return;
@@ -49,7 +49,7 @@ class ModificationHandler extends ModelChangeListener {
       }
     } catch (Exception e) {
       Log.logger.error(strings[0]);
-      Log.logger.error(Log.stackTraceString(e));
+      Log.logger.error(Log.describe(e));
     }
   }
 
@@ -62,9 +62,9 @@ class ModificationHandler extends ModelChangeListener {
     // Decodes the packed string table.
     String[] decoded = new String[2];
     int count = 0;
-    String packed = "";
+    String packed = "\u001Deu-[n[1~ )^ Q2o 5W+\u00153ed$SnV6kn&Z\u0004\u0010en$";
     int packedLength = packed.length();
-    char chunkLength = '\u0015';
+    char chunkLength = '!';
     int offset = -1;
     while (true) {
       char[] arr = packed.substring(++offset, offset + chunkLength).toCharArray();

@@ -9,11 +9,11 @@ class OpenAction extends AbstractAction {
 	final ToolbarOwner owner;
 
 	OpenAction(ToolbarOwner owner, String name) {
-		this.owner = owner;
 		super(name);
+		this.owner = owner;
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		AppContext2.current().closeAll();
+		AppContext2.getInstance().closeAll();
 	}
 }

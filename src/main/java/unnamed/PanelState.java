@@ -5,5 +5,7 @@ package unnamed;
  */
 public enum PanelState {
     /** Shown on hover. */
-    HOVER
+    HOVER,
+    /** Shown in the list of all cards. */
+    LIST
 }

@@ -124,11 +124,52 @@ public class PanoramaController {
                 Primitive.GENERATE_TEXTURE_COORDS | Primitive.GENERATE_NORMALS_INWARD, 96, appearance);
         sphere.setPickable(false);
         TransformGroup placed = new TransformGroup(new Transform3D(station.getTransform()));
-        placed.addChild(sphere);
+        // a station with a cube map shows its six faces, cut in tiles, in place of the sphere
+        if (!addCube(placed, station.getTexture(), appearance))
+            placed.addChild(sphere);
         BranchGroup group = new BranchGroup();
         group.setCapability(BranchGroup.ALLOW_DETACH);
         group.addChild(placed);
         panoramaGroup = group;
+    }
+
+    /**
+     * Adds the station's cube map to the group: the faces (z up, turned to the scene's y up) cut in their tiles,
+     * each tile drawn with its part of the face's image and, where there is one, its own image over it.
+     *
+     * @return false when the station has no cube map
+     */
+    private boolean addCube(TransformGroup placed, CubeMapTexture cube, Appearance sphereLook) {
+        int n = cube.countCubeFaces();
+        if (n <= 0 || !cube.hasValidSamples())
+            return false;
+        Transform3D zUp = new Transform3D();
+        zUp.rotX(-Math.PI / 2);
+        TransformGroup turned = new TransformGroup(zUp);
+        for (CubeFace face : CubeFace.values()) {
+            if (cube.getTile(LayerType.TILED, face) == null)
+                continue;
+            TileGeometry geometry = new TileGeometry(cube, face, SPHERE_RADIUS, this, LayerType.TILED);
+            Texture whole = geometry.createFullTexture().get();
+            for (int y = 0; y < n; y++) {
+                for (int x = 0; x < n; x++) {
+                    Texture own = cube.getTileAt(LayerType.REGION, face, x, n - 1 - y) == null ? null
+                            : geometry.createRegionTexture(x, y).get();
+                    Appearance look = new Appearance();
+                    look.setTextureUnitState(new org.jogamp.java3d.TextureUnitState[] {
+                            new org.jogamp.java3d.TextureUnitState(whole, new TextureAttributes(), null),
+                            new org.jogamp.java3d.TextureUnitState(own, new TextureAttributes(), null) });
+                    look.setPolygonAttributes(sphereLook.getPolygonAttributes());
+                    look.setTransparencyAttributes(sphereLook.getTransparencyAttributes());
+                    TileShape tile = geometry.createTile(x, y);
+                    tile.setAppearance(look);
+                    tile.setPickable(false);
+                    turned.addChild(tile);
+                }
+            }
+        }
+        placed.addChild(turned);
+        return true;
     }
 
     /** @return the image as the sphere shows it from inside: turned half round, at most the texture size, maybe grey */

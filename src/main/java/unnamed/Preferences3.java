@@ -65,6 +65,12 @@ public class Preferences3 {
         return 0;
     }
 
+    /** @return the number of the plan: the id of the top group of the project it plans, 0 without a window */
+    public int getNumber() {
+        BodyItem root = session == null || session.getWindow() == null ? null : session.getWindow().getModel();
+        return root == null ? 0 : root.getId();
+    }
+
     /** @return the planner session: the planner window and the 3D selection the plan's models attach to */
     public AppContext5 getApp() {
         return session;

@@ -43,6 +43,8 @@ public class Project2 {
     static final String MEDIA = "media";
     static final String IMPORT_MODELS = "importModels", SHARED_FILES = "sharedFiles", IMPORT_POINTS = "importPoints",
             IMPORT_ATTRIBUTES = "importAttributes", IMPORT_IMAGE = "importImage", IMAGE_LIBRARY = "imageLibrary";
+    static final String EXPORT_PACKAGE = "exportPackage", RECORD_VIEW = "recordView", SAVE_RECORDS = "saveRecords",
+            WRITE_WORKBOOK = "writeWorkbook", READ_WORKBOOK = "readWorkbook";
 
     private final App app;
     private final AppContext context;
@@ -218,7 +220,10 @@ public class Project2 {
                 {ITEM_TABLE, "Item table..."}, {PLANNER, "4D planner..."},
                 {MEDIA, "Campaign media..."}, {IMPORT_MODELS, "Import models..."}, {SHARED_FILES, "Shared files..."},
                 {IMPORT_POINTS, "Import points (CSV)..."}, {IMPORT_ATTRIBUTES, "Import attributes (CSV)..."},
-                {IMPORT_IMAGE, "Import image..."}, {IMAGE_LIBRARY, "Image library..."}}) {
+                {IMPORT_IMAGE, "Import image..."}, {IMAGE_LIBRARY, "Image library..."},
+                {EXPORT_PACKAGE, "Export package..."}, {RECORD_VIEW, "Record the 3D view..."},
+                {SAVE_RECORDS, "Save the groups in the database"}, {WRITE_WORKBOOK, "Write the records to a workbook..."},
+                {READ_WORKBOOK, "Read a workbook into the database..."}}) {
             JMenuItem item = new JMenuItem(Messages.get(entry[1]));
             item.setActionCommand(entry[0]);
             item.addActionListener(window);
@@ -262,7 +267,7 @@ public class Project2 {
         List<DockableBase> docks = List.of(pov, new PageDockable(this, new bibliothek.util.Path("pages")),
                 new ConsolePanel(this, new bibliothek.util.Path("groups")),
                 new ToolBarDock(this, new bibliothek.util.Path("layout"), layout),
-                new FileDockPanel(this, new bibliothek.util.Path("files"), new Item()));
+                new FileDockPanel(this, new bibliothek.util.Path("files"), new Item()), notifications());
         control.getController().addActionGuard(new ClosePovAction(pov, app));
         JMenu windows = new JMenu(DockableBase.menuTitle);
         for (DockableBase dock : docks) {
@@ -423,7 +428,109 @@ public class Project2 {
                     .buildDialog().showModal();
             if (chosen != null)
                 Log.logger.info(Messages.format("Chosen from the library: {0}", new Object[] {chosen.getFilePath()}));
+        } else if (EXPORT_PACKAGE.equals(command)) {
+            exportPackage();
+        } else if (RECORD_VIEW.equals(command)) {
+            new RecordingDialog(window);
+        } else if (SAVE_RECORDS.equals(command) || WRITE_WORKBOOK.equals(command) || READ_WORKBOOK.equals(command)) {
+            records(command);
         }
+    }
+
+    /** @return the dock of the cards in which the jobs' messages and the actions offered are shown */
+    private DockableBase notifications() {
+        DockableBase dock = new DockableBase(this, new bibliothek.util.Path("notifications")) {
+            @Override
+            public Component createComponent() {
+                return app.getActionRecorder().getPanel();
+            }
+
+            @Override
+            protected java.nio.file.Path getIconPath() {
+                return null;
+            }
+        };
+        dock.setTitleText(Messages.get("Notifications"));
+        dock.setLayout(new BorderLayout());
+        dock.add(dock.createComponent());
+        return dock;
+    }
+
+    /**
+     * Works on the records of the database in the folder {@link ConnectionManager#getDatabaseFolder()}: saves the
+     * project's groups (those gone from the project are deleted by id), writes the records to a workbook, or reads a
+     * workbook into the database.
+     */
+    private void records(String command) {
+        ConnectionManager db = new ConnectionManager(null, "records", null);
+        if (db.open(ConnectionManager.getDatabaseFolder()) == null)
+            return;
+        String key = db.getUrl();
+        RecordQueries.checkAll(db, key);
+        javafx.stage.FileChooser.ExtensionFilter workbooks = new javafx.stage.FileChooser.ExtensionFilter("Workbooks", "*.xlsx");
+        try {
+            if (SAVE_RECORDS.equals(command)) {
+                List<BodyItem> groups = new ArrayList<>();
+                model.forEachLayer(layer -> {
+                    if (layer instanceof BodyItem group)
+                        groups.add(group);
+                });
+                List<Integer> gone = new ArrayList<>();
+                try (java.sql.ResultSet rows = RecordQueries.queryResults(db, key, model.getId(), true)) {
+                    while (rows.next()) {
+                        int id = ((Number) RecordQueries.toRow(rows).get("ID")).intValue();
+                        if (groups.stream().noneMatch(group -> group.getId() == id))
+                            gone.add(id);
+                    }
+                }
+                RecordQueries.countMatchesIn(db, key, gone, App2.getContext().getStore());
+                for (BodyItem group : groups)
+                    RecordQueries.applyRecordChecked(db, key, group);
+                Log.logger.info(Messages.format("{0} records of the project in the database", new Object[] {
+                        RecordQueries.fetchRows(db, key, model.getId()).size()}));
+            } else if (WRITE_WORKBOOK.equals(command)) {
+                java.io.File file = NativeChooser.chooseWithFilters(Directory.SAVE_ONE, new java.io.File(context.getWorkingDir()),
+                        "records.xlsx", List.of(workbooks), null, new Messages2("Write the records to a workbook")).getFile();
+                if (file != null)
+                    try (org.apache.poi.xssf.usermodel.XSSFWorkbook workbook = new org.apache.poi.xssf.usermodel.XSSFWorkbook();
+                            java.io.OutputStream out = new java.io.FileOutputStream(file)) {
+                        RecordQueries.applyWorkbook(db, key, workbook);
+                        workbook.write(out);
+                    }
+            } else {
+                java.io.File file = NativeChooser.chooseWithFilters(Directory.OPEN_ONE, new java.io.File(context.getWorkingDir()),
+                        "", List.of(workbooks), null, new Messages2("Read a workbook into the database")).getFile();
+                if (file != null && DataAccess.isPresent(db, key))
+                    try (org.apache.poi.xssf.usermodel.XSSFWorkbook workbook = new org.apache.poi.xssf.usermodel.XSSFWorkbook(file)) {
+                        DataAccess.importWorkbook(db, key, workbook);
+                        for (Item row : DataAccess.queryAll(db, key, true))
+                            Log.logger.info(Messages.format("Read from the workbook: {0}", new Object[] {row}));
+                    }
+            }
+        } catch (Exception e) {
+            Log.logger.error(Log.describe(e));
+        } finally {
+            db.closeQuietlyAll(null);
+        }
+    }
+
+    /**
+     * Exports the project's model as a package into the file the user chooses, off the event thread; a file that is
+     * there already is replaced only when the user says so.
+     */
+    private void exportPackage() {
+        java.io.File target = NativeChooser.chooseWithFilters(Directory.SAVE_ONE, new java.io.File(context.getWorkingDir()),
+                model.getName() + ".msz", List.of(new javafx.stage.FileChooser.ExtensionFilter("Packages", "*.msz")),
+                null, new Messages2("Export package")).getFile();
+        if (target == null)
+            return;
+        boolean overwrite = target.exists() && javax.swing.JOptionPane.showConfirmDialog(window,
+                Messages.format("{0} is there already. Replace it?", new Object[] {target.getName()}), "",
+                javax.swing.JOptionPane.YES_NO_OPTION) == javax.swing.JOptionPane.YES_OPTION;
+        AppEnvironment env = AppEnvironment.getInstance();
+        ExportJob job = new ExportJob(model, env, target, null, null, null, overwrite, "", model.getName(), model.getName(),
+                BuildInfo.version(), new java.util.Date(), env.getName(), false, null);
+        new Thread(job::runSave, "export").start();
     }
 
     /** Shows or hides the side panel. */

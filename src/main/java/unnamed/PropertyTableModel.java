@@ -58,8 +58,8 @@ class PropertyTableModel extends AbstractTableModel {
 	@Override
 	public void setValueAt(Object value, int row, int col) {
 		if (host.debug)
-			System.out.println(strings[11] + row + "" + col + strings[19] + value
-					+ strings[13] + value.getClass() + "");
+			System.out.println(strings[11] + row + "," + col + strings[19] + value
+					+ strings[13] + value.getClass() + ")");
 		rows[row][col] = value;
 		fireTableCellUpdated(row, col);
 		if (host.debug) {
@@ -75,7 +75,7 @@ class PropertyTableModel extends AbstractTableModel {
 		// without the guard the first row and each first column are printed unchecked
 		boolean unchecked = guard == null;
 		for (int i = 0; (unchecked && i == 0) || i < numRows; i++) {
-			System.out.print(strings[7] + i + "");
+			System.out.print(strings[7] + i + ":");
 			for (int j = 0; (unchecked && j == 0) || j < numCols; j++) {
 				System.out.print(strings[12] + rows[i][j]);
 			}
@@ -91,7 +91,7 @@ class PropertyTableModel extends AbstractTableModel {
 
 		int index = 0;
 		int shift = 67;
-		String data = "";
+		String data = "AH\"\u0005EbYfL5\u0003CN5\nQD7\u0013E#en@>\u0004MN8\u0018\u0012ID'VG#{rDp\u0019WbsfU1L\u0005ES?\u0001_\u0003TT5\u0008'\u0001pVC-`'\u001A*\u000C}[\u001Co:*\u000C}[\u001Co:*\u000C}[\u001Co:*\u000C}[\u001C\u0003MN5\u0005TL9\u0002Y\u0011TD$\u0002X,p'W1\u001AD'7fUp\u0002'\u0001\u0011'\t1\u0018\u0011+ytU1\u0018R'7hGp\u0005L@$\u001EH\u0005TQ?\u0004E\u0008LO9\u0002E+y`\u0005EM1\u0015Z\u0004WN?\u001A\u0004'U?V\u0004M@>\u0013\u0005PI9\u0002T\n$\u0001?\u0010\u0011\u001BrfS#\rTQ5\u0013Ubeb@4\u001F_%\u0006UN'\u001F_%";
 		int length = data.length();
 		char delimiter = '\n';
 		char[] nextSlice;
@@ -131,9 +131,9 @@ class PropertyTableModel extends AbstractTableModel {
 					strings1[index++] = nextChunk;
 					currentIndex += delimiter;
 					if (currentIndex >= length) {
-						data = "";
+						data = "yr\u00110#>DXv\u000Cf}\r3a\u001FDGw\u000B*d";
 						length = data.length();
-						delimiter = '\t';
+						delimiter = '\u0009';
 						currentIndex = -1;
 						break;
 					}

@@ -18,9 +18,9 @@ public class RecordQueries {
     static {
         String[] decoded = new String[50];
         int count = 0;
-        String packed = "";
+        String packed = "{\u0014\\\u0019P?Y\u0008{\u001EN\u001DC2N`\u0004{\u001EL\u0019\u0004P5l%\u001Aq;f2x\u000E+Q6g/rZ\u007FZ?(.r\u0019d@>{f7\u0006e\u001FA\u001B_.\u0005q\u0015D\u0013E\u0006e\u001FA\u001B_.\u000Bv\u001F[\u001FE3[f\u0013G\u0012\rd\u001BZ\u001F_;Y\u001Ak8n#S\tf\u0013E\u0019D.J\u007F\n\u0004|\u001BE\u0019 v\u001FD\u0019C?+t\u0008G\u00117;[btZ\u0019T5Yv\t(\u000B_?YwzA\u0018\t{\tM\u0012V8Gw\u001E\u000Ev\u001B\\\u0019T(Ns\u000EA\u0013Y.X\u000Cq\u001B\\\u0019P5Yk\u0019G\u0018R\u000E\u0012(m?x\u0008oAzj%7\u0013o\u0010{\u0014\\\u0019P?Y\u0012\u0014G\u000874^~\u0016\u0008q\u0015E\u0011R4_a\t{\tM\u0012V8Gw\u001E\u0003s\nX\u000Ev\u001B\\\u0019T(Ns\u000EA\u0013Y.X\u000Cq\u001B\\\u0019P5Yk\u0019G\u0018R\u0004|\u001BE\u0019\u000Bv\u001F[\u001FE3[f\u0013G\u0012";
         int packedLength = packed.length();
-        char partLength = '\f';
+        char partLength = '\u0007';
         int pos = -1;
         int key = 47;
         boolean secondPart = false;
@@ -65,7 +65,7 @@ public class RecordQueries {
             if (secondPart) {
                 break;
             }
-            packed = "";
+            packed = "\u007F\u0012U\u0010R2Qo\u001EN\u0011W5K~\u0017U\u0006\u0007i\u0016B\u001AL7Q\u0002r\u0017\u0007i\u0016B\u001AL7Q\u000Bm\u0012S\u0016V2P\u0013e5|\u0003r\u001DU\u0019x2o;q\u0007\"I6`1>\u0007j^ss0}\u001Cp_ ;u\u0004r\u0017E\u0010\u0008x\u001CL\u0018[=Vh\u0008\u007F6m0j\u0016f\u001B\u0006K2s0p\u0007\u000Bm\u0012S\u0016V2P\u0013`3|\to\u001AL\u0010M'Cv\u0003\u0018u<!%r\u0012l\u001B;n9z\u0000\"O;duy\u0001mN#!\u0008h\u001E@\u0019R:Lo\u001C\u0001sh!mSdR6m1mScI6!;q\u0007\"L!h!j\u0016l\u0005x\u001CM\u001AL\u000Cm\u0012S\u0016V2P\u0013a4`7\th\u001CS\u0001W=F~\u000B\th\u001CS\u0001W=F~\u000B\u0008r\u0017G\u0014J;Gi\rm\u0012S\u0016V2P\u0013a1a&Z\u0003z\u0003Q\u0012\u007F\u0012U\u0010R2Qo\u001EN\u0011W5K~\u0017U\u0006\u0002r\u0017";
             packedLength = packed.length();
             partLength = '\u0012';
             pos = -1;
@@ -104,7 +104,7 @@ public class RecordQueries {
     }
 
     public static boolean checkAll(ConnectionManager connectionManager, String tableName) {
-        SqlHelper.ensureTable(connectionManager, tableName, STRINGS[47], STRINGS[26], columns, new String[]{STRINGS[27]});
+        SqlHelper.createTable(connectionManager, tableName, STRINGS[47], STRINGS[26], columns, new String[]{STRINGS[27]});
         SqlHelper.ensureIndex(connectionManager, tableName, STRINGS[47], STRINGS[26], columns, STRINGS[1]);
         SqlHelper.ensureIndex(connectionManager, tableName, STRINGS[47], STRINGS[26], columns, STRINGS[18]);
         SqlHelper.ensureIndex(connectionManager, tableName, STRINGS[47], STRINGS[26], columns, STRINGS[24]);
@@ -131,7 +131,7 @@ public class RecordQueries {
     }
 
     public static int countMatches(ConnectionManager connectionManager, String tableName, int id, DataStore dataStore) {
-        return RecordQueries.countMatchesIn(connectionManager, tableName, CollectionUtils.listOf(new Integer[]{Integer.valueOf(id)}), dataStore);
+        return RecordQueries.countMatchesIn(connectionManager, tableName, CollectionUtils.toList(new Integer[]{Integer.valueOf(id)}), dataStore);
     }
 
     public static int countMatchesIn(ConnectionManager connectionManager, String tableName, List<Integer> ids, DataStore dataStore) {
@@ -184,7 +184,7 @@ public class RecordQueries {
 
     public static List<Item> fetchRows(ConnectionManager connectionManager, String tableName, int projectId) {
         BodyItem bodyItem;
-        Application.ensureReady();
+        Application.getFlags();
         int state = 1;
         ResultSet resultSet = RecordQueries.queryResults(connectionManager, tableName, projectId, true);
         List<Item> list = null;
@@ -232,12 +232,12 @@ public class RecordQueries {
                 order = new Timestamp(bodyItem.getCreated().getTime()).toString();
                 break;
             }
-            case -909688281: {
+            case -1511254572: {
                 if (!field.equals(STRINGS[44])) break;
                 order = String.valueOf(bodyItem.getSortIndex());
                 break;
             }
-            case -757077946: {
+            case 428414940: {
                 if (!field.equals(STRINGS[24])) break;
                 order = bodyItem.getDescription();
                 if (order == null) {
@@ -276,7 +276,7 @@ public class RecordQueries {
                 }
                 break;
             }
-            case 332622639: {
+            case -1550998549: {
                 if (!field.equals(STRINGS[22])) break;
                 order = bodyItem.getCategory().getCode();
                 break;
@@ -297,12 +297,12 @@ public class RecordQueries {
                 order = timestamp.toString();
                 break;
             }
-            case 1485465561: {
+            case -1738262920: {
                 if (!field.equals(STRINGS[5])) break;
                 order = String.valueOf(bodyItem.getWeight());
                 break;
             }
-            case 2086966711: {
+            case -1067431241: {
                 if (!field.equals(STRINGS[19])) break;
                 order = String.valueOf(bodyItem.isEnabled() ? 1 : 0);
                 break;

@@ -77,10 +77,10 @@ public class RecordingDialog extends JDialog {
             }
 
             if (tokens != null) {
-                FlowToken.setTokens(new FlowToken[5]);
+                FlowToken.consume(new FlowToken[5]);
             }
-            for (CommandSource commandSource : App.getInstance().getCommandSources().toArray(new CommandSource[0])) {
-                devicesByName.put(commandSource.getName(), commandSource);
+            for (CommandSource commandSource : CommandSource.getViews().toArray(new CommandSource[0])) {
+                devicesByName.put(commandSource.getTitle(), commandSource);
             }
             deviceCombo = new JComboBox<>(new DefaultComboBoxModel<>(devicesByName.keySet().toArray(new String[0])));
             deviceCombo.addActionListener(e -> {
@@ -88,8 +88,8 @@ public class RecordingDialog extends JDialog {
             });
             configPanel.add(deviceCombo, strings[0]);
 
-            Project project = ProjectManager.getInstance().getCurrentProject();
-            String filePath = AppEnvironment.getInstance().getProjectDirectory(project).resolve(strings[9]).toString();
+            Project3 project = App2.getInstance().getCurrentProject();
+            String filePath = AppEnvironment.getInstance().getProjectRoot(project, false).resolve(strings[9]).toString();
 
             fileChooser = new PathChooserPanel(this, null, null, strings[12], filePath, strings[20], false,
                     false, true);
@@ -100,9 +100,9 @@ public class RecordingDialog extends JDialog {
             JPanel meterPanel = new JPanel();
             meterPanel.setLayout(new MigLayout(EMPTY, strings[10], strings[21]));
 
-            levelMeter.setCaptionText(strings[46]);
-            levelMeter.setMeterActive(false);
-            levelMeter.setLevelValue(0);
+            Lifecycle.setStatus(levelMeter, strings[46]);
+            levelMeter.setActive(false);
+            Lifecycle.setProgress(levelMeter, 0);
             meterPanel.add(levelMeter, strings[3]);
             mainPanel.add(meterPanel, strings[11]);
 
@@ -173,8 +173,8 @@ public class RecordingDialog extends JDialog {
 
         switch (this.state) {
         case REINITIALIZING:
-            levelMeter.setLevelValue(0);
-            levelMeter.setMeterActive(false);
+            Lifecycle.setProgress(levelMeter, 0);
+            levelMeter.setActive(false);
             recordButton.setEnabled(false);
             pauseButton.setEnabled(false);
             stopButton.setEnabled(false);
@@ -221,7 +221,7 @@ public class RecordingDialog extends JDialog {
             }
         case FINALIZING:
             levelMeter.setVisible(true);
-            levelMeter.setFinishing(true);
+            Lifecycle.begin(levelMeter, strings[46]);
             setControlsEnabled(false);
             recordButton.setDisabledIcon(recordButton.getIcon());
             recordButton.setSelected(false);
@@ -231,7 +231,7 @@ public class RecordingDialog extends JDialog {
                 break;
             }
         default:
-            Log.LOGGER.error(strings[7]);
+            Log.logger.error(strings[7]);
         }
 
         revalidate();
@@ -301,7 +301,7 @@ public class RecordingDialog extends JDialog {
         }
 
         Consumer<Float> levelListener = level -> {
-            levelMeter.updateProgress(level.floatValue());
+            Lifecycle.setProgress(levelMeter, level.floatValue());
             if (level >= 100.0F) {
                 applyState(RecordState.REINITIALIZING);
             }
@@ -377,9 +377,9 @@ public class RecordingDialog extends JDialog {
     static {
         String[] decoded = new String[49];
         int count = 0;
-        String data = "";
+        String data = "c5V6r\"\u00000|](=dX\u0015c5V6r#\u00000|[6;tNxpH35{T\u0004.\u001Djn\rc5V6r#\u00000|](=d\tp1O)7=Pn7\u0018S$[(&3Re3U(6zNgpN273Vi5M\u000FR5Y5 w\u0000t8_z$zEw\u0017U>Q4=dN \"_9=aDi>]z!gAt5\u0013r5Y5 w\u007Fs5V?1gEd~J45\rr5Y5 wIn7\u00147\"'\u0006[7H5%N\u000Ec5V6r#\u00002|](=dX\nV9^?=3Fi<_\u0002[\r\u0005C<U)7ET8_z$zDe?\u001A<;\u007FE >_?6`\u0000apT;?v\u0000w9N2rrN 5B.7}Si?Tvr`Uc8\u001A;!3Re3U(6zNg~W*f=\u0008s$U*|cNg\u0006[7H5%N\u0004.=Jn\u0008[\ra\u0007\tN{] T8_z4zLepN273Vi4_5rzS 'H3&gEnpN5\u0002[\r\u0005P1O)7\tR5Y5 wIn7\u0012p1O)7LSe<_9&vD. T=\u0010s$U*\rcRe#I?6=Pn7";
         int dataLength = data.length();
-        char chunkLength = '\u000e';
+        char chunkLength = '\u000E';
         setFlowTokens(null);
         int offset = -1;
         int key = 26;
@@ -427,9 +427,9 @@ public class RecordingDialog extends JDialog {
                 break;
             }
 
-            data = "";
+            data = "-w\u0011pex\u0016!w\u0011lr\r'q\u0012r6gDt8\u0019ly \u0018\u0017`\u0011n66\n 4\tl\u007F#\u0001d`\u0016{6!\r q\u0011\u000C-w\u0011pex\u0016!w\u0011lr\n6q\u001Dqd3J4z\u0019\u000E'q\u0012r6gDu8\u0019ly \u001C\t\u0016q\u001Dqd3\r*s\u0004jy\u000E*\n\u0012}\u001A{yw\u0002-x\u001B\nkf\u001B}y%\u0000-z\u0019\u0006\u001Fs\u000Cqa\n\u0006\u001Fs\u000Cqa\n\u0005\u0012}\u001Bi,\u0008'q\u0012r6gDt\u0016'q\u0012r6gDw8\u001Fr\u007F0\n<4\u001D{x#\u00016\u0008\u001FI%yd8\u0013\u0019\u0002\u001FI\u0003)dJ\u0005\u0007x\u0011ms\u000E'q\u0012r6gDu8\u0019ly \u001C\u0011\u0013f\u0017j\u007F9\u0003d`\u0016{6!\r q\u0011\u0008\u0017q\nj\u007F9\u00037\u0008\u001Fs\u000Cqa\n?\u0019";
             dataLength = data.length();
-            chunkLength = '\u000e';
+            chunkLength = '\u000C';
             offset = -1;
             key = 94;
             secondPart = true;

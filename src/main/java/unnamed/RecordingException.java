@@ -10,8 +10,8 @@ public class RecordingException extends Exception {
 	static {
 		String[] decoded = new String[2];
 		int count = 0;
-		String data = "";
-		int chunkLength = '\n';
+		String data = "z!9=+A4Yi3{}\u0013\u000E*=s3G%\u000E+9=/M2A;8x9";
+		int chunkLength = '\u000C';
 		int[] mask = { 116, 19, 6, 71, 7, 114, 11 };
 		int pos = -1;
 		do {

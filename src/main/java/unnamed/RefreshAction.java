@@ -8,8 +8,8 @@ class RefreshAction extends AbstractAction {
 	final Toolbox owner;
 
 	RefreshAction(Toolbox owner, String name) {
-		this.owner = owner;
 		super(name);
+		this.owner = owner;
 	}
 
 	public void actionPerformed(ActionEvent e) {

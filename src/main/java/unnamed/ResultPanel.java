@@ -28,11 +28,11 @@ public class ResultPanel extends JPanel {
 		String[] decoded = new String[11];
 		int count = 0;
 		setDecodeKey(new int[4]);
-		String data = "";
+		String data = "\"#8B\u0016\u0005\"#8B\u0016\r\u000B>#\\\u0008>r$%>Z\u0000$\u000B\u001E6%Z\u0019{w,=;h\u0014\u00174$@\u0002#A$?2Y@4} 0%t\u0002;\u0005780]\u001A\u0008\u001E6%Z\u0019\nJ\u0018\u0002\u001E\u000C";
 		int dataLength = data.length();
 		int key = 36;
 		boolean secondPart = false;
-		char chunkLength = '\r';
+		char chunkLength = '\u0005';
 		int pos = -1;
 		while (true) {
 			pos++;
@@ -73,9 +73,9 @@ public class ResultPanel extends JPanel {
 			if (secondPart) {
 				break;
 			}
-			data = "";
+			data = ",-6L\u0018u?<-8K\n\u0010\u0002\u0002\\\u00126h\u0016\u0004\u0004\n,-6LLyh9>)";
 			dataLength = data.length();
-			chunkLength = '\n';
+			chunkLength = '\u000B';
 			key = 42;
 			secondPart = true;
 			pos = -1;
@@ -96,7 +96,7 @@ public class ResultPanel extends JPanel {
 		add(toolPanel=new JPanel(),strings[0]);
 		toolPanel.setLayout(new MigLayout("", strings[6], strings[7]));
 		toolPanel.add(comboBox =new JComboBox<String>(),strings[1]);
-		toolPanel.add(actionButton=new JButton(Messages2.format(strings[4], new Object[0])),strings[5]);
+		toolPanel.add(actionButton=new JButton(Messages2.getMessage(strings[4])),strings[5]);
 		headerPanel.add(new JLabel(strings[2]));
 	}
 

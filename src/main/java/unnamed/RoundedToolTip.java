@@ -59,7 +59,7 @@ public class RoundedToolTip extends JToolTip {
 
    // Decodes the font name.
    static {
-      char[] chars = "".toCharArray();
+      char[] chars = "jsy\u0003G`%Pt".toCharArray();
       int pos = 0;
       do {
          int mask;

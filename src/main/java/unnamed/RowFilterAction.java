@@ -18,10 +18,10 @@ class RowFilterAction extends AbstractAction {
 	private final JXTable table;
 
 	RowFilterAction(Platform3 owner, String name, JTextField field, JXTable table) {
+		super(name);
 		this.owner = owner;
 		this.field = field;
 		this.table = table;
-		super(name);
 	}
 
 	public void actionPerformed(ActionEvent ev) {

@@ -47,8 +47,8 @@ public class ScreenRecorder {
 	static {
 		String[] decoded = new String[10];
 		int count = 0;
-		String[] segments = { "", "" };
-		int[] firstChunkLengths = { '#', '+' };
+		String[] segments = { "%C\u0019CCxd\u0001\u0011\u0008JR1|\u000FU\u0019M\u0017td\u0005^\u0018GE5(^\\RE~m\u0014T\u000FQ\u0017}c\u0015E\u0019LRc0FE\u0014G\u0017co\u0005^\u000EF^\u007FmFB\u0014M@b*\u0008^\\RE~m\u0014T\u000FQ\u00114T\u001FMEuc\u0008V\\QCpx\u0012T\u0018\u001C%P\u0012LXe*\u0000X\u0012KDy*\u0012Y\u0019\u0002Axn\u0003^\\D^}o\u00120X\u0018GX1l\u000F]\u0019\u0002@cc\u0012E\u0019L", "-X\u001ADPm\"\u0019K\u001D^Z9v\u0006\\T\\V}g\u0001\u0019\u0015LK|pNB\t\nYkc\u0003\\\u0007\u00169K\u001D^VweNM\u001CO\u001Fok\n\\\u001B\nYpn\u000B+>K\u001BMM|q\u001D\u0019\u0015YT|fN[\u0011LPkgNM\u001CO\u001Fkg\rV\u0006NVweNJ\u0000EOig\n\u001C-X\u001ADPm\"\rK\u0011KK|\"\u001AQ\u0011\nIpf\u000BVTLVug\r\u001C\\\u0017EM}k\u0000^ZGO-" };
+		int[] firstChunkLengths = { '\u001A', '&' };
 		int[] keys = { 96, 104 };
 		int[] mask = { 6, 81, 28, 66, 87, 113, 106 };
 		for (int segment = 0; segment < segments.length; segment++) {
@@ -76,7 +76,7 @@ public class ScreenRecorder {
 		this(hostHost);
 
 		if (progressListener == null) {
-			Log.LOGGER.error(messages[1]);
+			Log.logger.error(messages[1]);
 		}
 
 		this.progressListener = progressListener;
@@ -85,19 +85,19 @@ public class ScreenRecorder {
 	public ScreenRecorder(CommandSource hostHost) {
 		this.renderHost = hostHost;
 		this.renderListener = (phase) -> {
-			if (phase == RenderPhase.POST_RENDER) {
+			if (phase == RenderEvent.POST_RENDER) {
 				lastFrame = null;
 			}
 			return false;
 		};
 
 		if (Registry2.getFlags() == null) {
-			FlagStore.setFlags(new Registry2[5]);
+			Registry2.setFlags(new Registry2[5]);
 		}
 	}
 
 	private AWTSequenceEncoder createEncoder(File file) throws IOException {
-		Log.LOGGER.info(messages[0]);
+		Log.logger.info(messages[0]);
 		return AWTSequenceEncoder.createSequenceEncoder(file, frameRate);
 	}
 
@@ -115,14 +115,14 @@ public class ScreenRecorder {
 				}
 			}
 
-			Log.LOGGER.info(messages[6]);
+			Log.logger.info(messages[6]);
 			encoder.finish();
 
 		} catch (IOException e) {
 			if (recording) {
-				Log.LOGGER.error(messages[5], Integer.valueOf(framesWritten));
+				Log.logger.error(messages[5], Integer.valueOf(framesWritten));
 			} else {
-				Log.LOGGER.error(messages[3]);
+				Log.logger.error(messages[3]);
 			}
 
 		}
@@ -131,19 +131,19 @@ public class ScreenRecorder {
 			progressListener.accept(100F);
 		}
 
-		Log.LOGGER.info(messages[4]);
+		Log.logger.info(messages[4]);
 		frameQueue.clear();
 	}
 
 	public boolean startRecording(Path path) {
-		if (Setting.DebugMode.isEnabled() && "".equals(path.toString())) {
+		if (FeatureFlags.DebugMode.isEnabled() && "".equals(path.toString())) {
 			return recordToFile(defaultPath.toFile());
 		}
 		return recordToFile(path.toFile());
 	}
 
 	public boolean startRecording(String path) {
-		if (Setting.DebugMode.isEnabled() && "".equals(path)) {
+		if (FeatureFlags.DebugMode.isEnabled() && "".equals(path)) {
 			return recordToFile(defaultPath.toFile());
 		}
 		File file = new File(path);
@@ -167,13 +167,13 @@ public class ScreenRecorder {
 					AWTSequenceEncoder encoder = null;
 							try {
 								encoder = createEncoder(file);
-								renderHost.getRenderer().addListener(renderListener);
+								renderHost.getCanvas().addRenderListener(renderListener);
 								captureTask = service.scheduleAtFixedRate(
 										ScreenRecorder.this::captureFrame, interval,
 										interval, TimeUnit.MILLISECONDS);
 								recording = true;
 							} catch (IOException e) {
-								Log.LOGGER.error(messages[8]);
+								Log.logger.error(messages[8]);
 							}
 					latch.countDown();
 					if (encoder != null) {
@@ -184,7 +184,7 @@ public class ScreenRecorder {
 
 		 
 
-		Log.LOGGER.info(messages[2]);
+		Log.logger.info(messages[2]);
 
 		try {
 			latch.await();
@@ -195,7 +195,7 @@ public class ScreenRecorder {
 
 	private void captureFrame() {
 		if (lastFrame == null) {
-			lastFrame = renderHost.getRenderer().captureImage();
+			lastFrame = renderHost.getCanvas().getImage();
 		}
 		frameQueue.add(lastFrame);
 	}
@@ -204,7 +204,7 @@ public class ScreenRecorder {
 		totalFrames = frameQueue.size();
 		progressOffset = framesWritten;
 		recording = false;
-		renderHost.getRenderer().removeListener(renderListener);
+		renderHost.getCanvas().removeRenderListener(renderListener);
 		if (captureTask != null) {
 			return captureTask.cancel(false);
 		}
@@ -285,7 +285,7 @@ public class ScreenRecorder {
 					+ progressOffset);
 			progressListener.accept(progress);
 		} else {
-			Log.LOGGER.error(messages[7]);
+			Log.logger.error(messages[7]);
 		}
 
 	}

@@ -8,6 +8,11 @@ public final class Settings4 {
     private Settings4() {
     }
 
+    /** Constant flag read as a model change is handled; on in normal runs. */
+    public static boolean beginUpdate() {
+        return true;
+    }
+
     public static boolean isEnabled() {
         return true;
     }

@@ -42,9 +42,9 @@ public class SettingsPanel extends JPanel {
    static {
       String[] decoded = new String[83];
       int count = 0;
-      String data = "";
-      int dataLength = "".length();
-      char chunkLength = '\u0013';
+      String data = "\u0006\u001E\u001AfN^\u0017TW\u0011x\u0001\u0019O\n>&-W53l8 +\u0008\u0006\u001E\u001AfN^\u0017U\u0012>&-m\u001C\u0001@8 +Q\t\u001CX\u0012&-W\r\u0006\u001E\u001AfN^\u0017TW\u0011x\u0001\u0019\u0008>&-W53l8\u0008\u0006\u001E\u001AfN^\u0017U\u0008\u0006\u001E\u001AfN^\u0017U\u0002>&\u0008)\u001A\u0018m\u001B\u000FP\u0000\n&\t\u0013k\u001A\u000BS_[[\u0008\u000C\u0015\u0005o\u001A\u001D\u0017U\u0006>\u001C\u0004e\u00193\u000E\u0006\u001E\u001AfN_\u0017UW\u0011x\u0001\u0019O\u000B(\u0014\u0012c\u0008\u0007R\u0001AV'\u0002>&\u0006>&-W53\u000E\u0006\u001E\u001AfN^\u0017UW\u0011x\u0001\u0019O\u0005+\u0014\u0002o\u001D\u0002>&\u00087\u001E\u0005e\u001B\u001CT\u0000\u0008\u0006\u001E\u001AfN_\u0017U\u0004>&-W\u0008\u0006\u001E\u001AfN_\u0017U\u00070\u0008\u0013xTN\u001A\u000E\u0006\u001E\u001AfN^\u0017QW\u0011x\u0001\u0019O\u0006>\u001C\u0004e\u00193\u0002>&\r\u0006\u001E\u001AfN^\u0017UW\u0011x\u0001\u0019\u000C>CFz\u00163l\u0002\t\u0019}3\u0007'\u0012\u0018n\u0007\u0000P\u0008>\u001C\u0004e\u00193l8\n>&-W53l8 +\u0008\u0006\u001E\u001AfNZ\u0017U\u0008\u0006\u001E\u001AfN\\\u0017U\r\u0006\u001E\u001AfN^\u0017TW\u0011x\u0001\u0019\u0008\u0006\u001E\u001AfN^\u0017U\u0011\u000C\u0018\u0019d\u001DAY\u0004\r\u001Fm\u000F\u001A^\n\u0015Y\u0008>&-m\u001C\u0001@8\u00036\u001E\u0002\u000C\u0016\u0015\u0017z1\u0001Q\u0003U\u0006d\t";
+      int dataLength = "\u0006\u001E\u001AfN^\u0017TW\u0011x\u0001\u0019O\n>&-W53l8 +\u0008\u0006\u001E\u001AfN^\u0017U\u0012>&-m\u001C\u0001@8 +Q\t\u001CX\u0012&-W\r\u0006\u001E\u001AfN^\u0017TW\u0011x\u0001\u0019\u0008>&-W53l8\u0008\u0006\u001E\u001AfN^\u0017U\u0008\u0006\u001E\u001AfN^\u0017U\u0002>&\u0008)\u001A\u0018m\u001B\u000FP\u0000\n&\t\u0013k\u001A\u000BS_[[\u0008\u000C\u0015\u0005o\u001A\u001D\u0017U\u0006>\u001C\u0004e\u00193\u000E\u0006\u001E\u001AfN_\u0017UW\u0011x\u0001\u0019O\u000B(\u0014\u0012c\u0008\u0007R\u0001AV'\u0002>&\u0006>&-W53\u000E\u0006\u001E\u001AfN^\u0017UW\u0011x\u0001\u0019O\u0005+\u0014\u0002o\u001D\u0002>&\u00087\u001E\u0005e\u001B\u001CT\u0000\u0008\u0006\u001E\u001AfN_\u0017U\u0004>&-W\u0008\u0006\u001E\u001AfN_\u0017U\u00070\u0008\u0013xTN\u001A\u000E\u0006\u001E\u001AfN^\u0017QW\u0011x\u0001\u0019O\u0006>\u001C\u0004e\u00193\u0002>&\r\u0006\u001E\u001AfN^\u0017UW\u0011x\u0001\u0019\u000C>CFz\u00163l\u0002\t\u0019}3\u0007'\u0012\u0018n\u0007\u0000P\u0008>\u001C\u0004e\u00193l8\n>&-W53l8 +\u0008\u0006\u001E\u001AfNZ\u0017U\u0008\u0006\u001E\u001AfN\\\u0017U\r\u0006\u001E\u001AfN^\u0017TW\u0011x\u0001\u0019\u0008\u0006\u001E\u001AfN^\u0017U\u0011\u000C\u0018\u0019d\u001DAY\u0004\r\u001Fm\u000F\u001A^\n\u0015Y\u0008>&-m\u001C\u0001@8\u00036\u001E\u0002\u000C\u0016\u0015\u0017z1\u0001Q\u0003U\u0006d\t".length();
+      char chunkLength = '\u000E';
       int position = -1;
       int key = 24;
       while (true) {
@@ -57,9 +57,9 @@ public class SettingsPanel extends JPanel {
          if (key == 83) {
             break;
          }
-         data = "";
-         dataLength = "".length();
-         chunkLength = '\u0002';
+         data = "zIM$\u0008MUQ-\u0005\u0017\\\u001E\u000EMUQ-\u0005\u0015\\\u001E\u001CZ3JR\u0004\u0008G^N$QV\\\u001B\u000EMUQ-\u0005\u0015\\\u001D\u001CZ3JR\u0004\u0002um\u0006uWO.Rx\u0008MUQ-\u0005\u0014\\\u001E\u000EMUQ-\u0005\u0015\\\u001F\u001CZ3JR\u0004\u0008MUQ-\u0005\u0015\\\u001E\u0005xQQ4@\u0008MUQ-\u0005\u0015\\\u001E\u0002um\u0008uWO.Rx's\u0010GSR/V\n\u0012OFT&DQ\u0015A^\u0008MUQ-\u0005\u0016\\\u001E\u000E}E_,LQ\\MX\\/B@\u000F\t|U\\%\u0005J\u0012BI\u000EMUQ-\u0005\u0015\\\u001F\u001CZ3JR\u0004\u0008MUQ-\u0005\u0015\\\u001E\u0008MUQ-\u0005\u0017\\\u001E\u0015MUQ-\u0005\u0015\\\u001C\u001C\\-LB\u0012V\u0010O(BM\u0008\numf&WJ\u000Bsk`\u000EMUQ-\u0005\u0015\\\u001A\u001CZ3JR\u0004\u0008MUQ-\u0005\u0016\\\u001E\u0004`QP$\u0011XYN(GL\u0010GDD\u001EJKR^^Z\u0004zIM$\u000B]^\\1zJ\u0012\u0000@S&\u0008~_N(QL\u0013@\u000EMUQ-\u0005\u0015\\\u001C\u001CZ3JR\u0004\u0004umf\u001C\rMUQ-\u0005\u0015\\\u001D\u001CZ3JR\u0007m_P,@K\u0008\u000EMUQ-\u0005\u0015\\\u001C\u001CZ3JR\u0004\nmXX\"N@\u0018\u0014\u0010\u0010\u0008MUQ-\u0005\u0015\\\u001E\t}UIaJR\u0012KB\u000EXYN(GL\u0010GDDoUK\u001B\u0008MUQ-\u0005\u0014\\\u001E\u0001\r\u0008MUQ-\u0005\u0014\\\u001E";
+         dataLength = "zIM$\u0008MUQ-\u0005\u0017\\\u001E\u000EMUQ-\u0005\u0015\\\u001E\u001CZ3JR\u0004\u0008G^N$QV\\\u001B\u000EMUQ-\u0005\u0015\\\u001D\u001CZ3JR\u0004\u0002um\u0006uWO.Rx\u0008MUQ-\u0005\u0014\\\u001E\u000EMUQ-\u0005\u0015\\\u001F\u001CZ3JR\u0004\u0008MUQ-\u0005\u0015\\\u001E\u0005xQQ4@\u0008MUQ-\u0005\u0015\\\u001E\u0002um\u0008uWO.Rx's\u0010GSR/V\n\u0012OFT&DQ\u0015A^\u0008MUQ-\u0005\u0016\\\u001E\u000E}E_,LQ\\MX\\/B@\u000F\t|U\\%\u0005J\u0012BI\u000EMUQ-\u0005\u0015\\\u001F\u001CZ3JR\u0004\u0008MUQ-\u0005\u0015\\\u001E\u0008MUQ-\u0005\u0017\\\u001E\u0015MUQ-\u0005\u0015\\\u001C\u001C\\-LB\u0012V\u0010O(BM\u0008\numf&WJ\u000Bsk`\u000EMUQ-\u0005\u0015\\\u001A\u001CZ3JR\u0004\u0008MUQ-\u0005\u0016\\\u001E\u0004`QP$\u0011XYN(GL\u0010GDD\u001EJKR^^Z\u0004zIM$\u000B]^\\1zJ\u0012\u0000@S&\u0008~_N(QL\u0013@\u000EMUQ-\u0005\u0015\\\u001C\u001CZ3JR\u0004\u0004umf\u001C\rMUQ-\u0005\u0015\\\u001D\u001CZ3JR\u0007m_P,@K\u0008\u000EMUQ-\u0005\u0015\\\u001C\u001CZ3JR\u0004\nmXX\"N@\u0018\u0014\u0010\u0010\u0008MUQ-\u0005\u0015\\\u001E\t}UIaJR\u0012KB\u000EXYN(GL\u0010GDDoUK\u001B\u0008MUQ-\u0005\u0014\\\u001E\u0001\r\u0008MUQ-\u0005\u0014\\\u001E".length();
+         chunkLength = '\u0004';
          position = -1;
          key = 83;
       }
@@ -83,23 +83,23 @@ public class SettingsPanel extends JPanel {
       panel.add(panel_2, strings[77]);
 
       String info=AppInfo.getInfo();
-      JToggleButton tglbtnI = new JToggleButton("");
+      JToggleButton tglbtnI = new JToggleButton("i");
       panel_2.add(tglbtnI);
 
       JPanel panel_3 = new JPanel();
       panel.add(panel_3, strings[80]);
       panel_3.setLayout(new MigLayout("", strings[5], strings[19]));
 
-      JToggleButton tglbtnnsrere = new JToggleButton("");
+      JToggleButton tglbtnnsrere = new JToggleButton("New");
       panel_3.add(tglbtnnsrere, strings[36]);
 
-      JToggleButton tglbtnnre = new JToggleButton("");
+      JToggleButton tglbtnnre = new JToggleButton("In review");
       panel_3.add(tglbtnnre, strings[48]);
 
-      JToggleButton tglbtnrQ = new JToggleButton("");
+      JToggleButton tglbtnrQ = new JToggleButton("Approved");
       panel_3.add(tglbtnrQ, strings[34]);
 
-      JButton btnNotStartedASdAs = new JButton("");
+      JButton btnNotStartedASdAs = new JButton("Not started");
       panel_3.add(btnNotStartedASdAs, strings[56]);
 
       JCheckBox chckbxReadOnly = new JCheckBox(strings[58]);
@@ -209,9 +209,9 @@ public class SettingsPanel extends JPanel {
 
       JLabel lblContext = new JLabel(strings[70]);
       panel_6.add(lblContext, strings[6]);
-      MapPanel mapPanel = new MapPanel(MapSettings.defaultSettings,false,Position.POSITION3,AccessLevel.ENABLED,null);
+      PointEditor mapPanel = new PointEditor(Messages2.EMPTY,false,ComponentBuilder.POSITION3,ActionEnablement.ENABLED,null);
       panel_6.add(mapPanel, strings[35]);
-      mapPanel.setPosition((Coordinate) new Point3(500480.123,600879.345,7000.678));
+      mapPanel.setValue(new Point3(500480.123,600879.345,7000.678));
 
       JPanel panel_5 = new JPanel();
       add(panel_5, strings[73]);

@@ -251,6 +251,85 @@ public class ShareItem {
         return data == null ? null : data.getBody();
     }
 
+    /**
+     * What a submission records of the file ({@link SubmissionDialog}): comment, version (hash), who made and changed
+     * it, the place and program version it was shared from, and when the item was changed. The sharing writes it
+     * beside the file ({@link ShareActionHandler#editFile(ShareItem)}).
+     */
+    private final java.util.Properties info = new java.util.Properties();
+
+    /** @return the file as the submission of an item of the context's project, kept in the place */
+    public static ShareItem create(Path path, EntryLocation location, Context context) {
+        ShareItem item = create(path, location);
+        item.setOwner(context == null ? null : context.getProject());
+        return item;
+    }
+
+    /** @return what the submission records of the file */
+    public java.util.Properties getInfo() {
+        return info;
+    }
+
+    public String getComment() {
+        return info.getProperty("comment", "");
+    }
+
+    public void setComment(String comment) {
+        info.setProperty("comment", comment);
+    }
+
+    /** @return the version the item was shared with */
+    public String getHash() {
+        return info.getProperty("hash", "");
+    }
+
+    public void setHash(String hash) {
+        info.setProperty("hash", hash);
+    }
+
+    public void setName(String name) {
+        this.name = name;
+        info.setProperty("name", name);
+    }
+
+    /** @param timestamp when the shared item was last changed; null when it was not recorded */
+    public void setTimestamp(Date timestamp) {
+        if (timestamp == null)
+            info.remove("timestamp");
+        else
+            info.setProperty("timestamp", DateUtils.dateTimeFormatter().format(timestamp));
+    }
+
+    public void setCreatedBy(String user) {
+        info.setProperty("createdBy", user);
+    }
+
+    public void setModifiedBy(String user) {
+        info.setProperty("modifiedBy", user);
+    }
+
+    /** @param id the place the file was shared from ({@link EntryLocation#getId()}) */
+    public void setLocationId(int id) {
+        info.setProperty("locationId", String.valueOf(id));
+    }
+
+    /** @param version the version of the program that shared the file */
+    public void setVersion(String version) {
+        info.setProperty("version", version);
+    }
+
+    /**
+     * Sets the fetching of the file.
+     *
+     * @param notify whether those who watch the file in the list of shared files are told
+     */
+    public void setFetchStatus(FetchStatus fetchStatus, boolean notify) {
+        this.fetchStatus = fetchStatus;
+        Application app = Application.current();
+        if (notify && app != null)
+            app.getImportModel().notifyListeners(this);
+    }
+
     @Override
     public String toString() {
         return name;

@@ -87,8 +87,8 @@ public class StyledMessageLabel extends JLabel
    {
       String[] keys = new String[4];
       int count = 0;
-      String source = "";
-      int sourceLength = "".length();
+      String source = "\u000C[\u0010(/#C\u001BJ\u0001*\u0003\u0019G\u0000J\u00104_\n9\ncD\u0017L\r;\u0014\"W\u0016Z";
+      int sourceLength = "\u000C[\u0010(/#C\u001BJ\u0001*\u0003\u0019G\u0000J\u00104_\n9\ncD\u0017L\r;\u0014\"W\u0016Z".length();
       char chunkSize = 16;
       int pos = -1;
       int key = 36;
@@ -143,8 +143,8 @@ public class StyledMessageLabel extends JLabel
          }
          else
          {
-            source = "";
-            sourceLength = "".length();
+            source = "\u000FX\u0013+, @\u0018I\u0002)\u0000\u001AD\u0003I\u00107\\\t:\t`G\u0014O\u000E8\u0017!T\u0015Y";
+            sourceLength = "\u000FX\u0013+, @\u0018I\u0002)\u0000\u001AD\u0003I\u00107\\\t:\t`G\u0014O\u000E8\u0017!T\u0015Y".length();
             chunkSize = 16;
             pos = -1;
          }
@@ -211,7 +211,7 @@ public class StyledMessageLabel extends JLabel
 
    @Deprecated
    public void showMessage(final String messageText, final int delay, String previousText, Color fgColor, Color bgColor, final Color outlineColor2) {
-      final boolean active = DirUtils.isActive();
+      final boolean active = DirUtils.checkFlag();
       if(previousText == null) {
          previousText = this.getText();
          if(active) {
@@ -341,7 +341,7 @@ public class StyledMessageLabel extends JLabel
    public void paintComponent(Graphics g)
    {
       Dimension d = getSize();
-      boolean ready = DirUtils.isReady();
+      boolean ready = DirUtils.isEnabled();
       Insets insets = getInsets();
       int xOffset = insets.left;
       int yOffset = insets.top;

@@ -72,9 +72,9 @@ public class SubmissionDialog extends JDialog implements KeyHandler
 	{
 		String[] strings = new String[98];
 		int count = 0;
-		String data = "";
-		int dataLength = "".length();
-		int chunkLength = 16;
+		String data = "v\u0002377`pt\u0006P\u00074 ||\u0018P\n50|0iz\u00122,ld>`\u00138.pdjz\u0008=\u0006A\u00037,ou\u0007P\t7.|~j\u0005z\u00055-j\u0006@\u00138.pd\u001CE\u00076*}qjvF.+|0m{\u0007(&}0z|\u0005/.|~j\u0002\\-\u0007E\u0003(0p\u007Fp%RF4,mu>u\t(cmxq`\u0003z4q\u007F>a\u00039&pf{3\u00122&9yjv\u000B\nE\u00076*}qjz\t42G\u000E?cpd{~F9,l|z3\u0008579r{3\u000E;-}uz3\u00125cmx{3\u00152\"kuz3\u00005/}ul=\"[\u00074'9dvvF37|}>g\tz7qu>`\u000E;1|t>u\t6'|b\u0010H;\u0001\u001EBMEt\u001454DKCH;)]\tz0qqlv\u0002z'vsk~\u0003479dq3\u0015;5|0j{\u0003z v}sv\u0008.cm\u007F\u0010H;\u0001$k\u007FiN=\u0007\u0018~bqd;\u0006A\u00037,ou\u0008p\u00036/9\">#\u000F@\u000E;1|t>w\t96tupg\"G\u000E?cjx\u007Fa\u0003>c}\u007F}f\u000B?-m0ir\u0015z-vd>u\t/-}>\u0008p\u00036/9 >#\u0004@\u0007,&\u000CE\u00076*}qjz\t4y9\u0008z\u0008)&mc>&\u0006|\rt3ww\nu\t6'|b0c\u0008=#G\u000E?coul`\u000F5-9dvvF37|}>z\u0015z0qqlv\u0002z4pdv\"G\u000E?cpd{~F309qra\u0003;'`0w}F,\"uyzr\u00123,w>\u0002?F'A\u00037,ou>g\u000E?cpd{~F<1v}>g\u000E?cjx\u007Fa\u0003>c\u007F\u007Frw\u0003(|\u0014C\n?\"ju>v\u0008.&k0\u007F3\u0008;.|>\u0018<\u0014?06y}|\u0008)lx`nL\u00157\"u|0c\u0008= G\u000E?c\u007F\u007Frw\u0003(cmx{3\u000F.&t0w`F2\"wt{wF.,\u0008p\u00036/9 >#\u0006|\rt3ww\u0008E\u00076*}qjv\u0011@\u00138.pcmz\t4c\u007Fqw\u007F\u0003>\u0008z\u0008)&mc>!\u0002H;\u0008H;\u0001$k\u007FiN\u0004@\u0007,&\u000CE\u00076*}qjz\t4y9\nH;\u0001\u001EBwl|\u0011\u0007\u0006@\u00138.pd\u000Ep\u00036/9!>\"J=1vgf\u000Ep\u00036/9 >&J=1vgf\np\u00074 ||0c\u0008=\u0008p\u00036/9 >\"";
+		int dataLength = "v\u0002377`pt\u0006P\u00074 ||\u0018P\n50|0iz\u00122,ld>`\u00138.pdjz\u0008=\u0006A\u00037,ou\u0007P\t7.|~j\u0005z\u00055-j\u0006@\u00138.pd\u001CE\u00076*}qjvF.+|0m{\u0007(&}0z|\u0005/.|~j\u0002\\-\u0007E\u0003(0p\u007Fp%RF4,mu>u\t(cmxq`\u0003z4q\u007F>a\u00039&pf{3\u00122&9yjv\u000B\nE\u00076*}qjz\t42G\u000E?cpd{~F9,l|z3\u0008579r{3\u000E;-}uz3\u00125cmx{3\u00152\"kuz3\u00005/}ul=\"[\u00074'9dvvF37|}>g\tz7qu>`\u000E;1|t>u\t6'|b\u0010H;\u0001\u001EBMEt\u001454DKCH;)]\tz0qqlv\u0002z'vsk~\u0003479dq3\u0015;5|0j{\u0003z v}sv\u0008.cm\u007F\u0010H;\u0001$k\u007FiN=\u0007\u0018~bqd;\u0006A\u00037,ou\u0008p\u00036/9\">#\u000F@\u000E;1|t>w\t96tupg\"G\u000E?cjx\u007Fa\u0003>c}\u007F}f\u000B?-m0ir\u0015z-vd>u\t/-}>\u0008p\u00036/9 >#\u0004@\u0007,&\u000CE\u00076*}qjz\t4y9\u0008z\u0008)&mc>&\u0006|\rt3ww\nu\t6'|b0c\u0008=#G\u000E?coul`\u000F5-9dvvF37|}>z\u0015z0qqlv\u0002z4pdv\"G\u000E?cpd{~F309qra\u0003;'`0w}F,\"uyzr\u00123,w>\u0002?F'A\u00037,ou>g\u000E?cpd{~F<1v}>g\u000E?cjx\u007Fa\u0003>c\u007F\u007Frw\u0003(|\u0014C\n?\"ju>v\u0008.&k0\u007F3\u0008;.|>\u0018<\u0014?06y}|\u0008)lx`nL\u00157\"u|0c\u0008= G\u000E?c\u007F\u007Frw\u0003(cmx{3\u000F.&t0w`F2\"wt{wF.,\u0008p\u00036/9 >#\u0006|\rt3ww\u0008E\u00076*}qjv\u0011@\u00138.pcmz\t4c\u007Fqw\u007F\u0003>\u0008z\u0008)&mc>!\u0002H;\u0008H;\u0001$k\u007FiN\u0004@\u0007,&\u000CE\u00076*}qjz\t4y9\nH;\u0001\u001EBwl|\u0011\u0007\u0006@\u00138.pd\u000Ep\u00036/9!>\"J=1vgf\u000Ep\u00036/9 >&J=1vgf\np\u00074 ||0c\u0008=\u0008p\u00036/9 >\"".length();
+		int chunkLength = 8;
 		int position = -1;
 		int key = 99;
 		boolean lastPart = false;
@@ -132,9 +132,9 @@ public class SubmissionDialog extends JDialog implements KeyHandler
 				break;
 			}
 			
-			data = "";
-			dataLength = "".length();
-			chunkLength = 17;
+			data = "`)\u0018DWC\\Ya\t\u000B\u001E_XZ%]\u000BHRK\u0012W$\u0011\u0008\u001E\u0006\u0019\u0004aND\u000F\u001B^F.\n\u001C\u000EW$\u0011\u0008\u001E\u0007\u0019\u0006m\u001A\u0016Q@A\u0006f$\u0010\u000BHR\u0004z \u0010\u0001\u0008W$\u0011\u0008\u001E\u0007\u0019\u0004\u000Co\u001C&\u0003LXNi\u001A ?c\u000EW$\u0011\u0008\u001E\u0007\u0019\u0004m\u001A\u0016Q@A\u0008W$\u0011\u0008\u001E\u0005\u0019\u0004\u0006f$\u0010\u000BHR\ng4\u001F\tWDJ].\u0013\u0005]\"\u0012\nM\u0008W$\u0011\u0008\u001E\u0007\u0019\u0004\u000EW$\u0011\u0008\u001E\u0007\u0019\u0005m\u001A\u0016Q@A\u0008]/\u000E\u0001JD\u0019\u0004\u0004\u001A,\u000E\u001E\u0006a1\u0019\u0005JR\r| \u0013\u0000\u001EXOQ3]\u0005M\r\u0008G5\u001C\u0010KD\u0003\u0014\ng4\u001F\tWDJ].\u0013)`)\u0018DPVTQa\u0012\u0002\u001ECQQa\u001B\rRR\u0019]/]\u0010VR\u0019G)\u001C\u0016[S\u0019R.\u0011\u0000[E\u0006o&\u000F\u000BIj\u0002o\u001C\u0005]\"\u0012\nM\u0008W$\u0011\u0008\u001E\u0007\u0019\u0004\u0004}5\u0018\t\u0006[*S\u0014PP\u0001k\u0013g$\u0013\u0000\u001EV\u0019Z.\t\rX^ZU5\u0014\u000BP\u0004o\u001C&9\u0008W$\u0011\u0008\u001E\u0006\u0019\u0004\u0008b \u0011\rZVMQ\u0006w \u0013\u0007[[\u0002o\u001C\u0006o&\u000F\u000BIj\u0008W$\u0011\u0008\u001E\u0005\u0019\u0005\rW$\u0011\u0008\u001E\u0007\u0019\u0007m\u001A\u0016Q@\u000EW$\u0011\u0008\u001E\u0007\u0019\u0000m\u001A\u0016Q@A\u0004S3\u0012\u0013\tQ3\u000F\u000BL\u0019IZ&\u0001k\u000EW$\u0011\u0008\u001E\u0004\u0019\u0005m\u001A\u0016Q@A$w.\u0008\u0008Z\u0017W[5]\u0002W[U\u00145\u0015\u0001\u001EDLV,\u0014\u0017M^VZa\u001B\u000BLZ\u0003\u0014\u0017a/\u0016\nQ@W\u00147\u001C\u0008WSX@(\u0012\n\u001EZVP$\u001Bg4\u001F\tWC\u0019@.]\u0010VR\u0019G)\u001C\u0016[S\u0019R.\u0011\u0000[E\u0002o\u001C\u0005]\"\u0012\nM\nW \u0013\u0007[[\u0017D/\u001A\u0014p(\u000E\u0007_E]\u00145\u0015\u0001\u001ETQU/\u001A\u0001M\u0008";
+			dataLength = "`)\u0018DWC\\Ya\t\u000B\u001E_XZ%]\u000BHRK\u0012W$\u0011\u0008\u001E\u0006\u0019\u0004aND\u000F\u001B^F.\n\u001C\u000EW$\u0011\u0008\u001E\u0007\u0019\u0006m\u001A\u0016Q@A\u0006f$\u0010\u000BHR\u0004z \u0010\u0001\u0008W$\u0011\u0008\u001E\u0007\u0019\u0004\u000Co\u001C&\u0003LXNi\u001A ?c\u000EW$\u0011\u0008\u001E\u0007\u0019\u0004m\u001A\u0016Q@A\u0008W$\u0011\u0008\u001E\u0005\u0019\u0004\u0006f$\u0010\u000BHR\ng4\u001F\tWDJ].\u0013\u0005]\"\u0012\nM\u0008W$\u0011\u0008\u001E\u0007\u0019\u0004\u000EW$\u0011\u0008\u001E\u0007\u0019\u0005m\u001A\u0016Q@A\u0008]/\u000E\u0001JD\u0019\u0004\u0004\u001A,\u000E\u001E\u0006a1\u0019\u0005JR\r| \u0013\u0000\u001EXOQ3]\u0005M\r\u0008G5\u001C\u0010KD\u0003\u0014\ng4\u001F\tWDJ].\u0013)`)\u0018DPVTQa\u0012\u0002\u001ECQQa\u001B\rRR\u0019]/]\u0010VR\u0019G)\u001C\u0016[S\u0019R.\u0011\u0000[E\u0006o&\u000F\u000BIj\u0002o\u001C\u0005]\"\u0012\nM\u0008W$\u0011\u0008\u001E\u0007\u0019\u0004\u0004}5\u0018\t\u0006[*S\u0014PP\u0001k\u0013g$\u0013\u0000\u001EV\u0019Z.\t\rX^ZU5\u0014\u000BP\u0004o\u001C&9\u0008W$\u0011\u0008\u001E\u0006\u0019\u0004\u0008b \u0011\rZVMQ\u0006w \u0013\u0007[[\u0002o\u001C\u0006o&\u000F\u000BIj\u0008W$\u0011\u0008\u001E\u0005\u0019\u0005\rW$\u0011\u0008\u001E\u0007\u0019\u0007m\u001A\u0016Q@\u000EW$\u0011\u0008\u001E\u0007\u0019\u0000m\u001A\u0016Q@A\u0004S3\u0012\u0013\tQ3\u000F\u000BL\u0019IZ&\u0001k\u000EW$\u0011\u0008\u001E\u0004\u0019\u0005m\u001A\u0016Q@A$w.\u0008\u0008Z\u0017W[5]\u0002W[U\u00145\u0015\u0001\u001EDLV,\u0014\u0017M^VZa\u001B\u000BLZ\u0003\u0014\u0017a/\u0016\nQ@W\u00147\u001C\u0008WSX@(\u0012\n\u001EZVP$\u001Bg4\u001F\tWC\u0019@.]\u0010VR\u0019G)\u001C\u0016[S\u0019R.\u0011\u0000[E\u0002o\u001C\u0005]\"\u0012\nM\nW \u0013\u0007[[\u0017D/\u001A\u0014p(\u000E\u0007_E]\u00145\u0015\u0001\u001ETQU/\u001A\u0001M\u0008".length();
+			chunkLength = 21;
 			position = -1;
 			key = 68;
 			lastPart = true;
@@ -143,7 +143,7 @@ public class SubmissionDialog extends JDialog implements KeyHandler
 		STRINGS = strings;
 	}
 
-	public SubmissionDialog(@Nullable2 Window parent, @NotNull ProjectEnvironment project, @NotNull BodyItem submission)
+	public SubmissionDialog(@Nullable2 Window parent, @NotNull AppEnvironment project, @NotNull BodyItem submission)
 	{
 		this(parent, project, false, submission);
 		document = findDocument(submission);
@@ -152,7 +152,7 @@ public class SubmissionDialog extends JDialog implements KeyHandler
 
 	public SubmissionDialog(@Nullable2 Window parent, @NotNull AppEnvironment project, @NotNull ShareItem document, boolean readOnly)
 	{
-		this(parent, project, readOnly, document.getBody(true));
+		this(parent, project, readOnly, document.getBodyItem(true));
 		this.document = document;
 	}
 	
@@ -166,7 +166,7 @@ public class SubmissionDialog extends JDialog implements KeyHandler
 		
 		settings = App.getInstance().getDownloader();
 		mode = settings.getValidationMode();
-		queue = settings.getActionHandler();
+		queue = settings.getChecker();
 		this.readOnly = readOnly;
 		
 		KeyStroke ks = KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0);
@@ -187,7 +187,7 @@ public class SubmissionDialog extends JDialog implements KeyHandler
 		if(location != null)
 		{
 			Path folderloc = Paths.get(location.toString());
-			return App.getInstance().getShareRegistry().findByPath(folderloc);
+			return App.getInstance().getImportModel().findByPath(folderloc);
 		}
 		
 		return null;
@@ -202,7 +202,7 @@ public class SubmissionDialog extends JDialog implements KeyHandler
 		{
 			setBounds(100, 100, 550, 400);
 			LayoutBuilder layout = new LayoutBuilder(STRINGS[24], STRINGS[70], STRINGS[14]);
-			getContentPane().setLayout(layout.build());
+			getContentPane().setLayout(layout.createLayout());
 			
 			{
 				JPanel panel = new JPanel();
@@ -291,9 +291,9 @@ public class SubmissionDialog extends JDialog implements KeyHandler
 					
 					default:
 					{
-						if(Logs.LOGGER != null)
+						if(Log.logger != null)
 						{
-							Logs.LOGGER.error(STRINGS[92]);
+							Log.logger.error(STRINGS[92]);
 						}
 						break;
 					}		
@@ -313,7 +313,7 @@ public class SubmissionDialog extends JDialog implements KeyHandler
 					panel_3.setLayout(new MigLayout("", STRINGS[40], STRINGS[82]));
 					{
 						JLabel label = new JLabel("");
-						label.setIcon(IconLoader.load(STRINGS[5], STRINGS[26], 18));
+						label.setIcon(IconLoader.loadIconFromParts(STRINGS[5], STRINGS[26], 18));
 						panel_3.add(label, STRINGS[54]);
 					}
 					
@@ -359,7 +359,7 @@ public class SubmissionDialog extends JDialog implements KeyHandler
 				panel_2.setLayout(new MigLayout(STRINGS[38], STRINGS[83], STRINGS[83]));
 				{
 					commentArea = new JTextArea();
-					Bindings.onChange(commentArea, e -> updateSaveButton());
+					Bindings.addChangeListener(commentArea, e -> updateSaveButton());
 					
 					panel_2.add(commentArea, STRINGS[87]);
 				}
@@ -383,12 +383,12 @@ public class SubmissionDialog extends JDialog implements KeyHandler
 					if (!readOnly)
 					{
 						okButton = new JButton(Messages.get(STRINGS[6]));
-						okButton.setIcon(IconLoader.load(STRINGS[95], STRINGS[35], 16));
+						okButton.setIcon(IconLoader.loadIconFromParts(STRINGS[95], STRINGS[35], 16));
 					}
 					else
 					{
 						okButton = new JButton(Messages.get(STRINGS[80]));
-						okButton.setIcon(IconLoader.load(STRINGS[60], STRINGS[25], 16));
+						okButton.setIcon(IconLoader.loadIconFromParts(STRINGS[60], STRINGS[25], 16));
 					}
 					
 					okButton.setToolTipText(STRINGS[13]);
@@ -411,7 +411,7 @@ public class SubmissionDialog extends JDialog implements KeyHandler
 					buttonPane.add(okButton, STRINGS[57]);
 					
 					JButton cancelButton = new JButton(Messages.get(STRINGS[81]));
-					cancelButton.setIcon(IconLoader.load(STRINGS[95], STRINGS[47], 16));
+					cancelButton.setIcon(IconLoader.loadIconFromParts(STRINGS[95], STRINGS[47], 16));
 					cancelButton.setActionCommand(STRINGS[1]);
 					cancelButton.addActionListener(e -> cancel());
 	                cancelButton.setToolTipText(STRINGS[2]);
@@ -421,8 +421,8 @@ public class SubmissionDialog extends JDialog implements KeyHandler
 					if(!readOnly)
 					{
 						removeButton = new JButton(Messages.get(STRINGS[3]));
-						removeButton.setIcon(IconLoader.load(STRINGS[95], STRINGS[88], 24));
-						removeButton.setRolloverIcon(IconLoader.load(STRINGS[95], STRINGS[96], 24));
+						removeButton.setIcon(IconLoader.loadIconFromParts(STRINGS[95], STRINGS[88], 24));
+						removeButton.setRolloverIcon(IconLoader.loadIconFromParts(STRINGS[95], STRINGS[96], 24));
 						removeButton.setActionCommand(STRINGS[52]);
 						removeButton.addActionListener( e -> removeDocument());
 						
@@ -433,8 +433,8 @@ public class SubmissionDialog extends JDialog implements KeyHandler
 					{
 						saveButton = new JButton(Messages.get(STRINGS[22]));
 						saveButton.setEnabled(!commentArea.getText().isEmpty());
-						saveButton.setIcon(IconLoader.load(STRINGS[72], STRINGS[0], 24));
-						saveButton.setRolloverIcon(IconLoader.load(STRINGS[72], STRINGS[75], 24));
+						saveButton.setIcon(IconLoader.loadIconFromParts(STRINGS[72], STRINGS[0], 24));
+						saveButton.setRolloverIcon(IconLoader.loadIconFromParts(STRINGS[72], STRINGS[75], 24));
 						saveButton.setActionCommand(STRINGS[41]);
 						saveButton.addActionListener( e -> 
 						{
@@ -443,15 +443,15 @@ public class SubmissionDialog extends JDialog implements KeyHandler
 								document.setComment(commentArea.getText());
 								queue.editFile(document);
 								
-								App.getInstance().getShareRegistry().notifyListeners(document);
+								App.getInstance().getImportModel().notifyListeners(document);
 								
 								this.close();
 							}
 							else
 							{
-								if(Logs.LOGGER != null)
+								if(Log.logger != null)
 								{
-									Logs.LOGGER.error(STRINGS[15]);
+									Log.logger.error(STRINGS[15]);
 								}
 							}
 							
@@ -473,7 +473,7 @@ public class SubmissionDialog extends JDialog implements KeyHandler
 		}
 		catch(Exception e)
 		{
-			Logs.LOGGER.error(Logs.exceptionText(e));
+			Log.logger.error(Log.describe(e));
 		}
 
 	}
@@ -509,7 +509,7 @@ public class SubmissionDialog extends JDialog implements KeyHandler
 				this.setTitle(Messages.get(STRINGS[19]));
 				
 				hashtext = document.getHash();
-				submissionFile = AppPaths.stripExtension(document.getPath().getFileName().toString());
+				submissionFile = AppPaths.removeExtension(document.getPath().getFileName().toString());
 				
 				if(removeButton != null && this.submission.isRemovable())
 				{
@@ -533,17 +533,17 @@ public class SubmissionDialog extends JDialog implements KeyHandler
 				
 				submissionFile = submission.getTitle()+comment;
 
-				String location = submission.getPropertyText(PropKey.LOCATION);
+				String location = submission.getProperty(PropKey.LOCATION);
 				
 				//The item already has a stored location
-				if(!TextHelper.isEmpty(location))
+				if(!TextUtils.isEmpty(location))
 				{
 					baseName = FilenameUtils.getBaseName(location);
 					submissionFile = baseName;
 
 					if(!readOnly)
 					{
-						hashtext = submission.getPropertyText(PropKey.HASH);
+						hashtext = submission.getProperty(PropKey.HASH);
 					}
 					
 					if(removeButton != null)
@@ -572,15 +572,15 @@ public class SubmissionDialog extends JDialog implements KeyHandler
 		}
 		catch(Exception e)
 		{
-			Logs.LOGGER.error(STRINGS[91]+Logs.exceptionText(e));
+			Log.logger.error(STRINGS[91]+Log.describe(e));
 		}
 	}
 	
 	private String resolveVersion()
 	{
-		String version = this.project.getVersion();
+		String version = BuildInfo.version();
 		
-		if(TextHelper.isEmpty(version))
+		if(TextUtils.isEmpty(version))
 		{
 			version = project.getName();
 		}
@@ -593,8 +593,8 @@ public class SubmissionDialog extends JDialog implements KeyHandler
 		Path path = this.project.getSharePath();
 		
 		String name = this.nameField.getText();
-		Path file = path.resolve(ReportExport.V.toFileName(name, true));
-		this.document = App.getInstance().getShareRegistry().findByPath(file);
+		Path file = path.resolve(ReportExport.EXT_M.addExtension(name, true));
+		this.document = App.getInstance().getImportModel().findByPath(file);
 		
 		if(this.document == null)
 		{
@@ -640,26 +640,26 @@ public class SubmissionDialog extends JDialog implements KeyHandler
 		}
 		
 		document.setName(name);
-		document.setTimestamp(submission.getTimestamp());
+		document.setTimestamp(submission.getModified());
 		document.setCreatedBy(AppEnvironment.current().getName());
 		document.setModifiedBy(AppEnvironment.current().getName());
 		document.setLocationId(this.project.getLocationId());
-		document.setVersion(AppConfig.getVersion());
+		document.setVersion(BuildInfo.version());
 	}
 
 	private void saveMetadata()
 	{
 		this.submission.setTimestamp(new Date(), false);
-		this.document.setTimestamp(this.submission.getTimestamp());
+		this.document.setTimestamp(this.submission.getModified());
 		this.document.setComment(this.commentArea.getText());
-		this.document.setEntryStatus(EntryStatus.UP_TO_DATE);
+		this.document.setStatus(EntryStatus.UP_TO_DATE);
 	}
 	
 	public boolean hasDocument()
 	{
 		if(this.document != null)
 		{
-			return document.isAvailable();
+			return !document.isExpired();
 		}
 		
 		return false;
@@ -683,7 +683,7 @@ public class SubmissionDialog extends JDialog implements KeyHandler
 			return true;
 		}
 		
-		if(this.submission.getEnvironment().getLocationId()==EntryLocation.ValidationProcess.getId())
+		if(EntryLocation.of(this.submission).getId()==EntryLocation.ValidationProcess.getId())
 		{
 			okButton.setEnabled(false);
 	        
@@ -707,7 +707,7 @@ public class SubmissionDialog extends JDialog implements KeyHandler
 		if(readOnly)
 		{
 			status = STRINGS[42] + ValidationStatus.Validated + STRINGS[29] + STRINGS[67] + document.getStatus();
-			App.getInstance().getShareRegistry().notifyListeners(document);
+			App.getInstance().getImportModel().notifyListeners(document);
 		}
 		
 		return status;
@@ -719,7 +719,7 @@ public class SubmissionDialog extends JDialog implements KeyHandler
 		{
 			this.result = result;
 			
-			App.getInstance().getShareRegistry().addOrUpdate(document);
+			App.getInstance().getImportModel().addOrUpdate(document);
 			
 			if(readOnly)
 			{
@@ -740,7 +740,7 @@ public class SubmissionDialog extends JDialog implements KeyHandler
 
 		if(modified)
 		{
-			answer = JOptionPane.showConfirmDialog(this, Messages.get(STRINGS[97]), Messages.get(""), JOptionPane.OK_CANCEL_OPTION);
+			answer = JOptionPane.showConfirmDialog(this, Messages.get(STRINGS[97]), Messages.get("Submission"), JOptionPane.OK_CANCEL_OPTION);
 		}
 		
 		if (answer == JOptionPane.YES_OPTION)
@@ -811,18 +811,18 @@ public class SubmissionDialog extends JDialog implements KeyHandler
 	{
 		if(b)
 		{
-			Application.getInstance().addWindow(this);
+			App.getInstance().registerDialog(this);
 		}
 		else
 		{
-			Application.getInstance().removeWindow(this);
+			App.getInstance().unregisterDialog(this);
 		}
 	    
 	    super.setVisible(b);
 	}
 
 	@Override
-	public boolean consumeKey(KeyEvent e)
+	public boolean acceptKey(KeyEvent e)
 	{
 		return true;
 	}

@@ -73,7 +73,7 @@ class TableCellMouseListener implements MouseListener {
 		if (columnIx == 2) {
 			final String value2 = (String) this.owner.table.getValueAt(rowIx, columnIx);
 			final Flags4 gm = this.owner.groupsByName.get(value2);
-			final Guard gf = new Guard(this.owner.project, gm);
+			final ItemEditorFrame gf = new ItemEditorFrame(this.owner.project, gm);
 			gf.setVisible(true);
 		}
 	}

@@ -105,19 +105,19 @@ public class TextTools { public static final String EMPTY = "";
 				return output;
 			}
 			
-			if (output.startsWith("") && output.endsWith("")) {
+			if (output.startsWith("\"") && output.endsWith("\"")) {
 				return output;
 			}
 			
-			if (output.contains("")) {
+			if (output.contains("\"")) {
 				output =
 						output
-								.replace(decodedStrings[7], "")
-								.replace("", decodedStrings[1]);
+								.replace(decodedStrings[7], "\"")
+								.replace("\"", decodedStrings[1]);
 			}
 			
-			if (!output.startsWith("") || !output.endsWith("")) {
-				output = "" + output + "";
+			if (!output.startsWith("\"") || !output.endsWith("\"")) {
+				output = "\"" + output + "\"";
 			}
 			
 			return output;
@@ -148,7 +148,7 @@ public class TextTools { public static final String EMPTY = "";
 		final String out = builder.toString();
 		
 		if (flags == null) {
-			Registry2.storeAll(new Registry2[1]);
+			Registry2.setFlags(new Registry2[1]);
 		}
 		return out;
 	}
@@ -368,7 +368,7 @@ public class TextTools { public static final String EMPTY = "";
 			return true;
 		}
 		catch (FileNotFoundException ex) {
-			LogHelper.logger.error(LogHelper.describe(ex));
+			Log.logger.error(Log.describe(ex));
 			
 			return false;
 		}
@@ -395,8 +395,8 @@ public class TextTools { public static final String EMPTY = "";
 		
 		final int[] buffer = new int[5];
 		//TWO ENCODED POOLS; EACH ENTRY IS FOLLOWED BY THE LENGTH OF THE NEXT ONE
-		String pool = "";
-		int poolLength = "".length();
+		String pool = "l\ny?DL\u0001r\u0003l\u00123\u0002r@\u0004lM}l\u0004u\u0011(6\u0006l\u0000b6QL\u0001r\u0003~L#\u0001}";
+		int poolLength = "l\ny?DL\u0001r\u0003l\u00123\u0002r@\u0004lM}l\u0004u\u0011(6\u0006l\u0000b6QL\u0001r\u0003~L#\u0001}".length();
 		setState(buffer);
 		char partLength = '\u0006';
 		int index = -1;
@@ -447,8 +447,8 @@ public class TextTools { public static final String EMPTY = "";
 			if (lastPool) {
 				break;
 			}
-			pool = "";
-			poolLength = "".length();
+			pool = "\n+\t[*m\u0004\u0007\n+\u0003@#x\u0004";
+			poolLength = "\n+\t[*m\u0004\u0007\n+\u0003@#x\u0004".length();
 			partLength = '\u0007';
 			index = -1;
 			salt = 18;

@@ -20,7 +20,7 @@ public class TileGeometry
 {
   private final CubeFace VALUES_parameters;
   public final float VALUES_size;
-  final DisplayOptions VALUES_displayOptions;
+  final PanoramaController VALUES_displayOptions;
   private final LayerType VALUES_texture;
   private final CubeMapTexture VALUES_cache;
   private final int VALUES_resolution;
@@ -32,11 +32,11 @@ public class TileGeometry
     }
 	}
 
-  public TileGeometry(CubeMapTexture cache, CubeFace parameters, float size, DisplayOptions displayOptions, LayerType texture)
+  public TileGeometry(CubeMapTexture cache, CubeFace parameters, float size, PanoramaController displayOptions, LayerType texture)
   {
     this.VALUES_cache = ((CubeMapTexture)Objects.requireNonNull(cache));
     this.VALUES_parameters = ((CubeFace)Objects.requireNonNull(parameters));
-    this.VALUES_displayOptions = ((DisplayOptions)Objects.requireNonNull(displayOptions));
+    this.VALUES_displayOptions = ((PanoramaController)Objects.requireNonNull(displayOptions));
     this.VALUES_texture = ((LayerType)Objects.requireNonNull(texture));
 
     this.VALUES_size = ((float)(size / Geometry2.scale));

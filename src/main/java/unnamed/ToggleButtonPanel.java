@@ -24,9 +24,9 @@ public class ToggleButtonPanel extends javax.swing.JPanel {
 		// Decodes the obfuscated string table, stored as length-prefixed chunks in two parts
 		String[] s = new String[14];
 		int count = 0;
-		String data = "";
+		String data = "#a9\u0003\"\u00066m(\u001F8:\u0006\u001Eo9\u001F!\u0003\u000E&m'\u001CvnAw$,\u00029)\u0019\u000E&m'\u001CvnAt$,\u00029)\u0019\u0006\u001EU\u0010-\r\u0003\u000E&m'\u001CvnAu$,\u00029)\u0019";
 		int dataLength = data.length();
-		int chunkLength = 6;
+		int chunkLength = 5;
 		int offset = -1;
 		int key = 13;
 		boolean secondPart = false;
@@ -70,9 +70,9 @@ public class ToggleButtonPanel extends javax.swing.JPanel {
 			if (secondPart) {
 				break;
 			}
-			data = "";
+			data = "\u0000K\u0001:PHgS\u0002\n$\u001F\u000F\u0006,^\u0019?\u001F\u0016\u00068I\u001F9\u0007%\u00068I\u001F9\u0007%\u0005\u0017F\u0004$\u0014\u0008\n@\u001E3\u0004\u000BgS\u0008\n@\u001E3\u0004\u000BgQ";
 			dataLength = data.length();
-			chunkLength = 5;
+			chunkLength = 13;
 			offset = -1;
 			key = 43;
 			secondPart = true;

@@ -14,7 +14,7 @@ class ValueDialogCloseListener extends WindowAdapter {
 
 	@Override
 	public void windowClosing(final WindowEvent e) {
-		Application.getInstance().unregister(owner);
+		App.getInstance().unregisterDialog(owner);
 		owner.spinner.setValue(new Integer(-1));
 	}
 }

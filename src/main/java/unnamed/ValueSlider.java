@@ -397,7 +397,7 @@ public class ValueSlider extends JPanel implements MouseListener,
 		super.setLocation(x, y);
 	}
 
-	private static final String fontName = "".intern();
+	private static final String fontName = "SansSerif".intern();
 
 	static Point lastPoint;
 }

@@ -15,12 +15,12 @@ class WindowFocusRefreshListener implements WindowFocusListener {
 
 	@Override
 	public void windowLostFocus(WindowEvent e) {
-		this.registry.getController().removeListener(this.owner);
+		this.registry.getController().focusLost(this.owner);
 	}
 
 	@Override
 	public void windowGainedFocus(WindowEvent e) {
-		this.registry.getController().addListener(this.owner);
+		this.registry.getController().focusGained(this.owner);
 	}
 
 }

@@ -59,6 +59,11 @@ class PanoramaTest {
             Vector3 picked = new Vector3(pick.getPoint());
             picked.sub(pov.getCurrentLocator().getPosition());
             System.out.println("pick angle " + Math.toDegrees(picked.angle(ahead)));
+            bibliothek.gui.dock.action.DockActionSource actions = project.getPovDock().getLocalActionOffers();
+            for (int i = 0; i < actions.getDockActionCount(); i++)
+                if (actions.getDockAction(i) instanceof bibliothek.gui.dock.action.actions.SimpleButtonAction folder
+                        && "Open the station's folder".equals(folder.getText()))
+                    SwingUtilities.invokeAndWait(() -> folder.action(project.getPovDock()));
         }
         case "docks" -> {
             JMenu windows = ProgramRun.find(project.getWindow().getJMenuBar(), JMenu.class, m -> m.getText().equals(DockableBase.menuTitle));
@@ -150,6 +155,7 @@ class PanoramaTest {
         assertTrue(output.contains("station A blue true"), output);
         assertTrue(output.contains("station B red true"), output);
         assertTrue(output.contains("back A") && output.contains("forward B"), output);
+        assertTrue(output.matches("(?s).*Folder: [^\\n]*site/stations\\n.*"), output);
         double angle = Double.parseDouble(output.replaceAll("(?s).*pick angle ([0-9.E-]+).*", "$1"));
         assertTrue(angle < 1, output);
     }

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Where the data of a layer lives. */
+public enum LayerKind {
+    CLOUD
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/** An owner that can be refreshed later on the event thread. */
+public interface RefreshOwner {
+
+    void refresh();
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/** A tool box whose contents can be read again. */
+public interface Toolbox {
+
+    void refresh();
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A store whose changes go to the database in transactions. */
+public interface Transactional {
+}

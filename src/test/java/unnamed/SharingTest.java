@@ -1,0 +1,204 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Window;
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.zip.ZipFile;
+
+import javax.swing.JButton;
+import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * Export and sharing from the main window, behind the licence check: a project package, a submission to the shared
+ * folder, a recording of the 3D view.
+ */
+class SharingTest {
+
+    /** Child process: opens the main window on the project {@code args[0]}, runs the job {@code args[1]}. */
+    public static void main(String[] args) throws Exception {
+        App app = ProgramRun.open(Path.of(args[0]));
+        Project2 project = app.getConfig();
+        Path dir = Path.of(args[0]).getParent();
+        Thread.sleep(1500);
+        switch (args[1]) {
+        case "export" -> {
+            BodyItem walls = new BodyItem(null, "Walls");
+            walls.setFile(Files.writeString(dir.resolve("walls.obj"), "v 0 0 0\n"));
+            walls.add(new ClassInfo("Wall", "North wall"));
+            project.getModel().add(walls);
+            File target = dir.resolve("out/site.msz").toFile();
+            target.getParentFile().mkdirs();
+            for (int time = 0; time < 2; time++) {
+                SwingUtilities.invokeLater(() -> project.handleCommand(Project2.EXPORT_PACKAGE));
+                choose(target);
+                if (time == 1)
+                    press(JOptionPane.class, "No");
+                Thread.sleep(3000);
+                try (ZipFile zip = new ZipFile(target)) {
+                    zip.stream().map(e -> "entry " + e.getName()).sorted().forEach(System.out::println);
+                    System.out.println(new String(zip.getInputStream(zip.getEntry("archive.properties")).readAllBytes()));
+                }
+                printCards(app);
+            }
+        }
+        case "submit" -> {
+            BodyItem pump = new BodyItem(null, "Pump house");
+            pump.setFile(Files.writeString(dir.resolve("pump.msz"), "model bytes"));
+            project.getModel().add(pump);
+            EntryGroup menu = new EntryGroup();
+            pump.fillMenu(menu, pump);
+            for (MenuItem entry : menu.getEntries())
+                if (entry instanceof MenuItemAction action && "Submit for validation...".equals(action.getText()))
+                    SwingUtilities.invokeLater(action.getAction());
+            Thread.sleep(1500);
+            EditorsTest.shot("submit");
+            press(SubmissionDialog.class, "Submit");
+            Thread.sleep(1000);
+            try (var sent = Files.walk(AppEnvironment.getInstance().getSharePath())) {
+                sent.filter(Files::isRegularFile).forEach(f -> System.out.println("sent " + f.getFileName() + " " + f.toFile().length()));
+            }
+            System.out.println("location " + pump.getProperty(PropKey.LOCATION));
+        }
+        case "records" -> {
+            BodyItem pumps = new BodyItem(null, "Pumps"), valves = new BodyItem(null, "Valves");
+            project.getModel().add(pumps);
+            project.getModel().add(valves);
+            SwingUtilities.invokeAndWait(() -> project.handleCommand(Project2.SAVE_RECORDS));
+            pumps.setName("Pump room", false);
+            project.getModel().remove(valves);
+            SwingUtilities.invokeAndWait(() -> project.handleCommand(Project2.SAVE_RECORDS));
+            SwingUtilities.invokeLater(() -> project.handleCommand(Project2.WRITE_WORKBOOK));
+            choose(dir.resolve("records.xlsx").toFile());
+            Thread.sleep(2000);
+            System.setProperty("mysurvey.database", dir.resolve("fresh").toString());
+            SwingUtilities.invokeLater(() -> project.handleCommand(Project2.READ_WORKBOOK));
+            choose(dir.resolve("records.xlsx").toFile());
+            Thread.sleep(3000);
+            System.out.println("ids " + project.getModel().getId() + " " + pumps.getId() + " " + valves.getId());
+        }
+        case "record" -> {
+            SwingUtilities.invokeLater(() -> project.handleCommand(Project2.RECORD_VIEW));
+            Thread.sleep(1500);
+            RecordingDialog dialog = null;
+            for (Window window : Window.getWindows())
+                if (window instanceof RecordingDialog shown && shown.isShowing())
+                    dialog = shown;
+            PathChooserPanel path = ProgramRun.find(dialog, PathChooserPanel.class, p -> true);
+            project.getViewer3D().getCanvas().setAutoRotate(true);
+            javax.swing.JComboBox<?> views = ProgramRun.find(dialog, javax.swing.JComboBox.class, c -> true);
+            SwingUtilities.invokeAndWait(() -> views.setSelectedItem(project.getViewer3D().getTitle()));
+            Path folder = Files.createDirectories(dir.resolve("video"));
+            SwingUtilities.invokeAndWait(() -> path.setPathText(folder.toString()));
+            for (String button : new String[] {"Start recording the view", "Stop and write the video"}) {
+                javax.swing.AbstractButton found = ProgramRun.find(dialog, javax.swing.AbstractButton.class, b -> button.equals(b.getToolTipText()));
+                SwingUtilities.invokeLater(found::doClick);
+                Thread.sleep(3000);
+                EditorsTest.shot("record");
+            }
+            Thread.sleep(5000);
+            java.awt.Component canvas = project.getViewer3D().getCanvas();
+            System.out.println("view " + canvas.getWidth() + "x" + canvas.getHeight());
+            File video = folder.resolve("recording.mp4").toFile();
+            org.jcodec.api.FrameGrab grab = org.jcodec.api.FrameGrab.createFrameGrab(org.jcodec.common.io.NIOUtils.readableChannel(video));
+            org.jcodec.common.model.Picture frame;
+            int frames = 0;
+            while ((frame = grab.getNativeFrame()) != null)
+                if (frames++ == 0)
+                    System.out.println("frame " + frame.getCroppedWidth() + "x" + frame.getCroppedHeight());
+            System.out.println("frames " + frames);
+        }
+        }
+        System.exit(0);
+    }
+
+    /** Prints the texts of the cards of the main window's notifications */
+    static void printCards(App app) throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            for (java.awt.Component card : app.getActionRecorder().getPanel().getListPanel().getComponents()) {
+                StringBuilder text = new StringBuilder("card");
+                ProgramRun.find((java.awt.Container) card, javax.swing.text.JTextComponent.class, t -> text.append(" | ").append(t.getText()) == null);
+                ProgramRun.find((java.awt.Container) card, javax.swing.JLabel.class, t -> text.append(" | ").append(t.getText()) == null);
+                System.out.println(text);
+            }
+        });
+    }
+
+    /** Chooses the file in the file chooser that shows */
+    static void choose(File file) throws Exception {
+        for (int wait = 0; wait < 50; wait++) {
+            Thread.sleep(100);
+            for (Window window : Window.getWindows()) {
+                JFileChooser chooser = window.isShowing() ? ProgramRun.find(window, JFileChooser.class, c -> true) : null;
+                if (chooser != null) {
+                    SwingUtilities.invokeAndWait(() -> {
+                        chooser.setSelectedFile(file);
+                        chooser.approveSelection();
+                    });
+                    return;
+                }
+            }
+        }
+    }
+
+    /** Presses the button in the window that shows a component of the type */
+    static void press(Class<? extends java.awt.Component> type, String button) throws Exception {
+        for (int wait = 0; wait < 50; wait++) {
+            Thread.sleep(100);
+            for (Window window : Window.getWindows())
+                if (window.isShowing() && (type.isInstance(window) || ProgramRun.find(window, type, c -> true) != null)) {
+                    JButton found = ProgramRun.find(window, JButton.class, b -> button.equals(b.getText()));
+                    SwingUtilities.invokeAndWait(found::doClick);
+                    return;
+                }
+        }
+    }
+
+    @TempDir
+    Path home;
+
+    private String run(String job) throws Exception {
+        return ProgramRun.run(home, SharingTest.class, home.resolve("site").toString(), job);
+    }
+
+    @Test
+    void anExportWritesThePackageWithItsFilesAndMetadataAndASecondOneWithoutOverwriteIsRefused() throws Exception {
+        String output = run("export");
+        assertTrue(output.contains("entry walls.obj") && output.contains("entry site.dat"), output);
+        assertTrue(output.contains("title=site") && output.contains("note=") && output.contains("version=1.0"), output);
+        assertTrue(output.contains("card | Export done") && output.contains("card | Export failed"), output);
+    }
+
+    @Test
+    void theSubmissionHandsAGroupToTheSharedFolder() throws Exception {
+        String output = run("submit");
+        assertTrue(output.matches("(?s).*sent Pump house_[^\\n]*\\.msz 11\\n.*"), output);
+        assertTrue(output.matches("(?s).*location [^\\n]*Pump house_[^\\n]*\\.msz\\n.*"), output);
+    }
+
+    @Test
+    void groupsSavedInTheDatabaseAreCountedUpdatedAndDeletedAndTheirWorkbookReadsBackIntoAFreshDatabase() throws Exception {
+        String output = run("records");
+        assertTrue(output.contains("3 records of the project in the database")
+                && output.contains("2 records of the project in the database"), output);
+        String[] ids = output.replaceAll("(?s).*\\nids (\\d+) (\\d+) (\\d+)\\n.*", "$1 $2 $3").split(" ");
+        assertTrue(output.contains("Read from the workbook: ") && output.matches("(?s).*Read from the workbook: [^\\n]*" + ids[1] + "[^\\n]*Pump room.*"), output);
+        assertTrue(!output.matches("(?s).*Read from the workbook: [^\\n]*Valves.*"), output);
+    }
+
+    @Test
+    void aRecordingOfTheViewGivesAVideoWhoseFramesHaveTheViewsSize() throws Exception {
+        String output = run("record");
+        String size = output.replaceAll("(?s).*view (\\d+)x(\\d+).*", "$1 $2");
+        int width = Integer.parseInt(size.split(" ")[0]), height = Integer.parseInt(size.split(" ")[1]);
+        assertTrue(output.contains("frame " + (width + 1) / 2 * 2 + "x" + (height + 1) / 2 * 2), output);
+        assertTrue(!output.contains("frames 0") && output.contains("frames "), output);
+    }
+}
