@@ -172,9 +172,10 @@ public class ImportDocument {
 	public void setTransform(geometry.Transform transform) { this.transform = transform; }
 	public geometry.Transform getTransform() { return transform; }
 
-	/** @return the format of the file, known by its extension; null for none the import reads */
+	/** @return the format of the file, known by its extension; {@link NoFileType} for none the import reads */
 	public ExportFormat getFormat() {
-		return ModelType.findFormat(new FileExtension(file));
+		ExportFormat format = ModelType.findFormat(new FileExtension(file));
+		return format != null ? format : new NoFileType();
 	}
 
 	/** @return whether the import reads files of this kind */

@@ -124,7 +124,14 @@ public class ImportTask extends SwingWorker<Void, String> {
 			publish(name);
 			BodyItem imported = importDocument(document);
 			if (imported == null) {
-				Log.logger.error("Import failed: " + document.getFile());
+				// the last error the importer logged, e.g. that files of the type are not supported
+				List<?> errors = document.getLog().valuesOf(LogLevel.ERROR.getName());
+				String failure = CollectionUtils.isEmpty(errors) ? "Import failed: " + document.getFile()
+						: String.valueOf(errors.get(errors.size() - 1));
+				if (reporter != null)
+					reporter.error(failure);
+				else
+					Log.logger.error(failure);
 			} else if (reporter != null) {
 				reporter.info("Imported " + name);
 			}
@@ -186,7 +193,7 @@ public class ImportTask extends SwingWorker<Void, String> {
 			return loadPackage(document.getFile(), document.getTarget(), document.getSink())
 					? document.getTarget().getBody() : null;
 		}
-		Log.logger.error("No importer for " + document.getFile());
+		document.getLog().add(LogLevel.ERROR.getName(), new FileLoadException(document.getFile()).getMessage());
 		return null;
 	}
 

@@ -29,6 +29,8 @@ public class MainLauncher extends ResultPipeline {
     static {
         // the heavyweight 3D canvases stay visible in the docks, whose panels are lightweight
         System.setProperty("sun.awt.disableMixing", "true");
+        // JavaFX's file chooser runs on GTK 3; AWT's desktop and tray would load GTK 2 first, which excludes it
+        System.setProperty("jdk.gtk.version", "3");
     }
 
     public static final String projectKey;

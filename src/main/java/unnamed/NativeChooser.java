@@ -1,30 +1,38 @@
 package unnamed;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
+import javafx.stage.DirectoryChooser;
+import javafx.stage.FileChooser;
 import javafx.stage.FileChooser.ExtensionFilter;
 
-import javax.swing.JFileChooser;
-import javax.swing.filechooser.FileNameExtensionFilter;
-
 /**
- * The program's file chooser: files and folders, with the program's filters.
+ * The program's file chooser: JavaFX's (the desktop's own) for files and folders, with the program's filters, shown
+ * over the Swing windows by {@link DialogBlockingTask}.
  */
 public final class NativeChooser {
 
     private NativeChooser() {
     }
 
-    /** @return the file or folder chosen, or null when the user gave up */
+    /** @return the folder chosen, or null when the user gave up */
     public static File chooseFile(Directory mode, File start, Messages2 title) {
-        return chooseWithFilters(mode, start, "", List.of(), null, title).getFile();
+        return show(() -> {
+            DirectoryChooser chooser = new DirectoryChooser();
+            chooser.setTitle(title.toString());
+            File folder = start != null && !start.isDirectory() ? start.getParentFile() : start;
+            if (folder != null && folder.isDirectory())
+                chooser.setInitialDirectory(folder);
+            File chosen = chooser.showDialog(null);
+            return new ChooserResult(chosen != null, chosen == null ? List.of() : List.of(chosen));
+        }).getFile();
     }
 
     /**
-     * Lets the user choose files or folders.
+     * Lets the user choose files.
      *
      * @param fileName the name proposed, empty for none
      * @param filters  the filters offered, by their {@code *.ext} patterns
@@ -32,27 +40,38 @@ public final class NativeChooser {
      */
     public static ChooserResult chooseWithFilters(Directory mode, File start, String fileName,
             List<ExtensionFilter> filters, ExtensionFilter selected, Messages2 title) {
-        FileChooser chooser = new FileChooser(start);
-        chooser.setDialogTitle(title.toString());
-        chooser.setFileSelectionMode(mode == Directory.SAVE_ONE ? JFileChooser.FILES_ONLY : JFileChooser.FILES_AND_DIRECTORIES);
-        chooser.setMultiSelectionEnabled(mode == Directory.OPEN_MULTIPLE);
-        chooser.setAcceptAllFileFilterUsed(filters.isEmpty());
-        if (!CollectionUtils.isEmpty(fileName))
-            chooser.setSelectedFile(new File(chooser.getCurrentDirectory(), fileName));
-        for (ExtensionFilter filter : filters) {
-            FileNameExtensionFilter swingFilter = new FileNameExtensionFilter(filter.getDescription(),
-                    filter.getExtensions().stream().map(pattern -> pattern.substring(pattern.lastIndexOf('.') + 1))
-                            .toArray(String[]::new));
-            chooser.addChoosableFileFilter(swingFilter);
-            if (filter == selected || selected == null && chooser.getFileFilter() == chooser.getAcceptAllFileFilter())
-                chooser.setFileFilter(swingFilter);
-        }
-        int answer = mode == Directory.SAVE_ONE ? chooser.showSaveDialog(null) : chooser.showOpenDialog(null);
-        if (answer != JFileChooser.APPROVE_OPTION)
+        return show(() -> {
+            FileChooser chooser = new FileChooser();
+            chooser.setTitle(title.toString());
+            File folder = start != null && !start.isDirectory() ? start.getParentFile() : start;
+            if (folder != null && folder.isDirectory())
+                chooser.setInitialDirectory(folder);
+            if (!CollectionUtils.isEmpty(fileName))
+                chooser.setInitialFileName(fileName);
+            chooser.getExtensionFilters().addAll(filters);
+            if (selected != null)
+                chooser.setSelectedExtensionFilter(selected);
+            List<File> files = switch (mode) {
+            case OPEN_MULTIPLE -> chooser.showOpenMultipleDialog(null);
+            case SAVE_ONE -> single(chooser.showSaveDialog(null));
+            default -> single(chooser.showOpenDialog(null));
+            };
+            return new ChooserResult(files != null && !files.isEmpty(), files == null ? List.of() : files);
+        });
+    }
+
+    private static List<File> single(File file) {
+        return file == null ? null : List.of(file);
+    }
+
+    /** Shows the dialog on the JavaFX thread, the Swing windows blocked meanwhile; @return what it gives */
+    private static ChooserResult show(Callable<ChooserResult> dialog) {
+        FxAppHost.initFx();
+        try {
+            return new DialogBlockingTask<ChooserResult>(null, dialog).getWithTimeout(10, TimeUnit.SECONDS);
+        } catch (Exception e) {
+            Log.logger.error(Log.describe(e));
             return new ChooserResult(false, List.of());
-        List<File> files = mode == Directory.OPEN_MULTIPLE
-                ? new ArrayList<>(Arrays.asList(chooser.getSelectedFiles()))
-                : List.of(chooser.getSelectedFile());
-        return new ChooserResult(true, files);
+        }
     }
 }

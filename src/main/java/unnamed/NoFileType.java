@@ -1,6 +1,32 @@
 package unnamed;
 
-class NoFileType implements AppConstants {
+class NoFileType implements AppConstants, ExportFormat {
+
+    /** The format of a file of no known type: its name is this type's label; it supports nothing. */
+    @Override
+    public String getName() {
+        return LABEL;
+    }
+
+    @Override
+    public boolean supportsKeepOriginals() {
+        return false;
+    }
+
+    @Override
+    public boolean supportsUnits(java.io.File file) {
+        return false;
+    }
+
+    @Override
+    public boolean supportsDuration() {
+        return false;
+    }
+
+    @Override
+    public boolean supportsOverwrite() {
+        return false;
+    }
 
     @Override
     public String getExtension() {

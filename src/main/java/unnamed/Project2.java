@@ -515,15 +515,15 @@ public class Project2 {
     }
 
     /**
-     * Exports the project's model as a package into the file the user chooses, off the event thread; a file that is
-     * there already is replaced only when the user says so.
+     * Exports the project's model as a package, named after it, into the folder the user chooses, off the event
+     * thread; a package that is there already is replaced only when the user says so.
      */
     private void exportPackage() {
-        java.io.File target = NativeChooser.chooseWithFilters(Directory.SAVE_ONE, new java.io.File(context.getWorkingDir()),
-                model.getName() + ".msz", List.of(new javafx.stage.FileChooser.ExtensionFilter("Packages", "*.msz")),
-                null, new Messages2("Export package")).getFile();
-        if (target == null)
+        java.io.File folder = NativeChooser.chooseFile(Directory.OPEN_ONE, new java.io.File(context.getWorkingDir()),
+                new Messages2("Export package"));
+        if (folder == null)
             return;
+        java.io.File target = new java.io.File(folder, model.getName() + ".msz");
         boolean overwrite = target.exists() && javax.swing.JOptionPane.showConfirmDialog(window,
                 Messages.format("{0} is there already. Replace it?", new Object[] {target.getName()}), "",
                 javax.swing.JOptionPane.YES_NO_OPTION) == javax.swing.JOptionPane.YES_OPTION;

@@ -132,6 +132,79 @@ class ImageTest {
     }
 
     @Test
+    void theTilerCutsAStationsImageIntoTheTilesOfItsLevelsAndAPreview() throws Exception {
+        Path stations = Files.createDirectories(home.resolve("stations"));
+        BufferedImage picture = new BufferedImage(4000, 3000, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = picture.createGraphics();
+        g.setPaint(new java.awt.GradientPaint(0, 0, Color.RED, 4000, 3000, Color.BLUE));
+        g.fillRect(0, 0, 4000, 3000);
+        g.dispose();
+        ImageIO.write(picture, "jpg", stations.resolve("big.jpg").toFile());
+        Entity station = new Entity("big", stations.resolve("big.jpg"), new geometry.Point3(1, 2, 3), 0, null);
+        assertTrue(new ImageTiler(station, null).tileImage(new AbstractProgressTask((StatusView) null) {}));
+        try (var files = Files.walk(stations)) {
+            java.util.List<String> written = files.filter(Files::isRegularFile).map(f -> f.getFileName() + " " + ImageIo.readSize(f.toFile())).sorted().toList();
+            assertTrue(written.stream().filter(f -> f.matches("big_tile_c\\d_\\d\\.jpg .*width=1024,height=1024.*")).count() == 8, written.toString());
+            assertTrue(written.stream().anyMatch(f -> f.startsWith("big_preview.jpg") && f.contains("width=4096,height=2048")), written.toString());
+        }
+        // tile c{row}_{column} stands at ((3 - column) * 1024, (1 - row) * 1024) of the 4096x2048 picture the preview shows
+        BufferedImage preview = ImageIO.read(Files.walk(stations).filter(f -> f.endsWith("big_preview.jpg")).findFirst().get().toFile());
+        long difference = 0;
+        for (int row = 0; row < 2; row++)
+            for (int column = 0; column < 4; column++) {
+                String name = "big_tile_c" + row + "_" + column + ".jpg";
+                BufferedImage tile = ImageIO.read(Files.walk(stations).filter(f -> f.endsWith(name)).findFirst().get().toFile());
+                for (int y = 0; y < 1024; y += 16)
+                    for (int x = 0; x < 1024; x += 16)
+                        difference += Math.abs((tile.getRGB(x, y) & 0xff) - (preview.getRGB((3 - column) * 1024 + x, (1 - row) * 1024 + y) & 0xff));
+            }
+        assertTrue(difference / (8 * 64 * 64) < 4, "mean difference " + difference / (8 * 64 * 64));
+    }
+
+    @Test
+    void aLayerWrittenToABlockFileAndItsValueNodesReadBackEqual() throws Exception {
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        java.io.DataOutputStream data = new java.io.DataOutputStream(bytes);
+        data.writeByte(ImageProjection.PANORAMIC.ordinal());
+        data.writeShort(640);
+        data.writeShort(320);
+        data.writeShort(0);
+        ImageDescriptor descriptor = ImageDescriptor.read(new InputReader(new java.io.ByteArrayInputStream(bytes.toByteArray())));
+        BufferedImage picture = new BufferedImage(640, 320, BufferedImage.TYPE_INT_RGB);
+        picture.setRGB(10, 20, 0xff8800);
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        ImageIO.write(picture, "png", png);
+        RawImageLayer layer = new RawImageLayer(descriptor, new RawImageLayer(descriptor, 0, 0).getHeaderSize(), png.size());
+        java.io.File file = home.resolve("layer.blk").toFile();
+        try (java.io.DataOutputStream out = new java.io.DataOutputStream(new java.io.FileOutputStream(file))) {
+            layer.write(out);
+            out.write(png.toByteArray());
+        }
+        RawImageLayer back = new RawImageLayer();
+        try (java.io.InputStream in = new java.io.FileInputStream(file)) {
+            back.read(new InputReader(in));
+        }
+        back.file = file;
+        BufferedImage read = back.loadImage().getImage();
+        assertTrue(back.getDescriptor().toString().equals(descriptor.toString()) && back.getOffset() == layer.getOffset()
+                && back.getLength() == layer.getLength() && read.getRGB(10, 20) == picture.getRGB(10, 20) && read.getWidth() == 640);
+        java.io.ByteArrayOutputStream values = new java.io.ByteArrayOutputStream();
+        java.io.DataOutputStream out = new java.io.DataOutputStream(values);
+        IntegerNode count = new IntegerNode(TagType.NUM_NODES_GLOBAL, null, 0, 0);
+        count.assignValue(123456, false);
+        count.writeTo(out);
+        DoubleNode elapsed = new DoubleNode(TagType.ELAPSED_CREATED, null, 0, 0);
+        elapsed.assignValue(3.25, false);
+        elapsed.writeTo(out);
+        java.io.DataInputStream in = new java.io.DataInputStream(new java.io.ByteArrayInputStream(values.toByteArray()));
+        IntegerNode countBack = new IntegerNode(TagType.NUM_NODES_GLOBAL, null, 0, 0);
+        countBack.readFrom(in);
+        DoubleNode elapsedBack = new DoubleNode(TagType.ELAPSED_CREATED, null, 0, 0);
+        elapsedBack.readFrom(in);
+        assertTrue(countBack.getValue().equals(123456) && elapsedBack.getValue().equals(3.25));
+    }
+
+    @Test
     void theImageLibraryListsItsImagesFiltersThemAndHandsBackTheChosenOne() throws Exception {
         String output = run("library");
         assertTrue(output.contains("rows 2") && output.contains("filtered rows 1"), output);

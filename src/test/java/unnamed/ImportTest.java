@@ -30,12 +30,13 @@ class ImportTest {
         Thread.sleep(1500);
         switch (args[1]) {
         case "models" -> {
-            Path obj = dir.resolve("hall.obj");
+            Path chosen = Files.createDirectories(dir.resolve("chosen"));
+            Path obj = chosen.resolve("hall.obj");
             Files.writeString(obj, String.join("\n", "o slab", "v 0 0 0", "v 4 0 0", "v 4 0 4", "v 0 0 4", "f 1 2 3 4",
                     "o wall", "v 0 0 0", "v 4 0 0", "v 4 3 0", "v 0 3 0", "f 5 6 7 8", ""));
-            Path att = Files.writeString(dir.resolve("plant.att"), "NEW Pump1\n  TYPE := EQUI\nEND\nNEW Valve2\n  OWNER := Pump1\nEND\n");
-            Path msz = writePackage(dir.resolve("plant.msz"), "Area A", "M1");
-            Path rvm = dir.resolve("plant.rvm");
+            Path att = Files.writeString(chosen.resolve("plant.att"), "NEW Pump1\n  TYPE := EQUI\nEND\nNEW Valve2\n  OWNER := Pump1\nEND\n");
+            Path msz = writePackage(chosen.resolve("plant.msz"), "Area A", "M1");
+            Path rvm = chosen.resolve("plant.rvm");
             try (java.io.DataOutputStream out = new java.io.DataOutputStream(Files.newOutputStream(rvm))) {
                 chunk(out, "HEAD", 2, "banner");
                 chunk(out, "MODL", 1, "proj", "PLANT");
@@ -46,10 +47,22 @@ class ImportTest {
                 chunk(out, "CNTE", 1);
                 chunk(out, "END:", 1);
             }
+            for (Path file : java.util.List.of(obj, att, msz, rvm)) {
+                SwingUtilities.invokeLater(() -> project.handleCommand(Project2.IMPORT_MODELS));
+                ProgramRun.choose(file, false, false);
+                press("Import");
+                Thread.sleep(3000);
+            }
+        }
+        case "unknown" -> {
+            Path notes = Files.writeString(Files.createDirectories(dir.resolve("chosen")).resolve("notes.txt"), "not a model\n");
+            SwingUtilities.invokeAndWait(() -> ProgramRun.find(project.getWindow().getJMenuBar(),
+                    javax.swing.JCheckBoxMenuItem.class, item -> "Notifications".equals(item.getText())).doClick());
             SwingUtilities.invokeLater(() -> project.handleCommand(Project2.IMPORT_MODELS));
-            choose(obj.toFile(), att.toFile(), msz.toFile(), rvm.toFile());
+            ProgramRun.choose(notes, false, false);
             press("Import");
             Thread.sleep(3000);
+            SharingTest.printCards(app);
         }
         case "shared" -> {
             Path share = dir.resolve("share");
@@ -204,19 +217,6 @@ class ImportTest {
         });
     }
 
-    private static void choose(File... files) throws Exception {
-        Thread.sleep(1500);
-        for (Window window : Window.getWindows()) {
-            JFileChooser chooser = window.isShowing() ? ProgramRun.find(window, JFileChooser.class, c -> true) : null;
-            if (chooser != null)
-                SwingUtilities.invokeAndWait(() -> {
-                    chooser.setSelectedFiles(files);
-                    chooser.approveSelection();
-                });
-        }
-        Thread.sleep(1500);
-    }
-
     private static void setPath(File file) throws Exception {
         for (Window window : Window.getWindows()) {
             javax.swing.JTextField field = window.isShowing() && !(window instanceof LauncherWindow) ? ProgramRun.find(window, javax.swing.JTextField.class, f -> f.isEditable()) : null;
@@ -259,6 +259,12 @@ class ImportTest {
         assertTrue(output.contains("item M1 []") && output.matches("(?s).*group [^\\n]*/site/Area A\n.*"), output);
         assertTrue(output.matches("(?s).*group [^\\n]*PLANT//SITE-A\n.*"), output);
         assertTrue(output.matches("(?s).*item hall\\.obj \\d+ \\[\\(0\\.0, 0\\.0, 0\\.0\\), \\(-4\\.0, 0\\.0, 0\\.0\\).*"), output);
+    }
+
+    @Test
+    void aFileOfNoKnownTypeIsRefusedWithItsMessage() throws Exception {
+        String output = run("unknown");
+        assertTrue(output.matches("(?s).*card \\| Cannot load [^\\n]*notes\\.txt: files of type \\.txt are not supported.*"), output);
     }
 
     @Test

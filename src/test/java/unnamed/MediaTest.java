@@ -39,7 +39,7 @@ class MediaTest {
     public static void main(String[] args) throws Exception {
         Project2 project = ProgramRun.open(Path.of(args[0])).getConfig();
         if (args[1].equals("files")) {
-            files(project, Path.of(args[0]).resolveSibling("a.txt"), Path.of(args[0]).resolveSibling("b.txt"));
+            files(project, Path.of(args[0]).resolveSibling("texts"));
             System.exit(0);
         }
         Path campaign = Path.of(args[1]);
@@ -96,7 +96,7 @@ class MediaTest {
     }
 
     /** Shows the text-file dock from the Windows menu, opens two files into it and saves them as one. */
-    private static void files(Project2 project, Path first, Path second) throws Exception {
+    private static void files(Project2 project, Path texts) throws Exception {
         SwingUtilities.invokeAndWait(ProgramRun.find(project.getWindow().getJMenuBar(), JCheckBoxMenuItem.class,
                 item -> item.getText().startsWith("Text files"))::doClick);
         Thread.sleep(1000);
@@ -105,28 +105,12 @@ class MediaTest {
         for (java.awt.Component c : dock.toolBar.getComponents())
             if (c instanceof AbstractButton button)
                 buttons.add(button);
-        choose(buttons.get(0), first.toFile(), second.toFile());
+        SwingUtilities.invokeLater(buttons.get(0)::doClick);
+        ProgramRun.choose(texts, false, true);
         System.out.println("opened [" + dock.host.getText().replace('\n', '|') + "]");
-        choose(buttons.get(1), first.resolveSibling("both.txt").toFile());
-        System.out.println("saved [" + Files.readString(first.resolveSibling("both.txt")).replace('\n', '|') + "]");
-    }
-
-    /** Presses the button and chooses the files in the file chooser it opens. */
-    private static void choose(AbstractButton button, File... files) throws Exception {
-        SwingUtilities.invokeLater(button::doClick);
-        Thread.sleep(1500);
-        for (Window window : Window.getWindows()) {
-            JFileChooser chooser = window.isShowing() ? ProgramRun.find(window, JFileChooser.class, c -> true) : null;
-            if (chooser != null)
-                SwingUtilities.invokeAndWait(() -> {
-                    if (chooser.isMultiSelectionEnabled())
-                        chooser.setSelectedFiles(files);
-                    else
-                        chooser.setSelectedFile(files[0]);
-                    chooser.approveSelection();
-                });
-        }
-        Thread.sleep(1000);
+        SwingUtilities.invokeLater(buttons.get(1)::doClick);
+        ProgramRun.choose(texts.getParent().resolve("both.txt"), true, false);
+        System.out.println("saved [" + Files.readString(texts.getParent().resolve("both.txt")).replace('\n', '|') + "]");
     }
 
     private static void tabs(String prefix) throws Exception {
@@ -187,8 +171,8 @@ class MediaTest {
 
     @Test
     void theTextFileDockOpensTwoFilesIntoOneTextAndSavesIt() throws Exception {
-        Files.writeString(home.resolve("a.txt"), "first file\n");
-        Files.writeString(home.resolve("b.txt"), "second file\n");
+        Files.writeString(Files.createDirectories(home.resolve("texts")).resolve("a.txt"), "first file\n");
+        Files.writeString(home.resolve("texts/b.txt"), "second file\n");
         String output = ProgramRun.run(home, MediaTest.class, home.resolve("site").toString(), "files");
         assertTrue(output.contains("opened [first file|second file|]"), output);
         assertTrue(output.contains("saved [first file|second file|]"), output);

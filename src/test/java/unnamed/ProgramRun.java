@@ -51,6 +51,24 @@ final class ProgramRun {
         return output;
     }
 
+    /**
+     * In the child: chooses in the desktop's file chooser that is about to show (JavaFX's, on GTK): pastes the path
+     * into its location (its name, for a save) and confirms; with all, then takes every file the folder shows.
+     */
+    static void choose(Path path, boolean save, boolean all) throws Exception {
+        Thread.sleep(3000);
+        java.awt.Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new java.awt.datatransfer.StringSelection(path.toString()), null);
+        // the chooser is GTK's window of class "java"; it takes the keys once it has the focus
+        new ProcessBuilder("xdotool", "search", "--sync", "--onlyvisible", "--classname", "^java$", "windowfocus", "--sync")
+                .inheritIO().start().waitFor();
+        for (String key : all ? new String[] {save ? "ctrl+a" : "ctrl+l", "ctrl+v", "Return", "ctrl+a", "Return"}
+                : new String[] {save ? "ctrl+a" : "ctrl+l", "ctrl+v", "Return"}) {
+            Thread.sleep(700);
+            new ProcessBuilder("xdotool", "key", "--clearmodifiers", key).inheritIO().start().waitFor();
+        }
+        Thread.sleep(1500);
+    }
+
     /** @return the first component of the type in the tree (menus included) that passes the test, or null */
     static <T> T find(Container root, Class<T> type, Predicate<T> test) {
         for (Component c : root instanceof JMenu menu ? menu.getMenuComponents() : root.getComponents()) {

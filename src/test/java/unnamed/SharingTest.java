@@ -9,7 +9,6 @@ import java.nio.file.Path;
 import java.util.zip.ZipFile;
 
 import javax.swing.JButton;
-import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
@@ -34,11 +33,10 @@ class SharingTest {
             walls.setFile(Files.writeString(dir.resolve("walls.obj"), "v 0 0 0\n"));
             walls.add(new ClassInfo("Wall", "North wall"));
             project.getModel().add(walls);
-            File target = dir.resolve("out/site.msz").toFile();
-            target.getParentFile().mkdirs();
+            File target = Files.createDirectories(dir.resolve("out")).resolve("site.msz").toFile();
             for (int time = 0; time < 2; time++) {
                 SwingUtilities.invokeLater(() -> project.handleCommand(Project2.EXPORT_PACKAGE));
-                choose(target);
+                ProgramRun.choose(target.toPath().getParent(), false, false);
                 if (time == 1)
                     press(JOptionPane.class, "No");
                 Thread.sleep(3000);
@@ -76,12 +74,10 @@ class SharingTest {
             project.getModel().remove(valves);
             SwingUtilities.invokeAndWait(() -> project.handleCommand(Project2.SAVE_RECORDS));
             SwingUtilities.invokeLater(() -> project.handleCommand(Project2.WRITE_WORKBOOK));
-            choose(dir.resolve("records.xlsx").toFile());
-            Thread.sleep(2000);
+            ProgramRun.choose(dir.resolve("records.xlsx"), true, false);
             System.setProperty("mysurvey.database", dir.resolve("fresh").toString());
             SwingUtilities.invokeLater(() -> project.handleCommand(Project2.READ_WORKBOOK));
-            choose(dir.resolve("records.xlsx").toFile());
-            Thread.sleep(3000);
+            ProgramRun.choose(dir.resolve("records.xlsx"), false, false);
             System.out.println("ids " + project.getModel().getId() + " " + pumps.getId() + " " + valves.getId());
         }
         case "record" -> {
@@ -129,23 +125,6 @@ class SharingTest {
                 System.out.println(text);
             }
         });
-    }
-
-    /** Chooses the file in the file chooser that shows */
-    static void choose(File file) throws Exception {
-        for (int wait = 0; wait < 50; wait++) {
-            Thread.sleep(100);
-            for (Window window : Window.getWindows()) {
-                JFileChooser chooser = window.isShowing() ? ProgramRun.find(window, JFileChooser.class, c -> true) : null;
-                if (chooser != null) {
-                    SwingUtilities.invokeAndWait(() -> {
-                        chooser.setSelectedFile(file);
-                        chooser.approveSelection();
-                    });
-                    return;
-                }
-            }
-        }
     }
 
     /** Presses the button in the window that shows a component of the type */
