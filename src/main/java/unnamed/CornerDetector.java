@@ -264,7 +264,7 @@ public class CornerDetector {
     public static boolean isDisabled() { return !isEnabled(); }    
 
     public static void main(String[] args) {
-        Path imagePath = Paths.get(args[0]);
+        Path imagePath = Paths.get(args[0]).toAbsolutePath();
 
         System.out.println(messages[0]);
 

@@ -60,8 +60,9 @@ public class Tracer2 {
 	 * Traces the segment from {@code start} to {@code end} (world coordinates) across a {@code w} x {@code h}
 	 * panorama whose station turns world directions by {@code rotation} ({@code inverse} takes them back). The
 	 * segment is sampled at one point a column. The result holds: "trace" the angles (x longitude, y latitude) of
-	 * the samples in order, "ends" the angles of the start and the end, "nearest" the point of the segment nearest
-	 * to the station (world coordinates) and "longitude", "latitude" its angles (Double).
+	 * the samples in order, "ends" the bounds of those angles (the least longitude and latitude, then the greatest),
+	 * "nearest" the point of the segment nearest to the station (world coordinates) and "longitude", "latitude" its
+	 * angles (Double).
 	 */
 	public static Item trace(int w, int h, Matrix2 rotation, Matrix2 inverse, Point3 start, Point3 end) {
 		Point3 a = new Point3(start);
@@ -83,7 +84,15 @@ public class Tracer2 {
 		rotation.transform(nearestWorld);
 		Item result = new Item();
 		result.put("trace", trace);
-		result.put("ends", new AngleRange[] { trace.get(0), trace.get(trace.size() - 1) });
+		AngleRange least = new AngleRange(trace.get(0).x, trace.get(0).y);
+		AngleRange greatest = new AngleRange(trace.get(0).x, trace.get(0).y);
+		for (AngleRange angle : trace) {
+			least.x = Math.min(least.x, angle.x);
+			least.y = Math.min(least.y, angle.y);
+			greatest.x = Math.max(greatest.x, angle.x);
+			greatest.y = Math.max(greatest.y, angle.y);
+		}
+		result.put("ends", new AngleRange[] { least, greatest });
 		result.put("nearest", nearestWorld);
 		result.put("longitude", near.x);
 		result.put("latitude", near.y);

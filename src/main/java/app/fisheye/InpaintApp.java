@@ -94,7 +94,7 @@ public class InpaintApp {
 
         System.loadLibrary(Core.NATIVE_LIBRARY_NAME);
 
-        switch (5) {
+        switch (3) {
             case 3:
                 // Auto generated masks and inpaint
                 for (int i = 0; i < 195; i++) {

@@ -299,6 +299,11 @@ public class ClBuffer<T extends Buffer> implements AutoCloseable {
                 buff.position(0);
                 buff.put(data);
                 buff.position(0);
+            } else if (data != null && getBuffer() instanceof ByteBuffer) {
+                // a buffer of 4-byte elements (uchar4 pixels): each int fills one, in the buffer's byte order
+                ByteBuffer buff = (ByteBuffer) getBuffer();
+                buff.position(0);
+                buff.asIntBuffer().put(data);
             } else {
                 throw new Exception(messages[15]);
             }

@@ -230,7 +230,7 @@ public class ClContext {
 		return program;
 	}
 
-	/** Adds an OpenCL C source file to the next program. */
+	/** Adds an OpenCL C source to the next program: a file, or else a class path resource of that name. */
 	public void addSourceFile(String path) {
 		sources.add(path);
 	}
@@ -264,8 +264,7 @@ public class ClContext {
 		StringBuilder source = new StringBuilder();
 		for (String file : sources) {
 			try {
-				source.append(new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(file)),
-						java.nio.charset.StandardCharsets.UTF_8)).append('\n');
+				source.append(new String(readSource(file), java.nio.charset.StandardCharsets.UTF_8)).append('\n');
 			} catch (java.io.IOException e) {
 				Log.logger.error("Cannot read OpenCL source " + file + ": " + e.getMessage());
 				return null;
@@ -285,6 +284,20 @@ public class ClContext {
 		kernels.clear();
 		program = built;
 		return program;
+	}
+
+	/** The bytes of a source: the file of that path, else the class path resource of that name (as shipped in the jar). */
+	private static byte[] readSource(String file) throws java.io.IOException {
+		java.nio.file.Path path = java.nio.file.Paths.get(file);
+		if (java.nio.file.Files.isRegularFile(path)) {
+			return java.nio.file.Files.readAllBytes(path);
+		}
+		try (java.io.InputStream in = ClContext.class.getClassLoader().getResourceAsStream(file)) {
+			if (in == null) {
+				throw new java.io.FileNotFoundException("no such file or resource");
+			}
+			return in.readAllBytes();
+		}
 	}
 
 	/** The kernel of the built program with the given name; null if there is no program or no such kernel. */
@@ -375,7 +388,7 @@ public class ClContext {
 		}
 	}
 
-	/** Releases the context with its program, kernels and buffers; a later use opens it again. */
+	/** Releases the context with its program (and the sources, defines and includes it was built from), kernels and buffers; a later use opens it again. */
 	public synchronized void destroy() {
 		if (context != null) {
 			context.release();
@@ -384,5 +397,6 @@ public class ClContext {
 		queue = null;
 		program = null;
 		kernels.clear();
+		clearSources();
 	}
 }

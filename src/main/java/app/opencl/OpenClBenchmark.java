@@ -377,6 +377,7 @@ public class OpenClBenchmark {
             return -1;
         }
 
+        ctx.finish();
         long totalTime = System.currentTimeMillis() - startTime;
         System.out.println(s[5] + totalTime + s[21]);
 
