@@ -219,7 +219,7 @@ public abstract class BaseTask {
 	}
 
 	/**
-	 * The points of an item relative to the station.
+	 * The points of an item relative to the station, turned into its panorama's frame.
 	 *
 	 * @param offset     where the station stands
 	 * @param pixelAngle the angle one panorama pixel spans
@@ -235,9 +235,13 @@ public abstract class BaseTask {
 		int[] ids = new int[n];
 		int[] i = {0};
 		points.stream(1).forEach(v -> {
-			coords[3 * i[0]] = (float) (v.getX() - offset.x);
-			coords[3 * i[0] + 1] = (float) (v.getY() - offset.y);
-			coords[3 * i[0] + 2] = (float) (v.getZ() - offset.z);
+			// the kernel's frame is the panorama's: x its centre column, z up (the station's turn and the scene's y up)
+			geometry.Vector3 d = new geometry.Vector3(v.getX() - offset.x, v.getY() - offset.y, v.getZ() - offset.z);
+			geometry.AngleRange a = entity.getAngleRange(d, Math.PI);
+			double r = d.length();
+			coords[3 * i[0]] = (float) (r * Math.cos(a.y) * Math.cos(a.x));
+			coords[3 * i[0] + 1] = (float) (r * Math.cos(a.y) * Math.sin(a.x));
+			coords[3 * i[0] + 2] = (float) (r * Math.sin(a.y));
 			ids[i[0]++] = v.getId();
 		});
 		return new ProjectionBatch(item, new Face(coords, ids), pixelAngle);

@@ -4,8 +4,10 @@ import java.awt.dnd.DropTargetDropEvent;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
 import java.io.File;
 
+import javax.swing.SwingUtilities;
 import javax.swing.event.TreeSelectionEvent;
 import javax.swing.tree.TreeCellRenderer;
 
@@ -168,6 +170,14 @@ public class DropAwareTreeRenderer extends BaseTreeTable implements NodeListener
 	@Override
 	public void filterCleared(Event2 event) {
 		handleReset(event);
+	}
+
+	/** A double click on a model opens its units dialog: point storage, visibility and unit of the model. */
+	@Override
+	public void mouseClicked(MouseEvent e) {
+		if ( e.getClickCount() == 2 && getPressedNode() != null && getPressedNode().getPayload() instanceof DataNode node ) {
+			new MainDialog(SwingUtilities.getWindowAncestor(this), node).setVisible(true);
+		}
 	}
 
 	@Override

@@ -443,6 +443,47 @@ public class Entity implements FeatureNode, DataSource {
         return listeners.contains(listener);
     }
 
+    /**
+     * When the station's projected images are out of date, projects the points of the project's items into its
+     * panorama on OpenCL ({@link ImageProjectionTask}):
+     * the layers it makes are written into the cache folder beside the panorama; then tells the station's listeners.
+     *
+     * @param near the distance from the station, in metres, from which points count
+     * @param far the distance up to which they count
+     * @return how the run ended; SKIPPED when the images are up to date
+     */
+    public PublishResult project(float near, float far, ProgressReporter reporter) {
+        synchronized (projection) {
+            return isDirty() ? runProjection(near, far, reporter) : PublishResult.SKIPPED;
+        }
+    }
+
+    /** Held while a projection of the station runs: one at a time, the next one only if still out of date. */
+    private final Object projection = new Object();
+
+    private PublishResult runProjection(float near, float far, ProgressReporter reporter) {
+        ImageProjectionTask task = new ImageProjectionTask(getImageProcessor());
+        task.setEntity(this);
+        task.getSettings().setVolume(near, far);
+        BodyItem model = context == null ? null : context.getModel();
+        for (ClassInfo item : model == null ? List.<ClassInfo>of() : BodyItem.collectItems(model)) {
+            List<org.jogamp.vecmath.Point3f> points = item.getPoints(true);
+            float[] coords = new float[3 * points.size()];
+            int[] ids = new int[points.size()];
+            for (int i = 0; i < ids.length; i++) {
+                coords[3 * i] = points.get(i).x;
+                coords[3 * i + 1] = points.get(i).y;
+                coords[3 * i + 2] = points.get(i).z;
+                ids[i] = i;
+            }
+            task.getSettings().addItem(item, new Face(coords, ids));
+        }
+        PublishResult result = task.runPipeline(reporter);
+        for (LocatorListener listener : listeners)
+            listener.onLocatorUpdated(this, task, result == PublishResult.SUCCESS);
+        return result;
+    }
+
     /** @return the controller that shows the station in the panel */
     public PanoramaController createDisplayOptions(PovPanel panel, boolean interpolate) {
         return new PanoramaController(panel, this, interpolate);

@@ -97,6 +97,7 @@ public class ImageProjectionTask extends BaseTask {
 				lastResult = finished;
 				return lastResult;
 			}
+			getEntity().unregister(source);
 
 		return result;
 	}

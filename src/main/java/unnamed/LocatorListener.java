@@ -12,4 +12,9 @@ public final class LocatorListener {
     public static LocatorListener of(PovPanel panel) {
         return new LocatorListener(panel);
     }
+
+    /** A projection of the station's image ended: the panel hears of it on the event thread. */
+    public void onLocatorUpdated(Entity locator, ImageProjectionTask task, boolean result) {
+        javax.swing.SwingUtilities.invokeLater(() -> panel.onLocatorUpdated(locator, task, result));
+    }
 }

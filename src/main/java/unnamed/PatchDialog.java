@@ -5,8 +5,11 @@ import java.awt.Dialog;
 import java.awt.Toolkit;
 import java.awt.Window;
 import java.awt.event.ActionListener;
+import java.awt.image.BufferedImage;
+import java.io.IOException;
 import java.util.Hashtable;
 
+import javax.imageio.ImageIO;
 import javax.swing.ButtonGroup;
 import javax.swing.JButton;
 import javax.swing.JColorChooser;
@@ -262,11 +265,21 @@ public class PatchDialog extends JDialog {
 		okButton.setIcon(IconLoader.loadIconFromParts(strings[39],
 				strings[79], 12));
 		okButton.addActionListener(e -> {
+			if (state == 2) {
+				setVisible(false); // the run has ended: OK only closes
+				return;
+			}
 			if (!applySettings()) {
 				return;
 			}
 			boolean applyNow = true;
 			saveSettings(settings, patcher.isOverwrite());
+			if (mode == DemoMode.DEMO_HQ_FLATTEN) {
+				// the high quality run goes on with the dialog open, where Cancel stops it
+				state = 1;
+				applyNow = false;
+				watchRun();
+			}
 			updateEnabled();
 			if (applyNow) {
 				result = 0;
@@ -294,6 +307,32 @@ public class PatchDialog extends JDialog {
 		getContentPane().add(resetButton, strings[40]);
 	}
 
+	/** Waits for the run to end (done or stopped), then leaves the dialog only to be closed. */
+	private void watchRun() {
+		new javax.swing.Timer(100, e -> {
+			if (patcher.isRunning()) {
+				return;
+			}
+			((javax.swing.Timer) e.getSource()).stop();
+			patcher.prepare();
+			state = 2;
+			updateEnabled();
+		}).start();
+	}
+
+	/** Hands the patcher the colour image of the station the panorama dock shows; none when it shows none. */
+	private static void takeOpenPanorama() {
+		PovPanel pov = App.getInstance().getConfig().getPovDock().getDocument();
+		Entity station = pov == null ? null : pov.getCurrentLocator();
+		BufferedImage image = null;
+		try {
+			image = station == null || station.getImage() == null ? null : ImageIO.read(station.getImage().toFile());
+		} catch (IOException e) {
+			Log.logger.error(Log.describe(e));
+		}
+		Patcher.getInstance().setImage(image, ImageSource.ORIG);
+	}
+
 	private void loadInfo() {
 		ImageSource src = patcher.getImageSource();
 		if (src == null) {
@@ -314,6 +353,7 @@ public class PatchDialog extends JDialog {
 	private void updateEnabled() {
 		boolean enabled = state == 0;
 		ChangeBinder.setEnabledDeep(this, enabled);
+		setEnabled(true); // the dialog itself keeps taking input: its OK and Cancel stay usable
 		okButton.setEnabled(state != 1);
 		defaultsButton.setEnabled(enabled);
 		resetButton.setEnabled(!Patcher.getInstance().isStopRequested() && state != 2);
@@ -468,6 +508,7 @@ public class PatchDialog extends JDialog {
 		case DEMO_PATCH:
 		case DEMO_HQ_FLATTEN:
 			if (style == null) {
+				takeOpenPanorama();
 				PatchDialog dialog = new PatchDialog(parent, mode);
 				if (dialog.showDialog() == 0) {
 					PatchSettings settings = dialog.getSettings();

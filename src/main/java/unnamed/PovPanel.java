@@ -256,6 +256,12 @@ public class PovPanel extends CommandSource implements ActionListener, PlayerEve
         }
         if (locator != null) {
             locator.addListener(this.locatorListener);
+            if (locator.isDirty() && !locator.isBusy() && locator.getImage() != null) {
+                /* the station's projected images are out of date: project what the view can see, in the background */
+                final float near = (float) getCanvas().getView().getFrontClipDistance();
+                final float far = (float) getCanvas().getView().getBackClipDistance();
+                getExecutor().submit(() -> locator.project(near, far, ProgressReporter.toLog()));
+            }
             focusLocator(locator, entry.getPosition(), entry.getRange());
             options.updateView(getCanvas(), true);
 
@@ -1198,6 +1204,7 @@ public class PovPanel extends CommandSource implements ActionListener, PlayerEve
         if (!this.isVisible()) {
             return;
         }
+        super.setOpened(open); // the mark the saved state and getActive read; the station is loaded below
         if (this.currentLocator != null) {
             this.currentLocator.removeListener(this.locatorListener);
         }

@@ -32,6 +32,22 @@ public interface ProgressReporter {
 		Log.logger.error(message);
 	}
 
+	/** @return a reporter that writes the messages of a run to the log */
+	static ProgressReporter toLog() {
+		return new ProgressReporter() {
+			@Override
+			public void accept(Float percent, String message) {
+				if (message != null)
+					Log.logger.debug(percent + "%: " + message);
+			}
+
+			@Override
+			public void status(String message) {
+				Log.logger.debug(message);
+			}
+		};
+	}
+
 	/** A reporter that sends its progress to {@code progress} and everything else to this one. */
 	default ProgressReporter withProgress(BiConsumer<Float, String> progress) {
 		final ProgressReporter parent = this;

@@ -9,6 +9,7 @@ import java.nio.file.Path;
 
 import javax.swing.AbstractButton;
 import javax.swing.JFileChooser;
+import javax.swing.JComboBox;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
@@ -137,6 +138,27 @@ class ImportTest {
             robot.mouseRelease(java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
             Thread.sleep(2000);
         }
+        case "units" -> {
+            DropAwareTreeRenderer library = ProgramRun.find(project.getWindow(), DropAwareTreeRenderer.class, t -> true);
+            java.awt.Rectangle cell = library.getCellRect(library.getRowCount() - 1, 0, true);
+            java.awt.Point at = new java.awt.Point(cell.x + 40, cell.y + cell.height / 2);
+            SwingUtilities.convertPointToScreen(at, library);
+            java.awt.Robot robot = new java.awt.Robot();
+            robot.setAutoDelay(40);
+            robot.mouseMove(at.x, at.y);
+            for (int click = 0; click < 2; click++) {
+                robot.mousePress(java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
+                robot.mouseRelease(java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
+            }
+            Thread.sleep(1500);
+            for (Window window : Window.getWindows())
+                if (window instanceof MainDialog units && units.isShowing()) {
+                    SizeUnitsPanel panel = ProgramRun.find(units, SizeUnitsPanel.class, c -> true);
+                    JComboBox<?> unit = ProgramRun.find(panel, JComboBox.class, c -> c.getSelectedItem() instanceof LengthUnit);
+                    SwingUtilities.invokeAndWait(() -> unit.setSelectedItem(LengthUnit.MILLIMETER));
+                    System.out.println("units of " + units.getTitle() + " " + panel.getSelectedUnit());
+                }
+        }
         case "points" -> {
             Path csv = Files.writeString(dir.resolve("points.csv"),
                     "Name,Group,X,Y,Z,Notes,Link,Description\nP1,Site/North,1,2,3,first,,a\nP2,Site,4,5,6,second,,b\nbroken\nP1,Site,7,8,9,third,,c\n");
@@ -259,6 +281,12 @@ class ImportTest {
         assertTrue(output.contains("item M1 []") && output.matches("(?s).*group [^\\n]*/site/Area A\n.*"), output);
         assertTrue(output.matches("(?s).*group [^\\n]*PLANT//SITE-A\n.*"), output);
         assertTrue(output.matches("(?s).*item hall\\.obj \\d+ \\[\\(0\\.0, 0\\.0, 0\\.0\\), \\(-4\\.0, 0\\.0, 0\\.0\\).*"), output);
+    }
+
+    @Test
+    void aDoubleClickOnALibraryModelOpensItsUnitsDialog() throws Exception {
+        String output = run("units");
+        assertTrue(output.contains("units of block.obj MILLIMETER"), output);
     }
 
     @Test

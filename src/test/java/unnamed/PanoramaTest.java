@@ -65,6 +65,18 @@ class PanoramaTest {
                         && "Open the station's folder".equals(folder.getText()))
                     SwingUtilities.invokeAndWait(() -> folder.action(project.getPovDock()));
         }
+        case "projection" -> {
+            java.util.List<org.jogamp.vecmath.Point3f> post = new java.util.ArrayList<>();
+            for (int j = 0; j <= 60; j++)
+                post.add(new org.jogamp.vecmath.Point3f(5f, 0.1f + j * 0.05f, 2f));
+            project.getModel().add(new Polygon("post", post, false, 0.01f));
+            Entity b = AppContext2.getContextData().findByName("B");
+            SwingUtilities.invokeAndWait(() -> app.open(b, true, true));
+            for (int i = 0; i < 60 && (b.isDirty() || b.isBusy()); i++)
+                Thread.sleep(500);
+            BufferedImage distances = ImageIO.read(site.resolve("stations/cache/b/cached_primary.png").toFile());
+            System.out.println("post at " + distances.getRaster().getSample(384, 128, 0) + " cm, sky " + distances.getRaster().getSample(0, 0, 0));
+        }
         case "docks" -> {
             JMenu windows = ProgramRun.find(project.getWindow().getJMenuBar(), JMenu.class, m -> m.getText().equals(DockableBase.menuTitle));
             JCheckBoxMenuItem groups = ProgramRun.find(windows, JCheckBoxMenuItem.class, m -> m.getText().equals("Groups"));
@@ -158,6 +170,12 @@ class PanoramaTest {
         assertTrue(output.matches("(?s).*Folder: [^\\n]*site/stations\\n.*"), output);
         double angle = Double.parseDouble(output.replaceAll("(?s).*pick angle ([0-9.E-]+).*", "$1"));
         assertTrue(angle < 1, output);
+    }
+
+    @Test
+    void openingAStationProjectsTheProjectsPointsIntoItsDistanceImage() throws Exception {
+        String output = run("projection");
+        assertTrue(output.contains("post at 200 cm, sky 0"), output);
     }
 
     @Test
