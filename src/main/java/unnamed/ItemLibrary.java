@@ -43,11 +43,6 @@ public class ItemLibrary {
         userItems.add(item);
     }
 
-    /** @return the items users added in the editor, in the order they were added */
-    public List<LibraryItem> getUserItems() {
-        return userItems;
-    }
-
     /**
      * @return whether the editor's row may be taken out: not where editing is not allowed, nor an item of the
      * library itself; a row a user added may
