@@ -402,14 +402,14 @@ public class Condition extends FlagCanvas {
     /**
      * Gives the camera's vectors; any argument may be null.
      *
-     * @param axis set to the unit vector from the looked-at point towards the camera
+     * @param axis set to the unit direction the camera looks in (from the camera towards the looked-at point)
      * @param center set to the looked-at point
      * @param upVector set to the camera's up vector
      * @param position set to the camera's position
      */
     public void getCameraVectors(Vector3 axis, Point3d center, Vector3 upVector, Point3d position) {
         Vector3d a = new Vector3d();
-        a.sub(eye, lookAt);
+        a.sub(lookAt, eye);
         if (a.length() > 0)
             a.normalize();
         if (axis != null) {

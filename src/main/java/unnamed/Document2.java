@@ -196,7 +196,7 @@ public class Document2 extends CommandSource implements SceneListener, DataStore
         Vector3 upVector = new Vector3();
         canvas.getCameraVectors(axis, null, upVector, null);
         Vector3 rightVector = new Vector3();
-        rightVector.cross(upVector, axis);
+        rightVector.cross(axis, upVector);
         at.scaleAdd(right, rightVector, at);
         at.scaleAdd(up, upVector, at);
         canvas.setMarkers(Services.getMarkerBuilder().createMarker(POINT_COLOR, getScale(), at));

@@ -250,7 +250,7 @@ public class MapEditorView
         final Vector3 direction = new Vector3();
         this.canvas.getCameraVectors(direction, null, up, eye);
         final Point3 target = new Point3(eye);
-        target.sub(direction);
+        target.add(direction);
         up.z = 1.0;
         this.canvas.lookAt(new Position2(eye), up, new Position2(target), null, true, false);
     }

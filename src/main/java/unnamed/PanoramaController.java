@@ -264,7 +264,7 @@ public class PanoramaController {
             Vector3 axis = new Vector3();
             view.getCameraVectors(axis, null, null, null);
             Point3 focus = new Point3(eye);
-            focus.sub(axis);
+            focus.add(axis);
             view.placeCamera(eye, focus);
             changed = true;
         }

@@ -43,10 +43,12 @@ class PanoramaTest {
         switch (args[1]) {
         case "pov" -> {
             System.out.println("station " + pov.getCurrentLocator().getName() + " blue " + shows(pov, Color.blue));
+            Vector3 before = ahead(pov.getCanvas());
             Entity b = AppContext2.getContextData().findByName("B");
             SwingUtilities.invokeAndWait(() -> app.open(b, true, true));
             Thread.sleep(1000);
             System.out.println("station " + pov.getCurrentLocator().getName() + " red " + shows(pov, Color.red));
+            System.out.println("turned " + Math.round(Math.toDegrees(before.angle(ahead(pov.getCanvas())))));
             SwingUtilities.invokeAndWait(() -> pov.moveHistory(-1));
             System.out.println("back " + pov.getCurrentLocator().getName());
             SwingUtilities.invokeAndWait(() -> pov.moveHistory(1));
@@ -54,8 +56,7 @@ class PanoramaTest {
             Thread.sleep(1000);
             Condition canvas = pov.getCanvas();
             PickOutcome pick = pov.pickAt(canvas.getWidth() / 2, canvas.getHeight() / 2, null, false, false, 1, false);
-            Vector3 ahead = new Vector3();
-            ahead.sub(canvas.getLookAt(), canvas.getCameraPosition());
+            Vector3 ahead = ahead(canvas);
             Vector3 picked = new Vector3(pick.getPoint());
             picked.sub(pov.getCurrentLocator().getPosition());
             System.out.println("pick angle " + Math.toDegrees(picked.angle(ahead)));
@@ -129,6 +130,13 @@ class PanoramaTest {
         System.exit(0);
     }
 
+    /** @return the direction the canvas looks in */
+    private static Vector3 ahead(Condition canvas) {
+        Vector3 ahead = new Vector3();
+        ahead.sub(canvas.getLookAt(), canvas.getCameraPosition());
+        return ahead;
+    }
+
     /** @return whether the canvas of the view shows the colour */
     private static boolean shows(PovPanel pov, Color colour) throws Exception {
         java.awt.Point at = pov.getCanvas().getLocationOnScreen();
@@ -167,6 +175,7 @@ class PanoramaTest {
         assertTrue(output.contains("station A blue true"), output);
         assertTrue(output.contains("station B red true"), output);
         assertTrue(output.contains("back A") && output.contains("forward B"), output);
+        assertTrue(output.contains("turned 0"), output);
         assertTrue(output.matches("(?s).*Folder: [^\\n]*site/stations\\n.*"), output);
         double angle = Double.parseDouble(output.replaceAll("(?s).*pick angle ([0-9.E-]+).*", "$1"));
         assertTrue(angle < 1, output);
