@@ -55,6 +55,16 @@ class MediaTest {
         System.out.println("selected " + media.getCurrentItem().getLabel());
         if (System.getProperty("shot") != null)
             ImageIO.write(new Robot().createScreenCapture(new Rectangle(0, 0, 1280, 1024)), "png", Path.of(System.getProperty("shot")).toFile());
+        // begins behind the check of an advanced licence, whose level gives the item menu its tags
+        LicenseChecker.check(LicenseStatus.EDFAVANCEE);
+        Item settings = new Item();
+        settings.put("zipperEntries", "checked|survey: label=Survey");
+        Config2.applySettings(settings);
+        for (MenuItem item : new ContextMenuBuilder(Config2.dockPanels.get(0), photos.itemAt(1)).getItems(new PopupEvent(photos, null, 0, 0)))
+            if (item.getText().equals("#survey"))
+                SwingUtilities.invokeAndWait(item.getAction());
+        Thread.sleep(1000);
+        SwingUtilities.invokeAndWait(() -> System.out.println("tagged " + photos.getTreeTableModel().getValueAt(photos.getPathForRow(1).getLastPathComponent(), 0)));
         for (MenuItem item : new ContextMenuBuilder(Config2.dockPanels.get(0), photos.itemAt(0)).getItems(new PopupEvent(photos, null, 0, 0)))
             if (item.getText().equals("Delete"))
                 SwingUtilities.invokeAndWait(item.getAction());
@@ -163,6 +173,7 @@ class MediaTest {
         assertTrue(output.contains("shown true"), output);
         assertTrue(output.contains("tab  photo1.jpg photo2.png\ntab  clip.mp4\n") && output.contains("tab  notes.pdf\n"), output);
         assertTrue(output.contains("selected photo2.png"), output);
+        assertTrue(output.contains("tagged #survey\n"), output);
         assertTrue(output.contains("deleted  photo2.png\n"), output);
         assertTrue(output.contains("|Loaded x.jpg|") && output.contains("|Loaded y.pdf|") && !output.contains("Loaded c.txt"), output);
         assertTrue(output.contains("imported  x.jpg photo2.png\n") && output.contains("imported  notes.pdf y.pdf\n"), output);
