@@ -30,7 +30,7 @@ public enum SettingsTab {
     }
 
     public ImageIcon getIcon() {
-        return IconLoader.loadIconFromParts("res/icons", iconPath, 24);
+        return IconLoader.loadIconFromParts("icons", iconPath, 24);
     }
 
     /** @return the tab at the index, or null */
