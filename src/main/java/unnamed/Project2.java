@@ -163,9 +163,42 @@ public class Project2 {
                 Log.logger.error(Log.describe(e.getCause()));
             }
         }
+        if (pov != null)
+            SwingUtilities.invokeLater(this::restoreViews);
         view.setProgress(1.0);
         view.hideWindow();
         session.setState(ComponentState.INITIALIZED);
+    }
+
+    /** @return the file the POV dock's state (station, direction, field of view) is kept in between runs */
+    private static java.nio.file.Path viewsFile() {
+        return AppEnvironment.getInstance().getUserDirectory().resolve("views.xml");
+    }
+
+    /** Writes the POV dock's state to the views file. */
+    void saveViews() {
+        try {
+            org.w3c.dom.Document doc = javax.xml.parsers.DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
+            doc.appendChild(doc.createElement("views"));
+            pov.getDocument().saveState(doc, doc.getDocumentElement());
+            javax.xml.transform.TransformerFactory.newInstance().newTransformer().transform(
+                    new javax.xml.transform.dom.DOMSource(doc), new javax.xml.transform.stream.StreamResult(viewsFile().toFile()));
+        } catch (Exception e) {
+            Log.logger.warn("Cannot save the views: " + e);
+        }
+    }
+
+    /** Opens the POV dock as the views file says, when there is one. */
+    void restoreViews() {
+        if (!java.nio.file.Files.isRegularFile(viewsFile()))
+            return;
+        try {
+            org.w3c.dom.Element views = javax.xml.parsers.DocumentBuilderFactory.newInstance().newDocumentBuilder()
+                    .parse(viewsFile().toFile()).getDocumentElement();
+            pov.loadState(XmlUtils.getChild(views, "pov"), null);
+        } catch (Exception e) {
+            Log.logger.warn("Cannot read the views: " + e);
+        }
     }
 
     private void createWindow() {
@@ -607,6 +640,8 @@ public class Project2 {
 
     /** Ends the run: closes the window and stops the program; the shutdown hooks free the lock. */
     public void shutdown() {
+        if (pov != null)
+            saveViews();
         app.stop();
         session.setState(ComponentState.DISPOSED);
         if (window != null)

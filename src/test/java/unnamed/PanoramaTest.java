@@ -66,6 +66,23 @@ class PanoramaTest {
                         && "Open the station's folder".equals(folder.getText()))
                     SwingUtilities.invokeAndWait(() -> folder.action(project.getPovDock()));
         }
+        case "close" -> {
+            Entity b = AppContext2.getContextData().findByName(args[2]);
+            SwingUtilities.invokeAndWait(() -> app.open(b, true, true));
+            Thread.sleep(1000);
+            SwingUtilities.invokeAndWait(() -> {
+                geometry.Point3 eye = new geometry.Point3(pov.getCanvas().getCameraPosition());
+                pov.getCanvas().placeCamera(eye, new geometry.Point3(eye.x + 1, eye.y, eye.z + 1));
+            });
+            Thread.sleep(1000);
+            Vector3 ahead = ahead(pov.getCanvas());
+            System.out.println("closed at " + pov.getCurrentLocator().getName() + " looking " + Math.round(Math.toDegrees(Math.atan2(ahead.x, ahead.z))));
+            project.getWindow().dispatchEvent(new java.awt.event.WindowEvent(project.getWindow(), java.awt.event.WindowEvent.WINDOW_CLOSING));
+        }
+        case "reopen" -> {
+            Vector3 ahead = ahead(pov.getCanvas());
+            System.out.println("reopened at " + pov.getCurrentLocator().getName() + " looking " + Math.round(Math.toDegrees(Math.atan2(ahead.x, ahead.z))));
+        }
         case "projection" -> {
             java.util.List<org.jogamp.vecmath.Point3f> post = new java.util.ArrayList<>();
             for (int j = 0; j <= 60; j++)
@@ -179,6 +196,14 @@ class PanoramaTest {
         assertTrue(output.matches("(?s).*Folder: [^\\n]*site/stations\\n.*"), output);
         double angle = Double.parseDouble(output.replaceAll("(?s).*pick angle ([0-9.E-]+).*", "$1"));
         assertTrue(angle < 1, output);
+    }
+
+    @Test
+    void theStationAndDirectionOfThePanoramaDockAreKeptFromOneRunToTheNext() throws Exception {
+        String closed = ProgramRun.run(home, PanoramaTest.class, home.resolve("site").toString(), "close", "B");
+        String reopened = run("reopen");
+        String place = closed.replaceAll("(?s).*closed at (B looking -?[0-9]+).*", "$1");
+        assertTrue(reopened.contains("reopened at " + place + "\n"), closed + reopened);
     }
 
     @Test
