@@ -176,7 +176,7 @@ public class Project2 {
     }
 
     /** Writes the POV dock's state to the views file. */
-    void saveViews() {
+    private void saveViews() {
         try {
             org.w3c.dom.Document doc = javax.xml.parsers.DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
             doc.appendChild(doc.createElement("views"));
@@ -189,7 +189,7 @@ public class Project2 {
     }
 
     /** Opens the POV dock as the views file says, when there is one. */
-    void restoreViews() {
+    private void restoreViews() {
         if (!java.nio.file.Files.isRegularFile(viewsFile()))
             return;
         try {
