@@ -449,9 +449,9 @@ public class Condition extends FlagCanvas {
      *
      * @param center the point to look at
      * @param upVector the camera's up vector; null keeps the current one
-     * @param toward the camera goes on the line from the center through this point
+     * @param toward the camera looks along the line from the center towards this point
      * @param cs the frame of the points; null for world coordinates
-     * @param keepDistance true keeps the camera's distance, false puts the camera on {@code toward}
+     * @param keepDistance true keeps the camera's distance, false puts it as far behind the center as this point is ahead
      * @param level true makes the camera's up vector the world's vertical
      */
     public void lookAt(Position2 center, Vector3 upVector, Position2 toward, CoordinateSystem cs,
@@ -468,7 +468,7 @@ public class Condition extends FlagCanvas {
             axis.scale(distance);
         }
         lookAt.set(c);
-        eye.add(c, axis);
+        eye.sub(c, axis);
         if (level)
             up.set(0, 1, 0);
         else if (upVector != null)

@@ -175,12 +175,13 @@ public class Project2 {
         return AppEnvironment.getInstance().getUserDirectory().resolve("views.xml");
     }
 
-    /** Writes the POV dock's state to the views file. */
+    /** Writes the POV dock's and the 3D view's state to the views file. */
     private void saveViews() {
         try {
             org.w3c.dom.Document doc = javax.xml.parsers.DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
             doc.appendChild(doc.createElement("views"));
             pov.getDocument().saveState(doc, doc.getDocumentElement());
+            viewer.writeXml(doc, doc.getDocumentElement());
             javax.xml.transform.TransformerFactory.newInstance().newTransformer().transform(
                     new javax.xml.transform.dom.DOMSource(doc), new javax.xml.transform.stream.StreamResult(viewsFile().toFile()));
         } catch (Exception e) {
@@ -188,7 +189,7 @@ public class Project2 {
         }
     }
 
-    /** Opens the POV dock as the views file says, when there is one. */
+    /** Opens the POV dock and turns the 3D view as the views file says, when there is one. */
     private void restoreViews() {
         if (!java.nio.file.Files.isRegularFile(viewsFile()))
             return;
@@ -196,6 +197,7 @@ public class Project2 {
             org.w3c.dom.Element views = javax.xml.parsers.DocumentBuilderFactory.newInstance().newDocumentBuilder()
                     .parse(viewsFile().toFile()).getDocumentElement();
             pov.loadState(XmlUtils.getChild(views, "pov"), null);
+            viewer.readXml(XmlUtils.getChild(views, "canvas"), null);
         } catch (Exception e) {
             Log.logger.warn("Cannot read the views: " + e);
         }

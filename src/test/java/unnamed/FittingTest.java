@@ -15,7 +15,6 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import geometry.Point3;
-import geometry.Position2;
 import geometry.Vector3;
 
 /**
@@ -51,7 +50,7 @@ class FittingTest {
         node.initialize("ball", obj.toString(), false);
         javax.swing.SwingUtilities.invokeAndWait(() -> {
             node.attachTo(project.getViewer3D());
-            canvas.lookAt(new Position2(0, 1, 0), null, new Position2(0, 2, 8), null, false, true);
+            canvas.placeCamera(new org.jogamp.vecmath.Point3d(0, 2, 8), new org.jogamp.vecmath.Point3d(0, 1, 0));
         });
         Thread.sleep(1000);
         javax.swing.JToggleButton sphereTool = ProgramRun.find(project.getWindow(), javax.swing.JToggleButton.class,

@@ -73,15 +73,18 @@ class PanoramaTest {
             SwingUtilities.invokeAndWait(() -> {
                 geometry.Point3 eye = new geometry.Point3(pov.getCanvas().getCameraPosition());
                 pov.getCanvas().placeCamera(eye, new geometry.Point3(eye.x + 1, eye.y, eye.z + 1));
+                project.getViewer3D().getCanvas().placeCamera(new geometry.Point3(0, 5, 10), new geometry.Point3(3, 5, 6));
             });
             Thread.sleep(1000);
             Vector3 ahead = ahead(pov.getCanvas());
             System.out.println("closed at " + pov.getCurrentLocator().getName() + " looking " + Math.round(Math.toDegrees(Math.atan2(ahead.x, ahead.z))));
+            System.out.println("3D view " + view(project.getViewer3D().getCanvas()));
             project.getWindow().dispatchEvent(new java.awt.event.WindowEvent(project.getWindow(), java.awt.event.WindowEvent.WINDOW_CLOSING));
         }
         case "reopen" -> {
             Vector3 ahead = ahead(pov.getCanvas());
             System.out.println("reopened at " + pov.getCurrentLocator().getName() + " looking " + Math.round(Math.toDegrees(Math.atan2(ahead.x, ahead.z))));
+            System.out.println("3D view " + view(project.getViewer3D().getCanvas()));
         }
         case "projection" -> {
             java.util.List<org.jogamp.vecmath.Point3f> post = new java.util.ArrayList<>();
@@ -148,6 +151,14 @@ class PanoramaTest {
     }
 
     /** @return the direction the canvas looks in */
+    /** @return where the camera of the view is and the way it looks, rounded */
+    private static String view(Condition canvas) {
+        Vector3 ahead = ahead(canvas);
+        geometry.Position2 eye = canvas.getCameraPosition();
+        return "at " + Math.round(eye.x) + " " + Math.round(eye.y) + " " + Math.round(eye.z) + " looking "
+                + Math.round(Math.toDegrees(Math.atan2(ahead.x, ahead.z)));
+    }
+
     private static Vector3 ahead(Condition canvas) {
         Vector3 ahead = new Vector3();
         ahead.sub(canvas.getLookAt(), canvas.getCameraPosition());
@@ -204,6 +215,8 @@ class PanoramaTest {
         String reopened = run("reopen");
         String place = closed.replaceAll("(?s).*closed at (B looking -?[0-9]+).*", "$1");
         assertTrue(reopened.contains("reopened at " + place + "\n"), closed + reopened);
+        assertTrue(closed.contains("3D view at 0 5 10 looking 143\n"), closed);
+        assertTrue(reopened.contains("3D view at 0 5 10 looking 143\n"), reopened);
     }
 
     @Test

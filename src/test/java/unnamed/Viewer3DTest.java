@@ -51,7 +51,7 @@ class Viewer3DTest {
         node.initialize("site", obj.toString(), false);
         SwingUtilities.invokeAndWait(() -> {
             node.attachTo(viewer);
-            canvas.lookAt(new Position2(0, 0, 0), null, new Position2(0, 9, 12), null, false, true);
+            canvas.placeCamera(new Point3d(0, 9, 12), new Point3d(0, 0, 0));
         });
         Thread.sleep(1000);
         Polygon block = (Polygon) BodyItem.collectItems(project.getModel()).stream()
