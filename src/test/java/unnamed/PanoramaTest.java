@@ -150,7 +150,6 @@ class PanoramaTest {
         System.exit(0);
     }
 
-    /** @return the direction the canvas looks in */
     /** @return where the camera of the view is and the way it looks, rounded */
     private static String view(Condition canvas) {
         Vector3 ahead = ahead(canvas);
@@ -159,6 +158,7 @@ class PanoramaTest {
                 + Math.round(Math.toDegrees(Math.atan2(ahead.x, ahead.z)));
     }
 
+    /** @return the direction the canvas looks in */
     private static Vector3 ahead(Condition canvas) {
         Vector3 ahead = new Vector3();
         ahead.sub(canvas.getLookAt(), canvas.getCameraPosition());
