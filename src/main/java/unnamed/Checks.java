@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collection;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.SortedMap;
@@ -39,6 +40,8 @@ public class Checks extends Preferences3 {
     private static final String KIND_SCHEDULE = "schedule";
 
     private AppointmentSet propertySet;
+    /** The entries of the timesheet that the plan's appointments are booked on, by their paths. */
+    private final Map<String, TimesheetEntry> timesheet = new HashMap<>();
     private DataModel stopModel;
     private ListController listController;
     private TableSet tableSet;
@@ -312,9 +315,23 @@ public class Checks extends Preferences3 {
             map.put("note", appointment.getNote() == null ? "" : appointment.getNote());
             putTime(map, "start", appointment.getStart());
             putTime(map, "end", appointment.getEnd());
+            int e = 0;
+            for (ColumnEntity entry : appointment.getEntries())
+                map.put("entry." + e++, (entry.getOwner() == null ? "" : entry.getOwner().getName() + "/") + entry.getName());
             entries.put(KIND_APPOINTMENT + "." + i++, new Record(map));
         }
         return entries;
+    }
+
+    /** @return the timesheet's entry of the path ("business/activity", or a business alone), made when there is none */
+    private TimesheetEntry timesheetEntry(String path) {
+        TimesheetEntry entry = timesheet.get(path);
+        if (entry == null) {
+            int slash = path.lastIndexOf('/');
+            entry = new TimesheetEntry(this, path.substring(slash + 1), slash < 0 ? null : timesheetEntry(path.substring(0, slash)));
+            timesheet.put(path, entry);
+        }
+        return entry;
     }
 
     private static void putTime(Map<String, String> map, String key, Calendar time) {
@@ -481,6 +498,8 @@ public class Checks extends Preferences3 {
                 appointment.setNote(map.getOrDefault("note", ""));
                 appointment.setStart(getTime(map, "start"));
                 appointment.setEnd(getTime(map, "end"));
+                for (int e = 0; map.containsKey("entry." + e); e++)
+                    appointment.addEntry(timesheetEntry(map.get("entry." + e)));
                 appointments.add(appointment);
             }
         }

@@ -80,6 +80,7 @@ class PlannerTest {
         run(planner, LoadDataAction.class, saved);
         tasks(planner, "reopened ");
         System.out.println("kept " + planner.getController().getAppointments().size() + " appointments");
+        System.out.println("summary " + planner.getContentPanel().getToolTipText(null).replace("<br>", "|"));
         run(planner, ExportDataAction.class, plan.resolveSibling("data"));
         System.out.println("exported " + Files.readString(plan.resolveSibling("data.csv")).replace('\n', '|'));
         Path text = Files.writeString(plan.resolveSibling("notes.m4p"), "not a plan\n");
@@ -214,7 +215,7 @@ class PlannerTest {
                     "start", "" + format.parse("2024-03-11 08:00").getTime(), "end", "" + format.parse("2024-03-16 08:00").getTime()));
             for (String[] meeting : new String[][] {{"survey", "2024-03-04 08:00", "2024-03-05 20:00"}, {"review", "2024-03-06 08:00", "2024-03-06 20:00"}})
                 write(out, Map.of("kind", "appointment", "title", meeting[0], "note", meeting[0], "start", "" + format.parse(meeting[1]).getTime(),
-                        "end", "" + format.parse(meeting[2]).getTime()));
+                        "end", "" + format.parse(meeting[2]).getTime(), "entry.0", "Site works/Levelling"));
         }
         String output = ProgramRun.run(home, PlannerTest.class, home.resolve("site").toString(), plan.toString());
         assertTrue(output.contains("one window true"), output);
@@ -224,6 +225,7 @@ class PlannerTest {
         assertTrue(!output.contains("closed "), output);
         assertTrue(output.matches("(?s).*summary [^\n]*survey[^\n]*1\\.5[^\n]*review[^\n]*0\\.5.*"), output);
         assertTrue(output.contains("kept 2 appointments"), output);
+        assertTrue(output.matches("(?s).*kept 2 appointments\nsummary [^\n]*survey\\|Entries: Site works / Levelling,[^\n]*review\\|Entries: Site works / Levelling,.*"), output);
         assertTrue(output.contains("reopened " + tasks.formatted("reopened ")), output);
         assertTrue(output.matches("(?s).*exported [^\n]*Excavation[^\n]*Foundation.*"), output);
         assertTrue(output.contains("refused ") && output.contains("kept " + tasks.formatted("kept ")), output);
