@@ -504,6 +504,15 @@ public class Checks extends Preferences3 {
             }
         }
         getViewController().setDocuments(getDocuments());
+        updateAppointments();
+    }
+
+    /** Gives the appointments tab the plan's appointments. */
+    private void updateAppointments() {
+        getPropertySet().setAppointments(appointments);
+        for (Object view : views)
+            if (view instanceof AppointmentListener table)
+                table.onTableUpdated(new DockEvent(this));
     }
 
     /**
@@ -547,6 +556,7 @@ public class Checks extends Preferences3 {
         groups.clear();
         activeTask = null;
         getViewController().setDocuments(getDocuments());
+        updateAppointments();
         for (DockListener listener : getListeners())
             listener.onClose(new DockEvent(this));
         frame.resetTimeRange();

@@ -231,7 +231,7 @@ public class MainFrame3 extends JFrame implements DockListener {
 	/** @return the columns of the tabs (property names of their rows) for settings that name none */
 	private static Item defaultColumns() {
 		Item columns = new Item();
-		columns.put("appointments.columns", "title;start;end;durationLabel");
+		columns.put("appointments.columns", "appointment.title;appointment.firstEntryText;appointment.firstLinkName;appointment.secondEntryText;appointment.secondLinkName;appointment.durationLabel");
 		columns.put("stops.columns", "name");
 		columns.put("routes.columns", "name;type;value");
 		columns.put("positions.columns", "name");
