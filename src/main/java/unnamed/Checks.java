@@ -504,15 +504,28 @@ public class Checks extends Preferences3 {
             }
         }
         getViewController().setDocuments(getDocuments());
-        updateAppointments();
+        updateTabs();
     }
 
-    /** Gives the appointments tab the plan's appointments. */
-    private void updateAppointments() {
+    /** Gives the appointments and tasks tabs the plan's appointments and tasks. */
+    private void updateTabs() {
         getPropertySet().setAppointments(appointments);
+        getItemSetB().setItems(tasks);
         for (Object view : views)
             if (view instanceof AppointmentListener table)
                 table.onTableUpdated(new DockEvent(this));
+    }
+
+    @Override
+    public void refresh() {
+        updateTabs();
+        super.refresh();
+    }
+
+    @Override
+    protected void fireEntryChange() {
+        updateTabs();
+        super.fireEntryChange();
     }
 
     /**
@@ -556,7 +569,7 @@ public class Checks extends Preferences3 {
         groups.clear();
         activeTask = null;
         getViewController().setDocuments(getDocuments());
-        updateAppointments();
+        updateTabs();
         for (DockListener listener : getListeners())
             listener.onClose(new DockEvent(this));
         frame.resetTimeRange();

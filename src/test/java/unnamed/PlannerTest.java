@@ -71,15 +71,8 @@ class PlannerTest {
         run(planner, LoadDataAction.class, plan);
         tasks(planner, "loaded ");
         System.out.println("summary " + planner.getContentPanel().getToolTipText(null).replace("<br>", "|"));
-        ResourceTable appointments = ProgramRun.find(planner, ResourceTable.class, t -> true);
-        SwingUtilities.invokeAndWait(() -> {
-            for (int row = 0; row < appointments.getRowCount(); row++) {
-                StringBuilder cells = new StringBuilder("appointment");
-                for (int col = 0; col < appointments.getColumnCount(); col++)
-                    cells.append(" |").append(appointments.getTreeTableModel().getValueAt(appointments.getPathForRow(row).getLastPathComponent(), col));
-                System.out.println(cells);
-            }
-        });
+        rows(ProgramRun.find(planner, ResourceTable.class, t -> true), "appointment");
+        rows(ProgramRun.find(planner, TreeTableA.class, t -> true), "task");
         if (System.getProperty("shot") != null)
             ImageIO.write(new Robot().createScreenCapture(new Rectangle(0, 0, 1280, 1024)), "png", Path.of(System.getProperty("shot")).toFile());
         run(planner, SaveDataAction.class, plan.resolveSibling("saved"));
@@ -191,6 +184,18 @@ class PlannerTest {
         Thread.sleep(1500);
     }
 
+    /** Prints each row of the planner's tab, its cells as the table's model gives them. */
+    private static void rows(BaseTreeTable table, String prefix) throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            for (int row = 0; row < table.getRowCount(); row++) {
+                StringBuilder cells = new StringBuilder(prefix);
+                for (int col = 0; col < table.getColumnCount(); col++)
+                    cells.append(" |").append(table.getTreeTableModel().getValueAt(table.getPathForRow(row).getLastPathComponent(), col));
+                System.out.println(cells);
+            }
+        });
+    }
+
     private static void tasks(MainFrame3 planner, String prefix) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         for (Task task : planner.getController().getTasks())
@@ -235,6 +240,7 @@ class PlannerTest {
         assertTrue(output.matches("(?s).*summary [^\n]*survey[^\n]*1\\.5[^\n]*review[^\n]*0\\.5.*"), output);
         assertTrue(output.contains("kept 2 appointments"), output);
         assertTrue(output.contains("appointment |survey |Site works / Levelling | | | |1d 12h \nappointment |review |Site works / Levelling"), output);
+        assertTrue(output.matches("(?s).*\ntask \\|Excavation \\|Mon Mar 04 08:00:00 [^\n]*\\|Sat Mar 09 08:00:00 [^\n]*\ntask \\|Foundation .*"), output);
         assertTrue(output.matches("(?s).*kept 2 appointments\nsummary [^\n]*survey\\|Entries: Site works / Levelling,[^\n]*review\\|Entries: Site works / Levelling,.*"), output);
         assertTrue(output.contains("reopened " + tasks.formatted("reopened ")), output);
         assertTrue(output.matches("(?s).*exported [^\n]*Excavation[^\n]*Foundation.*"), output);
