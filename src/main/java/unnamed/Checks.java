@@ -507,9 +507,10 @@ public class Checks extends Preferences3 {
         updateTabs();
     }
 
-    /** Gives the appointments and tasks tabs the plan's appointments and tasks. */
+    /** Gives the appointments, item groups and tasks tabs the plan's appointments, item groups and tasks. */
     private void updateTabs() {
         getPropertySet().setAppointments(appointments);
+        getItemSetA().setItems(itemGroups);
         getItemSetB().setItems(tasks);
         for (Object view : views)
             if (view instanceof AppointmentListener table)

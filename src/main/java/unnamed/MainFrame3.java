@@ -234,7 +234,7 @@ public class MainFrame3 extends JFrame implements DockListener {
 		columns.put("appointments.columns", "appointment.title;appointment.firstEntryText;appointment.firstLinkName;appointment.secondEntryText;appointment.secondLinkName;appointment.durationLabel");
 		columns.put("stops.columns", "name");
 		columns.put("routes.columns", "name;type;value");
-		columns.put("positions.columns", "name");
+		columns.put("positions.columns", "title");
 		columns.put("sections.columns", "name;startDate.time;endDate.time");
 		columns.put("stations.columns", "title");
 		columns.put("timetable.columns", "name");

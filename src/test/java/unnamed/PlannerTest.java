@@ -108,8 +108,10 @@ class PlannerTest {
         MainFrame3 planner = MainFrame3.getInstance();
         Layer model = (Layer) planner.getController().getItems().stream().filter(ClassInfo.class::isInstance).findFirst().get();
         for (MenuItem item : ContextMenus.entriesFor(model, new PopupEvent(project.getViewer3D(), null, new Point(1, 1)), project))
-            if (item instanceof MenuItemAction action && Messages.get("planner.menu.addTask").equals(action.getText()))
+            if (item instanceof MenuItemAction action && (Messages.get("planner.menu.addTask").equals(action.getText())
+                    || Messages.get("planner.menu.copyToGroup").equals(action.getText())))
                 SwingUtilities.invokeAndWait(action.getAction());
+        rows(ProgramRun.find(planner, Outer.class, t -> true), "item group");
         Task task = planner.getController().getTasks().get(0);
         System.out.println("task " + task.getName() + " of " + ((Layer) task.getContent()).getName());
         Thread.sleep(1000);
@@ -251,6 +253,7 @@ class PlannerTest {
     void aTasksMenuOpensTheScheduleEditorWhoseConstraintHidesItsModelInItsSpan() throws Exception {
         String output = ProgramRun.run(home, PlannerTest.class, home.resolve("site").toString(), "menu");
         assertTrue(output.matches("(?s).*task (floor[^\n]*) of \\1\n.*"), output);
+        assertTrue(output.matches("(?s).*\nitem group \\|floor[^\n]*\n.*"), output);
         assertTrue(output.contains("schedule editor "), output);
         assertTrue(output.contains("constraint crane hides true false rows 1"), output);
     }
