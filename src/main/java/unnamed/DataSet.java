@@ -95,10 +95,15 @@ public abstract class DataSet {
         return maxY;
     }
 
-    /** @return the point of the outline nearest to (x, y) of the frame (z 0), null when the outline is not valid */
+    /**
+     * @return the point of the outline nearest to (x, y) of the frame (z 0): (x, y) itself inside an area; null when
+     *         the outline is not valid
+     */
     public ScreenPoint nearest(double x, double y) {
         if (!isValid())
             return null;
+        if (closed && contains(x, y))
+            return new ScreenPoint(new Point3d(x, y, 0));
         Point2d best = null;
         double bestDistance = Double.POSITIVE_INFINITY;
         int sides = closed ? outline.size() : outline.size() - 1;
@@ -121,8 +126,7 @@ public abstract class DataSet {
         if (!isValid())
             return Double.POSITIVE_INFINITY;
         Point3d local = frame.toLocal(new Point3d(x, y, z));
-        double inPlane = closed && contains(local.x, local.y) ? 0.0
-                : nearest(local.x, local.y).distance(new Point3d(local.x, local.y, 0));
+        double inPlane = nearest(local.x, local.y).distance(new Point3d(local.x, local.y, 0));
         return Math.hypot(inPlane, local.z);
     }
 

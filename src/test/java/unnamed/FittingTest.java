@@ -18,7 +18,8 @@ import geometry.Point3;
 import geometry.Vector3;
 
 /**
- * The point-cloud fits: the sphere fit's own run on a synthetic cloud, the plane fit and the quadratic fit.
+ * The point-cloud fits: the sphere fit's own run on a synthetic cloud, the plane fit with its deviation grid and the
+ * quadratic fit.
  */
 @SuppressWarnings("deprecation")
 class FittingTest {
@@ -112,6 +113,39 @@ class FittingTest {
         PointVectorValuePair fit = new LevenbergMarquardtOptimizer().optimize(100, curve, curve.getYValues(), ones(11),
                 new double[] {0, 0, 0});
         assertArrayEquals(new double[] {2, -3, 1}, fit.getPoint(), 1e-6);
+    }
+
+    @Test
+    void theDeviationGridOfAPlaneFitColoursEachPointByItsDistanceFromThePlane() {
+        List<Point3> cloud = new ArrayList<>();
+        List<Element2> elements = new ArrayList<>();
+        for (int i = 0; i <= 10; i++)
+            for (int j = 0; j <= 4; j++) {
+                cloud.add(new Point3(i, j, i == 7 && j == 2 ? 0.5 : 0));
+                elements.add(new PointRecord(i, j, cloud.get(cloud.size() - 1).z));
+            }
+        FitResult plane = PointCloudFitter.fitPlane(cloud, null);
+        Vector3 u = plane.axes[plane.maxIndex], v = plane.axes[3 - plane.maxIndex - plane.minIndex];
+        geometry.ImperialUnits[] corners = new geometry.ImperialUnits[3];
+        for (int k = 0; k < 3; k++) {
+            Point3 corner = new Point3(plane.centroid);
+            corner.scaleAdd(k == 0 ? -6 : 6, u, corner);
+            corner.scaleAdd(k == 2 ? 3 : -3, v, corner);
+            corners[k] = new geometry.ImperialUnits(corner);
+        }
+        TriangleMesh area = new TriangleMesh(corners[0], corners[1], corners[2]);
+        DistanceGrid grid = new DistanceGrid(elements, area, null, 0.25f);
+        java.awt.image.BufferedImage image = grid.toImage(0, 0.5);
+        java.util.function.ToIntFunction<Point3> pixel = p -> {
+            Point3 local = new Point3(area.bounds().toLocal(p));
+            int column = (int) Math.round((local.x - area.minX()) / 0.25), row = (int) Math.round((local.y - area.minY()) / 0.25);
+            assertEquals(Math.abs(plane.axes[plane.minIndex].dot(new Vector3(p.x - plane.centroid.x, p.y - plane.centroid.y,
+                    p.z - plane.centroid.z))), grid.getValue(row * grid.getWidth() + column), 1e-4);
+            return image.getRGB(column, grid.getHeight() - 1 - row) & 0xFFFFFF;
+        };
+        assertEquals(0xFF0000, pixel.applyAsInt(new Point3(7, 2, 0.5)) & 0xFFF000, "the raised point is red");
+        assertEquals(0xFFF000, pixel.applyAsInt(new Point3(1, 1, 0)) & 0xFFF000, "a point on the plane is yellow");
+        assertEquals(0x787878, image.getRGB(1, 1) & 0xFFFFFF, "a cell without a point is grey");
     }
 
     private static double[] ones(int n) {
