@@ -194,7 +194,7 @@ public abstract class BaseTask {
 		ClContext context = getContext();
 		int n = targetSize.width * targetSize.height;
 		try {
-			if (buffer == null || buffer.isReleased() || buffer.getElementCount() != n) {
+			if (buffer == null || buffer.isReleased() || buffer.getCapacity() != n) {
 				context.release(buffer);
 				buffer = context.createBuffer(n, ClConstants.CL_FLOAT, 1, Mem.READ_WRITE);
 			}

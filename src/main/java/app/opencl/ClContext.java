@@ -138,14 +138,14 @@ public class ClContext {
 		int size = elementCount * componentCount;
 		switch (dataType) {
 			case CL_INT:
-				return (ClBuffer<T>) new ClBuffer<>(context.createIntBuffer(size, modes), componentCount, dataType, elementCount, IntBuffer.class);
+				return (ClBuffer<T>) new ClBuffer<>(context.createIntBuffer(size, modes), componentCount, dataType, componentCount, IntBuffer.class);
 			case CL_FLOAT:
-				return (ClBuffer<T>) new ClBuffer<>(context.createFloatBuffer(size, modes), componentCount, dataType, elementCount, FloatBuffer.class);
+				return (ClBuffer<T>) new ClBuffer<>(context.createFloatBuffer(size, modes), componentCount, dataType, componentCount, FloatBuffer.class);
 			case CL_DOUBLE:
-				return (ClBuffer<T>) new ClBuffer<>(context.createDoubleBuffer(size, modes), componentCount, dataType, elementCount, DoubleBuffer.class);
+				return (ClBuffer<T>) new ClBuffer<>(context.createDoubleBuffer(size, modes), componentCount, dataType, componentCount, DoubleBuffer.class);
 			default:
 				CLBuffer<ByteBuffer> bytes = context.createByteBuffer(size * dataType.getSize(), modes);
-				return (ClBuffer<T>) new ClBuffer<>(bytes, componentCount, dataType, elementCount, ByteBuffer.class);
+				return (ClBuffer<T>) new ClBuffer<>(bytes, componentCount, dataType, dataType == ClConstants.CL_STRUCT ? 1 : componentCount, ByteBuffer.class);
 		}
 	}
 
