@@ -90,4 +90,9 @@ public abstract class BasePanel extends JPanel {
     static int getFlowState() {
         return 1;
     }
+
+    /** Constant flow state read by the transform panel's sub panels; zero checks each mode and skips a layer that can't move. */
+    static int getPanelState() {
+        return 0;
+    }
 }

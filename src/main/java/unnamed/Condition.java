@@ -564,7 +564,7 @@ public class Condition extends FlagCanvas {
     /** Moves the looked-at point to p, moving the camera with it. */
     /** Turns the camera to the item: centres the view on its position. */
     public void focus(Layer item, CoordinateSystem cs, boolean animate, CameraMode mode) {
-        centerOn(item.getPosition(), cs);
+        centerOn(item == null ? null : item.getPosition(), cs);
     }
 
     /** Draws in perspective, or orthographic when false. */

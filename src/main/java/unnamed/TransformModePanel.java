@@ -182,7 +182,7 @@ public class TransformModePanel extends BasePanel {
    }
 
    public void updateSubPanels() {
-      int flowState = BasePanel.getFlowState();
+      int flowState = BasePanel.getPanelState();
       if (!this.hasSubPanels()) {
          return;
       }

@@ -84,10 +84,13 @@ class Viewer3DTest {
             System.out.println("measured " + project.getMeasureLabel());
         }
         case "transform" -> {
-            click(canvas, 2.5, 1, 2.5, InputEvent.BUTTON1_DOWN_MASK);
-            System.out.println("selected " + (AppContext2.getCurrentLayer() == block));
             JRadioButton grid = ProgramRun.find(project.getWindow(), JRadioButton.class,
                     b -> b.getParent() instanceof TransformModePanel && b == ((TransformModePanel) b.getParent()).getGridButton());
+            JRadioButton select = ProgramRun.find(project.getWindow(), JRadioButton.class, b -> b.getParent() instanceof TransformModePanel);
+            SwingUtilities.invokeAndWait(select::doClick);
+            System.out.println("grid without a layer " + grid.isEnabled());
+            click(canvas, 2.5, 1, 2.5, InputEvent.BUTTON1_DOWN_MASK);
+            System.out.println("selected " + (AppContext2.getCurrentLayer() == block));
             SwingUtilities.invokeAndWait(grid::doClick);
             TransformPanel2 panel = ProgramRun.find(project.getWindow(), TransformPanel2.class, p -> p.isShowing());
             SwingUtilities.invokeAndWait(() -> {
@@ -201,6 +204,7 @@ class Viewer3DTest {
     @Test
     void aTransformMovesTheSelectedNodeByTheAmountEntered() throws Exception {
         String output = run("transform");
+        assertTrue(output.contains("grid without a layer false"), output);
         assertTrue(output.contains("selected true"), output);
         assertTrue(output.contains("placement 1.0, 0.0, 0.0, 2.0"), output);
         assertTrue(output.contains("picked after true"), output);
