@@ -252,6 +252,7 @@ public class App extends Application {
         if (!Project2.admits(null, platform))
             return ExitStatus.LICENCE_REJECTED;
         plugins = PluginManager.create(this);
+        MemorySettings.load(getWorkspace().getSettingsDirectory());
         App2.setContext(options);
         config = new Project2(this, context, platform);
         App2.setProject(config);

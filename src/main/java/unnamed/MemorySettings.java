@@ -269,7 +269,7 @@ public class MemorySettings {
             SettingsManager.snapToGrid = level.isAtLeast(DetailLevel.LOW);
             SettingsManager.showFps = SettingsManager.snapToGrid;
             SettingsManager.rulersVisible = level.isAtLeast(DetailLevel.MEDIUM);
-            SettingsManager.confirmExit = SettingsManager.rulersVisible;
+            SettingsManager.confirmExit = SettingsManager.snapToGrid;
             SettingsManager.setRenderQuality(this.getQuality());
             if (AppContext.getInstance() != null)
                 AppContext.getInstance().setSetting("view.detail", level.name());

@@ -24,14 +24,14 @@ public final class SettingsManager {
     /** Whether the camera moves smoothly between stations. */
     public static boolean interpolate = true;
 
-    /** Whether the large view detail of the memory settings is on (with the other detail flags). */
-    public static boolean confirmExit = kept("view.detail", DetailLevel.MEDIUM).compareTo(DetailLevel.MEDIUM) >= 0;
+    /** Whether the low view detail of the memory settings is on (with the other detail flags). */
+    public static boolean confirmExit = kept("view.detail", DetailLevel.MEDIUM).compareTo(DetailLevel.LOW) >= 0;
     /** Whether the low view detail of the memory settings is on. */
     public static boolean snapToGrid = kept("view.detail", DetailLevel.MEDIUM).compareTo(DetailLevel.LOW) >= 0;
     /** Whether the frame rate is shown (on from the low view detail). */
     public static boolean showFps = snapToGrid;
     /** Whether the rulers are shown (on from the medium view detail). */
-    public static boolean rulersVisible = confirmExit;
+    public static boolean rulersVisible = kept("view.detail", DetailLevel.MEDIUM).compareTo(DetailLevel.MEDIUM) >= 0;
     /** Whether the memory allows the longer distance ranges of the views ({@link #getLowLimit}, {@link #getHighLimit}). */
     public static boolean useAltLimits = false;
 

@@ -7,8 +7,8 @@ import java.util.Observable;
  */
 public enum Unit {
 	LENGTH(LengthUnit.class, LengthUnit.METRE),
-	SURFACE(SurfaceUnit.class, null),
-	VOLUME(VolumeUnit.class, null),
+	SURFACE(SurfaceUnit.class, SurfaceUnit.METRE2),
+	VOLUME(VolumeUnit.class, VolumeUnit.METRE3),
 	TIME(DurationUnit.class, null),
 	ANGLE(Angle.class, Angle.DEGREE);
 

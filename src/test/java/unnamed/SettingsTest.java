@@ -48,6 +48,14 @@ class SettingsTest {
                 DevicePanel devices = ProgramRun.find(dialog, DevicePanel.class, c -> true);
                 if (devices != null)
                     System.out.println("device tab " + ProgramRun.find(devices, javax.swing.JComboBox.class, c -> true).getItemAt(0));
+                javax.swing.JTabbedPane tabs = ProgramRun.find(dialog, javax.swing.JTabbedPane.class, c -> true);
+                SwingUtilities.invokeAndWait(() -> {
+                    for (int i = 0; tabs != null && i < tabs.getTabCount(); i++) {
+                        tabs.setSelectedIndex(i);
+                        dialog.validate();
+                        dialog.paint(new BufferedImage(dialog.getWidth(), dialog.getHeight(), BufferedImage.TYPE_INT_RGB).getGraphics());
+                    }
+                });
                 if (System.getProperty("shot") != null && dialog != null)
                     ImageIO.write(new Robot().createScreenCapture(dialog.getBounds()), "png",
                             Path.of(System.getProperty("shot") + "_" + command + ".png").toFile());
@@ -85,15 +93,23 @@ class SettingsTest {
             System.out.println("stopped " + !patcher.isRunning() + " result " + patcher.getResult());
         }
         case "plugin" -> System.out.println("plugin entries " + app.getPlugins().collect(project));
-        case "change" -> SwingUtilities.invokeAndWait(() -> {
-            Unit.LENGTH.getItems().get(0).setValue(LengthUnit.FOOT, true);
-            new ColorPreferences(project).setColor(java.awt.Color.red, true);
-            ThemeManager.setTheme("Graphite");
-            context.setTheme(ThemeManager.getCurrentTheme());
-            project.flushPending();
-        });
+        case "change" -> {
+            SwingUtilities.invokeLater(() -> project.handleCommand(Project2.OPTIONS));
+            Thread.sleep(2000);
+            Window options = project.activeWindow;
+            SwingUtilities.invokeAndWait(() -> {
+                // the memory settings' detail, kept for the next start by the Save of the display options
+                ((ColorSlider) ProgramRun.find(options, javax.swing.JLabel.class, l -> "Image quality".equals(l.getText())).getParent()).applyValue(1);
+                ProgramRun.find(options, javax.swing.JButton.class, b -> "Save".equals(b.getText())).doClick();
+                Unit.LENGTH.getItems().get(0).setValue(LengthUnit.FOOT, true);
+                new ColorPreferences(project).setColor(java.awt.Color.red, true);
+                ThemeManager.setTheme("Graphite");
+                context.setTheme(ThemeManager.getCurrentTheme());
+                project.flushPending();
+            });
+        }
         case "read" -> System.out.println("kept " + Unit.LENGTH.getCurrent() + " "
-                + new ColorPreferences(project).getColor().equals(java.awt.Color.red) + " " + context.getTheme());
+                + new ColorPreferences(project).getColor().equals(java.awt.Color.red) + " " + context.getTheme() + " " + MemorySettings.getActive().getLevel());
         case "shortcut" -> {
             ((modifiers.InputModifiers) SmoothShortcuts.ROTATE.getModifiers().get(0)).parse("Shift+Button1");
             Condition canvas = project.getViewer3D().getCanvas();
@@ -151,7 +167,7 @@ class SettingsTest {
     void aUnitAColourAndAThemeChangedAreFoundAgainAtTheNextStart() throws Exception {
         run("change");
         String output = run("read");
-        assertTrue(output.contains("kept FOOT true Graphite"), output);
+        assertTrue(output.contains("kept FOOT true Graphite LOW"), output);
     }
 
     @Test
