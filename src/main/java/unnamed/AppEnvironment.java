@@ -193,7 +193,7 @@ public final class AppEnvironment {
 
     /** @return the size in pixels of the tool bar icons kept in the settings; 0 when none is kept */
     public static int getIconSize() {
-        return intSetting("toolbar.iconSize", 0);
+        return intSetting("iconSize", 0);
     }
 
     private static int intSetting(String key, int fallback) {

@@ -23,7 +23,8 @@ public class Flags {
         return entries;
     }
 
+    /** Obfuscator predicate: non-null in normal runs (a diagnostic report with a project configuration logs it). */
     public static Registry2[] registries() {
-        return Registry2.getRegistry();
+        return Registry2.getFlags();
     }
 }

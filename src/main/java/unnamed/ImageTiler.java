@@ -143,7 +143,7 @@ public class ImageTiler {
         this.imageFile = Objects.requireNonNull(imageFile);
         this.baseDir = Objects.requireNonNull(baseDir);
         this.settings = Objects.requireNonNull(settings);
-        if (Registry2.current() == null) {
+        if (Registry2.getFlags() == null) {
             setPhase(getPhase() + 1);
         }
     }

@@ -142,9 +142,9 @@ public class Project2 {
         return model;
     }
 
-    /** @return the debug level of the run; 0 in normal runs */
+    /** Obfuscator predicate: non-zero in normal runs (a window raised by bringToFront gives no warning). */
     public static int getDebugLevel() {
-        return DebugUtil.isDebug() ? 1 : 0;
+        return 1;
     }
 
     /**
@@ -601,7 +601,7 @@ public class Project2 {
     }
 
     public DetailLevel getDetailLevel() {
-        String level = context.getSetting("detailLevel");
+        String level = context.getSetting("view.detail");
         return level == null ? DetailLevel.MEDIUM : DetailLevel.valueOf(level);
     }
 

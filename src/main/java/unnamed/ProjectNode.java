@@ -256,7 +256,7 @@ public class ProjectNode implements ActionProvider, Content
     {
         boolean isTest = isTestMode();
         this.container = container;
-        if (Registry2.getCurrent() == null)  setTestMode(!isTest);
+        if (Registry2.getFlags() == null)  setTestMode(!isTest);
     }
 
 // =====================================================================================

@@ -146,6 +146,8 @@ class ImageTest {
             java.util.List<String> written = files.filter(Files::isRegularFile).map(f -> f.getFileName() + " " + ImageIo.readSize(f.toFile())).sorted().toList();
             assertTrue(written.stream().filter(f -> f.matches("big_tile_c\\d_\\d\\.jpg .*width=1024,height=1024.*")).count() == 8, written.toString());
             assertTrue(written.stream().anyMatch(f -> f.startsWith("big_preview.jpg") && f.contains("width=4096,height=2048")), written.toString());
+            // a station keeps its tiling itself: no tile file is written for it
+            assertTrue(written.stream().noneMatch(f -> f.startsWith("big.tiles")), written.toString());
         }
         // tile c{row}_{column} stands at ((3 - column) * 1024, (1 - row) * 1024) of the 4096x2048 picture the preview shows
         BufferedImage preview = ImageIO.read(Files.walk(stations).filter(f -> f.endsWith("big_preview.jpg")).findFirst().get().toFile());

@@ -97,6 +97,13 @@ class SettingsTest {
             SwingUtilities.invokeLater(() -> project.handleCommand(Project2.OPTIONS));
             Thread.sleep(2000);
             Window options = project.activeWindow;
+            SwingUtilities.invokeLater(() -> project.handleCommand(Project2.SETTINGS));
+            Thread.sleep(2000);
+            Window settings = project.activeWindow;
+            SwingUtilities.invokeAndWait(() -> {
+                ProgramRun.find(settings, javax.swing.JRadioButton.class, b -> "Small".equals(b.getText())).doClick();
+                settings.dispose();
+            });
             SwingUtilities.invokeAndWait(() -> {
                 // the memory settings' detail, kept for the next start by the Save of the display options
                 ((ColorSlider) ProgramRun.find(options, javax.swing.JLabel.class, l -> "Image quality".equals(l.getText())).getParent()).applyValue(1);
@@ -109,7 +116,7 @@ class SettingsTest {
             });
         }
         case "read" -> System.out.println("kept " + Unit.LENGTH.getCurrent() + " "
-                + new ColorPreferences(project).getColor().equals(java.awt.Color.red) + " " + context.getTheme() + " " + MemorySettings.getActive().getLevel());
+                + new ColorPreferences(project).getColor().equals(java.awt.Color.red) + " " + context.getTheme() + " " + MemorySettings.getActive().getLevel() + " " + project.getDetailLevel() + " " + AppEnvironment.getIconSize());
         case "shortcut" -> {
             ((modifiers.InputModifiers) SmoothShortcuts.ROTATE.getModifiers().get(0)).parse("Shift+Button1");
             Condition canvas = project.getViewer3D().getCanvas();
@@ -167,7 +174,7 @@ class SettingsTest {
     void aUnitAColourAndAThemeChangedAreFoundAgainAtTheNextStart() throws Exception {
         run("change");
         String output = run("read");
-        assertTrue(output.contains("kept FOOT true Graphite LOW"), output);
+        assertTrue(output.contains("kept FOOT true Graphite LOW LOW 16"), output);
     }
 
     @Test
