@@ -78,8 +78,9 @@ public class DropAwareTreeRenderer extends BaseTreeTable implements NodeListener
 	}
 
 
-	public boolean isFileNodeSelected() {
-		if ( getPressedNode() == null ) {
+	@Override
+	public boolean isDragAllowed() {
+		if ( !super.isDragAllowed() ) {
 			return false;
 		}
 		boolean ok = false;

@@ -20,6 +20,24 @@ import org.junit.jupiter.api.io.TempDir;
  */
 class ImportTest {
 
+    /** Drags the last row of the library into the middle of the view. */
+    private static void drag(DropAwareTreeRenderer library, java.awt.Component view) throws Exception {
+        java.awt.Rectangle cell = library.getCellRect(library.getRowCount() - 1, 0, true);
+        java.awt.Point from = new java.awt.Point(cell.x + 20, cell.y + cell.height / 2);
+        SwingUtilities.convertPointToScreen(from, library);
+        java.awt.Point to = new java.awt.Point(view.getWidth() / 2, view.getHeight() / 2);
+        SwingUtilities.convertPointToScreen(to, view);
+        java.awt.Robot robot = new java.awt.Robot();
+        robot.mouseMove(from.x, from.y);
+        robot.mousePress(java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
+        for (int i = 1; i <= 20; i++) {
+            robot.mouseMove(from.x + (to.x - from.x) * i / 20, from.y + (to.y - from.y) * i / 20);
+            Thread.sleep(50);
+        }
+        robot.mouseRelease(java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
+        Thread.sleep(2000);
+    }
+
     /** Child process: opens the main window on the project {@code args[0]}, runs the import {@code args[1]}. */
     public static void main(String[] args) throws Exception {
         Path models = Files.createDirectories(Path.of(System.getProperty(AppContext.HOME_PROPERTY), "models"));
@@ -122,21 +140,12 @@ class ImportTest {
         case "library" -> {
             DropAwareTreeRenderer library = ProgramRun.find(project.getWindow(), DropAwareTreeRenderer.class, t -> true);
             System.out.println("library rows " + library.getRowCount());
-            java.awt.Rectangle cell = library.getCellRect(library.getRowCount() - 1, 0, true);
-            java.awt.Point from = new java.awt.Point(cell.x + 20, cell.y + cell.height / 2);
-            SwingUtilities.convertPointToScreen(from, library);
-            java.awt.Component view = project.getViewer3D();
-            java.awt.Point to = new java.awt.Point(view.getWidth() / 2, view.getHeight() / 2);
-            SwingUtilities.convertPointToScreen(to, view);
-            java.awt.Robot robot = new java.awt.Robot();
-            robot.mouseMove(from.x, from.y);
-            robot.mousePress(java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
-            for (int i = 1; i <= 20; i++) {
-                robot.mouseMove(from.x + (to.x - from.x) * i / 20, from.y + (to.y - from.y) * i / 20);
-                Thread.sleep(50);
-            }
-            robot.mouseRelease(java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
-            Thread.sleep(2000);
+            // a model whose file is gone from the folder is not dragged
+            Files.move(models.resolve("block.obj"), models.resolve("block.gone"));
+            drag(library, project.getViewer3D());
+            System.out.println("items with the file gone " + BodyItem.collectItems(project.getModel()).size());
+            Files.move(models.resolve("block.gone"), models.resolve("block.obj"));
+            drag(library, project.getViewer3D());
         }
         case "units" -> {
             DropAwareTreeRenderer library = ProgramRun.find(project.getWindow(), DropAwareTreeRenderer.class, t -> true);
@@ -306,6 +315,7 @@ class ImportTest {
     void theLibraryListsTheModelsOfTheModelsFolderAndOneDraggedIntoTheViewJoinsTheProject() throws Exception {
         String output = run("library");
         assertTrue(output.contains("library rows 1"), output);
+        assertTrue(output.contains("items with the file gone 0"), output);
         assertTrue(output.contains("item block"), output);
     }
 

@@ -46,7 +46,9 @@ class PlannerTest {
         if (args[0].equals("mains")) {
             for (Class<?> type : List.of(ObjectPropertiesPanel.class, RecordListPanel.class, ScheduleFrame.class, ToolBarFrame.class)) {
                 type.getMethod("main", String[].class).invoke(null, (Object) new String[0]);
-                Thread.sleep(3000);
+                for (int i = 0; i < 150 && Arrays.stream(Window.getWindows()).noneMatch(w -> w.isShowing() && w.getName().startsWith("frame")); i++)
+                    Thread.sleep(100);
+                Thread.sleep(1000);
                 for (Window window : Window.getWindows())
                     if (window.isShowing() && window.getName().startsWith("frame"))
                         System.out.println(type.getSimpleName() + " shows " + ((Frame) window).getTitle());
