@@ -270,11 +270,17 @@ public class ClassInfo implements Layer, Document3 {
         }
     }
 
-    /** Takes the item out of the running project's tree and tells the views. */
-    public void delete() {
+    /** @return the group of the running project's tree that holds the item, null when none does */
+    @Override
+    public BodyItem getParent() {
         Project2 project = App2.getProject();
         BodyItem root = project == null ? null : project.getModel();
-        BodyItem group = root == null ? null : root.groupOf(this);
+        return root == null ? null : root.groupOf(this);
+    }
+
+    /** Takes the item out of the running project's tree and tells the views. */
+    public void delete() {
+        BodyItem group = getParent();
         if (group != null && group.remove(this)) {
             group.refreshDisplay();
         }

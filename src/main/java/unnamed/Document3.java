@@ -153,9 +153,9 @@ public interface Document3 extends PlayerEventListener {
 		return apply(transform, selection, relative, update, notify, withParents);
 	}
 
-	/** @return the model's menu in the plan's views: none of its own */
+	/** @return the model's menu in the plan's views: the menu the 3D view gives it ({@link ContextMenus#entriesFor}) */
 	@Override
 	default Collection<MenuItem> getItems(PopupEvent event) {
-		return Collections.emptyList();
+		return this instanceof Layer layer ? ContextMenus.entriesFor(layer, event, App2.getProject()) : Collections.emptyList();
 	}
 }

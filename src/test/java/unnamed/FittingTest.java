@@ -26,7 +26,8 @@ class FittingTest {
 
     /**
      * Child process: opens the main window on the project {@code args[0]} with a sphere model of centre (0, 1, 0) and
-     * radius 1, turns on the palette's sphere tool, picks six points of the sphere in the 3D view and turns it off.
+     * radius 1, turns on the palette's sphere tool, picks six points of the sphere in the 3D view and turns it off; then
+     * shows only the fitted sphere from its menu in the view.
      */
     public static void main(String[] args) throws Exception {
         App app = ProgramRun.open(Path.of(args[0]));
@@ -67,6 +68,15 @@ class FittingTest {
         for (ClassInfo item : BodyItem.collectItems(project.getModel()))
             if (item instanceof Sphere2 sphere)
                 System.out.println("sphere at " + sphere.getCenter() + " radius " + sphere.getSize(false));
+        Viewer3DTest.click(canvas, 0, 1, 1, java.awt.event.InputEvent.BUTTON3_DOWN_MASK);
+        for (int i = 0; i < 50 && javax.swing.MenuSelectionManager.defaultManager().getSelectedPath().length == 0; i++)
+            Thread.sleep(100);
+        javax.swing.JMenu only = ProgramRun.find((java.awt.Container) javax.swing.MenuSelectionManager.defaultManager().getSelectedPath()[0],
+                javax.swing.JMenu.class, m -> m.getText().equals("Show only"));
+        javax.swing.SwingUtilities.invokeAndWait(((javax.swing.JMenuItem) java.util.Arrays.stream(only.getMenuComponents())
+                .filter(c -> c instanceof javax.swing.JMenuItem i && i.getText().equals("In 3D view")).findFirst().orElseThrow())::doClick);
+        System.out.println("drawn in 3D " + BodyItem.collectItems(project.getModel()).stream()
+                .filter(item -> item.getFlag(LayerFlag.DRAWN_IN_3D)).map(Layer::getName).toList());
         if (System.getProperty("shot") != null)
             javax.imageio.ImageIO.write(new java.awt.Robot().createScreenCapture(project.getWindow().getBounds()), "png",
                     Path.of(System.getProperty("shot")).toFile());
@@ -85,6 +95,7 @@ class FittingTest {
         assertEquals(1, Double.parseDouble(fit.group(2)), 0.05, output);
         assertEquals(0, Double.parseDouble(fit.group(3)), 0.05, output);
         assertEquals(1, Double.parseDouble(fit.group(4)), 0.05, output);
+        assertTrue(output.contains("drawn in 3D [Sphere]"), output);
     }
 
     @Test

@@ -97,7 +97,7 @@ class PlannerTest {
     }
 
     /**
-     * Adds the project's model to the plan from its menu, then opens the schedule editor from the task's menu in the
+     * Adds the project's model to the plan from its menu in the Departures tab, then opens the schedule editor from the task's menu in the
      * Gantt chart and adds a constraint.
      */
     private static void taskMenu(Project2 project, Path site) throws Exception {
@@ -108,11 +108,10 @@ class PlannerTest {
         FeatureFlags.MY4D_EXTENDED.setEnabled(true);
         SwingUtilities.invokeAndWait(() -> project.handleCommand(Project2.PLANNER));
         MainFrame3 planner = MainFrame3.getInstance();
-        Layer model = (Layer) planner.getController().getItems().stream().filter(ClassInfo.class::isInstance).findFirst().get();
-        for (MenuItem item : ContextMenus.entriesFor(model, new PopupEvent(project.getViewer3D(), null, new Point(1, 1)), project))
-            if (item instanceof MenuItemAction action && (Messages.get("planner.menu.addTask").equals(action.getText())
-                    || Messages.get("planner.menu.copyToGroup").equals(action.getText())))
-                SwingUtilities.invokeAndWait(action.getAction());
+        Document3 model = planner.getController().getItems().stream().filter(ClassInfo.class::isInstance).findFirst().get();
+        for (String entry : List.of("planner.menu.addTask", "planner.menu.copyToGroup"))
+            departureMenu(planner, model, Messages.get(entry));
+        SwingUtilities.invokeAndWait(() -> planner.getTabbedPane().setSelectedIndex(0));
         rows(ProgramRun.find(planner, Outer.class, t -> true), "item group");
         Task task = planner.getController().getTasks().get(0);
         System.out.println("task " + task.getName() + " of " + ((Layer) task.getContent()).getName());
@@ -154,6 +153,29 @@ class PlannerTest {
         for (Task2 constraint : task.getConstraints())
             System.out.println("constraint " + constraint.getDescription() + " hides " + constraint.hides(format.parse("2024-03-05 20:00").getTime())
                     + " " + constraint.hides(format.parse("2024-03-07 20:00").getTime()) + " rows " + shown.table.getRowCount());
+    }
+
+    /** Right-clicks the model's row in the Departures tab and chooses the entry of its menu. */
+    private static void departureMenu(MainFrame3 planner, Document3 model, String entry) throws Exception {
+        ResourceTree departures = ProgramRun.find(planner, ResourceTree.class, t -> true);
+        SwingUtilities.invokeAndWait(() -> {
+            planner.getTabbedPane().setSelectedIndex(planner.getTabbedPane().indexOfTab("Departures"));
+            for (int row = 0; row < departures.getRowCount(); row++)
+                if (((RowNode) departures.getPathForRow(row).getLastPathComponent()).getTransfer().getPayload() instanceof EntityHolder holder
+                        && holder.getDocument() == model) {
+                    departures.setRowSelectionInterval(row, row);
+                    Rectangle cell = departures.getCellRect(row, 0, true);
+                    departures.dispatchEvent(new MouseEvent(departures, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON3_DOWN_MASK,
+                            cell.x + 20, cell.y + cell.height / 2, 1, true, MouseEvent.BUTTON3));
+                }
+        });
+        Thread.sleep(1000);
+        for (Window window : Window.getWindows()) {
+            JPopupMenu menu = window.isShowing() ? ProgramRun.find(window, JPopupMenu.class, JPopupMenu::isShowing) : null;
+            JMenuItem item = menu == null ? null : ProgramRun.find(menu, JMenuItem.class, i -> i.getText().equals(entry));
+            if (item != null)
+                SwingUtilities.invokeAndWait(item::doClick);
+        }
     }
 
     /** Picks 8:00 of the day of March 2024 in the date dialog that the editor's button opens. */
