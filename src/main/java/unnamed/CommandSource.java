@@ -554,9 +554,10 @@ public class CommandSource extends JPanel implements AppComponent {
         return Collections.emptyList();
     }
 
-    /** Shows the view's popup menu at the point of the canvas. */
+    /** Shows the view's popup menu at the point of the canvas: a view that supplies its own menu is asked for it. */
     void showPopup(Point at) {
-        List<MenuItem> items = getPopupActions(new PopupEvent(this, null, at));
+        PopupEvent event = new PopupEvent(this, this instanceof PlayerEventListener view ? view : null, at);
+        java.util.Collection<MenuItem> items = event.provider != null ? event.provider.getItems(event) : getPopupActions(event);
         if (items == null || items.isEmpty())
             return;
         new PopupMenuBuilder(canvas, items, at).show();

@@ -95,11 +95,11 @@ public class Flags4 extends Item implements PlayerEventListener {
 	public Collection<MenuItem> getItems(PopupEvent event) {
 		MainFrame3 frame = MainFrame3.getInstance();
 		List<MenuItem> items = new ArrayList<>();
-		items.add(MenuItemFactory.createLegacyItem("Edit steps", "", false, true,
+		items.add(MenuItemFactory.createLegacyItem("Edit steps", "", true, false,
 				() -> ProjectActions.openPropertiesDialog(frame, this)));
-		items.add(MenuItemFactory.createLegacyItem("Export", "", false, true,
+		items.add(MenuItemFactory.createLegacyItem("Export", "", true, false,
 				() -> ProjectActions.exportItem(frame, this)));
-		items.add(MenuItemFactory.createLegacyItem("Delete", "", false, true,
+		items.add(MenuItemFactory.createLegacyItem("Delete", "", true, false,
 				() -> ProjectActions.confirmDelete(frame, this)));
 		return items;
 	}

@@ -27,10 +27,10 @@ public class MenuEvaluator {
     public List<MenuItem> getItems(PopupEvent event) {
         PovPanel panel = (PovPanel) event.provider;
         List<MenuItem> items = new ArrayList<>();
-        items.add(MenuItemFactory.createLegacyItemWithIcon("Back", null, false,
-                panel.getHistoryIndex() > 0, () -> panel.moveHistory(-1)));
-        items.add(MenuItemFactory.createLegacyItemWithIcon("Forward", null, false,
-                panel.getHistoryIndex() < panel.getHistory().size() - 1, () -> panel.moveHistory(1)));
+        items.add(MenuItemFactory.createLegacyItemWithIcon("Back", null, panel.getHistoryIndex() > 0,
+                false, () -> panel.moveHistory(-1)));
+        items.add(MenuItemFactory.createLegacyItemWithIcon("Forward", null,
+                panel.getHistoryIndex() < panel.getHistory().size() - 1, false, () -> panel.moveHistory(1)));
         return items;
     }
 }

@@ -42,9 +42,9 @@ public class TranslateOps {
         items.add(MenuItemFactory.createLegacyItem(name, null, false, false, null));
         Point at = pe.location;
         Position2 hit = at == null ? null : view.getCanvas().pickPoint(at.x, at.y);
-        items.add(MenuItemFactory.createLegacyItem("Center view here", null, false, hit != null,
+        items.add(MenuItemFactory.createLegacyItem("Center view here", null, hit != null, false,
                 () -> view.getCanvas().centerOn(hit, null)));
-        items.add(MenuItemFactory.createLegacyItem("Reset view", null, false, true, view::resetView));
+        items.add(MenuItemFactory.createLegacyItem("Reset view", null, true, false, view::resetView));
         Project2 project = App2.getProject();
         Layer layer = at == null ? null : view.getCanvas().pickLayer(at.x, at.y);
         if (layer == null && project != null)

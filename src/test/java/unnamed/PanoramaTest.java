@@ -49,7 +49,15 @@ class PanoramaTest {
             Thread.sleep(1000);
             System.out.println("station " + pov.getCurrentLocator().getName() + " red " + shows(pov, Color.red));
             System.out.println("turned " + Math.round(Math.toDegrees(before.angle(ahead(pov.getCanvas())))));
-            SwingUtilities.invokeAndWait(() -> pov.moveHistory(-1));
+            java.awt.Point middle = pov.getCanvas().getLocationOnScreen();
+            Robot robot = new Robot();
+            robot.mouseMove(middle.x + pov.getCanvas().getWidth() / 2, middle.y + pov.getCanvas().getHeight() / 2);
+            robot.mousePress(java.awt.event.InputEvent.BUTTON3_DOWN_MASK);
+            robot.mouseRelease(java.awt.event.InputEvent.BUTTON3_DOWN_MASK);
+            for (int i = 0; i < 50 && javax.swing.MenuSelectionManager.defaultManager().getSelectedPath().length == 0; i++)
+                Thread.sleep(100);
+            SwingUtilities.invokeAndWait(ProgramRun.find((java.awt.Container) javax.swing.MenuSelectionManager.defaultManager().getSelectedPath()[0],
+                    javax.swing.JMenuItem.class, item -> item.getText().equals("Back"))::doClick);
             System.out.println("back " + pov.getCurrentLocator().getName());
             SwingUtilities.invokeAndWait(() -> pov.moveHistory(1));
             System.out.println("forward " + pov.getCurrentLocator().getName());

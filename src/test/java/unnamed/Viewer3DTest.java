@@ -102,13 +102,14 @@ class Viewer3DTest {
             System.out.println("picked after " + (pick(canvas, 4.5, 1, 2.5) == block));
         }
         case "menu" -> {
-            Point at = pixel(canvas, 2.5, 1, 2.5);
-            Robot robot = new Robot();
-            Point screen = onScreen(canvas, at.x, at.y);
-            robot.mouseMove(screen.x, screen.y);
-            robot.mousePress(InputEvent.BUTTON3_DOWN_MASK);
-            robot.mouseRelease(InputEvent.BUTTON3_DOWN_MASK);
+            click(canvas, 2.5, 1, 2.5, InputEvent.BUTTON3_DOWN_MASK);
+            Thread.sleep(500);
+            SwingUtilities.invokeAndWait(ProgramRun.find((java.awt.Container) javax.swing.MenuSelectionManager.defaultManager().getSelectedPath()[0],
+                    JMenuItem.class, item -> item.getText().equals("Center view here"))::doClick);
             Thread.sleep(1000);
+            System.out.println("centred on the block " + (canvas.pickLayer(canvas.getWidth() / 2, canvas.getHeight() / 2) == block));
+            click(canvas, 2.5, 1, 2.5, InputEvent.BUTTON3_DOWN_MASK);
+            Thread.sleep(500);
             System.out.println("drawn before " + block.getFlag(LayerFlag.DRAWN_IN_3D));
             JMenu hide = ProgramRun.find(javax.swing.MenuSelectionManager.defaultManager().getSelectedPath().length > 0
                     ? (java.awt.Container) javax.swing.MenuSelectionManager.defaultManager().getSelectedPath()[0] : null,
@@ -211,8 +212,9 @@ class Viewer3DTest {
     }
 
     @Test
-    void theRightClickMenuHidesTheNodeInThe3DView() throws Exception {
+    void theRightClickMenuCentresTheViewOnTheNodeAndHidesItInThe3DView() throws Exception {
         String output = run("menu");
+        assertTrue(output.contains("centred on the block true"), output);
         assertTrue(output.contains("drawn before true"), output);
         assertTrue(output.contains("drawn after false"), output);
         assertTrue(output.contains("picked after false"), output);
