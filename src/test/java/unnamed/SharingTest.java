@@ -96,13 +96,15 @@ class SharingTest {
             for (String button : new String[] {"Start recording the view", "Stop and write the video"}) {
                 javax.swing.AbstractButton found = ProgramRun.find(dialog, javax.swing.AbstractButton.class, b -> button.equals(b.getToolTipText()));
                 SwingUtilities.invokeLater(found::doClick);
-                Thread.sleep(3000);
+                Thread.sleep(1500);
                 EditorsTest.shot("record");
             }
-            Thread.sleep(5000);
             java.awt.Component canvas = project.getViewer3D().getCanvas();
             System.out.println("view " + canvas.getWidth() + "x" + canvas.getHeight());
             File video = folder.resolve("recording.mp4").toFile();
+            // the frames queued at the stop are still encoded; the file is whole once its index (moov) is written
+            for (int wait = 0; wait < 120 && !new String(Files.readAllBytes(video.toPath()), java.nio.charset.StandardCharsets.ISO_8859_1).contains("moov"); wait++)
+                Thread.sleep(500);
             org.jcodec.api.FrameGrab grab = org.jcodec.api.FrameGrab.createFrameGrab(org.jcodec.common.io.NIOUtils.readableChannel(video));
             org.jcodec.common.model.Picture frame;
             int frames = 0;
