@@ -18,15 +18,20 @@ import java.util.WeakHashMap;
  */
 public interface Document3 extends PlayerEventListener {
 
+	/** The key under which a selection keeps the placement of its parts ({@link FormatUtil#findSelection}). */
+	String PLACEMENT_KEY = "transform";
+
 	/** What the plan keeps of each model it moves. */
 	final class State {
 		final Matrix2 transform = new Matrix2();
-		final Item items = new Item();
-		final Item placement = new Item();
+		final Item items;
+		final Item placement;
 		final Map<String, String> properties = new HashMap<>();
 
-		State() {
+		State(Document3 document) {
 			transform.setIdentity();
+			items = document.selectionOf(new Transform(transform));
+			placement = document.selectionOf(new Transform(transform));
 		}
 	}
 
@@ -34,7 +39,23 @@ public interface Document3 extends PlayerEventListener {
 	Map<Document3, State> STATES = Collections.synchronizedMap(new WeakHashMap<>());
 
 	private State state() {
-		return STATES.computeIfAbsent(this, document -> new State());
+		return STATES.computeIfAbsent(this, State::new);
+	}
+
+	/**
+	 * @return a selection of the model that keeps the placement, as {@link FormatUtil#findSelection} reads it: an
+	 *         item keeps it itself, a group in the settings of its one part
+	 */
+	private Item selectionOf(Transform placement) {
+		Item selection = new Item();
+		if (this instanceof ClassInfo) {
+			selection.put(PLACEMENT_KEY, placement);
+		} else {
+			Item part = new Item();
+			part.put(PLACEMENT_KEY, placement);
+			selection.put(getName(), part);
+		}
+		return selection;
 	}
 
 	String getName();
@@ -59,7 +80,7 @@ public interface Document3 extends PlayerEventListener {
 	 *
 	 * @param transform   the placement
 	 * @param selection   the parts it applies to, or null for the whole model
-	 * @param relative    whether the placement is added to the current one
+	 * @param relative    whether the placement is added to the one the selection keeps (the current one if it keeps none)
 	 * @param update      whether the views draw the model again
 	 * @param notify      whether the listeners are told
 	 * @param withParents whether the groups above the model move with it
@@ -68,7 +89,13 @@ public interface Document3 extends PlayerEventListener {
 	default Transform apply(Matrix2 transform, Item selection, boolean relative, boolean update, boolean notify,
 			boolean withParents) {
 		Matrix2 current = getTransform();
-		if (relative)
+		Object part = selection == null || this instanceof ClassInfo ? selection : selection.<Object, Object>entrySet()
+				.stream().map(Map.Entry::getValue).findFirst().orElse(null);
+		Object kept = part instanceof Item settings ? settings.get(PLACEMENT_KEY) : null;
+		if (relative && kept instanceof Transform base) {
+			current.set(base);
+			current.mul(transform);
+		} else if (relative)
 			current.mul(transform);
 		else
 			current.set(transform);
@@ -103,9 +130,9 @@ public interface Document3 extends PlayerEventListener {
 		return state().placement;
 	}
 
-	/** @return a copy of the model's selection as it is now, to place the model back to later */
+	/** @return a selection that keeps the model's placement as it is now, to place the model back to later */
 	default Item snapshot() {
-		return new Item(getItem());
+		return selectionOf(getCurrentTransform());
 	}
 
 	/** @return the selection a placement applies to: the model's own */

@@ -38,6 +38,8 @@ public class Flags4 extends Item implements PlayerEventListener {
 		this.session = session;
 		this.index = index;
 		this.name = name;
+		// the placement the schedule's objects are moved from: where they stand
+		put(Document3.PLACEMENT_KEY, new Transform(new Matrix2()));
 	}
 
 	public int getIndex() {

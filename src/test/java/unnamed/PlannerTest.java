@@ -153,19 +153,47 @@ class PlannerTest {
         for (Task2 constraint : task.getConstraints())
             System.out.println("constraint " + constraint.getDescription() + " hides " + constraint.hides(format.parse("2024-03-05 20:00").getTime())
                     + " " + constraint.hides(format.parse("2024-03-07 20:00").getTime()) + " rows " + shown.table.getRowCount());
+        // the task moves its model along x in a schedule of moves; the plan is saved and loaded, and the viewer of the extended
+        // table plays the move
+        Flags4 moves = new Flags4(planner.getController(), 1, "moves");
+        planner.getController().addGroup(moves);
+        task.setSchedule(moves);
+        run(planner, SaveDataAction.class, site.resolveSibling("moves"));
+        run(planner, LoadDataAction.class, site.resolveSibling("moves.m4p"));
+        planner.getController().getTasks().get(0).getEffort().x.setValues("X", true, true, -10, 10, 1);
+        rowMenu(planner, planner.getExtendedTable(), "Extended", any -> true, "Select in table");
+        ViewerDialog viewer = null;
+        for (Window window : Window.getWindows())
+            if (window.isShowing() && window instanceof ViewerDialog dialog)
+                viewer = dialog;
+        javax.swing.JSlider slider = ProgramRun.find(viewer, javax.swing.JSlider.class, s -> true);
+        StringBuilder placed = new StringBuilder("viewer moves");
+        for (int x : new int[] {4, 6}) {
+            SwingUtilities.invokeAndWait(() -> slider.setValue(x));
+            placed.append(" ").append(model.getTransform().m03);
+        }
+        ViewerDialog opened = viewer;
+        SwingUtilities.invokeAndWait(() -> ProgramRun.find(opened, JButton.class, button -> button.getText().equals("Recenter")).doClick());
+        System.out.println(placed + " recentred " + model.getTransform().m03);
     }
 
     /** Right-clicks the model's row in the Departures tab and chooses the entry of its menu. */
     private static void departureMenu(MainFrame3 planner, Document3 model, String entry) throws Exception {
         ResourceTree departures = ProgramRun.find(planner, ResourceTree.class, t -> true);
+        rowMenu(planner, departures, "Departures", row -> ((RowNode) departures.getPathForRow(row).getLastPathComponent()).getTransfer()
+                .getPayload() instanceof EntityHolder holder && holder.getDocument() == model, entry);
+    }
+
+    /** Right-clicks the rows of the planner's table, in its tab, that the test accepts, and chooses the entry of the menu. */
+    private static void rowMenu(MainFrame3 planner, org.jdesktop.swingx.JXTreeTable table, String tab,
+            java.util.function.IntPredicate accept, String entry) throws Exception {
         SwingUtilities.invokeAndWait(() -> {
-            planner.getTabbedPane().setSelectedIndex(planner.getTabbedPane().indexOfTab("Departures"));
-            for (int row = 0; row < departures.getRowCount(); row++)
-                if (((RowNode) departures.getPathForRow(row).getLastPathComponent()).getTransfer().getPayload() instanceof EntityHolder holder
-                        && holder.getDocument() == model) {
-                    departures.setRowSelectionInterval(row, row);
-                    Rectangle cell = departures.getCellRect(row, 0, true);
-                    departures.dispatchEvent(new MouseEvent(departures, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON3_DOWN_MASK,
+            planner.getTabbedPane().setSelectedIndex(planner.getTabbedPane().indexOfTab(tab));
+            for (int row = 0; row < table.getRowCount(); row++)
+                if (accept.test(row)) {
+                    table.setRowSelectionInterval(row, row);
+                    Rectangle cell = table.getCellRect(row, 0, true);
+                    table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON3_DOWN_MASK,
                             cell.x + 20, cell.y + cell.height / 2, 1, true, MouseEvent.BUTTON3));
                 }
         });
@@ -274,12 +302,13 @@ class PlannerTest {
     }
 
     @Test
-    void aTasksMenuOpensTheScheduleEditorWhoseConstraintHidesItsModelInItsSpan() throws Exception {
+    void aTasksMenuOpensTheScheduleEditorWhoseConstraintHidesItsModelInItsSpanAndTheViewerThatPlacesItsModelAlongAnAxis() throws Exception {
         String output = ProgramRun.run(home, PlannerTest.class, home.resolve("site").toString(), "menu");
         assertTrue(output.matches("(?s).*task (floor[^\n]*) of \\1\n.*"), output);
         assertTrue(output.matches("(?s).*\nitem group \\|floor[^\n]*\n.*"), output);
         assertTrue(output.contains("schedule editor "), output);
         assertTrue(output.contains("constraint crane hides true false rows 1"), output);
+        assertTrue(output.contains("viewer moves 4.0 6.0 recentred 0.0"), output);
     }
 
     @Test
