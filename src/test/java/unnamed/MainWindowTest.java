@@ -62,7 +62,8 @@ class MainWindowTest {
             ((javax.swing.AbstractButton) bar.getComponent(4)).doClick();
             System.out.println("bottom shown " + project.isBottomToggleSelected());
         });
-        for (int i = 0; i < 300 && !project.getActive().getName().equals("second"); i++)
+        // the remote start opens the project, and the window's title follows
+        for (int i = 0; i < 300 && !(project.getActive().getName().equals("second") && project.getWindow().getTitle().endsWith("second")); i++)
             Thread.sleep(100);
         SwingUtilities.invokeAndWait(() -> System.out.println("title " + project.getWindow().getTitle()));
         Frame window = project.getWindow();
