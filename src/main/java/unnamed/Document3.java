@@ -80,7 +80,7 @@ public interface Document3 extends PlayerEventListener {
 	 *
 	 * @param transform   the placement
 	 * @param selection   the parts it applies to, or null for the whole model
-	 * @param relative    whether the placement is added to the one the selection keeps (the current one if it keeps none)
+	 * @param relative    whether the placement is added to the one the selection keeps (the current one for no selection)
 	 * @param update      whether the views draw the model again
 	 * @param notify      whether the listeners are told
 	 * @param withParents whether the groups above the model move with it
@@ -89,13 +89,9 @@ public interface Document3 extends PlayerEventListener {
 	default Transform apply(Matrix2 transform, Item selection, boolean relative, boolean update, boolean notify,
 			boolean withParents) {
 		Matrix2 current = getTransform();
-		Object part = selection == null || this instanceof ClassInfo ? selection : selection.<Object, Object>entrySet()
-				.stream().map(Map.Entry::getValue).findFirst().orElse(null);
-		Object kept = part instanceof Item settings ? settings.get(PLACEMENT_KEY) : null;
-		if (relative && kept instanceof Transform base) {
-			current.set(base);
-			current.mul(transform);
-		} else if (relative)
+		if (relative && selection != null)
+			current.set(FormatUtil.findSelection(selection, this));
+		if (relative)
 			current.mul(transform);
 		else
 			current.set(transform);
