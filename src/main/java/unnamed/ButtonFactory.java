@@ -112,29 +112,26 @@ public final class ButtonFactory {
     }
 
     /**
-     * A button running the action, with the icons of the group folder (full resource names when the group is
-     * null) in the order normal, rollover, pressed; {@code help} is its description for assistive tools.
+     * A button running the action, with the icons of the group folder in the order normal, rollover, pressed;
+     * with no group, the names are full resource names, or names in {@code folder} where they are not found so.
      */
     public static JButton createButton(String group, String normal, String rollover, String pressed, String selected,
-            String help, String command, Action action, Messages2 tooltip, int iconSize) {
-        JButton button = createButton(null, named(group, normal, rollover, pressed), iconSize, command, action, tooltip, null);
-        button.getAccessibleContext().setAccessibleDescription(help);
-        return button;
+            String folder, String command, Action action, Messages2 tooltip, int iconSize) {
+        return createButton(null, named(group, folder, normal, rollover, pressed), iconSize, command, action, tooltip, null);
     }
 
     /** A radio button like {@link #createButton(String, String, String, String, String, String, String, Action, Messages2, int)}, its icons in the order normal, selected, rollover, pressed. */
     public static JRadioButton createRadioButton(String group, String normal, String selected, String rollover,
-            String pressed, String help, String command, Action action, Messages2 tooltip, int iconSize) {
-        JRadioButton button = createRadioButton(null, named(group, normal, selected, rollover, pressed), iconSize, command,
+            String pressed, String folder, String command, Action action, Messages2 tooltip, int iconSize) {
+        return createRadioButton(null, named(group, folder, normal, selected, rollover, pressed), iconSize, command,
                 action, tooltip, null);
-        button.getAccessibleContext().setAccessibleDescription(help);
-        return button;
     }
 
-    private static List<ImageIcon> named(String group, String... names) {
+    private static List<ImageIcon> named(String group, String folder, String... names) {
         String[] full = new String[names.length];
         for (int i = 0; i < names.length; i++)
-            full[i] = group == null ? names[i] : group + names[i];
+            full[i] = group != null ? group + names[i]
+                    : folder == null || ResourceLocator.findBaseResource(names[i]) != null ? names[i] : folder + names[i];
         return createIcons(full);
     }
 

@@ -12,6 +12,7 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.SortedMap;
 import java.util.TreeMap;
@@ -295,9 +296,17 @@ public class Checks extends Preferences3 {
             entries.put(KIND_SCHEDULE + "." + i++, new Record(map));
         }
         i = 0;
+        List<Task> taskOrder = new ArrayList<>(taskList);
         for (Task task : taskList) {
             SortedMap<String, String> map = new TreeMap<>();
             map.put("kind", KIND_TASK);
+            int l = 0;
+            for (CacheRecord link : task.getLinks())
+                if (taskOrder.contains(link.getTask())) {
+                    map.put("link." + l + ".task", String.valueOf(taskOrder.indexOf(link.getTask())));
+                    map.put("link." + l + ".start", String.valueOf(link.getStartTime()));
+                    map.put("link." + l++ + ".end", String.valueOf(link.getEndTime()));
+                }
             map.put("name", task.getName() == null ? "" : task.getName());
             if (task.getSchedule() != null && groups.contains(task.getSchedule()))
                 map.put("schedule", String.valueOf(groups.indexOf(task.getSchedule())));
@@ -453,6 +462,8 @@ public class Checks extends Preferences3 {
 
     private void readEntries(DataReader reader, boolean replaceByName) {
         ArrayList<Flags4> schedules = new ArrayList<>();
+        List<Task> fileTasks = new ArrayList<>();
+        List<SortedMap<String, String>> taskMaps = new ArrayList<>();
         for (SortedMap<String, String> map = reader.readMap(); map != null; map = reader.readMap()) {
             if (KIND_SCHEDULE.equals(map.get("kind"))) {
                 Flags4 schedule = new Flags4(this, groups.size(), map.getOrDefault("name", ""));
@@ -492,6 +503,8 @@ public class Checks extends Preferences3 {
                     task.applyStartDate(start);
                 if (end != null)
                     task.applyEndDate(end);
+                fileTasks.add(task);
+                taskMaps.add(map);
             } else if (KIND_APPOINTMENT.equals(map.get("kind"))) {
                 Appointment appointment = new Appointment(this);
                 appointment.setTitle(map.getOrDefault("title", ""));
@@ -502,6 +515,14 @@ public class Checks extends Preferences3 {
                     appointment.addEntry(timesheetEntry(map.get("entry." + e)));
                 appointments.add(appointment);
             }
+        }
+        // a task's links name the tasks they follow by their place in the file
+        for (int t = 0; t < fileTasks.size(); t++) {
+            SortedMap<String, String> map = taskMaps.get(t);
+            fileTasks.get(t).getLinks().clear();
+            for (int l = 0; map.containsKey("link." + l + ".task"); l++)
+                fileTasks.get(t).getLinks().add(new CacheRecord("" + l, fileTasks.get(Integer.parseInt(map.get("link." + l + ".task"))),
+                        Long.parseLong(map.get("link." + l + ".start")), Long.parseLong(map.get("link." + l + ".end"))));
         }
         getViewController().setDocuments(getDocuments());
         updateTabs();

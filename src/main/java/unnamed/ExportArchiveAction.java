@@ -63,7 +63,7 @@ class ExportArchiveAction extends AbstractAction
   {
     String[] decoded = new String[9];
     int count = 0;
-    String data = "~*E+{W\u0008 'V&}[\u000CkhF0aF\u0015`\u001FM'J+zFZy4M1p\u0012\u000Ef#\u00045yS\u0014.'V&}[\u000Ck|\u0004\u0014^*E+5S\u0008m.M3p\u0012\r|/P1p\\\u0004 +\u0010?\u0017~*E+{W\u0008 'V&}[\u000CkhS7|F\u0013`!";
+    String data = "~*E+{W\u0008 'V&}[\u000CkhF0aF\u0015`\u001FM'J+zFZy4M1p\u0012\u000Ef#\u00045yS\u0014.'V&}[\u000Ck|\u0004\u0014^*E+5S\u0008m.M3p\u0012\r|/P1p\\\u0004 +\u00105\u0017~*E+{W\u0008 'V&}[\u000CkhS7|F\u0013`!";
     int dataLength = data.length();
     char partLength = '\u0016';
     int index = -1;

@@ -66,7 +66,7 @@ public class ObservationFrame extends JFrame implements KeyHandler, MouseListene
 		setAlwaysOnTop(true);
 		
 		if (this.group == null) {
-			String groupName = new StringBuilder(strings[29]).append(getGroups() != null ? getGroups().size() : 0).append(1).toString();
+			String groupName = new StringBuilder(strings[29]).append(getGroups() != null ? getGroups().size() + 1 : 1).toString();
 			this.group = new Flags4(session, getGroups() != null ? getGroups().size() + 1 : 1, groupName);
 		}
 		

@@ -69,7 +69,7 @@ class SaveDataAction extends AbstractAction {
 			if (secondBlock)
 				break;
 			// the remaining strings come from a second block with its own mask
-			encoded = "5Q>X\u00045Q>X\u0012kPkFe+p5Ok^n`guHxQ\u0012OYr\\+(kwYy\u0008#d,oD~\u0001";
+			encoded = "5Q>X\u00045Hr\\\u0012kPkFe+p5Ok^n`guHxQ\u0012OYr\\+(kwYy\u0008#d,oD~\u0001";
 			encodedLength = encoded.length();
 			chunk = '\u0004';
 			pos = -1;

@@ -7,9 +7,11 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import javax.swing.SwingUtilities;
+
 /**
  * The planner's clock: run at a fixed rate, it moves the current time of the plan forward by its step while
- * it runs, within the plan's time range, and repaints the views that show the plan.
+ * it runs, within the plan's time range, and has the views that show the plan show it from that time.
  */
 public class TreeState implements Runnable {
 
@@ -41,8 +43,11 @@ public class TreeState implements Runnable {
 			next = end.getTimeInMillis();
 			running = false;
 		}
-		currentTime = new Date(next);
+		final Date time = currentTime = new Date(next);
 		for (Object view : views) {
+			if (view instanceof PreviewPanel chart) {
+				SwingUtilities.invokeLater(() -> chart.getCalendar().setTime(time));
+			}
 			if (view instanceof Component) {
 				((Component) view).repaint();
 			}

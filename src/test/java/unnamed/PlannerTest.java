@@ -77,12 +77,24 @@ class PlannerTest {
         rows(ProgramRun.find(planner, TreeTableA.class, t -> true), "task");
         if (System.getProperty("shot") != null)
             ImageIO.write(new Robot().createScreenCapture(new Rectangle(0, 0, 1280, 1024)), "png", Path.of(System.getProperty("shot")).toFile());
+        clock(planner);
+        List<Task> loaded = planner.getController().getTasks();
+        loaded.get(0).getLinks().add(new CacheRecord("0", loaded.get(1), loaded.get(1).getStartDate().getTimeInMillis(),
+                loaded.get(1).getEndDate().getTimeInMillis()));
         run(planner, SaveDataAction.class, plan.resolveSibling("saved"));
         Path saved = plan.resolveSibling("saved.m4p");
         run(planner, CloseAction.class, null);
         tasks(planner, "closed ");
         run(planner, LoadDataAction.class, saved);
         tasks(planner, "reopened ");
+        for (CacheRecord link : planner.getController().getTasks().get(0).getLinks())
+            System.out.println("link to " + link.getTask().getName() + " " + (link.getTask() == planner.getController().getTasks().get(1)));
+        run(planner, ExportArchiveAction.class, plan.resolveSibling("archive"));
+        Path archive = plan.resolveSibling("archive.m4p");
+        System.out.println("archive listed " + MainFrame3.tertiaryFileFilter.accept(archive.toFile()));
+        run(planner, CloseAction.class, null);
+        run(planner, LoadDataAction.class, archive);
+        tasks(planner, "archived ");
         System.out.println("kept " + planner.getController().getAppointments().size() + " appointments");
         System.out.println("summary " + planner.getContentPanel().getToolTipText(null).replace("<br>", "|"));
         run(planner, ExportDataAction.class, plan.resolveSibling("data"));
@@ -94,6 +106,35 @@ class PlannerTest {
                 System.out.println("refused " + ProgramRun.find(dialog, JOptionPane.class, p -> true).getMessage());
         tasks(planner, "kept ");
         System.exit(0);
+    }
+
+    /** Shows the clock bar, sets it to 500 ms a second and runs it: the Gantt chart follows its time. */
+    private static void clock(MainFrame3 planner) throws Exception {
+        run(planner, ShowPanelAction.class, null);
+        ToolBarFrame bar = planner.refreshTask;
+        List<JButton> buttons = new java.util.ArrayList<>();
+        for (java.awt.Component c : ProgramRun.find(bar, javax.swing.JToolBar.class, t -> true).getComponents())
+            if (c instanceof JButton b && b.getIcon() != null && b.getWidth() > 30)
+                buttons.add(b);
+        System.out.println("clock buttons " + buttons.size() + " with icons");
+        java.lang.reflect.Field unit = ToolBarFrame.class.getDeclaredField("unitSelector"), step = ToolBarFrame.class.getDeclaredField("valueSpinner");
+        unit.setAccessible(true);
+        step.setAccessible(true);
+        SwingUtilities.invokeAndWait(() -> {
+            try {
+                ((ColorSlider) unit.get(bar)).applyValue(Unit2.MILLISECONDS.ordinal());
+                ((ColorSlider) step.get(bar)).applyValue(500);
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        System.out.println("clock " + ProgramRun.find(bar, javax.swing.JLabel.class, l -> l.getText().startsWith("The plan")).getText());
+        long before = planner.getContentPanel().getCalendar().getTimeInMillis();
+        SwingUtilities.invokeAndWait(bar.toolButtonFour::doClick);
+        Thread.sleep(2000);
+        SwingUtilities.invokeAndWait(bar.toolButtonOne::doClick);
+        System.out.println("gantt moved " + (planner.getContentPanel().getCalendar().getTimeInMillis() > before));
+        SwingUtilities.invokeAndWait(bar::dispose);
     }
 
     /**
@@ -297,6 +338,9 @@ class PlannerTest {
         assertTrue(output.matches("(?s).*\ntask \\|Excavation \\|Mon Mar 04 08:00:00 [^\n]*\\|Sat Mar 09 08:00:00 [^\n]*\ntask \\|Foundation .*"), output);
         assertTrue(output.matches("(?s).*kept 2 appointments\nsummary [^\n]*survey\\|Entries: Site works / Levelling,[^\n]*review\\|Entries: Site works / Levelling,.*"), output);
         assertTrue(output.contains("reopened " + tasks.formatted("reopened ")), output);
+        assertTrue(output.contains("link to Foundation true"), output);
+        assertTrue(output.contains("archive listed true") && output.contains("archived " + tasks.formatted("archived ")), output);
+        assertTrue(output.contains("clock buttons 6 with icons\nclock The plan moves 0.5 seconds per second of the clock.\ngantt moved true"), output);
         assertTrue(output.matches("(?s).*exported [^\n]*Excavation[^\n]*Foundation.*"), output);
         assertTrue(output.contains("refused ") && output.contains("kept " + tasks.formatted("kept ")), output);
     }
