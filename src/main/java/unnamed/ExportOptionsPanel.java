@@ -182,6 +182,7 @@ public class ExportOptionsPanel extends JPanel {
 		this.saveButton.addActionListener(listener3 -> {
 			final MemorySettings memorySettings = MemorySettings.createDefaults();
 			this.settings.copyFrom(memorySettings);
+			this.currentSettings.copyFrom(memorySettings);
 			this.applySettings(this.currentSettings);
 			this.writeSettingsTo(this.settings, file);
 			try {

@@ -93,7 +93,8 @@ public interface Layer {
 
 	/**
 	 * @param world whether the point is placed in the world by the project's matrix
-	 * @return the centre of the layer's points; the origin for a layer without points
+	 * @return the centre of the layer's points, where the layer's placement puts it; the origin for a layer
+	 *         without points
 	 */
 	default Point3d getPosition(boolean world) {
 		Point3d centre = new Point3d();
@@ -104,6 +105,7 @@ public interface Layer {
 		if (!points.isEmpty()) {
 			centre.scale(1.0 / points.size());
 		}
+		Transformer2.getPlacement(this).transform(centre);
 		return centre;
 	}
 

@@ -110,7 +110,7 @@ public class Project2 {
     /** The navigation options of the views (the options dialog), kept in the settings under navigation.*. */
     public boolean flag = navigation("flag", false), toggle = navigation("toggle", false);
     public int rate = navigation("rate", 0), limit = navigation("limit", 0);
-    public float weight = navigation("weight", 0f);
+    public float weight = navigation("weight", 1f);
 
     /** @return the navigation setting, in the default's type, or the default when it is not set */
     @SuppressWarnings("unchecked")
@@ -897,8 +897,10 @@ public class Project2 {
             return null;
         double metres = measured.get(0).distance(measured.get(1));
         measured.clear();
-        String text = Messages.format("Distance: {0}",
-                new Object[] {new Length<>(LengthUnit.METRE, metres).convertTo(LengthUnit.current()).format(3, java.util.Locale.getDefault())});
+        // the decimals the settings keep for lengths, else the general ones
+        Integer decimals = UnitConverter.getOption(new PipeDiameter(Unit.LENGTH));
+        String text = Messages.format("Distance: {0}", new Object[] {new Length<>(LengthUnit.METRE, metres).convertTo(LengthUnit.current())
+                .format(decimals != null ? decimals : UnitConverter.getOption(null), java.util.Locale.getDefault())});
         Log.logger.info(text);
         Application.getOverlayManager().remove(measureLabel);
         measureLabel = new TextOverlay(text, 10, 20);
@@ -993,7 +995,7 @@ public class Project2 {
         toggle = navigation("toggle", false);
         rate = navigation("rate", 0);
         limit = navigation("limit", 0);
-        weight = navigation("weight", 0f);
+        weight = navigation("weight", 1f);
     }
 
     /** Keeps a setting of the project. */

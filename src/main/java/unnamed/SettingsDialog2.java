@@ -111,7 +111,7 @@ public class SettingsDialog2 extends JDialog implements ValidationListener, KeyH
 	private final JPanel rootPanel;
 	private JPanel interfacePanel;
 	private PathChooserPanel pathChooser;
-	private String defaultPath = ThemeManager.defaultTheme;
+	private String defaultPath = ThemeManager.getCurrentTheme();
 	@Nullable2
 	private CacheStore cacheStore;
 	private JTextField remoteField;

@@ -115,8 +115,24 @@ class SettingsTest {
                 project.flushPending();
             });
         }
-        case "read" -> System.out.println("kept " + Unit.LENGTH.getCurrent() + " "
+        case "read" -> {
+            System.out.println("kept " + Unit.LENGTH.getCurrent() + " "
                 + new ColorPreferences(project).getColor().equals(java.awt.Color.red) + " " + context.getTheme() + " " + MemorySettings.getActive().getLevel() + " " + project.getDetailLevel() + " " + AppEnvironment.getIconSize());
+            // a change saved in the settings keeps the theme, and the display options' Defaults reach the running program
+            context.setModelPath(java.nio.file.Files.createDirectories(Path.of(args[0]).resolveSibling("models")).toString());
+            SwingUtilities.invokeLater(() -> project.handleCommand(Project2.SETTINGS));
+            Thread.sleep(2000);
+            SettingsDialog2 settings = (SettingsDialog2) project.activeWindow;
+            SwingUtilities.invokeAndWait(() -> {
+                settings.markDirty();
+                ProgramRun.find(settings, javax.swing.JButton.class, b -> "Save".equals(b.getText())).doClick();
+            });
+            SwingUtilities.invokeLater(() -> project.handleCommand(Project2.OPTIONS));
+            Thread.sleep(2000);
+            Window options = project.activeWindow;
+            SwingUtilities.invokeAndWait(ProgramRun.find(options, javax.swing.JButton.class, b -> "Defaults".equals(b.getText()))::doClick);
+            System.out.println("saved again " + context.getTheme() + " defaults " + MemorySettings.getActive().getLevel() + " " + project.getDetailLevel());
+        }
         case "shortcut" -> {
             ((modifiers.InputModifiers) SmoothShortcuts.ROTATE.getModifiers().get(0)).parse("Shift+Button1");
             Condition canvas = project.getViewer3D().getCanvas();
@@ -175,6 +191,7 @@ class SettingsTest {
         run("change");
         String output = run("read");
         assertTrue(output.contains("kept FOOT true Graphite LOW LOW 16"), output);
+        assertTrue(output.contains("saved again Graphite defaults MEDIUM MEDIUM"), output);
     }
 
     @Test

@@ -79,6 +79,7 @@ class Viewer3DTest {
             click(canvas, 1, 0, 2, InputEvent.BUTTON1_DOWN_MASK);
             System.out.println("measured " + project.getMeasureLabel());
             Unit.LENGTH.setCurrent(LengthUnit.FOOT);
+            UnitConverter.setOption(new PipeDiameter(Unit.LENGTH), 1);
             click(canvas, -3, 0, -1, InputEvent.BUTTON1_DOWN_MASK);
             click(canvas, 1, 0, 2, InputEvent.BUTTON1_DOWN_MASK);
             System.out.println("measured " + project.getMeasureLabel());
@@ -100,6 +101,21 @@ class Viewer3DTest {
             Thread.sleep(1000);
             System.out.println("placement " + Transformer2.getPlacement(block));
             System.out.println("picked after " + (pick(canvas, 4.5, 1, 2.5) == block));
+            // a quarter turn of the moved block turns it where it stands
+            java.lang.reflect.Field align = TransformModePanel.class.getDeclaredField("alignButton");
+            align.setAccessible(true);
+            SwingUtilities.invokeAndWait(((JRadioButton) align.get(grid.getParent()))::doClick);
+            TransformPanel2 turn = ProgramRun.find(project.getWindow(), TransformPanel2.class, p -> p.isShowing());
+            geometry.Matrix2 moved = Transformer2.getPlacement(block);
+            SwingUtilities.invokeAndWait(() -> {
+                ProgramRun.find(turn, javax.swing.JSpinner.class, s -> true).setValue(90.0);
+                turn.applyTransform(1);
+            });
+            Thread.sleep(1000);
+            org.jogamp.vecmath.Point3d centre = new org.jogamp.vecmath.Point3d(2.5, 1, 2.5);
+            Transformer2.getPlacement(block).transform(centre);
+            System.out.printf("turned %s centre %.3f %.3f %.3f%n", !moved.epsilonEquals(Transformer2.getPlacement(block), 1e-6),
+                    centre.x, centre.y, centre.z);
         }
         case "menu" -> {
             click(canvas, 2.5, 1, 2.5, InputEvent.BUTTON3_DOWN_MASK);
@@ -198,6 +214,7 @@ class Viewer3DTest {
         Matcher metres = Pattern.compile("measured Distance: ([0-9.,]+) m\\b").matcher(output);
         Matcher feet = Pattern.compile("measured Distance: ([0-9.,]+) ft").matcher(output);
         assertTrue(metres.find() && feet.find(), output);
+        assertTrue(feet.group(1).matches("\\d+[.,]\\d"), "one decimal, as set for lengths: " + output);
         assertEquals(5.0, Double.parseDouble(metres.group(1).replace(',', '.')), 0.05, output);
         assertEquals(5.0 / 0.3048, Double.parseDouble(feet.group(1).replace(',', '.')), 0.15, output);
     }
@@ -209,6 +226,7 @@ class Viewer3DTest {
         assertTrue(output.contains("selected true"), output);
         assertTrue(output.contains("placement 1.0, 0.0, 0.0, 2.0"), output);
         assertTrue(output.contains("picked after true"), output);
+        assertTrue(output.contains("turned true centre 4.500 1.000 2.500"), output);
     }
 
     @Test
