@@ -262,9 +262,9 @@ public class ClassInfo implements Layer, Document3 {
         return locked;
     }
 
-    /** Unlocks (enabled) or locks the item; the views are told when notify. */
-    public void setEnabledState(boolean enabled, boolean notify) {
-        locked = !enabled;
+    /** Locks or unlocks the item; the views are told when notify. */
+    public void setEnabledState(boolean locked, boolean notify) {
+        this.locked = locked;
         if (notify) {
             fireChange(ChangeKind.METADATA_SET_MODIFIED, false);
         }

@@ -173,7 +173,7 @@ public class GradientLegend {
             int x = hUsableTrim +  5; 
             float outlineWidth = 1.0f;
             float alpha = 1.0f;
-            ThreadGuard.drawText(g, val, new AngleRange(x, y), f, false, Color.WHITE, Color.BLACK, outlineWidth, alpha, transform);
+            ThreadGuard.drawText(g, val, new AngleRange(x, y), f, true, Color.WHITE, Color.BLACK, outlineWidth, alpha, transform);
         }
         g.dispose();
         return legend;

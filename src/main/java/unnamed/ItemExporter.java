@@ -64,11 +64,13 @@ final class ItemExporter {
 				}
 				out.write(line.append('\n').toString());
 			}
-			return null;
 		} catch (IOException e) {
 			Log.logger.warn(Log.describe(e));
 			return "Cannot write " + path + ": " + e.getMessage();
 		}
+		// the campaign's lists show the file written
+		Campaign.current().fireChanged();
+		return null;
 	}
 
 	private static String cell(String text) {

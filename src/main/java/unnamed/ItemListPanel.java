@@ -134,9 +134,12 @@ public class ItemListPanel implements PanelHost, MenuHost, MenuHost.Picks {
 		}
 	}
 
-	/** Selects the rows of the items too. */
+	/** Puts the items in the group (flag 2, which the map editor's commands act on) and selects their rows. */
 	@Override
 	public void addItems(List<Session> picked) {
+		for (Session item : picked) {
+			item.setFlagBits((byte) 2, true);
+		}
 		if (table == null) {
 			return;
 		}
@@ -147,9 +150,10 @@ public class ItemListPanel implements PanelHost, MenuHost, MenuHost.Picks {
 		}
 	}
 
-	/** Makes the item's row the lead of the selection. */
+	/** Puts the item in the group and makes its row the lead of the selection. */
 	@Override
 	public void addItem(Session item) {
+		item.setFlagBits((byte) 2, true);
 		if (table == null) {
 			return;
 		}

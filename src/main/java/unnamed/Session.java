@@ -19,6 +19,8 @@ public class Session extends Item2 {
 
 	/** Suffix of the file that keeps an item's properties beside it. */
 	static final String PROPERTIES_SUFFIX = ".properties";
+	/** The property that keeps the name a tag gave the item. */
+	static final String NAME = "name";
 
 	private final File file;
 	private final String category;
@@ -165,9 +167,17 @@ public class Session extends Item2 {
 	@Override
 	public void delete() {
 		setDeleted(true);
-		setProperty(DELETED, "true", false);
-		store();
-		fireChange(ChangeKind.METADATA_SET_MODIFIED, true);
+	}
+
+	/** Marks the item deleted (as {@link #delete()}) or not. */
+	@Override
+	public void setDeleted(boolean deleted) {
+		super.setDeleted(deleted);
+		if (deleted) {
+			setProperty(DELETED, "true", false);
+			store();
+			fireChange(ChangeKind.METADATA_SET_MODIFIED, true);
+		}
 	}
 
 	// The rows of the preview (DetailsPanel)
@@ -226,7 +236,18 @@ public class Session extends Item2 {
 		for (String name : p.stringPropertyNames()) {
 			setProperty(name, p.getProperty(name), false);
 		}
+		if (p.getProperty(NAME) != null) {
+			super.rename(p.getProperty(NAME));
+		}
 		return true;
+	}
+
+	/** Renames the item (a tag from its menu), and keeps the name with its properties. */
+	@Override
+	public void rename(String name) {
+		super.rename(name);
+		setProperty(NAME, name, false);
+		store();
 	}
 
 	/** Writes the item's properties to the file beside it. @return whether they were written */

@@ -65,6 +65,15 @@ class MediaTest {
                 SwingUtilities.invokeAndWait(item.getAction());
         Thread.sleep(1000);
         SwingUtilities.invokeAndWait(() -> System.out.println("tagged " + photos.getTreeTableModel().getValueAt(photos.getPathForRow(1).getLastPathComponent(), 0)));
+        System.out.println("tag read again " + new Session(Campaign.current(), campaign.resolve("photo2.png").toFile(), "photo", null).getName());
+        menu(Config2.dockPanels.get(1), 0, "Lock");
+        System.out.println("locked " + Config2.dockPanels.get(1).getTable().itemAt(0).isLocked());
+        // the map editor's commands act on the items put in the group from their menu
+        ItemListPanel docs = Config2.dockPanels.get(Config2.dockPanels.size() - 1);
+        menu(docs, 0, "Add to group");
+        SwingUtilities.invokeAndWait(() -> docs.getTable().getSelectionModel().setSelectionInterval(0, 0));
+        SwingUtilities.invokeAndWait(media.treeView::removeCurrentItem);
+        System.out.println("stored by the editor " + Files.exists(campaign.resolve("docs/notes.pdf.properties")));
         for (MenuItem item : new ContextMenuBuilder(Config2.dockPanels.get(0), photos.itemAt(0)).getItems(new PopupEvent(photos, null, 0, 0)))
             if (item.getText().equals("Delete"))
                 SwingUtilities.invokeAndWait(item.getAction());
@@ -79,6 +88,23 @@ class MediaTest {
             if (window.isShowing() && window instanceof ReportDialog report)
                 System.out.println("report " + ProgramRun.find(report, JTextArea.class, area -> true).getText().replace('\n', '|'));
         tabs("imported ");
+        FilterField search = ProgramRun.find(media, FilterField.class, f -> true);
+        SwingUtilities.invokeAndWait(() -> {
+            ProgramRun.find(search, javax.swing.JTextField.class, t -> true).setText("x.j");
+            search.onInputCommitted();
+        });
+        Thread.sleep(1000);
+        tabs("searched ");
+        SwingUtilities.invokeAndWait(() -> {
+            ProgramRun.find(search, javax.swing.JTextField.class, t -> true).setText("");
+            search.onInputCommitted();
+        });
+        SwingUtilities.invokeAndWait(() -> photos.getSelectionModel().setSelectionInterval(0, 0));
+        SwingUtilities.invokeLater(media.treeView::confirmAndDelete);
+        Thread.sleep(1000);
+        press("OK");
+        Thread.sleep(1000);
+        tabs("deleted in the editor ");
         SwingUtilities.invokeAndWait(() -> photos.getSelectionModel().setSelectionInterval(0, photos.getRowCount() - 1));
         SwingUtilities.invokeLater(media::exportSelection);
         Thread.sleep(1500);
@@ -102,7 +128,16 @@ class MediaTest {
         try (var exported = Files.list(campaign.resolve("exports"))) {
             exported.forEach(file -> System.out.println("exported " + file.getFileName()));
         }
+        tabs("listed ");
         System.exit(0);
+    }
+
+    /** Runs the entry of the item menu of the tab's row. */
+    private static void menu(ItemListPanel tab, int row, String entry) throws Exception {
+        for (MenuItem item : new ContextMenuBuilder(tab, tab.getTable().itemAt(row)).getItems(new PopupEvent(tab.getTable(), null, 0, 0)))
+            if (item.getText().equals(entry))
+                SwingUtilities.invokeAndWait(item.getAction());
+        Thread.sleep(1000);
     }
 
     /** Shows the text-file dock from the Windows menu, opens two files into it and saves them as one. */
@@ -178,6 +213,10 @@ class MediaTest {
         assertTrue(output.contains("|Loaded x.jpg|") && output.contains("|Loaded y.pdf|") && !output.contains("Loaded c.txt"), output);
         assertTrue(output.contains("imported  x.jpg photo2.png\n") && output.contains("imported  notes.pdf y.pdf\n"), output);
         assertTrue(output.matches("(?s).*exported campaign_[0-9_]+\\.csv\n.*"), output);
+        assertTrue(output.contains("tag read again #survey\nlocked true\nstored by the editor true"), output);
+        assertTrue(output.contains("searched  x.jpg\n"), output);
+        assertTrue(output.contains("deleted in the editor  photo2.png\n"), output);
+        assertTrue(output.matches("(?s).*\nlisted  campaign_[0-9_]+\\.csv\n.*"), output);
     }
 
     @Test
