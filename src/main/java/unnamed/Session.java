@@ -19,8 +19,6 @@ public class Session extends Item2 {
 
 	/** Suffix of the file that keeps an item's properties beside it. */
 	static final String PROPERTIES_SUFFIX = ".properties";
-	/** The property that keeps the name a tag gave the item. */
-	static final String NAME = "name";
 
 	private final File file;
 	private final String category;
@@ -236,8 +234,8 @@ public class Session extends Item2 {
 		for (String name : p.stringPropertyNames()) {
 			setProperty(name, p.getProperty(name), false);
 		}
-		if (p.getProperty(NAME) != null) {
-			super.rename(p.getProperty(NAME));
+		if (p.getProperty(NAME_KEY) != null) {
+			super.rename(p.getProperty(NAME_KEY));
 		}
 		return true;
 	}
@@ -246,7 +244,7 @@ public class Session extends Item2 {
 	@Override
 	public void rename(String name) {
 		super.rename(name);
-		setProperty(NAME, name, false);
+		setProperty(NAME_KEY, name, false);
 		store();
 	}
 
