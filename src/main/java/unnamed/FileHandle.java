@@ -8,17 +8,21 @@ import java.nio.file.Path;
 public class FileHandle {
 
 	private final Path path;
+	/** The address of a link to something other than a file, as it was given; null for a file. */
+	private final String address;
 
 	public FileHandle(Path path) {
 		this.path = path;
+		this.address = null;
 	}
 
 	/**
 	 * A link given as text: a path, or for the kind {@link java.net.URI} an address, whose file a file: address
-	 * stands for (any other text is taken as a path).
+	 * stands for (any other address is kept as it is given).
 	 */
 	public FileHandle(String link, Class<?> kind) {
-		this(kind == java.net.URI.class && link.startsWith("file:") ? Path.of(java.net.URI.create(link)) : Path.of(link));
+		this.path = kind == java.net.URI.class && link.startsWith("file:") ? Path.of(java.net.URI.create(link)) : Path.of(link);
+		this.address = kind == java.net.URI.class && !link.startsWith("file:") ? link : null;
 	}
 
 	/** Opens the file or folder with the desktop's program for it; a failure is logged. */
@@ -40,9 +44,9 @@ public class FileHandle {
 		return path.toFile();
 	}
 
-	/** @return the path of the file */
+	/** @return the path of the file, or the address */
 	@Override
 	public String toString() {
-		return path.toString();
+		return address != null ? address : path.toString();
 	}
 }

@@ -207,11 +207,30 @@ public class ImportTask extends SwingWorker<Void, String> {
 		settings.flags = new Flags3(false, false, false);
 		loader.setSettings(settings);
 		try {
-			return loader.loadBytes(file) != null && target != null;
-		} catch (java.io.FileNotFoundException e) {
+			return loader.loadBytes(dataOf(file)) != null && target != null;
+		} catch (java.io.IOException e) {
 			reporter.error(Log.describe(e));
 			return false;
 		}
+	}
+
+	/**
+	 * @return the package's data: the file itself, or for a package the export wrote (a zip), its data entry, in a
+	 *         file of the package's name
+	 */
+	private static File dataOf(File file) throws java.io.IOException {
+		try (java.util.zip.ZipFile zip = new java.util.zip.ZipFile(file)) {
+			for (java.util.zip.ZipEntry entry : java.util.Collections.list(zip.entries()))
+				if (entry.getName().endsWith(ReportExport.DATA_EXTENSION.getDottedExtension())) {
+					File data = new File(java.nio.file.Files.createTempDirectory("package").toFile(), file.getName());
+					data.deleteOnExit();
+					java.nio.file.Files.copy(zip.getInputStream(entry), data.toPath());
+					return data;
+				}
+		} catch (java.util.zip.ZipException e) {
+			// a bare data stream
+		}
+		return file;
 	}
 
 	/**

@@ -170,7 +170,7 @@ class ImportTest {
         }
         case "points" -> {
             Path csv = Files.writeString(dir.resolve("points.csv"),
-                    "Name,Group,X,Y,Z,Notes,Link,Description\nP1,Site/North,1,2,3,first,,a\nP2,Site,4,5,6,second,,b\nbroken\nP1,Site,7,8,9,third,,c\n");
+                    "Name,Group,X,Y,Z,Notes,Link,Description\nP1,Site/North,1,2,3,first,,a\nP2,Site,4,5,6,second,http://example.com/p2,b\nbroken\nP1,Site,7,8,9,third,,c\n");
             SwingUtilities.invokeLater(() -> project.handleCommand(Project2.IMPORT_POINTS));
             Thread.sleep(1500);
             setPath(csv.toFile());
@@ -188,7 +188,7 @@ class ImportTest {
             Thread.sleep(1500);
             report();
             for (ClassInfo item : BodyItem.collectItems(project.getModel()))
-                System.out.println("attributes " + item.getName() + " " + item.getValue("Colour") + " " + item.getValue("Owner"));
+                System.out.println("attributes " + item.getName() + " " + item.getValue("Colour") + " " + item.getValue("Owner") + " " + item.getValue(Record.LINK));
         }
         }
         for (ClassInfo item : BodyItem.collectItems(project.getModel()))
@@ -334,7 +334,7 @@ class ImportTest {
         assertTrue(output.contains("item P1 [(1.0, 2.0, 3.0)]") && output.contains("item P2 [(4.0, 5.0, 6.0)]"), output);
         assertTrue(output.contains("group Site"), output);
         assertTrue(output.matches("(?s).*report [^\\n]*broken.*"), output);
-        assertTrue(output.contains("attributes P1 red Ann") && output.contains("attributes P2 null null"), output);
+        assertTrue(output.contains("attributes P1 red Ann") && output.contains("attributes P2 null null http://example.com/p2"), output);
         assertTrue(output.matches("(?s).*report [^\\n]*Nope[^\\n]*P1 \\(2 items\\).*"), output);
     }
 }

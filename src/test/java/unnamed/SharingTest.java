@@ -46,6 +46,10 @@ class SharingTest {
                 }
                 printCards(app);
             }
+            // the package reads back as a subscription reads it
+            BodyItem back = BodyItem.create(App2.getContext().getStore().getEntry(EntryLocation.Subscriptions), target.toPath());
+            SwingUtilities.invokeAndWait(() -> ImportTask.loadPackage(target, back.getEntryData(), new MessageSink(new LogBuffer())));
+            System.out.println("read back " + BodyItem.collectItems(back).stream().map(ClassInfo::getName).toList());
         }
         case "submit" -> {
             BodyItem pump = new BodyItem(null, "Pump house");
@@ -155,6 +159,7 @@ class SharingTest {
         assertTrue(output.contains("entry walls.obj") && output.contains("entry site.dat"), output);
         assertTrue(output.contains("title=site") && output.contains("note=") && output.contains("version=1.0"), output);
         assertTrue(output.contains("card | Export done") && output.contains("card | Export failed"), output);
+        assertTrue(output.contains("read back [North wall]"), output);
     }
 
     @Test
