@@ -158,6 +158,11 @@ public class EntryData implements Content {
 		return entry;
 	}
 
+	/** Takes an entry from below this one. */
+	void remove(EntryData child) {
+		children.remove(child);
+	}
+
 	/** Adds an entry below this one; at the index, at the end for -1. */
 	void add(EntryData child, int index) {
 		if (index < 0 || index > children.size())

@@ -160,7 +160,7 @@ public class ImportTask extends SwingWorker<Void, String> {
 			if (document.isOverwrite() && target != null && target.getBody() != null) {
 				List<BodyItem> old = new ArrayList<>();
 				target.getBody().forEachChild(g -> { if (g.getName().equals(document.getFile().getName())) old.add(g); });
-				old.forEach(g -> target.getBody().remove(g));
+				old.forEach(g -> drop(target, g));
 			}
 			BodyItem group = target != null && target.getModel() != null
 					? BodyItem.create(target, document.getFile().toPath()) : null;
@@ -170,6 +170,8 @@ public class ImportTask extends SwingWorker<Void, String> {
 				group = reader.read();
 			} catch (BaseException e) {
 				document.getLog().add(LogLevel.ERROR.getName(), Log.describe(e));
+				if (group != null && target != null && target.getBody() != null)
+					drop(target, group);
 				return null;
 			}
 			if (target == null || target.getModel() == null) {
@@ -195,6 +197,12 @@ public class ImportTask extends SwingWorker<Void, String> {
 		}
 		document.getLog().add(LogLevel.ERROR.getName(), new FileLoadException(document.getFile()).getMessage());
 		return null;
+	}
+
+	/** Takes the group, and its entry, out of the target entry's group. */
+	private static void drop(EntryData target, BodyItem group) {
+		target.getBody().remove(group);
+		target.remove(group.getEntryData());
 	}
 
 	/** Reads the model package into the target entry's group, for the project in use; @return whether it was read */

@@ -66,7 +66,9 @@ class ImportTest {
                 chunk(out, "CNTE", 1);
                 chunk(out, "END:", 1);
             }
-            for (Path file : java.util.List.of(obj, att, msz, rvm)) {
+            // a face that names a vertex the file lacks: the read fails and leaves no group
+            Path bad = Files.writeString(chosen.resolve("bad.obj"), "o a\nv 1 2 3\nv 1 2 4\nv 2 2 4\nf 1 2 3\nf 1 2 9\n");
+            for (Path file : java.util.List.of(obj, att, msz, rvm, bad)) {
                 SwingUtilities.invokeLater(() -> project.handleCommand(Project2.IMPORT_MODELS));
                 ProgramRun.choose(file, false, false);
                 press("Import");
@@ -290,6 +292,7 @@ class ImportTest {
         assertTrue(output.contains("item M1 []") && output.matches("(?s).*group [^\\n]*/site/Area A\n.*"), output);
         assertTrue(output.matches("(?s).*group [^\\n]*PLANT//SITE-A\n.*"), output);
         assertTrue(output.matches("(?s).*item hall\\.obj \\d+ \\[\\(0\\.0, 0\\.0, 0\\.0\\), \\(-4\\.0, 0\\.0, 0\\.0\\).*"), output);
+        assertTrue(output.contains("bad.obj: Index") && !output.matches("(?s).*group [^\\n]*bad\\.obj\n.*"), output);
     }
 
     @Test
