@@ -48,9 +48,11 @@ public class App extends Application {
         return new Project(plan);
     }
 
-    /** Records a dialog open over the program's windows. */
+    /** Records a dialog open over the program's windows; one that handles keys is given them. */
     public void registerDialog(Window dialog) {
         dialogs.add(dialog);
+        if (dialog instanceof KeyHandler keys)
+            addKeyHandler(keys);
     }
 
     private ProjectLoader loader;
@@ -81,6 +83,8 @@ public class App extends Application {
     /** Forgets a dialog that was closed. */
     public void unregisterDialog(Window dialog) {
         dialogs.remove(dialog);
+        if (dialog instanceof KeyHandler keys)
+            removeKeyHandler(keys);
     }
 
     /** @return the group browser of the running project, made when first asked for */

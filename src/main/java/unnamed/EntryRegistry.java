@@ -406,7 +406,7 @@ public final class EntryRegistry implements ShareActionMarker {
      * @return the {@link CatalogEntry} instance
      */
     public CatalogEntry findOrCreate(final AppContext anObject, final Platform2 platform) {
-        CatalogEntry instance = findEntry(anObject.getKey(), platform);
+        CatalogEntry instance = findEntry(anObject.getDisplayName(platform), platform); // the name it is registered under
         if (instance == null) {
             final var name = anObject.getKey();
             instance = new CatalogEntry(name, platform);
@@ -414,6 +414,8 @@ public final class EntryRegistry implements ShareActionMarker {
             instance.setSourcePath(anObject.getSourcePath(platform));
             instance.setDisplayName(name);
             instance.setDisplayName(anObject.getDisplayName(platform));
+            if (platform != null)
+                instance.setRootPath(platform.getHomePath());
             register(instance);
         }
         return instance;

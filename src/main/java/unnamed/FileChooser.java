@@ -45,6 +45,8 @@ public class FileChooser extends JFileChooser {
      */
     public static Path choose(String title, Path dir, String fileName, Component parent, int mode,
             List<FileFilter> filters, boolean save) {
+        if (save && dir != null)
+            AppPaths.ensureDirectory(dir, true); // the folder proposed, not the home folder the chooser falls back to
         FileChooser chooser = new FileChooser(dir != null ? dir.toFile() : null);
         chooser.setDialogTitle(title);
         chooser.setFileSelectionMode(mode);

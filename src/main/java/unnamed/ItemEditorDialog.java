@@ -165,7 +165,7 @@ public class ItemEditorDialog extends JDialog implements ValidationListener,
       {
         saveButton = new JButton(Messages2.getMessage(STRINGS[7]));
         saveButton.addActionListener((event) -> {
-          int sourceRow = itemTable.getTable().getSelectedRow();
+          int sourceRow = modelRow(itemTable.getTable().getSelectedRow());
           ActionEnablement enablement = model.getRowEnablement(sourceRow);
 
           if (enablement == ActionEnablement.ENABLED)
@@ -319,9 +319,14 @@ public class ItemEditorDialog extends JDialog implements ValidationListener,
     }
   }
 
+  /** @return the row of the model that the table's row shows (the table sorts); -1 for none */
+  private int modelRow(int row) {
+    return row < 0 ? row : itemTable.getTable().convertRowIndexToModel(row);
+  }
+
   protected void updateButtons()
   {
-    int selectedModelIndex = itemTable.getTable().getSelectedRow();
+    int selectedModelIndex = modelRow(itemTable.getTable().getSelectedRow());
     selectedItem = itemTable.getItemModel().getItem(selectedModelIndex);
 
     boolean enableSave =

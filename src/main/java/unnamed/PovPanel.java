@@ -1043,8 +1043,10 @@ public class PovPanel extends CommandSource implements ActionListener, PlayerEve
         info.put(strings[49], he.getPosition());
         info.put(strings[30], he.getRange());
 
-        if (this.app.request(EventType.SET_POV_PANEL, info) != null) {
-            this.historyIndex = ofs;
+        final int oldIndex = this.historyIndex;
+        this.historyIndex = ofs; // the station opened is the history's entry, not one more
+        if (this.app.request(EventType.SET_POV_PANEL, info) == null) {
+            this.historyIndex = oldIndex;
         }
 
     }

@@ -400,6 +400,7 @@ public class Project2 {
             return false;
         project = opened;
         model = newModel(opened);
+        context.addProject(opened);
         context.setProject(opened);
         Log.logger.info(Messages.format("Opened {0}", new Object[]{opened.getPath()}));
         if (window != null)

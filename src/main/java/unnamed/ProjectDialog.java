@@ -484,7 +484,7 @@ public class ProjectDialog extends JDialog
 
     private void openPath(Path dir) {
         project = Platform2.forPath(dir, false);
-        boolean isNew = projectStore.findEntry(config.getKey(), project) == null;
+        boolean isNew = projectStore.findEntry(config.getDisplayName(project), project) == null;
         CatalogEntry entry = projectStore.findOrCreate(config, project);
         entry.setFallbackId(project.getId());
         if (!isNew) {

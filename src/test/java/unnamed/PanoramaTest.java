@@ -58,7 +58,7 @@ class PanoramaTest {
                 Thread.sleep(100);
             SwingUtilities.invokeAndWait(ProgramRun.find((java.awt.Container) javax.swing.MenuSelectionManager.defaultManager().getSelectedPath()[0],
                     javax.swing.JMenuItem.class, item -> item.getText().equals("Back"))::doClick);
-            System.out.println("back " + pov.getCurrentLocator().getName());
+            System.out.println("back " + pov.getCurrentLocator().getName() + " " + pov.getHistory().size());
             SwingUtilities.invokeAndWait(() -> pov.moveHistory(1));
             System.out.println("forward " + pov.getCurrentLocator().getName());
             Thread.sleep(1000);
@@ -124,19 +124,39 @@ class PanoramaTest {
         }
         case "annotate" -> {
             Path saved = site.resolve("shot.png");
+            java.util.concurrent.FutureTask<AnnotationDialog> made = new java.util.concurrent.FutureTask<>(
+                    () -> new AnnotationDialog(project.getWindow(), pov, app));
+            SwingUtilities.invokeAndWait(made);
+            AnnotationDialog dialog = made.get();
+            BufferedImage before = dialog.getImage();
             SwingUtilities.invokeAndWait(() -> {
-                AnnotationDialog dialog = new AnnotationDialog(project.getWindow(), pov, app);
-                BufferedImage before = dialog.getImage();
                 System.out.println("capture " + before.getWidth() + "x" + before.getHeight());
+                dialog.beginTask("shot", saved, null);
+                dialog.clearDoneTools(); // as the tool buttons do
                 PointerTarget rectangle = (PointerTarget) dialog.selectTool(ToolType.RECTANGLES);
                 rectangle.onClick(new java.awt.geom.Point2D.Double(100, 40));
                 rectangle.onClick(new java.awt.geom.Point2D.Double(300, 120));
-                dialog.beginTask("shot", saved, null);
+                ((PointerTarget) dialog.selectTool(ToolType.TEXTS)).onClick(new java.awt.geom.Point2D.Double(400, 60));
+            });
+            SwingUtilities.invokeLater(() -> dialog.setVisible(true));
+            Thread.sleep(1500);
+            Robot robot = new Robot();
+            for (int key : new int[] {java.awt.event.KeyEvent.VK_H, java.awt.event.KeyEvent.VK_I}) {
+                robot.keyPress(key);
+                robot.keyRelease(key);
+            }
+            Thread.sleep(500);
+            SwingUtilities.invokeAndWait(() -> {
                 ProgramRun.find(dialog, javax.swing.JButton.class, b -> b.getText() != null && b.getText().startsWith("Save to")).doClick();
                 try {
                     BufferedImage after = ImageIO.read(saved.toFile());
                     System.out.println("edge changed " + (after.getRGB(200, 40) != before.getRGB(200, 40)));
                     System.out.println("inside kept " + (after.getRGB(200, 80) == before.getRGB(200, 80)));
+                    int typed = 0;
+                    for (int x = 400; x < 440; x++)
+                        for (int y = 60; y < 90; y++)
+                            typed += after.getRGB(x, y) != before.getRGB(x, y) ? 1 : 0;
+                    System.out.println("text written " + (typed > 0));
                 } catch (IOException e) {
                     System.out.println("not saved " + e);
                 }
@@ -210,7 +230,7 @@ class PanoramaTest {
         String output = run("pov");
         assertTrue(output.contains("station A blue true"), output);
         assertTrue(output.contains("station B red true"), output);
-        assertTrue(output.contains("back A") && output.contains("forward B"), output);
+        assertTrue(output.contains("back A 2") && output.contains("forward B"), output);
         assertTrue(output.contains("turned 0"), output);
         assertTrue(output.matches("(?s).*Folder: [^\\n]*site/stations\\n.*"), output);
         double angle = Double.parseDouble(output.replaceAll("(?s).*pick angle ([0-9.E-]+).*", "$1"));
@@ -244,7 +264,7 @@ class PanoramaTest {
     void theAnnotationIsDrawnIntoTheSavedScreenshot() throws Exception {
         String output = run("annotate");
         assertTrue(output.contains("edge changed true"), output);
-        assertTrue(output.contains("inside kept true"), output);
+        assertTrue(output.contains("inside kept true") && output.contains("text written true"), output);
     }
 
     @Test

@@ -32,8 +32,11 @@ final class ProgramRun {
         context.registerFile(context.getProjectDir(), "settings.xml");
         context.reload();
         ThemeManager.setTheme(context.getTheme());
+        Platform2 platform = Platform2.fromPath(project, true);
+        context.addProject(platform);
+        context.setProject(platform);
         App app = new App();
-        app.runWith(context, new Context(Platform2.fromPath(project, true)), new HashMap<>());
+        app.runWith(context, new Context(platform), new HashMap<>());
         while (app.getConfig().getWindow() == null || !app.getConfig().getWindow().isShowing())
             Thread.sleep(100);
         return app;

@@ -54,15 +54,16 @@ class ProjectDialogTest {
             ProjectDialog dialog = (ProjectDialog) java.util.Arrays.stream(java.awt.Window.getWindows())
                     .filter(w -> w instanceof ProjectDialog && w.isShowing()).findFirst().orElseThrow();
             JComboBox<?> recent = recentProjects(dialog.getContentPane());
-            java.util.Set<String> names = new java.util.HashSet<>();
+            java.util.Map<String, Path> folders = new java.util.TreeMap<>();
             for (int i = 0; i < recent.getItemCount(); i++)
-                names.add(((CatalogEntry) recent.getItemAt(i)).getDisplayName());
-            assertEquals(java.util.Set.of("bridge", "tunnel"), names);
+                folders.put(((CatalogEntry) recent.getItemAt(i)).getDisplayName(), ((CatalogEntry) recent.getItemAt(i)).getRootPath());
+            assertEquals(java.util.Map.of("bridge", home.resolve("bridge"), "tunnel", home.resolve("tunnel")), folders);
             for (int i = 0; i < recent.getItemCount(); i++)
                 if (((CatalogEntry) recent.getItemAt(i)).getDisplayName().equals("bridge")) {
                     recent.setSelectedIndex(i);
                     break;
                 }
+            assertEquals(2, recent.getItemCount(), "picking a project moves its entry to the top");
             button(dialog.getContentPane(), "OK").doClick();
         });
         ProjectDialog dialog = chosen.get(20, TimeUnit.SECONDS);
