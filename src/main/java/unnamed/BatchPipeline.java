@@ -135,9 +135,9 @@ public class BatchPipeline {
 		return total <= 0 ? 1f : Math.min(1f, (float) done.get() / total);
 	}
 
-	/** @return the points not yet read */
+	/** @return the points the pipeline has to read, all told: the indexer's count of points to index */
 	public long getRemaining() {
-		return Math.max(0, total - done.get());
+		return total;
 	}
 
 	/** @return the full blocks waiting to be written */

@@ -7,7 +7,9 @@ import java.nio.file.Path;
 import java.nio.file.PathMatcher;
 import java.nio.file.SimpleFileVisitor;
 import java.nio.file.attribute.BasicFileAttributes;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Deque;
 import java.util.List;
 
 /**
@@ -15,8 +17,15 @@ import java.util.List;
  */
 public class PathCollector extends SimpleFileVisitor<Path> {
 
-    /** the paths of the matching files found, in the order they were met */
+    /**
+     * the paths of the matching files found: those of a folder before those of its subfolders, each folder's
+     * together, as the image library groups them by folder
+     */
     public final List<String> paths = new ArrayList<>();
+
+    /** for each folder being walked: where its files go in {@link #paths}, and its files */
+    private final Deque<Integer> starts = new ArrayDeque<>();
+    private final Deque<List<String>> files = new ArrayDeque<>();
 
     private final PathMatcher matcher;
 
@@ -26,9 +35,22 @@ public class PathCollector extends SimpleFileVisitor<Path> {
     }
 
     @Override
+    public FileVisitResult preVisitDirectory(Path dir, BasicFileAttributes attrs) {
+        starts.push(paths.size());
+        files.push(new ArrayList<>());
+        return FileVisitResult.CONTINUE;
+    }
+
+    @Override
     public FileVisitResult visitFile(Path file, BasicFileAttributes attrs) {
         if (attrs.isRegularFile() && matcher.matches(file))
-            paths.add(file.toString());
+            (files.isEmpty() ? paths : files.peek()).add(file.toString());
+        return FileVisitResult.CONTINUE;
+    }
+
+    @Override
+    public FileVisitResult postVisitDirectory(Path dir, IOException exc) {
+        paths.addAll(starts.pop(), files.pop());
         return FileVisitResult.CONTINUE;
     }
 

@@ -334,6 +334,7 @@ public class PointCloudIndexer {
 			try {
 				HeaderInfo headerInfo=new HeaderInfo();
 				headerInfo.put(strings[64], getConfig().sourceList.getFileName());
+				AppPaths.prepareFile(context.getOutputFile().toPath()); // a new output folder, as main accepts
 				IndexHeaderWriter.write(indexBounds, new FileOutputStream (context.getOutputFile()),
 						getConfig().gridLength, SizeMode.FLAT, 
 						getConfig(), headerInfo);

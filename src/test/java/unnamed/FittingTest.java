@@ -19,7 +19,7 @@ import geometry.Vector3;
 
 /**
  * The point-cloud fits: the sphere fit's own run on a synthetic cloud, the plane fit with its deviation grid and the
- * quadratic fit.
+ * quadratic fit; the indexer's run on two point files.
  */
 @SuppressWarnings("deprecation")
 class FittingTest {
@@ -157,6 +157,28 @@ class FittingTest {
         assertEquals(0xFF0000, pixel.applyAsInt(new Point3(7, 2, 0.5)) & 0xFFF000, "the raised point is red");
         assertEquals(0xFFF000, pixel.applyAsInt(new Point3(1, 1, 0)) & 0xFFF000, "a point on the plane is yellow");
         assertEquals(0x787878, image.getRGB(1, 1) & 0xFFFFFF, "a cell without a point is grey");
+    }
+
+    @Test
+    void theIndexerAsksAgainForAWrongPathAndIndexesBothFilesIntoANewFolder() throws Exception {
+        StringBuilder a = new StringBuilder("500\n"), b = new StringBuilder();
+        for (int i = 0; i < 500; i++)
+            a.append(i % 10 * 0.1).append(' ').append(i / 10 * 0.1).append(" 0 100\n");
+        for (int i = 0; i < 300; i++)
+            b.append(i % 10 * 0.1).append(',').append(i / 10 * 0.1).append(",1\n");
+        Files.writeString(home.resolve("a.pts"), a);
+        Files.writeString(home.resolve("b.xyz"), b);
+        Path list = Files.writeString(home.resolve("list.txt"), "a.pts\nb.xyz\n");
+        Process process = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "java").toString(), "-cp",
+                System.getProperty("java.class.path"), "-D" + AppContext.HOME_PROPERTY + "=" + home, PointCloudIndexer.class.getName())
+                .directory(home.toFile()).redirectErrorStream(true).start();
+        process.getOutputStream().write((home.resolve("nosuch.txt") + "\n" + list + "\n" + home.resolve("index") + "\n\n").getBytes());
+        process.getOutputStream().close();
+        String output = new String(process.getInputStream().readAllBytes());
+        assertTrue(process.waitFor(90, java.util.concurrent.TimeUnit.SECONDS), output);
+        assertTrue(output.contains("800 points indexed"), output);
+        assertTrue(Files.size(home.resolve("index/index.idx")) > 0 && Files.exists(home.resolve("index/paths.txt")), output);
+        assertTrue(output.contains("That file does not exist.\nPath of the text file that lists the point files:"), output);
     }
 
     private static double[] ones(int n) {

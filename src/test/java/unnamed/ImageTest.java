@@ -80,7 +80,8 @@ class ImageTest {
         }
         case "library" -> {
             Path library = Files.createDirectories(dir.resolve("library"));
-            for (String image : new String[] {"north.png", "south.png"}) {
+            Files.createDirectories(library.resolve("sub"));
+            for (String image : new String[] {"north.png", "south.png", "sub/east.png"}) {
                 BufferedImage picture = new BufferedImage(64, 32, BufferedImage.TYPE_INT_RGB);
                 ImageIO.write(picture, "png", library.resolve(image).toFile());
             }
@@ -209,7 +210,7 @@ class ImageTest {
     @Test
     void theImageLibraryListsItsImagesFiltersThemAndHandsBackTheChosenOne() throws Exception {
         String output = run("library");
-        assertTrue(output.contains("rows 2") && output.contains("filtered rows 1"), output);
+        assertTrue(output.contains("rows 3") && output.contains("filtered rows 1"), output);
         assertTrue(output.contains("picker showing false") && output.contains("Chosen from the library: south.png"), output);
     }
 }

@@ -316,7 +316,8 @@ public class InpaintApp {
         final int kernelSize = 7;
 
         Imgproc.GaussianBlur(dst, meanDst, new Size(kernelSize, kernelSize), 0);
-        Imgproc.GaussianBlur(endMask, averageBrightness, new Size(kernelSize, kernelSize), 0);
+        endMask.convertTo(averageBrightness, CvType.CV_32FC1); // the weights are blurred as fractions, not bytes
+        Imgproc.GaussianBlur(averageBrightness, averageBrightness, new Size(kernelSize, kernelSize), 0);
 
         for (int x = 0; x < delaunayGrid.getWidth(); x++) {
             for (int y = 0; true; y++) {
