@@ -100,6 +100,7 @@ public class ConsolePanel extends DockableBase {
                     text, 0,
                     t==null?0:t.getId(),
                    null);
+            getView().refresh();
         });
         actions.add(add);
     }

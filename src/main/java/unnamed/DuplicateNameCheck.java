@@ -63,6 +63,7 @@ public class DuplicateNameCheck extends PathDialog {
   @Override
   protected boolean isValid() {
     boolean dFlag = Context.flagD();
+    log.clear(); // the report of this table only, not of one validated before
 
     EntryData entryData = context.getModel().getEntryData();
     List<ClassInfo> codes = collectEntries(entryData);

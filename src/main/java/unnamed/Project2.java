@@ -228,6 +228,7 @@ public class Project2 {
         JPanel bars = new JPanel(new BorderLayout());
         bars.add(tools, BorderLayout.NORTH);
         bars.add(viewToolbar, BorderLayout.SOUTH);
+        bars.add(viewToolbar.getCollapsedPanel(), BorderLayout.CENTER); // where the hidden bar's "Show" button goes
         viewPanel.add(bars, BorderLayout.NORTH);
         viewPanel.add(viewer, BorderLayout.CENTER);
         views.add(new DockableView(viewPanel, viewPlace));

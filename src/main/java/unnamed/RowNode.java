@@ -43,6 +43,13 @@ public class RowNode extends DefaultMutableTreeTableNode {
                 return getValueAt(i);
             }
         }
+        // a search may name the column by its last part ("Name" for task.name)
+        for (int i = 0; i < columnNames.length; i++) {
+            String name = columnNames[i].toLowerCase();
+            if (name.equals(columnName.toLowerCase()) || name.endsWith("." + columnName.toLowerCase())) {
+                return getValueAt(i);
+            }
+        }
         return null;
     }
 

@@ -458,8 +458,8 @@ public class Viewer3DPanel extends CommandSource implements ActionListener, Conf
 			double z = Double.parseDouble(values[1].trim());
 			// Keep the axis away from the vertical
 			if (Math.abs(y) > .99d) {
-				y = .9f;
-				z = Math.sqrt(1 - y*y);
+				y = Math.copySign(.9f, y); // a view from above stays one from above
+				z = Math.copySign(Math.sqrt(1 - y*y), z);
 			}
 			cameraAxe = new Vector3(x, y, z);
 			cameraAxe.normalize();
@@ -547,9 +547,9 @@ public class Viewer3DPanel extends CommandSource implements ActionListener, Conf
 		float upZ = (float) Math.round(cameraLocation.y * 1e3d)/(float) 1e3d;
 		float upY = (float) Math.round(cameraLocation.z * 1e3d)/(float) 1e3d;
 		
-		if (Math.abs(upY) > 0.99d) {
-			upY = 0.9f;
-			upZ = (float) Math.sqrt(1 - upY*upY);
+		if (Math.abs(upZ) > 0.99d) { // upZ is the vertical (y)
+			upZ = Math.copySign(0.9f, upZ);
+			upY = Math.copySign((float) Math.sqrt(1 - upZ*upZ), upY);
 		}
 		
 		String cameraString = String.valueOf(-upX) + " " + 

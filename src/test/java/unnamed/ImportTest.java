@@ -182,8 +182,16 @@ class ImportTest {
             report();
             press("OK");
             Path attributes = Files.writeString(dir.resolve("attributes.csv"), "Name,Colour,Owner\nP1,red,Ann\nNope,green,Cy\n");
+            Path longer = Files.writeString(dir.resolve("longer.csv"), "Name,Colour\nP1,pink,extra\n");
             SwingUtilities.invokeLater(() -> project.handleCommand(Project2.IMPORT_ATTRIBUTES));
             Thread.sleep(1500);
+            setPath(longer.toFile());
+            Thread.sleep(1000);
+            press("Validate");
+            Thread.sleep(1500);
+            report();
+            press("OK");
+            Thread.sleep(1000);
             setPath(attributes.toFile());
             Thread.sleep(1000);
             press("Validate");
@@ -338,6 +346,7 @@ class ImportTest {
         assertTrue(output.contains("group Site"), output);
         assertTrue(output.matches("(?s).*report [^\\n]*broken.*"), output);
         assertTrue(output.contains("attributes P1 red Ann") && output.contains("attributes P2 null null http://example.com/p2"), output);
-        assertTrue(output.matches("(?s).*report [^\\n]*Nope[^\\n]*P1 \\(2 items\\).*"), output);
+        assertTrue(output.matches("(?s).*report [^\\n]*longer.csv[^\\n]*as many values.*"), output);
+        assertTrue(output.matches("(?s).*report [^\\n]*Nope[^\\n]*P1 \\(2 items\\).*") && !output.matches("(?s).*longer.csv[^\\n]*Nope.*"), output);
     }
 }

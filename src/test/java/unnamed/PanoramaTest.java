@@ -113,6 +113,11 @@ class PanoramaTest {
             System.out.println("groups shown " + (ProgramRun.find(project.getWindow(), EventDispatcher.class, c -> c.isShowing()) != null));
             SwingUtilities.invokeAndWait(groups::doClick);
             System.out.println("groups shown " + (ProgramRun.find(project.getWindow(), EventDispatcher.class, c -> c.isShowing()) != null));
+            ConsolePanel groupsDock = (ConsolePanel) project.getFrontend().getDockable("groups");
+            int before = groupsDock.getView().getRowCount();
+            SwingUtilities.invokeAndWait(() -> ((bibliothek.gui.dock.action.actions.SimpleButtonAction) groupsDock.getGlobalActionOffers()
+                    .getDockAction(0)).trigger(groupsDock));
+            SwingUtilities.invokeAndWait(() -> System.out.println("new group listed " + (groupsDock.getView().getRowCount() == before + 1)));
             SwingUtilities.invokeAndWait(ProgramRun.find(windows, JCheckBoxMenuItem.class, m -> m.getText().equals("Layout"))::doClick);
             javax.swing.JToolBar bar = ProgramRun.find(project.getWindow(), javax.swing.JToolBar.class, b -> b.isShowing());
             List<javax.swing.AbstractButton> buttons = new ArrayList<>();
@@ -256,7 +261,7 @@ class PanoramaTest {
     @Test
     void theWindowsMenuClosesAndReopensADock() throws Exception {
         String output = run("docks");
-        assertTrue(output.contains("groups shown false\ngroups shown true"), output);
+        assertTrue(output.contains("groups shown false\ngroups shown true\nnew group listed true"), output);
         assertTrue(output.contains("layout saved true"), output);
     }
 

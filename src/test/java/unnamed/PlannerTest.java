@@ -26,6 +26,7 @@ import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
+import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
 import javax.swing.JSpinner;
 import javax.swing.JTabbedPane;
@@ -75,6 +76,14 @@ class PlannerTest {
         System.out.println("summary " + planner.getContentPanel().getToolTipText(null).replace("<br>", "|"));
         rows(ProgramRun.find(planner, ResourceTable.class, t -> true), "appointment");
         rows(ProgramRun.find(planner, TreeTableA.class, t -> true), "task");
+        ResourceTable appointments = ProgramRun.find(planner, ResourceTable.class, t -> true);
+        ColumnTable search = ProgramRun.find(SwingUtilities.getAncestorOfClass(JPanel.class, appointments), ColumnTable.class, t -> true);
+        SwingUtilities.invokeAndWait(() -> {
+            search.input.setText("revi");
+            search.onInputCommitted();
+        });
+        rows(appointments, "found");
+        SwingUtilities.invokeAndWait(search::reset);
         if (System.getProperty("shot") != null)
             ImageIO.write(new Robot().createScreenCapture(new Rectangle(0, 0, 1280, 1024)), "png", Path.of(System.getProperty("shot")).toFile());
         clock(planner);
@@ -335,6 +344,7 @@ class PlannerTest {
         assertTrue(output.matches("(?s).*summary [^\n]*survey[^\n]*1\\.5[^\n]*review[^\n]*0\\.5.*"), output);
         assertTrue(output.contains("kept 2 appointments"), output);
         assertTrue(output.contains("appointment |survey |Site works / Levelling | | | |1d 12h \nappointment |review |Site works / Levelling"), output);
+        assertTrue(output.contains("found |review") && !output.contains("found |survey"), output);
         assertTrue(output.matches("(?s).*\ntask \\|Excavation \\|Mon Mar 04 08:00:00 [^\n]*\\|Sat Mar 09 08:00:00 [^\n]*\ntask \\|Foundation .*"), output);
         assertTrue(output.matches("(?s).*kept 2 appointments\nsummary [^\n]*survey\\|Entries: Site works / Levelling,[^\n]*review\\|Entries: Site works / Levelling,.*"), output);
         assertTrue(output.contains("reopened " + tasks.formatted("reopened ")), output);

@@ -71,6 +71,21 @@ class Viewer3DTest {
             Thread.sleep(500);
             System.out.println("camera moved " + (before.distance(canvas.getCameraPosition()) > 0.1));
             System.out.println("colours " + colours(canvas));
+            for (CameraDirection direction : new CameraDirection[] {CameraDirection.FRONT, CameraDirection.UP}) {
+                SwingUtilities.invokeAndWait(() -> viewer.lookAt(direction));
+                Position2 eye = canvas.getCameraPosition();
+                org.w3c.dom.Document views = javax.xml.parsers.DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
+                views.appendChild(views.createElement("views"));
+                viewer.writeXml(views, views.getDocumentElement());
+                SwingUtilities.invokeAndWait(() -> viewer.lookAt(CameraDirection.RIGHT));
+                viewer.readXml(XmlUtils.getChild(views.getDocumentElement(), "canvas"), null);
+                Position2 back = canvas.getCameraPosition();
+                System.out.println("restored " + direction + " " + (direction == CameraDirection.FRONT ? eye.distance(back) < 0.01
+                        : back.y > canvas.getLookAt().y));
+            }
+            ViewToolbar bar = ProgramRun.find(project.getWindow(), ViewToolbar.class, t -> true);
+            SwingUtilities.invokeAndWait(() -> bar.setCollapsed(true));
+            System.out.println("show button " + bar.getCollapsedPanel().isShowing());
         }
         case "measure" -> {
             JRadioButton measure = ProgramRun.find(project.getWindow(), JRadioButton.class, b -> "linear".equals(b.getActionCommand()));
@@ -204,6 +219,8 @@ class Viewer3DTest {
     void theViewDrawsItsSceneAndADragMovesTheCamera() throws Exception {
         String output = run("view");
         assertTrue(output.contains("camera moved true"), output);
+        assertTrue(output.contains("restored FRONT true") && output.contains("restored UP true"), output);
+        assertTrue(output.contains("show button true"), output);
         int colours = Integer.parseInt(output.replaceAll("(?s).*colours (\\d+).*", "$1"));
         assertTrue(colours > 3, output);
     }
