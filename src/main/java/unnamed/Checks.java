@@ -307,6 +307,16 @@ public class Checks extends Preferences3 {
                     map.put("link." + l + ".start", String.valueOf(link.getStartTime()));
                     map.put("link." + l++ + ".end", String.valueOf(link.getEndTime()));
                 }
+            int c = 0;
+            for (Task2 constraint : task.getConstraints()) {
+                String key = "constraint." + c++ + ".";
+                map.put(key + "id", constraint.getId());
+                map.put(key + "description", constraint.getDescription());
+                map.put(key + "base", String.valueOf(constraint.getBase()));
+                map.put(key + "recurring", String.valueOf(constraint.isRecurring()));
+                map.put(key + "start", String.valueOf(constraint.getStartTime()));
+                map.put(key + "end", String.valueOf(constraint.getEndTime()));
+            }
             map.put("name", task.getName() == null ? "" : task.getName());
             if (task.getSchedule() != null && groups.contains(task.getSchedule()))
                 map.put("schedule", String.valueOf(groups.indexOf(task.getSchedule())));
@@ -394,6 +404,7 @@ public class Checks extends Preferences3 {
         if (!readHeader(reader, name))
             return false;
         tasks.clear();
+        rootGroup.getItems().clear(); // the plan's group lists the tasks of this plan only
         appointments.clear();
         groups.clear();
         activeTask = null;
@@ -516,13 +527,20 @@ public class Checks extends Preferences3 {
                 appointments.add(appointment);
             }
         }
-        // a task's links name the tasks they follow by their place in the file
+        // a task's links name the tasks they follow by their place in the file; its constraints are its own
         for (int t = 0; t < fileTasks.size(); t++) {
             SortedMap<String, String> map = taskMaps.get(t);
             fileTasks.get(t).getLinks().clear();
             for (int l = 0; map.containsKey("link." + l + ".task"); l++)
                 fileTasks.get(t).getLinks().add(new CacheRecord("" + l, fileTasks.get(Integer.parseInt(map.get("link." + l + ".task"))),
                         Long.parseLong(map.get("link." + l + ".start")), Long.parseLong(map.get("link." + l + ".end"))));
+            fileTasks.get(t).getConstraints().clear();
+            for (int c = 0; map.containsKey("constraint." + c + ".id"); c++) {
+                String key = "constraint." + c + ".";
+                fileTasks.get(t).getConstraints().add(new Task2(map.get(key + "id"), map.get(key + "description"),
+                        Long.parseLong(map.get(key + "base")), Boolean.parseBoolean(map.get(key + "recurring")),
+                        Long.parseLong(map.get(key + "start")), Long.parseLong(map.get(key + "end"))));
+            }
         }
         getViewController().setDocuments(getDocuments());
         updateTabs();
@@ -586,6 +604,7 @@ public class Checks extends Preferences3 {
     /** Closes the plan: its tasks, schedules and appointments are let go, and the listeners told. */
     public void close(MainFrame3 frame) {
         tasks.clear();
+        rootGroup.getItems().clear();
         appointments.clear();
         sequences.clear();
         groups.clear();

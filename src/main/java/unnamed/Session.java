@@ -152,9 +152,10 @@ public class Session extends Item2 {
 		this.dirty = dirty;
 	}
 
-	public void setModified(Date date, boolean modified) {
+	/** Records when the item was stored or read; current: its properties are those of the store, no changes pending. */
+	public void setModified(Date date, boolean current) {
 		this.modifiedDate = date;
-		this.modified = modified;
+		this.modified = !current;
 	}
 
 	public Date getModified() {
@@ -202,9 +203,8 @@ public class Session extends Item2 {
 		return deleted;
 	}
 
-	/** Drops the flags and markings of the last run: the properties are read from the store again. */
+	/** The properties are read from the store again (the item stays in its group). */
 	public void resetProperties() {
-		flags = 0;
 		reload();
 	}
 

@@ -328,8 +328,10 @@ public final class SqlHelper {
                 Cell cell = row.getCell(column.getKey());
                 if (cell == null || cell.getCellType() == CellType.BLANK)
                     continue;
-                boolean integer = typeOf(columns, column.getValue()).toUpperCase().matches("(SMALL|BIG)?INT.*");
-                Object value = cell.getCellType() != CellType.NUMERIC ? formatter.formatCellValue(cell)
+                String type = typeOf(columns, column.getValue()).toUpperCase();
+                boolean integer = type.matches("(SMALL|BIG)?INT.*");
+                // a number typed in a text column is kept as the text the sheet shows
+                Object value = cell.getCellType() != CellType.NUMERIC || type.contains("CHAR") ? formatter.formatCellValue(cell)
                         : integer ? Integer.valueOf((int) cell.getNumericCellValue())
                                 : (Object) Double.valueOf(cell.getNumericCellValue());
                 item.put(column.getValue(), value);

@@ -32,6 +32,14 @@ public class Task2 {
 		return description;
 	}
 
+	public long getBase() {
+		return base;
+	}
+
+	public boolean isRecurring() {
+		return recurring;
+	}
+
 	public long getStartTime() {
 		return startTime;
 	}

@@ -74,6 +74,9 @@ class MediaTest {
         SwingUtilities.invokeAndWait(() -> docs.getTable().getSelectionModel().setSelectionInterval(0, 0));
         SwingUtilities.invokeAndWait(media.treeView::removeCurrentItem);
         System.out.println("stored by the editor " + Files.exists(campaign.resolve("docs/notes.pdf.properties")));
+        docs.getTable().itemAt(0).setProperty("comment", "stored again", false);
+        SwingUtilities.invokeAndWait(media.treeView::removeCurrentItem);
+        System.out.println("stored again " + Files.readString(campaign.resolve("docs/notes.pdf.properties")).contains("stored again"));
         for (MenuItem item : new ContextMenuBuilder(Config2.dockPanels.get(0), photos.itemAt(0)).getItems(new PopupEvent(photos, null, 0, 0)))
             if (item.getText().equals("Delete"))
                 SwingUtilities.invokeAndWait(item.getAction());
@@ -213,7 +216,7 @@ class MediaTest {
         assertTrue(output.contains("|Loaded x.jpg|") && output.contains("|Loaded y.pdf|") && !output.contains("Loaded c.txt"), output);
         assertTrue(output.contains("imported  x.jpg photo2.png\n") && output.contains("imported  notes.pdf y.pdf\n"), output);
         assertTrue(output.matches("(?s).*exported campaign_[0-9_]+\\.csv\n.*"), output);
-        assertTrue(output.contains("tag read again #survey\nlocked true\nstored by the editor true"), output);
+        assertTrue(output.contains("tag read again #survey\nlocked true\nstored by the editor true\nstored again true"), output);
         assertTrue(output.contains("searched  x.jpg\n"), output);
         assertTrue(output.contains("deleted in the editor  photo2.png\n"), output);
         assertTrue(output.matches("(?s).*\nlisted  campaign_[0-9_]+\\.csv\n.*"), output);

@@ -96,6 +96,7 @@ class PlannerTest {
         tasks(planner, "closed ");
         run(planner, LoadDataAction.class, saved);
         tasks(planner, "reopened ");
+        System.out.println("plan group " + planner.getController().rootGroup.getItems().size());
         for (CacheRecord link : planner.getController().getTasks().get(0).getLinks())
             System.out.println("link to " + link.getTask().getName() + " " + (link.getTask() == planner.getController().getTasks().get(1)));
         run(planner, ExportArchiveAction.class, plan.resolveSibling("archive"));
@@ -210,6 +211,7 @@ class PlannerTest {
         task.setSchedule(moves);
         run(planner, SaveDataAction.class, site.resolveSibling("moves"));
         run(planner, LoadDataAction.class, site.resolveSibling("moves.m4p"));
+        System.out.println("constraints kept " + planner.getController().getTasks().get(0).getConstraints().size());
         planner.getController().getTasks().get(0).getEffort().x.setValues("X", true, true, -10, 10, 1);
         rowMenu(planner, planner.getExtendedTable(), "Extended", any -> true, "Select in table");
         ViewerDialog viewer = null;
@@ -347,7 +349,7 @@ class PlannerTest {
         assertTrue(output.contains("found |review") && !output.contains("found |survey"), output);
         assertTrue(output.matches("(?s).*\ntask \\|Excavation \\|Mon Mar 04 08:00:00 [^\n]*\\|Sat Mar 09 08:00:00 [^\n]*\ntask \\|Foundation .*"), output);
         assertTrue(output.matches("(?s).*kept 2 appointments\nsummary [^\n]*survey\\|Entries: Site works / Levelling,[^\n]*review\\|Entries: Site works / Levelling,.*"), output);
-        assertTrue(output.contains("reopened " + tasks.formatted("reopened ")), output);
+        assertTrue(output.contains("reopened " + tasks.formatted("reopened ")) && output.contains("plan group 2"), output);
         assertTrue(output.contains("link to Foundation true"), output);
         assertTrue(output.contains("archive listed true") && output.contains("archived " + tasks.formatted("archived ")), output);
         assertTrue(output.contains("clock buttons 6 with icons\nclock The plan moves 0.5 seconds per second of the clock.\ngantt moved true"), output);
@@ -361,7 +363,7 @@ class PlannerTest {
         assertTrue(output.matches("(?s).*task (floor[^\n]*) of \\1\n.*"), output);
         assertTrue(output.matches("(?s).*\nitem group \\|floor[^\n]*\n.*"), output);
         assertTrue(output.contains("schedule editor "), output);
-        assertTrue(output.contains("constraint crane hides true false rows 1"), output);
+        assertTrue(output.contains("constraint crane hides true false rows 1") && output.contains("constraints kept 1"), output);
         assertTrue(output.contains("viewer moves 4.0 6.0 recentred 0.0"), output);
     }
 

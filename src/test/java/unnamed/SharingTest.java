@@ -79,6 +79,19 @@ class SharingTest {
             SwingUtilities.invokeAndWait(() -> project.handleCommand(Project2.SAVE_RECORDS));
             SwingUtilities.invokeLater(() -> project.handleCommand(Project2.WRITE_WORKBOOK));
             ProgramRun.choose(dir.resolve("records.xlsx"), true, false);
+            org.apache.poi.ss.usermodel.Workbook book;
+            try (var in = Files.newInputStream(dir.resolve("records.xlsx"))) {
+                book = org.apache.poi.ss.usermodel.WorkbookFactory.create(in);
+            }
+            org.apache.poi.ss.usermodel.Sheet sheet = book.getSheetAt(0);
+            for (org.apache.poi.ss.usermodel.Cell title : sheet.getRow(0))
+                if (title.getStringCellValue().equals("NAME"))
+                    for (int r = 1; r <= sheet.getLastRowNum(); r++)
+                        if (!sheet.getRow(r).getCell(title.getColumnIndex()).getStringCellValue().equals("Pump room"))
+                            sheet.getRow(r).getCell(title.getColumnIndex()).setCellValue(123);
+            try (var out = Files.newOutputStream(dir.resolve("records.xlsx"))) {
+                book.write(out);
+            }
             System.setProperty("mysurvey.database", dir.resolve("fresh").toString());
             SwingUtilities.invokeLater(() -> project.handleCommand(Project2.READ_WORKBOOK));
             ProgramRun.choose(dir.resolve("records.xlsx"), false, false);
@@ -177,6 +190,7 @@ class SharingTest {
         String[] ids = output.replaceAll("(?s).*\\nids (\\d+) (\\d+) (\\d+)\\n.*", "$1 $2 $3").split(" ");
         assertTrue(output.contains("Read from the workbook: ") && output.matches("(?s).*Read from the workbook: [^\\n]*" + ids[1] + "[^\\n]*Pump room.*"), output);
         assertTrue(!output.matches("(?s).*Read from the workbook: [^\\n]*Valves.*"), output);
+        assertTrue(output.contains("NAME=123,") && !output.contains("NAME=123.0"), output);
     }
 
     @Test
