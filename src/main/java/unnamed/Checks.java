@@ -407,6 +407,7 @@ public class Checks extends Preferences3 {
         rootGroup.getItems().clear(); // the plan's group lists the tasks of this plan only
         appointments.clear();
         groups.clear();
+        itemGroups.clear();
         activeTask = null;
         readEntries(reader, false);
         Calendar first = getFirstDate();
@@ -608,6 +609,7 @@ public class Checks extends Preferences3 {
         appointments.clear();
         sequences.clear();
         groups.clear();
+        itemGroups.clear();
         activeTask = null;
         getViewController().setDocuments(getDocuments());
         updateTabs();

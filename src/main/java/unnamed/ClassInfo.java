@@ -584,6 +584,12 @@ public class ClassInfo implements Layer, Document3 {
         setProperty(name, (Object) value, isColumn);
     }
 
+    /** @return a property set by {@link #setProperty(String, String, boolean)}: the item's own, null when not set */
+    @Override
+    public Object getProperty(String key) {
+        return getValue(key);
+    }
+
     /** @return the names of the report columns, in the order they were first set */
     public List<String> getColumnNames() {
         return columnNames;

@@ -1178,9 +1178,9 @@ public class Condition extends FlagCanvas {
             } else if (locked || fixedCenter) {
                 orbit(dx * TURN_PER_PIXEL, dy * TURN_PER_PIXEL);
             } else if (navigationMode == NavigationMode.WALK) {
-                if (pan) {
+                if (TimingShortcuts.STEP.matches(e)) {
                     move(-dx * scale, 0, 0);
-                } else {
+                } else if (TimingShortcuts.WALK.matches(e)) {
                     turn(dx * TURN_PER_PIXEL);
                     move(0, 0, -dy * scale);
                 }

@@ -24,8 +24,15 @@ public class ContextMenus {
          items.add(item(new Messages2(texts[25]), true, texts[2], () -> application.showProperties(layer, null, false, SettingsManager.snapAngles)));
          if (layer instanceof BodyItem body) {
             items.add(item(new Messages2("layer.menu.edit"), false, null, () -> AbstractInfoPanel.showDialog(application.getFrame(), body)));
-            items.add(item(new Messages2("layer.menu.submit"), false, null,
-                  () -> new SubmissionDialog(application.getFrame(), AppEnvironment.getInstance(), body).showAndGetResult()));
+            items.add(item(new Messages2("layer.menu.submit"), false, null, () -> {
+               ShareResult result = new SubmissionDialog(application.getFrame(), AppEnvironment.getInstance(), body).showAndGetResult();
+               ShareItem shared = SubmissionDialog.findDocument(body);
+               if (result.getState() == ShareState.REMOVED && shared != null) { // the dialog leaves the removal to its caller
+                  application.getImportModel().deleteFile(shared);
+                  application.getImportModel().remove(shared);
+                  body.setProperty(PropKey.LOCATION.name(), null, false);
+               }
+            }));
          }
          items.add(new MenuSeparator());
       }

@@ -417,6 +417,8 @@ public final class EntryRegistry implements ShareActionMarker {
             if (platform != null)
                 instance.setRootPath(platform.getHomePath());
             register(instance);
+        } else if (platform != null) {
+            instance.setContainer(platform); // an entry read from the file has none: it keeps the id it is registered under
         }
         return instance;
     }

@@ -1052,6 +1052,7 @@ public class MainFrame3 extends JFrame implements DockListener {
 		scrollPane.getVerticalScrollBar().setUnitIncrement(scrollIncrement);
 		contentPanel.setPreferredSize(contentDimension2);
 		contentPanel.revalidate();
+		resetTimeRange();
 		refreshCharts();
 	}
 
@@ -1114,6 +1115,7 @@ public class MainFrame3 extends JFrame implements DockListener {
 		scrollPane.getVerticalScrollBar().setUnitIncrement(scrollIncrement);
 		contentPanel.setPreferredSize(contentDimension2);
 		contentPanel.revalidate();
+		resetTimeRange();
 		refreshCharts();
 	}
 
@@ -1171,6 +1173,7 @@ public class MainFrame3 extends JFrame implements DockListener {
 
 	@Override
 	public void onCreate(DockEvent e) {
+		resetTimeRange();
 		refreshCharts();
 	}
 

@@ -285,6 +285,8 @@ public class MainLauncher extends ResultPipeline {
         if (!checkOutputFile(app, context))
             return ExitStatus.FAILED;
         context.reload();
+        if (!argsMap.containsKey(strings[50]) && projectDir == null)
+            context.applyProject(null); // the projects folder of the settings, where no option names one
         if (CollectionUtils.isEmpty(AppEnvironment.getLanguage())) {
             String lang = Locale.getDefault().getLanguage();
             boolean useCombo = true;

@@ -71,9 +71,17 @@ public class TreeState implements Runnable {
 		this.end = end;
 	}
 
-	/** Sets the first time the views show. */
+	/** Sets the first time the views show, and has them show it. */
 	public void setViewStart(Date viewStart) {
 		this.viewStart = viewStart;
+		for (Object view : views) {
+			if (view instanceof PreviewPanel chart) {
+				SwingUtilities.invokeLater(() -> {
+					chart.getCalendar().setTime(viewStart);
+					chart.repaint();
+				});
+			}
+		}
 	}
 
 	/** Sets the time the plan is at. */

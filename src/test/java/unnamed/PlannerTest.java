@@ -96,7 +96,8 @@ class PlannerTest {
         tasks(planner, "closed ");
         run(planner, LoadDataAction.class, saved);
         tasks(planner, "reopened ");
-        System.out.println("plan group " + planner.getController().rootGroup.getItems().size());
+        System.out.println("plan group " + planner.getController().rootGroup.getItems().size() + " clock from "
+                + new SimpleDateFormat("yyyy-MM-dd HH:mm").format(planner.getClockTimer().getStart().getTime()));
         for (CacheRecord link : planner.getController().getTasks().get(0).getLinks())
             System.out.println("link to " + link.getTask().getName() + " " + (link.getTask() == planner.getController().getTasks().get(1)));
         run(planner, ExportArchiveAction.class, plan.resolveSibling("archive"));
@@ -144,6 +145,9 @@ class PlannerTest {
         Thread.sleep(2000);
         SwingUtilities.invokeAndWait(bar.toolButtonOne::doClick);
         System.out.println("gantt moved " + (planner.getContentPanel().getCalendar().getTimeInMillis() > before));
+        SwingUtilities.invokeAndWait(bar.toolButtonTwo::doClick);
+        Thread.sleep(500);
+        System.out.println("gantt reset " + (planner.getContentPanel().getCalendar().getTimeInMillis() == before));
         SwingUtilities.invokeAndWait(bar::dispose);
     }
 
@@ -160,8 +164,9 @@ class PlannerTest {
         SwingUtilities.invokeAndWait(() -> project.handleCommand(Project2.PLANNER));
         MainFrame3 planner = MainFrame3.getInstance();
         Document3 model = planner.getController().getItems().stream().filter(ClassInfo.class::isInstance).findFirst().get();
-        for (String entry : List.of("planner.menu.addTask", "planner.menu.copyToGroup"))
+        for (String entry : List.of("planner.menu.addTask", "planner.menu.addTask", "planner.menu.copyToGroup"))
             departureMenu(planner, model, Messages.get(entry));
+        System.out.println("tasks of the model " + planner.getController().getTasks().size());
         SwingUtilities.invokeAndWait(() -> planner.getTabbedPane().setSelectedIndex(0));
         rows(ProgramRun.find(planner, Outer.class, t -> true), "item group");
         Task task = planner.getController().getTasks().get(0);
@@ -211,7 +216,8 @@ class PlannerTest {
         task.setSchedule(moves);
         run(planner, SaveDataAction.class, site.resolveSibling("moves"));
         run(planner, LoadDataAction.class, site.resolveSibling("moves.m4p"));
-        System.out.println("constraints kept " + planner.getController().getTasks().get(0).getConstraints().size());
+        System.out.println("constraints kept " + planner.getController().getTasks().get(0).getConstraints().size()
+                + " item groups " + planner.getController().getItemSetA().getItems().size());
         planner.getController().getTasks().get(0).getEffort().x.setValues("X", true, true, -10, 10, 1);
         rowMenu(planner, planner.getExtendedTable(), "Extended", any -> true, "Select in table");
         ViewerDialog viewer = null;
@@ -349,10 +355,10 @@ class PlannerTest {
         assertTrue(output.contains("found |review") && !output.contains("found |survey"), output);
         assertTrue(output.matches("(?s).*\ntask \\|Excavation \\|Mon Mar 04 08:00:00 [^\n]*\\|Sat Mar 09 08:00:00 [^\n]*\ntask \\|Foundation .*"), output);
         assertTrue(output.matches("(?s).*kept 2 appointments\nsummary [^\n]*survey\\|Entries: Site works / Levelling,[^\n]*review\\|Entries: Site works / Levelling,.*"), output);
-        assertTrue(output.contains("reopened " + tasks.formatted("reopened ")) && output.contains("plan group 2"), output);
+        assertTrue(output.contains("reopened " + tasks.formatted("reopened ")) && output.contains("plan group 2 clock from 2024-03-04 08:00"), output);
         assertTrue(output.contains("link to Foundation true"), output);
         assertTrue(output.contains("archive listed true") && output.contains("archived " + tasks.formatted("archived ")), output);
-        assertTrue(output.contains("clock buttons 6 with icons\nclock The plan moves 0.5 seconds per second of the clock.\ngantt moved true"), output);
+        assertTrue(output.contains("clock buttons 6 with icons\nclock The plan moves 0.5 seconds per second of the clock.\ngantt moved true\ngantt reset true"), output);
         assertTrue(output.matches("(?s).*exported [^\n]*Excavation[^\n]*Foundation.*"), output);
         assertTrue(output.contains("refused ") && output.contains("kept " + tasks.formatted("kept ")), output);
     }
@@ -363,7 +369,7 @@ class PlannerTest {
         assertTrue(output.matches("(?s).*task (floor[^\n]*) of \\1\n.*"), output);
         assertTrue(output.matches("(?s).*\nitem group \\|floor[^\n]*\n.*"), output);
         assertTrue(output.contains("schedule editor "), output);
-        assertTrue(output.contains("constraint crane hides true false rows 1") && output.contains("constraints kept 1"), output);
+        assertTrue(output.contains("constraint crane hides true false rows 1") && output.contains("tasks of the model 1") && output.contains("constraints kept 1 item groups 0"), output);
         assertTrue(output.contains("viewer moves 4.0 6.0 recentred 0.0"), output);
     }
 

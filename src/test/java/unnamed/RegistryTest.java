@@ -26,11 +26,17 @@ class RegistryTest {
         AppContext context = AppContext.createContext();
         Files.createDirectories(context.getRootPath());
         Platform2 project = Platform2.fromPath(home.resolve("site"), true);
-        EntryRegistry registry = new EntryRegistry(context.getWorkingDir(), context.getProjectId());
-        CatalogEntry entry = registry.findOrCreate(context, project);
-        entry.stampNow();
-        context.setProject(project);
-        registry.save(project, false, context.getProjectName(), context.getRootPath());
+        CatalogEntry entry = null;
+        for (int start = 0; start < 3; start++) { // each start finds the entry it saved, as MainLauncher does
+            EntryRegistry registry = new EntryRegistry(context.getWorkingDir(), context.getProjectId());
+            registry.loadFrom(context);
+            entry = registry.findOrCreate(context, project);
+            entry.setFallbackId(project.getUuid().toString());
+            entry.stampNow();
+            context.setProject(project);
+            registry.save(project, false, context.getProjectName(), context.getRootPath());
+            assertEquals(1, registry.sortedEntries().size());
+        }
 
         EntryRegistry loaded = new EntryRegistry(context.getWorkingDir(), context.getProjectId());
         loaded.loadFrom(context);

@@ -138,6 +138,9 @@ class SettingsTest {
             Condition canvas = project.getViewer3D().getCanvas();
             System.out.println("plain drag turns " + drag(canvas, false));
             System.out.println("shift drag turns " + drag(canvas, true));
+            ((modifiers.InputModifiers) TimingShortcuts.WALK.getModifiers().get(0)).parse("Shift+Button1");
+            SwingUtilities.invokeAndWait(() -> project.getViewer3D().setNavigationMode(NavigationMode.WALK));
+            System.out.println("plain drag walks " + drag(canvas, false) + ", shift drag " + drag(canvas, true));
         }
         }
         System.exit(0);
@@ -184,6 +187,7 @@ class SettingsTest {
         String output = run("shortcut");
         assertTrue(output.contains("plain drag turns false"), output);
         assertTrue(output.contains("shift drag turns true"), output);
+        assertTrue(output.contains("plain drag walks false, shift drag true"), output);
     }
 
     @Test

@@ -57,9 +57,11 @@ class SharingTest {
             project.getModel().add(pump);
             EntryGroup menu = new EntryGroup();
             pump.fillMenu(menu, pump);
+            Runnable submit = null;
             for (MenuItem entry : menu.getEntries())
                 if (entry instanceof MenuItemAction action && "Submit for validation...".equals(action.getText()))
-                    SwingUtilities.invokeLater(action.getAction());
+                    submit = action.getAction();
+            SwingUtilities.invokeLater(submit);
             Thread.sleep(1500);
             EditorsTest.shot("submit");
             press(SubmissionDialog.class, "Submit");
@@ -68,6 +70,17 @@ class SharingTest {
                 sent.filter(Files::isRegularFile).forEach(f -> System.out.println("sent " + f.getFileName() + " " + f.toFile().length()));
             }
             System.out.println("location " + pump.getProperty(PropKey.LOCATION));
+            // the form of a submitted group removes it from the shared folder
+            SwingUtilities.invokeLater(submit);
+            Thread.sleep(1500);
+            for (Window window : Window.getWindows())
+                if (window instanceof SubmissionDialog shown && shown.isShowing())
+                    SwingUtilities.invokeLater(ProgramRun.find(shown, JButton.class, b -> "Remove".equals(b.getText()))::doClick);
+            press(JOptionPane.class, "OK");
+            Thread.sleep(1000);
+            try (var left = Files.walk(AppEnvironment.getInstance().getSharePath())) {
+                System.out.println("left " + left.filter(f -> f.toString().endsWith(".msz")).count() + " " + pump.getProperty(PropKey.LOCATION));
+            }
         }
         case "records" -> {
             BodyItem pumps = new BodyItem(null, "Pumps"), valves = new BodyItem(null, "Valves");
@@ -180,6 +193,7 @@ class SharingTest {
         String output = run("submit");
         assertTrue(output.matches("(?s).*sent Pump house_[^\\n]*\\.msz 11\\n.*"), output);
         assertTrue(output.matches("(?s).*location [^\\n]*Pump house_[^\\n]*\\.msz\\n.*"), output);
+        assertTrue(output.contains("left 0 null"), output);
     }
 
     @Test

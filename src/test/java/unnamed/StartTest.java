@@ -51,6 +51,7 @@ class StartTest {
     void startWithoutLicenceIsRejectedAndFreesTheLock() throws Exception {
         Properties settings = new Properties();
         settings.setProperty("language", "en");
+        settings.setProperty("folder", home.resolve("projects").toString());
         try (OutputStream out = Files.newOutputStream(home.resolve("settings.xml"))) {
             settings.storeToXML(out, null);
         }
@@ -58,6 +59,7 @@ class StartTest {
         String output = (String) result[1];
         assertEquals(ExitStatus.LICENCE_REJECTED.ordinal(), result[0], output);
         assertTrue(output.contains("No licence found"), output);
+        assertTrue(output.contains(home.resolve("projects").toString()), output);
         File[] locks = home.toFile().listFiles((dir, name) -> name.endsWith(".lock"));
         assertEquals(0, locks.length, output);
     }
