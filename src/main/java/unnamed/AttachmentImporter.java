@@ -152,7 +152,7 @@ public class AttachmentImporter extends ReportBuilder {
 	}
 
 	private EntryData convertChildren(ShapeNode2 root, final BodyItem group, EntryData cds) {
-		final EntryData nd = createNode(root, cds);
+		final EntryData nd = createNode(root, group, cds);
 		for (final Object o : root.getChildren()) {
 			final ShapeNode2 node = (ShapeNode2) o;
 			importNode(root, node);
@@ -192,8 +192,7 @@ public class AttachmentImporter extends ReportBuilder {
 		return true;
 	}
 
-	protected EntryData createNode(ShapeNode2 root, EntryData cds) {
-		BodyItem group = cds.getBody();
+	protected EntryData createNode(ShapeNode2 root, BodyItem group, EntryData cds) {
 		group.setName(root.getName(), false);
 		root.setTransform(cds); // keep refs
 		Date dateCreated = DateUtils.now();

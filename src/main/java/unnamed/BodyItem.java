@@ -561,7 +561,8 @@ public class BodyItem implements Layer, Document3, EditableSource {
 	}
 
 	/**
-	 * Puts the item into the group of this tree the entry stands for (this group when it stands for none of them).
+	 * Puts the item into the group the entry stands for, whether or not it is in this tree yet (this group when the
+	 * entry stands for none).
 	 *
 	 * @param flags  whether the item is selected (the rest concern its entry in a view)
 	 * @param notify whether the views are told
@@ -570,7 +571,7 @@ public class BodyItem implements Layer, Document3, EditableSource {
 	 */
 	public void addItem(ClassInfo item, EntryData entry, Flags3 flags, boolean notify, int index, Object config) {
 		BodyItem body = entry == null ? null : entry.getBody();
-		BodyItem group = body != null && (body == this || groupOf(body) != null) ? body : this;
+		BodyItem group = body != null ? body : this;
 		group.add(item);
 		if (index >= 0 && index < group.items.size() - 1) {
 			group.items.remove(item);

@@ -4,6 +4,8 @@ import geometry.Transform;
 
 import java.util.Date;
 
+import org.apache.commons.io.FilenameUtils;
+
 /**
  * <p>An importer for a data layer
  * bound to a folder structure (i.e., {@link BodyItem}s).
@@ -35,6 +37,7 @@ public class DataLayerImporter extends ReportBuilder {
 			Log.logger.error(Log.describe(e));
 			return null;
 		}
+		importer.setName(FilenameUtils.getBaseName(getFile().getName()));
 		total = importer.getTotal();
 		done = importer.getDone();
 		logSummary();

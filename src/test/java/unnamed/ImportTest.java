@@ -53,7 +53,8 @@ class ImportTest {
             Path obj = chosen.resolve("hall.obj");
             Files.writeString(obj, String.join("\n", "o slab", "v 0 0 0", "v 4 0 0", "v 4 0 4", "v 0 0 4", "f 1 2 3 4",
                     "o wall", "v 0 0 0", "v 4 0 0", "v 4 3 0", "v 0 3 0", "f 5 6 7 8", ""));
-            Path att = Files.writeString(chosen.resolve("plant.att"), "NEW Pump1\n  TYPE := EQUI\nEND\nNEW Valve2\n  OWNER := Pump1\nEND\n");
+            Path att = Files.writeString(chosen.resolve("plant.att"), "NEW Pump1\n  TYPE := EQUI\n  NEW Nozzle1\n  END\nEND\nNEW Valve2\n  OWNER := Pump1\nEND\n");
+            Path datal = Files.writeString(chosen.resolve("layer.datal"), "NEW Tank3\nEND\n");
             Path msz = writePackage(chosen.resolve("plant.msz"), "Area A", "M1");
             Path rvm = chosen.resolve("plant.rvm");
             try (java.io.DataOutputStream out = new java.io.DataOutputStream(Files.newOutputStream(rvm))) {
@@ -68,7 +69,7 @@ class ImportTest {
             }
             // a face that names a vertex the file lacks: the read fails and leaves no group
             Path bad = Files.writeString(chosen.resolve("bad.obj"), "o a\nv 1 2 3\nv 1 2 4\nv 2 2 4\nf 1 2 3\nf 1 2 9\n");
-            for (Path file : java.util.List.of(obj, att, msz, rvm, bad)) {
+            for (Path file : java.util.List.of(obj, att, datal, msz, rvm, bad)) {
                 SwingUtilities.invokeLater(() -> project.handleCommand(Project2.IMPORT_MODELS));
                 ProgramRun.choose(file, false, false);
                 press("Import");
@@ -202,7 +203,7 @@ class ImportTest {
         }
         }
         for (ClassInfo item : BodyItem.collectItems(project.getModel()))
-            System.out.println("item " + item.getName() + " " + item.getPoints(true));
+            System.out.println("item " + item.getName() + " " + item.getPoints(true) + " in " + project.getModel().groupOf(item).getName());
         printGroups(project.getModel(), "");
         if (System.getProperty("shot") != null)
             for (Window window : Window.getWindows())
@@ -296,7 +297,8 @@ class ImportTest {
     @Test
     void theModelsChosenInTheImportDialogJoinTheProjectEachReadByTheReaderOfItsFormat() throws Exception {
         String output = run("models");
-        assertTrue(output.contains("item Pump1 []") && output.contains("item Valve2 []"), output);
+        assertTrue(output.contains("item Nozzle1 [] in Pump1\nitem Valve2 [] in plant\nitem Tank3 [] in layer"), output);
+        assertTrue(output.contains("group ImportedFiles/hall.obj\n") && output.contains("group ImportedFiles/plant/Pump1\n"), output);
         assertTrue(output.contains("item M1 []") && output.matches("(?s).*group [^\\n]*/site/Area A\n.*"), output);
         assertTrue(output.matches("(?s).*group [^\\n]*PLANT//SITE-A\n.*"), output);
         assertTrue(output.matches("(?s).*item hall\\.obj \\d+ \\[\\(0\\.0, 0\\.0, 0\\.0\\), \\(-4\\.0, 0\\.0, 0\\.0\\).*"), output);
