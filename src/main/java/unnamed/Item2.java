@@ -61,7 +61,12 @@ public class Item2 extends ClassInfo {
 	}
 
 	public Item2(Application app, Context context) {
-		super(null, null);
+		this(null, app, context);
+	}
+
+	/** @param className the name of the item's class, as {@link ClassInfo#ClassInfo(String, String)} takes it */
+	public Item2(String className, Application app, Context context) {
+		super(className, null);
 		this.app = app;
 		this.itemContext = context;
 	}

@@ -16,11 +16,12 @@ public class Record extends Item2 {
 			LINK = "link";
 
 	public Record() {
-		super();
+		this(null, null);
 	}
 
+	/** A record is an item of the class "Point", which a model package keeps it as. */
 	public Record(Application app, Context context) {
-		super(app, context);
+		super("Point", app, context);
 	}
 
 	/** Sets when the record was made. */

@@ -182,6 +182,10 @@ class ImportTest {
             Thread.sleep(1500);
             report();
             press("OK");
+            SwingUtilities.invokeLater(() -> project.handleCommand(Project2.EXPORT_PACKAGE));
+            ProgramRun.choose(Files.createDirectories(dir.resolve("out")), false, false);
+            Thread.sleep(3000);
+            System.out.println("points exported " + Files.exists(dir.resolve("out/site.msz")));
             Path attributes = Files.writeString(dir.resolve("attributes.csv"), "Name,Colour,Owner\nP1,red,Ann\nNope,green,Cy\n");
             Path longer = Files.writeString(dir.resolve("longer.csv"), "Name,Colour\nP1,pink,extra\n");
             SwingUtilities.invokeLater(() -> project.handleCommand(Project2.IMPORT_ATTRIBUTES));
@@ -345,7 +349,7 @@ class ImportTest {
     void theCsvPointsJoinTheirGroupsTheBadLineIsReportedAndTheAttributeTableSetsAndReportsTheNames() throws Exception {
         String output = run("points");
         assertTrue(output.contains("item P1 [(1.0, 2.0, 3.0)]") && output.contains("item P2 [(4.0, 5.0, 6.0)]"), output);
-        assertTrue(output.contains("group Site"), output);
+        assertTrue(output.contains("group Site") && output.contains("points exported true"), output);
         assertTrue(output.matches("(?s).*report [^\\n]*broken.*"), output);
         assertTrue(output.contains("attributes P1 red Ann") && output.contains("attributes P2 null null http://example.com/p2"), output);
         assertTrue(output.matches("(?s).*report [^\\n]*longer.csv[^\\n]*as many values.*"), output);
