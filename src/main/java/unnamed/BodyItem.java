@@ -489,7 +489,8 @@ public class BodyItem implements Layer, Document3, EditableSource {
 	/** @return the edited value of the key while it is held, else the group's own */
 	@Override
 	public Object getValue(DataSource key) {
-		return edits.containsKey(key) ? edits.get(key) : key == PropertyKey.NAME ? name : null;
+		return edits.containsKey(key) ? edits.get(key) : key == PropertyKey.NAME ? name
+				: key == PropertyKey.DATE_CREATED ? getProperty("created") : null;
 	}
 
 	/** Holds the edit of the group's name until {@link #commit()}; other keys are not changed here. */

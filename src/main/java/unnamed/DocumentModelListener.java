@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.swing.SwingUtilities;
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
 import javax.swing.text.JTextComponent;
@@ -21,7 +22,7 @@ public class DocumentModelListener implements DocumentListener {
     @Override
     public void insertUpdate(DocumentEvent e) {
         if (e.getOffset() == 0 && e.getLength() == model.getLength() && host.getDocument() == model)
-            host.setCaretPosition(0);
+            SwingUtilities.invokeLater(() -> host.setCaretPosition(0)); // after the view's caret has taken the insert
     }
 
     @Override

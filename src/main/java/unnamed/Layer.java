@@ -158,7 +158,7 @@ public interface Layer {
 	/**
 	 * Draws the layer where the flag says, and tells the views.
 	 *
-	 * @param only whether the other layers of its tree stop being drawn there (its groups stay)
+	 * @param only whether the other layers of its tree stop being drawn there (its groups and its content stay)
 	 */
 	default void setFlag(LayerFlag flag, boolean only) {
 		if (only) {
@@ -171,6 +171,9 @@ public interface Layer {
 			}
 			for (BodyItem group = getParent(); group != null; group = group.getParent()) {
 				group.setFlag(flag, true, false);
+			}
+			if (this instanceof BodyItem group) { // a group is drawn with what it holds
+				group.forEachLayer(layer -> layer.setFlag(flag, true, false));
 			}
 		}
 		setFlag(flag, true, true);

@@ -117,8 +117,19 @@ class ImportTest {
             });
         }
         case "form" -> {
-            BodyItem walls = new BodyItem(null, "Walls");
+            BodyItem walls = new BodyItem(null, "Walls"), roofs = new BodyItem(null, "Roofs");
+            walls.add(new ClassInfo("Wall", "North wall"));
+            roofs.add(new ClassInfo("Roof", "Flat roof"));
+            walls.setDate(new java.util.Date(0));
             project.getModel().add(walls);
+            project.getModel().add(roofs);
+            // "Show only" in the group's menu of the 3D view draws the group with its parts, and nothing else
+            for (MenuItem entry : ContextMenus.entriesFor(walls, new PopupEvent(project.getViewer3D().getCanvas(), null, 0, 0), project))
+                if (entry instanceof SubmenuItem only && "Show only".equals(only.getText()))
+                    SwingUtilities.invokeAndWait(ProgramRun.find((javax.swing.JMenu) only.createComponent(), javax.swing.JMenuItem.class,
+                            item -> "In 3D view".equals(item.getText()))::doClick);
+            System.out.println("drawn in 3D " + BodyItem.collectItems(project.getModel()).stream()
+                    .filter(item -> item.getFlag(LayerFlag.DRAWN_IN_3D)).map(Layer::getName).toList());
             EntryGroup menu = new EntryGroup();
             walls.fillMenu(menu, walls);
             for (MenuItem entry : menu.getEntries())
@@ -130,6 +141,8 @@ class ImportTest {
                 if (window.isShowing() && name == null)
                     name = ProgramRun.find(window, javax.swing.JTextField.class, field -> "Walls".equals(field.getText()));
             javax.swing.JTextField field = name;
+            System.out.println("created shown " + (ProgramRun.find(SwingUtilities.getWindowAncestor(field), javax.swing.JTextField.class,
+                    date -> date.getText().equals(DateUtils.dateTimeFormatter().format(new java.util.Date(0)))) != null));
             SwingUtilities.invokeAndWait(() -> { field.setText("Outer walls"); field.postActionEvent(); });
             System.out.println("held " + walls.getName());
             press("Commit");
@@ -324,6 +337,7 @@ class ImportTest {
     @Test
     void theFormOfAGroupCommitsOneEditAndRollsBackAnother() throws Exception {
         String output = run("form");
+        assertTrue(output.contains("drawn in 3D [North wall]") && output.contains("created shown true"), output);
         assertTrue(output.contains("held Walls") && output.contains("committed Outer walls"), output);
         assertTrue(output.contains("rolled back Outer walls Outer walls"), output);
     }

@@ -155,7 +155,8 @@ class MediaTest {
                 buttons.add(button);
         SwingUtilities.invokeLater(buttons.get(0)::doClick);
         ProgramRun.choose(texts, false, true);
-        System.out.println("opened [" + dock.host.getText().replace('\n', '|') + "]");
+        SwingUtilities.invokeAndWait(() -> { });
+        System.out.println("opened [" + dock.host.getText().replace('\n', '|') + "] at " + dock.host.getCaretPosition());
         SwingUtilities.invokeLater(buttons.get(1)::doClick);
         ProgramRun.choose(texts.getParent().resolve("both.txt"), true, false);
         System.out.println("saved [" + Files.readString(texts.getParent().resolve("both.txt")).replace('\n', '|') + "]");
@@ -227,7 +228,7 @@ class MediaTest {
         Files.writeString(Files.createDirectories(home.resolve("texts")).resolve("a.txt"), "first file\n");
         Files.writeString(home.resolve("texts/b.txt"), "second file\n");
         String output = ProgramRun.run(home, MediaTest.class, home.resolve("site").toString(), "files");
-        assertTrue(output.contains("opened [first file|second file|]"), output);
+        assertTrue(output.contains("opened [first file|second file|] at 0"), output);
         assertTrue(output.contains("saved [first file|second file|]"), output);
     }
 
