@@ -26,8 +26,8 @@ public class ContextMenus {
             items.add(item(new Messages2("layer.menu.edit"), false, null, () -> AbstractInfoPanel.showDialog(application.getFrame(), body)));
             items.add(item(new Messages2("layer.menu.submit"), false, null, () -> {
                ShareResult result = new SubmissionDialog(application.getFrame(), AppEnvironment.getInstance(), body).showAndGetResult();
-               ShareItem shared = SubmissionDialog.findDocument(body);
-               if (result.getState() == ShareState.REMOVED && shared != null) { // the dialog leaves the removal to its caller
+               if (result.getState() == ShareState.REMOVED) { // the dialog leaves the removal to its caller
+                  ShareItem shared = SubmissionDialog.findDocument(body);
                   application.getImportModel().deleteFile(shared);
                   application.getImportModel().remove(shared);
                   body.setProperty(PropKey.LOCATION.name(), null, false);

@@ -43,7 +43,12 @@ public class TreeState implements Runnable {
 			next = end.getTimeInMillis();
 			running = false;
 		}
-		final Date time = currentTime = new Date(next);
+		currentTime = new Date(next);
+		show(currentTime);
+	}
+
+	/** Has the views show the time. */
+	private void show(Date time) {
 		for (Object view : views) {
 			if (view instanceof PreviewPanel chart) {
 				SwingUtilities.invokeLater(() -> chart.getCalendar().setTime(time));
@@ -74,14 +79,7 @@ public class TreeState implements Runnable {
 	/** Sets the first time the views show, and has them show it. */
 	public void setViewStart(Date viewStart) {
 		this.viewStart = viewStart;
-		for (Object view : views) {
-			if (view instanceof PreviewPanel chart) {
-				SwingUtilities.invokeLater(() -> {
-					chart.getCalendar().setTime(viewStart);
-					chart.repaint();
-				});
-			}
-		}
+		show(viewStart);
 	}
 
 	/** Sets the time the plan is at. */
