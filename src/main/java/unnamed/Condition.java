@@ -1329,8 +1329,10 @@ public class Condition extends FlagCanvas {
             box.getUpper(upper);
             extent = new ItemNode.Extent(lower, upper);
         }
-        ItemNode.Intersection hit = best.getClosestIntersectionPoint() == null ? null
-                : new ItemNode.Intersection(best.getClosestIntersectionPoint(), best.getClosestDistance());
+        Point3d point = best.getClosestIntersectionPoint() == null ? null : new Point3d(best.getClosestIntersectionPoint());
+        if (point != null && best.getLocalToVWorld() != null)
+            best.getLocalToVWorld().transform(point); // the point is given in the picked node's own coordinates
+        ItemNode.Intersection hit = point == null ? null : new ItemNode.Intersection(point, best.getClosestDistance());
         return new ItemNode(node, extent, hit);
     }
 

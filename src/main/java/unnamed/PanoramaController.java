@@ -123,7 +123,12 @@ public class PanoramaController {
         Sphere sphere = new Sphere(SPHERE_RADIUS,
                 Primitive.GENERATE_TEXTURE_COORDS | Primitive.GENERATE_NORMALS_INWARD, 96, appearance);
         sphere.setPickable(false);
-        TransformGroup placed = new TransformGroup(new Transform3D(station.getTransform()));
+        // the centre column of the image faces the station's direction, as the projection and the picks take it
+        Vector3 facing = station.getDirection();
+        Transform3D placement = new Transform3D();
+        placement.rotY(Math.atan2(facing.x, facing.z));
+        placement.setTranslation(new Vector3d(station.getPosition()));
+        TransformGroup placed = new TransformGroup(placement);
         // a station with a cube map shows its six faces, cut in tiles, in place of the sphere
         if (!addCube(placed, station.getTexture(), appearance))
             placed.addChild(sphere);
@@ -234,8 +239,7 @@ public class PanoramaController {
         Point3 eye = station.getEyePosition();
         Point3 focus = entry == null ? null : entry.getPosition();
         if (focus == null || focus.distance(eye) < 1e-6) {
-            Vector3d ahead = new Vector3d(0, 0, -1);
-            new Transform3D(station.getTransform()).transform(ahead);
+            Vector3d ahead = station.getDirection();
             focus = new Point3(eye);
             focus.add(ahead);
         }

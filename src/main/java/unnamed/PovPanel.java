@@ -762,6 +762,7 @@ public class PovPanel extends CommandSource implements ActionListener, PlayerEve
 
     public void setInteractive(final boolean interactive) {
         this.interactive = interactive;
+        this.getCanvas().setInteractive(interactive);
         this.getCanvas().updateCursor();
         this.scheduleRefresh();
     }
@@ -925,6 +926,7 @@ public class PovPanel extends CommandSource implements ActionListener, PlayerEve
         }
 
         this.getCanvas().setPanoramic(true);
+        this.getCanvas().setInteractive(this.interactive); // a drag turns the view, the wheel widens it
 
         this.setDraggable(false);
         this.getCanvas().setFixedCenter(true);
@@ -1994,7 +1996,7 @@ public class PovPanel extends CommandSource implements ActionListener, PlayerEve
     public void lookTowards(final Vector3 column) {
 
         final Point3 camera = new Point3();
-        this.getCanvas().getCameraVectors(null, camera, null, null);
+        this.getCanvas().getCameraVectors(null, null, null, camera);
 
         final Point3 targetPosition = Geometry2.offset(camera, column);
 

@@ -3,6 +3,7 @@ package unnamed;
 import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
+import javax.swing.AbstractButton;
 
 /** The item table's radio button that shows the scan of the selected item in the 3D preview. */
 class ScanAction extends AbstractAction {
@@ -17,10 +18,8 @@ class ScanAction extends AbstractAction {
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		// the three buttons are one radio group: one choice at a time
-		frame.setScanEnabled(true);
-		frame.setUhdEnabled(false);
-		frame.setScanUhdEnabled(false);
+		// each button switches its own part of the preview on or off, as the flags it starts from are
+		frame.setScanEnabled(((AbstractButton) e.getSource()).isSelected());
 		frame.refreshViewer(false);
 	}
 }

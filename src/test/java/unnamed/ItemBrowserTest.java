@@ -107,6 +107,10 @@ class ItemBrowserTest {
         SwingUtilities.invokeAndWait(() -> table.getSelectionModel().setSelectionInterval(last, last));
         Thread.sleep(1000);
         System.out.println("selected " + (frame.getSelected() == null ? null : frame.getSelected().getName()));
+        javax.swing.JRadioButton scan = ProgramRun.find(frame, javax.swing.JRadioButton.class,
+                b -> java.util.Arrays.stream(b.getActionListeners()).anyMatch(ScanAction.class::isInstance));
+        SwingUtilities.invokeAndWait(scan::doClick);
+        System.out.println("scan shown " + scan.isSelected() + " in effect " + frame.isScanEnabled() + ", with its group " + frame.isScanUhdEnabled());
         if (System.getProperty("shot") != null)
             ImageIO.write(new Robot().createScreenCapture(frame.getBounds()), "png", Path.of(System.getProperty("shot")).toFile());
     }
@@ -187,6 +191,6 @@ class ItemBrowserTest {
     void theItemTableListsTheProjectsItemsAndSelectsOne() throws Exception {
         String output = ProgramRun.run(home, ItemBrowserTest.class, home.resolve("site").toString(), "table");
         assertTrue(output.contains("table rows 1"), output);
-        assertTrue(output.contains("selected floor"), output);
+        assertTrue(output.contains("selected floor") && output.contains("scan shown false in effect false, with its group true"), output);
     }
 }

@@ -42,7 +42,7 @@ class PanoramaTest {
         PovPanel pov = project.getPovDock().getDocument();
         switch (args[1]) {
         case "pov" -> {
-            System.out.println("station " + pov.getCurrentLocator().getName() + " blue " + shows(pov, Color.blue));
+            System.out.println("station " + pov.getCurrentLocator().getName() + " blue " + shows(pov, Color.blue) + " its front " + shows(pov, Color.white));
             Vector3 before = ahead(pov.getCanvas());
             Entity b = AppContext2.getContextData().findByName("B");
             SwingUtilities.invokeAndWait(() -> app.open(b, true, true));
@@ -68,6 +68,20 @@ class PanoramaTest {
             Vector3 picked = new Vector3(pick.getPoint());
             picked.sub(pov.getCurrentLocator().getPosition());
             System.out.println("pick angle " + Math.toDegrees(picked.angle(ahead)));
+            // a drag turns the view; Refresh looks along z again
+            int x = canvas.getWidth() / 2, y = canvas.getHeight() / 2;
+            SwingUtilities.invokeAndWait(() -> {
+                canvas.dispatchEvent(new java.awt.event.MouseEvent(canvas, java.awt.event.MouseEvent.MOUSE_PRESSED, 0,
+                        java.awt.event.InputEvent.BUTTON1_DOWN_MASK, x, y, 1, false, java.awt.event.MouseEvent.BUTTON1));
+                for (int i = 1; i <= 10; i++)
+                    canvas.dispatchEvent(new java.awt.event.MouseEvent(canvas, java.awt.event.MouseEvent.MOUSE_DRAGGED, 0,
+                            java.awt.event.InputEvent.BUTTON1_DOWN_MASK, x + 10 * i, y, 1, false, java.awt.event.MouseEvent.NOBUTTON));
+            });
+            System.out.println("dragged turned " + (Math.toDegrees(ahead.angle(ahead(canvas))) > 1));
+            SwingUtilities.invokeAndWait(pov::resetView);
+            Vector3 reset = ahead(canvas);
+            reset.normalize();
+            System.out.printf("refreshed along z %.2f%n", reset.z);
             bibliothek.gui.dock.action.DockActionSource actions = project.getPovDock().getLocalActionOffers();
             for (int i = 0; i < actions.getDockActionCount(); i++)
                 if (actions.getDockAction(i) instanceof bibliothek.gui.dock.action.actions.SimpleButtonAction folder
@@ -233,13 +247,14 @@ class PanoramaTest {
     @Test
     void thePanoramaDockShowsTheStationsGoesBackAndForthAndPicks() throws Exception {
         String output = run("pov");
-        assertTrue(output.contains("station A blue true"), output);
+        assertTrue(output.contains("station A blue true its front true"), output);
         assertTrue(output.contains("station B red true"), output);
         assertTrue(output.contains("back A 2") && output.contains("forward B"), output);
         assertTrue(output.contains("turned 0"), output);
         assertTrue(output.matches("(?s).*Folder: [^\\n]*site/stations\\n.*"), output);
         double angle = Double.parseDouble(output.replaceAll("(?s).*pick angle ([0-9.E-]+).*", "$1"));
         assertTrue(angle < 1, output);
+        assertTrue(output.contains("dragged turned true") && output.contains("refreshed along z 1.00"), output);
     }
 
     @Test
