@@ -213,7 +213,7 @@ public class ClassInfo implements Layer, Document3 {
      */
     public void write(FormatOptions options) throws IOException {
         java.io.DataOutputStream out = options.getOutput();
-        out.writeUTF(className);
+        out.writeUTF(getClassName());
         out.writeUTF(title);
         out.writeInt(properties.size());
         for (Map.Entry<Object, Object> entry : properties.<Object, Object>entrySet()) {
@@ -634,6 +634,6 @@ public class ClassInfo implements Layer, Document3 {
 
     /** Writes the item and its properties to an export; points are placed by the scene's matrix. */
     public void export(ExportWriter writer, Matrix2 sceneMatrix) throws IOException {
-        writer.writeItem(className, title, properties.entrySet(), sceneMatrix);
+        writer.writeItem(getClassName(), title, properties.entrySet(), sceneMatrix);
     }
 }

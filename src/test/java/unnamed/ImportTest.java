@@ -75,6 +75,10 @@ class ImportTest {
                 press("Import");
                 Thread.sleep(3000);
             }
+            SwingUtilities.invokeLater(() -> project.handleCommand(Project2.EXPORT_PACKAGE));
+            ProgramRun.choose(Files.createDirectories(dir.resolve("out")), false, false);
+            Thread.sleep(3000);
+            System.out.println("models exported " + Files.exists(dir.resolve("out/site.msz")));
         }
         case "unknown" -> {
             Path notes = Files.writeString(Files.createDirectories(dir.resolve("chosen")).resolve("notes.txt"), "not a model\n");
@@ -320,6 +324,7 @@ class ImportTest {
         assertTrue(output.matches("(?s).*group [^\\n]*PLANT//SITE-A\n.*"), output);
         assertTrue(output.matches("(?s).*item hall\\.obj \\d+ \\[\\(0\\.0, 0\\.0, 0\\.0\\), \\(-4\\.0, 0\\.0, 0\\.0\\).*"), output);
         assertTrue(output.contains("bad.obj: Index") && !output.matches("(?s).*group [^\\n]*bad\\.obj\n.*"), output);
+        assertTrue(output.contains("models exported true"), output);
     }
 
     @Test
