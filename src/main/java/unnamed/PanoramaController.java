@@ -148,8 +148,12 @@ public class PanoramaController {
         int n = cube.countCubeFaces();
         if (n <= 0 || !cube.hasValidSamples())
             return false;
+        // the faces turned to y up, and turned half round so that the front faces the station's direction
         Transform3D zUp = new Transform3D();
-        zUp.rotX(-Math.PI / 2);
+        zUp.rotY(Math.PI);
+        Transform3D yUp = new Transform3D();
+        yUp.rotX(-Math.PI / 2);
+        zUp.mul(yUp);
         TransformGroup turned = new TransformGroup(zUp);
         for (CubeFace face : CubeFace.values()) {
             if (cube.getTile(LayerType.TILED, face) == null)

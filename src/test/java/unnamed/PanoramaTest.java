@@ -36,6 +36,17 @@ class PanoramaTest {
         ImageIO.write(panorama(Color.blue), "png", stations.resolve("a.png").toFile());
         ImageIO.write(panorama(Color.red), "png", stations.resolve("b.png").toFile());
         Files.writeString(stations.resolve("stations.csv"), "A;a.png;0;1.6;0\nB;b.png;5;1.6;0;90\n");
+        if (args[1].equals("cube"))
+            for (int face = 0; face < CubeFace.values().length; face++) {
+                BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+                Graphics2D g = image.createGraphics();
+                g.setColor(FACES[face]);
+                g.fillRect(0, 0, 64, 64);
+                g.dispose();
+                String name = CubeFace.values()[face].name();
+                ImageIO.write(image, "jpg", Files.createDirectories(stations.resolve("cubemap")).resolve(name + ".jpg").toFile());
+                ImageIO.write(image, "jpg", Files.createDirectories(stations.resolve("cubemap/0")).resolve(name + "_0.jpg").toFile());
+            }
         App app = ProgramRun.open(site);
         Project2 project = app.getConfig();
         Thread.sleep(2000);
@@ -181,6 +192,28 @@ class PanoramaTest {
                 }
             });
         }
+        case "cube" -> {
+            // station B (heading 90) shows its cube map's front along its direction, its right face on its right
+            Entity b = AppContext2.getContextData().findByName("B");
+            SwingUtilities.invokeAndWait(() -> app.open(b, true, true));
+            Thread.sleep(1000);
+            Vector3 front = b.getDirection();
+            for (Vector3 along : List.of(front, new Vector3(-front.z, 0, front.x))) {
+                Condition canvas = pov.getCanvas();
+                SwingUtilities.invokeAndWait(() -> {
+                    geometry.Point3 eye = new geometry.Point3(canvas.getCameraPosition());
+                    canvas.placeCamera(eye, new geometry.Point3(eye.x + along.x, eye.y + along.y, eye.z + along.z));
+                });
+                Thread.sleep(1000);
+                java.awt.Point at = canvas.getLocationOnScreen();
+                Color seen = new Robot().getPixelColor(at.x + canvas.getWidth() / 2, at.y + canvas.getHeight() / 2);
+                int nearest = 0;
+                for (int face = 1; face < FACES.length; face++)
+                    if (distance(seen, FACES[face]) < distance(seen, FACES[nearest]))
+                        nearest = face;
+                System.out.println("along " + Math.round(along.x) + " " + Math.round(along.z) + " face " + CubeFace.values()[nearest]);
+            }
+        }
         case "tree" -> {
             BaseTreeTable tree = ProgramRun.find(project.getWindow(), BaseTreeTable.class, t -> true);
             SwingUtilities.invokeAndWait(() -> {
@@ -210,6 +243,13 @@ class PanoramaTest {
         Vector3 ahead = new Vector3();
         ahead.sub(canvas.getLookAt(), canvas.getCameraPosition());
         return ahead;
+    }
+
+    /** The colours of the cube map's faces, in the order of {@link CubeFace} */
+    private static final Color[] FACES = { Color.green, Color.blue, Color.magenta, Color.yellow, Color.white, Color.black };
+
+    private static int distance(Color a, Color b) {
+        return Math.abs(a.getRed() - b.getRed()) + Math.abs(a.getGreen() - b.getGreen()) + Math.abs(a.getBlue() - b.getBlue());
     }
 
     /** @return whether the canvas of the view shows the colour */
@@ -255,6 +295,12 @@ class PanoramaTest {
         double angle = Double.parseDouble(output.replaceAll("(?s).*pick angle ([0-9.E-]+).*", "$1"));
         assertTrue(angle < 1, output);
         assertTrue(output.contains("dragged turned true") && output.contains("refreshed along z 1.00"), output);
+    }
+
+    @Test
+    void aStationWithACubeMapShowsItsFrontFacesAlongItsDirection() throws Exception {
+        String output = run("cube");
+        assertTrue(output.contains("along 1 0 face FRONT\nalong 0 1 face RIGHT\n"), output);
     }
 
     @Test
