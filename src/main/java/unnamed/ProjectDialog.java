@@ -395,6 +395,7 @@ public class ProjectDialog extends JDialog
                 Locale newLocale = new Locale(localeCode);
                 Messages.setLocale(newLocale);
                 UnitConverter.updateLocale(newLocale);
+                setLocale(newLocale);
                 updateLanguage();
             }
         });

@@ -64,11 +64,14 @@ class ProjectDialogTest {
                     break;
                 }
             assertEquals(2, recent.getItemCount(), "picking a project moves its entry to the top");
+            ProgramRun.find(dialog.getContentPane(), LookupComboBox.class, c -> true).selectByKey("de");
             button(dialog.getContentPane(), "OK").doClick();
         });
         ProjectDialog dialog = chosen.get(20, TimeUnit.SECONDS);
+        Messages.setLocale(java.util.Locale.getDefault());
         assertTrue(dialog.confirmed);
         assertEquals("bridge", dialog.getProject().getName());
+        assertEquals("de", AppEnvironment.getLanguage(), "the language chosen in the dialog is kept");
     }
 
     private static JComboBox<?> recentProjects(java.awt.Container container) {
