@@ -93,6 +93,8 @@ public class Condition extends FlagCanvas {
     private final Background background = new Background(new Color3f(0.85f, 0.87f, 0.9f));
     private final TransparencyAttributes panoramaFade = new TransparencyAttributes(TransparencyAttributes.NONE, 0f);
     private final List<Predicate<RenderEvent>> renderListeners = new CopyOnWriteArrayList<>();
+    /** The frame {@link #getImage} waits for: the renderer reads it back once it has drawn the next one. */
+    private volatile java.util.concurrent.CompletableFuture<java.awt.image.BufferedImage> wantedFrame;
     private final Navigator navigator = new Navigator();
     private final Map<Object, Set<Targetable>> targets = new java.util.concurrent.ConcurrentHashMap<>();
     private org.jogamp.java3d.utils.picking.PickCanvas pickCanvas;
@@ -1084,6 +1086,15 @@ public class Condition extends FlagCanvas {
         g.dispose();
         J3DGraphics2D g2 = getGraphics2D();
         g2.drawAndFlushImage(image, 0, 0, null);
+        java.util.concurrent.CompletableFuture<java.awt.image.BufferedImage> wanted = wantedFrame;
+        if (wanted != null) {
+            wantedFrame = null;
+            org.jogamp.java3d.Raster raster = new org.jogamp.java3d.Raster(new Point3f(), org.jogamp.java3d.Raster.RASTER_COLOR, 0, 0,
+                    getWidth(), getHeight(), new org.jogamp.java3d.ImageComponent2D(org.jogamp.java3d.ImageComponent.FORMAT_RGB,
+                            getWidth(), getHeight()), null);
+            getGraphicsContext3D().readRaster(raster);
+            wanted.complete(raster.getImage().getImage());
+        }
         for (Predicate<RenderEvent> l : renderListeners)
             l.test(RenderEvent.POST_RENDER);
     }
@@ -1422,8 +1433,8 @@ public class Condition extends FlagCanvas {
     }
 
     /**
-     * @return what the canvas shows now, as an RGB image: its area of the screen while it is shown, else an
-     *         off-screen rendering of the scene; null when it has no size
+     * @return what the canvas shows now, as an RGB image: the next frame the renderer draws while it is shown, else
+     *         an off-screen rendering of the scene; null when it has no size
      */
     public java.awt.image.BufferedImage getImage() {
         int w = getWidth();
@@ -1432,17 +1443,18 @@ public class Condition extends FlagCanvas {
             return null;
         if (isShowing() && !isOffScreen()) {
             try {
-                java.awt.Point at = getLocationOnScreen();
-                java.awt.image.BufferedImage shot = new java.awt.Robot()
-                        .createScreenCapture(new java.awt.Rectangle(at.x, at.y, w, h));
+                java.util.concurrent.CompletableFuture<java.awt.image.BufferedImage> frame = new java.util.concurrent.CompletableFuture<>();
+                wantedFrame = frame;
+                getView().repaint();
+                java.awt.image.BufferedImage shot = frame.get(5, java.util.concurrent.TimeUnit.SECONDS);
                 java.awt.image.BufferedImage rgb = new java.awt.image.BufferedImage(w, h,
                         java.awt.image.BufferedImage.TYPE_INT_RGB);
                 java.awt.Graphics2D g = rgb.createGraphics();
                 g.drawImage(shot, 0, 0, null);
                 g.dispose();
                 return rgb;
-            } catch (java.awt.AWTException | SecurityException e) {
-                Log.logger.error("Cannot capture the view: " + e.getMessage());
+            } catch (InterruptedException | java.util.concurrent.ExecutionException | java.util.concurrent.TimeoutException e) {
+                Log.logger.error("Cannot capture the view: " + e);
                 return null;
             }
         }

@@ -119,6 +119,7 @@ class SharingTest {
                     dialog = shown;
             PathChooserPanel path = ProgramRun.find(dialog, PathChooserPanel.class, p -> true);
             project.getViewer3D().getCanvas().setAutoRotate(true);
+            project.getViewer3D().getCanvas().setBackgroundStyle(java.awt.Color.green);
             javax.swing.JComboBox<?> views = ProgramRun.find(dialog, javax.swing.JComboBox.class, c -> true);
             SwingUtilities.invokeAndWait(() -> views.setSelectedItem(project.getViewer3D().getTitle()));
             Path folder = Files.createDirectories(dir.resolve("video"));
@@ -139,8 +140,12 @@ class SharingTest {
             org.jcodec.common.model.Picture frame;
             int frames = 0;
             while ((frame = grab.getNativeFrame()) != null)
-                if (frames++ == 0)
+                if (frames++ == 0) {
                     System.out.println("frame " + frame.getCroppedWidth() + "x" + frame.getCroppedHeight());
+                    java.awt.image.BufferedImage first = org.jcodec.scale.AWTUtil.toBufferedImage(frame);
+                    java.awt.Color seen = new java.awt.Color(first.getRGB(first.getWidth() / 2, first.getHeight() / 4));
+                    System.out.println("under the dialog green " + (seen.getGreen() > 200 && seen.getRed() < 60 && seen.getBlue() < 60));
+                }
             System.out.println("frames " + frames);
         }
         }
@@ -214,5 +219,6 @@ class SharingTest {
         int width = Integer.parseInt(size.split(" ")[0]), height = Integer.parseInt(size.split(" ")[1]);
         assertTrue(output.contains("frame " + (width + 1) / 2 * 2 + "x" + (height + 1) / 2 * 2), output);
         assertTrue(!output.contains("frames 0") && output.contains("frames "), output);
+        assertTrue(output.contains("under the dialog green true"), output);
     }
 }
