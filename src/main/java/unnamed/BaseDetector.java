@@ -199,15 +199,17 @@ public abstract class BaseDetector implements Solution {
 
 	/**
 	 * Gathers the points of the sources inside the include regions and outside the exclude ones
-	 * ({@link Intersector#collectPoints}) and fits the shape to them from the parameters set.
+	 * ({@link Intersector#collectPoints}) and takes the error of the parameters set on them: how well the shape
+	 * they give fits its surroundings.
 	 *
-	 * @return whether there were enough points to fit
+	 * @return whether there were points
 	 */
 	public boolean detect(List<?> sources, List<?> include, List<?> exclude, boolean filtered, int level, Context context,
 			Map<?, ?> cache, int limit) {
 		List<Element2> points = Intersector.collectPoints(include, sources, exclude, context, level, filtered, level, null,
 				limit, PointRecord::new, cache);
-		return fit(points, null, null);
+		evaluate(points, null);
+		return !points.isEmpty();
 	}
 
 	@Override

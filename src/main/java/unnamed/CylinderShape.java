@@ -218,8 +218,8 @@ public class CylinderShape extends PrimitiveItem {
 	}
 
 	/**
-	 * Fits a cylinder to the points of the sources near this one's surface (within the clearance of it, between its
-	 * ends), from this one's axis and radius.
+	 * Takes the error of this cylinder on the points of the sources near its surface (within the clearance of it,
+	 * between its ends).
 	 */
 	@Override
 	public BaseDetector createDetector(List<?> sources, List<AbstractSiteCriteria> keepOut, boolean filtered, int level,

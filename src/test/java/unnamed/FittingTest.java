@@ -25,8 +25,8 @@ import geometry.Vector3;
 class FittingTest {
 
     /**
-     * Child process: opens the main window on the project {@code args[0]} with a sphere model of centre (0, 1, 0) and
-     * radius 1, turns on the palette's sphere tool, picks six points of the sphere in the 3D view and turns it off; then
+     * Child process: opens the main window on the project {@code args[0]} with a sphere model of centre (2.5, 1.5, -1.2)
+     * and radius 0.7, turns on the palette's sphere tool, picks six points of the sphere in the 3D view and turns it off; then
      * shows only the fitted sphere from its menu in the view.
      */
     public static void main(String[] args) throws Exception {
@@ -35,11 +35,12 @@ class FittingTest {
         Condition canvas = project.getViewer3D().getCanvas();
         Thread.sleep(1500);
         List<String> lines = new ArrayList<>(List.of("o ball"));
+        double x = 2.5, y = 1.5, z = -1.2, r = 0.7;
         int rings = 12, sectors = 24;
         for (int i = 0; i <= rings; i++)
             for (int j = 0; j < sectors; j++) {
                 double theta = Math.PI * i / rings, phi = 2 * Math.PI * j / sectors;
-                lines.add("v " + Math.sin(theta) * Math.cos(phi) + " " + (1 + Math.cos(theta)) + " " + Math.sin(theta) * Math.sin(phi));
+                lines.add("v " + (x + r * Math.sin(theta) * Math.cos(phi)) + " " + (y + r * Math.cos(theta)) + " " + (z + r * Math.sin(theta) * Math.sin(phi)));
             }
         for (int i = 0; i < rings; i++)
             for (int j = 0; j < sectors; j++) {
@@ -52,7 +53,7 @@ class FittingTest {
         node.initialize("ball", obj.toString(), false);
         javax.swing.SwingUtilities.invokeAndWait(() -> {
             node.attachTo(project.getViewer3D());
-            canvas.placeCamera(new org.jogamp.vecmath.Point3d(0, 2, 8), new org.jogamp.vecmath.Point3d(0, 1, 0));
+            canvas.placeCamera(new org.jogamp.vecmath.Point3d(x + 1, y + 1.5, z + 5), new org.jogamp.vecmath.Point3d(x, y, z));
         });
         Thread.sleep(1000);
         javax.swing.JToggleButton sphereTool = ProgramRun.find(project.getWindow(), javax.swing.JToggleButton.class,
@@ -61,14 +62,14 @@ class FittingTest {
         double[][] picks = {{0, 0, 1}, {0.5, 0.3, 0.8}, {-0.5, 0.3, 0.8}, {0.4, -0.4, 0.8}, {-0.4, -0.4, 0.8}, {0, 0.6, 0.8}};
         for (double[] p : picks) {
             double n = Math.sqrt(p[0] * p[0] + p[1] * p[1] + p[2] * p[2]);
-            Viewer3DTest.click(canvas, p[0] / n, 1 + p[1] / n, p[2] / n, java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
+            Viewer3DTest.click(canvas, x + r * p[0] / n, y + r * p[1] / n, z + r * p[2] / n, java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
         }
         javax.swing.SwingUtilities.invokeAndWait(sphereTool::doClick);
         Thread.sleep(1000);
         for (ClassInfo item : BodyItem.collectItems(project.getModel()))
             if (item instanceof Sphere2 sphere)
                 System.out.println("sphere at " + sphere.getCenter() + " radius " + sphere.getSize(false));
-        Viewer3DTest.click(canvas, 0, 1, 1, java.awt.event.InputEvent.BUTTON3_DOWN_MASK);
+        Viewer3DTest.click(canvas, x, y + 0.1, z + r, java.awt.event.InputEvent.BUTTON3_DOWN_MASK);
         for (int i = 0; i < 50 && javax.swing.MenuSelectionManager.defaultManager().getSelectedPath().length == 0; i++)
             Thread.sleep(100);
         javax.swing.JMenu only = ProgramRun.find((java.awt.Container) javax.swing.MenuSelectionManager.defaultManager().getSelectedPath()[0],
@@ -91,10 +92,11 @@ class FittingTest {
         String output = ProgramRun.run(home, FittingTest.class, home.resolve("site").toString());
         java.util.regex.Matcher fit = java.util.regex.Pattern.compile("sphere at \\(([-0-9.E]+), ([-0-9.E]+), ([-0-9.E]+)\\) radius ([-0-9.E]+)").matcher(output);
         assertTrue(fit.find(), output);
-        assertEquals(0, Double.parseDouble(fit.group(1)), 0.05, output);
-        assertEquals(1, Double.parseDouble(fit.group(2)), 0.05, output);
-        assertEquals(0, Double.parseDouble(fit.group(3)), 0.05, output);
-        assertEquals(1, Double.parseDouble(fit.group(4)), 0.05, output);
+        // the tool keeps its refit to the model's points, not the rough sphere through the picks
+        assertEquals(2.5, Double.parseDouble(fit.group(1)), 1e-3, output);
+        assertEquals(1.5, Double.parseDouble(fit.group(2)), 1e-3, output);
+        assertEquals(-1.2, Double.parseDouble(fit.group(3)), 1e-3, output);
+        assertEquals(0.7, Double.parseDouble(fit.group(4)), 1e-3, output);
         assertTrue(output.contains("drawn in 3D [Sphere]"), output);
     }
 
