@@ -133,7 +133,7 @@ public class SafetyDistanceDialog extends JDialog {
         JSlider cSlider = new JSlider(0, 150, 30);
         PanelFactory.applySliderLabels(cSlider,
             integer -> new Length<>(LengthUnit.CENTIMETER, integer).format(0, Messages.getLocale()));
-        cSlider.setValue((int)(settings.getDistance() * 100.0f));
+        cSlider.setValue(Math.round(settings.getDistance() * 100.0f));
         panel.add(cSlider, strings[7]);
         return cSlider;
     }
@@ -145,7 +145,7 @@ public class SafetyDistanceDialog extends JDialog {
         JSlider mmSlider = new JSlider(0, 150, 30);
         PanelFactory.applySliderLabels(mmSlider,
             integer -> new Length<>(LengthUnit.MILLIMETER, integer).format(0, Messages.getLocale()));
-        mmSlider.setValue((int)(settings.getFineDistance() * 1000.0f));
+        mmSlider.setValue(Math.round(settings.getFineDistance() * 1000.0f));
         panel.add(mmSlider, strings[6]);
         return mmSlider;
     }

@@ -62,6 +62,20 @@ class SettingsTest {
                 SwingUtilities.invokeAndWait(() -> dialog.dispose());
             }
         }
+        case "distance" -> {
+            // the collision safety distance applied in the dialog is the one it shows when opened again
+            for (int round = 0; round < 2; round++) {
+                SwingUtilities.invokeLater(() -> project.handleCommand(Project2.SAFETY_DISTANCE));
+                Thread.sleep(1500);
+                Window dialog = java.util.Arrays.stream(Window.getWindows()).filter(w -> w instanceof SafetyDistanceDialog && w.isShowing())
+                        .findFirst().orElseThrow();
+                javax.swing.JSlider centimetres = ProgramRun.find(dialog, javax.swing.JSlider.class, c -> true);
+                System.out.println("safety distance " + centimetres.getValue() + " cm");
+                SwingUtilities.invokeAndWait(() -> centimetres.setValue(53));
+                SwingUtilities.invokeAndWait(ProgramRun.find(dialog, javax.swing.JButton.class, b -> "Apply".equals(b.getText()))::doClick);
+                SwingUtilities.invokeAndWait(dialog::dispose);
+            }
+        }
         case "number" -> SwingUtilities.invokeAndWait(() -> {
             NumberField field = new NumberField(12.5, 1);
             field.setCaretPosition(field.getText().length());
@@ -180,6 +194,12 @@ class SettingsTest {
         assertTrue(output.contains("options shown true"), output);
         assertTrue(output.contains("settings shown true"), output);
         assertTrue(output.matches("(?s).*device tab (?!null)\\S+.*"), output);
+    }
+
+    @Test
+    void theSafetyDistanceAppliedIsTheOneTheDialogShowsAgain() throws Exception {
+        String output = run("distance");
+        assertTrue(output.contains("safety distance 30 cm\nsafety distance 53 cm\n"), output);
     }
 
     @Test
