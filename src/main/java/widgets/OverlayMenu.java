@@ -63,7 +63,7 @@ public abstract class OverlayMenu implements OverlayItem {
     /** Unfolds or folds the bar, and draws the view again. */
     public void setExpanded(boolean expanded) {
         this.expanded = expanded;
-        this.source.repaint();
+        this.source.getCanvas().repaint();
     }
 
     /** @return whether the box is left unfilled, the items drawn straight on the view */
@@ -162,7 +162,7 @@ public abstract class OverlayMenu implements OverlayItem {
         RoundRectangle2D outline = this.getOutline(viewSize);
         boolean used = this.handle(type, click, x - (int) outline.getX(), y - (int) outline.getY());
         if (used)
-            this.source.repaint();
+            this.source.getCanvas().repaint();
         return used;
     }
 
@@ -178,7 +178,7 @@ public abstract class OverlayMenu implements OverlayItem {
         boolean before = this.hovered;
         boolean over = this.moveTo(x - (int) outline.getX(), y - (int) outline.getY());
         if (over || before)
-            this.source.repaint();
+            this.source.getCanvas().repaint();
         return over;
     }
 

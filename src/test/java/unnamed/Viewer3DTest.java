@@ -83,6 +83,15 @@ class Viewer3DTest {
                 System.out.println("restored " + direction + " " + (direction == CameraDirection.FRONT ? eye.distance(back) < 0.01
                         : back.y > canvas.getLookAt().y));
             }
+            // the mouse over the navigation bar (at the view's left) lights its button: the view is drawn again
+            int[] frames = {0};
+            canvas.addRenderListener(event -> event == RenderEvent.POST_RENDER && ++frames[0] < 0);
+            Thread.sleep(1000);
+            frames[0] = 0;
+            SwingUtilities.invokeAndWait(() -> canvas.dispatchEvent(new java.awt.event.MouseEvent(canvas, java.awt.event.MouseEvent.MOUSE_MOVED,
+                    0, 0, 50, canvas.getHeight() / 2, 0, false)));
+            Thread.sleep(1000);
+            System.out.println("bar redrawn " + (frames[0] > 0));
             ViewToolbar bar = ProgramRun.find(project.getWindow(), ViewToolbar.class, t -> true);
             SwingUtilities.invokeAndWait(() -> bar.setCollapsed(true));
             System.out.println("show button " + bar.getCollapsedPanel().isShowing());
@@ -221,7 +230,7 @@ class Viewer3DTest {
         String output = run("view");
         assertTrue(output.contains("camera moved true"), output);
         assertTrue(output.contains("restored FRONT true") && output.contains("restored UP true"), output);
-        assertTrue(output.contains("show button true"), output);
+        assertTrue(output.contains("bar redrawn true") && output.contains("show button true"), output);
         int colours = Integer.parseInt(output.replaceAll("(?s).*colours (\\d+).*", "$1"));
         assertTrue(colours > 3, output);
     }
