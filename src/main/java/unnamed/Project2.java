@@ -283,6 +283,12 @@ public class Project2 {
         window.refreshTitle();
         window.setSize(1280, 800);
         window.setLocationRelativeTo(null);
+        // where the window stood at the end of the last run (WindowResizeListener keeps it)
+        String[] bounds = {context.getSetting("windowX"), context.getSetting("windowY"), context.getSetting("windowWidth"),
+                context.getSetting("windowHeight")};
+        if (bounds[3] != null)
+            window.setBounds(Integer.parseInt(bounds[0]), Integer.parseInt(bounds[1]), Integer.parseInt(bounds[2]),
+                    Integer.parseInt(bounds[3]));
         window.setVisible(true);
         viewSplit.setDividerLocation(0.45);
     }

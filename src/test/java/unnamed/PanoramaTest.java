@@ -107,6 +107,7 @@ class PanoramaTest {
                 geometry.Point3 eye = new geometry.Point3(pov.getCanvas().getCameraPosition());
                 pov.getCanvas().placeCamera(eye, new geometry.Point3(eye.x + 1, eye.y, eye.z + 1));
                 project.getViewer3D().getCanvas().placeCamera(new geometry.Point3(0, 5, 10), new geometry.Point3(3, 5, 6));
+                project.getWindow().setBounds(100, 60, 1000, 700);
             });
             Thread.sleep(1000);
             Vector3 ahead = ahead(pov.getCanvas());
@@ -117,6 +118,7 @@ class PanoramaTest {
         case "reopen" -> {
             Vector3 ahead = ahead(pov.getCanvas());
             System.out.println("reopened at " + pov.getCurrentLocator().getName() + " looking " + Math.round(Math.toDegrees(Math.atan2(ahead.x, ahead.z))));
+            System.out.println("window " + project.getWindow().getBounds());
             System.out.println("3D view " + view(project.getViewer3D().getCanvas()));
         }
         case "projection" -> {
@@ -311,6 +313,7 @@ class PanoramaTest {
         assertTrue(reopened.contains("reopened at " + place + "\n"), closed + reopened);
         assertTrue(closed.contains("3D view at 0 5 10 looking 143\n"), closed);
         assertTrue(reopened.contains("3D view at 0 5 10 looking 143\n"), reopened);
+        assertTrue(reopened.contains("window java.awt.Rectangle[x=100,y=60,width=1000,height=700]"), reopened);
     }
 
     @Test
