@@ -273,7 +273,8 @@ public abstract class Application {
     }
 
     /**
-     * Makes the layer the current one of the views and the selected item of the project.
+     * Makes the layer the current one of the views and the selected item of the project, and tells the views that
+     * show the selection (the media window's map editor and preview).
      *
      * @param at the point of the layer to show, or null
      */
@@ -282,6 +283,8 @@ public abstract class Application {
         Project2 project = getConfig();
         if (project != null && layer instanceof ClassInfo item)
             project.setSelectedItem(item);
+        if (layer instanceof ClassInfo item)
+            fireStateChange(new TreeEventData(TreeEventType.SELECTION_CHANGED, java.util.List.of(item)));
     }
 
     /** Draws the group in the 3D view and turns the camera to it. */

@@ -68,6 +68,8 @@ class MediaTest {
         System.out.println("tag read again " + new Session(Campaign.current(), campaign.resolve("photo2.png").toFile(), "photo", null).getName());
         menu(Config2.dockPanels.get(1), 0, "Lock");
         System.out.println("locked " + Config2.dockPanels.get(1).getTable().itemAt(0).isLocked());
+        menu(Config2.dockPanels.get(0), 0, "Open");
+        System.out.println("opened " + photos.itemAt(0).getLabel() + ", shown " + media.getCurrentItem().getLabel());
         // the map editor's commands act on the items put in the group from their menu
         ItemListPanel docs = Config2.dockPanels.get(Config2.dockPanels.size() - 1);
         menu(docs, 0, "Add to group");
@@ -217,7 +219,7 @@ class MediaTest {
         assertTrue(output.contains("|Loaded x.jpg|") && output.contains("|Loaded y.pdf|") && !output.contains("Loaded c.txt"), output);
         assertTrue(output.contains("imported  x.jpg photo2.png\n") && output.contains("imported  notes.pdf y.pdf\n"), output);
         assertTrue(output.matches("(?s).*exported campaign_[0-9_]+\\.csv\n.*"), output);
-        assertTrue(output.contains("tag read again #survey\nlocked true\nstored by the editor true\nstored again true"), output);
+        assertTrue(output.contains("tag read again #survey\nlocked true\nopened photo1.jpg, shown photo1.jpg\nstored by the editor true\nstored again true"), output);
         assertTrue(output.contains("searched  x.jpg\n"), output);
         assertTrue(output.contains("deleted in the editor  photo2.png\n"), output);
         assertTrue(output.matches("(?s).*\nlisted  campaign_[0-9_]+\\.csv\n.*"), output);
