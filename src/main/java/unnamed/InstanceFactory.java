@@ -15,7 +15,7 @@ public final class InstanceFactory {
 
 	/**
 	 * Reads one item: its class, title, properties (each with whether it is a report column), own colour and
-	 * opacity. Items read the same in every version of the program.
+	 * opacity; a point comes back as a point. Items read the same in every version of the program.
 	 *
 	 * @param context    the context of the run the item belongs to
 	 * @param appVersion the version of the program that wrote the file
@@ -24,7 +24,11 @@ public final class InstanceFactory {
 	 */
 	public static ClassInfo read(DataInputStream in, Context context, String appVersion, String appName,
 			Path sourceDir) throws IOException {
-		ClassInfo item = new ClassInfo(in.readUTF(), in.readUTF());
+		String className = in.readUTF(), title = in.readUTF();
+		// a point of a point list (a Record, of the class "Point") is read back as one, placed by its properties
+		ClassInfo item = "Point".equals(className) ? new Record(Application.current(), context) : new ClassInfo(className, title);
+		if (item instanceof Record)
+			item.setName(title, false);
 		int count = in.readInt();
 		for (int i = 0; i < count; i++) {
 			String name = in.readUTF();

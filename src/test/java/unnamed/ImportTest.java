@@ -263,10 +263,12 @@ class ImportTest {
             out.writeInt(1);
             out.writeUTF("Point");
             out.writeUTF(point);
-            out.writeInt(1);
-            out.writeUTF("group");
-            out.writeUTF("1");
-            out.writeBoolean(false);
+            out.writeInt(4);
+            for (String[] property : new String[][] {{"group", "1"}, {"x", "1.5"}, {"y", "-2.25"}, {"z", "3.125"}}) {
+                out.writeUTF(property[0]);
+                out.writeUTF(property[1]);
+                out.writeBoolean(false);
+            }
             out.writeInt(0xFF336699);
             out.writeDouble(1.0);
         }
@@ -320,7 +322,7 @@ class ImportTest {
         String output = run("models");
         assertTrue(output.contains("item Nozzle1 [] in Pump1\nitem Valve2 [] in plant\nitem Tank3 [] in layer"), output);
         assertTrue(output.contains("group ImportedFiles/hall.obj\n") && output.contains("group ImportedFiles/plant/Pump1\n"), output);
-        assertTrue(output.contains("item M1 []") && output.matches("(?s).*group [^\\n]*/site/Area A\n.*"), output);
+        assertTrue(output.contains("item M1 [(1.5, -2.25, 3.125)]") && output.matches("(?s).*group [^\\n]*/site/Area A\n.*"), output);
         assertTrue(output.matches("(?s).*group [^\\n]*PLANT//SITE-A\n.*"), output);
         assertTrue(output.matches("(?s).*item hall\\.obj \\d+ \\[\\(0\\.0, 0\\.0, 0\\.0\\), \\(-4\\.0, 0\\.0, 0\\.0\\).*"), output);
         assertTrue(output.contains("bad.obj: Index") && !output.matches("(?s).*group [^\\n]*bad\\.obj\n.*"), output);
