@@ -1,5 +1,6 @@
 package unnamed;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Window;
@@ -79,6 +80,10 @@ class ImportTest {
             ProgramRun.choose(Files.createDirectories(dir.resolve("out")), false, false);
             Thread.sleep(3000);
             System.out.println("models exported " + Files.exists(dir.resolve("out/site.msz")));
+            // a package of the model library, loaded as when it is dropped on the view
+            DataNode library = new DataNode(new Source());
+            library.initialize("plant", msz.toString(), false);
+            SwingUtilities.invokeAndWait(() -> library.attachTo(project.getViewer3D()));
         }
         case "unknown" -> {
             Path notes = Files.writeString(Files.createDirectories(dir.resolve("chosen")).resolve("notes.txt"), "not a model\n");
@@ -327,6 +332,7 @@ class ImportTest {
         assertTrue(output.matches("(?s).*item hall\\.obj \\d+ \\[\\(0\\.0, 0\\.0, 0\\.0\\), \\(-4\\.0, 0\\.0, 0\\.0\\).*"), output);
         assertTrue(output.contains("bad.obj: Index") && !output.matches("(?s).*group [^\\n]*bad\\.obj\n.*"), output);
         assertTrue(output.contains("models exported true"), output);
+        assertEquals(2, output.split("item M1 \\[\\(1\\.5").length - 1, output);
     }
 
     @Test
