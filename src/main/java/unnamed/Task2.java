@@ -64,7 +64,11 @@ public class Task2 {
 		long length = getDuration();
 		if (length >= DAY)
 			return true;
-		long offset = Math.floorMod(time - startTime, DAY);
-		return offset <= length;
+		// the span's start at its clock time on the day of the time, or on the day before when that is later
+		java.time.ZonedDateTime at = java.time.Instant.ofEpochMilli(time).atZone(java.time.ZoneId.systemDefault());
+		java.time.ZonedDateTime start = at.with(java.time.Instant.ofEpochMilli(startTime).atZone(at.getZone()).toLocalTime());
+		if (start.isAfter(at))
+			start = start.minusDays(1);
+		return time - start.toInstant().toEpochMilli() <= length;
 	}
 }

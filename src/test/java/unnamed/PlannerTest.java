@@ -374,6 +374,22 @@ class PlannerTest {
     }
 
     @Test
+    void aDailyConstraintHidesAtTheSameClockHoursAfterTheClocksChange() throws Exception {
+        java.util.TimeZone zone = java.util.TimeZone.getDefault();
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("Europe/Paris"));
+        try {
+            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+            // 08:00 to 18:00 every day from 29 March 2024; the clocks go forward on the 31st
+            Task2 daily = new Task2("1", "day", format.parse("2024-03-29 00:00").getTime(), true,
+                    format.parse("2024-03-29 08:00").getTime(), format.parse("2024-03-29 18:00").getTime());
+            assertTrue(daily.hides(format.parse("2024-04-02 08:30").getTime()), "hidden at 08:30 after the change");
+            assertTrue(!daily.hides(format.parse("2024-04-02 18:30").getTime()), "shown at 18:30 after the change");
+        } finally {
+            java.util.TimeZone.setDefault(zone);
+        }
+    }
+
+    @Test
     void theStandaloneWindowsOfThePlannerOpenFromTheirMain() throws Exception {
         String output = ProgramRun.run(home, PlannerTest.class, "mains");
         for (String window : List.of("ObjectPropertiesPanel", "RecordListPanel", "ScheduleFrame", "ToolBarFrame"))
