@@ -136,6 +136,7 @@ public class DateTimeDialog extends JDialog {
 			calendar.set(janvier.get(Calendar.YEAR), janvier.get(Calendar.MONTH), janvier.get(Calendar.DATE),
 					((Number) hourSpinner.getValue()).intValue(), ((Number) minuteSpinner.getValue()).intValue(),
 					((Number) secondSpinner.getValue()).intValue());
+			calendar.set(Calendar.MILLISECOND, 0);
 
 			dispose();
 		});

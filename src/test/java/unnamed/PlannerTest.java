@@ -208,7 +208,8 @@ class PlannerTest {
         SwingUtilities.invokeAndWait(() -> ProgramRun.find(shown, JButton.class, button -> button.getText().equals("Add")).doClick());
         for (Task2 constraint : task.getConstraints())
             System.out.println("constraint " + constraint.getDescription() + " hides " + constraint.hides(format.parse("2024-03-05 20:00").getTime())
-                    + " " + constraint.hides(format.parse("2024-03-07 20:00").getTime()) + " rows " + shown.table.getRowCount());
+                    + " " + constraint.hides(format.parse("2024-03-07 20:00").getTime()) + " rows " + shown.table.getRowCount()
+                    + " in whole seconds " + (constraint.getStartTime() % 1000 == 0 && constraint.getEndTime() % 1000 == 0));
         // the task moves its model along x in a schedule of moves; the plan is saved and loaded, and the viewer of the extended
         // table plays the move
         Flags4 moves = new Flags4(planner.getController(), 1, "moves");
@@ -369,7 +370,7 @@ class PlannerTest {
         assertTrue(output.matches("(?s).*task (floor[^\n]*) of \\1\n.*"), output);
         assertTrue(output.matches("(?s).*\nitem group \\|floor[^\n]*\n.*"), output);
         assertTrue(output.contains("schedule editor "), output);
-        assertTrue(output.contains("constraint crane hides true false rows 1") && output.contains("tasks of the model 1") && output.contains("constraints kept 1 item groups 0"), output);
+        assertTrue(output.contains("constraint crane hides true false rows 1 in whole seconds true") && output.contains("tasks of the model 1") && output.contains("constraints kept 1 item groups 0"), output);
         assertTrue(output.contains("viewer moves 4.0 6.0 recentred 0.0"), output);
     }
 
