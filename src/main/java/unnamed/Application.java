@@ -281,10 +281,11 @@ public abstract class Application {
     public void open(Layer layer, Position2 at, boolean inTopView, boolean snap) {
         AppContext2.setCurrentLayer(layer);
         Project2 project = getConfig();
-        if (project != null && layer instanceof ClassInfo item)
-            project.setSelectedItem(item);
-        if (layer instanceof ClassInfo item)
+        if (layer instanceof ClassInfo item) {
+            if (project != null)
+                project.setSelectedItem(item);
             fireStateChange(new TreeEventData(TreeEventType.SELECTION_CHANGED, java.util.List.of(item)));
+        }
     }
 
     /** Draws the group in the 3D view and turns the camera to it. */

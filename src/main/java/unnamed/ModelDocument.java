@@ -122,7 +122,7 @@ public class ModelDocument {
 	public BodyItem read() throws BaseException {
 		ModelType format = getFormat();
 		// a model package is read as its import reads it, into the target's group
-		if (format == ModelType.MSZ && target != null) {
+		if (format == ModelType.MSZ) {
 			if (!ImportTask.loadPackage(file, target, new MessageSink(new LogBuffer())))
 				throw new BaseException("Cannot read the package: " + file);
 			return target.getBody();
