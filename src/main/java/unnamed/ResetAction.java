@@ -17,6 +17,7 @@ class ResetAction extends AbstractAction {
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
+		frame.controller.clearSelection();
 		frame.setSelection(null);
 	}
 }

@@ -68,6 +68,12 @@ public class ViewController implements TableOwner, SceneListener, Exportable {
         this.table = table;
     }
 
+    /** Takes the selection off the table's rows (the item table's Reset). */
+    void clearSelection() {
+        if (table != null)
+            table.clearSelection();
+    }
+
     @Override
     public Application getModel() {
         return host;

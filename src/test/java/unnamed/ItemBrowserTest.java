@@ -45,6 +45,9 @@ class ItemBrowserTest {
                 browser = frame;
         System.out.println("browser shown " + (browser != null));
         JButton importFolder = find(find(browser, JToolBar.class), JButton.class);
+        java.awt.image.BufferedImage icon = new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_ARGB);
+        importFolder.getIcon().paintIcon(importFolder, icon.getGraphics(), 0, 0);
+        System.out.println("import button seen " + (icon.getRGB(0, 0) >>> 24 > 0));
         SwingUtilities.invokeLater(importFolder::doClick);
         Thread.sleep(1500);
         choose(Path.of(args[1]));
@@ -111,6 +114,12 @@ class ItemBrowserTest {
                 b -> java.util.Arrays.stream(b.getActionListeners()).anyMatch(ScanAction.class::isInstance));
         SwingUtilities.invokeAndWait(scan::doClick);
         System.out.println("scan shown " + scan.isSelected() + " in effect " + frame.isScanEnabled() + ", with its group " + frame.isScanUhdEnabled());
+        JButton reset = ProgramRun.find(frame, JButton.class,
+                b -> java.util.Arrays.stream(b.getActionListeners()).anyMatch(ResetAction.class::isInstance));
+        SwingUtilities.invokeAndWait(reset::doClick);
+        SwingUtilities.invokeAndWait(() -> table.getSelectionModel().setSelectionInterval(last, last));
+        Thread.sleep(1000);
+        System.out.println("selected again " + (frame.getSelected() == null ? null : frame.getSelected().getName()));
         if (System.getProperty("shot") != null)
             ImageIO.write(new Robot().createScreenCapture(frame.getBounds()), "png", Path.of(System.getProperty("shot")).toFile());
     }
@@ -179,7 +188,7 @@ class ItemBrowserTest {
         for (String name : List.of("c.jpg", "d.pdf"))
             Files.writeString(home.resolve(name), name);
         String output = ProgramRun.run(home, ItemBrowserTest.class, home.resolve("site").toString(), folder.toString());
-        assertTrue(output.contains("browser shown true"), output);
+        assertTrue(output.contains("browser shown true") && output.contains("import button seen true"), output);
         assertTrue(output.matches("(?s).*report .*a\\.jpg.*") && output.matches("(?s).*report .*bad\\.xyz.*"), output);
         assertTrue(output.contains("row IMAGE\nrow a.jpg\nrow b.png\nrow MODEL\nrow m.obj\nrow DOCUMENT\nrow notes.txt"), output);
         assertTrue(output.contains("added c.jpg") && output.contains("added d.pdf"), output);
@@ -192,5 +201,6 @@ class ItemBrowserTest {
         String output = ProgramRun.run(home, ItemBrowserTest.class, home.resolve("site").toString(), "table");
         assertTrue(output.contains("table rows 1"), output);
         assertTrue(output.contains("selected floor") && output.contains("scan shown false in effect false, with its group true"), output);
+        assertTrue(output.contains("selected again floor"), output);
     }
 }
