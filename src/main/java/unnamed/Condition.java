@@ -1274,17 +1274,7 @@ public class Condition extends FlagCanvas {
 
     /** @return what the ray from the camera through the pixel hits first, or null */
     private ItemNode pickAt(int x, int y) {
-        Point3d eyeInImage = new Point3d();
-        Point3d pixel = new Point3d();
-        getCenterEyeInImagePlate(eyeInImage);
-        getPixelLocationInImagePlate(x, y, pixel);
-        Transform3D imageToVworld = new Transform3D();
-        getImagePlateToVworld(imageToVworld);
-        imageToVworld.transform(eyeInImage);
-        imageToVworld.transform(pixel);
-        Vector3d dir = new Vector3d();
-        dir.sub(pixel, eyeInImage);
-        return pick(new PickRay(eyeInImage, dir), PickInfo.PICK_GEOMETRY, false, 0, false);
+        return pick(new PickRay(this, null, new AngleRange(x, y), null), PickInfo.PICK_GEOMETRY, false, 0, false);
     }
 
     /**

@@ -29,6 +29,10 @@ public class PickRay {
 		Point3d pixelInImage = new Point3d();
 		canvas.getCenterEyeInImagePlate(eyeInImage);
 		canvas.getPixelLocationInImagePlate((int) Math.round(pixel.x), (int) Math.round(pixel.y), pixelInImage);
+		if (canvas.getView() != null && canvas.getView().getProjectionPolicy() == org.jogamp.java3d.View.PARALLEL_PROJECTION) {
+			eyeInImage.x = pixelInImage.x; // parallel rays: straight through the plate behind the pixel
+			eyeInImage.y = pixelInImage.y;
+		}
 		org.jogamp.java3d.Transform3D t = imageToWorld;
 		if (t == null) {
 			t = new org.jogamp.java3d.Transform3D();

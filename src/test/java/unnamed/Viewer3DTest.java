@@ -107,6 +107,11 @@ class Viewer3DTest {
             click(canvas, -3, 0, -1, InputEvent.BUTTON1_DOWN_MASK);
             click(canvas, 1, 0, 2, InputEvent.BUTTON1_DOWN_MASK);
             System.out.println("measured " + project.getMeasureLabel());
+            SwingUtilities.invokeAndWait(() -> canvas.setPerspective(false));
+            Thread.sleep(1000);
+            click(canvas, -3, 0, -1, InputEvent.BUTTON1_DOWN_MASK);
+            click(canvas, 1, 0, 2, InputEvent.BUTTON1_DOWN_MASK);
+            System.out.println("orthographic " + project.getMeasureLabel());
         }
         case "transform" -> {
             JRadioButton grid = ProgramRun.find(project.getWindow(), JRadioButton.class,
@@ -179,7 +184,7 @@ class Viewer3DTest {
         toWorld.transform(point);
         Point3d eye = new Point3d();
         canvas.getCenterEyeInImagePlate(eye);
-        double along = eye.z / (eye.z - point.z);
+        double along = canvas.getView().getProjectionPolicy() == org.jogamp.java3d.View.PARALLEL_PROJECTION ? 1 : eye.z / (eye.z - point.z);
         Point3d onPlate = new Point3d(eye.x + (point.x - eye.x) * along, eye.y + (point.y - eye.y) * along, 0);
         Point2d pixel = new Point2d();
         canvas.getPixelLocationFromImagePlate(onPlate, pixel);
@@ -244,6 +249,9 @@ class Viewer3DTest {
         assertTrue(feet.group(1).matches("\\d+[.,]\\d"), "one decimal, as set for lengths: " + output);
         assertEquals(5.0, Double.parseDouble(metres.group(1).replace(',', '.')), 0.05, output);
         assertEquals(5.0 / 0.3048, Double.parseDouble(feet.group(1).replace(',', '.')), 0.15, output);
+        Matcher orthographic = Pattern.compile("orthographic Distance: ([0-9.,]+) ft").matcher(output);
+        assertTrue(orthographic.find(), output);
+        assertEquals(5.0 / 0.3048, Double.parseDouble(orthographic.group(1).replace(',', '.')), 0.15, output);
     }
 
     @Test
