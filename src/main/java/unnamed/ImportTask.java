@@ -132,8 +132,10 @@ public class ImportTask extends SwingWorker<Void, String> {
 					reporter.error(failure);
 				else
 					Log.logger.error(failure);
-			} else if (reporter != null) {
-				reporter.info("Imported " + name);
+			} else {
+				SwingUtilities.invokeLater(imported::refreshDisplay);
+				if (reporter != null)
+					reporter.info("Imported " + name);
 			}
 		}
 		if (progress != null && !results.isEmpty()) {

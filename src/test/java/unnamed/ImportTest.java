@@ -75,6 +75,17 @@ class ImportTest {
                 ProgramRun.choose(file, false, false);
                 press("Import");
                 Thread.sleep(3000);
+                if (file == obj) {
+                    java.util.List<ClassInfo> parts = BodyItem.collectItems(project.getModel());
+                    Condition canvas = project.getViewer3D().getCanvas();
+                    org.jogamp.vecmath.Point3d centre = new org.jogamp.vecmath.Point3d();
+                    for (org.jogamp.vecmath.Point3f point : parts.get(0).getPoints(true))
+                        centre.add(new org.jogamp.vecmath.Point3d(point));
+                    centre.scale(1.0 / parts.get(0).getPoints(true).size());
+                    SwingUtilities.invokeAndWait(() -> canvas.placeCamera(new org.jogamp.vecmath.Point3d(centre.x + 7, centre.y + 9, centre.z + 11), centre));
+                    Thread.sleep(1000);
+                    System.out.println("imported drawn " + (canvas.pickLayer(canvas.getWidth() / 2, canvas.getHeight() / 2) == parts.get(0)));
+                }
             }
             SwingUtilities.invokeLater(() -> project.handleCommand(Project2.EXPORT_PACKAGE));
             ProgramRun.choose(Files.createDirectories(dir.resolve("out")), false, false);
@@ -331,7 +342,7 @@ class ImportTest {
         assertTrue(output.matches("(?s).*group [^\\n]*PLANT//SITE-A\n.*"), output);
         assertTrue(output.matches("(?s).*item hall\\.obj \\d+ \\[\\(0\\.0, 0\\.0, 0\\.0\\), \\(-4\\.0, 0\\.0, 0\\.0\\).*"), output);
         assertTrue(output.contains("bad.obj: Index") && !output.matches("(?s).*group [^\\n]*bad\\.obj\n.*"), output);
-        assertTrue(output.contains("models exported true"), output);
+        assertTrue(output.contains("models exported true") && output.contains("imported drawn true"), output);
         assertEquals(2, output.split("item M1 \\[\\(1\\.5").length - 1, output);
     }
 
