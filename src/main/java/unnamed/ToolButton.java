@@ -13,7 +13,8 @@ public class ToolButton extends JToggleButton {
 		super(text);
 		setFocusable(false);
 		addActionListener(e -> {
-			boolean wasChosen = owner.currentToolType() == type;
+			// a drawing chosen for editing is not the tool chosen: the button then starts a new drawing
+			boolean wasChosen = owner.currentToolType() == type && !owner.reselectPending;
 			// a drawing left unfinished by the last tool is dropped
 			owner.clearDoneTools();
 			if (wasChosen)

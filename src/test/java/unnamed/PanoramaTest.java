@@ -193,6 +193,14 @@ class PanoramaTest {
                     System.out.println("not saved " + e);
                 }
             });
+            // the rectangle chosen for editing (as a click on it chooses it), its tool's button starts a new one
+            SwingUtilities.invokeAndWait(() -> {
+                dialog.activeTool = dialog.tools.stream().filter(RectangleTool.class::isInstance).findFirst().get();
+                dialog.reselectPending = true;
+                int drawings = dialog.tools.size();
+                ProgramRun.find(dialog, ToolButton.class, b -> b.getText().equals("Rectangle")).doClick();
+                System.out.println("new rectangle " + (dialog.currentToolType() == ToolType.RECTANGLES && dialog.tools.size() == drawings + 1));
+            });
         }
         case "cube" -> {
             // station B (heading 90) shows its cube map's front along its direction, its right face on its right
@@ -334,6 +342,7 @@ class PanoramaTest {
         String output = run("annotate");
         assertTrue(output.contains("edge changed true"), output);
         assertTrue(output.contains("inside kept true") && output.contains("text written true"), output);
+        assertTrue(output.contains("new rectangle true"), output);
     }
 
     @Test
