@@ -221,6 +221,12 @@ public class ConsolePrompter extends App {
         return false;
     }
 
+    /** The console mode opens no main window. */
+    @Override
+    public boolean supportsWindow() {
+        return false;
+    }
+
     @Override
     protected StatusView newHandler(AppContext context, String operation, Platform2 p) {
         return new ConsoleStatusView(this);

@@ -269,7 +269,6 @@ public class Platform2 implements Project3, ProjectModel {
     /** Records when the project was last opened. */
     public void setEntry(Date date) {
         entry = date;
-        modified = true;
     }
 
     public Path getHomePath() {

@@ -27,6 +27,14 @@ final class ProgramRun {
 
     /** In the child: opens the project's main window, with the settings of the settings folder; @return the program */
     static App open(Path project) throws Exception {
+        App app = start(project, new App());
+        while (app.getConfig().getWindow() == null || !app.getConfig().getWindow().isShowing())
+            Thread.sleep(100);
+        return app;
+    }
+
+    /** In the child: runs the program on the project as MainLauncher does once the licence is accepted; @return it */
+    static App start(Path project, App app) throws Exception {
         new MainLauncher();
         AppContext context = AppContext.createContext();
         context.registerFile(context.getProjectDir(), "settings.xml");
@@ -35,10 +43,8 @@ final class ProgramRun {
         Platform2 platform = Platform2.fromPath(project, true);
         context.addProject(platform);
         context.setProject(platform);
-        App app = new App();
+        platform.setEntry(new java.util.Date());
         app.runWith(context, new Context(platform), new HashMap<>());
-        while (app.getConfig().getWindow() == null || !app.getConfig().getWindow().isShowing())
-            Thread.sleep(100);
         return app;
     }
 
