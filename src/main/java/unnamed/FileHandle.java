@@ -21,8 +21,16 @@ public class FileHandle {
 	 * stands for (any other address is kept as it is given).
 	 */
 	public FileHandle(String link, Class<?> kind) {
-		this.path = kind == java.net.URI.class && link.startsWith("file:") ? Path.of(java.net.URI.create(link)) : Path.of(link);
-		this.address = kind == java.net.URI.class && !link.startsWith("file:") ? link : null;
+		Path file = null;
+		if (kind == java.net.URI.class && link.startsWith("file:")) {
+			try {
+				file = Path.of(java.net.URI.create(link));
+			} catch (IllegalArgumentException e) {
+				// a file: address that is no file path (a space, a server's share) is kept as it is given
+			}
+		}
+		this.path = file != null ? file : Path.of(link);
+		this.address = kind == java.net.URI.class && file == null ? link : null;
 	}
 
 	/** Opens the file or folder with the desktop's program for it; a failure is logged. */

@@ -206,7 +206,7 @@ class ImportTest {
         }
         case "points" -> {
             Path csv = Files.writeString(dir.resolve("points.csv"),
-                    "Name,Group,X,Y,Z,Notes,Link,Description\nP1,Site/North,1,2,3,first,,a\nP2,Site,4,5,6,second,http://example.com/p2,b\nbroken\nP1,Site,7,8,9,third,,c\n");
+                    "Name,Group,X,Y,Z,Notes,Link,Description\nP1,Site/North,1,2,3,first,,a\nP2,Site,4,5,6,second,http://example.com/p2,b\nbroken\nP1,Site,7,8,9,third,,c\nP3,Site,1,1,1,,file:///tmp/my notes.txt,d\n");
             SwingUtilities.invokeLater(() -> project.handleCommand(Project2.IMPORT_POINTS));
             Thread.sleep(1500);
             setPath(csv.toFile());
@@ -390,6 +390,7 @@ class ImportTest {
         assertTrue(output.contains("group Site") && output.contains("points exported true"), output);
         assertTrue(output.matches("(?s).*report [^\\n]*broken.*"), output);
         assertTrue(output.contains("attributes P1 red Ann") && output.contains("attributes P2 null null http://example.com/p2"), output);
+        assertTrue(output.contains("attributes P3 null null file:///tmp/my notes.txt"), output);
         assertTrue(output.matches("(?s).*report [^\\n]*longer.csv[^\\n]*as many values.*"), output);
         assertTrue(output.matches("(?s).*report [^\\n]*Nope[^\\n]*P1 \\(2 items\\).*") && !output.matches("(?s).*longer.csv[^\\n]*Nope.*"), output);
     }
