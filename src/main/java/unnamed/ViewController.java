@@ -70,8 +70,7 @@ public class ViewController implements TableOwner, SceneListener, Exportable {
 
     /** Takes the selection off the table's rows (the item table's Reset). */
     void clearSelection() {
-        if (table != null)
-            table.clearSelection();
+        table.clearSelection();
     }
 
     @Override
