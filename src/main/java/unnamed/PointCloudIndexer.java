@@ -898,7 +898,7 @@ public class PointCloudIndexer {
 		} catch(InterruptedException e1) {
 			Thread.currentThread().interrupt();
 		}
-		String formatElapsed=DateUtils.formatMillisDuration(System.currentTimeMillis()-Log.startTime);
+		String formatElapsed=DateUtils.formatMillisDuration(System.currentTimeMillis()-(long) e);
 		fg.cancel(false);
 		System.out.println(strings[26]);
 		Log.logger.info(strings[84]+formatElapsed);

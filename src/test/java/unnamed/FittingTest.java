@@ -181,6 +181,9 @@ class FittingTest {
         assertTrue(output.contains("800 points indexed"), output);
         assertTrue(Files.size(home.resolve("index/index.idx")) > 0 && Files.exists(home.resolve("index/paths.txt")), output);
         assertTrue(output.contains("That file does not exist.\nPath of the text file that lists the point files:"), output);
+        double indexing = Double.parseDouble(output.replaceAll("(?s).*Indexed in ([0-9.]+) s.*", "$1"));
+        int total = Integer.parseInt(output.replaceAll("(?s).*Total time: +(\\d+) second.*", "$1"));
+        assertTrue(total >= (int) indexing, "the whole run takes no less than its indexing: " + output);
     }
 
     private static double[] ones(int n) {
