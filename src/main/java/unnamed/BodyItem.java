@@ -795,12 +795,17 @@ public class BodyItem implements Layer, Document3, EditableSource {
 		groups.forEach(action);
 	}
 
+	/** Runs the action on each item of this group itself (not on those of the groups below). */
+	public void forEachOwnItem(Consumer<ClassInfo> action) {
+		items.forEach(action);
+	}
+
 	/** Runs the action on each item of this group and of the groups below, these first. */
 	public void forEachItem(Consumer<ClassInfo> action) {
 		for (BodyItem group : groups) {
 			group.forEachItem(action);
 		}
-		items.forEach(action);
+		forEachOwnItem(action);
 	}
 
 	/** Whether the group's content is read only when it is first shown (an assembly of an imported model). */

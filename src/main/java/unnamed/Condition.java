@@ -278,7 +278,7 @@ public class Condition extends FlagCanvas {
         parent.addChild(placed);
         if (layer instanceof BodyItem body) {
             body.forEachChild(child -> addLayer(placed, child));
-            body.forEachItem(item -> addLayer(placed, item));
+            body.forEachOwnItem(item -> addLayer(placed, item));
         } else if (layer instanceof Polygon polygon && polygon.getPoints(true).size() > 1) {
             Shape3D shape = createShape(polygon);
             shape.setUserData(layer);

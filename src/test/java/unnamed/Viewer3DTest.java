@@ -166,6 +166,11 @@ class Viewer3DTest {
             Thread.sleep(1000);
             System.out.println("drawn after " + block.getFlag(LayerFlag.DRAWN_IN_3D));
             System.out.println("picked after " + (pick(canvas, 2.5, 1, 2.5) == block));
+            // the floor's group hidden: its groups above draw none of it
+            Layer floor = BodyItem.collectItems(project.getModel()).stream().filter(item -> item.getName().startsWith("floor")).findFirst().orElseThrow();
+            SwingUtilities.invokeAndWait(() -> project.getModel().groupOf(floor).setFlag(LayerFlag.DRAWN_IN_3D, false, true));
+            Thread.sleep(1000);
+            System.out.println("floor picked " + (pick(canvas, -3, 0, -1) == floor));
         }
         }
         if (System.getProperty("shot") != null) {
@@ -270,6 +275,6 @@ class Viewer3DTest {
         assertTrue(output.contains("centred on the block true"), output);
         assertTrue(output.contains("drawn before true"), output);
         assertTrue(output.contains("drawn after false"), output);
-        assertTrue(output.contains("picked after false"), output);
+        assertTrue(output.contains("picked after false") && output.contains("floor picked false"), output);
     }
 }
