@@ -42,7 +42,7 @@ public class SearchPanel extends JPanel {
                 found.set(item);
         });
         if (found.get() != null)
-            project.setSelectedItem(found.get());
+            project.select(found.get());
         return found.get();
     }
 }

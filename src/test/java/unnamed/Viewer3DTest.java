@@ -119,6 +119,9 @@ class Viewer3DTest {
             JRadioButton select = ProgramRun.find(project.getWindow(), JRadioButton.class, b -> b.getParent() instanceof TransformModePanel);
             SwingUtilities.invokeAndWait(select::doClick);
             System.out.println("grid without a layer " + grid.isEnabled());
+            javax.swing.JTextField find = ProgramRun.find(ProgramRun.find(project.getWindow(), SearchPanel.class, p -> true), javax.swing.JTextField.class, f -> true);
+            SwingUtilities.invokeAndWait(() -> { find.setText("FLOOR"); find.postActionEvent(); });
+            System.out.println("found " + AppContext2.getCurrentLayer().getName());
             click(canvas, 2.5, 1, 2.5, InputEvent.BUTTON1_DOWN_MASK);
             System.out.println("selected " + (AppContext2.getCurrentLayer() == block));
             SwingUtilities.invokeAndWait(grid::doClick);
@@ -262,7 +265,7 @@ class Viewer3DTest {
     @Test
     void aTransformMovesTheSelectedNodeByTheAmountEntered() throws Exception {
         String output = run("transform");
-        assertTrue(output.contains("grid without a layer false"), output);
+        assertTrue(output.contains("grid without a layer false") && output.contains("found floor"), output);
         assertTrue(output.contains("selected true"), output);
         assertTrue(output.contains("placement 1.0, 0.0, 0.0, 2.0"), output);
         assertTrue(output.contains("picked after true at 4.5"), output);
