@@ -544,7 +544,8 @@ public class Project2 {
                 java.io.File file = NativeChooser.chooseWithFilters(Directory.OPEN_ONE, new java.io.File(context.getWorkingDir()),
                         "", List.of(workbooks), null, new Messages2("Read a workbook into the database")).getFile();
                 if (file != null && DataAccess.isPresent(db, key))
-                    try (org.apache.poi.xssf.usermodel.XSSFWorkbook workbook = new org.apache.poi.xssf.usermodel.XSSFWorkbook(file)) {
+                    try (org.apache.poi.xssf.usermodel.XSSFWorkbook workbook = new org.apache.poi.xssf.usermodel.XSSFWorkbook(
+                            org.apache.poi.openxml4j.opc.OPCPackage.open(file, org.apache.poi.openxml4j.opc.PackageAccess.READ))) {
                         DataAccess.importWorkbook(db, key, workbook);
                         for (Item row : DataAccess.queryAll(db, key, true))
                             Log.logger.info(Messages.format("Read from the workbook: {0}", new Object[] {row}));

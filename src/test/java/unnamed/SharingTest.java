@@ -106,8 +106,11 @@ class SharingTest {
                 book.write(out);
             }
             System.setProperty("mysurvey.database", dir.resolve("fresh").toString());
+            byte[] edited = Files.readAllBytes(dir.resolve("records.xlsx"));
             SwingUtilities.invokeLater(() -> project.handleCommand(Project2.READ_WORKBOOK));
             ProgramRun.choose(dir.resolve("records.xlsx"), false, false);
+            Thread.sleep(2000);
+            System.out.println("workbook kept " + java.util.Arrays.equals(edited, Files.readAllBytes(dir.resolve("records.xlsx"))));
             System.out.println("ids " + project.getModel().getId() + " " + pumps.getId() + " " + valves.getId());
         }
         case "record" -> {
@@ -209,6 +212,7 @@ class SharingTest {
         String[] ids = output.replaceAll("(?s).*\\nids (\\d+) (\\d+) (\\d+)\\n.*", "$1 $2 $3").split(" ");
         assertTrue(output.contains("Read from the workbook: ") && output.matches("(?s).*Read from the workbook: [^\\n]*" + ids[1] + "[^\\n]*Pump room.*"), output);
         assertTrue(!output.matches("(?s).*Read from the workbook: [^\\n]*Valves.*"), output);
+        assertTrue(output.contains("workbook kept true"), output);
         assertTrue(output.contains("NAME=123,") && !output.contains("NAME=123.0"), output);
     }
 
