@@ -7,6 +7,7 @@ import java.util.Locale;
 
 import org.jogamp.vecmath.Point3d;
 import org.jogamp.vecmath.Point3f;
+import org.jogamp.vecmath.Tuple3d;
 import org.jogamp.vecmath.Tuple3f;
 import org.jogamp.vecmath.Vector3f;
 
@@ -58,7 +59,7 @@ public class Polygon extends ClassInfo implements Layer {
 	}
 
 	/** Puts the points in place of the polygon's own and sets half the width of its line. */
-	public void setPoints(List<? extends Tuple3f> points, float halfWidth) {
+	public void setPoints(List<?> points, float halfWidth) {
 		setBoundary(points);
 		this.halfWidth = halfWidth;
 		rebuild();
@@ -183,10 +184,10 @@ public class Polygon extends ClassInfo implements Layer {
 	}
 
 	/** Puts the points in place of the polygon's own. */
-	public void setBoundary(List<? extends Tuple3f> boundary) {
+	public void setBoundary(List<?> boundary) {
 		points.clear();
-		for (Tuple3f p : boundary) {
-			points.add(new Point3f(p));
+		for (Object p : boundary) {
+			points.add(p instanceof Tuple3d ? new Point3f((Tuple3d) p) : new Point3f((Tuple3f) p));
 		}
 	}
 

@@ -75,6 +75,29 @@ class DetectionTest {
     }
 
     @Test
+    void thePipeDetectionAskedForALineGivesALineOfThePipesDiameterAlongItsAxis() {
+        new App();
+        List<Element2> points = new ArrayList<>();
+        Random random = new Random(5);
+        for (double x = 0; x <= 2; x += 0.005)
+            for (int k = 0; k < 126; k++) {
+                double a = 2 * Math.PI * k / 126, r = 0.1 + 0.0005 * random.nextGaussian();
+                points.add(new PointRecord(x, r * Math.cos(a), 1 + r * Math.sin(a)));
+            }
+        DetectionJob job = new DetectionJob();
+        job.sources = points;
+        job.seed = new Position2(0.8, 0.1, 1);
+        job.options = "-status -polygon -select";
+        ShapeFitter.runDetection(job, 3, new java.util.HashMap<>(), 0);
+        Polygon line = (Polygon) AppContext2.getCurrentLayer();
+        assertEquals(0.2, line.getSize(false), 0.01);
+        for (Point3f p : line.getPoints(false)) {
+            assertEquals(0, p.y, 0.01);
+            assertEquals(1, p.z, 0.01);
+        }
+    }
+
+    @Test
     void theMergeJoinsTwoLinesThatContinueOneAnotherAndLeavesALineApart() {
         new App().addHandler(EventType.CREATE_ITEM, item -> null);
         Polygon first = new Polygon("A", List.of(new Point3f(0, 0, 0), new Point3f(1, 0, 0), new Point3f(3, 0, 0)), false, 0.05f);
