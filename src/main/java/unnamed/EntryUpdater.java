@@ -47,9 +47,11 @@ public class EntryUpdater {
      * subscriptions (the one it has, when it was fetched before) that the package is read into; the list of the
      * owner shows it after.
      *
-     * @return whether the file was fetched
+     * @return whether the file was fetched (an ignored one is not)
      */
     public static CompletableFuture<Boolean> downloadAsync(Path source, ShareItem item, Application owner) {
+        if (item.isSkipped())
+            return CompletableFuture.completedFuture(false);
         return CompletableFuture.supplyAsync(() -> {
             try {
                 Path folder = AppContext.getInstance().getModelPath().resolve(item.getLabel());

@@ -115,22 +115,26 @@ class ImportTest {
             SwingUtilities.invokeLater(() -> project.handleCommand(Project2.SHARED_FILES));
             Thread.sleep(2500);
             ImportTable shared = app.getImportModel();
-            SwingUtilities.invokeAndWait(() -> {
-                for (int i = 0; i < shared.getCount(); i++)
-                    System.out.println("shared " + shared.getEntry(i).getName() + " " + shared.getEntry(i).getStatus());
-                java.awt.Rectangle cell = shared.table.getCellRect(0, 0, true);
-                java.awt.event.MouseEvent click = new java.awt.event.MouseEvent(shared.table, java.awt.event.MouseEvent.MOUSE_PRESSED,
-                        0, java.awt.event.InputEvent.BUTTON3_DOWN_MASK, cell.x + 5, cell.y + 5, 1, true, java.awt.event.MouseEvent.BUTTON3);
-                for (java.awt.event.MouseListener listener : shared.table.getMouseListeners())
-                    listener.mousePressed(click);
-            });
-            Thread.sleep(500);
-            javax.swing.JMenuItem subscribe = null;
-            for (Window window : Window.getWindows())
-                if (window.isShowing() && subscribe == null)
-                    subscribe = ProgramRun.find(window, javax.swing.JMenuItem.class, item -> "Subscribe".equals(item.getText()));
-            SwingUtilities.invokeAndWait(subscribe::doClick);
-            Thread.sleep(1500);
+            // the first file is subscribed, the second ignored
+            for (String action : new String[] {"Subscribe", "Ignore"}) {
+                int row = action.equals("Subscribe") ? 0 : 1;
+                SwingUtilities.invokeAndWait(() -> {
+                    for (int i = 0; i < shared.getCount(); i++)
+                        System.out.println("shared " + shared.getEntry(i).getName() + " " + shared.getEntry(i).getStatus());
+                    java.awt.Rectangle cell = shared.table.getCellRect(row, 0, true);
+                    java.awt.event.MouseEvent click = new java.awt.event.MouseEvent(shared.table, java.awt.event.MouseEvent.MOUSE_PRESSED,
+                            0, java.awt.event.InputEvent.BUTTON3_DOWN_MASK, cell.x + 5, cell.y + 5, 1, true, java.awt.event.MouseEvent.BUTTON3);
+                    for (java.awt.event.MouseListener listener : shared.table.getMouseListeners())
+                        listener.mousePressed(click);
+                });
+                Thread.sleep(500);
+                javax.swing.JMenuItem chosen = null;
+                for (Window window : Window.getWindows())
+                    if (window.isShowing() && chosen == null)
+                        chosen = ProgramRun.find(window, javax.swing.JMenuItem.class, item -> action.equals(item.getText()));
+                SwingUtilities.invokeAndWait(chosen::doClick);
+                Thread.sleep(1500);
+            }
             SwingUtilities.invokeAndWait(() -> {
                 for (int i = 0; i < shared.getCount(); i++)
                     System.out.println("shared " + shared.getEntry(i).getName() + " " + shared.getEntry(i).getStatus());
@@ -378,8 +382,8 @@ class ImportTest {
     void theSharedFilesDialogListsThePackagesOfOthersAndASubscribedOneIsReadIntoTheProject() throws Exception {
         String output = run("shared");
         assertTrue(output.contains("shared a1.msz NEW") && output.contains("shared b1.msz NEW"), output);
-        assertTrue(output.contains("shared b1.msz UP_TO_DATE"), output);
-        assertTrue(!output.contains("notes.txt"), output);
+        assertTrue(output.contains("shared b1.msz UP_TO_DATE") && !output.contains("shared a1.msz UP_TO_DATE"), output);
+        assertTrue(!output.contains("notes.txt") && !output.contains("Subscriptions/a1.msz"), output);
         assertTrue(output.contains("group Subscriptions/b1.msz/site/Area B") && output.contains("item B1"), output);
     }
 
