@@ -305,7 +305,8 @@ public final class SqlHelper {
 
     /**
      * Adds the rows of the workbook's sheet named after the table (else its first sheet) to the table, made when
-     * missing: the header row names the columns, cells of other columns are left out.
+     * missing: the header row names the columns (in any case), cells of other columns are left out, a formula gives
+     * its value.
      */
     public static boolean importWorkbook(ConnectionManager manager, String key, String schema, String table,
             String[] columns, XSSFWorkbook workbook) {
@@ -314,10 +315,11 @@ public final class SqlHelper {
         if (sheet == null || sheet.getRow(0) == null || !createTable(manager, key, schema, table, columns))
             return false;
         Map<Integer, String> header = new HashMap<>();
-        for (Cell cell : sheet.getRow(0))
-            if (typeOf(columns, cell.getStringCellValue()) != null)
-                header.put(cell.getColumnIndex(), cell.getStringCellValue());
         DataFormatter formatter = new DataFormatter();
+        for (Cell cell : sheet.getRow(0))
+            for (String name : names(columns))
+                if (name.equalsIgnoreCase(formatter.formatCellValue(cell).trim()))
+                    header.put(cell.getColumnIndex(), name);
         boolean ok = true;
         for (int r = 1; r <= sheet.getLastRowNum(); r++) {
             Row row = sheet.getRow(r);
@@ -326,6 +328,8 @@ public final class SqlHelper {
             Item item = new Item();
             for (Map.Entry<Integer, String> column : header.entrySet()) {
                 Cell cell = row.getCell(column.getKey());
+                if (cell != null && cell.getCellType() == CellType.FORMULA)
+                    workbook.getCreationHelper().createFormulaEvaluator().evaluateInCell(cell);
                 if (cell == null || cell.getCellType() == CellType.BLANK)
                     continue;
                 String type = typeOf(columns, column.getValue()).toUpperCase();
