@@ -130,6 +130,10 @@ public class EntryData implements Content {
 		ConfigProperties properties = attributes != null ? new ConfigProperties(attributes) : new ConfigProperties();
 		if (header != null)
 			properties.parseLines(header.getString("attributes", ""));
+		if (properties.getObject("description") != null) {
+			body.setDescription(properties.getValueOrEmpty("description"));
+			properties.removeValue("description");
+		}
 		for (java.util.Map.Entry<Object, Object> property : properties.entries())
 			body.setProperty(String.valueOf(property.getKey()), String.valueOf(property.getValue()), init);
 		return entry;

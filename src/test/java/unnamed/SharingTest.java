@@ -32,6 +32,7 @@ class SharingTest {
             BodyItem walls = new BodyItem(null, "Walls");
             walls.setFile(Files.writeString(dir.resolve("walls.obj"), "v 0 0 0\n"));
             walls.add(new ClassInfo("Wall", "North wall"));
+            walls.setDescription("All walls");
             project.getModel().add(walls);
             File target = Files.createDirectories(dir.resolve("out")).resolve("site.msz").toFile();
             for (int time = 0; time < 2; time++) {
@@ -49,7 +50,8 @@ class SharingTest {
             // the package reads back as a subscription reads it
             BodyItem back = BodyItem.create(App2.getContext().getStore().getEntry(EntryLocation.Subscriptions), target.toPath());
             SwingUtilities.invokeAndWait(() -> ImportTask.loadPackage(target, back.getEntryData(), new MessageSink(new LogBuffer())));
-            System.out.println("read back " + BodyItem.collectItems(back).stream().map(ClassInfo::getName).toList());
+            System.out.println("read back " + BodyItem.collectItems(back).stream().map(ClassInfo::getName).toList() + " in "
+                    + BodyItem.collectItems(back).stream().map(item -> back.groupOf(item).getDescription()).toList());
         }
         case "submit" -> {
             BodyItem pump = new BodyItem(null, "Pump house");
@@ -98,10 +100,14 @@ class SharingTest {
             }
             org.apache.poi.ss.usermodel.Sheet sheet = book.getSheetAt(0);
             for (org.apache.poi.ss.usermodel.Cell title : sheet.getRow(0))
-                if (title.getStringCellValue().equals("NAME"))
+                if (title.getStringCellValue().equals("NAME")) {
+                    title.setCellValue("Name");
                     for (int r = 1; r <= sheet.getLastRowNum(); r++)
                         if (!sheet.getRow(r).getCell(title.getColumnIndex()).getStringCellValue().equals("Pump room"))
                             sheet.getRow(r).getCell(title.getColumnIndex()).setCellValue(123);
+                        else
+                            sheet.getRow(r).getCell(title.getColumnIndex()).setCellFormula("\"Pump\"&\" room\"");
+                }
             try (var out = Files.newOutputStream(dir.resolve("records.xlsx"))) {
                 book.write(out);
             }
@@ -193,7 +199,7 @@ class SharingTest {
         assertTrue(output.contains("entry walls.obj") && output.contains("entry site.dat"), output);
         assertTrue(output.contains("title=site") && output.contains("note=") && output.contains("version=1.0"), output);
         assertTrue(output.contains("card | Export done") && output.contains("card | Export failed"), output);
-        assertTrue(output.contains("read back [North wall]"), output);
+        assertTrue(output.contains("read back [North wall] in [All walls]"), output);
     }
 
     @Test
