@@ -131,7 +131,7 @@ public class Appointment implements Content {
 	}
 	@Annotation
 	public String getDurationLabel() {
-		return FormatUtil.formatDuration((long)(getDurationDays() * SECONDS_PER_DAY * 1000));
+		return FormatUtil.formatDuration(Math.round(getDurationDays() * SECONDS_PER_DAY * 1000));
 	}
 
 	private ArrayList<ColumnEntity> entries = new ArrayList<ColumnEntity>();

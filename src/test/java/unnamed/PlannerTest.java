@@ -340,7 +340,7 @@ class PlannerTest {
                     "start", "" + format.parse("2024-03-04 08:00").getTime(), "end", "" + format.parse("2024-03-09 08:00").getTime()));
             write(out, Map.of("kind", "task", "name", "Foundation", "schedule", "0",
                     "start", "" + format.parse("2024-03-11 08:00").getTime(), "end", "" + format.parse("2024-03-16 08:00").getTime()));
-            for (String[] meeting : new String[][] {{"survey", "2024-03-04 08:00", "2024-03-05 20:00"}, {"review", "2024-03-06 08:00", "2024-03-06 20:00"}})
+            for (String[] meeting : new String[][] {{"survey", "2024-03-04 08:00", "2024-03-05 20:00"}, {"review", "2024-03-06 08:00", "2024-03-06 20:18"}})
                 write(out, Map.of("kind", "appointment", "title", meeting[0], "note", meeting[0], "start", "" + format.parse(meeting[1]).getTime(),
                         "end", "" + format.parse(meeting[2]).getTime(), "entry.0", "Site works/Levelling"));
         }
@@ -352,7 +352,7 @@ class PlannerTest {
         assertTrue(!output.contains("closed "), output);
         assertTrue(output.matches("(?s).*summary [^\n]*survey[^\n]*1\\.5[^\n]*review[^\n]*0\\.5.*"), output);
         assertTrue(output.contains("kept 2 appointments"), output);
-        assertTrue(output.contains("appointment |survey |Site works / Levelling | | | |1d 12h \nappointment |review |Site works / Levelling"), output);
+        assertTrue(output.contains("appointment |survey |Site works / Levelling | | | |1d 12h \nappointment |review |Site works / Levelling | | | |12h 18min "), output);
         assertTrue(output.contains("found |review") && !output.contains("found |survey"), output);
         assertTrue(output.matches("(?s).*\ntask \\|Excavation \\|Mon Mar 04 08:00:00 [^\n]*\\|Sat Mar 09 08:00:00 [^\n]*\ntask \\|Foundation .*"), output);
         assertTrue(output.matches("(?s).*kept 2 appointments\nsummary [^\n]*survey\\|Entries: Site works / Levelling,[^\n]*review\\|Entries: Site works / Levelling,.*"), output);
