@@ -162,14 +162,12 @@ public interface Layer {
 	 */
 	default void setFlag(LayerFlag flag, boolean only) {
 		if (only) {
-			Layer root = this;
-			while (root.getParent() != null) {
-				root = root.getParent();
-			}
-			if (root instanceof BodyItem) {
-				((BodyItem) root).forEachLayer(layer -> layer.setFlag(flag, false, false));
-			}
-			for (BodyItem group = getParent(); group != null; group = group.getParent()) {
+			// each group above is drawn, the layers beside them hidden (what those hold keeps its own flag)
+			Layer kept = this;
+			for (BodyItem group = getParent(); group != null; kept = group, group = group.getParent()) {
+				Layer path = kept;
+				group.forEachChild(layer -> layer.setFlag(flag, layer == path, false));
+				group.forEachOwnItem(layer -> layer.setFlag(flag, layer == path, false));
 				group.setFlag(flag, true, false);
 			}
 			if (this instanceof BodyItem group) { // a group is drawn with what it holds

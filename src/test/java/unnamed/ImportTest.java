@@ -152,8 +152,20 @@ class ImportTest {
                 if (entry instanceof SubmenuItem only && "Show only".equals(only.getText()))
                     SwingUtilities.invokeAndWait(ProgramRun.find((javax.swing.JMenu) only.createComponent(), javax.swing.JMenuItem.class,
                             item -> "In 3D view".equals(item.getText()))::doClick);
-            System.out.println("drawn in 3D " + BodyItem.collectItems(project.getModel()).stream()
-                    .filter(item -> item.getFlag(LayerFlag.DRAWN_IN_3D)).map(Layer::getName).toList());
+            // then "Draw in 3D view" on the other group draws it with its parts
+            for (int time = 0; time < 2; time++) {
+                System.out.println("drawn in 3D " + BodyItem.collectItems(project.getModel()).stream().filter(item -> {
+                    for (Layer layer = item; layer != null; layer = layer.getParent())
+                        if (!layer.getFlag(LayerFlag.DRAWN_IN_3D))
+                            return false;
+                    return true;
+                }).map(Layer::getName).toList());
+                EntryGroup roofsMenu = new EntryGroup();
+                roofs.fillMenu(roofsMenu, roofs);
+                for (MenuItem entry : roofsMenu.getEntries())
+                    if (entry instanceof MenuItemAction draw && "Draw in 3D view".equals(draw.getText()))
+                        SwingUtilities.invokeAndWait(draw.getAction());
+            }
             EntryGroup menu = new EntryGroup();
             walls.fillMenu(menu, walls);
             for (MenuItem entry : menu.getEntries())
@@ -365,7 +377,7 @@ class ImportTest {
     @Test
     void theFormOfAGroupCommitsOneEditAndRollsBackAnother() throws Exception {
         String output = run("form");
-        assertTrue(output.contains("drawn in 3D [North wall]") && output.contains("created shown true"), output);
+        assertTrue(output.contains("drawn in 3D [North wall]\ndrawn in 3D [North wall, Flat roof]") && output.contains("created shown true"), output);
         assertTrue(output.contains("held Walls") && output.contains("committed Outer walls"), output);
         assertTrue(output.contains("rolled back Outer walls Outer walls"), output);
     }
