@@ -15,11 +15,16 @@ public class TransformHandler extends KeyAdapter {
         this.panel = panel;
     }
 
+    /** Enter applies the amount typed, before the field takes it as a plain number (a unit after it dropped). */
     @Override
-    public void keyReleased(KeyEvent e) {
+    public void keyPressed(KeyEvent e) {
         if (e.getKeyCode() == KeyEvent.VK_ENTER)
             panel.applyTransform(1);
-        else
+    }
+
+    @Override
+    public void keyReleased(KeyEvent e) {
+        if (e.getKeyCode() != KeyEvent.VK_ENTER)
             panel.updateStepSize();
     }
 }
