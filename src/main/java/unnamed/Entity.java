@@ -295,9 +295,12 @@ public class Entity implements FeatureNode, DataSource {
         return highlighted ? 1 : 0;
     }
 
-    /** @return whether the item shows in the station's panorama at the zoom: drawn in panoramas, zoomed in at all */
+    /** @return whether the item shows in the station's panorama at the zoom: drawn in panoramas with its groups, zoomed in at all */
     public boolean isVisible(ClassInfo item, float zoom) {
-        return item != null && zoom > 0 && item.getFlag(LayerFlag.DRAWN);
+        for (Layer layer = item; layer != null; layer = layer.getParent())
+            if (!layer.getFlag(LayerFlag.DRAWN))
+                return false;
+        return item != null && zoom > 0;
     }
 
     /** Marks the station busy: a projection from the image source runs on it. */

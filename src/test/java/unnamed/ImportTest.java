@@ -151,7 +151,9 @@ class ImportTest {
             for (MenuItem entry : ContextMenus.entriesFor(walls, new PopupEvent(project.getViewer3D().getCanvas(), null, 0, 0), project))
                 if (entry instanceof SubmenuItem only && "Show only".equals(only.getText()))
                     SwingUtilities.invokeAndWait(ProgramRun.find((javax.swing.JMenu) only.createComponent(), javax.swing.JMenuItem.class,
-                            item -> "In 3D view".equals(item.getText()))::doClick);
+                            item -> "In all views".equals(item.getText()))::doClick);
+            System.out.println("in panoramas " + BodyItem.collectItems(project.getModel()).stream()
+                    .filter(item -> new Entity().isVisible(item, 1)).map(Layer::getName).toList());
             // then "Draw in 3D view" on the other group draws it with its parts
             for (int time = 0; time < 2; time++) {
                 System.out.println("drawn in 3D " + BodyItem.collectItems(project.getModel()).stream().filter(item -> {
@@ -377,7 +379,7 @@ class ImportTest {
     @Test
     void theFormOfAGroupCommitsOneEditAndRollsBackAnother() throws Exception {
         String output = run("form");
-        assertTrue(output.contains("drawn in 3D [North wall]\ndrawn in 3D [North wall, Flat roof]") && output.contains("created shown true"), output);
+        assertTrue(output.contains("in panoramas [North wall]\ndrawn in 3D [North wall]\ndrawn in 3D [North wall, Flat roof]") && output.contains("created shown true"), output);
         assertTrue(output.contains("held Walls") && output.contains("committed Outer walls"), output);
         assertTrue(output.contains("rolled back Outer walls Outer walls"), output);
     }
