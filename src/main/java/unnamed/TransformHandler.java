@@ -15,11 +15,13 @@ public class TransformHandler extends KeyAdapter {
         this.panel = panel;
     }
 
-    /** Enter applies the amount typed, before the field takes it as a plain number (a unit after it dropped). */
+    /** Enter applies the amount as typed; the field keeps the text (taken as a plain number, a unit after it drops). */
     @Override
     public void keyPressed(KeyEvent e) {
-        if (e.getKeyCode() == KeyEvent.VK_ENTER)
+        if (e.getKeyCode() == KeyEvent.VK_ENTER) {
             panel.applyTransform(1);
+            e.consume();
+        }
     }
 
     @Override
