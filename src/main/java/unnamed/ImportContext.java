@@ -93,10 +93,7 @@ public class ImportContext {
                 case "MODL":
                     data.getInt(); // version
                     readString(data); // project
-                    String name = readString(data);
-                    if (!name.isEmpty()) {
-                        root.setName(name);
-                    }
+                    readString(data); // model: the root keeps the file's name, the name its attribute file's root has
                     break;
                 case "CNTB": {
                     if (!readGroups) {

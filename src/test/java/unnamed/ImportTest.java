@@ -54,18 +54,20 @@ class ImportTest {
             Path obj = chosen.resolve("hall.obj");
             Files.writeString(obj, String.join("\n", "o slab", "v 0 0 0", "v 4 0 0", "v 4 0 4", "v 0 0 4", "f 1 2 3 4",
                     "o wall", "v 0 0 0", "v 4 0 0", "v 4 3 0", "v 0 3 0", "f 5 6 7 8", ""));
-            Path att = Files.writeString(chosen.resolve("plant.att"), "NEW Pump1\n  TYPE := EQUI\n  NEW Nozzle1\n  END\nEND\nNEW Valve2\n  OWNER := Pump1\nEND\n");
+            Path att = Files.writeString(chosen.resolve("plant.att"), "NEW /SITE-A\n  DESC := Site A\nEND\nNEW Pump1\n  TYPE := EQUI\n  NEW Nozzle1\n  END\nEND\nNEW Valve2\n  OWNER := Pump1\nEND\n");
             Path datal = Files.writeString(chosen.resolve("layer.datal"), "NEW Tank3\nEND\n");
             Path msz = writePackage(chosen.resolve("plant.msz"), "Area A", "M1");
             Path rvm = chosen.resolve("plant.rvm");
             try (java.io.DataOutputStream out = new java.io.DataOutputStream(Files.newOutputStream(rvm))) {
                 chunk(out, "HEAD", 2, "banner");
                 chunk(out, "MODL", 1, "proj", "PLANT");
-                chunk(out, "CNTB", 1, "/SITE-A");
-                for (float value : new float[] {1, 2, 3})
-                    out.writeFloat(value);
-                out.writeInt(0);
-                chunk(out, "CNTE", 1);
+                for (String site : new String[] {"/SITE-A", "/SITE-B"}) {
+                    chunk(out, "CNTB", 1, site);
+                    for (float value : new float[] {1, 2, 3})
+                        out.writeFloat(value);
+                    out.writeInt(0);
+                    chunk(out, "CNTE", 1);
+                }
                 chunk(out, "END:", 1);
             }
             // a face that names a vertex the file lacks: the read fails and leaves no group
@@ -87,6 +89,11 @@ class ImportTest {
                     System.out.println("imported drawn " + (canvas.pickLayer(canvas.getWidth() / 2, canvas.getHeight() / 2) == parts.get(0)));
                 }
             }
+            // the RVM's sites with the values of its attribute file
+            project.getModel().forEachLayer(layer -> {
+                if (layer instanceof BodyItem site && site.getName().startsWith("/SITE"))
+                    System.out.println("site " + site.getParent().getName() + "/" + site.getName() + " " + site.getProperty("DESC"));
+            });
             SwingUtilities.invokeLater(() -> project.handleCommand(Project2.EXPORT_PACKAGE));
             ProgramRun.choose(Files.createDirectories(dir.resolve("out")), false, false);
             Thread.sleep(3000);
@@ -233,6 +240,11 @@ class ImportTest {
             Thread.sleep(1500);
             report();
             press("OK");
+            // the RVM's sites with the values of its attribute file
+            project.getModel().forEachLayer(layer -> {
+                if (layer instanceof BodyItem site && site.getName().startsWith("/SITE"))
+                    System.out.println("site " + site.getParent().getName() + "/" + site.getName() + " " + site.getProperty("DESC"));
+            });
             SwingUtilities.invokeLater(() -> project.handleCommand(Project2.EXPORT_PACKAGE));
             ProgramRun.choose(Files.createDirectories(dir.resolve("out")), false, false);
             Thread.sleep(3000);
@@ -354,10 +366,10 @@ class ImportTest {
     @Test
     void theModelsChosenInTheImportDialogJoinTheProjectEachReadByTheReaderOfItsFormat() throws Exception {
         String output = run("models");
-        assertTrue(output.contains("item Nozzle1 [] in Pump1\nitem Valve2 [] in plant\nitem Tank3 [] in layer"), output);
+        assertTrue(output.contains("item Nozzle1 [] in Pump1\nitem /SITE-A [] in plant\nitem Valve2 [] in plant\nitem Tank3 [] in layer"), output);
         assertTrue(output.contains("group ImportedFiles/hall.obj\n") && output.contains("group ImportedFiles/plant/Pump1\n"), output);
         assertTrue(output.contains("item M1 [(1.5, -2.25, 3.125)]") && output.matches("(?s).*group [^\\n]*/site/Area A\n.*"), output);
-        assertTrue(output.matches("(?s).*group [^\\n]*PLANT//SITE-A\n.*"), output);
+        assertTrue(output.matches("(?s).*group [^\\n]*plant//SITE-A\n.*") && output.contains("site plant//SITE-A Site A"), output);
         assertTrue(output.matches("(?s).*item hall\\.obj \\d+ \\[\\(0\\.0, 0\\.0, 0\\.0\\), \\(-4\\.0, 0\\.0, 0\\.0\\).*"), output);
         assertTrue(output.contains("bad.obj: Index") && !output.matches("(?s).*group [^\\n]*bad\\.obj\n.*"), output);
         assertTrue(output.contains("models exported true") && output.contains("imported drawn true"), output);
