@@ -142,16 +142,16 @@ public class ModelDocument {
 				number++;
 				line = line.trim();
 				String[] words = line.split("\\s+");
-				if (line.startsWith("v ") && words.length >= 4) {
+				if (words[0].equals("v") && words.length >= 4) {
 					vertices.add(new Point3f(Float.parseFloat(words[1]), Float.parseFloat(words[2]), Float.parseFloat(words[3])));
-				} else if (line.startsWith("f ")) {
+				} else if (words[0].equals("f")) {
 					List<Point3f> face = new ArrayList<>();
 					for (int i = 1; i < words.length; i++) {
 						int index = Integer.parseInt(words[i].split("/")[0]);
 						face.add(vertices.get(index > 0 ? index - 1 : vertices.size() + index));
 					}
 					group.add(new Polygon(group.getName() + " " + number, face, true, 0f));
-				} else if (!merge && (line.startsWith("o ") || line.startsWith("g "))) {
+				} else if (!merge && words.length > 1 && (words[0].equals("o") || words[0].equals("g"))) {
 					String name = line.substring(2).trim();
 					group = new BodyItem(null, caseSensitive ? name : name.toLowerCase());
 					root.add(group);
