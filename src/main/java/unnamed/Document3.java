@@ -95,8 +95,11 @@ public interface Document3 extends PlayerEventListener {
 			current.mul(transform);
 		else
 			current.set(transform);
-		if (update && this instanceof Layer layer)
-			layer.refreshDisplay();
+		if (this instanceof Layer layer) {
+			Transformer2.setPlacement(layer, current);
+			if (update)
+				layer.refreshDisplay();
+		}
 		return new Transform(current);
 	}
 

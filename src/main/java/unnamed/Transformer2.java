@@ -99,6 +99,13 @@ public abstract class Transformer2 {
 		if (repaint) node.refreshDisplay();
 	}
 
+	/** Sets the node's placement, where the views draw it (the plan places its models so). */
+	public static void setPlacement(Layer node, Matrix2 placement) {
+		synchronized (placements) {
+			placements.put(node, new Matrix2(placement));
+		}
+	}
+
 	/** @return the placement the committed transforms gave the node, the identity when none */
 	public static Matrix2 getPlacement(Layer node) {
 		synchronized (placements) {

@@ -229,7 +229,7 @@ class PlannerTest {
         StringBuilder placed = new StringBuilder("viewer moves");
         for (int x : new int[] {4, 6}) {
             SwingUtilities.invokeAndWait(() -> slider.setValue(x));
-            placed.append(" ").append(model.getTransform().m03);
+            placed.append(" ").append(model.getTransform().m03).append(" drawn ").append(Transformer2.getPlacement((Layer) model).m03);
         }
         ViewerDialog opened = viewer;
         SwingUtilities.invokeAndWait(() -> ProgramRun.find(opened, JButton.class, button -> button.getText().equals("Recenter")).doClick());
@@ -371,7 +371,7 @@ class PlannerTest {
         assertTrue(output.matches("(?s).*\nitem group \\|floor[^\n]*\n.*"), output);
         assertTrue(output.contains("schedule editor "), output);
         assertTrue(output.contains("constraint crane hides true false rows 1 in whole seconds true") && output.contains("tasks of the model 1") && output.contains("constraints kept 1 item groups 0"), output);
-        assertTrue(output.contains("viewer moves 4.0 6.0 recentred 0.0"), output);
+        assertTrue(output.contains("viewer moves 4.0 drawn 4.0 6.0 drawn 6.0 recentred 0.0"), output);
     }
 
     @Test
