@@ -161,12 +161,12 @@ public class Flags4 extends Item implements PlayerEventListener {
 	}
 
 	/**
-	 * @return the placement of the object after step {@code index} (0 before the first) when the
-	 *         given fraction of it has passed, in the world
+	 * @return the placement of the object when the given fraction of step {@code index} (0 the first, -1 before it)
+	 *         has passed, in the world
 	 */
 	public Matrix2 transformAt(int index, ArrayList<Matrix3> rotations, ArrayList<ImperialUnits> positions,
 			Transform world, float fraction) {
-		int i = Math.max(0, Math.min(index, rotations.size() - 1));
+		int i = Math.max(0, Math.min(index + 1, rotations.size() - 1));
 		Matrix3 rotation = new Matrix3(rotations.get(i));
 		Vector3d position = new Vector3d(positions.get(i));
 		if (i > 0 && fraction < 1.0F) {
@@ -196,15 +196,15 @@ public class Flags4 extends Item implements PlayerEventListener {
 		if (visibility != null && visibility.length > 0)
 			visibility[0] = elapsed >= 0L && elapsed <= times.get(last);
 		if (elapsed <= 0L || last == 0)
-			return transformAt(0, rotations, positions, world, 1.0F);
+			return transformAt(-1, rotations, positions, world, 1.0F);
 		if (elapsed >= times.get(last))
-			return transformAt(last, rotations, positions, world, 1.0F);
+			return transformAt(last - 1, rotations, positions, world, 1.0F);
 		int step = 1;
 		while (times.get(step) < elapsed)
 			step++;
 		long begin = times.get(step - 1);
 		long length = times.get(step) - begin;
 		float fraction = length > 0L ? (float) (elapsed - begin) / length : 1.0F;
-		return transformAt(step, rotations, positions, world, fraction);
+		return transformAt(step - 1, rotations, positions, world, fraction);
 	}
 }

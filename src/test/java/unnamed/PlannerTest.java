@@ -73,6 +73,10 @@ class PlannerTest {
         Path plan = Path.of(args[1]);
         run(planner, LoadDataAction.class, plan);
         tasks(planner, "loaded ");
+        // after its end, within the plan's span, a task keeps its model where the schedule's last step put it
+        planner.getController().getTasks().get(0).ensureTransforms();
+        System.out.println("after its end x " + planner.getController().getTasks().get(0).getWorldTransform(
+                new SimpleDateFormat("yyyy-MM-dd HH:mm").parse("2024-03-10 08:00").getTime(), null).m03);
         System.out.println("summary " + planner.getContentPanel().getToolTipText(null).replace("<br>", "|"));
         rows(ProgramRun.find(planner, ResourceTable.class, t -> true), "appointment");
         rows(ProgramRun.find(planner, TreeTableA.class, t -> true), "task");
@@ -349,7 +353,7 @@ class PlannerTest {
         assertTrue(output.contains("tab Gantt\ntab Overview\ntab Appointments"), output);
         String tasks = "Excavation 2024-03-04 08:00 2024-03-09 08:00\n%sFoundation 2024-03-11 08:00 2024-03-16 08:00";
         assertTrue(output.contains("loaded " + tasks.formatted("loaded ")), output);
-        assertTrue(!output.contains("closed "), output);
+        assertTrue(!output.contains("closed ") && output.contains("after its end x 1.0"), output);
         assertTrue(output.matches("(?s).*summary [^\n]*survey[^\n]*1\\.5[^\n]*review[^\n]*0\\.5.*"), output);
         assertTrue(output.contains("kept 2 appointments"), output);
         assertTrue(output.contains("appointment |survey |Site works / Levelling | | | |1d 12h \nappointment |review |Site works / Levelling | | | |12h 18min "), output);
