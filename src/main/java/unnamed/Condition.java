@@ -992,7 +992,11 @@ public class Condition extends FlagCanvas {
         Vector3d r = new Vector3d();
         r.cross(f, up);
         r.normalize();
-        Vector3d u = navigationMode == NavigationMode.WALK ? new Vector3d(0, 1, 0) : new Vector3d(up);
+        Vector3d u = new Vector3d(0, 1, 0);
+        if (navigationMode != NavigationMode.WALK) { // the camera's own up, square to its right and forward axes
+            u.cross(r, f);
+            u.normalize();
+        }
         Vector3d shift = new Vector3d();
         shift.scaleAdd(right, r, shift);
         shift.scaleAdd(upward, u, shift);

@@ -83,6 +83,16 @@ class Viewer3DTest {
                 System.out.println("restored " + direction + " " + (direction == CameraDirection.FRONT ? eye.distance(back) < 0.01
                         : back.y > canvas.getLookAt().y));
             }
+            // seen from the top, Move up moves the camera square to where it looks, not toward the ground
+            Position2 high = canvas.getCameraPosition();
+            org.jogamp.vecmath.Vector3d forward = new org.jogamp.vecmath.Vector3d(canvas.getLookAt());
+            forward.sub(high);
+            forward.normalize();
+            SwingUtilities.invokeAndWait(() -> MoveDirection.MOVE_UP.apply(viewer));
+            org.jogamp.vecmath.Vector3d shift = new org.jogamp.vecmath.Vector3d(canvas.getCameraPosition());
+            shift.sub(high);
+            System.out.println("moved up from the top across " + (shift.length() > 1e-3 && Math.abs(shift.dot(forward)) < 1e-3 * shift.length())
+                    + " " + shift.dot(forward));
             // the mouse over the navigation bar (at the view's left) lights its button: the view is drawn again
             int[] frames = {0};
             canvas.addRenderListener(event -> event == RenderEvent.POST_RENDER && ++frames[0] < 0);
@@ -251,6 +261,7 @@ class Viewer3DTest {
         String output = run("view");
         assertTrue(output.contains("camera moved true"), output);
         assertTrue(output.contains("restored FRONT true") && output.contains("restored UP true"), output);
+        assertTrue(output.contains("moved up from the top across true"), output);
         assertTrue(output.contains("bar redrawn true") && output.contains("show button true"), output);
         int colours = Integer.parseInt(output.replaceAll("(?s).*colours (\\d+).*", "$1"));
         assertTrue(colours > 3, output);
