@@ -157,7 +157,10 @@ public class CommandSource extends JPanel implements AppComponent {
         });
         if (register)
             views.add(this);
-        Layer.DISPLAY_LISTENERS.add(layer -> javax.swing.SwingUtilities.invokeLater(this::updateView));
+        Layer.DISPLAY_LISTENERS.add(layer -> { // a view of manual update keeps what it shows (as isAffectedBy says)
+            if (!manualUpdate)
+                javax.swing.SwingUtilities.invokeLater(this::updateView);
+        });
         autoUpdater.setRunning(true);
     }
 

@@ -120,6 +120,16 @@ class ItemBrowserTest {
         SwingUtilities.invokeAndWait(() -> table.getSelectionModel().setSelectionInterval(last, last));
         Thread.sleep(1000);
         System.out.println("selected again " + (frame.getSelected() == null ? null : frame.getSelected().getName()));
+        // a model added to the project meanwhile stays out of the preview, which shows the selected item alone
+        Path more = Files.writeString(site.resolveSibling("more.obj"), String.join("\n", "o post", "v 20 0 -1", "v 22 0 -1", "v 22 0 1", "v 20 0 1", "f 1 2 3 4", ""));
+        DataNode added = new DataNode(new Source());
+        added.initialize("more", more.toString(), false);
+        SwingUtilities.invokeAndWait(() -> added.attachTo(project.getViewer3D()));
+        Thread.sleep(1500);
+        Condition preview = ProgramRun.find(frame, Condition.class, c -> true);
+        ItemNode post = preview.pick(new PickRay(new org.jogamp.vecmath.Point3d(21, 10, 0), new org.jogamp.vecmath.Vector3d(0, -1, 0)),
+                org.jogamp.java3d.PickInfo.PICK_GEOMETRY, false, 0, false);
+        System.out.println("preview draws the added model " + (post != null));
         if (System.getProperty("shot") != null)
             ImageIO.write(new Robot().createScreenCapture(frame.getBounds()), "png", Path.of(System.getProperty("shot")).toFile());
     }
@@ -201,6 +211,6 @@ class ItemBrowserTest {
         String output = ProgramRun.run(home, ItemBrowserTest.class, home.resolve("site").toString(), "table");
         assertTrue(output.contains("table rows 1"), output);
         assertTrue(output.contains("selected floor") && output.contains("scan shown false in effect false, with its group true"), output);
-        assertTrue(output.contains("selected again floor"), output);
+        assertTrue(output.contains("selected again floor") && output.contains("preview draws the added model false"), output);
     }
 }
