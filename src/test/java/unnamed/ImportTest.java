@@ -163,12 +163,8 @@ class ImportTest {
                     .filter(item -> new Entity().isVisible(item, 1)).map(Layer::getName).toList());
             // then "Draw in 3D view" on the other group draws it with its parts
             for (int time = 0; time < 2; time++) {
-                System.out.println("drawn in 3D " + BodyItem.collectItems(project.getModel()).stream().filter(item -> {
-                    for (Layer layer = item; layer != null; layer = layer.getParent())
-                        if (!layer.getFlag(LayerFlag.DRAWN_IN_3D))
-                            return false;
-                    return true;
-                }).map(Layer::getName).toList());
+                System.out.println("drawn in 3D " + BodyItem.collectItems(project.getModel()).stream()
+                        .filter(ProgramRun::drawnIn3D).map(Layer::getName).toList());
                 EntryGroup roofsMenu = new EntryGroup();
                 roofs.fillMenu(roofsMenu, roofs);
                 for (MenuItem entry : roofsMenu.getEntries())
