@@ -1128,6 +1128,7 @@ public class Condition extends FlagCanvas {
     public final class Navigator extends MouseAdapter {
 
         private boolean locked;
+        private boolean popupPending, dragged;
 
         /** Sets whether the navigation keeps the camera where it is (it only turns). */
         public void setLocked(boolean locked) {
@@ -1147,15 +1148,18 @@ public class Condition extends FlagCanvas {
                 AppContext2.setCurrent(view);
             if (overlayHit(InputEventType.EVT_TYPE_MOUSE_PRESSED, e))
                 return;
-            if (e.isPopupTrigger() && view != null)
-                view.showPopup(e.getPoint());
+            // the menu waits for the release (where the press opens it, as under X11): a right drag pans instead
+            popupPending = e.isPopupTrigger();
+            dragged = false;
         }
 
         @Override
         public void mouseReleased(MouseEvent e) {
             if (overlayHit(InputEventType.EVT_TYPE_MOUSE_RELEASED, e))
                 return;
-            if (e.isPopupTrigger() && view != null)
+            boolean popup = (e.isPopupTrigger() || popupPending) && !dragged;
+            popupPending = false;
+            if (popup && view != null)
                 view.showPopup(e.getPoint());
             else if (view != null) {
                 view.cameraMoved();
@@ -1176,6 +1180,7 @@ public class Condition extends FlagCanvas {
 
         @Override
         public void mouseDragged(MouseEvent e) {
+            dragged = true;
             int dx = e.getX() - lastX;
             int dy = e.getY() - lastY;
             lastX = e.getX();

@@ -70,6 +70,17 @@ class Viewer3DTest {
             robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
             Thread.sleep(500);
             System.out.println("camera moved " + (before.distance(canvas.getCameraPosition()) > 0.1));
+            // a right drag (the pan of the default mouse shortcuts) pans, and opens no menu
+            Position2 unpanned = canvas.getCameraPosition();
+            robot.mousePress(InputEvent.BUTTON3_DOWN_MASK);
+            for (int i = 1; i <= 10; i++) {
+                robot.mouseMove(at.x + 80 - 5 * i, at.y + 30);
+                Thread.sleep(30);
+            }
+            robot.mouseRelease(InputEvent.BUTTON3_DOWN_MASK);
+            Thread.sleep(500);
+            System.out.println("right drag pans " + (unpanned.distance(canvas.getCameraPosition()) > 0.1) + " menu "
+                    + javax.swing.MenuSelectionManager.defaultManager().getSelectedPath().length);
             System.out.println("colours " + colours(canvas));
             for (CameraDirection direction : new CameraDirection[] {CameraDirection.FRONT, CameraDirection.UP}) {
                 SwingUtilities.invokeAndWait(() -> viewer.lookAt(direction));
@@ -259,7 +270,7 @@ class Viewer3DTest {
     @Test
     void theViewDrawsItsSceneAndADragMovesTheCamera() throws Exception {
         String output = run("view");
-        assertTrue(output.contains("camera moved true"), output);
+        assertTrue(output.contains("camera moved true") && output.contains("right drag pans true menu 0"), output);
         assertTrue(output.contains("restored FRONT true") && output.contains("restored UP true"), output);
         assertTrue(output.contains("moved up from the top across true"), output);
         assertTrue(output.contains("bar redrawn true") && output.contains("show button true"), output);
