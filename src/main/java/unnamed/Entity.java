@@ -295,7 +295,10 @@ public class Entity implements FeatureNode, DataSource {
         return highlighted ? 1 : 0;
     }
 
-    /** @return whether the item shows in the station's panorama at the zoom: drawn in panoramas with its groups, zoomed in at all */
+    /**
+     * @return whether the item shows in the station's panorama at the zoom: drawn in panoramas with its groups, zoomed
+     *         in at all
+     */
     public boolean isVisible(ClassInfo item, float zoom) {
         for (Layer layer = item; layer != null; layer = layer.getParent())
             if (!layer.getFlag(LayerFlag.DRAWN))

@@ -15,7 +15,7 @@ public class TransformHandler extends KeyAdapter {
         this.panel = panel;
     }
 
-    /** Enter applies the amount as typed; the field keeps the text (taken as a plain number, a unit after it drops). */
+    /** Enter applies the amount as typed and keeps the text, which the field would take as a number, unit dropped. */
     @Override
     public void keyPressed(KeyEvent e) {
         if (e.getKeyCode() == KeyEvent.VK_ENTER) {
