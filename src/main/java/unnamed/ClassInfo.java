@@ -444,19 +444,16 @@ public class ClassInfo implements Layer, Document3 {
         return !getPoints(true).isEmpty();
     }
 
-    /** @return whether the item is drawn in the view, so that a pick there may hit it */
+    /** @return whether the item is drawn in the view (it and its groups), so that a pick there may hit it */
     public boolean isPickableBy(CommandSource view) {
         if (view == null) {
             return true;
         }
-        switch (view.getViewMode()) {
-        case POV:
-            return getFlag(LayerFlag.DRAWN);
-        case TOP_VIEW:
-            return getFlag(LayerFlag.DRAWN_IN_MAP);
-        default:
-            return getFlag(LayerFlag.DRAWN_IN_3D);
-        }
+        return isDrawn(switch (view.getViewMode()) {
+        case POV -> LayerFlag.DRAWN;
+        case TOP_VIEW -> LayerFlag.DRAWN_IN_MAP;
+        default -> LayerFlag.DRAWN_IN_3D;
+        });
     }
 
     /**

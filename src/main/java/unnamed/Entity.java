@@ -300,10 +300,7 @@ public class Entity implements FeatureNode, DataSource {
      *         in at all
      */
     public boolean isVisible(ClassInfo item, float zoom) {
-        for (Layer layer = item; layer != null; layer = layer.getParent())
-            if (!layer.getFlag(LayerFlag.DRAWN))
-                return false;
-        return item != null && zoom > 0;
+        return item != null && zoom > 0 && item.isDrawn(LayerFlag.DRAWN);
     }
 
     /** Marks the station busy: a projection from the image source runs on it. */

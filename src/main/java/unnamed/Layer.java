@@ -177,6 +177,16 @@ public interface Layer {
 		setFlag(flag, true, true);
 	}
 
+	/** @return whether the layer is drawn where the flag says: it and each group above it */
+	default boolean isDrawn(LayerFlag flag) {
+		for (Layer layer = this; layer != null; layer = layer.getParent()) {
+			if (!layer.getFlag(flag)) {
+				return false;
+			}
+		}
+		return true;
+	}
+
 	/** Draws or hides the layer in the point-of-view view. */
 	default void setPovVisible(boolean visible, boolean notify) {
 		setFlag(LayerFlag.DRAWN, visible, notify);

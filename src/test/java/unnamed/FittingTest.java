@@ -77,7 +77,7 @@ class FittingTest {
         javax.swing.SwingUtilities.invokeAndWait(((javax.swing.JMenuItem) java.util.Arrays.stream(only.getMenuComponents())
                 .filter(c -> c instanceof javax.swing.JMenuItem i && i.getText().equals("In 3D view")).findFirst().orElseThrow())::doClick);
         System.out.println("drawn in 3D " + BodyItem.collectItems(project.getModel()).stream()
-                .filter(ProgramRun::drawnIn3D).map(Layer::getName).toList());
+                .filter(item -> item.isDrawn(LayerFlag.DRAWN_IN_3D)).map(Layer::getName).toList());
         if (System.getProperty("shot") != null)
             javax.imageio.ImageIO.write(new java.awt.Robot().createScreenCapture(project.getWindow().getBounds()), "png",
                     Path.of(System.getProperty("shot")).toFile());

@@ -164,7 +164,8 @@ class ImportTest {
             // then "Draw in 3D view" on the other group draws it with its parts
             for (int time = 0; time < 2; time++) {
                 System.out.println("drawn in 3D " + BodyItem.collectItems(project.getModel()).stream()
-                        .filter(ProgramRun::drawnIn3D).map(Layer::getName).toList());
+                        .filter(item -> item.isDrawn(LayerFlag.DRAWN_IN_3D)).map(Layer::getName).toList() + " picked " + BodyItem.collectItems(project.getModel())
+                        .stream().filter(item -> item.isPickableBy(project.getViewer3D())).map(Layer::getName).toList());
                 EntryGroup roofsMenu = new EntryGroup();
                 roofs.fillMenu(roofsMenu, roofs);
                 for (MenuItem entry : roofsMenu.getEntries())
@@ -387,7 +388,7 @@ class ImportTest {
     @Test
     void theFormOfAGroupCommitsOneEditAndRollsBackAnother() throws Exception {
         String output = run("form");
-        assertTrue(output.contains("in panoramas [North wall]\ndrawn in 3D [North wall]\ndrawn in 3D [North wall, Flat roof]") && output.contains("created shown true"), output);
+        assertTrue(output.contains("in panoramas [North wall]\ndrawn in 3D [North wall] picked [North wall]\ndrawn in 3D [North wall, Flat roof] picked [North wall, Flat roof]") && output.contains("created shown true"), output);
         assertTrue(output.contains("held Walls") && output.contains("committed Outer walls"), output);
         assertTrue(output.contains("rolled back Outer walls Outer walls"), output);
     }

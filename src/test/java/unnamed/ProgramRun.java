@@ -78,14 +78,6 @@ final class ProgramRun {
         Thread.sleep(1500);
     }
 
-    /** @return whether the 3D view draws the layer: it and each group above it are drawn there */
-    static boolean drawnIn3D(Layer layer) {
-        for (; layer != null; layer = layer.getParent())
-            if (!layer.getFlag(LayerFlag.DRAWN_IN_3D))
-                return false;
-        return true;
-    }
-
     /** @return the first component of the type in the tree (menus included) that passes the test, or null */
     static <T> T find(Container root, Class<T> type, Predicate<T> test) {
         for (Component c : root instanceof JMenu menu ? menu.getMenuComponents() : root.getComponents()) {
