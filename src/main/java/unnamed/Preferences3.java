@@ -209,6 +209,9 @@ public class Preferences3 {
     public void saveGroup(Flags4 group) {
         if (!groups.contains(group))
             groups.add(group);
+        for (Task task : tasks)
+            if (task.getSchedule() == group)
+                task.refreshAnimation();
         fireEntryChange();
     }
 

@@ -77,6 +77,14 @@ class PlannerTest {
         planner.getController().getTasks().get(0).ensureTransforms();
         System.out.println("after its end x " + planner.getController().getTasks().get(0).getWorldTransform(
                 new SimpleDateFormat("yyyy-MM-dd HH:mm").parse("2024-03-10 08:00").getTime(), null).m03);
+        // a schedule edited (its step made 2 days long) moves the task's model along the new steps; then it is set back
+        Task first = planner.getController().getTasks().get(0);
+        ((Placement) first.getSchedule().getPlacements().get(0)).setDuration(2L * 24 * 3600 * 1000);
+        planner.getController().saveGroup(first.getSchedule());
+        System.out.println("edited schedule x " + first.getWorldTransform(
+                new SimpleDateFormat("yyyy-MM-dd HH:mm").parse("2024-03-07 08:00").getTime(), null).m03);
+        ((Placement) first.getSchedule().getPlacements().get(0)).setDuration(5L * 24 * 3600 * 1000);
+        planner.getController().saveGroup(first.getSchedule());
         System.out.println("summary " + planner.getContentPanel().getToolTipText(null).replace("<br>", "|"));
         rows(ProgramRun.find(planner, ResourceTable.class, t -> true), "appointment");
         rows(ProgramRun.find(planner, TreeTableA.class, t -> true), "task");
@@ -353,7 +361,7 @@ class PlannerTest {
         assertTrue(output.contains("tab Gantt\ntab Overview\ntab Appointments"), output);
         String tasks = "Excavation 2024-03-04 08:00 2024-03-09 08:00\n%sFoundation 2024-03-11 08:00 2024-03-16 08:00";
         assertTrue(output.contains("loaded " + tasks.formatted("loaded ")), output);
-        assertTrue(!output.contains("closed ") && output.contains("after its end x 1.0"), output);
+        assertTrue(!output.contains("closed ") && output.contains("after its end x 1.0\nedited schedule x 1.0"), output);
         assertTrue(output.matches("(?s).*summary [^\n]*survey[^\n]*1\\.5[^\n]*review[^\n]*0\\.5.*"), output);
         assertTrue(output.contains("kept 2 appointments"), output);
         assertTrue(output.contains("appointment |survey |Site works / Levelling | | | |1d 12h \nappointment |review |Site works / Levelling | | | |12h 18min "), output);
