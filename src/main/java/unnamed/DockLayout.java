@@ -5,8 +5,11 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
 
 import bibliothek.gui.DockFrontend;
+import bibliothek.gui.Dockable;
 import bibliothek.util.xml.XElement;
 import bibliothek.util.xml.XIO;
 
@@ -64,6 +67,18 @@ public class DockLayout {
         try (InputStream in = Files.newInputStream(file)) {
             root = XIO.readUTF(in);
         }
+        List<Dockable> shown = new ArrayList<>();
+        for (Dockable dock : frontend.listDockables())
+            if (frontend.isShown(dock))
+                shown.add(dock);
         frontend.readXML(root);
+        // a dock the layout shows or hides opens or closes what it holds, as the Windows menu does
+        for (Dockable dock : frontend.listDockables())
+            if (dock instanceof DockableBase base && frontend.isShown(dock) != shown.contains(dock)) {
+                if (frontend.isShown(dock))
+                    base.show2();
+                else
+                    base.hide2();
+            }
     }
 }

@@ -153,6 +153,12 @@ class PanoramaTest {
                     buttons.add(b);
             SwingUtilities.invokeAndWait(buttons.get(0)::doClick);
             System.out.println("layout saved " + Files.exists(Path.of(System.getProperty(AppContext.HOME_PROPERTY), "layout.xml")));
+            // Restore, after Groups and the panorama were closed, shows again what they hold
+            SwingUtilities.invokeAndWait(groups::doClick);
+            SwingUtilities.invokeAndWait(project.getPovDock()::hide2);
+            SwingUtilities.invokeAndWait(buttons.get(1)::doClick);
+            Thread.sleep(1000);
+            System.out.println("restored groups " + groupsDock.getView().isShowing() + " panorama " + project.getPovDock().getDocument().isOpen());
         }
         case "annotate" -> {
             Path saved = site.resolve("shot.png");
@@ -334,7 +340,7 @@ class PanoramaTest {
     void theWindowsMenuClosesAndReopensADock() throws Exception {
         String output = run("docks");
         assertTrue(output.contains("groups shown false\ngroups shown true\nnew group listed true"), output);
-        assertTrue(output.contains("layout saved true"), output);
+        assertTrue(output.contains("layout saved true") && output.contains("restored groups true panorama true"), output);
     }
 
     @Test
