@@ -298,6 +298,9 @@ public class ExportJob
       File tmpOutFile = outFile;
 
       outFile = new File(tmpOutFile, targetName);
+      // a folder of that name there already (the project's own) is not the export's to pack and delete
+      for (int i = 1; outFile.exists(); i++)
+         outFile = new File(tmpOutFile, targetName + "_" + i);
       Path dirPath = outFile.toPath();
       AppPaths.ensureDirectory(dirPath, true);
 
@@ -444,7 +447,7 @@ public class ExportJob
       File newFile = new File(outFile.getAbsolutePath() + ext);
       if (newFile.exists())
       {
-         File destinationFile = new File(parent, newFile.getName());
+         File destinationFile = new File(parent, FilenameUtils.getBaseName(target.getName()) + ext);
          try
          {
             Files.move(newFile.toPath(), destinationFile.toPath(),

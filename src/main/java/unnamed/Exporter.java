@@ -94,7 +94,7 @@ public final class Exporter {
 	 *
 	 * @param withItems whether the items are written, not only the groups
 	 * @param single    whether the layer is one item
-	 * @param outDir    the folder the package is made in; its name with any extension beside it is the package
+	 * @param outDir    the folder the package is made in; its name with the package extension beside it is the package
 	 * @param overwrite whether a package of that name already there may be replaced; without it the export is refused
 	 * @param progress  told the part done, in percent, and what is written
 	 * @param dryRun    whether a package already there is only reported, not refused
@@ -105,7 +105,7 @@ public final class Exporter {
 			Application app, boolean overwrite, java.util.function.BiConsumer<Float, String> progress, boolean dryRun,
 			boolean saveFlag, boolean compress) {
 		java.io.File[] existing = outDir.toAbsolutePath().getParent().toFile().listFiles(f -> f.isFile()
-				&& org.apache.commons.io.FilenameUtils.getBaseName(f.getName()).equals(targetName));
+				&& f.getName().equals(targetName + ReportExport.EXT_M));
 		if (!overwrite && existing != null && existing.length > 0) {
 			Log.logger.warn("A package named " + targetName + " is there already: " + existing[0]);
 			if (!dryRun)

@@ -47,6 +47,14 @@ class SharingTest {
                 }
                 printCards(app);
             }
+            // the job of the menu into a folder that holds a folder (a project's) and a file of the model's name
+            Path kept = Files.writeString(Files.createDirectories(dir.resolve("beside/site")).resolve("kept.txt"), "kept");
+            File beside = Files.writeString(dir.resolve("beside/site.csv"), "Name,X\n").resolveSibling("site.msz").toFile();
+            new ExportJob(project.getModel(), AppEnvironment.getInstance(), beside, null, null, null, false, "", "site", "site",
+                    BuildInfo.version(), new java.util.Date(), "me", false, null).runSave();
+            try (ZipFile zip = new ZipFile(beside)) {
+                System.out.println("beside " + zip.stream().map(e -> e.getName()).sorted().toList() + " folder kept " + Files.exists(kept));
+            }
             // the package reads back as a subscription reads it
             BodyItem back = BodyItem.create(App2.getContext().getStore().getEntry(EntryLocation.Subscriptions), target.toPath());
             SwingUtilities.invokeAndWait(() -> ImportTask.loadPackage(target, back.getEntryData(), new MessageSink(new LogBuffer())));
@@ -200,6 +208,7 @@ class SharingTest {
         assertTrue(output.contains("title=site") && output.contains("note=") && output.contains("version=1.0"), output);
         assertTrue(output.contains("card | Export done") && output.contains("card | Export failed"), output);
         assertTrue(output.contains("read back [North wall] in [All walls]"), output);
+        assertTrue(output.contains("beside [archive.properties, site.dat, summary.txt, walls.obj] folder kept true"), output);
     }
 
     @Test
