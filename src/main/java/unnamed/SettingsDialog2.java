@@ -776,7 +776,7 @@ public class SettingsDialog2 extends JDialog implements ValidationListener, KeyH
 			currentPath = selectedLanguage;
 			Locale alt = new Locale(selectedLanguage);
 			Messages.setLocale(alt);
-			UnitConverter.updateLocale(alt);
+			UnitConverter.applyLocale(alt);
 			JOptionPane.showMessageDialog(this,
 					Messages.get(STRINGS[136]),
 					Messages.get(STRINGS[35]),

@@ -146,6 +146,13 @@ class SettingsTest {
             Window options = project.activeWindow;
             SwingUtilities.invokeAndWait(ProgramRun.find(options, javax.swing.JButton.class, b -> "Defaults".equals(b.getText()))::doClick);
             System.out.println("saved again " + context.getTheme() + " defaults " + MemorySettings.getActive().getLevel() + " " + project.getDetailLevel());
+            // a language picked in the settings is used from the next start: a number typed now is read as it is shown
+            java.lang.reflect.Field language = SettingsDialog2.class.getDeclaredField("languageBox");
+            language.setAccessible(true);
+            LookupComboBox languages = (LookupComboBox) language.get(settings);
+            SwingUtilities.invokeLater(() -> languages.selectByKey("de"));
+            SharingTest.press(javax.swing.JOptionPane.class, "OK");
+            System.out.println("typed 1.5 " + UnitConverter.parse("1.5", Unit.LENGTH, LengthUnit.METRE).doubleValue());
         }
         case "shortcut" -> {
             ((modifiers.InputModifiers) SmoothShortcuts.ROTATE.getModifiers().get(0)).parse("Shift+Button1");
@@ -216,6 +223,7 @@ class SettingsTest {
         String output = run("read");
         assertTrue(output.contains("kept FOOT true Graphite LOW LOW 16"), output);
         assertTrue(output.contains("saved again Graphite defaults MEDIUM MEDIUM"), output);
+        assertTrue(output.contains("typed 1.5 1.5"), output);
     }
 
     @Test
