@@ -64,8 +64,9 @@ public abstract class BasePanel extends JPanel {
         return controller.getSplitPane();
     }
 
+    /** @return the size of the bar's icons that the settings give, 24 pixels when they give none */
     protected int getIconSize() {
-        return 24;
+        return AppEnvironment.getIconSize() > 0 ? AppEnvironment.getIconSize() : 24;
     }
 
     protected Insets getButtonInsets() {

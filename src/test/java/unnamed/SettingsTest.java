@@ -132,6 +132,8 @@ class SettingsTest {
         case "read" -> {
             System.out.println("kept " + Unit.LENGTH.getCurrent() + " "
                 + new ColorPreferences(project).getColor().equals(java.awt.Color.red) + " " + context.getTheme() + " " + MemorySettings.getActive().getLevel() + " " + project.getDetailLevel() + " " + AppEnvironment.getIconSize());
+            System.out.println("tool bar icons " + ProgramRun.find(ProgramRun.find(project.getWindow(), MainToolBar.class, b -> true),
+                    javax.swing.AbstractButton.class, b -> b.getIcon() != null).getIcon().getIconWidth());
             // a change saved in the settings keeps the theme, and the display options' Defaults reach the running program
             context.setModelPath(java.nio.file.Files.createDirectories(Path.of(args[0]).resolveSibling("models")).toString());
             SwingUtilities.invokeLater(() -> project.handleCommand(Project2.SETTINGS));
@@ -221,7 +223,7 @@ class SettingsTest {
     void aUnitAColourAndAThemeChangedAreFoundAgainAtTheNextStart() throws Exception {
         run("change");
         String output = run("read");
-        assertTrue(output.contains("kept FOOT true Graphite LOW LOW 16"), output);
+        assertTrue(output.contains("kept FOOT true Graphite LOW LOW 16\ntool bar icons 16"), output);
         assertTrue(output.contains("saved again Graphite defaults MEDIUM MEDIUM"), output);
         assertTrue(output.contains("typed 1.5 1.5"), output);
     }
