@@ -47,6 +47,9 @@ public class Project2 {
             WRITE_WORKBOOK = "writeWorkbook", READ_WORKBOOK = "readWorkbook";
 
     private final App app;
+
+    /** The model library below the project tree. */
+    private javax.swing.JScrollPane modelLibrary;
     private final AppContext context;
     private final AppContext5 session;
     private final List<DockableView> views = new ArrayList<>();
@@ -272,9 +275,9 @@ public class Project2 {
         menuBar.add(help);
         window.setJMenuBar(menuBar);
         sidePanel.add(new javax.swing.JScrollPane(createScanTree()), BorderLayout.CENTER);
-        javax.swing.JScrollPane library = new javax.swing.JScrollPane(DropAwareTreeRenderer.ofModels(app));
-        library.setPreferredSize(new java.awt.Dimension(240, 150));
-        sidePanel.add(library, BorderLayout.SOUTH);
+        modelLibrary = new javax.swing.JScrollPane(DropAwareTreeRenderer.ofModels(app));
+        modelLibrary.setPreferredSize(new java.awt.Dimension(240, 150));
+        sidePanel.add(modelLibrary, BorderLayout.SOUTH);
         toolBar = new MainToolBar(this, 0);
         toolBar.setupDividerButtons();
         sidePanel.add(new SearchPanelHost(app), BorderLayout.NORTH);
@@ -575,6 +578,11 @@ public class Project2 {
         ExportJob job = new ExportJob(model, env, target, null, null, null, overwrite, "", model.getName(), model.getName(),
                 BuildInfo.version(), new java.util.Date(), env.getName(), false, null);
         new Thread(job::runSave, "export").start();
+    }
+
+    /** Lists the models of the settings' models folder again in the model library below the project tree. */
+    public void refreshModelLibrary() {
+        modelLibrary.setViewportView(DropAwareTreeRenderer.ofModels(app));
     }
 
     /** Shows or hides the side panel. */

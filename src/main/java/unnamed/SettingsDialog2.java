@@ -1104,6 +1104,8 @@ public class SettingsDialog2 extends JDialog implements ValidationListener, KeyH
 				}
 			}
 			config.save();
+			if (app != null)
+				app.getConfig().refreshModelLibrary();
 			config.applyProject(project);
 		} else {
 			profile.discardChanges();

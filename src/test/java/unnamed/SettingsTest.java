@@ -134,8 +134,11 @@ class SettingsTest {
                 + new ColorPreferences(project).getColor().equals(java.awt.Color.red) + " " + context.getTheme() + " " + MemorySettings.getActive().getLevel() + " " + project.getDetailLevel() + " " + AppEnvironment.getIconSize());
             System.out.println("tool bar icons " + ProgramRun.find(ProgramRun.find(project.getWindow(), MainToolBar.class, b -> true),
                     javax.swing.AbstractButton.class, b -> b.getIcon() != null).getIcon().getIconWidth());
-            // a change saved in the settings keeps the theme, and the display options' Defaults reach the running program
-            context.setModelPath(java.nio.file.Files.createDirectories(Path.of(args[0]).resolveSibling("models")).toString());
+            // a change saved in the settings keeps the theme, the model library lists the new models folder, and the display
+            // options' Defaults reach the running program
+            Path models = java.nio.file.Files.createDirectories(Path.of(args[0]).resolveSibling("models"));
+            java.nio.file.Files.writeString(models.resolve("tank.obj"), "v 0 0 0\n");
+            context.setModelPath(models.toString());
             SwingUtilities.invokeLater(() -> project.handleCommand(Project2.SETTINGS));
             Thread.sleep(2000);
             SettingsDialog2 settings = (SettingsDialog2) project.activeWindow;
@@ -143,6 +146,7 @@ class SettingsTest {
                 settings.markDirty();
                 ProgramRun.find(settings, javax.swing.JButton.class, b -> "Save".equals(b.getText())).doClick();
             });
+            System.out.println("library " + ProgramRun.find(project.getWindow(), DropAwareTreeRenderer.class, t -> true).getRowCount() + " rows");
             SwingUtilities.invokeLater(() -> project.handleCommand(Project2.OPTIONS));
             Thread.sleep(2000);
             Window options = project.activeWindow;
@@ -225,7 +229,7 @@ class SettingsTest {
         String output = run("read");
         assertTrue(output.contains("kept FOOT true Graphite LOW LOW 16\ntool bar icons 16"), output);
         assertTrue(output.contains("saved again Graphite defaults MEDIUM MEDIUM"), output);
-        assertTrue(output.contains("typed 1.5 1.5"), output);
+        assertTrue(output.contains("typed 1.5 1.5") && output.contains("library 1 rows"), output);
     }
 
     @Test
