@@ -28,8 +28,8 @@ public class Table {
 	}
 
 	/**
-	 * Reads the table of the file. Blank lines are skipped; a file that cannot be read gives a table with no
-	 * columns and no rows (the failure is logged).
+	 * Reads the table of the file, its values trimmed. Blank lines (commas only, too) are skipped; a file that
+	 * cannot be read gives a table with no columns and no rows (the failure is logged).
 	 */
 	public static Table read(Path path) {
 		String text;
@@ -74,9 +74,8 @@ public class Table {
 				quoted = true;
 				lineHasText = true;
 			} else if (c == ',') {
-				fields.add(field.toString());
+				fields.add(field.toString().trim());
 				field.setLength(0);
-				lineHasText = true;
 			} else if (c == '\n' || c == '\r') {
 				if (c == '\r' && i + 1 < text.length() && text.charAt(i + 1) == '\n')
 					i++;
@@ -93,7 +92,7 @@ public class Table {
 	}
 
 	private static void endLine(List<String[]> lines, List<String> fields, StringBuilder field, boolean lineHasText) {
-		fields.add(field.toString());
+		fields.add(field.toString().trim());
 		if (lineHasText)
 			lines.add(fields.toArray(new String[0]));
 		fields.clear();

@@ -228,7 +228,7 @@ class ImportTest {
         }
         case "points" -> {
             Path csv = Files.writeString(dir.resolve("points.csv"),
-                    "Name,Group,X,Y,Z,Notes,Link,Description\nP1,Site/North,1,2,3,first,,a\nP2,Site,4,5,6,second,http://example.com/p2,b\nbroken\nP1,Site,7,8,9,third,,c\nP3,Site,1,1,1,,file:///tmp/my notes.txt,d\n");
+                    "Name,Group,X,Y,Z,Notes,Link,Description\nP1,Site/North,1,2,3,first,,a\nP2,Site,4,5,6,second,http://example.com/p2,b\nbroken\nP1,Site,7,8,9,third,,c\nP3,Site,1,1,1,,file:///tmp/my notes.txt,d\n,,,,,,,\n");
             SwingUtilities.invokeLater(() -> project.handleCommand(Project2.IMPORT_POINTS));
             Thread.sleep(1500);
             setPath(csv.toFile());
@@ -246,7 +246,7 @@ class ImportTest {
             ProgramRun.choose(Files.createDirectories(dir.resolve("out")), false, false);
             Thread.sleep(3000);
             System.out.println("points exported " + Files.exists(dir.resolve("out/site.msz")));
-            Path attributes = Files.writeString(dir.resolve("attributes.csv"), "Name,Colour,Owner\nP1,red,Ann\nNope,green,Cy\n");
+            Path attributes = Files.writeString(dir.resolve("attributes.csv"), "Name,Colour,Owner\nP1 , red, Ann\nNope,green,Cy\n");
             Path longer = Files.writeString(dir.resolve("longer.csv"), "Name,Colour\nP1,pink,extra\n");
             SwingUtilities.invokeLater(() -> project.handleCommand(Project2.IMPORT_ATTRIBUTES));
             Thread.sleep(1500);
@@ -417,7 +417,7 @@ class ImportTest {
         assertTrue(output.contains("group Site") && output.contains("points exported true"), output);
         assertTrue(output.matches("(?s).*report [^\\n]*broken.*"), output);
         assertTrue(output.contains("attributes P1 red Ann") && output.contains("attributes P2 null null http://example.com/p2"), output);
-        assertTrue(output.contains("attributes P3 null null file:///tmp/my notes.txt"), output);
+        assertTrue(output.contains("attributes P3 null null file:///tmp/my notes.txt") && !output.contains("item  "), output);
         assertTrue(output.matches("(?s).*report [^\\n]*longer.csv[^\\n]*as many values.*"), output);
         assertTrue(output.matches("(?s).*report [^\\n]*Nope[^\\n]*P1 \\(2 items\\).*") && !output.matches("(?s).*longer.csv[^\\n]*Nope.*"), output);
     }
