@@ -31,6 +31,12 @@ public class EventDispatcher extends JXTreeTable implements ActionSource {
         this.project = project;
         setRootVisible(true);
         refresh();
+        // the group picked in the browser is the current one, which New group adds to
+        getSelectionModel().addListSelectionListener(e -> {
+            int row = getSelectedRow();
+            if (row >= 0 && getPathForRow(row).getLastPathComponent() instanceof RowNode node && node.getPayload() instanceof BodyItem group)
+                AppContext2.setCurrentLayer(group);
+        });
     }
 
     public void setFilterField(FilterField field) {

@@ -145,6 +145,14 @@ class PanoramaTest {
             SwingUtilities.invokeAndWait(() -> ((bibliothek.gui.dock.action.actions.SimpleButtonAction) groupsDock.getGlobalActionOffers()
                     .getDockAction(0)).trigger(groupsDock));
             SwingUtilities.invokeAndWait(() -> System.out.println("new group listed " + (groupsDock.getView().getRowCount() == before + 1)));
+            // the next new group goes into the group picked in the browser (the one just made, in the last row)
+            SwingUtilities.invokeAndWait(() -> {
+                EventDispatcher view = groupsDock.getView();
+                view.setRowSelectionInterval(view.getRowCount() - 1, view.getRowCount() - 1);
+                BodyItem picked = (BodyItem) ((RowNode) view.getPathForRow(view.getRowCount() - 1).getLastPathComponent()).getPayload();
+                ((bibliothek.gui.dock.action.actions.SimpleButtonAction) groupsDock.getGlobalActionOffers().getDockAction(0)).trigger(groupsDock);
+                System.out.println("picked group holds " + picked.getChildCount());
+            });
             SwingUtilities.invokeAndWait(ProgramRun.find(windows, JCheckBoxMenuItem.class, m -> m.getText().equals("Layout"))::doClick);
             javax.swing.JToolBar bar = ProgramRun.find(project.getWindow(), javax.swing.JToolBar.class, b -> b.isShowing());
             List<javax.swing.AbstractButton> buttons = new ArrayList<>();
@@ -339,7 +347,7 @@ class PanoramaTest {
     @Test
     void theWindowsMenuClosesAndReopensADock() throws Exception {
         String output = run("docks");
-        assertTrue(output.contains("groups shown false\ngroups shown true\nnew group listed true"), output);
+        assertTrue(output.contains("groups shown false\ngroups shown true\nnew group listed true\npicked group holds 1"), output);
         assertTrue(output.contains("layout saved true") && output.contains("restored groups true panorama true"), output);
     }
 
