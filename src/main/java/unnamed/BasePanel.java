@@ -64,9 +64,9 @@ public abstract class BasePanel extends JPanel {
         return controller.getSplitPane();
     }
 
-    /** @return the size of the bar's icons that the settings give, 24 pixels when they give none */
+    /** @return the size of the bar's icons that the settings give (32 pixels when none was chosen) */
     protected int getIconSize() {
-        return AppEnvironment.getIconSize() > 0 ? AppEnvironment.getIconSize() : 24;
+        return AppContext.getMode();
     }
 
     protected Insets getButtonInsets() {

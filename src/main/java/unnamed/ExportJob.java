@@ -298,8 +298,11 @@ public class ExportJob
       File tmpOutFile = outFile;
 
       outFile = new File(tmpOutFile, targetName);
-      // a folder of that name there already (the project's own) is not the export's to pack and delete
-      for (int i = 1; outFile.exists(); i++)
+      // a folder of that name there already (the project's own) is not the export's to pack and delete, nor a package
+      // of the name it packs into
+      FileExtension packageExt = unknownExt ? ReportExport.EXT_M
+         : new FileExtension(FilenameUtils.getExtension(target.getName()));
+      for (int i = 1; outFile.exists() || new File(outFile.getPath() + packageExt).exists(); i++)
          outFile = new File(tmpOutFile, targetName + "_" + i);
       Path dirPath = outFile.toPath();
       AppPaths.ensureDirectory(dirPath, true);

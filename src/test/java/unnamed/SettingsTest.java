@@ -39,6 +39,8 @@ class SettingsTest {
         Thread.sleep(1000);
         switch (args[1]) {
         case "dialogs" -> {
+            // with no size chosen the tool bars take the one the settings show chosen (Medium, 32)
+            System.out.println("tool bar icons " + iconWidth(project));
             FeatureFlags.DEMOL_VIEW.setEnabled(true);
             for (String command : new String[] {Project2.OPTIONS, Project2.SETTINGS}) {
                 SwingUtilities.invokeLater(() -> project.handleCommand(command));
@@ -132,8 +134,7 @@ class SettingsTest {
         case "read" -> {
             System.out.println("kept " + Unit.LENGTH.getCurrent() + " "
                 + new ColorPreferences(project).getColor().equals(java.awt.Color.red) + " " + context.getTheme() + " " + MemorySettings.getActive().getLevel() + " " + project.getDetailLevel() + " " + AppEnvironment.getIconSize());
-            System.out.println("tool bar icons " + ProgramRun.find(ProgramRun.find(project.getWindow(), MainToolBar.class, b -> true),
-                    javax.swing.AbstractButton.class, b -> b.getIcon() != null).getIcon().getIconWidth());
+            System.out.println("tool bar icons " + iconWidth(project));
             // a change saved in the settings keeps the theme, the model library lists the new models folder, and the display
             // options' Defaults reach the running program
             Path models = java.nio.file.Files.createDirectories(Path.of(args[0]).resolveSibling("models"));
@@ -173,6 +174,12 @@ class SettingsTest {
         System.exit(0);
     }
 
+    /** @return the width of the icons of the main window's tool bar */
+    private static int iconWidth(Project2 project) {
+        return ProgramRun.find(ProgramRun.find(project.getWindow(), MainToolBar.class, b -> true), javax.swing.AbstractButton.class,
+                b -> b.getIcon() != null).getIcon().getIconWidth();
+    }
+
     /** @return whether a left drag over the canvas, with Shift held or not, moved the camera */
     private static boolean drag(Condition canvas, boolean shift) throws Exception {
         geometry.Position2 before = canvas.getCameraPosition();
@@ -204,7 +211,7 @@ class SettingsTest {
     @Test
     void bothDialogsOpenFromTheMenu() throws Exception {
         String output = run("dialogs");
-        assertTrue(output.contains("options shown true"), output);
+        assertTrue(output.contains("tool bar icons 32") && output.contains("options shown true"), output);
         assertTrue(output.contains("settings shown true"), output);
         assertTrue(output.matches("(?s).*device tab (?!null)\\S+.*"), output);
     }

@@ -47,13 +47,15 @@ class SharingTest {
                 }
                 printCards(app);
             }
-            // the job of the menu into a folder that holds a folder (a project's) and a file of the model's name
+            // the job of the menu into a folder that holds a folder (a project's), a file of the model's name, and a package
+            // of the name of the working folder that such a folder makes it take
             Path kept = Files.writeString(Files.createDirectories(dir.resolve("beside/site")).resolve("kept.txt"), "kept");
             File beside = Files.writeString(dir.resolve("beside/site.csv"), "Name,X\n").resolveSibling("site.msz").toFile();
+            Path other = Files.writeString(dir.resolve("beside/site_1.msz"), "another package");
             new ExportJob(project.getModel(), AppEnvironment.getInstance(), beside, null, null, null, false, "", "site", "site",
                     BuildInfo.version(), new java.util.Date(), "me", false, null).runSave();
             try (ZipFile zip = new ZipFile(beside)) {
-                System.out.println("beside " + zip.stream().map(e -> e.getName()).sorted().toList() + " folder kept " + Files.exists(kept));
+                System.out.println("beside " + zip.stream().map(e -> e.getName()).sorted().toList() + " folder kept " + Files.exists(kept) + " " + Files.readString(other));
             }
             // the package reads back as a subscription reads it
             BodyItem back = BodyItem.create(App2.getContext().getStore().getEntry(EntryLocation.Subscriptions), target.toPath());
@@ -208,7 +210,7 @@ class SharingTest {
         assertTrue(output.contains("title=site") && output.contains("note=") && output.contains("version=1.0"), output);
         assertTrue(output.contains("card | Export done") && output.contains("card | Export failed"), output);
         assertTrue(output.contains("read back [North wall] in [All walls]"), output);
-        assertTrue(output.contains("beside [archive.properties, site.dat, summary.txt, walls.obj] folder kept true"), output);
+        assertTrue(output.contains("beside [archive.properties, site.dat, summary.txt, walls.obj] folder kept true another package"), output);
     }
 
     @Test
