@@ -536,7 +536,7 @@ public class ActionDialogs {
 			//center scroll panel on item
 			int startY = baseRecord.getTop()-Options.topOffset;
 			int yMovement = mainFrame.getHeight()/2;
-			mainFrame.getScrollPane().getVerticalScrollBar().setValue(startY-yMovement);
+			previewPanel.getScrollPane().getVerticalScrollBar().setValue(startY-yMovement);
 			startDate.setTime(baseRecord.getStartDate().getTime());
 			long child2Duration = (long)baseRecord.getDuration();
 			schedule.VALUES_period = Period.forUnit(FormatUtil.largestUnit(child2Duration));

@@ -89,6 +89,10 @@ public class PreviewPanel extends JPanel {
 		this.scrollPane = scrollPane;
 	}
 
+	public JScrollPane getScrollPane() {
+		return scrollPane;
+	}
+
 	/** @return the records shown, one a row: the entry's tasks, or all tasks of the plan */
 	protected List<? extends BaseRecord> getRows() {
 		if (entry != null)

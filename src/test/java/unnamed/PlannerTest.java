@@ -63,6 +63,25 @@ class PlannerTest {
             taskMenu(project, Path.of(args[0]));
             System.exit(0);
         }
+        if (args[1].equals("overview")) {
+            // "Show in overview" on the 36th of 40 tasks scrolls the overview to its row
+            Path plan = Path.of(args[0]).resolveSibling("forty.m4p");
+            try (DataOutputStream out = new DataOutputStream(Files.newOutputStream(plan))) {
+                write(out, Map.of("format", "MY4D-plan", "version", "1", "schedules", "0", "tasks", "40", "appointments", "0"));
+                long day = 24L * 3600 * 1000, start = new SimpleDateFormat("yyyy-MM-dd HH:mm").parse("2024-03-01 08:00").getTime();
+                for (int i = 0; i < 40; i++)
+                    write(out, Map.of("kind", "task", "name", "T" + i, "start", "" + (start + i * day), "end", "" + (start + (i + 2) * day)));
+            }
+            SwingUtilities.invokeAndWait(() -> project.handleCommand(Project2.PLANNER));
+            MainFrame3 planner = MainFrame3.getInstance();
+            run(planner, LoadDataAction.class, plan);
+            Task task = planner.getController().getTasks().get(35);
+            SwingUtilities.invokeAndWait(() -> ActionDialogs.scrollToItem(planner, task));
+            Thread.sleep(500);
+            Rectangle shown = planner.getOverviewPanel().getVisibleRect();
+            System.out.println("overview shows T35 " + (shown.y <= task.getTop() && task.getTop() < shown.y + shown.height));
+            System.exit(0);
+        }
         SwingUtilities.invokeAndWait(() -> project.handleCommand(Project2.PLANNER));
         MainFrame3 planner = MainFrame3.getInstance();
         SwingUtilities.invokeAndWait(() -> project.handleCommand(Project2.PLANNER));
@@ -400,6 +419,13 @@ class PlannerTest {
         } finally {
             java.util.TimeZone.setDefault(zone);
         }
+    }
+
+    @Test
+    void showInOverviewScrollsTheOverviewToTheTask() throws Exception {
+        Files.createDirectories(home.resolve("site"));
+        String output = ProgramRun.run(home, PlannerTest.class, home.resolve("site").toString(), "overview");
+        assertTrue(output.contains("overview shows T35 true"), output);
     }
 
     @Test
