@@ -34,7 +34,8 @@ public class EventDispatcher extends JXTreeTable implements ActionSource {
         // the group picked in the browser is the current one, which New group adds to
         getSelectionModel().addListSelectionListener(e -> {
             int row = getSelectedRow();
-            if (row >= 0 && getPathForRow(row).getLastPathComponent() instanceof RowNode node && node.getPayload() instanceof BodyItem group)
+            if (row >= 0 && getPathForRow(row).getLastPathComponent() instanceof RowNode node
+                    && node.getPayload() instanceof BodyItem group)
                 AppContext2.setCurrentLayer(group);
         });
     }
