@@ -75,8 +75,13 @@ public abstract class Element3 {
 		return Cursor.CROSSHAIR_CURSOR;
 	}
 
-	/** Takes the colours, thickness and text size now chosen in the dialog. */
+	/**
+	 * Takes the colours, thickness and text size now chosen in the dialog, while it is being drawn or is chosen for
+	 * editing; a finished drawing keeps its own.
+	 */
 	public void update() {
+		if (end != null && !owner.reselectPending)
+			return;
 		stroke = owner.getStrokeColor();
 		fill = owner.getFillColor();
 		thickness = owner.getThickness();

@@ -182,6 +182,11 @@ class PanoramaTest {
                 PointerTarget rectangle = (PointerTarget) dialog.selectTool(ToolType.RECTANGLES);
                 rectangle.onClick(new java.awt.geom.Point2D.Double(100, 40));
                 rectangle.onClick(new java.awt.geom.Point2D.Double(300, 120));
+                // a width picked for the next drawing, then the mouse moved over the image: the finished rectangle keeps its own
+                int width = dialog.getThickness();
+                dialog.setThickness(20);
+                dialog.canvas.dispatchEvent(new java.awt.event.MouseEvent(dialog.canvas, java.awt.event.MouseEvent.MOUSE_MOVED, 0, 0, 50, 50, 0, false));
+                dialog.setThickness(width);
                 ((PointerTarget) dialog.selectTool(ToolType.TEXTS)).onClick(new java.awt.geom.Point2D.Double(400, 60));
             });
             SwingUtilities.invokeLater(() -> dialog.setVisible(true));
@@ -197,7 +202,7 @@ class PanoramaTest {
                 try {
                     BufferedImage after = ImageIO.read(saved.toFile());
                     System.out.println("edge changed " + (after.getRGB(200, 40) != before.getRGB(200, 40)));
-                    System.out.println("inside kept " + (after.getRGB(200, 80) == before.getRGB(200, 80)));
+                    System.out.println("inside kept " + (after.getRGB(200, 80) == before.getRGB(200, 80) && after.getRGB(200, 34) == before.getRGB(200, 34)));
                     int typed = 0;
                     for (int x = 400; x < 440; x++)
                         for (int y = 60; y < 90; y++)
