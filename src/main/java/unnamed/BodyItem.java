@@ -490,7 +490,9 @@ public class BodyItem implements Layer, Document3, EditableSource {
 	@Override
 	public Object getValue(DataSource key) {
 		return edits.containsKey(key) ? edits.get(key) : key == PropertyKey.NAME ? name
-				: key == PropertyKey.DATE_CREATED ? getProperty("created") : null;
+				: key == PropertyKey.DATE_CREATED ? getProperty("created")
+				: key == LayerProperty.DRAWN || key == LayerProperty.DRAWN_IN_MAP || key == LayerProperty.DRAWN_IN_3D
+						? getFlag(LayerFlag.valueOf(((LayerProperty) key).name())) : null;
 	}
 
 	/** Holds the edit of the group's name until {@link #commit()}; other keys are not changed here. */

@@ -185,6 +185,11 @@ class ImportTest {
             javax.swing.JTextField field = name;
             System.out.println("created shown " + (ProgramRun.find(SwingUtilities.getWindowAncestor(field), javax.swing.JTextField.class,
                     date -> date.getText().equals(DateUtils.dateTimeFormatter().format(new java.util.Date(0)))) != null));
+            // the form's Drawn, Drawn in map and Drawn in 3D show the group drawn everywhere after Show only
+            StringBuilder toggles = new StringBuilder("toggles");
+            ProgramRun.find(SwingUtilities.getWindowAncestor(field), javax.swing.JToggleButton.class,
+                    toggle -> toggles.append(" ").append(toggle.isSelected()) == null);
+            System.out.println(toggles);
             SwingUtilities.invokeAndWait(() -> { field.setText("Outer walls"); field.postActionEvent(); });
             System.out.println("held " + walls.getName());
             press("Commit");
@@ -389,7 +394,7 @@ class ImportTest {
     void theFormOfAGroupCommitsOneEditAndRollsBackAnother() throws Exception {
         String output = run("form");
         assertTrue(output.contains("in panoramas [North wall]\ndrawn in 3D [North wall] picked [North wall]\ndrawn in 3D [North wall, Flat roof] picked [North wall, Flat roof]") && output.contains("created shown true"), output);
-        assertTrue(output.contains("held Walls") && output.contains("committed Outer walls"), output);
+        assertTrue(output.contains("toggles true true true") && output.contains("held Walls") && output.contains("committed Outer walls"), output);
         assertTrue(output.contains("rolled back Outer walls Outer walls"), output);
     }
 
