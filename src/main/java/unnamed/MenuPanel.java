@@ -4,7 +4,7 @@ import java.awt.Component;
 import java.util.List;
 
 import javax.swing.AbstractButton;
-
+import javax.swing.JMenu;
 import javax.swing.JPopupMenu;
 
 /**
@@ -27,10 +27,18 @@ public class MenuPanel extends JPopupMenu {
             }
         }
         if (!showIcons) {
-            for (Component component : getComponents()) {
-                if (component instanceof AbstractButton) {
-                    ((AbstractButton) component).setIcon(null);
-                }
+            clearIcons(getComponents());
+        }
+    }
+
+    /** Takes the icons from the entries, those of their submenus too. */
+    private static void clearIcons(Component[] components) {
+        for (Component component : components) {
+            if (component instanceof AbstractButton) {
+                ((AbstractButton) component).setIcon(null);
+            }
+            if (component instanceof JMenu) {
+                clearIcons(((JMenu) component).getMenuComponents());
             }
         }
     }

@@ -159,6 +159,13 @@ class ImportTest {
                 if (entry instanceof SubmenuItem only && "Show only".equals(only.getText()))
                     SwingUtilities.invokeAndWait(ProgramRun.find((javax.swing.JMenu) only.createComponent(), javax.swing.JMenuItem.class,
                             item -> "In all views".equals(item.getText()))::doClick);
+            // with "Show icons" off, no entry of the menu shows an icon, in its submenus neither
+            MenuPanel.setToggleState(false);
+            EntryGroup entries = new EntryGroup();
+            entries.addAllEntries(ContextMenus.entriesFor(walls, new PopupEvent(project.getViewer3D().getCanvas(), null, 0, 0), project));
+            SwingUtilities.invokeAndWait(() -> System.out.println("icons left " + (ProgramRun.find(new MenuPanel(entries),
+                    javax.swing.AbstractButton.class, entry -> entry.getIcon() != null) != null)));
+            MenuPanel.setToggleState(true);
             System.out.println("in panoramas " + BodyItem.collectItems(project.getModel()).stream()
                     .filter(item -> new Entity().isVisible(item, 1)).map(Layer::getName).toList());
             // then "Draw in 3D view" on the other group draws it with its parts
@@ -394,7 +401,7 @@ class ImportTest {
     void theFormOfAGroupCommitsOneEditAndRollsBackAnother() throws Exception {
         String output = run("form");
         assertTrue(output.contains("in panoramas [North wall]\ndrawn in 3D [North wall] picked [North wall]\ndrawn in 3D [North wall, Flat roof] picked [North wall, Flat roof]") && output.contains("created shown true"), output);
-        assertTrue(output.contains("toggles true true true") && output.contains("held Walls") && output.contains("committed Outer walls"), output);
+        assertTrue(output.contains("toggles true true true") && output.contains("icons left false") && output.contains("held Walls") && output.contains("committed Outer walls"), output);
         assertTrue(output.contains("rolled back Outer walls Outer walls"), output);
     }
 
