@@ -217,7 +217,8 @@ public class App extends Application {
         Platform2 platform = null;
         if (args.containsKey(MainLauncher.projectKey))
             platform = Platform2.forPath(Paths.get(args.get(MainLauncher.projectKey)), true);
-        platform = chooseLocation(context, registry, platform);
+        if (platform == null)
+            platform = chooseLocation(context, registry, null);
         if (platform == null)
             return null;
         platform.activate();
@@ -225,14 +226,12 @@ public class App extends Application {
     }
 
     /**
-     * Chooses the project: the one given, else the one the user chooses in the project dialog
+     * Chooses the project when none is given: the one the user chooses in the project dialog
      * (without a display: the last one used in the workspace).
      *
      * @return the project, or null when the user gave up
      */
     protected Platform2 chooseLocation(AppContext context, EntryRegistry registry, Platform2 platform) {
-        if (platform != null)
-            return platform;
         if (GraphicsEnvironment.isHeadless())
             return Platform2.forPath(Paths.get(context.getWorkingDir(), context.getProjectName()), true);
         ProjectDialog dialog = new ProjectDialog(context, registry);

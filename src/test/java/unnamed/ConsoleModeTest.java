@@ -20,6 +20,9 @@ class ConsoleModeTest {
         ConsolePrompter prompter = new ConsolePrompter();
         if (args.length > 0) {
             // on the project args[0], behind the licence check as the main window's tests
+            AppContext context = AppContext.createContext();
+            System.out.println("given " + prompter.createProjectContext(java.util.Map.of(MainLauncher.projectKey, args[0]),
+                    context, new EntryRegistry(context.getWorkingDir(), context.getProjectId())).getName());
             ProgramRun.start(Path.of(args[0]), prompter);
             Thread.sleep(3000);
             System.out.println("window shown " + java.util.Arrays.stream(java.awt.Window.getWindows()).anyMatch(java.awt.Window::isShowing));
@@ -58,7 +61,7 @@ class ConsoleModeTest {
         }
         assertTrue(process.waitFor(60, TimeUnit.SECONDS), "quit did not end the program");
         String output = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-        assertTrue(output.contains("window shown false") && output.contains("Project: site"), output);
+        assertTrue(output.contains("given site") && output.contains("window shown false") && output.contains("Project: site"), output);
         assertTrue(!output.contains("unsaved"), output);
     }
 }
