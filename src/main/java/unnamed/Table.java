@@ -58,7 +58,6 @@ public class Table {
 		List<String> fields = new ArrayList<>();
 		StringBuilder field = new StringBuilder();
 		boolean quoted = false;
-		boolean lineHasText = false;
 
 		for (int i = 0; i < text.length(); i++) {
 			char c = text.charAt(i);
@@ -72,28 +71,23 @@ public class Table {
 					quoted = false;
 			} else if (c == '"') {
 				quoted = true;
-				lineHasText = true;
 			} else if (c == ',') {
 				fields.add(field.toString().trim());
 				field.setLength(0);
 			} else if (c == '\n' || c == '\r') {
 				if (c == '\r' && i + 1 < text.length() && text.charAt(i + 1) == '\n')
 					i++;
-				endLine(lines, fields, field, lineHasText);
-				lineHasText = false;
-			} else {
+				endLine(lines, fields, field);
+			} else
 				field.append(c);
-				if (!Character.isWhitespace(c))
-					lineHasText = true;
-			}
 		}
-		endLine(lines, fields, field, lineHasText);
+		endLine(lines, fields, field);
 		return lines;
 	}
 
-	private static void endLine(List<String[]> lines, List<String> fields, StringBuilder field, boolean lineHasText) {
+	private static void endLine(List<String[]> lines, List<String> fields, StringBuilder field) {
 		fields.add(field.toString().trim());
-		if (lineHasText)
+		if (fields.stream().anyMatch(value -> !value.isEmpty()))
 			lines.add(fields.toArray(new String[0]));
 		fields.clear();
 		field.setLength(0);

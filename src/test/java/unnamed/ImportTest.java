@@ -240,7 +240,7 @@ class ImportTest {
         }
         case "points" -> {
             Path csv = Files.writeString(dir.resolve("points.csv"),
-                    "Name,Group,X,Y,Z,Notes,Link,Description\nP1,Site/North,1,2,3,first,,a\nP2,Site,4,5,6,second,http://example.com/p2,b\nbroken\nP1,Site,7,8,9,third,,c\nP3,Site,1,1,1,,file:///tmp/my notes.txt,d\n,,,,,,,\n");
+                    "Name,Group,X,Y,Z,Notes,Link,Description\nP1,Site/North,1,2,3,first,,a\nP2,Site,4,5,6,second,http://example.com/p2,b\nbroken\nP1,Site,7,8,9,third,,c\nP3,Site,1,1,1,,file:///tmp/my notes.txt,d\n,,,,,,,\n\"\",\"\",\"\",\"\",\"\",\"\",\"\",\"\"\n");
             SwingUtilities.invokeLater(() -> project.handleCommand(Project2.IMPORT_POINTS));
             Thread.sleep(1500);
             setPath(csv.toFile());
