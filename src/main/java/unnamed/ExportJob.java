@@ -317,6 +317,7 @@ public class ExportJob
          {
             statusLog.error(strings[29]);
             Log.logger.error(strings[11]);
+            AppPaths.delete(dirPath, true);
             return false;
          }
       }

@@ -47,6 +47,7 @@ class SharingTest {
                 }
                 printCards(app);
             }
+            System.out.println("out holds " + new java.util.TreeSet<>(java.util.List.of(target.getParentFile().list())));
             // the job of the menu into a folder that holds a folder (a project's), a file of the model's name, and a package
             // of the name of the working folder that such a folder makes it take
             Path kept = Files.writeString(Files.createDirectories(dir.resolve("beside/site")).resolve("kept.txt"), "kept");
@@ -209,6 +210,7 @@ class SharingTest {
         assertTrue(output.contains("entry walls.obj") && output.contains("entry site.dat"), output);
         assertTrue(output.contains("title=site") && output.contains("note=") && output.contains("version=1.0"), output);
         assertTrue(output.contains("card | Export done") && output.contains("card | Export failed"), output);
+        assertTrue(output.contains("out holds [site.msz]"), output);
         assertTrue(output.contains("read back [North wall] in [All walls]"), output);
         assertTrue(output.contains("beside [archive.properties, site.dat, summary.txt, walls.obj] folder kept true another package"), output);
     }
