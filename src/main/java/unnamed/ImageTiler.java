@@ -435,7 +435,7 @@ public class ImageTiler {
         width = maxCopy * columns;
         int numrows = width / 2;
 
-        if (width != imageSize.width) {
+        if (width != imageSize.width || numrows != imageSize.height) {
             reporter.info(strings[24]);
             originalImage = ImageIo.scale(originalImage, width, numrows);
             Log.logger.debug(strings[11]);
