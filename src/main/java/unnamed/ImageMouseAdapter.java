@@ -22,9 +22,12 @@ class ImageMouseAdapter extends MouseAdapter {
 
     @Override
     public void mouseClicked(MouseEvent e) {
-        double scale = (double) image.getWidth() / e.getComponent().getWidth();
-        double x = Math.max(0, Math.min(image.getWidth(), e.getX() * scale));
-        double y = Math.max(0, Math.min(image.getHeight(), e.getY() * scale));
+        // back through the panel's transform, to the shown image's pixels and from there to the marked image's
+        ImagePanelBase panel = (ImagePanelBase) e.getComponent();
+        java.awt.geom.AffineTransform toPanel = panel.getTransform();
+        double scale = (double) image.getWidth() / panel.getImage().getWidth();
+        double x = Math.max(0, Math.min(image.getWidth(), (e.getX() - toPanel.getTranslateX()) / toPanel.getScaleX() * scale));
+        double y = Math.max(0, Math.min(image.getHeight(), (e.getY() - toPanel.getTranslateY()) / toPanel.getScaleY() * scale));
         owner.angle = 2 * Math.PI * x / image.getWidth();
         if (owner.imageMarker != null)
             owner.imageMarker.setPosition(new Point2(x, y));

@@ -52,6 +52,11 @@ public class ImagePanelBase extends JPanel implements MouseListener, MouseMotion
 		repaint();
 	}
 
+	/** @return the image shown, null for none */
+	public BufferedImage getImage() {
+		return image;
+	}
+
 	/** Puts the mark at the index of the marks drawn over the image; repaints when asked. */
 	public void addMarker(int index, ImageMarker marker, boolean repaint) {
 		markers.add(Math.min(index, markers.size()), marker);

@@ -63,9 +63,13 @@ class ImageTest {
                     if (coordinate instanceof javax.swing.JFormattedTextField field)
                         field.setText("0");
                 ProgramRun.find(importer, javax.swing.JComboBox.class, c -> c.getItemCount() > 0 && c.getItemAt(0) instanceof Path).setSelectedIndex(0);
+                // a click where the view shows the picture's pixel (400, 400) marks that pixel
                 ImagePanelBase view = ProgramRun.find(importer, ImagePanelBase.class, v -> true);
+                java.awt.geom.Point2D at = view.getTransform().transform(new java.awt.geom.Point2D.Double(400, 400), null);
                 for (java.awt.event.MouseListener l : view.getMouseListeners())
-                    l.mouseClicked(new java.awt.event.MouseEvent(view, java.awt.event.MouseEvent.MOUSE_CLICKED, 0, 0, view.getWidth() / 4, view.getHeight() / 2, 1, false));
+                    l.mouseClicked(new java.awt.event.MouseEvent(view, java.awt.event.MouseEvent.MOUSE_CLICKED, 0, 0, (int) at.getX(), (int) at.getY(), 1, false));
+                geometry.Point2 marked = importer.imageMarker.getPosition();
+                System.out.println("marked near " + (Math.abs(marked.x - 400) < 4 && Math.abs(marked.y - 400) < 4));
             });
             for (int click = 0; click < 2; click++) {
                 JButton run = ProgramRun.find(importer, JButton.class, b -> b.getText().equals("Preview") || b.getText().equals("Import"));
@@ -128,6 +132,7 @@ class ImageTest {
         String output = run("import");
         assertTrue(output.contains("refused Unsupported image") && output.contains("text taken false"), output);
         assertTrue(output.contains("image taken true") && output.matches("(?s).*name [^\\n]*site/stations/Image\\.jpg.*"), output);
+        assertTrue(output.contains("marked near true"), output);
         assertTrue(output.contains("clicked Import true") && output.contains("dialog showing false")
                 && output.contains("written site/stations/view1.jpg java.awt.Dimension[width=2048,height=1024]"), output);
     }
@@ -135,10 +140,10 @@ class ImageTest {
     @Test
     void theTilerCutsAStationsImageIntoTheTilesOfItsLevelsAndAPreview() throws Exception {
         Path stations = Files.createDirectories(home.resolve("stations"));
-        BufferedImage picture = new BufferedImage(4000, 3000, BufferedImage.TYPE_INT_RGB);
+        BufferedImage picture = new BufferedImage(4096, 3000, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = picture.createGraphics();
-        g.setPaint(new java.awt.GradientPaint(0, 0, Color.RED, 4000, 3000, Color.BLUE));
-        g.fillRect(0, 0, 4000, 3000);
+        g.setPaint(new java.awt.GradientPaint(0, 0, Color.RED, 4096, 3000, Color.BLUE));
+        g.fillRect(0, 0, 4096, 3000);
         g.dispose();
         ImageIO.write(picture, "jpg", stations.resolve("big.jpg").toFile());
         Entity station = new Entity("big", stations.resolve("big.jpg"), new geometry.Point3(1, 2, 3), 0, null);
