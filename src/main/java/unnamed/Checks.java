@@ -543,12 +543,12 @@ public class Checks extends Preferences3 {
                         Long.parseLong(map.get(key + "start")), Long.parseLong(map.get(key + "end"))));
             }
         }
-        getViewController().setDocuments(getDocuments());
         updateTabs();
     }
 
-    /** Gives the appointments, item groups and tasks tabs the plan's appointments, item groups and tasks. */
+    /** Gives the appointments, item groups, tasks and departures tabs the plan's appointments, item groups, tasks and documents. */
     private void updateTabs() {
+        getViewController().setDocuments(getDocuments());
         getPropertySet().setAppointments(appointments);
         getItemSetA().setItems(itemGroups);
         getItemSetB().setItems(tasks);
@@ -611,7 +611,6 @@ public class Checks extends Preferences3 {
         groups.clear();
         itemGroups.clear();
         activeTask = null;
-        getViewController().setDocuments(getDocuments());
         updateTabs();
         for (DockListener listener : getListeners())
             listener.onClose(new DockEvent(this));

@@ -453,6 +453,7 @@ public class Project2 {
         } else if (PLANNER.equals(command)) {
             MainFrame3 planner = MainFrame3.getInstance() != null ? MainFrame3.getInstance()
                     : new MainFrame3(session, new PropertyMap());
+            planner.getController().refresh(); // the project's models as they are now
             planner.setVisible(true);
             planner.toFront();
         } else if (MEDIA.equals(command)) {

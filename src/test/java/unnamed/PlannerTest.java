@@ -198,6 +198,13 @@ class PlannerTest {
         for (String entry : List.of("planner.menu.addTask", "planner.menu.addTask", "planner.menu.copyToGroup"))
             departureMenu(planner, model, Messages.get(entry));
         System.out.println("tasks of the model " + planner.getController().getTasks().size());
+        // a model added while the planner is open is among its departures once the planner is opened again
+        DataNode more = new DataNode(new Source());
+        more.initialize("more", obj.toString(), false);
+        SwingUtilities.invokeAndWait(() -> more.attachTo(project.getViewer3D()));
+        SwingUtilities.invokeAndWait(() -> project.handleCommand(Project2.PLANNER));
+        ResourceTree departures = ProgramRun.find(planner, ResourceTree.class, t -> true);
+        SwingUtilities.invokeAndWait(() -> System.out.println("departures " + planner.getController().getItems().size() + " rows " + departures.getRowCount()));
         SwingUtilities.invokeAndWait(() -> planner.getTabbedPane().setSelectedIndex(0));
         rows(ProgramRun.find(planner, Outer.class, t -> true), "item group");
         Task task = planner.getController().getTasks().get(0);
@@ -401,7 +408,8 @@ class PlannerTest {
         assertTrue(output.matches("(?s).*task (floor[^\n]*) of \\1\n.*"), output);
         assertTrue(output.matches("(?s).*\nitem group \\|floor[^\n]*\n.*"), output);
         assertTrue(output.contains("schedule editor "), output);
-        assertTrue(output.contains("constraint crane hides true false rows 1 in whole seconds true") && output.contains("tasks of the model 1") && output.contains("constraints kept 1 item groups 0"), output);
+        assertTrue(output.contains("constraint crane hides true false rows 1 in whole seconds true") && output.contains("tasks of the model 1")
+                && output.matches("(?s).*departures (\\d+) rows \\1\\D.*") && output.contains("constraints kept 1 item groups 0"), output);
         assertTrue(output.contains("viewer moves 4.0 drawn 4.0 6.0 drawn 6.0 recentred 0.0"), output);
     }
 
