@@ -310,7 +310,9 @@ public class RecordingDialog extends JDialog {
 
         if (recorder == null) {
             this.recorder = new ScreenRecorder(devicesByName.get(deviceCombo.getSelectedItem().toString()), levelListener);
-            return this.recorder.startRecording(recordingFile);
+            if (this.recorder.startRecording(recordingFile))
+                return true;
+            this.recorder = null; // a start that failed leaves the dialog ready for the next
         }
 
         return false;

@@ -143,6 +143,15 @@ class SharingTest {
             javax.swing.JComboBox<?> views = ProgramRun.find(dialog, javax.swing.JComboBox.class, c -> true);
             SwingUtilities.invokeAndWait(() -> views.setSelectedItem(project.getViewer3D().getTitle()));
             Path folder = Files.createDirectories(dir.resolve("video"));
+            // a start that can't make its file (its folder is a file) leaves the dialog ready for the next
+            Path blocker = Files.writeString(folder.resolve("blocker"), "");
+            SwingUtilities.invokeAndWait(() -> path.setPathText(blocker.resolve("rec.mp4").toString()));
+            javax.swing.AbstractButton start = ProgramRun.find(dialog, javax.swing.AbstractButton.class, b -> "Start recording the view".equals(b.getToolTipText()));
+            SwingUtilities.invokeLater(start::doClick);
+            Thread.sleep(1500);
+            for (Window window : Window.getWindows())
+                if (window.isShowing() && window instanceof javax.swing.JDialog message && ProgramRun.find(message, JOptionPane.class, o -> true) != null)
+                    SwingUtilities.invokeAndWait(message::dispose);
             SwingUtilities.invokeAndWait(() -> path.setPathText(folder.toString()));
             for (String button : new String[] {"Start recording the view", "Stop and write the video"}) {
                 javax.swing.AbstractButton found = ProgramRun.find(dialog, javax.swing.AbstractButton.class, b -> button.equals(b.getToolTipText()));
