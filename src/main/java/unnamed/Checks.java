@@ -508,8 +508,7 @@ public class Checks extends Preferences3 {
                     if (model == null && each.getName() != null && each.getName().equals(map.get("model")))
                         model = each;
                 task.setContent(model);
-                if (map.containsKey("schedule"))
-                    task.setSchedule(schedules.get(Integer.parseInt(map.get("schedule"))));
+                task.setSchedule(map.containsKey("schedule") ? schedules.get(Integer.parseInt(map.get("schedule"))) : null);
                 Calendar start = getTime(map, "start"), end = getTime(map, "end");
                 if (start != null)
                     task.applyStartDate(start);

@@ -147,6 +147,17 @@ class PlannerTest {
             if (window.isShowing() && window instanceof JDialog dialog && ProgramRun.find(dialog, JOptionPane.class, p -> true) != null)
                 System.out.println("refused " + ProgramRun.find(dialog, JOptionPane.class, p -> true).getMessage());
         tasks(planner, "kept ");
+        // a data file's task of a name in the plan takes its place as the file has it: here without a schedule
+        Path data = plan.resolveSibling("open.m4p");
+        try (DataOutputStream out = new DataOutputStream(Files.newOutputStream(data))) {
+            write(out, Map.of("format", "MY4D-plan", "version", "1", "schedules", "0", "tasks", "1", "appointments", "0"));
+            long start = planner.getController().getTasks().get(0).getStartDate().getTimeInMillis();
+            write(out, Map.of("kind", "task", "name", "Excavation", "start", "" + start, "end", "" + start));
+        }
+        try (java.io.InputStream in = Files.newInputStream(data)) {
+            planner.getController().openData(new InputReader(in), null);
+        }
+        tasks(planner, "opened ");
         System.exit(0);
     }
 
@@ -390,6 +401,7 @@ class PlannerTest {
         assertTrue(!output.contains("closed ") && output.contains("after its end x 1.0\nedited schedule x 1.0"), output);
         assertTrue(output.matches("(?s).*summary [^\n]*survey[^\n]*1\\.5[^\n]*review[^\n]*0\\.5.*"), output);
         assertTrue(output.contains("kept 2 appointments"), output);
+        assertTrue(output.contains("opened Excavation 2024-03-04 08:00 2024-03-04 08:00\n"), output);
         assertTrue(output.contains("appointment |survey |Site works / Levelling | | | |1d 12h \nappointment |review |Site works / Levelling | | | |12h 18min "), output);
         assertTrue(output.contains("found |review") && !output.contains("found |survey"), output);
         assertTrue(output.matches("(?s).*\ntask \\|Excavation \\|Mon Mar 04 08:00:00 [^\n]*\\|Sat Mar 09 08:00:00 [^\n]*\ntask \\|Foundation .*"), output);
