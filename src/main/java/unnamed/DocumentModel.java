@@ -17,12 +17,22 @@ public class DocumentModel extends PlainDocument {
         }
     }
 
+    /** Whether {@link #setText} is replacing the text (files opened), not the user typing. */
+    private boolean replacing;
+
     /** Replaces all the text. */
     public void setText(String text) {
+        replacing = true;
         try {
             replace(0, getLength(), text, null);
         } catch (BadLocationException e) {
             throw new IllegalStateException(e);
+        } finally {
+            replacing = false;
         }
+    }
+
+    boolean isReplacing() {
+        return replacing;
     }
 }

@@ -21,7 +21,7 @@ public class DocumentModelListener implements DocumentListener {
 
     @Override
     public void insertUpdate(DocumentEvent e) {
-        if (e.getOffset() == 0 && e.getLength() == model.getLength() && host.getDocument() == model)
+        if (model.isReplacing() && host.getDocument() == model)
             SwingUtilities.invokeLater(() -> host.setCaretPosition(0)); // after the view's caret has taken the insert
     }
 

@@ -162,6 +162,12 @@ class MediaTest {
         SwingUtilities.invokeLater(buttons.get(1)::doClick);
         ProgramRun.choose(texts.getParent().resolve("both.txt"), true, false);
         System.out.println("saved [" + Files.readString(texts.getParent().resolve("both.txt")).replace('\n', '|') + "]");
+        // typed into the emptied text after Edit, key by key, the characters stay in the order typed
+        SwingUtilities.invokeAndWait(buttons.get(2)::doClick);
+        SwingUtilities.invokeAndWait(() -> dock.host.setText(""));
+        for (String key : List.of("a", "b", "c"))
+            SwingUtilities.invokeAndWait(() -> dock.host.replaceSelection(key));
+        SwingUtilities.invokeAndWait(() -> System.out.println("typed [" + dock.host.getText() + "]"));
     }
 
     private static void tabs(String prefix) throws Exception {
@@ -231,7 +237,7 @@ class MediaTest {
         Files.writeString(home.resolve("texts/b.txt"), "second file\n");
         String output = ProgramRun.run(home, MediaTest.class, home.resolve("site").toString(), "files");
         assertTrue(output.contains("opened [first file|second file|] at 0"), output);
-        assertTrue(output.contains("saved [first file|second file|]"), output);
+        assertTrue(output.contains("saved [first file|second file|]") && output.contains("typed [abc]"), output);
     }
 
     @Test
