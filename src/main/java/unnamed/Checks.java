@@ -514,6 +514,8 @@ public class Checks extends Preferences3 {
                     task.applyStartDate(start);
                 if (end != null)
                     task.applyEndDate(end);
+                if (task.getSchedule() != null)
+                    task.refreshAnimation(); // a task of the plan that the file replaces follows the file's schedule
                 fileTasks.add(task);
                 taskMaps.add(map);
             } else if (KIND_APPOINTMENT.equals(map.get("kind"))) {

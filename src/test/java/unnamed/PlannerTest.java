@@ -147,17 +147,25 @@ class PlannerTest {
             if (window.isShowing() && window instanceof JDialog dialog && ProgramRun.find(dialog, JOptionPane.class, p -> true) != null)
                 System.out.println("refused " + ProgramRun.find(dialog, JOptionPane.class, p -> true).getMessage());
         tasks(planner, "kept ");
-        // a data file's task of a name in the plan takes its place as the file has it: here without a schedule
+        // a data file's tasks of names in the plan take their places as the file has them: one without a schedule, one
+        // on a schedule of its own, along whose step its model then moves
         Path data = plan.resolveSibling("open.m4p");
+        List<Task> kept = planner.getController().getTasks();
         try (DataOutputStream out = new DataOutputStream(Files.newOutputStream(data))) {
-            write(out, Map.of("format", "MY4D-plan", "version", "1", "schedules", "0", "tasks", "1", "appointments", "0"));
-            long start = planner.getController().getTasks().get(0).getStartDate().getTimeInMillis();
+            write(out, Map.of("format", "MY4D-plan", "version", "1", "schedules", "1", "tasks", "2", "appointments", "0"));
+            write(out, Map.of("kind", "schedule", "name", "Lift", "steps", "1", "step.0.duration", "" + 24L * 3600 * 1000,
+                    "step.0.x", "3", "step.0.y", "0", "step.0.z", "0", "step.0.angle", "0", "step.0.label", "lift", "step.0.note", ""));
+            long start = kept.get(0).getStartDate().getTimeInMillis();
             write(out, Map.of("kind", "task", "name", "Excavation", "start", "" + start, "end", "" + start));
+            write(out, Map.of("kind", "task", "name", "Foundation", "schedule", "0", "start", "" + kept.get(1).getStartDate().getTimeInMillis()));
         }
+        kept.get(1).ensureTransforms();
         try (java.io.InputStream in = Files.newInputStream(data)) {
             planner.getController().openData(new InputReader(in), null);
         }
         tasks(planner, "opened ");
+        System.out.println("opened Foundation x " + kept.get(1).getWorldTransform(
+                new SimpleDateFormat("yyyy-MM-dd HH:mm").parse("2024-03-20 08:00").getTime(), null).m03);
         System.exit(0);
     }
 
@@ -401,7 +409,8 @@ class PlannerTest {
         assertTrue(!output.contains("closed ") && output.contains("after its end x 1.0\nedited schedule x 1.0"), output);
         assertTrue(output.matches("(?s).*summary [^\n]*survey[^\n]*1\\.5[^\n]*review[^\n]*0\\.5.*"), output);
         assertTrue(output.contains("kept 2 appointments"), output);
-        assertTrue(output.contains("opened Excavation 2024-03-04 08:00 2024-03-04 08:00\n"), output);
+        assertTrue(output.contains("opened Excavation 2024-03-04 08:00 2024-03-04 08:00\nopened Foundation 2024-03-11 08:00 2024-03-12 08:00\n")
+                && output.contains("opened Foundation x 3.0"), output);
         assertTrue(output.contains("appointment |survey |Site works / Levelling | | | |1d 12h \nappointment |review |Site works / Levelling | | | |12h 18min "), output);
         assertTrue(output.contains("found |review") && !output.contains("found |survey"), output);
         assertTrue(output.matches("(?s).*\ntask \\|Excavation \\|Mon Mar 04 08:00:00 [^\n]*\\|Sat Mar 09 08:00:00 [^\n]*\ntask \\|Foundation .*"), output);
