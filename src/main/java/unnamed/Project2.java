@@ -409,6 +409,7 @@ public class Project2 {
         if (opened == null || !admits(window, opened))
             return false;
         project = opened;
+        App2.setContext(new Context(opened)); // the run's entries, and the jobs that read them, are the opened project's
         model = newModel(opened);
         context.addProject(opened);
         context.setProject(opened);

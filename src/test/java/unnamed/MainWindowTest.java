@@ -66,6 +66,7 @@ class MainWindowTest {
         for (int i = 0; i < 300 && !(project.getActive().getName().equals("second") && project.getWindow().getTitle().endsWith("second")); i++)
             Thread.sleep(100);
         SwingUtilities.invokeAndWait(() -> System.out.println("title " + project.getWindow().getTitle()));
+        System.out.println("run's project " + App2.getContext().getName());
         Frame window = project.getWindow();
         SwingUtilities.invokeLater(() -> window.dispatchEvent(new WindowEvent(window, WindowEvent.WINDOW_CLOSING)));
     }
@@ -101,7 +102,7 @@ class MainWindowTest {
         assertTrue(output.contains("view shown false"), output);
         assertTrue(output.contains("side shown false"), output);
         assertTrue(output.contains("bottom shown false"), output);
-        assertTrue(output.contains("title MySurvey - second"), output);
+        assertTrue(output.contains("title MySurvey - second") && output.contains("run's project second\n"), output);
         try (var files = Files.list(home)) {
             assertFalse(files.anyMatch(file -> file.toString().endsWith(".lock")), output);
         }
