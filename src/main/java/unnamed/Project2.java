@@ -411,6 +411,7 @@ public class Project2 {
         project = opened;
         App2.setContext(new Context(opened)); // the run's entries, and the jobs that read them, are the opened project's
         model = newModel(opened);
+        AppContext2.getInstance().onBeforeLoad(); // a group of the project before is no longer the current one
         context.addProject(opened);
         context.setProject(opened);
         Log.logger.info(Messages.format("Opened {0}", new Object[]{opened.getPath()}));

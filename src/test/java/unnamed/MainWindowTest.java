@@ -62,11 +62,14 @@ class MainWindowTest {
             ((javax.swing.AbstractButton) bar.getComponent(4)).doClick();
             System.out.println("bottom shown " + project.isBottomToggleSelected());
         });
-        // the remote start opens the project, and the window's title follows
+        BodyItem picked = new BodyItem(null, "picked");
+        project.getModel().add(picked);
+        AppContext2.setCurrentLayer(picked);
+        // the remote start opens the project, and the window's title follows; the group picked before is not current in it
         for (int i = 0; i < 300 && !(project.getActive().getName().equals("second") && project.getWindow().getTitle().endsWith("second")); i++)
             Thread.sleep(100);
         SwingUtilities.invokeAndWait(() -> System.out.println("title " + project.getWindow().getTitle()));
-        System.out.println("run's project " + App2.getContext().getName());
+        System.out.println("run's project " + App2.getContext().getName() + ", current group " + AppContext2.getBodyItem(true).getName());
         Frame window = project.getWindow();
         SwingUtilities.invokeLater(() -> window.dispatchEvent(new WindowEvent(window, WindowEvent.WINDOW_CLOSING)));
     }
@@ -102,7 +105,7 @@ class MainWindowTest {
         assertTrue(output.contains("view shown false"), output);
         assertTrue(output.contains("side shown false"), output);
         assertTrue(output.contains("bottom shown false"), output);
-        assertTrue(output.contains("title MySurvey - second") && output.contains("run's project second\n"), output);
+        assertTrue(output.contains("title MySurvey - second") && output.contains("run's project second, current group second\n"), output);
         try (var files = Files.list(home)) {
             assertFalse(files.anyMatch(file -> file.toString().endsWith(".lock")), output);
         }
