@@ -29,6 +29,7 @@ public class ContextMenus {
                if (result.getState() == ShareState.REMOVED) { // the dialog leaves the removal to its caller
                   ShareItem shared = SubmissionDialog.findDocument(body);
                   application.getImportModel().deleteFile(shared);
+                  AppPaths.delete(shared.getPath().resolveSibling(shared.getPath().getFileName() + ".properties"), false); // its record
                   application.getImportModel().remove(shared);
                   body.setProperty(PropKey.LOCATION.name(), null, false);
                }

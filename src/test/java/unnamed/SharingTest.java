@@ -92,7 +92,7 @@ class SharingTest {
             press(JOptionPane.class, "OK");
             Thread.sleep(1000);
             try (var left = Files.walk(AppEnvironment.getInstance().getSharePath())) {
-                System.out.println("left " + left.filter(f -> f.toString().endsWith(".msz")).count() + " " + pump.getProperty(PropKey.LOCATION));
+                System.out.println("left " + left.filter(Files::isRegularFile).count() + " " + pump.getProperty(PropKey.LOCATION));
             }
         }
         case "records" -> {
