@@ -403,6 +403,7 @@ public class Checks extends Preferences3 {
     public boolean load(DataReader reader, String name, ProjectRef ref) {
         if (!readHeader(reader, name))
             return false;
+        tasks.forEach(Preferences3::release);
         tasks.clear();
         rootGroup.getItems().clear(); // the plan's group lists the tasks of this plan only
         appointments.clear();
@@ -605,6 +606,7 @@ public class Checks extends Preferences3 {
 
     /** Closes the plan: its tasks, schedules and appointments are let go, and the listeners told. */
     public void close(MainFrame3 frame) {
+        tasks.forEach(Preferences3::release);
         tasks.clear();
         rootGroup.getItems().clear();
         appointments.clear();

@@ -350,12 +350,19 @@ public class Preferences3 {
 
     /** Removes a task from the plan and from its entry. */
     public void removeTask(Task task) {
+        release(task);
         tasks.remove(task);
         if (task.getParentRecord() instanceof Group2 entry)
             entry.getItems().remove(task);
         if (activeTask == task)
             activeTask = null;
         fireEntryChange();
+    }
+
+    /** Lets the task's model be given a task again: takes off the mark that {@link PageInserter} puts on it. */
+    static void release(Task task) {
+        if (task.getContent() != null)
+            task.getContent().setProperty("planPath", null, false);
     }
 
     /** Takes a task out of its entry: it stays in the plan, in the plan's top group. */

@@ -291,6 +291,11 @@ class PlannerTest {
         ViewerDialog opened = viewer;
         SwingUtilities.invokeAndWait(() -> ProgramRun.find(opened, JButton.class, button -> button.getText().equals("Recenter")).doClick());
         System.out.println(placed + " recentred " + model.getTransform().m03);
+        // once the plan is closed, its model may be given a task again
+        SwingUtilities.invokeAndWait(opened::dispose);
+        run(planner, CloseAction.class, null);
+        departureMenu(planner, model, Messages.get("planner.menu.addTask"));
+        System.out.println("after close tasks of the model " + planner.getController().getTasks().size());
     }
 
     /** Right-clicks the model's row in the Departures tab and chooses the entry of its menu. */
@@ -432,6 +437,7 @@ class PlannerTest {
         assertTrue(output.contains("constraint crane hides true false rows 1 in whole seconds true") && output.contains("tasks of the model 1")
                 && output.matches("(?s).*departures (\\d+) rows \\1\\D.*") && output.contains("constraints kept 1 item groups 0"), output);
         assertTrue(output.contains("viewer moves 4.0 drawn 4.0 6.0 drawn 6.0 recentred 0.0"), output);
+        assertTrue(output.contains("after close tasks of the model 1"), output);
     }
 
     @Test
