@@ -548,7 +548,10 @@ public class Checks extends Preferences3 {
         updateTabs();
     }
 
-    /** Gives the appointments, item groups, tasks and departures tabs the plan's appointments, item groups, tasks and documents. */
+    /**
+     * Gives the appointments, item groups, tasks and departures tabs the plan's appointments, item groups, tasks and
+     * documents.
+     */
     private void updateTabs() {
         getViewController().setDocuments(getDocuments());
         getPropertySet().setAppointments(appointments);

@@ -26,8 +26,10 @@ class ImageMouseAdapter extends MouseAdapter {
         ImagePanelBase panel = (ImagePanelBase) e.getComponent();
         java.awt.geom.AffineTransform toPanel = panel.getTransform();
         double scale = (double) image.getWidth() / panel.getImage().getWidth();
-        double x = Math.max(0, Math.min(image.getWidth(), (e.getX() - toPanel.getTranslateX()) / toPanel.getScaleX() * scale));
-        double y = Math.max(0, Math.min(image.getHeight(), (e.getY() - toPanel.getTranslateY()) / toPanel.getScaleY() * scale));
+        double x = (e.getX() - toPanel.getTranslateX()) / toPanel.getScaleX() * scale;
+        double y = (e.getY() - toPanel.getTranslateY()) / toPanel.getScaleY() * scale;
+        x = Math.max(0, Math.min(image.getWidth(), x));
+        y = Math.max(0, Math.min(image.getHeight(), y));
         owner.angle = 2 * Math.PI * x / image.getWidth();
         if (owner.imageMarker != null)
             owner.imageMarker.setPosition(new Point2(x, y));

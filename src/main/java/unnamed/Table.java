@@ -78,8 +78,9 @@ public class Table {
 				if (c == '\r' && i + 1 < text.length() && text.charAt(i + 1) == '\n')
 					i++;
 				endLine(lines, fields, field);
-			} else
+			} else {
 				field.append(c);
+			}
 		}
 		endLine(lines, fields, field);
 		return lines;
