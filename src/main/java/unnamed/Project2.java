@@ -174,8 +174,8 @@ public class Project2 {
     }
 
     /** @return the file the POV dock's state (station, direction, field of view) is kept in between runs */
-    private static java.nio.file.Path viewsFile() {
-        return AppEnvironment.getInstance().getUserDirectory().resolve("views.xml");
+    private java.nio.file.Path viewsFile() {
+        return project.getPath().resolve("views.xml"); // the project's: its station and the camera in its coordinates
     }
 
     /** Writes the POV dock's and the 3D view's state to the views file. */

@@ -341,6 +341,9 @@ class PanoramaTest {
         assertTrue(closed.contains("3D view at 0 5 10 looking 143\n"), closed);
         assertTrue(reopened.contains("3D view at 0 5 10 looking 143\n"), reopened);
         assertTrue(reopened.contains("window java.awt.Rectangle[x=100,y=60,width=1000,height=700]"), reopened);
+        // they are the project's: another project opens at its first station, with the camera of a first start
+        String other = ProgramRun.run(home, PanoramaTest.class, home.resolve("other").toString(), "reopen");
+        assertTrue(other.contains("reopened at A ") && !other.contains("3D view at 0 5 10 looking 143\n"), other);
     }
 
     @Test
