@@ -350,8 +350,9 @@ public class Preferences3 {
 
     /** Removes a task from the plan and from its entry. */
     public void removeTask(Task task) {
-        release(task);
         tasks.remove(task);
+        if (tasks.stream().noneMatch(other -> other.getContent() == task.getContent()))
+            release(task);
         if (task.getParentRecord() instanceof Group2 entry)
             entry.getItems().remove(task);
         if (activeTask == task)

@@ -276,6 +276,8 @@ class PlannerTest {
         run(planner, LoadDataAction.class, site.resolveSibling("moves.m4p"));
         System.out.println("constraints kept " + planner.getController().getTasks().get(0).getConstraints().size()
                 + " item groups " + planner.getController().getItemSetA().getItems().size());
+        departureMenu(planner, model, Messages.get("planner.menu.addTask"));
+        System.out.println("after load tasks of the model " + planner.getController().getTasks().size());
         planner.getController().getTasks().get(0).getEffort().x.setValues("X", true, true, -10, 10, 1);
         rowMenu(planner, planner.getExtendedTable(), "Extended", any -> true, "Select in table");
         ViewerDialog viewer = null;
@@ -437,7 +439,7 @@ class PlannerTest {
         assertTrue(output.contains("constraint crane hides true false rows 1 in whole seconds true") && output.contains("tasks of the model 1")
                 && output.matches("(?s).*departures (\\d+) rows \\1\\D.*") && output.contains("constraints kept 1 item groups 0"), output);
         assertTrue(output.contains("viewer moves 4.0 drawn 4.0 6.0 drawn 6.0 recentred 0.0"), output);
-        assertTrue(output.contains("after close tasks of the model 1"), output);
+        assertTrue(output.contains("after load tasks of the model 1") && output.contains("after close tasks of the model 1"), output);
     }
 
     @Test
