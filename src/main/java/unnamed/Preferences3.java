@@ -351,6 +351,7 @@ public class Preferences3 {
     /** Removes a task from the plan and from its entry. */
     public void removeTask(Task task) {
         tasks.remove(task);
+        tasks.forEach(other -> other.getLinks().removeIf(link -> link.getTask() == task)); // links to it go with it
         if (tasks.stream().noneMatch(other -> other.getContent() == task.getContent()))
             release(task);
         if (task.getParentRecord() instanceof Group2 entry)

@@ -166,6 +166,10 @@ class PlannerTest {
         tasks(planner, "opened ");
         System.out.println("opened Foundation x " + kept.get(1).getWorldTransform(
                 new SimpleDateFormat("yyyy-MM-dd HH:mm").parse("2024-03-20 08:00").getTime(), null).m03);
+        // a task removed (the task menu's Remove task) takes the links of the others to it along
+        kept.get(0).getLinks().add(new CacheRecord("0", kept.get(1), 0, 0));
+        planner.getController().removeTask(kept.get(1));
+        System.out.println("links to the removed task " + kept.get(0).getLinks().size());
         System.exit(0);
     }
 
@@ -417,7 +421,7 @@ class PlannerTest {
         assertTrue(output.matches("(?s).*summary [^\n]*survey[^\n]*1\\.5[^\n]*review[^\n]*0\\.5.*"), output);
         assertTrue(output.contains("kept 2 appointments"), output);
         assertTrue(output.contains("opened Excavation 2024-03-04 08:00 2024-03-04 08:00\nopened Foundation 2024-03-11 08:00 2024-03-12 08:00\n")
-                && output.contains("opened Foundation x 3.0"), output);
+                && output.contains("opened Foundation x 3.0") && output.contains("links to the removed task 0"), output);
         assertTrue(output.contains("appointment |survey |Site works / Levelling | | | |1d 12h \nappointment |review |Site works / Levelling | | | |12h 18min "), output);
         assertTrue(output.contains("found |review") && !output.contains("found |survey"), output);
         assertTrue(output.matches("(?s).*\ntask \\|Excavation \\|Mon Mar 04 08:00:00 [^\n]*\\|Sat Mar 09 08:00:00 [^\n]*\ntask \\|Foundation .*"), output);
