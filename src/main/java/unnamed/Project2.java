@@ -166,6 +166,7 @@ public class Project2 {
                 Log.logger.error(Log.describe(e.getCause()));
             }
         }
+        viewsFile = project.getPath().resolve("views.xml"); // the project's that the docks show, which a hand-over keeps
         if (pov != null)
             SwingUtilities.invokeLater(this::restoreViews);
         view.setProgress(1.0);
@@ -173,10 +174,8 @@ public class Project2 {
         session.setState(ComponentState.INITIALIZED);
     }
 
-    /** @return the file the POV dock's state (station, direction, field of view) is kept in between runs */
-    private java.nio.file.Path viewsFile() {
-        return project.getPath().resolve("views.xml"); // the project's: its station and the camera in its coordinates
-    }
+    /** The file the POV dock's state (station, direction, field of view) is kept in between runs, in the project's folder */
+    private java.nio.file.Path viewsFile;
 
     /** Writes the POV dock's and the 3D view's state to the views file. */
     private void saveViews() {
@@ -186,7 +185,7 @@ public class Project2 {
             pov.getDocument().saveState(doc, doc.getDocumentElement());
             viewer.writeXml(doc, doc.getDocumentElement());
             javax.xml.transform.TransformerFactory.newInstance().newTransformer().transform(
-                    new javax.xml.transform.dom.DOMSource(doc), new javax.xml.transform.stream.StreamResult(viewsFile().toFile()));
+                    new javax.xml.transform.dom.DOMSource(doc), new javax.xml.transform.stream.StreamResult(viewsFile.toFile()));
         } catch (Exception e) {
             Log.logger.warn("Cannot save the views: " + e);
         }
@@ -194,11 +193,11 @@ public class Project2 {
 
     /** Opens the POV dock and turns the 3D view as the views file says, when there is one. */
     private void restoreViews() {
-        if (!java.nio.file.Files.isRegularFile(viewsFile()))
+        if (!java.nio.file.Files.isRegularFile(viewsFile))
             return;
         try {
             org.w3c.dom.Element views = javax.xml.parsers.DocumentBuilderFactory.newInstance().newDocumentBuilder()
-                    .parse(viewsFile().toFile()).getDocumentElement();
+                    .parse(viewsFile.toFile()).getDocumentElement();
             pov.loadState(XmlUtils.getChild(views, "pov"), null);
             viewer.readXml(XmlUtils.getChild(views, "canvas"), null);
         } catch (Exception e) {

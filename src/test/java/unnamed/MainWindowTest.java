@@ -106,6 +106,8 @@ class MainWindowTest {
         assertTrue(output.contains("side shown false"), output);
         assertTrue(output.contains("bottom shown false"), output);
         assertTrue(output.contains("title MySurvey - second") && output.contains("run's project second, current group second\n"), output);
+        // the views of the window are kept with the project that it shows, which the hand-over leaves as it is
+        assertTrue(Files.exists(home.resolve("site/views.xml")) && !Files.exists(home.resolve("second/views.xml")), output);
         try (var files = Files.list(home)) {
             assertFalse(files.anyMatch(file -> file.toString().endsWith(".lock")), output);
         }
