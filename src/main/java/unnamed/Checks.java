@@ -508,7 +508,9 @@ public class Checks extends Preferences3 {
                 for (Document3 each : getItems())
                     if (model == null && each.getName() != null && each.getName().equals(map.get("model")))
                         model = each;
-                release(task); // a task of the plan that the file gives another model lets its model go
+                Task rebound = task;
+                if (tasks.stream().noneMatch(other -> other != rebound && other.getContent() == rebound.getContent()))
+                    release(task); // a task of the plan that the file gives another model lets its model go
                 task.setContent(model);
                 if (model != null) // the model has its task in the plan, as PageInserter marks it
                     model.setProperty("planPath", "task" + (tasks.indexOf(task) + 1), false);

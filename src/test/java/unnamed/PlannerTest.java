@@ -302,6 +302,21 @@ class PlannerTest {
         run(planner, CloseAction.class, null);
         departureMenu(planner, model, Messages.get("planner.menu.addTask"));
         System.out.println("after close tasks of the model " + planner.getController().getTasks().size());
+        // a data file that takes one of the model's two tasks off it leaves the mark of the other on it
+        for (String other : List.of(model.getName(), "")) {
+            Path data = site.resolveSibling("data" + other.length() + ".m4p");
+            try (DataOutputStream out = new DataOutputStream(Files.newOutputStream(data))) {
+                write(out, Map.of("format", "MY4D-plan", "version", "1", "schedules", "0", "tasks", other.isEmpty() ? "1" : "2", "appointments", "0"));
+                write(out, Map.of("kind", "task", "name", "A", "model", other));
+                if (!other.isEmpty())
+                    write(out, Map.of("kind", "task", "name", "B", "model", other));
+            }
+            try (java.io.InputStream in = Files.newInputStream(data)) {
+                planner.getController().openData(new InputReader(in), null);
+            }
+        }
+        departureMenu(planner, planner.getController().getTasks().get(2).getContent(), Messages.get("planner.menu.addTask"));
+        System.out.println("after open data tasks " + planner.getController().getTasks().size());
     }
 
     /** Right-clicks the model's row in the Departures tab and chooses the entry of its menu. */
@@ -443,7 +458,8 @@ class PlannerTest {
         assertTrue(output.contains("constraint crane hides true false rows 1 in whole seconds true") && output.contains("tasks of the model 1")
                 && output.matches("(?s).*departures (\\d+) rows \\1\\D.*") && output.contains("constraints kept 1 item groups 0"), output);
         assertTrue(output.contains("viewer moves 4.0 drawn 4.0 6.0 drawn 6.0 recentred 0.0"), output);
-        assertTrue(output.contains("after load tasks of the model 1") && output.contains("after close tasks of the model 1"), output);
+        assertTrue(output.contains("after load tasks of the model 1") && output.contains("after close tasks of the model 1")
+                && output.contains("after open data tasks 3"), output);
     }
 
     @Test
