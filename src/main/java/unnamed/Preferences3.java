@@ -358,6 +358,10 @@ public class Preferences3 {
             entry.getItems().remove(task);
         if (activeTask == task)
             activeTask = null;
+        DockEvent removed = new DockEvent(this);
+        removed.put(DockEvent.TASK, task);
+        for (DockListener listener : getListeners())
+            listener.onRemoveEntry(removed); // the extended tab's tree lets the task's row go
         fireEntryChange();
     }
 

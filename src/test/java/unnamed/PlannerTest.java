@@ -312,11 +312,15 @@ class PlannerTest {
                     write(out, Map.of("kind", "task", "name", "B", "model", other));
             }
             try (java.io.InputStream in = Files.newInputStream(data)) {
-                planner.getController().openData(new InputReader(in), null);
+                InputReader reader = new InputReader(in);
+                SwingUtilities.invokeAndWait(() -> planner.getController().openData(reader, null));
             }
         }
         departureMenu(planner, planner.getController().getTasks().get(2).getContent(), Messages.get("planner.menu.addTask"));
         System.out.println("after open data tasks " + planner.getController().getTasks().size());
+        // a removed task leaves the extended tab too
+        SwingUtilities.invokeAndWait(() -> planner.getController().removeTask(planner.getController().getTasks().get(1)));
+        SwingUtilities.invokeAndWait(() -> System.out.println("extended rows " + planner.getExtendedTable().getRowCount()));
     }
 
     /** Right-clicks the model's row in the Departures tab and chooses the entry of its menu. */
@@ -459,7 +463,7 @@ class PlannerTest {
                 && output.matches("(?s).*departures (\\d+) rows \\1\\D.*") && output.contains("constraints kept 1 item groups 0"), output);
         assertTrue(output.contains("viewer moves 4.0 drawn 4.0 6.0 drawn 6.0 recentred 0.0"), output);
         assertTrue(output.contains("after load tasks of the model 1") && output.contains("after close tasks of the model 1")
-                && output.contains("after open data tasks 3"), output);
+                && output.contains("after open data tasks 3") && output.contains("extended rows 2"), output);
     }
 
     @Test
