@@ -288,9 +288,12 @@ public class Project2 {
         // where the window stood at the end of the last run (WindowResizeListener keeps it)
         String[] bounds = {context.getSetting("windowX"), context.getSetting("windowY"), context.getSetting("windowWidth"),
                 context.getSetting("windowHeight")};
-        if (bounds[3] != null)
-            window.setBounds(Integer.parseInt(bounds[0]), Integer.parseInt(bounds[1]), Integer.parseInt(bounds[2]),
-                    Integer.parseInt(bounds[3]));
+        java.awt.Rectangle stored = bounds[3] == null ? null : new java.awt.Rectangle(Integer.parseInt(bounds[0]),
+                Integer.parseInt(bounds[1]), Integer.parseInt(bounds[2]), Integer.parseInt(bounds[3]));
+        // unless no screen shows any of it (a smaller screen now, or one taken away)
+        if (stored != null && java.util.Arrays.stream(java.awt.GraphicsEnvironment.getLocalGraphicsEnvironment().getScreenDevices())
+                .anyMatch(screen -> screen.getDefaultConfiguration().getBounds().intersects(stored)))
+            window.setBounds(stored);
         window.setVisible(true);
         viewSplit.setDividerLocation(0.45);
     }

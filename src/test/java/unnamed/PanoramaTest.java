@@ -12,6 +12,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Stream;
 
 import javax.imageio.ImageIO;
 import javax.swing.JCheckBoxMenuItem;
@@ -341,9 +342,15 @@ class PanoramaTest {
         assertTrue(closed.contains("3D view at 0 5 10 looking 143\n"), closed);
         assertTrue(reopened.contains("3D view at 0 5 10 looking 143\n"), reopened);
         assertTrue(reopened.contains("window java.awt.Rectangle[x=100,y=60,width=1000,height=700]"), reopened);
-        // they are the project's: another project opens at its first station, with the camera of a first start
+        // they are the project's: another project opens at its first station, with the camera of a first start; the
+        // window kept where no screen shows it (a wider screen before) opens in the middle of this one
+        try (Stream<Path> files = Files.walk(home)) {
+            for (Path file : files.filter(file -> file.toString().endsWith(".xml")).toList())
+                Files.writeString(file, Files.readString(file).replace("\"windowX\">100<", "\"windowX\">5000<"));
+        }
         String other = ProgramRun.run(home, PanoramaTest.class, home.resolve("other").toString(), "reopen");
         assertTrue(other.contains("reopened at A ") && !other.contains("3D view at 0 5 10 looking 143\n"), other);
+        assertTrue(other.contains("window java.awt.Rectangle[x=0,y=112,width=1280,height=800]"), other);
     }
 
     @Test
