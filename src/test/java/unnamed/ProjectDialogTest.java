@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
@@ -44,6 +45,9 @@ class ProjectDialogTest {
         AppContext context = context();
         register(context, Platform2.fromPath(home.resolve("bridge"), true));
         register(context, Platform2.fromPath(home.resolve("tunnel"), true));
+        // a project whose file was damaged since is listed, and picked is no project
+        register(context, Platform2.fromPath(home.resolve("dam"), true));
+        Files.writeString(home.resolve("dam").resolve(Platform2.FILE_NAME), "");
         EntryRegistry registry = new EntryRegistry(context.getWorkingDir(), context.getProjectId());
         registry.loadFrom(context);
         context.setSetting("confirmNonEmptyFolder", "false");
@@ -57,13 +61,17 @@ class ProjectDialogTest {
             java.util.Map<String, Path> folders = new java.util.TreeMap<>();
             for (int i = 0; i < recent.getItemCount(); i++)
                 folders.put(((CatalogEntry) recent.getItemAt(i)).getDisplayName(), ((CatalogEntry) recent.getItemAt(i)).getRootPath());
-            assertEquals(java.util.Map.of("bridge", home.resolve("bridge"), "tunnel", home.resolve("tunnel")), folders);
+            assertEquals(java.util.Map.of("bridge", home.resolve("bridge"), "tunnel", home.resolve("tunnel"), "dam", home.resolve("dam")), folders);
+            for (int i = 0; i < recent.getItemCount(); i++)
+                if (((CatalogEntry) recent.getItemAt(i)).getDisplayName().equals("dam"))
+                    recent.setSelectedIndex(i);
+            assertFalse(button(dialog.getContentPane(), "OK").isEnabled());
             for (int i = 0; i < recent.getItemCount(); i++)
                 if (((CatalogEntry) recent.getItemAt(i)).getDisplayName().equals("bridge")) {
                     recent.setSelectedIndex(i);
                     break;
                 }
-            assertEquals(2, recent.getItemCount(), "picking a project moves its entry to the top");
+            assertEquals(3, recent.getItemCount(), "picking a project moves its entry to the top");
             ProgramRun.find(dialog.getContentPane(), LookupComboBox.class, c -> true).selectByKey("de");
             button(dialog.getContentPane(), "OK").doClick();
         });
