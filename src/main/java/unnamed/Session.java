@@ -227,7 +227,7 @@ public class Session extends Item2 {
 		Properties p = new Properties();
 		try (Reader in = Files.newBufferedReader(f.toPath())) {
 			p.load(in);
-		} catch (IOException e) {
+		} catch (IOException | IllegalArgumentException e) { // the latter for a malformed escape
 			Log.logger.warn(Log.describe(e));
 			return false;
 		}

@@ -212,6 +212,7 @@ class MediaTest {
         image(campaign.resolve("photo1.jpg"));
         image(campaign.resolve("photo2.png"));
         Files.writeString(Files.createDirectories(campaign.resolve("video")).resolve("clip.mp4"), "x");
+        Files.writeString(campaign.resolve("video/clip.mp4.properties"), "comment=caf\\u00"); // damaged: listed without it
         Files.writeString(Files.createDirectories(campaign.resolve("docs")).resolve("notes.pdf"), "x");
         zip(home.resolve("a.zip"), "x.jpg");
         zip(home.resolve("b.zip"), "y.pdf");
