@@ -24,14 +24,14 @@ public final class FileUtil {
     /**
      * @param location a project folder, or a file in it
      * @param create   whether to give the project file also when it does not exist yet
-     * @return the project file {@value Platform2#FILE_NAME} of the folder, or null when there is none
+     * @return the project file {@value Platform2#FILE_NAME} of the folder, or null when there is none (or none that can be read)
      */
     public static File findProjectFile(File location, boolean create) {
         File dir = location.isDirectory() ? location : location.getParentFile();
         if (dir == null)
             return null;
         File file = new File(dir, Platform2.FILE_NAME);
-        return file.isFile() || create ? file : null;
+        return create || file.isFile() && Platform2.forPath(dir.toPath(), false) != null ? file : null;
     }
 
     /** @return the file at {@code relative} under {@code root} */

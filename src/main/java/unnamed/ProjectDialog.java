@@ -564,7 +564,7 @@ public class ProjectDialog extends JDialog
 
     private boolean openCurrentPath() {
         Path desiredPath = getSelectedPath();
-        if (!isProjectDirectory(desiredPath) || Platform2.forPath(desiredPath, false) == null) { // a project file that can't be read is none
+        if (!isProjectDirectory(desiredPath)) {
             return false;
         }
         openPath(desiredPath);

@@ -66,6 +66,8 @@ class ProjectDialogTest {
                 if (((CatalogEntry) recent.getItemAt(i)).getDisplayName().equals("dam"))
                     recent.setSelectedIndex(i);
             assertFalse(button(dialog.getContentPane(), "OK").isEnabled());
+            dialog.refreshState(); // as a key typed into the name field does
+            assertFalse(button(dialog.getContentPane(), "OK").isEnabled());
             for (int i = 0; i < recent.getItemCount(); i++)
                 if (((CatalogEntry) recent.getItemAt(i)).getDisplayName().equals("bridge")) {
                     recent.setSelectedIndex(i);
