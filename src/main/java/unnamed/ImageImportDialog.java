@@ -261,6 +261,7 @@ public class ImageImportDialog extends JDialog implements KeyHandler {
         final DecimalFormatSymbols symbols = new DecimalFormatSymbols();
         symbols.setDecimalSeparator('.');
         format.setDecimalFormatSymbols(symbols);
+        format.setGroupingUsed(false); // the text is read back as a plain number
         for (int i = 0; i < 3; ++i) {
             this.coordFields[i] = new JFormattedTextField(format);
         }
