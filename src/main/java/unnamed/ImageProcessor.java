@@ -4,6 +4,7 @@ import java.awt.Graphics2D;
 import java.awt.RenderingHints;
 import java.awt.image.BufferedImage;
 import java.nio.file.Path;
+import java.util.Locale;
 
 import app.opencl.ClContext;
 import app.render.Grid;
@@ -211,7 +212,7 @@ public class ImageProcessor {
 
 	/** @return the file name of a layer of the image: the name, with the layer's name after it when {@code tagged} */
 	public static Path fileName(LayerType layer, String name, boolean tagged) {
-		return Path.of(tagged ? name + "_" + layer.name().toLowerCase() : name);
+		return Path.of(tagged ? name + "_" + layer.name().toLowerCase(Locale.ROOT) : name);
 	}
 
 	/** @return the file of the tile in a column and row of a layer of the image, in the folder; a null resolution names none */
