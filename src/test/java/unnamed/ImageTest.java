@@ -62,6 +62,8 @@ class ImageTest {
                         && p.getComponent(1) instanceof javax.swing.JFormattedTextField).getComponents())
                     if (coordinate instanceof javax.swing.JFormattedTextField field)
                         field.setText("0");
+                // a coordinate of thousands, as its field shows it once typed (1,234.5)
+                ProgramRun.find(importer, javax.swing.JFormattedTextField.class, f -> true).setValue(1234.5);
                 ProgramRun.find(importer, javax.swing.JComboBox.class, c -> c.getItemCount() > 0 && c.getItemAt(0) instanceof Path).setSelectedIndex(0);
                 // a click where the view shows the picture's pixel (400, 400) marks that pixel
                 ImagePanelBase view = ProgramRun.find(importer, ImagePanelBase.class, v -> true);
@@ -70,6 +72,7 @@ class ImageTest {
                     l.mouseClicked(new java.awt.event.MouseEvent(view, java.awt.event.MouseEvent.MOUSE_CLICKED, 0, 0, (int) at.getX(), (int) at.getY(), 1, false));
                 geometry.Point2 marked = importer.imageMarker.getPosition();
                 System.out.println("marked near " + (Math.abs(marked.x - 400) < 4 && Math.abs(marked.y - 400) < 4));
+                System.out.println("placed at " + importer.getOffsetVector().x);
             });
             for (int click = 0; click < 2; click++) {
                 JButton run = ProgramRun.find(importer, JButton.class, b -> b.getText().equals("Preview") || b.getText().equals("Import"));
@@ -132,7 +135,7 @@ class ImageTest {
         String output = run("import");
         assertTrue(output.contains("refused Unsupported image") && output.contains("text taken false"), output);
         assertTrue(output.contains("image taken true") && output.matches("(?s).*name [^\\n]*site/stations/Image\\.jpg.*"), output);
-        assertTrue(output.contains("marked near true"), output);
+        assertTrue(output.contains("marked near true") && output.contains("placed at 1234.5"), output);
         assertTrue(output.contains("clicked Import true") && output.contains("dialog showing false")
                 && output.contains("written site/stations/view1.jpg java.awt.Dimension[width=2048,height=1024]"), output);
     }
@@ -147,7 +150,10 @@ class ImageTest {
         g.dispose();
         ImageIO.write(picture, "jpg", stations.resolve("big.jpg").toFile());
         Entity station = new Entity("big", stations.resolve("big.jpg"), new geometry.Point3(1, 2, 3), 0, null);
+        java.util.Locale locale = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(new java.util.Locale("tr", "TR")); // whose lower case of PREVIEW is "prevıew"
         assertTrue(new ImageTiler(station, null).tileImage(new AbstractProgressTask((StatusView) null) {}));
+        java.util.Locale.setDefault(locale);
         try (var files = Files.walk(stations)) {
             java.util.List<String> written = files.filter(Files::isRegularFile).map(f -> f.getFileName() + " " + ImageIo.readSize(f.toFile())).sorted().toList();
             assertTrue(written.stream().filter(f -> f.matches("big_tile_c\\d_\\d\\.jpg .*width=1024,height=1024.*")).count() == 8, written.toString());
