@@ -4,6 +4,8 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.file.Files;
+import java.text.NumberFormat;
+import java.text.ParseException;
 import java.util.Properties;
 
 /**
@@ -60,11 +62,12 @@ public final class NumberParser {
     }
 
     /**
-     * @return the number of the text (see {@link #parseNumber(String)})
-     * @throws NumberFormatException when the text is no number or the number is outside min to max
+     * @return the number of the text, in the numbers of the default locale (as the dialog's String.format writes it)
+     * @throws ParseException when the text is no number
+     * @throws NumberFormatException when the number is outside min to max
      */
-    public static Double parse(String text, double min, double max) {
-        double value = parseNumber(text).doubleValue();
+    public static Double parse(String text, double min, double max) throws ParseException {
+        double value = NumberFormat.getInstance().parse(text.trim()).doubleValue();
         if (value < min || value > max) {
             throw new NumberFormatException(text + " is not between " + min + " and " + max);
         }
