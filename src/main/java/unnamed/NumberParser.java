@@ -5,7 +5,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.text.NumberFormat;
-import java.text.ParseException;
+import java.text.ParsePosition;
 import java.util.Properties;
 
 /**
@@ -62,12 +62,16 @@ public final class NumberParser {
     }
 
     /**
-     * @return the number of the text, in the numbers of the default locale (as the dialog's String.format writes it)
-     * @throws ParseException when the text is no number
-     * @throws NumberFormatException when the number is outside min to max
+     * @return the number of the text, in the numbers of the default locale (as the dialog's String.format writes it) or
+     *         with a point (see {@link #parseNumber(String)})
+     * @throws NumberFormatException when the text is no number or the number is outside min to max
      */
-    public static Double parse(String text, double min, double max) throws ParseException {
-        double value = NumberFormat.getInstance().parse(text.trim()).doubleValue();
+    public static Double parse(String text, double min, double max) {
+        NumberFormat format = NumberFormat.getInstance();
+        format.setGroupingUsed(false);
+        ParsePosition at = new ParsePosition(0);
+        Number number = format.parse(text.trim(), at);
+        double value = number != null && at.getIndex() == text.trim().length() ? number.doubleValue() : parseNumber(text).doubleValue();
         if (value < min || value > max) {
             throw new NumberFormatException(text + " is not between " + min + " and " + max);
         }
