@@ -539,10 +539,7 @@ public class ProjectDialog extends JDialog
         if (!choiceResult.isApproved()) {
             return false;
         }
-        File projectFile = choiceResult.getFile();
-        if (projectFile.isDirectory()) {
-            projectFile = FileUtil.findProjectFile(projectFile, false);
-        }
+        File projectFile = FileUtil.findProjectFile(choiceResult.getFile(), false); // a folder or its project file
         openFile(projectFile);
         return true;
     }
