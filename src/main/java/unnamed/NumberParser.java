@@ -72,7 +72,7 @@ public final class NumberParser {
         ParsePosition at = new ParsePosition(0);
         Number number = format.parse(text.trim(), at);
         double value = number != null && at.getIndex() == text.trim().length() ? number.doubleValue() : parseNumber(text).doubleValue();
-        if (value < min || value > max) {
+        if (!(value >= min && value <= max)) { // NaN too
             throw new NumberFormatException(text + " is not between " + min + " and " + max);
         }
         return value;

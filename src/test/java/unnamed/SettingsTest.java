@@ -107,21 +107,26 @@ class SettingsTest {
             for (int i = 0; i < 100 && patcher.isRunning(); i++)
                 Thread.sleep(50);
             System.out.println("stopped " + !patcher.isRunning() + " result " + patcher.getResult());
-            // the patch dialog's OK takes its values as it shows them in German (0,50), or typed with a point, and asks to go on
+            // the patch dialog's OK takes its values as it shows them in German (0,50), or typed with a point, and asks to go
+            // on; NaN is outside every range
             java.util.Locale.setDefault(java.util.Locale.GERMANY);
             PatchDialog[] dialog = new PatchDialog[1];
+            javax.swing.JTextField[] percent = new javax.swing.JTextField[1];
             SwingUtilities.invokeAndWait(() -> {
                 dialog[0] = new PatchDialog(project.getWindow(), DemoMode.DEMO_PATCH);
-                ProgramRun.find(dialog[0], javax.swing.JTextField.class, field -> field.getText().matches("\\d+,\\d")).setText("1.5"); // the percent, as %.1f shows it
+                percent[0] = ProgramRun.find(dialog[0], javax.swing.JTextField.class, field -> field.getText().matches("\\d+,\\d")); // as %.1f shows it
             });
-            SwingUtilities.invokeLater(() -> System.out.println("patch dialog applies " + dialog[0].applySettings()));
-            Thread.sleep(1500);
-            for (Window window : Window.getWindows())
-                if (window.isShowing() && ProgramRun.find(window, javax.swing.JOptionPane.class, pane -> true) != null)
-                    SwingUtilities.invokeAndWait(() -> ProgramRun.find(window, javax.swing.JOptionPane.class, pane -> true)
-                            .setValue(javax.swing.JOptionPane.YES_OPTION));
-            Thread.sleep(500);
-            System.out.println("patch percent " + dialog[0].getSettings().getPercent());
+            for (String typed : List.of("1.5", "NaN")) {
+                SwingUtilities.invokeAndWait(() -> percent[0].setText(typed));
+                SwingUtilities.invokeLater(() -> System.out.println("patch dialog applies " + dialog[0].applySettings()));
+                Thread.sleep(1500);
+                for (Window window : Window.getWindows())
+                    if (window.isShowing() && ProgramRun.find(window, javax.swing.JOptionPane.class, pane -> true) != null)
+                        SwingUtilities.invokeAndWait(() -> ProgramRun.find(window, javax.swing.JOptionPane.class, pane -> true)
+                                .setValue(javax.swing.JOptionPane.YES_OPTION));
+                Thread.sleep(500);
+                System.out.println("patch percent " + dialog[0].getSettings().getPercent());
+            }
         }
         case "plugin" -> System.out.println("plugin entries " + app.getPlugins().collect(project));
         case "change" -> {
@@ -269,7 +274,7 @@ class SettingsTest {
         int after = Integer.parseInt(output.replaceAll("(?s).*gaps after (\\d+).*", "$1"));
         assertTrue(before > 0 && after == 0, output);
         assertTrue(output.contains("stopped true result null") && output.contains("patch dialog applies true")
-                && output.contains("patch percent 1.5\n"), output);
+                && output.matches("(?s).*patch percent 1.5\n.*patch dialog applies false\npatch percent 1.5\n.*"), output);
     }
 
     @Test
