@@ -74,7 +74,7 @@ final class ItemExporter {
 	}
 
 	private static String cell(String text) {
-		return text.contains(",") || text.contains("\"") || text.contains("\n")
+		return text.contains(",") || text.contains("\"") || text.contains("\n") || text.contains("\r")
 				? '"' + text.replace("\"", "\"\"") + '"' : text;
 	}
 }

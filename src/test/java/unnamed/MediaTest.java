@@ -110,6 +110,7 @@ class MediaTest {
         press("OK");
         Thread.sleep(1000);
         tabs("deleted in the editor ");
+        photos.itemAt(0).setProperty("group", "north\rside", false);
         SwingUtilities.invokeAndWait(() -> photos.getSelectionModel().setSelectionInterval(0, photos.getRowCount() - 1));
         SwingUtilities.invokeLater(media::exportSelection);
         Thread.sleep(1500);
@@ -131,7 +132,8 @@ class MediaTest {
         Thread.sleep(1500);
         press("No");
         try (var exported = Files.list(campaign.resolve("exports"))) {
-            exported.forEach(file -> System.out.println("exported " + file.getFileName()));
+            for (Path file : exported.toList())
+                System.out.println("exported " + file.getFileName() + ", quoted " + Files.readString(file).contains("\"north\rside\""));
         }
         tabs("listed ");
         System.exit(0);
@@ -225,7 +227,7 @@ class MediaTest {
         assertTrue(output.contains("deleted  photo2.png\n"), output);
         assertTrue(output.contains("|Loaded x.jpg|") && output.contains("|Loaded y.pdf|") && !output.contains("Loaded c.txt"), output);
         assertTrue(output.contains("imported  x.jpg photo2.png\n") && output.contains("imported  notes.pdf y.pdf\n"), output);
-        assertTrue(output.matches("(?s).*exported campaign_[0-9_]+\\.csv\n.*"), output);
+        assertTrue(output.matches("(?s).*exported campaign_[0-9_]+\\.csv, quoted true\n.*"), output);
         assertTrue(output.contains("tag read again #survey\nlocked true\nopened photo1.jpg, shown photo1.jpg\nstored by the editor true\nstored again true"), output);
         assertTrue(output.contains("searched  x.jpg\n"), output);
         assertTrue(output.contains("deleted in the editor  photo2.png\n"), output);
