@@ -18,7 +18,7 @@ public enum Quality {
 
 	/** @return the name of the tier, as the user reads it */
 	public String getLabel() {
-		return Messages.get(name().charAt(0) + name().substring(1).toLowerCase());
+		return Messages.get(name().charAt(0) + name().substring(1).toLowerCase(java.util.Locale.ROOT));
 	}
 
 	/** @return the tier of the place, from NONE at 0; the nearest tier outside the range */

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.awt.BorderLayout;
+import java.util.Locale;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.JLabel;
@@ -33,12 +34,12 @@ public class SearchPanel extends JPanel {
     /** @return the item found and selected, or null when none has the text in its name */
     public ClassInfo search(String text) {
         Project2 project = session == null ? null : session.getConfig();
-        String wanted = text.trim().toLowerCase();
+        String wanted = text.trim().toLowerCase(Locale.ROOT);
         if (project == null || wanted.isEmpty())
             return null;
         AtomicReference<ClassInfo> found = new AtomicReference<>();
         project.getModel().forEachItem(item -> {
-            if (found.get() == null && item.getTitle() != null && item.getTitle().toLowerCase().contains(wanted))
+            if (found.get() == null && item.getTitle() != null && item.getTitle().toLowerCase(Locale.ROOT).contains(wanted))
                 found.set(item);
         });
         if (found.get() != null)
