@@ -211,7 +211,7 @@ class ImageLoader {
                 Path target = getTarget();
                 Files.createDirectories(target.toAbsolutePath().getParent());
                 reporter.info(source != null ? source + " -> " + target : target.toString());
-                if (!ImageIo.write(image, target, ImageDocument.FORMAT)) {
+                if (!ImageIo.write(image, target, ImageFormat.fromFile(target.toFile()))) {
                     result = PublishResult.UNPREPARED;
                     return;
                 }

@@ -58,6 +58,9 @@ class ImageTest {
             SwingUtilities.invokeAndWait(() -> {
                 JTextField name = ProgramRun.find(importer, JTextField.class, f -> f.getText().equals("Image"));
                 name.setText("view1");
+                // an output file named .png is written as one
+                ProgramRun.find(importer, JTextField.class, f -> f.getText().isEmpty()
+                        && ProgramRun.find(f.getParent(), javax.swing.JTextArea.class, a -> true) != null).setText(dir.resolve("site/stations/view1.png").toString());
                 for (java.awt.Component coordinate : ProgramRun.find(importer, javax.swing.JPanel.class, p -> p.getComponentCount() == 7
                         && p.getComponent(1) instanceof javax.swing.JFormattedTextField).getComponents())
                     if (coordinate instanceof javax.swing.JFormattedTextField field)
@@ -82,7 +85,8 @@ class ImageTest {
             }
             System.out.println("dialog showing " + importer.isShowing());
             try (var files = Files.list(dir.resolve("site/stations"))) {
-                files.sorted().map(f -> "written " + dir.relativize(f) + " " + ImageIo.readSize(f.toFile())).forEach(System.out::println);
+                for (Path f : files.sorted().toList())
+                    System.out.println("written " + dir.relativize(f) + " " + ImageIo.readSize(f.toFile()) + " " + new String(Files.readAllBytes(f), 1, 3, java.nio.charset.StandardCharsets.ISO_8859_1));
             }
         }
         case "library" -> {
@@ -137,7 +141,7 @@ class ImageTest {
         assertTrue(output.contains("image taken true") && output.matches("(?s).*name [^\\n]*site/stations/Image\\.jpg.*"), output);
         assertTrue(output.contains("marked near true") && output.contains("placed at 1234.5"), output);
         assertTrue(output.contains("clicked Import true") && output.contains("dialog showing false")
-                && output.contains("written site/stations/view1.jpg java.awt.Dimension[width=2048,height=1024]"), output);
+                && output.contains("written site/stations/view1.png java.awt.Dimension[width=2048,height=1024] PNG"), output);
     }
 
     @Test
