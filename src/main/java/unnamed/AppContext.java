@@ -13,10 +13,13 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Properties;
+import java.util.Set;
 
 /**
  * The context of one run of the program: its folders, its settings (read from and
@@ -51,6 +54,8 @@ public class AppContext {
 
     private final Path home;
     private final Properties settings = new Properties();
+    /** The settings as last read or written: a save writes over the file only what this run changed since */
+    private final Properties saved = new Properties();
     private final List<Path> settingsFiles = new ArrayList<>();
     private final Map<Object, Object> values = new HashMap<>();
     private Path workspace;
@@ -121,6 +126,8 @@ public class AppContext {
                 Log.logger.warn(file + ": " + e.getMessage());
             }
         }
+        saved.clear();
+        saved.putAll(settings);
     }
 
     /** Writes the settings to the first registered settings file. */
@@ -130,9 +137,26 @@ public class AppContext {
         Path file = settingsFiles.get(0);
         try {
             Files.createDirectories(file.getParent());
-            try (OutputStream out = Files.newOutputStream(file)) {
-                settings.storeToXML(out, null);
+            // another run on this home may have saved meanwhile: what it wrote stays unless this run changed it
+            Properties kept = new Properties();
+            try (InputStream in = Files.newInputStream(file)) {
+                kept.loadFromXML(in);
+            } catch (IOException e) {
+                kept.putAll(settings);
             }
+            Set<Object> keys = new HashSet<>(settings.keySet());
+            keys.addAll(saved.keySet());
+            for (Object key : keys)
+                if (!Objects.equals(settings.get(key), saved.get(key)))
+                    if (settings.get(key) == null)
+                        kept.remove(key);
+                    else
+                        kept.put(key, settings.get(key));
+            try (OutputStream out = Files.newOutputStream(file)) {
+                kept.storeToXML(out, null);
+            }
+            saved.clear();
+            saved.putAll(settings);
         } catch (IOException e) {
             Log.logger.error(file + ": " + e.getMessage());
         }

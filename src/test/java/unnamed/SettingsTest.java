@@ -260,6 +260,21 @@ class SettingsTest {
     }
 
     @Test
+    void aSettingSavedByAnotherRunOnTheSameHomeStaysWhenThisRunSaves() {
+        AppContext first = new AppContext(home), second = new AppContext(home), next = new AppContext(home);
+        for (AppContext run : List.of(first, second, next))
+            run.registerFile(home, "settings.xml");
+        first.reload();
+        second.reload();
+        first.setSetting("theme", "Graphite");
+        first.save();
+        second.setSetting("unit.length", "FOOT");
+        second.save();
+        next.reload();
+        assertEquals("Graphite FOOT", next.getSetting("theme") + " " + next.getSetting("unit.length"));
+    }
+
+    @Test
     void aNumberFieldKeepsItsNumberWhenGivenLetters() throws Exception {
         String output = run("number");
         assertTrue(output.contains("after letters 12.5 12.5"), output);
