@@ -176,6 +176,10 @@ public class Session extends Item2 {
 			setProperty(DELETED, "true", false);
 			store();
 			fireChange(ChangeKind.METADATA_SET_MODIFIED, true);
+			// the views that show it selected (the map editor and its preview) show none
+			MainFrame2 media = MainFrame2.getInstance();
+			if (media != null && media.getCurrentItem() == this && Application.current() != null)
+				Application.current().fireStateChange(new TreeEventData(TreeEventType.SELECTION_CHANGED, java.util.List.<ClassInfo>of()));
 		}
 	}
 

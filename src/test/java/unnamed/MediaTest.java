@@ -110,6 +110,7 @@ class MediaTest {
         press("OK");
         Thread.sleep(1000);
         tabs("deleted in the editor ");
+        System.out.println("shown after the delete " + (media.getCurrentItem() != null));
         photos.itemAt(0).setProperty("group", "north\rside", false);
         SwingUtilities.invokeAndWait(() -> photos.getSelectionModel().setSelectionInterval(0, photos.getRowCount() - 1));
         SwingUtilities.invokeLater(media::exportSelection);
@@ -230,7 +231,7 @@ class MediaTest {
         assertTrue(output.matches("(?s).*exported campaign_[0-9_]+\\.csv, quoted true\n.*"), output);
         assertTrue(output.contains("tag read again #survey\nlocked true\nopened photo1.jpg, shown photo1.jpg\nstored by the editor true\nstored again true"), output);
         assertTrue(output.contains("searched  x.jpg\n"), output);
-        assertTrue(output.contains("deleted in the editor  photo2.png\n"), output);
+        assertTrue(output.contains("deleted in the editor  photo2.png\n") && output.contains("shown after the delete false"), output);
         assertTrue(output.matches("(?s).*\nlisted  campaign_[0-9_]+\\.csv\n.*"), output);
     }
 
