@@ -33,6 +33,9 @@ public class FileDropHandler extends TransferHandler {
 
 	@Override
 	public boolean canImport(TransferSupport support) {
+		// the files are copied: the place they are dragged from keeps them
+		if (support.isDrop() && (support.getSourceDropActions() & COPY) != 0)
+			support.setDropAction(COPY);
 		return support.isDataFlavorSupported(DataFlavor.javaFileListFlavor);
 	}
 
