@@ -302,6 +302,9 @@ public class Platform2 implements Project3, ProjectModel {
             return site;
         try {
             Entity group = Entity.readStations(folder, context);
+            // a stations file that lists none: the project has no stations, as without the file
+            if (group.getChildren().isEmpty())
+                return site;
             Building building = new Building(root, context, group.getName());
             building.setAutoload(true);
             ClassInfo stationClass = new ClassInfo("Station", group.getName());

@@ -36,7 +36,8 @@ class PanoramaTest {
         Path stations = Files.createDirectories(site.resolve("stations"));
         ImageIO.write(panorama(Color.blue), "png", stations.resolve("a.png").toFile());
         ImageIO.write(panorama(Color.red), "png", stations.resolve("b.png").toFile());
-        Files.writeString(stations.resolve("stations.csv"), "A;a.png;0;1.6;0\nB;b.png;5;1.6;0;90\n");
+        Files.writeString(stations.resolve("stations.csv"), args[1].equals("none") ? "# name;image;x;y;z;heading\n"
+                : "A;a.png;0;1.6;0\nB;b.png;5;1.6;0;90\n");
         if (args[1].equals("cube"))
             for (int face = 0; face < CubeFace.values().length; face++) {
                 BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
@@ -244,6 +245,7 @@ class PanoramaTest {
                 System.out.println("along " + Math.round(along.x) + " " + Math.round(along.z) + " face " + CubeFace.values()[nearest]);
             }
         }
+        case "none" -> System.out.println("opened with no station " + (pov.getCurrentLocator() == null));
         case "tree" -> {
             BaseTreeTable tree = ProgramRun.find(project.getWindow(), BaseTreeTable.class, t -> true);
             SwingUtilities.invokeAndWait(() -> {
@@ -372,6 +374,12 @@ class PanoramaTest {
         assertTrue(output.contains("edge changed true"), output);
         assertTrue(output.contains("inside kept true") && output.contains("text written true"), output);
         assertTrue(output.contains("new rectangle true"), output);
+    }
+
+    @Test
+    void aProjectWhoseStationsFileListsNoneOpens() throws Exception {
+        String output = run("none");
+        assertTrue(output.contains("opened with no station true"), output);
     }
 
     @Test
