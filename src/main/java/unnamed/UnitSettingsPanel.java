@@ -30,7 +30,7 @@ public class UnitSettingsPanel extends JPanel {
     static {
         String[] decoded = new String[14];
         int count = 0;
-        String data = "Y&e\u000CK69q<z\u0003O0#\u0002&c\tB=a\u001A]dvqs\u0010`!i\u001E\u000Eu57:f\u001DK0j7c\u0005B=a\u001A]\u000FL\u000ES\t\\+n;5a\u0002B\u0019BJ\rL\u000ES\t\\+n;5a\u0002B\u0019";
+        String data = "Y&e\u000CK69q<z\u0003O0#\u0002&c\u000Bb=a\u001A\u00000pc?m@\u0010`!i\u001E\u000Eu57:f\u001DK0j7c\u0005B=a\u001A]\u000FL\u000ES\t\\+n;5a\u0002B\u0019BJ\rL\u000ES\t\\+n;5a\u0002B\u0019";
         int dataLength = data.length();
         char chunkLength = '\u000E';
         int offset = -1;
