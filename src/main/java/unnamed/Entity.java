@@ -79,7 +79,8 @@ public class Entity implements FeatureNode, DataSource {
         int lineNumber = 0;
         for (String line : Files.readAllLines(folder.resolve(STATIONS_FILE), StandardCharsets.UTF_8)) {
             lineNumber++;
-            line = line.trim();
+            // the byte-order mark Windows editors write before the first line is no part of it
+            line = (lineNumber == 1 && line.startsWith("\uFEFF") ? line.substring(1) : line).trim();
             if (line.isEmpty() || line.startsWith("#"))
                 continue;
             String[] f = line.split(";");

@@ -52,7 +52,8 @@ public class SceneLoader {
 				log.add(LogBuffer.traceLevel, "Loaded " + entry.getName());
 				count++;
 			}
-		} catch (IOException e) {
+		} catch (IOException | IllegalArgumentException e) {
+			// IllegalArgumentException: an entry name that is not in the archive's charset
 			log.add(LogBuffer.fallbackLevel, "Cannot read " + path + ": " + e.getMessage());
 			Log.logger.warn(Log.describe(e));
 		}

@@ -199,10 +199,13 @@ class MediaTest {
         ImageIO.write(image, file.toString().endsWith("png") ? "png" : "jpg", file.toFile());
     }
 
-    private static void zip(Path file, String entry) throws Exception {
-        try (ZipOutputStream out = new ZipOutputStream(Files.newOutputStream(file))) {
-            out.putNextEntry(new ZipEntry(entry));
-            out.write('x');
+    /** Writes names as Windows' own archiver does: in code page 437, without the UTF-8 flag */
+    private static void zip(Path file, String... entries) throws Exception {
+        try (ZipOutputStream out = new ZipOutputStream(Files.newOutputStream(file), java.nio.charset.Charset.forName("IBM437"))) {
+            for (String entry : entries) {
+                out.putNextEntry(new ZipEntry(entry));
+                out.write('x');
+            }
         }
     }
 
@@ -217,7 +220,7 @@ class MediaTest {
         Files.writeString(Files.createDirectories(campaign.resolve("video")).resolve("clip.mp4"), "x");
         Files.writeString(campaign.resolve("video/clip.mp4.properties"), "comment=caf\\u00"); // damaged: listed without it
         Files.writeString(Files.createDirectories(campaign.resolve("docs")).resolve("notes.pdf"), "x");
-        zip(home.resolve("a.zip"), "x.jpg");
+        zip(home.resolve("a.zip"), "x.jpg", "Gebäude.jpg");
         zip(home.resolve("b.zip"), "y.pdf");
         Files.writeString(home.resolve("c.txt"), "x");
         String output = ProgramRun.run(home, MediaTest.class, home.resolve("site").toString(), campaign.toString());

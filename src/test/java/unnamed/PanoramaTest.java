@@ -36,7 +36,7 @@ class PanoramaTest {
         Path stations = Files.createDirectories(site.resolve("stations"));
         ImageIO.write(panorama(Color.blue), "png", stations.resolve("a.png").toFile());
         ImageIO.write(panorama(Color.red), "png", stations.resolve("b.png").toFile());
-        Files.writeString(stations.resolve("stations.csv"), args[1].equals("none") ? "# name;image;x;y;z;heading\n"
+        Files.writeString(stations.resolve("stations.csv"), args[1].equals("none") ? "\uFEFF# name;image;x;y;z;heading\n"
                 : "A;a.png;0;1.6;0\nB;b.png;5;1.6;0;90\n");
         if (args[1].equals("cube"))
             for (int face = 0; face < CubeFace.values().length; face++) {
@@ -379,7 +379,7 @@ class PanoramaTest {
     @Test
     void aProjectWhoseStationsFileListsNoneOpens() throws Exception {
         String output = run("none");
-        assertTrue(output.contains("opened with no station true"), output);
+        assertTrue(output.contains("opened with no station true") && !output.contains("Cannot read the stations"), output);
     }
 
     @Test
