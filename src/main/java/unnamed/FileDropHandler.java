@@ -34,8 +34,11 @@ public class FileDropHandler extends TransferHandler {
 	@Override
 	public boolean canImport(TransferSupport support) {
 		// the files are copied: the place they are dragged from keeps them
-		if (support.isDrop() && (support.getSourceDropActions() & COPY) != 0)
+		if (support.isDrop()) {
+			if ((support.getSourceDropActions() & COPY) == 0)
+				return false;
 			support.setDropAction(COPY);
+		}
 		return support.isDataFlavorSupported(DataFlavor.javaFileListFlavor);
 	}
 
