@@ -56,6 +56,13 @@ public class RecordingDialog extends JDialog {
         super(owner);
         FlowToken[] tokens = getFlowTokens();
         setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
+        // the close box ends a recording as the Close button does
+        addWindowListener(new java.awt.event.WindowAdapter() {
+            @Override
+            public void windowClosing(java.awt.event.WindowEvent e) {
+                resetAndHide();
+            }
+        });
         setSize(new Dimension(650, 530));
         if (owner != null) {
             setLocationRelativeTo(owner);
