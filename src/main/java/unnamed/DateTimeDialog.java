@@ -153,6 +153,13 @@ public class DateTimeDialog extends JDialog {
 
 		final Dimension dimension = Toolkit.getDefaultToolkit().getScreenSize();
 		this.setLocation((dimension.width - getWidth()) / 2, (dimension.height - getHeight()) / 2);
+		// the close box is Cancel: a dialog shown again after an OK keeps no answer from it
+		addWindowListener(new java.awt.event.WindowAdapter() {
+			@Override
+			public void windowClosing(java.awt.event.WindowEvent e) {
+				confirmed = false;
+			}
+		});
 
 		setAlwaysOnTop(true);
 		setVisible(diff);
