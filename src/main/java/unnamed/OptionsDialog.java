@@ -125,6 +125,8 @@ public class OptionsDialog extends JDialog {
 
 	public int showDialog(Component owner) {
 		setLocationRelativeTo(owner);
+		// closed without an answer, it is cancelled, whatever it answered when shown before
+		result = JOptionPane.CANCEL_OPTION;
 		setVisible(true);
 		return result;
 	}
