@@ -74,6 +74,8 @@ public class SettingsDialog2 extends JDialog implements ValidationListener, KeyH
 	boolean modelDirChanged = false;
 	boolean folderChanged = false;
 	boolean dirty = false;
+	/** The language in use when the dialog opened: a language picked and not saved gives way to it again */
+	private final Locale initialLocale = Messages.getLocale();
 	private JButton applyButton;
 	protected static JList<?> languageList;
 	protected int lastSelectedIndex = 0;
@@ -1109,6 +1111,8 @@ public class SettingsDialog2 extends JDialog implements ValidationListener, KeyH
 			config.applyProject(project);
 		} else {
 			profile.discardChanges();
+			Messages.setLocale(initialLocale);
+			UnitConverter.applyLocale(initialLocale);
 			reload();
 		}
 		dirty = false;
