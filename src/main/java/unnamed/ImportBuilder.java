@@ -51,7 +51,8 @@ public class ImportBuilder extends AbstractSceneLoader {
 
 	@Override
 	public void parseLine(String line) {
-		String text = line.trim();
+		// the byte-order mark Windows editors write before the first line is no part of it
+		String text = (line.startsWith("\uFEFF") ? line.substring(1) : line).trim();
 		if (text.isEmpty() || text.startsWith(":CADC_"))
 			return;
 		if (text.startsWith("NEW ")) {

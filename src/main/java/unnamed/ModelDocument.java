@@ -140,7 +140,8 @@ public class ModelDocument {
 			int number = 0;
 			while ((line = reader.readLine()) != null) {
 				number++;
-				line = line.trim();
+				// the byte-order mark Windows editors write before the first line is no part of it
+				line = (number == 1 && line.startsWith("\uFEFF") ? line.substring(1) : line).trim();
 				String[] words = line.split("\\s+");
 				if (words[0].equals("v") && words.length >= 4) {
 					vertices.add(new Point3f(Float.parseFloat(words[1]), Float.parseFloat(words[2]), Float.parseFloat(words[3])));

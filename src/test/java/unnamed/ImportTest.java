@@ -54,7 +54,7 @@ class ImportTest {
             Path obj = chosen.resolve("hall.obj");
             Files.writeString(obj, String.join("\n", "o slab", "v 0 0 0", "v\t4 0 0", "v 4 0 4", "v 0 0 4", "f 1 2 3 4",
                     "o wall", "v 0 0 0", "v 4 0 0", "v 4 3 0", "v 0 3 0", "f 5 6 7 8", ""));
-            Path att = Files.writeString(chosen.resolve("plant.att"), "NEW /SITE-A\n  DESC := Site A\nEND\nNEW Pump1\n  TYPE := EQUI\n  NEW Nozzle1\n  END\nEND\nNEW Valve2\n  OWNER := Pump1\nEND\n");
+            Path att = Files.writeString(chosen.resolve("plant.att"), "\uFEFFNEW /SITE-A\n  DESC := Site A\nEND\nNEW Pump1\n  TYPE := EQUI\n  NEW Nozzle1\n  END\nEND\nNEW Valve2\n  OWNER := Pump1\nEND\n");
             Path datal = Files.writeString(chosen.resolve("layer.datal"), "NEW Tank3\nEND\n");
             Path msz = writePackage(chosen.resolve("plant.msz"), "Area A", "M1");
             Path rvm = chosen.resolve("plant.rvm");

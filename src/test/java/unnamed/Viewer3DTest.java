@@ -45,7 +45,7 @@ class Viewer3DTest {
         Condition canvas = viewer.getCanvas();
         Thread.sleep(1500);
         Path obj = Path.of(args[0]).resolveSibling("site.obj");
-        Files.writeString(obj, String.join("\n", "o floor", "v -5 0 -5", "v 5 0 -5", "v 5 0 5", "v -5 0 5", "f 1 2 3 4",
+        Files.writeString(obj, String.join("\n", "\uFEFFo floor", "v -5 0 -5", "v 5 0 -5", "v 5 0 5", "v -5 0 5", "f 1 2 3 4",
                 "o block", "v 2 1 2", "v 3 1 2", "v 3 1 3", "v 2 1 3", "f 5 6 7 8", ""));
         DataNode node = new DataNode(new Source());
         node.initialize("site", obj.toString(), false);
