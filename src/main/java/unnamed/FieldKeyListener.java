@@ -15,6 +15,14 @@ public class FieldKeyListener extends KeyAdapter {
         this.field = field;
     }
 
+    /** A key typed while the hint is shown (Escape puts it back in a focused field) replaces the hint. */
+    @Override
+    public void keyTyped(KeyEvent e) {
+        if (field.input.getText().equals(field.defaultText)) {
+            field.input.setText("");
+        }
+    }
+
     @Override
     public void keyReleased(KeyEvent e) {
         // keys that do not change the text

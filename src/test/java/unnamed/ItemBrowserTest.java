@@ -8,6 +8,7 @@ import java.awt.Frame;
 import java.awt.Rectangle;
 import java.awt.Robot;
 import java.awt.Window;
+import java.awt.event.KeyEvent;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -70,9 +71,16 @@ class ItemBrowserTest {
         }
         rows(tree, "added ");
         FilterField filter = find(browser, FilterField.class);
+        javax.swing.JTextField input = find(filter, javax.swing.JTextField.class);
         SwingUtilities.invokeAndWait(() -> {
-            find(filter, javax.swing.JTextField.class).setText("a.jpg");
+            input.setText("b");
             filter.onInputCommitted();
+            // Escape gives the hint back, then the search is typed
+            input.dispatchEvent(new KeyEvent(input, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ESCAPE, KeyEvent.CHAR_UNDEFINED));
+            for (char c : "a.jpg".toCharArray()) {
+                input.dispatchEvent(new KeyEvent(input, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, c));
+                input.dispatchEvent(new KeyEvent(input, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.getExtendedKeyCodeForChar(c), c));
+            }
         });
         Thread.sleep(1000);
         rows(tree, "filtered ");
@@ -132,6 +140,10 @@ class ItemBrowserTest {
         System.out.println("preview draws the added model " + (post != null));
         if (System.getProperty("shot") != null)
             ImageIO.write(new Robot().createScreenCapture(frame.getBounds()), "png", Path.of(System.getProperty("shot")).toFile());
+        MainFrame closed = frame;
+        SwingUtilities.invokeAndWait(() -> closed.dispatchEvent(new java.awt.event.WindowEvent(closed, java.awt.event.WindowEvent.WINDOW_CLOSING)));
+        Thread.sleep(500);
+        System.out.println("views of the closed table " + CommandSource.getViews().stream().filter(v -> SwingUtilities.isDescendingFrom(v, closed)).count());
     }
 
     /** Chooses the file in the file chooser that is shown. */
@@ -209,7 +221,7 @@ class ItemBrowserTest {
     @Test
     void theItemTableListsTheProjectsItemsAndSelectsOne() throws Exception {
         String output = ProgramRun.run(home, ItemBrowserTest.class, home.resolve("site").toString(), "table");
-        assertTrue(output.contains("table rows 1"), output);
+        assertTrue(output.contains("table rows 1") && output.contains("views of the closed table 0"), output);
         assertTrue(output.contains("selected floor") && output.contains("scan shown false in effect false, with its group true"), output);
         assertTrue(output.contains("selected again floor") && output.contains("preview draws the added model false"), output);
     }
