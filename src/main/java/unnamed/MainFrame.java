@@ -6,6 +6,8 @@ import java.awt.Dimension;
 import java.awt.Frame;
 import java.awt.Toolkit;
 import java.awt.event.KeyEvent;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -189,6 +191,14 @@ public class MainFrame extends JFrame implements ProgressListener, KeyHandler,
 		setTitle(msgTitle);
 
 		setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
+		// each opening makes its own view: a closed table's view leaves the open views
+		addWindowListener(new WindowAdapter() {
+			@Override
+			public void windowClosed(WindowEvent e) {
+				if (viewer != null)
+					viewer.dispose();
+			}
+		});
 		pack();
 		setSize(1300, 800);
 		setLocationRelativeTo(host.getFrame());

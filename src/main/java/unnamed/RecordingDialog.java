@@ -87,7 +87,8 @@ public class RecordingDialog extends JDialog {
                 FlowToken.consume(new FlowToken[5]);
             }
             for (CommandSource commandSource : CommandSource.getViews().toArray(new CommandSource[0])) {
-                devicesByName.put(commandSource.getTitle(), commandSource);
+                if (commandSource.isShowing())
+                    devicesByName.put(commandSource.getTitle(), commandSource);
             }
             deviceCombo = new JComboBox<>(new DefaultComboBoxModel<>(devicesByName.keySet().toArray(new String[0])));
             deviceCombo.addActionListener(e -> {
