@@ -593,7 +593,7 @@ public class SubmissionDialog extends JDialog implements KeyHandler
 		Path path = this.project.getSharePath();
 		
 		String name = this.nameField.getText();
-		Path file = path.resolve(ReportExport.EXT_M.addExtension(name, true));
+		Path file = path.resolve(ReportExport.EXT_M.addExtension(name, false));
 		this.document = App.getInstance().getImportModel().findByPath(file);
 		
 		if(this.document == null)

@@ -94,6 +94,28 @@ class SharingTest {
             try (var left = Files.walk(AppEnvironment.getInstance().getSharePath())) {
                 System.out.println("left " + left.filter(Files::isRegularFile).count() + " " + pump.getProperty(PropKey.LOCATION));
             }
+            // a name that differs from one sent before only after a dot is a package of its own
+            BodyItem hall = new BodyItem(null, "Hall"), annex = new BodyItem(null, "Annex");
+            hall.setFile(Files.writeString(dir.resolve("hall.msz"), "hall"));
+            annex.setFile(Files.writeString(dir.resolve("annex.msz"), "annex"));
+            project.getModel().add(hall);
+            project.getModel().add(annex);
+            for (BodyItem group : java.util.List.of(hall, annex)) {
+                group.fillMenu(menu = new EntryGroup(), group);
+                for (MenuItem entry : menu.getEntries())
+                    if (entry instanceof MenuItemAction action && "Submit for validation...".equals(action.getText()))
+                        SwingUtilities.invokeLater(action.getAction());
+                Thread.sleep(1500);
+                for (Window window : Window.getWindows())
+                    if (window instanceof SubmissionDialog shown && shown.isShowing())
+                        SwingUtilities.invokeAndWait(() -> ProgramRun.find(shown, javax.swing.JTextField.class,
+                                t -> t.getText().startsWith(group.getName())).setText(group == hall ? "Hall v1" : "Hall v1.2"));
+                press(SubmissionDialog.class, "Submit");
+                Thread.sleep(1000);
+            }
+            try (var sent = Files.walk(AppEnvironment.getInstance().getSharePath())) {
+                sent.filter(f -> f.toString().endsWith(".msz")).sorted().forEach(f -> System.out.println("sent as " + f.getFileName() + " " + f.toFile().length()));
+            }
         }
         case "records" -> {
             BodyItem pumps = new BodyItem(null, "Pumps"), valves = new BodyItem(null, "Valves");
@@ -230,6 +252,7 @@ class SharingTest {
         assertTrue(output.matches("(?s).*sent Pump house_[^\\n]*\\.msz 11\\n.*"), output);
         assertTrue(output.matches("(?s).*location [^\\n]*Pump house_[^\\n]*\\.msz\\n.*"), output);
         assertTrue(output.contains("left 0 null"), output);
+        assertTrue(output.contains("sent as Hall v1.2.msz 5\nsent as Hall v1.msz 4\n"), output);
     }
 
     @Test
