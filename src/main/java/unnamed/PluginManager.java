@@ -144,7 +144,7 @@ public class PluginManager {
     try (JarFile jarFile = new JarFile(file)) {
       String plugId = jarFile.getManifest().getMainAttributes().getValue(STRINGS[35]);
       if (plugId != null) {
-        URL[] urls = {new URL(STRINGS[4] + file.getAbsolutePath() + STRINGS[52])};
+        URL[] urls = {new URL(STRINGS[4] + file.toURI().getRawPath() + STRINGS[52])};
         ClassLoader classLoader = URLClassLoader.newInstance(urls, Thread.currentThread().getContextClassLoader());
 
         if (plugId != null) {

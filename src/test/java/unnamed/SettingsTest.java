@@ -294,6 +294,8 @@ class SettingsTest {
 
     @Test
     void aPluginJarInThePluginFolderIsLoaded() throws Exception {
+        // a settings folder whose name holds characters that a URL escapes
+        home = Files.createDirectories(home.resolve("settings #1 %2"));
         Path source = Files.createDirectories(home.resolve("src/hello"));
         Files.writeString(source.resolve("HelloPlugin.java"), String.join("\n", "package hello;",
                 "import java.util.List;", "import unnamed.*;",
