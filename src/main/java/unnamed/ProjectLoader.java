@@ -235,7 +235,7 @@ private final EventListenerList listeners = new EventListenerList();
             	String itemSubTitle="";
             	if (!targetSubTitle.equals("")) {
             		itemSubTitle = targetSubTitle;
-            		if (targetSubTitle.endsWith(aLabel)) {
+            		if (targetSubTitle.equals(aLabel) || targetSubTitle.endsWith(File.separator + aLabel)) {
             			createdGroup = targetSubTitle;
             			itemSubTitle = targetSubTitle.substring(0, targetSubTitle.lastIndexOf(aLabel));
             			path2 = targetSubTitle;

@@ -91,8 +91,9 @@ class ImageTest {
         }
         case "library" -> {
             Path library = Files.createDirectories(dir.resolve("library"));
-            Files.createDirectories(library.resolve("sub"));
-            for (String image : new String[] {"north.png", "south.png", "sub/east.png"}) {
+            // a folder whose name ends with the name of an image in it
+            Files.createDirectories(library.resolve("sub 1"));
+            for (String image : new String[] {"north.png", "south.png", "sub 1/1.png"}) {
                 BufferedImage picture = new BufferedImage(64, 32, BufferedImage.TYPE_INT_RGB);
                 ImageIO.write(picture, "png", library.resolve(image).toFile());
             }
