@@ -5,14 +5,14 @@ import geometry.Matrix3;
 
 /**
  * One step of a schedule (a {@link Flags4}): a move of the object by a vector and a turn about
- * the vertical axis, done over a duration.
+ * an axis (the step's label: X, Y, or Z, the vertical one, as the placement editor names it), done over a duration.
  */
 public class Placement {
 
 	private int id;
 	private final Flags4 group;
 	private final ImperialUnits position;
-	/** The turn about the vertical axis, in radians. */
+	/** The turn about the step's axis, in radians. */
 	private final float angle;
 	private final String label;
 	private long duration;
@@ -63,10 +63,15 @@ public class Placement {
 		this.duration = duration;
 	}
 
-	/** @return the turn done when the given fraction of the step has passed */
+	/** @return the turn done when the given fraction of the step has passed, about the step's axis (its label) */
 	public Matrix3 rotationAt(float fraction) {
 		Matrix3 rotation = new Matrix3();
-		rotation.rotZ(angle * fraction);
+		if ("X".equalsIgnoreCase(label))
+			rotation.rotX(angle * fraction);
+		else if ("Y".equalsIgnoreCase(label))
+			rotation.rotY(angle * fraction);
+		else
+			rotation.rotZ(angle * fraction);
 		return rotation;
 	}
 }

@@ -94,8 +94,10 @@ class PlannerTest {
         tasks(planner, "loaded ");
         // after its end, within the plan's span, a task keeps its model where the schedule's last step put it
         planner.getController().getTasks().get(0).ensureTransforms();
-        System.out.println("after its end x " + planner.getController().getTasks().get(0).getWorldTransform(
-                new SimpleDateFormat("yyyy-MM-dd HH:mm").parse("2024-03-10 08:00").getTime(), null).m03);
+        geometry.Matrix2 end = planner.getController().getTasks().get(0).getWorldTransform(
+                new SimpleDateFormat("yyyy-MM-dd HH:mm").parse("2024-03-10 08:00").getTime(), null);
+        // the step turns a quarter about x: y goes to z
+        System.out.println("after its end x " + end.m03 + " y to z " + Math.round(end.m21));
         // a schedule edited (its step made 2 days long) moves the task's model along the new steps; then it is set back
         Task first = planner.getController().getTasks().get(0);
         ((Placement) first.getSchedule().getPlacements().get(0)).setDuration(2L * 24 * 3600 * 1000);
@@ -422,7 +424,7 @@ class PlannerTest {
         try (DataOutputStream out = new DataOutputStream(Files.newOutputStream(plan))) {
             write(out, Map.of("format", "MY4D-plan", "version", "1", "schedules", "1", "tasks", "2", "appointments", "2"));
             write(out, Map.of("kind", "schedule", "name", "Dig", "steps", "1", "step.0.duration", "" + 5L * 24 * 3600 * 1000,
-                    "step.0.x", "1", "step.0.y", "0", "step.0.z", "0", "step.0.angle", "0", "step.0.label", "dig", "step.0.note", ""));
+                    "step.0.x", "1", "step.0.y", "0", "step.0.z", "0", "step.0.angle", "" + (float) (Math.PI / 2), "step.0.label", "X", "step.0.note", ""));
             write(out, Map.of("kind", "task", "name", "Excavation", "schedule", "0",
                     "start", "" + format.parse("2024-03-04 08:00").getTime(), "end", "" + format.parse("2024-03-09 08:00").getTime()));
             write(out, Map.of("kind", "task", "name", "Foundation", "schedule", "0",
@@ -436,7 +438,7 @@ class PlannerTest {
         assertTrue(output.contains("tab Gantt\ntab Overview\ntab Appointments"), output);
         String tasks = "Excavation 2024-03-04 08:00 2024-03-09 08:00\n%sFoundation 2024-03-11 08:00 2024-03-16 08:00";
         assertTrue(output.contains("loaded " + tasks.formatted("loaded ")), output);
-        assertTrue(!output.contains("closed ") && output.contains("after its end x 1.0\nedited schedule x 1.0"), output);
+        assertTrue(!output.contains("closed ") && output.contains("after its end x 1.0 y to z 1\nedited schedule x 1.0"), output);
         assertTrue(output.matches("(?s).*summary [^\n]*survey[^\n]*1\\.5[^\n]*review[^\n]*0\\.5.*"), output);
         assertTrue(output.contains("kept 2 appointments"), output);
         assertTrue(output.contains("opened Excavation 2024-03-04 08:00 2024-03-04 08:00\nopened Foundation 2024-03-11 08:00 2024-03-12 08:00\n")
