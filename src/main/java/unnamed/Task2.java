@@ -69,6 +69,10 @@ public class Task2 {
 		java.time.ZonedDateTime start = at.with(java.time.Instant.ofEpochMilli(startTime).atZone(at.getZone()).toLocalTime());
 		if (start.isAfter(at))
 			start = start.minusDays(1);
-		return time - start.toInstant().toEpochMilli() <= length;
+		// and its end at its clock time: as many clock hours on, whatever change of the clocks lies between
+		java.time.Duration clock = java.time.Duration.between(
+				java.time.Instant.ofEpochMilli(startTime).atZone(at.getZone()).toLocalDateTime(),
+				java.time.Instant.ofEpochMilli(endTime).atZone(at.getZone()).toLocalDateTime());
+		return !at.isAfter(start.toLocalDateTime().plus(clock).atZone(at.getZone()));
 	}
 }

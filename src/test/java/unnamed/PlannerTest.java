@@ -479,6 +479,14 @@ class PlannerTest {
                     format.parse("2024-03-29 08:00").getTime(), format.parse("2024-03-29 18:00").getTime());
             assertTrue(daily.hides(format.parse("2024-04-02 08:30").getTime()), "hidden at 08:30 after the change");
             assertTrue(!daily.hides(format.parse("2024-04-02 18:30").getTime()), "shown at 18:30 after the change");
+            // 20:00 to 06:00 every night: on the nights the clocks change, and set on such a night
+            Task2 nightly = new Task2("2", "night", format.parse("2024-03-25 00:00").getTime(), true,
+                    format.parse("2024-03-25 20:00").getTime(), format.parse("2024-03-26 06:00").getTime());
+            assertTrue(!nightly.hides(format.parse("2024-03-31 06:30").getTime()), "shown at 06:30 after the clocks go forward");
+            assertTrue(nightly.hides(format.parse("2024-10-27 05:30").getTime()), "hidden at 05:30 after the clocks go back");
+            Task2 setOnTheChange = new Task2("3", "night", format.parse("2024-03-30 00:00").getTime(), true,
+                    format.parse("2024-03-30 20:00").getTime(), format.parse("2024-03-31 06:00").getTime());
+            assertTrue(setOnTheChange.hides(format.parse("2024-04-03 05:30").getTime()), "hidden at 05:30 on a later night");
         } finally {
             java.util.TimeZone.setDefault(zone);
         }
