@@ -34,6 +34,8 @@ class ImageLoader {
     private BufferedImage source;
     private PublishResult result = PublishResult.UNKNOWN;
     private final AtomicInteger running = new AtomicInteger();
+    /** Numbers the preparations: one that ends after a later one began leaves its result unused. */
+    private final AtomicInteger preparations = new AtomicInteger();
 
     private ImageLoader(Project3 project, Matrix2 transform, Settings dataType, String name, boolean overwrite) {
         this.project = project;
@@ -167,6 +169,7 @@ class ImageLoader {
      */
     CompletableFuture<Void> process() {
         running.incrementAndGet();
+        int preparation = preparations.incrementAndGet();
         BufferedImage picked = source;
         RenderMode mode = renderMode;
         return CompletableFuture.runAsync(() -> {
@@ -180,6 +183,8 @@ class ImageLoader {
                     if (!ImageIo.write(ImageIo.scale(picked, width, height), file, ImageDocument.FORMAT))
                         Files.deleteIfExists(file);
                 }
+                if (preparation != preparations.get())
+                    return;
                 document = Files.isRegularFile(file) ? new ImageDocument(file, transform != null ? transform : identity()) : null;
                 result = document != null ? PublishResult.SUCCESS : PublishResult.UNPREPARED;
             } catch (Exception e) {
