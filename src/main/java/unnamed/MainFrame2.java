@@ -894,7 +894,8 @@ public class MainFrame2 extends JFrame implements ProgressListener, KeyHandler {
 
 		// Reset error list
 		if (this.log != null) {
-			this.log.clear();
+			// a run of its own: one still going from an earlier press writes into the buffer it was given
+			this.log = new LogBuffer();
 			this.log.add( strings[78], strings[116] + new Date().toString());
 		}
 
