@@ -192,7 +192,7 @@ public class ItemEditorDialog extends JDialog implements ValidationListener,
           updateCountLabel();
 
           JXTable table = this.itemTable.getTable();
-          int row = table.getRowCount() - 1;
+          int row = table.convertRowIndexToView(table.getModel().getRowCount() - 1);
           int col = table.convertColumnIndexToView(ItemColumns.nameColumn
               .getIndex());
 

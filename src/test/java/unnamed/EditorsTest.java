@@ -41,6 +41,14 @@ class EditorsTest {
                     ((JTextComponent) points.getEditorComponent()).setText(value);
                     System.out.println(value + " taken " + points.getCellEditor().stopCellEditing() + " " + points.getValueAt(1, x));
                 }
+                // sorted by name, Add edits the name of the added item, wherever the sort shows it
+                int name = points.getColumnModel().getColumnIndex("Name");
+                points.toggleSortOrder(name);
+                ProgramRun.find(dialog, JButton.class, b -> b.getText() != null && "Add".equals(b.getText().trim())).doClick();
+                ((JTextComponent) points.getEditorComponent()).setText("Added");
+                points.getCellEditor().stopCellEditing();
+                for (int row = 0; row < points.getModel().getRowCount(); row++)
+                    System.out.println("item " + points.getModel().getValueAt(row, points.convertColumnIndexToModel(name)));
             });
             SwingUtilities.invokeLater(ProgramRun.find(dialog, JButton.class, b -> "OK".equals(b.getText()))::doClick);
             Thread.sleep(1000);
@@ -171,6 +179,7 @@ class EditorsTest {
         String output = run("editor");
         assertTrue(output.contains("abc taken false") && output.contains("12.5 taken true 12.5"), output);
         assertTrue(output.contains("step | ") && output.contains("first step"), output);
+        assertTrue(output.contains("item Station 1\nitem Station 2\nitem Added\n"), output);
     }
 
     @Test
