@@ -205,7 +205,7 @@ public class ExportDialog extends JFrame {
 			System.err.println(strings[46] + col);
 			return;
 		}
-		TableColumn column = table.getColumnModel().getColumn(col);
+		TableColumn column = table.getColumnModel().getColumn(table.convertColumnIndexToView(col));
 		if (!columnBoxes[col].isSelected()) {
 			hieghtWidth = 0;
 			maxWidth = 0;
