@@ -36,7 +36,10 @@ public class DataTable extends TreeTableNavigator {
             return;
         RowNode node = getPressedNode();
         ClassInfo item = node != null && node.getPayload() instanceof ClassInfo info ? info : null;
-        if (item != null)
+        // the program's selection, as a pick in the 3D view makes it: its handle goes to the item
+        if (item != null && App2.getProject() != null)
+            App2.getProject().select(item);
+        else if (item != null)
             AppContext2.setCurrentLayer(item);
         if (controller.getOwner() != null)
             controller.getOwner().handleEvent(new TreeEventData(TreeEventType.SELECTION_CHANGED,

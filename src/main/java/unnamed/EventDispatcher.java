@@ -36,7 +36,7 @@ public class EventDispatcher extends JXTreeTable implements ActionSource {
             int row = getSelectedRow();
             if (row >= 0 && getPathForRow(row).getLastPathComponent() instanceof RowNode node
                     && node.getPayload() instanceof BodyItem group)
-                AppContext2.setCurrentLayer(group);
+                project.select(group);
         });
     }
 

@@ -102,7 +102,7 @@ class ItemBrowserTest {
     /** Opens the item table on the project's model (a model file dropped on the 3D view) and selects an item. */
     private static void table(App app, Project2 project, Path site) throws Exception {
         Path obj = site.resolveSibling("site.obj");
-        Files.writeString(obj, String.join("\n", "o floor", "v -5 0 -5", "v 5 0 -5", "v 5 0 5", "v -5 0 5", "f 1 2 3 4", ""));
+        Files.writeString(obj, String.join("\n", "o floor", "v 5 0 5", "v 15 0 5", "v 15 0 15", "v 5 0 15", "f 1 2 3 4", ""));
         DataNode node = new DataNode(new Source());
         node.initialize("site", obj.toString(), false);
         SwingUtilities.invokeAndWait(() -> node.attachTo(project.getViewer3D()));
@@ -118,6 +118,8 @@ class ItemBrowserTest {
         SwingUtilities.invokeAndWait(() -> table.getSelectionModel().setSelectionInterval(last, last));
         Thread.sleep(1000);
         System.out.println("selected " + (frame.getSelected() == null ? null : frame.getSelected().getName()));
+        // the row is the program's selection: the 3D view's handle stands on it
+        System.out.println("handle at " + project.getTransformer().getBounds().getOrigin());
         javax.swing.JRadioButton scan = ProgramRun.find(frame, javax.swing.JRadioButton.class,
                 b -> java.util.Arrays.stream(b.getActionListeners()).anyMatch(ScanAction.class::isInstance));
         SwingUtilities.invokeAndWait(scan::doClick);
@@ -222,7 +224,7 @@ class ItemBrowserTest {
     void theItemTableListsTheProjectsItemsAndSelectsOne() throws Exception {
         String output = ProgramRun.run(home, ItemBrowserTest.class, home.resolve("site").toString(), "table");
         assertTrue(output.contains("table rows 1") && output.contains("views of the closed table 0"), output);
-        assertTrue(output.contains("selected floor") && output.contains("scan shown false in effect false, with its group true"), output);
+        assertTrue(output.contains("selected floor") && output.contains("handle at (10.0, 0.0, 10.0)") && output.contains("scan shown false in effect false, with its group true"), output);
         assertTrue(output.contains("selected again floor") && output.contains("preview draws the added model false"), output);
     }
 }
