@@ -128,7 +128,10 @@ public final class UnitConverter {
             return null;
         String trimmed = text.trim();
         ParsePosition position = new ParsePosition(0);
-        Number number = format.parse(trimmed, position);
+        // no grouping: "2,5" where the decimal sign is a point is no 25
+        NumberFormat plain = (NumberFormat) format.clone();
+        plain.setGroupingUsed(false);
+        Number number = plain.parse(trimmed, position);
         if (number == null)
             return null;
         String symbol = trimmed.substring(position.getIndex()).trim();

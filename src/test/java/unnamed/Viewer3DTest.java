@@ -147,17 +147,18 @@ class Viewer3DTest {
             System.out.println("selected " + (AppContext2.getCurrentLayer() == block));
             SwingUtilities.invokeAndWait(grid::doClick);
             TransformPanel2 panel = ProgramRun.find(project.getWindow(), TransformPanel2.class, p -> p.isShowing());
-            // a length typed with its unit and Enter, twice
+            // a number with a comma where the decimal sign is a point, refused; then a length typed with its unit and Enter, twice
             javax.swing.JFormattedTextField amount = ((javax.swing.JSpinner.DefaultEditor) ProgramRun.find(panel,
                     javax.swing.JSpinner.class, s -> true).getEditor()).getTextField();
             SwingUtilities.invokeAndWait(amount::requestFocusInWindow);
             Thread.sleep(300);
             SwingUtilities.invokeAndWait(() -> {
-                amount.setText("100 cm");
-                for (int id : new int[] {java.awt.event.KeyEvent.KEY_PRESSED, java.awt.event.KeyEvent.KEY_RELEASED,
-                        java.awt.event.KeyEvent.KEY_PRESSED, java.awt.event.KeyEvent.KEY_RELEASED})
-                    amount.dispatchEvent(new java.awt.event.KeyEvent(amount, id, System.currentTimeMillis(), 0,
-                            java.awt.event.KeyEvent.VK_ENTER, '\n'));
+                for (String text : new String[] {"0,5", "100 cm", "100 cm"}) {
+                    amount.setText(text);
+                    for (int id : new int[] {java.awt.event.KeyEvent.KEY_PRESSED, java.awt.event.KeyEvent.KEY_RELEASED})
+                        amount.dispatchEvent(new java.awt.event.KeyEvent(amount, id, System.currentTimeMillis(), 0,
+                                java.awt.event.KeyEvent.VK_ENTER, '\n'));
+                }
             });
             Thread.sleep(1000);
             System.out.println("placement " + Transformer2.getPlacement(block));
