@@ -17,6 +17,6 @@ class SliderChangeListener implements ChangeListener {
     public void stateChanged(ChangeEvent changeEvent) {
         JSlider source = (JSlider) changeEvent.getSource();
         int value = source.getValue();
-        owner.task.render(0L, value * 1000 + this.baseTime, null, false);
+        owner.task.render(0L, value * 1000L + this.baseTime, null, false);
     }
 }
