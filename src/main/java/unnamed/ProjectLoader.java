@@ -237,7 +237,7 @@ private final EventListenerList listeners = new EventListenerList();
             		itemSubTitle = targetSubTitle;
             		if (targetSubTitle.equals(aLabel) || targetSubTitle.endsWith(File.separator + aLabel)) {
             			createdGroup = targetSubTitle;
-            			itemSubTitle = targetSubTitle.substring(0, targetSubTitle.lastIndexOf(aLabel));
+            			itemSubTitle = targetSubTitle.equals(aLabel) ? "" : targetSubTitle.substring(0, targetSubTitle.length() - aLabel.length() - 1);
             			path2 = targetSubTitle;
             		}
             	}

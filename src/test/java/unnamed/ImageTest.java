@@ -91,9 +91,9 @@ class ImageTest {
         }
         case "library" -> {
             Path library = Files.createDirectories(dir.resolve("library"));
-            // a folder whose name ends with the name of an image in it
-            Files.createDirectories(library.resolve("sub 1"));
-            for (String image : new String[] {"north.png", "south.png", "sub 1/1.png"}) {
+            // a folder whose name ends with the name of an image in it, and in it a folder x holding x.png
+            Files.createDirectories(library.resolve("sub 1/x"));
+            for (String image : new String[] {"north.png", "south.png", "sub 1/1.png", "sub 1/x/x.png", "sub 1/x/y.png"}) {
                 BufferedImage picture = new BufferedImage(64, 32, BufferedImage.TYPE_INT_RGB);
                 ImageIO.write(picture, "png", library.resolve(image).toFile());
             }
@@ -105,7 +105,12 @@ class ImageTest {
                 if (window instanceof PathPickerDialog shown && shown.isShowing())
                     picker = shown;
             NodeSelectionRenderer rows = ProgramRun.find(picker, NodeSelectionRenderer.class, t -> true);
-            SwingUtilities.invokeAndWait(() -> System.out.println("rows " + rows.getRowCount()));
+            SwingUtilities.invokeAndWait(() -> {
+                System.out.println("rows " + rows.getRowCount());
+                rows.expandAll();
+                System.out.println("expanded rows " + rows.getRowCount());
+                rows.collapseAll();
+            });
             JTextField search = ProgramRun.find(ProgramRun.find(picker, FilterField.class, f -> true), JTextField.class, f -> true);
             SwingUtilities.invokeAndWait(() -> {
                 search.setText("south");
@@ -226,7 +231,7 @@ class ImageTest {
     @Test
     void theImageLibraryListsItsImagesFiltersThemAndHandsBackTheChosenOne() throws Exception {
         String output = run("library");
-        assertTrue(output.contains("rows 3") && output.contains("filtered rows 1"), output);
+        assertTrue(output.contains("rows 3\nexpanded rows 6") && output.contains("filtered rows 1"), output);
         assertTrue(output.contains("picker showing false") && output.contains("Chosen from the library: south.png"), output);
     }
 }
