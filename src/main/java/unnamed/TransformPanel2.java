@@ -242,7 +242,8 @@ public class TransformPanel2 extends JPanel {
 			});
 
 			spinner = new JSpinner(spinnerModel);
-			((JSpinner.NumberEditor) spinner.getEditor()).getFormat();
+			// shown as computeAmount reads it: with no grouping (1000, not 1,000)
+			((JSpinner.NumberEditor) spinner.getEditor()).getFormat().setGroupingUsed(false);
 			contentPanel.add(spinner, strings[39]);
 
 			JFormattedTextField formattedTextField = getFormattedTextField(spinner);

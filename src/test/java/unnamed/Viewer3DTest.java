@@ -162,6 +162,10 @@ class Viewer3DTest {
             });
             Thread.sleep(1000);
             System.out.println("placement " + Transformer2.getPlacement(block));
+            SwingUtilities.invokeAndWait(() -> {
+                ProgramRun.find(panel, javax.swing.JSpinner.class, s -> true).setValue(1000.0);
+                System.out.println("amount at the top of its range " + panel.computeAmount(TransformMode.TRANSLATE));
+            });
             Point moved2 = pixel(canvas, 4.5, 1, 2.5);
             System.out.printf("picked after %s at %.1f%n", pick(canvas, 4.5, 1, 2.5) == block, canvas.pickPoint(moved2.x, moved2.y).x);
             // a quarter turn of the moved block turns it where it stands
@@ -299,6 +303,7 @@ class Viewer3DTest {
         assertTrue(output.contains("grid without a layer false") && output.contains("found floor"), output);
         assertTrue(output.contains("selected true"), output);
         assertTrue(output.contains("placement 1.0, 0.0, 0.0, 2.0"), output);
+        assertTrue(output.contains("amount at the top of its range 1000.0"), output);
         assertTrue(output.contains("picked after true at 4.5"), output);
         assertTrue(output.contains("turned true centre 4.500 1.000 2.500"), output);
     }
