@@ -226,12 +226,15 @@ public final class AppEnvironment {
 
     /** @return the zoom steps a second kept in the settings, else 5 */
     public static int getDefaultRate() {
-        return intSetting("navigation.rate", 5);
+        int rate = intSetting("navigation.rate", 5);
+        // the main window keeps 0 for none chosen
+        return rate > 0 ? rate : 5;
     }
 
     /** @return the turning speed kept in the settings, else 5 */
     public static int getDefaultLimit() {
-        return intSetting("navigation.limit", 5);
+        int limit = intSetting("navigation.limit", 5);
+        return limit > 0 ? limit : 5;
     }
 
     /** @return the factor of all navigation speeds kept in the settings, else 1 */

@@ -42,6 +42,8 @@ class SettingsTest {
             // with no size chosen the tool bars take the one the settings show chosen (Medium, 32)
             System.out.println("tool bar icons " + iconWidth(project));
             FeatureFlags.DEMOL_VIEW.setEnabled(true);
+            // the main window's state kept (as a theme or size picked does) with no zoom rate or turning speed chosen
+            project.saveState();
             for (String command : new String[] {Project2.OPTIONS, Project2.SETTINGS}) {
                 SwingUtilities.invokeLater(() -> project.handleCommand(command));
                 Thread.sleep(2000);
@@ -50,6 +52,13 @@ class SettingsTest {
                 DevicePanel devices = ProgramRun.find(dialog, DevicePanel.class, c -> true);
                 if (devices != null)
                     System.out.println("device tab " + ProgramRun.find(devices, javax.swing.JComboBox.class, c -> true).getItemAt(0));
+                OptionsPanel navigation = ProgramRun.find(dialog, OptionsPanel.class, c -> true);
+                if (navigation != null)
+                    for (String spinner : new String[] {"rateSpinner", "limitSpinner"}) {
+                        java.lang.reflect.Field field = OptionsPanel.class.getDeclaredField(spinner);
+                        field.setAccessible(true);
+                        System.out.println(spinner + " " + ((javax.swing.JSpinner) field.get(navigation)).getValue());
+                    }
                 javax.swing.JTabbedPane tabs = ProgramRun.find(dialog, javax.swing.JTabbedPane.class, c -> true);
                 SwingUtilities.invokeAndWait(() -> {
                     for (int i = 0; tabs != null && i < tabs.getTabCount(); i++) {
@@ -232,7 +241,7 @@ class SettingsTest {
     void bothDialogsOpenFromTheMenu() throws Exception {
         String output = run("dialogs");
         assertTrue(output.contains("tool bar icons 32") && output.contains("options shown true"), output);
-        assertTrue(output.contains("settings shown true"), output);
+        assertTrue(output.contains("settings shown true") && output.contains("rateSpinner 5\nlimitSpinner 5"), output);
         assertTrue(output.matches("(?s).*device tab (?!null)\\S+.*"), output);
     }
 
