@@ -51,7 +51,7 @@ public class ImportBuilder extends AbstractSceneLoader {
 
 	@Override
 	public void parseLine(String line) {
-		// the byte-order mark Windows editors write before the first line is no part of it
+		// the byte-order mark Windows editors write at the start of a file is no part of its line
 		String text = (line.startsWith("\uFEFF") ? line.substring(1) : line).trim();
 		if (text.isEmpty() || text.startsWith(":CADC_"))
 			return;
