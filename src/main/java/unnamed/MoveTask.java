@@ -45,7 +45,7 @@ public class MoveTask extends AbstractProgressTask {
 			try {
 				BufferedImage image = item.getFile().isFile() ? ImageIO.read(item.getFile()) : null;
 				if (image == null) {
-					log.add(LogBuffer.fallbackLevel, item.getLabel() + ": not an image");
+					log.add(LogLevel.ERROR.getName(), item.getLabel() + ": not an image");
 					continue;
 				}
 				item.setProperty(WIDTH, image.getWidth(), true);
@@ -54,7 +54,7 @@ public class MoveTask extends AbstractProgressTask {
 				item.store();
 				log.add(LogBuffer.traceLevel, item.getLabel() + ": " + image.getWidth() + " x " + image.getHeight());
 			} catch (IOException e) {
-				log.add(LogBuffer.fallbackLevel, item.getLabel() + ": " + e.getMessage());
+				log.add(LogLevel.ERROR.getName(), item.getLabel() + ": " + e.getMessage());
 			}
 		}
 	}

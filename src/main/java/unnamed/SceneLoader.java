@@ -40,11 +40,11 @@ public class SceneLoader {
 				}
 				File out = new File(dir, entry.getName()).getCanonicalFile();
 				if (!out.getPath().startsWith(dir.getCanonicalPath() + File.separator)) {
-					log.add(LogBuffer.fallbackLevel, "Skipped " + entry.getName() + ": outside the folder");
+					log.add(LogLevel.ERROR.getName(), "Skipped " + entry.getName() + ": outside the folder");
 					continue;
 				}
 				if (keep && out.exists()) {
-					log.add(LogBuffer.fallbackLevel, "Kept " + out.getName() + ": it exists");
+					log.add(LogLevel.ERROR.getName(), "Kept " + out.getName() + ": it exists");
 					continue;
 				}
 				out.getParentFile().mkdirs();
@@ -54,7 +54,7 @@ public class SceneLoader {
 			}
 		} catch (IOException | IllegalArgumentException e) {
 			// IllegalArgumentException: an entry name that is not in the archive's charset
-			log.add(LogBuffer.fallbackLevel, "Cannot read " + path + ": " + e.getMessage());
+			log.add(LogLevel.ERROR.getName(), "Cannot read " + path + ": " + e.getMessage());
 			Log.logger.warn(Log.describe(e));
 		}
 		log.add(LogBuffer.traceLevel, count + " files loaded into " + dir);

@@ -229,7 +229,7 @@ class MediaTest {
         assertTrue(output.contains("selected photo2.png"), output);
         assertTrue(output.contains("tagged #survey\n"), output);
         assertTrue(output.contains("deleted  photo2.png\n"), output);
-        assertTrue(output.contains("|Loaded x.jpg|") && output.contains("|Loaded y.pdf|") && !output.contains("Loaded c.txt"), output);
+        assertTrue(output.contains("|Loaded x.jpg|") && output.contains("|Loaded y.pdf|") && output.contains("||Error:|Cannot read ") && !output.contains("Loaded c.txt"), output);
         assertTrue(output.contains("imported  x.jpg photo2.png\n") && output.contains("imported  notes.pdf y.pdf\n"), output);
         assertTrue(output.matches("(?s).*exported campaign_[0-9_]+\\.csv, quoted true\n.*"), output);
         assertTrue(output.contains("tag read again #survey\nlocked true\nopened photo1.jpg, shown photo1.jpg\nstored by the editor true\nstored again true"), output);
