@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.awt.Toolkit;
 import java.util.List;
 
 import modifiers.Shortcut;
@@ -26,13 +27,20 @@ final class ShortcutStore {
         return shortcuts;
     }
 
-    /** Writes the shortcuts to the settings file. */
+    /** The keys' AWT names and the ones {@link modifiers.InputModifiers#parse} reads */
+    private static final String[][] KEYS = {{"AWT.meta", "Meta"}, {"AWT.control", "Ctrl"}, {"AWT.shift", "Shift"}, {"AWT.alt", "Alt"}};
+
+    /** Writes the shortcuts to the settings file, the keys named as they are read back (AWT names them in the user's language). */
     static void store(List<Shortcut> shortcuts) {
         AppContext context = AppContext.getInstance();
         if (context == null)
             return;
-        for (Shortcut shortcut : shortcuts)
-            context.setSetting(PREFIX + shortcut.getName(), shortcut.describe());
+        for (Shortcut shortcut : shortcuts) {
+            String text = shortcut.describe();
+            for (String[] key : KEYS)
+                text = text.replace(Toolkit.getProperty(key[0], key[1]) + "+", key[1] + "+");
+            context.setSetting(PREFIX + shortcut.getName(), text);
+        }
         context.save();
     }
 

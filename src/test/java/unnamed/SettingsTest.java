@@ -33,6 +33,8 @@ class SettingsTest {
 
     /** Child process: opens the main window on the project {@code args[0]}, runs the job {@code args[1]}. */
     public static void main(String[] args) throws Exception {
+        if (args[1].equals("shortcut"))
+            java.util.Locale.setDefault(java.util.Locale.GERMANY); // a German system: AWT names Shift Umschalt
         App app = ProgramRun.open(Path.of(args[0]));
         AppContext context = AppContext.getInstance();
         Project2 project = app.getConfig();
@@ -198,6 +200,18 @@ class SettingsTest {
             ((modifiers.InputModifiers) TimingShortcuts.WALK.getModifiers().get(0)).parse("Shift+Button1");
             SwingUtilities.invokeAndWait(() -> project.getViewer3D().setNavigationMode(NavigationMode.WALK));
             System.out.println("plain drag walks " + drag(canvas, false) + ", shift drag " + drag(canvas, true));
+            // saved by the settings and read at the next start
+            SwingUtilities.invokeLater(() -> project.handleCommand(Project2.SETTINGS));
+            Thread.sleep(2000);
+            SettingsDialog2 settings = (SettingsDialog2) project.activeWindow;
+            SwingUtilities.invokeAndWait(() -> {
+                settings.markDirty();
+                ProgramRun.find(settings, javax.swing.JButton.class, b -> "Save".equals(b.getText())).doClick();
+            });
+            ((modifiers.InputModifiers) SmoothShortcuts.ROTATE.getModifiers().get(0)).parse("Button1");
+            ShortcutStore.restore(List.of(SmoothShortcuts.ROTATE));
+            System.out.println("kept " + java.awt.event.InputEvent.getModifiersExText(java.awt.event.InputEvent.SHIFT_DOWN_MASK) + " "
+                + ((modifiers.InputModifiers) SmoothShortcuts.ROTATE.getModifiers().get(0)).isShift());
         }
         }
         System.exit(0);
@@ -257,6 +271,7 @@ class SettingsTest {
         assertTrue(output.contains("plain drag turns false"), output);
         assertTrue(output.contains("shift drag turns true"), output);
         assertTrue(output.contains("plain drag walks false, shift drag true"), output);
+        assertTrue(output.contains("kept Umschalt true"), output);
     }
 
     @Test
