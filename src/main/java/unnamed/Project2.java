@@ -184,8 +184,10 @@ public class Project2 {
             doc.appendChild(doc.createElement("views"));
             pov.getDocument().saveState(doc, doc.getDocumentElement());
             viewer.writeXml(doc, doc.getDocumentElement());
+            Entity shown = pov.getDocument().getCurrentLocator(); // after a hand-over, of the project before or the one opened
+            java.nio.file.Path file = shown != null && shown.getProject() != null ? shown.getProject().getPath().resolve("views.xml") : viewsFile;
             javax.xml.transform.TransformerFactory.newInstance().newTransformer().transform(
-                    new javax.xml.transform.dom.DOMSource(doc), new javax.xml.transform.stream.StreamResult(viewsFile.toFile()));
+                    new javax.xml.transform.dom.DOMSource(doc), new javax.xml.transform.stream.StreamResult(file.toFile()));
         } catch (Exception e) {
             Log.logger.warn("Cannot save the views: " + e);
         }
@@ -413,13 +415,20 @@ public class Project2 {
         project = opened;
         App2.setContext(new Context(opened)); // the run's entries, and the jobs that read them, are the opened project's
         model = newModel(opened);
-        AppContext2.getInstance().onBeforeLoad(); // a group of the project before is no longer the current one
+        AppContext2.setCurrentLayer(null); // nothing of the project before is current, selected or measured in this one
+        selectedItem = null;
+        measured.clear();
         context.addProject(opened);
         context.setProject(opened);
         Log.logger.info(Messages.format("Opened {0}", new Object[]{opened.getPath()}));
         if (window != null)
             SwingUtilities.invokeLater(() -> {
                 window.refreshTitle();
+                refreshTools();
+                refreshViews();
+                for (java.awt.Component part : sidePanel.getComponents())
+                    if (part instanceof SearchPanelHost host)
+                        host.setSession(app);
                 LauncherWindow.bringToFront(window);
             });
         return true;
