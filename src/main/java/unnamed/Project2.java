@@ -425,6 +425,8 @@ public class Project2 {
             SwingUtilities.invokeLater(() -> {
                 window.refreshTitle();
                 refreshTools();
+                viewer.getCanvas().showGizmo(null, 0);
+                Application.getOverlayManager().remove(measureLabel);
                 refreshViews();
                 for (java.awt.Component part : sidePanel.getComponents())
                     if (part instanceof SearchPanelHost host)

@@ -66,6 +66,8 @@ class MainWindowTest {
         project.getModel().add(picked);
         AppContext2.setCurrentLayer(picked);
         project.measure(new geometry.Position2(0, 0, 0));
+        project.measure(new geometry.Position2(0, 1, 0));
+        project.measure(new geometry.Position2(0, 0, 0));
         // the remote start opens the project, and the window's title and footer follow; what was picked or measured
         // before is not current in it
         for (int i = 0; i < 300 && !(project.getActive().getName().equals("second") && project.getWindow().getTitle().endsWith("second")); i++)
@@ -73,7 +75,7 @@ class MainWindowTest {
         SwingUtilities.invokeAndWait(() -> System.out.println("title " + project.getWindow().getTitle()));
         System.out.println("run's project " + App2.getContext().getName() + ", current group " + AppContext2.getBodyItem(true).getName());
         SwingUtilities.invokeAndWait(() -> System.out.println("footer " + ((javax.swing.JLabel) ProgramRun.find(project.getWindow(),
-            FooterPanel.class, f -> true).getComponent(0)).getText() + ", current " + AppContext2.getCurrentLayer() + ", measured " + project.measure(new geometry.Position2(3, 4, 0))));
+            FooterPanel.class, f -> true).getComponent(0)).getText() + ", current " + AppContext2.getCurrentLayer() + ", measured " + project.measure(new geometry.Position2(3, 4, 0)) + " " + Application.getOverlayManager().getActiveOverlay()));
         Frame window = project.getWindow();
         SwingUtilities.invokeLater(() -> window.dispatchEvent(new WindowEvent(window, WindowEvent.WINDOW_CLOSING)));
     }
@@ -110,7 +112,7 @@ class MainWindowTest {
         assertTrue(output.contains("side shown false"), output);
         assertTrue(output.contains("bottom shown false"), output);
         assertTrue(output.contains("title MySurvey - second") && output.contains("run's project second, current group second\n"), output);
-        assertTrue(output.contains("footer second, current null, measured null"), output);
+        assertTrue(output.contains("footer second, current null, measured null null"), output);
         // the views of the window are kept with the project that it shows, which the hand-over leaves as it is
         assertTrue(Files.exists(home.resolve("site/views.xml")) && !Files.exists(home.resolve("second/views.xml")), output);
         try (var files = Files.list(home)) {
