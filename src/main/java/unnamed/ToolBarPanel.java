@@ -203,8 +203,9 @@ public class ToolBarPanel {
 		        if (text.contains(ToolBarPanel.strings[46])) {
 		            text = text.substring(1 + text.indexOf(ToolBarPanel.strings[7]));
 		        }
-		        if (text.contains(" ("))
-		            text = text.substring(0, text.indexOf(" ("));
+		        String unsupported = Messages.format(ToolBarPanel.strings[34], new Object[0]); // a path may hold " ("
+		        if (text.contains(unsupported))
+		            text = text.substring(0, text.indexOf(unsupported));
 		    }
 		    text = text.trim();
 		    StringSelection selection = new StringSelection(text);

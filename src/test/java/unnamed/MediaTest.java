@@ -53,6 +53,12 @@ class MediaTest {
         SwingUtilities.invokeAndWait(() -> photos.getSelectionModel().setSelectionInterval(1, 1));
         Thread.sleep(1000);
         System.out.println("selected " + media.getCurrentItem().getLabel());
+        // the Copy of the status's menu gives its kind and path, which may hold " ("
+        javax.swing.JLabel status = ProgramRun.find(media, javax.swing.JLabel.class, l -> ("" + l.getText()).startsWith("photo2.png:"));
+        java.lang.reflect.Field menu = PopupListener.class.getDeclaredField("menu");
+        menu.setAccessible(true);
+        SwingUtilities.invokeAndWait(((javax.swing.JMenuItem) ((javax.swing.JPopupMenu) menu.get(status.getMouseListeners()[0])).getComponent(0))::doClick);
+        System.out.println("copied " + java.awt.Toolkit.getDefaultToolkit().getSystemClipboard().getData(java.awt.datatransfer.DataFlavor.stringFlavor));
         if (System.getProperty("shot") != null)
             ImageIO.write(new Robot().createScreenCapture(new Rectangle(0, 0, 1280, 1024)), "png", Path.of(System.getProperty("shot")).toFile());
         // begins behind the check of an advanced licence, whose level gives the item menu its tags
@@ -214,7 +220,7 @@ class MediaTest {
 
     @Test
     void theCampaignsItemsAreListedByKindImportedDeletedAndExported() throws Exception {
-        Path campaign = Files.createDirectories(home.resolve("campaign"));
+        Path campaign = Files.createDirectories(home.resolve("campaign (1)"));
         image(campaign.resolve("photo1.jpg"));
         image(campaign.resolve("photo2.png"));
         Files.writeString(Files.createDirectories(campaign.resolve("video")).resolve("clip.mp4"), "x");
@@ -226,7 +232,7 @@ class MediaTest {
         String output = ProgramRun.run(home, MediaTest.class, home.resolve("site").toString(), campaign.toString());
         assertTrue(output.contains("shown true"), output);
         assertTrue(output.contains("tab  photo1.jpg photo2.png\ntab  clip.mp4\n") && output.contains("tab  notes.pdf\n"), output);
-        assertTrue(output.contains("selected photo2.png"), output);
+        assertTrue(output.contains("selected photo2.png\ncopied photo: " + campaign.resolve("photo2.png") + "\n"), output);
         assertTrue(output.contains("tagged #survey\n"), output);
         assertTrue(output.contains("deleted  photo2.png\n"), output);
         assertTrue(output.contains("|Loaded x.jpg|") && output.contains("|Loaded y.pdf|") && output.contains("||Error:|Cannot read ") && !output.contains("Loaded c.txt"), output);
