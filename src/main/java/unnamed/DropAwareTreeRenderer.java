@@ -44,16 +44,16 @@ public class DropAwareTreeRenderer extends BaseTreeTable implements NodeListener
 
 
 	/**
-	 * @return the tree of the model library: a row for each model file (MSZ, OBJ, RVM) of the models folder
-	 *         ({@link AppContext#getModelPath()}), to drag into a view
+	 * @return the tree of the model library: a row for each model file of the models folder
+	 *         ({@link AppContext#getModelPath()}) that a view reads when it is dragged there (MSZ, OBJ: see
+	 *         {@link ModelDocument#read()}; RVM is read by Import models)
 	 */
 	public static DropAwareTreeRenderer ofModels(final Application project) {
 		final DockInfo root = new DockInfo();
 		final File[] files = AppContext.getInstance().getModelPath().toFile().listFiles();
 		for ( final File file : files == null ? new File[0] : files ) {
 			final String name = file.getName().toLowerCase(java.util.Locale.ROOT);
-			if ( name.endsWith(ModelType.MSZ.getPrefix()) || name.endsWith(ModelType.OBJ.getPrefix())
-				|| name.endsWith(ModelType.RVM.getPrefix()) ) {
+			if ( name.endsWith(ModelType.MSZ.getPrefix()) || name.endsWith(ModelType.OBJ.getPrefix()) ) {
 				final DataNode node = new DataNode(new Source());
 				node.initialize(file.getName(), file.getPath(), false);
 				node.setName(file.getName());

@@ -170,6 +170,7 @@ class SettingsTest {
             // options' Defaults reach the running program
             Path models = java.nio.file.Files.createDirectories(Path.of(args[0]).resolveSibling("models"));
             java.nio.file.Files.writeString(models.resolve("tank.obj"), "v 0 0 0\n");
+            java.nio.file.Files.writeString(models.resolve("plant.rvm"), ""); // read by Import models, not by a drop
             context.setModelPath(models.toString());
             SwingUtilities.invokeLater(() -> project.handleCommand(Project2.SETTINGS));
             Thread.sleep(2000);
