@@ -62,6 +62,10 @@ public class CommandSource extends JPanel implements AppComponent {
     protected ViewContainer container;
     protected InteractionMode interactionMode = InteractionMode.CHANGE_CAMERA_POSITION;
     protected boolean manualUpdate;
+
+    /** Whether a redraw waits on the event thread: what changes before it runs is drawn by it, an import's many at once */
+    private final java.util.concurrent.atomic.AtomicBoolean redrawQueued = new java.util.concurrent.atomic.AtomicBoolean();
+
     protected boolean markersEnabled = true;
 
     private final ViewMode viewMode;
@@ -158,8 +162,11 @@ public class CommandSource extends JPanel implements AppComponent {
         if (register)
             views.add(this);
         Layer.DISPLAY_LISTENERS.add(layer -> { // a view of manual update keeps what it shows (as isAffectedBy says)
-            if (!manualUpdate)
-                javax.swing.SwingUtilities.invokeLater(this::updateView);
+            if (!manualUpdate && redrawQueued.compareAndSet(false, true))
+                javax.swing.SwingUtilities.invokeLater(() -> {
+                    redrawQueued.set(false);
+                    updateView();
+                });
         });
         autoUpdater.setRunning(true);
     }

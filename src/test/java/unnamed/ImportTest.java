@@ -276,6 +276,24 @@ class ImportTest {
             report();
             for (ClassInfo item : BodyItem.collectItems(project.getModel()))
                 System.out.println("attributes " + item.getName() + " " + item.getValue("Colour") + " " + item.getValue("Owner") + " " + item.getValue(Record.LINK));
+            // many points at once: the view draws them once, not once a point (it took a minute for 2500)
+            StringBuilder many = new StringBuilder("Name,Group,X,Y,Z,Notes,Link,Description\n");
+            for (int i = 0; i < 2500; i++)
+                many.append("Q").append(i).append(",Many,").append(i).append(",0,0,,,\n");
+            press("OK");
+            Thread.sleep(1000);
+            SwingUtilities.invokeLater(() -> project.handleCommand(Project2.IMPORT_POINTS));
+            Thread.sleep(1500);
+            setPath(Files.writeString(dir.resolve("many.csv"), many).toFile());
+            Thread.sleep(1000);
+            long start = System.nanoTime();
+            press("Validate");
+            Thread.sleep(1500);
+            SwingUtilities.invokeAndWait(() -> { });
+            ClassInfo last = BodyItem.collectItems(project.getModel()).stream().filter(item -> item.getName().equals("Q2499")).findFirst().orElseThrow();
+            System.out.println("many drawn in " + (System.nanoTime() - start) / 1_000_000_000 + " s, last " + last.getPoints(true));
+            press("OK");
+            project.getModel().remove(project.getModel().groupOf(last)); // their lines below would fill the output's pipe
         }
         }
         for (ClassInfo item : BodyItem.collectItems(project.getModel()))
@@ -432,5 +450,6 @@ class ImportTest {
         assertTrue(output.contains("attributes P3 null null file:///tmp/my notes.txt") && !output.contains("item  "), output);
         assertTrue(output.matches("(?s).*report [^\\n]*longer.csv[^\\n]*as many values.*"), output);
         assertTrue(output.matches("(?s).*report [^\\n]*Nope[^\\n]*P1 \\(2 items\\).*") && !output.matches("(?s).*longer.csv[^\\n]*Nope.*"), output);
+        assertTrue(output.matches("(?s).*many drawn in [0-9] s, last \\[\\(2499.0, 0.0, 0.0\\)\\]\n.*"), output);
     }
 }
