@@ -3,6 +3,7 @@ package unnamed;
 import java.awt.Toolkit;
 import java.util.List;
 
+import modifiers.InputModifiers;
 import modifiers.Shortcut;
 
 /**
@@ -27,8 +28,9 @@ final class ShortcutStore {
         return shortcuts;
     }
 
-    /** The keys' AWT names and the ones {@link modifiers.InputModifiers#parse} reads */
-    private static final String[][] KEYS = {{"AWT.meta", "Meta"}, {"AWT.control", "Ctrl"}, {"AWT.shift", "Shift"}, {"AWT.alt", "Alt"}};
+    /** The keys' AWT names and the ones {@link InputModifiers#parse} reads */
+    private static final String[][] KEYS = {{"AWT.meta", InputModifiers.META_LABEL}, {"AWT.control", InputModifiers.CONTROL_LABEL},
+            {"AWT.shift", InputModifiers.SHIFT_LABEL}, {"AWT.alt", InputModifiers.ALT_LABEL}};
 
     /** Writes the shortcuts to the settings file, the keys named as they are read back (AWT names them in the user's language). */
     static void store(List<Shortcut> shortcuts) {
