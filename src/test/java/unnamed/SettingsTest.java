@@ -172,13 +172,7 @@ class SettingsTest {
             java.nio.file.Files.writeString(models.resolve("tank.obj"), "v 0 0 0\n");
             java.nio.file.Files.writeString(models.resolve("plant.rvm"), ""); // read by Import models, not by a drop
             context.setModelPath(models.toString());
-            SwingUtilities.invokeLater(() -> project.handleCommand(Project2.SETTINGS));
-            Thread.sleep(2000);
-            SettingsDialog2 settings = (SettingsDialog2) project.activeWindow;
-            SwingUtilities.invokeAndWait(() -> {
-                settings.markDirty();
-                ProgramRun.find(settings, javax.swing.JButton.class, b -> "Save".equals(b.getText())).doClick();
-            });
+            SettingsDialog2 settings = saveSettings(project);
             System.out.println("library " + ProgramRun.find(project.getWindow(), DropAwareTreeRenderer.class, t -> true).getRowCount() + " rows");
             SwingUtilities.invokeLater(() -> project.handleCommand(Project2.OPTIONS));
             Thread.sleep(2000);
@@ -202,13 +196,7 @@ class SettingsTest {
             SwingUtilities.invokeAndWait(() -> project.getViewer3D().setNavigationMode(NavigationMode.WALK));
             System.out.println("plain drag walks " + drag(canvas, false) + ", shift drag " + drag(canvas, true));
             // saved by the settings and read at the next start
-            SwingUtilities.invokeLater(() -> project.handleCommand(Project2.SETTINGS));
-            Thread.sleep(2000);
-            SettingsDialog2 settings = (SettingsDialog2) project.activeWindow;
-            SwingUtilities.invokeAndWait(() -> {
-                settings.markDirty();
-                ProgramRun.find(settings, javax.swing.JButton.class, b -> "Save".equals(b.getText())).doClick();
-            });
+            saveSettings(project);
             ((modifiers.InputModifiers) SmoothShortcuts.ROTATE.getModifiers().get(0)).parse("Button1");
             ShortcutStore.restore(List.of(SmoothShortcuts.ROTATE));
             System.out.println("kept " + java.awt.event.InputEvent.getModifiersExText(java.awt.event.InputEvent.SHIFT_DOWN_MASK) + " "
@@ -216,6 +204,18 @@ class SettingsTest {
         }
         }
         System.exit(0);
+    }
+
+    /** Opens the settings from the menu and presses Save, as after a change; @return the settings dialog */
+    private static SettingsDialog2 saveSettings(Project2 project) throws Exception {
+        SwingUtilities.invokeLater(() -> project.handleCommand(Project2.SETTINGS));
+        Thread.sleep(2000);
+        SettingsDialog2 settings = (SettingsDialog2) project.activeWindow;
+        SwingUtilities.invokeAndWait(() -> {
+            settings.markDirty();
+            ProgramRun.find(settings, javax.swing.JButton.class, b -> "Save".equals(b.getText())).doClick();
+        });
+        return settings;
     }
 
     /** @return the width of the icons of the main window's tool bar */
