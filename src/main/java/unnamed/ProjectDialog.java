@@ -457,7 +457,6 @@ public class ProjectDialog extends JDialog
             recentCombo.addActionListener(event -> updateOkState());
             new FileDropTarget(recentPanel, this::selectPath);
             new FileDropTarget(recentCombo, this::selectPath);
-            new FileDropTarget(recentCombo.getEditor().getEditorComponent(), this::selectPath); // its text covers the list
             List<CatalogEntry> entries = projectStore.sortedEntries();
             if (entries != null) {
                 for (CatalogEntry entry : entries) {

@@ -5,8 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
-import java.awt.datatransfer.DataFlavor;
-import java.awt.datatransfer.Transferable;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.concurrent.CompletableFuture;
@@ -70,33 +68,6 @@ class ProjectDialogTest {
             assertFalse(button(dialog.getContentPane(), "OK").isEnabled());
             dialog.refreshState(); // as a key typed into the name field does
             assertFalse(button(dialog.getContentPane(), "OK").isEnabled());
-            // a project folder dropped on the list's text is picked, as one dropped on its arrow is
-            java.awt.dnd.DropTarget target = recent.getEditor().getEditorComponent().getDropTarget();
-            target.drop(new java.awt.dnd.DropTargetDropEvent(target.getDropTargetContext(), new java.awt.Point(3, 3),
-                    java.awt.dnd.DnDConstants.ACTION_COPY, java.awt.dnd.DnDConstants.ACTION_COPY) {
-                @Override
-                public boolean isDataFlavorSupported(DataFlavor flavor) {
-                    return DataFlavor.javaFileListFlavor.equals(flavor);
-                }
-
-                @Override
-                public Transferable getTransferable() {
-                    return new Transferable() {
-                        public DataFlavor[] getTransferDataFlavors() {
-                            return new DataFlavor[] {DataFlavor.javaFileListFlavor};
-                        }
-
-                        public boolean isDataFlavorSupported(DataFlavor flavor) {
-                            return DataFlavor.javaFileListFlavor.equals(flavor);
-                        }
-
-                        public Object getTransferData(DataFlavor flavor) {
-                            return java.util.List.of(home.resolve("tunnel").toFile());
-                        }
-                    };
-                }
-            });
-            assertEquals(home.resolve("tunnel"), ((CatalogEntry) recent.getSelectedItem()).getRootPath());
             for (int i = 0; i < recent.getItemCount(); i++)
                 if (((CatalogEntry) recent.getItemAt(i)).getDisplayName().equals("bridge")) {
                     recent.setSelectedIndex(i);
