@@ -89,7 +89,7 @@ public class AppContext {
 
     /** @return the name as a file-system friendly key */
     public static String normalize(String name) {
-        return name == null ? "" : name.trim().replaceAll("[^A-Za-z0-9._-]", "_");
+        return name == null ? "" : name.trim().replaceAll("[^\\p{L}\\p{N}._-]", "_");
     }
 
     /** @return the language of the program: the chosen one, else the system's */

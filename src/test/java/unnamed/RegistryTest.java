@@ -25,9 +25,12 @@ class RegistryTest {
         System.setProperty(AppContext.HOME_PROPERTY, home.toString());
         AppContext context = AppContext.createContext();
         Files.createDirectories(context.getRootPath());
-        Platform2 project = Platform2.fromPath(home.resolve("site"), true);
+        Platform2 project = null;
         CatalogEntry entry = null;
-        for (int start = 0; start < 3; start++) { // each start finds the entry it saved, as MainLauncher does
+        // each start finds the entry it saved, as MainLauncher does; two more projects differ only in a letter outside ASCII
+        List<String> names = List.of("site", "site", "site", "Halle \u00e4", "Halle \u00f6");
+        for (int start = 0; start < names.size(); start++) {
+            project = Platform2.fromPath(home.resolve(names.get(start)), true);
             EntryRegistry registry = new EntryRegistry(context.getWorkingDir(), context.getProjectId());
             registry.loadFrom(context);
             entry = registry.findOrCreate(context, project);
@@ -35,16 +38,16 @@ class RegistryTest {
             entry.stampNow();
             context.setProject(project);
             registry.save(project, false, context.getProjectName(), context.getRootPath());
-            assertEquals(1, registry.sortedEntries().size());
+            assertEquals(Math.max(1, start - 1), registry.sortedEntries().size());
         }
 
         EntryRegistry loaded = new EntryRegistry(context.getWorkingDir(), context.getProjectId());
         loaded.loadFrom(context);
         List<CatalogEntry> entries = loaded.sortedEntries();
-        assertEquals(1, entries.size());
-        assertEquals(context.getProjectName(), entries.get(0).getDisplayName());
-        assertEquals(entry.getFormattedDate(), entries.get(0).getFormattedDate());
-        assertEquals(project.getHomePath().resolve(Platform2.FILE_NAME), entries.get(0).getSourcePath());
+        assertEquals(3, entries.size());
+        CatalogEntry last = entries.stream().filter(e -> e.getDisplayName().equals(context.getProjectName())).findFirst().orElseThrow();
+        assertEquals(entry.getFormattedDate(), last.getFormattedDate());
+        assertEquals(project.getHomePath().resolve(Platform2.FILE_NAME), last.getSourcePath());
     }
 
     @Test
