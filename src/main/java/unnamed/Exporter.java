@@ -144,7 +144,7 @@ public final class Exporter {
 				out.writeBoolean(nested);
 				if (nested)
 					out.writeInt(groupNumber(group.getParent()));
-				out.writeUTF("description=" + group.getDescription());
+				out.writeUTF("description=" + group.getDescription().replace("\n", "\\n"));
 			}
 			out.writeBoolean(true);
 			out.writeInt(items.size());

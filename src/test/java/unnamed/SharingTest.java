@@ -32,7 +32,7 @@ class SharingTest {
             BodyItem walls = new BodyItem(null, "Walls");
             walls.setFile(Files.writeString(dir.resolve("walls.obj"), "v 0 0 0\n"));
             walls.add(new ClassInfo("Wall", "North wall"));
-            walls.setDescription("All walls");
+            walls.setDescription("All\nwalls");
             project.getModel().add(walls);
             File target = Files.createDirectories(dir.resolve("out")).resolve("site.msz").toFile();
             for (int time = 0; time < 2; time++) {
@@ -242,7 +242,7 @@ class SharingTest {
         assertTrue(output.contains("title=site") && output.contains("note=") && output.contains("version=1.0"), output);
         assertTrue(output.contains("card | Export done") && output.contains("card | Export failed"), output);
         assertTrue(output.contains("out holds [site.msz]"), output);
-        assertTrue(output.contains("read back [North wall] in [All walls]"), output);
+        assertTrue(output.contains("read back [North wall] in [All\nwalls]"), output);
         assertTrue(output.contains("beside [archive.properties, site.dat, summary.txt, walls.obj] folder kept true another package"), output);
     }
 
