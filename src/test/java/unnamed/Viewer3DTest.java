@@ -7,6 +7,7 @@ import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.Robot;
 import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
 import java.awt.image.BufferedImage;
 import java.io.IOException;
 import java.nio.file.Files;
@@ -147,17 +148,19 @@ class Viewer3DTest {
             System.out.println("selected " + (AppContext2.getCurrentLayer() == block));
             SwingUtilities.invokeAndWait(grid::doClick);
             TransformPanel2 panel = ProgramRun.find(project.getWindow(), TransformPanel2.class, p -> p.isShowing());
-            // a number with a comma where the decimal sign is a point, refused; then a length typed with its unit and Enter, twice
+            // a number with a comma where the decimal sign is a point, refused; then a length typed with its unit and Enter, twice,
+            // a key at a time (each sets the arrows' step)
             javax.swing.JFormattedTextField amount = ((javax.swing.JSpinner.DefaultEditor) ProgramRun.find(panel,
                     javax.swing.JSpinner.class, s -> true).getEditor()).getTextField();
             SwingUtilities.invokeAndWait(amount::requestFocusInWindow);
             Thread.sleep(300);
             SwingUtilities.invokeAndWait(() -> {
                 for (String text : new String[] {"0,5", "100 cm", "100 cm"}) {
-                    amount.setText(text);
-                    for (int id : new int[] {java.awt.event.KeyEvent.KEY_PRESSED, java.awt.event.KeyEvent.KEY_RELEASED})
-                        amount.dispatchEvent(new java.awt.event.KeyEvent(amount, id, System.currentTimeMillis(), 0,
-                                java.awt.event.KeyEvent.VK_ENTER, '\n'));
+                    amount.setText("");
+                    for (char c : (text + "\n").toCharArray())
+                        for (int id : new int[] {KeyEvent.KEY_PRESSED, KeyEvent.KEY_TYPED, KeyEvent.KEY_RELEASED})
+                            amount.dispatchEvent(new KeyEvent(amount, id, System.currentTimeMillis(), 0, id == KeyEvent.KEY_TYPED
+                                    ? KeyEvent.VK_UNDEFINED : c == '\n' ? KeyEvent.VK_ENTER : KeyEvent.getExtendedKeyCodeForChar(c), c));
                 }
             });
             Thread.sleep(1000);
