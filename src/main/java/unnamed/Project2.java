@@ -1023,6 +1023,8 @@ public class Project2 {
     /** Forgets the settings changed since they were last written: reads them again from the settings file. */
     public void discardChanges() {
         context.reload();
+        if (window != null) // where the window stands is no change to forget
+            new WindowResizeListener(window, this).store();
         mode = AppContext.getMode();
         flag = navigation("flag", false);
         toggle = navigation("toggle", false);

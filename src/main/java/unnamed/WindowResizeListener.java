@@ -27,7 +27,7 @@ class WindowResizeListener extends ComponentAdapter {
         store();
     }
 
-    private void store() {
+    void store() {
         AppContext context = project.getAppContext();
         context.setSetting("windowX", String.valueOf(window.getX()));
         context.setSetting("windowY", String.valueOf(window.getY()));

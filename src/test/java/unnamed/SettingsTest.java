@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Robot;
 import java.awt.Window;
+import java.awt.event.WindowEvent;
 import java.awt.image.BufferedImage;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -161,11 +162,19 @@ class SettingsTest {
                 context.setTheme(ThemeManager.getCurrentTheme());
                 project.flushPending();
             });
+            // the window moved, then the settings left with Escape: where the window stands is no change to forget
+            SwingUtilities.invokeAndWait(() -> project.getWindow().setBounds(100, 90, 960, 760));
+            SwingUtilities.invokeLater(() -> project.handleCommand(Project2.SETTINGS));
+            Thread.sleep(2000);
+            SwingUtilities.invokeAndWait(() -> ((SettingsDialog2) project.activeWindow).escapeAction.actionPerformed(null));
+            Window window = project.getWindow(); // closed as a user closes it, which ends the run
+            SwingUtilities.invokeLater(() -> window.dispatchEvent(new WindowEvent(window, WindowEvent.WINDOW_CLOSING)));
+            Thread.sleep(5000);
         }
         case "read" -> {
             System.out.println("kept " + Unit.LENGTH.getCurrent() + " "
                 + new ColorPreferences(project).getColor().equals(java.awt.Color.red) + " " + context.getTheme() + " " + MemorySettings.getActive().getLevel() + " " + project.getDetailLevel() + " " + AppEnvironment.getIconSize());
-            System.out.println("tool bar icons " + iconWidth(project));
+            System.out.println("tool bar icons " + iconWidth(project) + " window at " + project.getWindow().getBounds());
             // a change saved in the settings keeps the theme, the model library lists the new models folder, and the display
             // options' Defaults reach the running program
             Path models = java.nio.file.Files.createDirectories(Path.of(args[0]).resolveSibling("models"));
@@ -279,7 +288,7 @@ class SettingsTest {
     void aUnitAColourAndAThemeChangedAreFoundAgainAtTheNextStart() throws Exception {
         run("change");
         String output = run("read");
-        assertTrue(output.contains("kept FOOT true Graphite LOW LOW 16\ntool bar icons 16"), output);
+        assertTrue(output.contains("kept FOOT true Graphite LOW LOW 16\ntool bar icons 16 window at java.awt.Rectangle[x=100,y=90,width=960,height=760]"), output);
         assertTrue(output.contains("saved again Graphite defaults MEDIUM MEDIUM"), output);
         assertTrue(output.contains("typed 1.5 1.5") && output.contains("library 1 rows"), output);
     }
