@@ -314,7 +314,7 @@ public class ItemEditorDialog extends JDialog implements ValidationListener,
     {
       editorComponent.requestFocusInWindow();
       JTextField textEditor = (JTextField) editorComponent;
-      textEditor.setText(STRINGS[4] + (rowIndex + 1));
+      textEditor.setText(STRINGS[4] + (table.convertRowIndexToModel(rowIndex) + 1));
       textEditor.selectAll();
     }
   }

@@ -45,6 +45,7 @@ class EditorsTest {
                 int name = points.getColumnModel().getColumnIndex("Name");
                 points.toggleSortOrder(name);
                 ProgramRun.find(dialog, JButton.class, b -> b.getText() != null && "Add".equals(b.getText().trim())).doClick();
+                System.out.println("added as " + ((JTextComponent) points.getEditorComponent()).getText());
                 ((JTextComponent) points.getEditorComponent()).setText("Added");
                 points.getCellEditor().stopCellEditing();
                 for (int row = 0; row < points.getModel().getRowCount(); row++)
@@ -179,7 +180,7 @@ class EditorsTest {
         String output = run("editor");
         assertTrue(output.contains("abc taken false") && output.contains("12.5 taken true 12.5"), output);
         assertTrue(output.contains("step | ") && output.contains("first step"), output);
-        assertTrue(output.contains("item Station 1\nitem Station 2\nitem Added\n"), output);
+        assertTrue(output.contains("added as Item 3\nitem Station 1\nitem Station 2\nitem Added\n"), output);
     }
 
     @Test
