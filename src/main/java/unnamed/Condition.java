@@ -279,6 +279,14 @@ public class Condition extends FlagCanvas {
         if (layer instanceof BodyItem body) {
             body.forEachChild(child -> addLayer(placed, child));
             body.forEachOwnItem(item -> addLayer(placed, item));
+            // the group's points (a point list read in) drawn as one point cloud
+            List<Element2> cloud = new ArrayList<>();
+            body.forEachOwnItem(item -> {
+                if (item instanceof Record point && point.getFlag(LayerFlag.DRAWN_IN_3D))
+                    cloud.add(new PointRecord(point.getOrigin()));
+            });
+            if (!cloud.isEmpty())
+                placed.addChild(new PointCloudNode(cloud, body.getProject()));
         } else if (layer instanceof Polygon polygon && polygon.getPoints(true).size() > 1) {
             Shape3D shape = createShape(polygon);
             shape.setUserData(layer);

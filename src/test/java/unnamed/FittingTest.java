@@ -34,6 +34,10 @@ class FittingTest {
         Project2 project = app.getConfig();
         Condition canvas = project.getViewer3D().getCanvas();
         Thread.sleep(1500);
+        if (args.length > 1) {
+            cloud(project, canvas, Path.of(args[0]).resolveSibling("scan.csv"));
+            return;
+        }
         List<String> lines = new ArrayList<>(List.of("o ball"));
         double x = 2.5, y = 1.5, z = -1.2, r = 0.7;
         int rings = 12, sectors = 24;
@@ -84,8 +88,57 @@ class FittingTest {
         System.exit(0);
     }
 
+    /**
+     * Child process: reads a point list of 300 points on a sphere through Tools > Import points (CSV), prints the points of
+     * the clouds drawn in the 3D view, hides a point in 3D and prints them again.
+     */
+    private static void cloud(Project2 project, Condition canvas, Path csv) throws Exception {
+        StringBuilder lines = new StringBuilder("Name,Group,X,Y,Z,Notes,Link,Description\n");
+        for (int i = 0; i < 300; i++) {
+            double z = 1 - (i + 0.5) / 150, r = Math.sqrt(1 - z * z), a = i * 2.4;
+            lines.append("S").append(i).append(",Scan,").append(r * Math.cos(a)).append(',').append(r * Math.sin(a)).append(',').append(z).append(",,,\n");
+        }
+        javax.swing.SwingUtilities.invokeLater(() -> project.handleCommand(Project2.IMPORT_POINTS));
+        Thread.sleep(1500);
+        ImportTest.setPath(Files.writeString(csv, lines).toFile());
+        Thread.sleep(1000);
+        ImportTest.press("Validate");
+        Thread.sleep(2000);
+        ImportTest.press("OK");
+        java.lang.reflect.Field field = Condition.class.getDeclaredField("modelGroup"); // the root keeps its children to itself
+        field.setAccessible(true);
+        org.jogamp.java3d.Node models = (org.jogamp.java3d.Node) field.get(canvas);
+        javax.swing.SwingUtilities.invokeAndWait(() -> canvas.placeCamera(new org.jogamp.vecmath.Point3d(3, 4, 6), new org.jogamp.vecmath.Point3d()));
+        Thread.sleep(1000);
+        System.out.println("clouds drawn " + clouds(models));
+        if (System.getProperty("shot") != null)
+            javax.imageio.ImageIO.write(new java.awt.Robot().createScreenCapture(project.getWindow().getBounds()), "png",
+                    Path.of(System.getProperty("shot")).toFile());
+        ClassInfo first = BodyItem.collectItems(project.getModel()).stream().filter(item -> item.getName().equals("S0")).findFirst().orElseThrow();
+        javax.swing.SwingUtilities.invokeAndWait(() -> first.setFlag(LayerFlag.DRAWN_IN_3D, false, true));
+        Thread.sleep(1000);
+        System.out.println("clouds drawn " + clouds(models));
+        System.exit(0);
+    }
+
+    /** @return the numbers of points of the point clouds under the node */
+    private static List<Integer> clouds(org.jogamp.java3d.Node node) {
+        List<Integer> counts = new ArrayList<>();
+        if (node instanceof PointCloudNode cloud)
+            counts.add(cloud.getPointCount());
+        else if (node instanceof org.jogamp.java3d.Group group)
+            group.getAllChildren().forEachRemaining(child -> counts.addAll(clouds(child)));
+        return counts;
+    }
+
     @TempDir
     Path home;
+
+    @Test
+    void thePointsReadFromAPointListAreDrawnAsOneCloudInThe3DView() throws Exception {
+        String output = ProgramRun.run(home, FittingTest.class, home.resolve("site").toString(), "cloud");
+        assertTrue(output.contains("clouds drawn [300]\n") && output.contains("clouds drawn [299]\n"), output);
+    }
 
     @Test
     void theSphereToolOfThePaletteFitsASphereToThePointsPickedInTheView() throws Exception {

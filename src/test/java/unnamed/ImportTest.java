@@ -355,7 +355,7 @@ class ImportTest {
         });
     }
 
-    private static void setPath(File file) throws Exception {
+    static void setPath(File file) throws Exception {
         for (Window window : Window.getWindows()) {
             javax.swing.JTextField field = window.isShowing() && !(window instanceof LauncherWindow) ? ProgramRun.find(window, javax.swing.JTextField.class, f -> f.isEditable()) : null;
             if (field != null)
@@ -375,7 +375,7 @@ class ImportTest {
         }
     }
 
-    private static void press(String label) throws Exception {
+    static void press(String label) throws Exception {
         for (Window window : Window.getWindows()) {
             javax.swing.JButton button = window.isShowing() && !(window instanceof LauncherWindow) ? ProgramRun.find(window, javax.swing.JButton.class, b -> b.getText() != null && b.getText().startsWith(label)) : null;
             if (button != null)
