@@ -393,6 +393,10 @@ public abstract class Application {
         stateListeners.add(listener);
     }
 
+    public void removeStateListener(TreeEventListener listener) {
+        stateListeners.remove(listener);
+    }
+
     /** Tells the tree listeners of the change (the tables call it when their selection changes). */
     public void fireStateChange(TreeEventData event) {
         for (TreeEventListener listener : stateListeners)

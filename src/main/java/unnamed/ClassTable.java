@@ -20,8 +20,16 @@ public class ClassTable extends BaseTreeTable implements PanelListener, ActionSo
 	private static final String header;
 	private static final String[] strings;
 
+	/** The view drawn again when the selection changes; null for none. */
+	private CommandSource source;
+
 	public int getColumnIndex() {
 		return columnIndex;
+	}
+
+	/** @param source the view drawn again when the selection changes, or null */
+	public void setSource(CommandSource source) {
+		this.source = source;
 	}
 
 	public ClassTable(PanelHost host, ColumnModel columnModel, Item data, boolean b, int maxChars, Item menus,
@@ -140,7 +148,12 @@ public class ClassTable extends BaseTreeTable implements PanelListener, ActionSo
 			ClassInfo category = item.getTrack();
 			setUpdating(true);
 			AppContext2.getInstance().select(category);
+			// the program's selection, as a pick in the 3D view makes it: its handle goes to the item
+			if (App2.getProject() != null)
+				App2.getProject().select(category);
 			setUpdating(false);
+			if (source != null)
+				source.updateView();
 			if (flag != null) {
 				return;
 			}

@@ -13,7 +13,7 @@ import java.util.List;
 public class ContextMenuBuilder implements MenuProvider, PlayerEventListener,
         ActionProvider, PropertySource, Content {
 
-    private Item2 track;
+    private ClassInfo track;
     static private final String emptyString = "";
 
     private MenuHost host;
@@ -22,7 +22,7 @@ public class ContextMenuBuilder implements MenuProvider, PlayerEventListener,
         return host;
     }
 
-    public Item2 getTrack() {
+    public ClassInfo getTrack() {
         return track;
     }
 
@@ -91,7 +91,7 @@ public class ContextMenuBuilder implements MenuProvider, PlayerEventListener,
         return track.getProperties().getString(propertyName, emptyString);
     }
 
-    public ContextMenuBuilder(MenuHost menuHost, Item2 track) {
+    public ContextMenuBuilder(MenuHost menuHost, ClassInfo track) {
         this.host = menuHost;
         this.track = track;
     }
@@ -132,7 +132,7 @@ public class ContextMenuBuilder implements MenuProvider, PlayerEventListener,
             return items;
         }
 
-        Item2 counterpart = Config2.findCounterpart(track);
+        Item2 counterpart = track instanceof Item2 ? Config2.findCounterpart((Item2) track) : null;
         Application menuHostApplication = track.getApp();
         Viewer3DPanel site = menuHostApplication.viewer3D();
 
@@ -220,7 +220,7 @@ public class ContextMenuBuilder implements MenuProvider, PlayerEventListener,
 
         if (Feature.PLATINE_DETECTION.isEnabled()) {
 
-            ArrayList<Item2> list = new ArrayList<Item2>();
+            ArrayList<ClassInfo> list = new ArrayList<ClassInfo>();
             list.add(track);
 
             MenuItemAction groupItem = new MenuItemAction(new Messages2(

@@ -152,7 +152,7 @@ public class ItemTable extends BaseTreeTable implements PanelListener, ActionSou
 		}
 		if (content instanceof ContextMenuBuilder) {
 			ContextMenuBuilder builder = (ContextMenuBuilder) content;
-			Item2 item = builder.getTrack();
+			Item2 item = (Item2) builder.getTrack();
 			boolean byUser = !isUpdating();
 			setUpdating(true);
 			AppContext2.getInstance().select(item);
@@ -222,7 +222,7 @@ public class ItemTable extends BaseTreeTable implements PanelListener, ActionSou
 					ContextMenuBuilder builder = (ContextMenuBuilder) transferable.getPayload();
 					Item2 item = null;
 					if (builder != null) {
-						item = builder.getTrack();
+						item = (Item2) builder.getTrack();
 					}
 					if (item != null) {
 						item.setCount(item.getCount() + 1);

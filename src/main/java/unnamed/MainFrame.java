@@ -120,6 +120,7 @@ public class MainFrame extends JFrame implements ProgressListener, KeyHandler,
 		controller = new ViewController(this.host, this);
 
 		this.host.addSceneListener(this.controller);
+		this.host.addStateListener(this); // a row picked is the program's selection: the preview shows it
 		App2.getInstance().register((Exportable) this.controller);
 
 		this.controller.setOwner(this);
@@ -150,7 +151,7 @@ public class MainFrame extends JFrame implements ProgressListener, KeyHandler,
 		final ColumnModel model = new ColumnModel(info, labels);
 		model.addTreeModelListener(new ModelListener());
 
-		final DataTable table = new DataTable(this.controller, model,
+		final ClassTable table = new ClassTable(this.controller, model,
 				this.settings, sorted, mode, indices, extraFields, superset,
 				settings);
 		this.controller.bindTable(table);
@@ -195,6 +196,7 @@ public class MainFrame extends JFrame implements ProgressListener, KeyHandler,
 		addWindowListener(new WindowAdapter() {
 			@Override
 			public void windowClosed(WindowEvent e) {
+				MainFrame.this.host.removeStateListener(MainFrame.this);
 				if (viewer != null)
 					viewer.dispose();
 			}

@@ -16,7 +16,7 @@ public final class ReportConfig {
 
     /** @return the specifications of the table's columns, as {@link TaggedTextParser} reads them */
     public static String[] getLabels() {
-        return new String[] {"Name<tree width=250>", "ClassName<text width=150>", "Code<text width=80>"};
+        return new String[] {"track.name<tree width=250>", "Seen<text width=50>", "track.className<text width=150>", "track.code<text width=80>"};
     }
 
     /** @return whether the table's rows can be sorted */
@@ -41,6 +41,6 @@ public final class ReportConfig {
 
     /** @return the fields the filter searches ({@link FilterField} options), separated by commas */
     public static String getSplitPattern() {
-        return "label=Name;name=name;type=text;source=property,label=Class;name=className;type=text;source=property";
+        return "label=Name;name=track.name;type=text;source=property,label=Class;name=track.className;type=text;source=property";
     }
 }

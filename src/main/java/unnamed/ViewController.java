@@ -1,28 +1,27 @@
 package unnamed;
 
-import javax.swing.Icon;
+import java.util.List;
 
 /**
  * Supplies the rows of the item table ({@link MainFrame}): the items of the running project's model, one row
- * each; reloads the table when the site scene changes.
+ * each, with the item's right-click menu; reloads the table when the site scene changes.
  */
-public class ViewController implements TableOwner, SceneListener, Exportable {
-
-    private final Application host;
+public class ViewController implements PanelHost, MenuHost, MenuHost.Picks, SceneListener, Exportable {
 
     private MainFrame owner;
 
     /** The store of the run's entries, set by the window. */
     private DataStore store;
 
-    private TreeTableNavigator table;
+    private ClassTable table;
+
+    private final Item options = new Item();
 
     /**
      * @param host  the running program
      * @param owner the window of the table
      */
     public ViewController(Application host, MainFrame owner) {
-        this.host = host;
         this.owner = owner;
     }
 
@@ -43,7 +42,6 @@ public class ViewController implements TableOwner, SceneListener, Exportable {
     }
 
     /** @return one row for each item of the running project's model; no rows without a project */
-    @Override
     public DockInfo getDockInfo(boolean refresh) {
         DockInfo root = new DockInfo();
         Project2 project = App2.getProject();
@@ -51,20 +49,20 @@ public class ViewController implements TableOwner, SceneListener, Exportable {
         if (model != null) {
             for (ClassInfo item : BodyItem.collectItems(model)) {
                 DockInfo row = new DockInfo();
-                row.setContent(new ObjectTransferable(item));
+                row.setContent(new ObjectTransferable(new ContextMenuBuilder(this, item)));
                 root.add(row);
             }
         }
         return root;
     }
 
+    /** @return the rows the table shows now */
     @Override
-    public String getTableName() {
-        return "items";
+    public DockInfo getModel() {
+        return getDockInfo(true);
     }
 
-    @Override
-    public void bindTable(TreeTableNavigator table) {
+    public void bindTable(ClassTable table) {
         this.table = table;
     }
 
@@ -73,24 +71,33 @@ public class ViewController implements TableOwner, SceneListener, Exportable {
         table.clearSelection();
     }
 
+    /** @return the table's menu options: none, so each row gets the standard item menu */
     @Override
-    public Application getModel() {
-        return host;
+    public Item getOptions() {
+        return options;
+    }
+
+    /** @return the table itself: the items its menus put in the group */
+    @Override
+    public Picks getMenu() {
+        return this;
+    }
+
+    /** Shows the rows again after a task of an item's menu ended. */
+    @Override
+    public void refresh(Session item) {
+        sceneChanged();
+    }
+
+    /** Puts the items in the group (flag 2). */
+    @Override
+    public void addItems(List<Session> picked) {
+        picked.forEach(this::addItem);
     }
 
     @Override
-    public String getTitle() {
-        return owner == null ? "" : owner.getTitle();
-    }
-
-    @Override
-    public Icon getIcon() {
-        return null;
-    }
-
-    @Override
-    public String getTooltip() {
-        return null;
+    public void addItem(Session item) {
+        item.setFlagBits((byte) 2, true);
     }
 
     /** The site scene changed: the table shows the project's items anew. */

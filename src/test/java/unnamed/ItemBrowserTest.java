@@ -112,7 +112,7 @@ class ItemBrowserTest {
         for (Frame each : Frame.getFrames())
             if (each instanceof MainFrame shown && shown.isShowing())
                 frame = shown;
-        DataTable table = find(frame, DataTable.class);
+        ClassTable table = find(frame, ClassTable.class);
         System.out.println("table rows " + table.getRowCount());
         int last = table.getRowCount() - 1;
         SwingUtilities.invokeAndWait(() -> table.getSelectionModel().setSelectionInterval(last, last));
@@ -120,6 +120,17 @@ class ItemBrowserTest {
         System.out.println("selected " + (frame.getSelected() == null ? null : frame.getSelected().getName()));
         // the row is the program's selection: the 3D view's handle stands on it
         System.out.println("handle at " + project.getTransformer().getBounds().getOrigin());
+        // a click in the Seen column of the picked row marks its item seen: now, and unchanged since
+        ClassInfo item = ((ContextMenuBuilder) ((RowNode) table.getPathForRow(last).getLastPathComponent()).getPayload()).getTrack();
+        item.setDirty(true);
+        Rectangle cell = table.getCellRect(last, table.findColumnIndex("Seen"), true);
+        for (int event : new int[] {java.awt.event.MouseEvent.MOUSE_PRESSED, java.awt.event.MouseEvent.MOUSE_RELEASED})
+            SwingUtilities.invokeAndWait(() -> table.dispatchEvent(new java.awt.event.MouseEvent(table, event, 0,
+                    java.awt.event.InputEvent.BUTTON1_DOWN_MASK, cell.x + 5, cell.y + 5, 1, false, java.awt.event.MouseEvent.BUTTON1)));
+        java.lang.reflect.Field seen = ClassInfo.class.getDeclaredField("timestamp"), dirty = ClassInfo.class.getDeclaredField("dirty");
+        seen.setAccessible(true);
+        dirty.setAccessible(true);
+        System.out.println("row " + table.getValueAt(last, 0) + " seen " + (seen.get(item) != null) + " changed " + dirty.get(item));
         javax.swing.JRadioButton scan = ProgramRun.find(frame, javax.swing.JRadioButton.class,
                 b -> java.util.Arrays.stream(b.getActionListeners()).anyMatch(ScanAction.class::isInstance));
         SwingUtilities.invokeAndWait(scan::doClick);
@@ -224,6 +235,7 @@ class ItemBrowserTest {
     void theItemTableListsTheProjectsItemsAndSelectsOne() throws Exception {
         String output = ProgramRun.run(home, ItemBrowserTest.class, home.resolve("site").toString(), "table");
         assertTrue(output.contains("table rows 1") && output.contains("views of the closed table 0"), output);
+        assertTrue(output.matches("(?s).*row floor[ 0-9]* seen true changed false.*"), output);
         assertTrue(output.contains("selected floor") && output.contains("handle at (10.0, 0.0, 10.0)") && output.contains("scan shown false in effect false, with its group true"), output);
         assertTrue(output.contains("selected again floor") && output.contains("preview draws the added model false"), output);
     }
