@@ -9,18 +9,18 @@ import javax.swing.table.AbstractTableModel;
 import org.jdesktop.swingx.JXTable;
 
 /**
- * The list of the site pages, the body of the pages dock: one row a {@link SitePageView}, named by its
- * address. The dock's {@link FilterField} filters the rows.
+ * The list of the site pages, the body of the pages dock: one row a {@link SitePageView}, named by the site
+ * node it shows. The dock's {@link FilterField} filters the rows.
  */
 public class DockBody extends JXTable implements ActionSource {
 
     private static final long serialVersionUID = 1L;
 
     /** The columns: the property of the page each shows. */
-    private static final String[] COLUMNS = { "urlString" };
+    private static final String[] COLUMNS = { "displayName" };
 
-    /** The filter field's options: search the page address. */
-    public static final String[] FILTER_OPTIONS = { "label=Address;name=urlString;type=text;source=column" };
+    /** The filter field's options: search the page name. */
+    public static final String[] FILTER_OPTIONS = { "label=Name;name=displayName;type=text;source=column" };
 
     private final List<SitePageView> views = new ArrayList<>();
 
@@ -57,6 +57,11 @@ public class DockBody extends JXTable implements ActionSource {
     public void addView(SitePageView view) {
         views.add(view);
         model.fireTableRowsInserted(views.size() - 1, views.size() - 1);
+    }
+
+    /** @return the pages listed */
+    public List<SitePageView> getViews() {
+        return views;
     }
 
     /** @return the page of the selected row, or null when none is selected */

@@ -37,6 +37,7 @@ public class PageDockable extends DockableBase {
    public PageDockable(@NotNull Project2 project, Path layout) {
       super(project, layout);
       this.setLayout(new BorderLayout());
+      this.getBody().addView(new SitePageView(null, this.getSettings()));
       this.initialize();
       this.buildPanel();
       DefaultDockActionSource actionSource = this.createActionSource();

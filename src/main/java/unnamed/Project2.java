@@ -183,6 +183,7 @@ public class Project2 {
             org.w3c.dom.Document doc = javax.xml.parsers.DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
             doc.appendChild(doc.createElement("views"));
             pov.getDocument().saveState(doc, doc.getDocumentElement());
+            app.getDockBody().getViews().get(0).saveToXml(doc, doc.getDocumentElement());
             viewer.writeXml(doc, doc.getDocumentElement());
             Entity shown = pov.getDocument().getCurrentLocator(); // after a hand-over, of the project before or the one opened
             java.nio.file.Path file = shown != null && shown.getProject() != null ? shown.getProject().getPath().resolve("views.xml") : viewsFile;
@@ -201,6 +202,7 @@ public class Project2 {
             org.w3c.dom.Element views = javax.xml.parsers.DocumentBuilderFactory.newInstance().newDocumentBuilder()
                     .parse(viewsFile.toFile()).getDocumentElement();
             pov.loadState(XmlUtils.getChild(views, "pov"), null);
+            app.getDockBody().getViews().get(0).loadFromXml(XmlUtils.getChild(views, "sitePage"));
             viewer.readXml(XmlUtils.getChild(views, "canvas"), null);
         } catch (Exception e) {
             Log.logger.warn("Cannot read the views: " + e);

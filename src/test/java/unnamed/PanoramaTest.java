@@ -245,6 +245,18 @@ class PanoramaTest {
                 System.out.println("along " + Math.round(along.x) + " " + Math.round(along.z) + " face " + CubeFace.values()[nearest]);
             }
         }
+        case "pages" -> {
+            JMenu windows = ProgramRun.find(project.getWindow().getJMenuBar(), JMenu.class, m -> m.getText().equals(DockableBase.menuTitle));
+            SwingUtilities.invokeAndWait(ProgramRun.find(windows, JCheckBoxMenuItem.class, m -> m.getText().equals("Site pages"))::doClick);
+            PageDockable pages = (PageDockable) project.getFrontend().getDockable("pages");
+            // the page picked in the dock shows the site node picked in the project
+            SwingUtilities.invokeAndWait(() -> {
+                pages.getBody().setRowSelectionInterval(0, 0);
+                ((bibliothek.gui.dock.action.actions.SimpleButtonAction) pages.getLocalActionOffers().getDockAction(0)).action(pages);
+            });
+            Thread.sleep(500);
+            System.out.println("pages shown " + pages.getBody().isShowing() + " " + pages.getBody().getRowCount() + " page " + pages.getBody().getValueAt(0, 0));
+        }
         case "none" -> System.out.println("opened with no station " + (pov.getCurrentLocator() == null));
         case "tree" -> {
             BaseTreeTable tree = ProgramRun.find(project.getWindow(), BaseTreeTable.class, t -> true);
@@ -366,6 +378,12 @@ class PanoramaTest {
         String output = run("docks");
         assertTrue(output.contains("groups shown false\ngroups shown true\nnew group listed true\npicked group holds 1"), output);
         assertTrue(output.contains("layout saved true") && output.contains("restored groups true panorama true"), output);
+    }
+
+    @Test
+    void theSitePagesDockShowsItsPageOfTheSiteNodePicked() throws Exception {
+        String output = run("pages");
+        assertTrue(output.contains("pages shown true 1 page site"), output);
     }
 
     @Test
