@@ -25,8 +25,9 @@ public class BodyItem implements Layer, Document3, EditableSource {
 	private final Project3 project;
 	private BodyItem parent;
 	private Color color;
-	private final List<BodyItem> groups = new ArrayList<>();
-	private final List<ClassInfo> items = new ArrayList<>();
+	/** Its groups and items; a view draws them (going through them) while a detection of its menu adds to them. */
+	private final List<BodyItem> groups = Collections.synchronizedList(new ArrayList<>());
+	private final List<ClassInfo> items = Collections.synchronizedList(new ArrayList<>());
 	private final Set<LayerFlag> flags = EnumSet.allOf(LayerFlag.class);
 	private boolean refreshEnabled = true;
 	private boolean recalcEnabled = true;

@@ -3,6 +3,11 @@ package unnamed;
 import annotations.NotNull;
 import annotations.Nullable2;
 
+import geometry.Point3;
+import geometry.Position2;
+import geometry.Vector3;
+
+import java.awt.Color;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -70,6 +75,58 @@ public class ContextMenus {
             items.add(new MenuSeparator());
          }
       }
+   }
+
+   /** How many routes the 3D view's menu has detected in the run: the number of the next one's name. */
+   private static int routes;
+
+   /**
+    * The detections of the 3D view's menu, on the points of the project's model (as a point cloud): at the point under
+    * the mouse a route (its plane level), and the outlines and the member sets across the x, y and z axes there; the
+    * positions of the dense cells; merging the lines of the group picked in the group browser that continue one another,
+    * or extending them along the points. Each runs on a thread of its own, reporting to the view's progress bar; the view
+    * draws the model again when it ends.
+    */
+   public static void addDetectionItems(List<MenuItem> items, @Nullable2 Position2 hit, Project2 project) {
+      BodyItem model = project.getModel();
+      Lifecycle progress = project.getActiveView().getProgressPanel();
+      Context scene = App2.getContext();
+      Vector3 x = new Vector3(1, 0, 0), y = new Vector3(0, 1, 0), z = new Vector3(0, 0, 1), box = new Vector3(1, 1, 0.1);
+      Vector3[] axes = {x, y, z}, across = {y, z, x}, up = {z, x, y}, sizes = {box, box, box};
+      String[] names = {"X", "Y", "Z"};
+      items.add(new MenuSeparator());
+      items.add(MenuItemFactory.createLegacyItem("Detect a route here", null, hit != null, false, () -> start(project,
+            () -> RouteDetector.process(null, hit, z, scene, 20, false, 0, null, null, model.getEntryData(), ++routes))));
+      items.add(MenuItemFactory.createLegacyItem("Extrude outlines here", null, hit != null, false, () -> start(project,
+            () -> new OutlineExtrusionTask(progress, Model.of(model), new ModelFitter(), 1, 1, 1, axes, new int[] {1, 1, 1},
+                  new Point3[] {new Point3(hit), new Point3(hit), new Point3(hit)}, 0.5, across, up, sizes, scene, names, null,
+                  0.01, 0.05, 0.01, 0.0, 6, scene.getTree().addEntry("Outlines", model.getEntryData()).getBody()).run())));
+      items.add(MenuItemFactory.createLegacyItem("Generate member sets here", null, hit != null, false, () -> start(project,
+            () -> new MultiSetGenerationTask(progress, Model.of(model), 0.01, 0.0, false, new ModelFitter(), 5, 5, 5, scene, names, model,
+                  new Color[] {Color.RED, Color.GREEN, Color.BLUE}, axes, new int[] {5, 5, 5}, new Position2[] {hit, hit, hit}, 0.1,
+                  across, up, sizes, null, 0.01, 0.05, Config.MIN_STRAND_LENGTH, 0.15).run())));
+      items.add(MenuItemFactory.createLegacyItem("Find network positions", null, true, false,
+            () -> start(project, () -> new NetworkPositionTask(progress, Model.of(model), 0.1, scene).run())));
+      BodyItem group = AppContext2.getBodyItem(false);
+      String name = group == null ? "the picked group" : group.getName();
+      List<Polygon> lines = new ArrayList<>();
+      if (group != null)
+         group.forEachItem(item -> {
+            if (item instanceof Polygon line && !line.isClosed())
+               lines.add(line);
+         });
+      items.add(MenuItemFactory.createLegacyItem("Merge the lines of " + name, null, lines.size() > 1, false,
+            () -> start(project, new PolygonMergeTask(progress, lines))));
+      items.add(MenuItemFactory.createLegacyItem("Extend the lines of " + name, null, !lines.isEmpty(), false,
+            () -> start(project, () -> new ExtrusionTask(progress, Model.of(model), scene, group).run())));
+   }
+
+   /** Runs the detection (its model of the points made there too) on a thread of its own, then has the views draw the model again. */
+   private static void start(Project2 project, Runnable detection) {
+      new Thread(() -> {
+         detection.run();
+         project.getModel().refreshDisplay();
+      }, "Detection").start();
    }
 
    public static void addDisplayToggleItems(List<MenuItem> items, BodyItem body) {

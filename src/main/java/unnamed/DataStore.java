@@ -89,7 +89,7 @@ public final class DataStore {
 
 	/**
 	 * Adds an item: to the top group, and as an entry of the context's tree below the parent entry (the root when
-	 * the parent is not in the tree) whose group holds the item.
+	 * the parent is not in the tree) whose group holds the item and goes below the group of that entry.
 	 *
 	 * @return the new entry; null for a store of no context
 	 */
@@ -101,6 +101,8 @@ public final class DataStore {
 		EntryData under = parent != null && parent.getModel() == entries ? parent : entries.getRoot();
 		BodyItem group = create(item.getName());
 		group.add(item);
+		if (under.getBody() != null)
+			under.getBody().add(group);
 		EntryData entry = entries.insert(null, under, flags, false, index, config);
 		entry.setBody(group);
 		if (notify)

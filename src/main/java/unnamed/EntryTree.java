@@ -46,7 +46,7 @@ public class EntryTree {
 
 	/**
 	 * Makes a group of the name below the group of the parent entry (when it stands for one), and the entry that
-	 * stands for it below the parent; the listeners hear of it.
+	 * stands for it (and that the group knows) below the parent; the listeners hear of it.
 	 *
 	 * @return the new entry
 	 */
@@ -56,6 +56,7 @@ public class EntryTree {
 			parent.getBody().add(group);
 		EntryData entry = insert(null, parent, null, false, -1, null);
 		entry.setBody(group);
+		group.setEntry(entry);
 		notifyChange(ChangeKind.GROUP_MODIFIED, parent, false);
 		return entry;
 	}

@@ -64,8 +64,8 @@ public final class Intersector {
 	}
 
 	/**
-	 * Gathers the points of the context's model (the leaf cells of its octree that are faces) that lie inside every
-	 * ISOLATE region of the space and in none of its EXCLUDE regions.
+	 * Gathers the points of the space's model when it is a point cloud, else of the context's model (the leaf cells
+	 * of its octree that are faces) that lie inside every ISOLATE region of the space and in none of its EXCLUDE regions.
 	 *
 	 * @param factory makes what is returned of each point (in the world)
 	 * @return what the factory made of the points gathered
@@ -73,7 +73,7 @@ public final class Intersector {
 	public static <T> java.util.List<T> intersect(CollisionSpace space, Context context, int mode, Object region,
 			int offset, java.util.function.Function<? super Point3, T> factory, java.util.Map<?, ?> cache) {
 		java.util.List<T> out = new java.util.ArrayList<>();
-		BodyItem model = context == null ? null : context.getModel();
+		BodyItem model = space.getModel() instanceof Model ? space.getModel() : context == null ? null : context.getModel();
 		if (!(model instanceof Model) || ((Model) model).getRoot() == null)
 			return out;
 		java.util.List<BoundingBox> isolate = space.getRegions(CollisionMode.ISOLATE);

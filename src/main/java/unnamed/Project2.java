@@ -237,6 +237,7 @@ public class Project2 {
         bars.add(viewToolbar.getCollapsedPanel(), BorderLayout.CENTER); // where the hidden bar's "Show" button goes
         viewPanel.add(bars, BorderLayout.NORTH);
         viewPanel.add(viewer, BorderLayout.CENTER);
+        viewPanel.add(new Lifecycle(), BorderLayout.SOUTH); // the progress bar of the view's jobs (the detections of its menu)
         views.add(new DockableView(viewPanel, viewPlace));
         Layer.DISPLAY_LISTENERS.add(layer -> SwingUtilities.invokeLater(() -> {
             if (AppContext2.getCurrentLayer() != null)

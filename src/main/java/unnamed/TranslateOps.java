@@ -10,7 +10,8 @@ import java.util.List;
 import javax.swing.SwingUtilities;
 
 /**
- * The popup entries that move a view's camera: centre the view on the point under the mouse, or reset it.
+ * The popup entries that move a view's camera: centre the view on the point under the mouse, or reset it; then the
+ * detections on the project's points and the entries of the layer under the mouse.
  */
 public class TranslateOps {
 
@@ -46,6 +47,8 @@ public class TranslateOps {
                 () -> view.getCanvas().centerOn(hit, null)));
         items.add(MenuItemFactory.createLegacyItem("Reset view", null, true, false, view::resetView));
         Project2 project = App2.getProject();
+        if (project != null)
+            ContextMenus.addDetectionItems(items, hit, project);
         Layer layer = at == null ? null : view.getCanvas().pickLayer(at.x, at.y);
         if (layer == null && project != null)
             layer = project.getModel();

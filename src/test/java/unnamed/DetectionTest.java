@@ -23,21 +23,6 @@ import geometry.Vector3;
  */
 class DetectionTest {
 
-    /** A leaf cell of a cloud's octree holding its points. */
-    static class Cell extends Face implements Model.Node {
-        Cell(float[] coords, int[] ids) {
-            super(coords, ids);
-        }
-
-        public int getDepth() {
-            return 0;
-        }
-
-        public List<? extends Model.Node> getChildren() {
-            return List.of();
-        }
-    }
-
     /** @return the points of a pipe of radius 0.1 along x from 0 to 2, its axis through y 0, z 1 */
     static Model pipe() {
         List<float[]> points = new ArrayList<>();
@@ -53,11 +38,92 @@ class DetectionTest {
             System.arraycopy(points.get(i), 0, coords, 3 * i, 3);
             ids[i] = i;
         }
-        return new Model(null, "cloud", new Cell(coords, ids), 4.0);
+        return new Model(null, "cloud", new Model.Cell(coords, ids, 0, -1, -1, -1, 4), 4.0);
+    }
+
+    /**
+     * Child process: opens the main window on the project {@code args[0]} with a scan of a pipe along x (radius 0.1, axis
+     * at y 0, z 1) over a floor at z 0 and a pile of plates; runs detections from the 3D view's right-click menu over the
+     * pipe and over the floor, then, with the group of the outline found picked, extends and merges its lines; prints what
+     * each added.
+     */
+    public static void main(String[] args) throws Exception {
+        App app = ProgramRun.open(Path.of(args[0]));
+        Project2 project = app.getConfig();
+        Condition canvas = project.getViewer3D().getCanvas();
+        BodyItem scan = new BodyItem(null, "Scan");
+        for (int i = 0; i < 100; i++)
+            for (int k = 0; k < 40; k++) {
+                double x = 0.02 * i, a = Math.PI * k / 20, b = Math.PI * (k + 1) / 20;
+                scan.add(quad(x, 0.1 * Math.cos(a), 1 + 0.1 * Math.sin(a), 0.02, 0.1 * Math.cos(b) - 0.1 * Math.cos(a), 0.1 * Math.sin(b) - 0.1 * Math.sin(a), false));
+            }
+        for (int i = 0; i < 4875; i++) // the floor 3 by 1.8, and a pile of 15 plates 0.5 across, 0.05 apart, at (2.5, 0.5, 2)
+            scan.add(i < 3375 ? quad(0.04 * (i / 45), 0.04 * (i % 45) - 1, 0, 0.04, 0.04, 0, true)
+                    : quad(2.5 + 0.05 * (i % 10), 0.5 + 0.05 * (i / 10 % 10), 2 + 0.05 * (i / 100 - 33), 0.05, 0.05, 0, true));
+        javax.swing.SwingUtilities.invokeAndWait(() -> {
+            project.setBottomPanelVisible(false);
+            project.getModel().add(scan);
+            project.getModel().refreshDisplay();
+            canvas.placeCamera(new org.jogamp.vecmath.Point3d(1, -3, 2.5), new org.jogamp.vecmath.Point3d(1, 0, 0.6));
+        });
+        Thread.sleep(3000);
+        for (String[] use : new String[][] {{"1.5", "0.6", "0", "Detect a route here"}, {"1.5", "0.6", "0", "Find network positions"},
+                {"0.7", "-0.1", "1", "Extrude outlines here"}, {"1.5", "0.6", "0", "Extend the lines of Outlines"},
+                {"1.2", "0.5", "0", "Merge the lines of Outlines"}, {"0.7", "-0.1", "1", "Generate member sets here"}}) {
+            if (use[3].startsWith("Extend")) // the group of the outline found picked, as the group browser does
+                javax.swing.SwingUtilities.invokeAndWait(() -> project.getModel().forEachChild(group -> {
+                    if (group.getName().equals("Outlines"))
+                        project.select(group);
+                }));
+            javax.swing.SwingUtilities.invokeAndWait(() -> { }); // the model drawn again
+            Thread.sleep(1000);
+            Viewer3DTest.click(canvas, Double.parseDouble(use[0]), Double.parseDouble(use[1]), Double.parseDouble(use[2]), java.awt.event.InputEvent.BUTTON3_DOWN_MASK);
+            javax.swing.JMenuItem entry = null;
+            for (int i = 0; i < 100 && (entry == null || !entry.isEnabled()); i++) {
+                Thread.sleep(100);
+                javax.swing.MenuElement[] menu = javax.swing.MenuSelectionManager.defaultManager().getSelectedPath();
+                entry = menu.length == 0 ? null : ProgramRun.find((java.awt.Container) menu[0], javax.swing.JMenuItem.class, item -> item.getText().equals(use[3]));
+            }
+            if (System.getProperty("shot") != null && use[3].startsWith("Merge"))
+                javax.imageio.ImageIO.write(new java.awt.Robot().createScreenCapture(project.getWindow().getBounds()), "png", Path.of(System.getProperty("shot")).toFile());
+            if (entry == null || !entry.isEnabled()) {
+                System.out.println(use[3] + " not offered");
+                System.exit(1);
+            }
+            javax.swing.JMenuItem chosen = entry;
+            javax.swing.SwingUtilities.invokeAndWait(() -> {
+                chosen.doClick();
+                javax.swing.MenuSelectionManager.defaultManager().clearSelectedPath(); // the menu closed
+            });
+            while (Thread.getAllStackTraces().keySet().stream().anyMatch(thread -> thread.getName().equals("Detection")))
+                Thread.sleep(200);
+        }
+        for (ClassInfo item : BodyItem.collectItems(project.getModel()))
+            if (item.getParent() != scan)
+                System.out.println(item.getParent().getName() + ": " + item.getName() + " " + item.getClass().getSimpleName() + " "
+                        + (item instanceof Polygon line ? line.getPoints(false) + " " + line.getSize(false) : item.getPoints(false).size()));
+        System.exit(0);
+    }
+
+    private static Polygon quad(double x, double y, double z, double dx, double dy, double dz, boolean flat) {
+        List<Point3f> corners = new ArrayList<>();
+        for (double[] c : flat ? new double[][] {{0, 0, 0}, {dx, 0, 0}, {dx, dy, 0}, {0, dy, 0}} : new double[][] {{0, 0, 0}, {dx, 0, 0}, {dx, dy, dz}, {0, dy, dz}})
+            corners.add(new Point3f((float) (x + c[0]), (float) (y + c[1]), (float) (z + c[2])));
+        return new Polygon("face", corners, true, 0f);
     }
 
     @TempDir
     Path home;
+
+    @Test
+    void theDetectionsOfThe3DViewsMenuAddWhatTheyFindToTheModel() throws Exception {
+        String output = ProgramRun.run(home, DetectionTest.class, home.resolve("site").toString());
+        assertTrue(output.contains("Route 1: Route 1 Polygon") && output.contains("Members: X1 CylinderShape"), output);
+        assertTrue(output.matches("(?s).*\nItem\\d+: Item\\d+ TreeItem.*"), output);
+        // the outline follows the pipe from the point clicked; extended back along it and merged, one line runs its whole length
+        assertTrue(output.matches("(?s).*Outlines: Outline 1\\.1 Polygon \\[\\(0\\.70[^)]*, 1\\.0\\).*\\] 0\\.2000.*"), output);
+        assertTrue(output.matches("(?s).*Extrusions: Outline 1\\.1 extrusion 1 Polygon \\[\\(-0\\.0[^)]*, 1\\.0\\), \\(1\\.9[^)]*, 1\\.0\\)\\] 0\\.2000.*"), output);
+    }
 
     @Test
     void theCylinderFitsRunFindsTheRadiusOfEachCylinderItGenerated() throws Exception {
