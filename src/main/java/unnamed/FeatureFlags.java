@@ -12,6 +12,7 @@ public enum FeatureFlags {
     POCFeatures,
     SVGIconDisplay,
     TOUCH_SCREEN,
+    /** the licence's features from here on: the advanced level gives them all, as its mode gives every {@link Feature} */
     ExportFormat_STEP,
     CloudSegmentation,
     VolumeObjectCreation,
@@ -60,7 +61,7 @@ public enum FeatureFlags {
     }
 
     public boolean isEnabled() {
-        return enabled;
+        return enabled || compareTo(ExportFormat_STEP) >= 0 && LicenseChecker.getStatus() == LicenseStatus.EDFAVANCEE;
     }
 
     public void setEnabled(boolean value) {

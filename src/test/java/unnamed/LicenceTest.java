@@ -123,10 +123,13 @@ class LicenceTest {
     @Test
     void featureMatrixIsWrittenForTwoLevels() throws Exception {
         Path csv = home.resolve("matrix.csv");
-        ExportDialog.main(new String[]{"-csv", csv.toString(), "standard", "expert"});
+        ExportDialog.main(new String[]{"-csv", csv.toString(), "standard", "edf advanced"});
+        LicenseChecker.check(null); // the matrix leaves the last level it listed set
         List<String> lines = Files.readAllLines(csv);
-        assertEquals("Feature,Key,STANDARD,EXPERT,", lines.get(0));
+        assertEquals("Feature,Key,STANDARD,EDF ADVANCED,", lines.get(0));
         assertEquals(FeatureFlags.values().length + 1, lines.size());
         assertTrue(lines.stream().anyMatch(line -> line.startsWith("view 3D,view3D,yes,yes,")), lines.toString());
+        // the advanced level gives the licence's features, the start's options stay as they were set
+        assertTrue(lines.contains("MY4D EXTENDED,MY4D_EXTENDED,,yes,,,,,,") && lines.contains("Safe Mode,SafeMode,,,,,,,,"), lines.toString());
     }
 }

@@ -216,7 +216,7 @@ class PlannerTest {
         DataNode node = new DataNode(new Source());
         node.initialize("site", obj.toString(), false);
         SwingUtilities.invokeAndWait(() -> node.attachTo(project.getViewer3D()));
-        FeatureFlags.MY4D_EXTENDED.setEnabled(true);
+        LicenseChecker.check(LicenseStatus.EDFAVANCEE); // as an advanced licence sets its level
         SwingUtilities.invokeAndWait(() -> project.handleCommand(Project2.PLANNER));
         MainFrame3 planner = MainFrame3.getInstance();
         Document3 model = planner.getController().getItems().stream().filter(ClassInfo.class::isInstance).findFirst().get();

@@ -78,6 +78,21 @@ final class ProgramRun {
         Thread.sleep(1500);
     }
 
+    /** Clicks the middle of the component with the mouse (java.awt.Robot), then waits a second */
+    static void click(Component component) throws Exception {
+        click(component, new java.awt.Rectangle(component.getSize()));
+    }
+
+    /** Clicks the middle of the area (a tab, a cell) of the component with the mouse, then waits a second */
+    static void click(Component component, java.awt.Rectangle area) throws Exception {
+        java.awt.Point at = component.getLocationOnScreen();
+        java.awt.Robot robot = new java.awt.Robot();
+        robot.mouseMove(at.x + (int) area.getCenterX(), at.y + (int) area.getCenterY());
+        robot.mousePress(java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
+        robot.mouseRelease(java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
+        Thread.sleep(1000);
+    }
+
     /** @return the first component of the type in the tree (menus included) that passes the test, or null */
     static <T> T find(Container root, Class<T> type, Predicate<T> test) {
         for (Component c : root instanceof JMenu menu ? menu.getMenuComponents() : root.getComponents()) {

@@ -44,7 +44,7 @@ class SettingsTest {
         case "dialogs" -> {
             // with no size chosen the tool bars take the one the settings show chosen (Medium, 32)
             System.out.println("tool bar icons " + iconWidth(project));
-            FeatureFlags.DEMOL_VIEW.setEnabled(true);
+            LicenseChecker.check(LicenseStatus.EDFAVANCEE); // as an advanced licence sets its level
             // the main window's state kept (as a theme or size picked does) with no zoom rate or turning speed chosen
             project.saveState();
             for (String command : new String[] {Project2.OPTIONS, Project2.SETTINGS}) {
@@ -140,7 +140,21 @@ class SettingsTest {
                 System.out.println("patch percent " + dialog[0].getSettings().getPercent());
             }
         }
-        case "plugin" -> System.out.println("plugin entries " + app.getPlugins().collect(project));
+        case "plugin" -> {
+            System.out.println("plugin entries " + app.getPlugins().collect(project));
+            // an advanced licence's level gives the display options (Tools menu) their plugin tab, with the plugins' entries
+            LicenseChecker.check(LicenseStatus.EDFAVANCEE);
+            javax.swing.JMenu tools = ProgramRun.find(project.getWindow(), javax.swing.JMenu.class, m -> "Tools".equals(m.getText()));
+            ProgramRun.click(tools);
+            ProgramRun.click(ProgramRun.find(tools, javax.swing.JMenuItem.class, i -> "Display options...".equals(i.getText())));
+            Thread.sleep(1000);
+            javax.swing.JTabbedPane tabs = ProgramRun.find(project.activeWindow, javax.swing.JTabbedPane.class, t -> true);
+            ProgramRun.click(tabs, tabs.getBoundsAt(tabs.indexOfTab("Plugins")));
+            if (System.getProperty("shot") != null)
+                ImageIO.write(new Robot().createScreenCapture(new java.awt.Rectangle(0, 0, 1280, 1024)), "png", Path.of(System.getProperty("shot")).toFile());
+            System.out.println("plugin tab shows " + ProgramRun.find((java.awt.Container) tabs.getSelectedComponent(),
+                    javax.swing.JMenuItem.class, javax.swing.JMenuItem::isShowing).getText());
+        }
         case "change" -> {
             SwingUtilities.invokeLater(() -> project.handleCommand(Project2.OPTIONS));
             Thread.sleep(2000);
@@ -352,5 +366,6 @@ class SettingsTest {
         }
         String output = run("plugin");
         assertTrue(output.contains("plugin entries [") && output.contains("Hello"), output);
+        assertTrue(output.contains("plugin tab shows Hello"), output);
     }
 }
