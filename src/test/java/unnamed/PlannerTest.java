@@ -53,6 +53,9 @@ class PlannerTest {
                 for (Window window : Window.getWindows())
                     if (window.isShowing() && window.getName().startsWith("frame"))
                         System.out.println(type.getSimpleName() + " shows " + ((Frame) window).getTitle());
+                if (type == ObjectPropertiesPanel.class)
+                    place(ProgramRun.find(Arrays.stream(Window.getWindows()).filter(w -> w instanceof OptionsFrame && w.isShowing())
+                            .findFirst().get(), ObjectPropertiesPanel.class, p -> true));
                 for (Window window : Window.getWindows())
                     SwingUtilities.invokeAndWait(window::dispose);
             }
@@ -325,6 +328,28 @@ class PlannerTest {
         SwingUtilities.invokeAndWait(() -> System.out.println("extended rows " + planner.getExtendedTable().getRowCount()));
     }
 
+    /** Shows the placement of the properties window's task, types an x into it and moves the task's object there. */
+    private static void place(ObjectPropertiesPanel panel) throws Exception {
+        System.out.println("properties " + ProgramRun.find(panel, javax.swing.JTextField.class, f -> true).getText() + " of "
+                + ProgramRun.find(panel, javax.swing.JComboBox.class, c -> true).getSelectedItem());
+        ProgramRun.click(ProgramRun.find(panel, javax.swing.JCheckBox.class, b -> b.getText().equals("Placement and timing")));
+        java.lang.reflect.Field x = ObjectPropertiesPanel.class.getDeclaredField("xField");
+        x.setAccessible(true);
+        ProgramRun.click((java.awt.Component) x.get(panel));
+        Robot robot = new Robot();
+        robot.keyPress(java.awt.event.KeyEvent.VK_CONTROL);
+        robot.keyPress(java.awt.event.KeyEvent.VK_A);
+        robot.keyRelease(java.awt.event.KeyEvent.VK_A);
+        robot.keyRelease(java.awt.event.KeyEvent.VK_CONTROL);
+        for (int key : new int[] {java.awt.event.KeyEvent.VK_3, java.awt.event.KeyEvent.VK_PERIOD, java.awt.event.KeyEvent.VK_5}) {
+            robot.keyPress(key);
+            robot.keyRelease(key);
+        }
+        Thread.sleep(1000);
+        ProgramRun.click(ProgramRun.find(panel, JButton.class, b -> b.getText().equals("Move")));
+        System.out.println("placed at " + MainFrame3.getInstance().getController().getItems().get(0).getTransform().m03);
+    }
+
     /** Right-clicks the model's row in the Departures tab and chooses the entry of its menu. */
     private static void departureMenu(MainFrame3 planner, Document3 model, String entry) throws Exception {
         ResourceTree departures = ProgramRun.find(planner, ResourceTree.class, t -> true);
@@ -504,5 +529,6 @@ class PlannerTest {
         String output = ProgramRun.run(home, PlannerTest.class, "mains");
         for (String window : List.of("ObjectPropertiesPanel", "RecordListPanel", "ScheduleFrame", "ToolBarFrame"))
             assertTrue(output.contains(window + " shows "), output);
+        assertTrue(output.contains("properties Task 1 of Item 1\nplaced at 3.5"), output);
     }
 }
