@@ -525,6 +525,7 @@ public class ImageImportDialog extends JDialog implements KeyHandler {
         }
         this.updateStartEnabled();
         this.pack();
+        this.resizeToFit(); // the content panel is held at its size: the dialog grows to show its buttons
     }
 
     public boolean selectByPosition(final Position2 placePos) {
@@ -688,6 +689,7 @@ public class ImageImportDialog extends JDialog implements KeyHandler {
         this.setLocationRelativeTo(this.getParent());
         this.revalidate();
         this.pack();
+        this.resizeToFit();
         return true;
     }
 

@@ -5,6 +5,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.nio.file.StandardOpenOption;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
@@ -223,13 +224,18 @@ class ImageLoader {
                 if (!CollectionUtils.isEmpty(note))
                     Files.writeString(target.resolveSibling(name + ".txt"), note);
                 document = new ImageDocument(target, transform != null ? transform : identity());
+                Entity station = new Entity(name, target, transform == null ? new geometry.Point3()
+                        : new geometry.Point3(transform.m03, transform.m13, transform.m23), 0, App2.getContext());
                 // a panorama too wide for the normal view (UHD) is cut into tiles and a preview as a station of its own
-                if (dataType == Settings.UHD && !new ImageTiler(new Entity(name, target, transform == null ? new geometry.Point3()
-                        : new geometry.Point3(transform.m03, transform.m13, transform.m23), 0, App2.getContext()), reporter)
+                if (dataType == Settings.UHD && !new ImageTiler(station, reporter)
                         .tileImage(new AbstractProgressTask((StatusView) null) {})) {
                     result = PublishResult.UNPREPARED;
                     return;
                 }
+                // a panorama is a station of the project: a line of the stations file beside it, read when the project opens
+                if (panorama)
+                    Files.writeString(station.getProjectFile(), name + ";" + target.getFileName() + ";" + station.getPosition().x + ";"
+                            + station.getPosition().y + ";" + station.getPosition().z + "\n", StandardOpenOption.CREATE, StandardOpenOption.APPEND);
                 if (item != null)
                     item.setPage(target);
                 result = PublishResult.SUCCESS;

@@ -89,6 +89,21 @@ class ImageTest {
                     System.out.println("written " + dir.relativize(f) + " " + ImageIo.readSize(f.toFile()) + " " + new String(Files.readAllBytes(f), 1, 3, java.nio.charset.StandardCharsets.ISO_8859_1));
             }
         }
+        case "station" -> {
+            // a panorama imported by the mouse becomes a station of the project, the one the dock shows at the next start
+            importByMouse(project, dir.resolve(args[2]), args[3]);
+            System.out.println("stations " + Files.readString(dir.resolve("site/stations/stations.csv")).trim());
+            if (System.getProperty("shot") != null)
+                ImageIO.write(new java.awt.Robot().createScreenCapture(new java.awt.Rectangle(0, 0, 1280, 1024)), "png", Path.of(System.getProperty("shot")).toFile());
+        }
+        case "restart" -> {
+            PovPanel pov = project.getPovDock().getDocument();
+            java.awt.Point at = pov.getCanvas().getLocationOnScreen();
+            Color seen = new java.awt.Robot().getPixelColor(at.x + pov.getCanvas().getWidth() / 2, at.y + pov.getCanvas().getHeight() / 2);
+            System.out.println("dock shows " + pov.getCurrentLocator().getName() + " orange " // as its JPEG keeps it
+                    + (Math.abs(seen.getRed() - 255) + Math.abs(seen.getGreen() - 200) + seen.getBlue() < 8)
+                    + ", listed " + (AppContext2.getContextData().findByName("view") != null));
+        }
         case "library" -> {
             Path library = Files.createDirectories(dir.resolve("library"));
             // a folder whose name ends with the name of an image in it, and in it a folder x holding x.png
@@ -133,6 +148,122 @@ class ImageTest {
         System.exit(0);
     }
 
+    /** Clicks the middle of the component with the mouse. */
+    private static void click(java.awt.Component component) throws Exception {
+        java.awt.Point at = component.getLocationOnScreen();
+        java.awt.Robot robot = new java.awt.Robot();
+        robot.mouseMove(at.x + component.getWidth() / 2, at.y + component.getHeight() / 2);
+        robot.mousePress(java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
+        robot.mouseRelease(java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
+        Thread.sleep(700);
+    }
+
+    /** @return whether the component lies within the window, where the window shows it */
+    private static boolean within(Window window, java.awt.Component component) {
+        return window.getBounds().contains(new java.awt.Rectangle(component.getLocationOnScreen(), component.getSize()));
+    }
+
+    /** Picks the row of the list with the mouse: a click opens it, a click on the row picks it. */
+    private static void pick(javax.swing.JComboBox<?> box, int row) throws Exception {
+        click(box);
+        javax.swing.JList<?> rows = ((javax.swing.plaf.basic.ComboPopup) box.getAccessibleContext().getAccessibleChild(0)).getList();
+        java.awt.Rectangle cell = rows.getCellBounds(row, row);
+        java.awt.Robot robot = new java.awt.Robot();
+        robot.mouseMove(rows.getLocationOnScreen().x + cell.x + 20, rows.getLocationOnScreen().y + cell.y + cell.height / 2);
+        robot.mousePress(java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
+        robot.mouseRelease(java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
+        Thread.sleep(700);
+    }
+
+    /**
+     * Imports the image as a user does: Tools > Import image..., the file dragged from a window showing it onto the
+     * dialog's image field, the site node and the resolution picked, its name typed, then Preview and Import.
+     */
+    private static void importByMouse(Project2 project, Path image, String resolution) throws Exception {
+        javax.swing.JMenu tools = ProgramRun.find(project.getWindow().getJMenuBar(), javax.swing.JMenu.class, m -> m.getText().equals("Tools"));
+        click(tools);
+        click(ProgramRun.find(tools, javax.swing.JMenuItem.class, item -> item.getText().equals("Import image...")));
+        Thread.sleep(1500);
+        ImageImportDialog importer = null;
+        for (Window window : Window.getWindows())
+            if (window instanceof ImageImportDialog shown && shown.isShowing())
+                importer = shown;
+        javax.swing.JLabel file = new javax.swing.JLabel(image.getFileName().toString());
+        file.setTransferHandler(new javax.swing.TransferHandler() {
+            @Override
+            public int getSourceActions(javax.swing.JComponent c) {
+                return COPY;
+            }
+
+            @Override
+            protected java.awt.datatransfer.Transferable createTransferable(javax.swing.JComponent c) {
+                return new java.awt.datatransfer.Transferable() {
+                    public java.awt.datatransfer.DataFlavor[] getTransferDataFlavors() {
+                        return new java.awt.datatransfer.DataFlavor[] {java.awt.datatransfer.DataFlavor.javaFileListFlavor};
+                    }
+
+                    public boolean isDataFlavorSupported(java.awt.datatransfer.DataFlavor flavor) {
+                        return java.awt.datatransfer.DataFlavor.javaFileListFlavor.equals(flavor);
+                    }
+
+                    public Object getTransferData(java.awt.datatransfer.DataFlavor flavor) {
+                        return java.util.List.of(image.toFile());
+                    }
+                };
+            }
+        });
+        file.addMouseMotionListener(new java.awt.event.MouseMotionAdapter() {
+            @Override
+            public void mouseDragged(java.awt.event.MouseEvent e) {
+                file.getTransferHandler().exportAsDrag(file, e, javax.swing.TransferHandler.COPY);
+            }
+        });
+        javax.swing.JWindow files = new javax.swing.JWindow();
+        SwingUtilities.invokeAndWait(() -> {
+            files.add(file);
+            files.setBounds(1100, 930, 160, 60);
+            files.setVisible(true);
+        });
+        Thread.sleep(1000);
+        JTextField field = ProgramRun.find(importer, JTextField.class, f -> f.getText().endsWith(".jpg"));
+        java.awt.Point from = file.getLocationOnScreen(), to = field.getLocationOnScreen();
+        java.awt.Robot robot = new java.awt.Robot();
+        robot.mouseMove(from.x + 20, from.y + 20);
+        robot.mousePress(java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
+        for (int i = 1; i <= 30; i++) {
+            robot.mouseMove(from.x + 20 + (to.x + field.getWidth() / 2 - from.x - 20) * i / 30, from.y + 20 + (to.y + field.getHeight() / 2 - from.y - 20) * i / 30);
+            Thread.sleep(30);
+        }
+        robot.mouseRelease(java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
+        Thread.sleep(2500);
+        SwingUtilities.invokeAndWait(files::dispose);
+        pick(ProgramRun.find(importer, javax.swing.JComboBox.class, c -> c.getItemCount() > 0 && c.getItemAt(0) instanceof Path), 0);
+        javax.swing.JComboBox<?> resolutions = ProgramRun.find(importer, javax.swing.JComboBox.class, c -> "2K".equals(c.getItemAt(0)));
+        pick(resolutions, java.util.Arrays.asList(RenderMode.labels()).indexOf(resolution));
+        // the fields are checked as the focus leaves one: the click into the name enables Preview
+        click(ProgramRun.find(importer, JTextField.class, f -> f.getText().equals("Image")));
+        robot.keyPress(java.awt.event.KeyEvent.VK_CONTROL);
+        robot.keyPress(java.awt.event.KeyEvent.VK_A);
+        robot.keyRelease(java.awt.event.KeyEvent.VK_A);
+        robot.keyRelease(java.awt.event.KeyEvent.VK_CONTROL);
+        for (char c : image.getFileName().toString().replaceAll("\\..*", "").toCharArray()) {
+            robot.keyPress(java.awt.event.KeyEvent.getExtendedKeyCodeForChar(c));
+            robot.keyRelease(java.awt.event.KeyEvent.getExtendedKeyCodeForChar(c));
+        }
+        for (String label : new String[] {"Preview", "Import"}) {
+            JButton run = null; // Import once the preview is ready and the dialog laid out again
+            for (int i = 0; i < 300 && (run == null || !run.isEnabled() || !within(importer, run)); i++) {
+                Thread.sleep(200);
+                run = ProgramRun.find(importer, JButton.class, b -> b.getText().equals(label));
+            }
+            System.out.println("clicked " + label + " " + run.isEnabled() + " within the dialog " + within(importer, run));
+            click(run);
+        }
+        for (int i = 0; i < 400 && importer.isShowing(); i++)
+            Thread.sleep(200);
+        System.out.println("dialog showing " + importer.isShowing());
+    }
+
     @TempDir
     Path home;
 
@@ -148,6 +279,23 @@ class ImageTest {
         assertTrue(output.contains("marked near true") && output.contains("placed at 1234.5"), output);
         assertTrue(output.contains("clicked Import true") && output.contains("dialog showing false")
                 && output.contains("written site/stations/view1.png java.awt.Dimension[width=2048,height=1024] PNG"), output);
+    }
+
+    @Test
+    void aPanoramaImportedByTheMouseIsAStationShownAfterARestart() throws Exception {
+        Files.createDirectories(home.resolve("site"));
+        BufferedImage picture = new BufferedImage(1600, 800, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = picture.createGraphics();
+        g.setColor(Color.ORANGE);
+        g.fillRect(0, 0, 1600, 800);
+        g.dispose();
+        ImageIO.write(picture, "png", home.resolve("view.png").toFile());
+        String imported = ProgramRun.run(home, ImageTest.class, home.resolve("site").toString(), "station", "view.png", "2K");
+        assertTrue(imported.contains("clicked Preview true within the dialog true\nclicked Import true within the dialog true\n")
+                && imported.contains("dialog showing false"), imported);
+        assertTrue(imported.contains("stations view;view.jpg;0.0;0.0;0.0"), imported);
+        String restarted = run("restart");
+        assertTrue(restarted.contains("dock shows view orange true, listed true"), restarted);
     }
 
     @Test
