@@ -35,7 +35,7 @@ public abstract class Application {
             soundEnabled, musicEnabled, subtitlesEnabled, autoSaveEnabled, gridVisible, colorBlindMode, highContrast;
 
     /** Whether the panorama views log their timings, preview drops, and show scan and UHD images. */
-    public static boolean debugEnabled, isPreview, scanEnabled = true, uhdEnabled;
+    public static boolean debugEnabled, isPreview, scanEnabled = true, uhdEnabled = true;
 
     /** Whether the transform tools offer their preview and the rotation. */
     public static boolean previewSupported = true, rotateSupported = true;

@@ -282,7 +282,7 @@ class ImageTest {
     }
 
     @Test
-    void aPanoramaImportedByTheMouseIsAStationShownAfterARestart() throws Exception {
+    void aPanoramaImportedByTheMouseIsAStationShownAfterARestartAndAWideOneIsTiled() throws Exception {
         Files.createDirectories(home.resolve("site"));
         BufferedImage picture = new BufferedImage(1600, 800, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = picture.createGraphics();
@@ -296,6 +296,21 @@ class ImageTest {
         assertTrue(imported.contains("stations view;view.jpg;0.0;0.0;0.0"), imported);
         String restarted = run("restart");
         assertTrue(restarted.contains("dock shows view orange true, listed true"), restarted);
+        // 16384 px wide: an UHD panorama, cut into tiles of 1024 px and a preview
+        picture = new BufferedImage(16384, 8192, BufferedImage.TYPE_INT_RGB);
+        g = picture.createGraphics();
+        g.setColor(Color.CYAN);
+        g.fillRect(0, 0, 16384, 8192);
+        g.dispose();
+        ImageIO.write(picture, "jpg", home.resolve("wide.jpg").toFile());
+        picture = null;
+        imported = ProgramRun.run(home, ImageTest.class, home.resolve("site").toString(), "station", "wide.jpg", "16K");
+        assertTrue(imported.contains("dialog showing false") && imported.contains("view.jpg;0.0;0.0;0.0\nwide;wide.jpg;0.0;0.0;0.0"), imported);
+        try (var files = Files.walk(home.resolve("site/stations/wide"))) {
+            java.util.List<String> written = files.filter(Files::isRegularFile).map(f -> f.getFileName() + " " + ImageIo.readSize(f.toFile())).toList();
+            assertTrue(written.stream().filter(f -> f.matches("wide_tile_c\\d+_\\d+\\.jpg .*width=1024,height=1024.*")).count() == 128, written.toString());
+            assertTrue(written.stream().anyMatch(f -> f.startsWith("wide_preview.jpg") && f.contains("width=4096,height=2048")), written.toString());
+        }
     }
 
     @Test
