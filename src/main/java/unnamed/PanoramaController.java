@@ -206,6 +206,13 @@ public class PanoramaController {
         texture.setMagFilter(smoothing ? Texture.BASE_LEVEL_LINEAR : Texture.BASE_LEVEL_POINT);
     }
 
+    /** Shows the image in place of the station's (the result of a patch run) until the station is loaded again. */
+    public void showImage(BufferedImage shown) {
+        image = shown;
+        buildSphere();
+        panel.getCanvas().showPanorama(panoramaGroup);
+    }
+
     /** @return whether the station's image is loaded */
     public boolean isImageReady() {
         return imageReady;

@@ -317,7 +317,21 @@ public class PatchDialog extends JDialog {
 			patcher.prepare();
 			state = 2;
 			updateEnabled();
+			showResult();
 		}).start();
+	}
+
+	/** Shows the result of the run in the panorama dock; a run that overwrites also writes it to the station's file. */
+	private static void showResult() {
+		BufferedImage patched = Patcher.getInstance().getResult();
+		if (patched == null) {
+			return; // stopped
+		}
+		PovPanel pov = App.getInstance().getConfig().getPovDock().getDocument();
+		if (Patcher.getInstance().isOverwrite()) {
+			ImageIo.write(patched, pov.getCurrentLocator().getImage().toString());
+		}
+		pov.showImage(patched);
 	}
 
 	/** Hands the patcher the colour image of the station the panorama dock shows; none when it shows none. */
@@ -513,7 +527,8 @@ public class PatchDialog extends JDialog {
 				if (dialog.showDialog() == 0) {
 					PatchSettings settings = dialog.getSettings();
 					Patcher.getInstance().prepare();
-					saveSettings(settings, false);
+					saveSettings(settings, overwriteFiles);
+					dialog.watchRun(); // the dock shows the result once the run ends
 					return true;
 				}
 				return false;

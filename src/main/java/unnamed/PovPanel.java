@@ -1589,6 +1589,13 @@ public class PovPanel extends CommandSource implements ActionListener, PlayerEve
         super.setActive(active);
     }
 
+    /** Shows the image in place of the current station's, as a patch run gives it. */
+    public void showImage(final java.awt.image.BufferedImage image) {
+        if (this.controller != null) {
+            this.controller.showImage(image);
+        }
+    }
+
     public void onControllerChanged(@NotNull final PanoramaController controller) {
         if (this.stateTracker.suspended) {
             return;

@@ -140,6 +140,41 @@ class SettingsTest {
                 System.out.println("patch percent " + dialog[0].getSettings().getPercent());
             }
         }
+        case "patch" -> {
+            // the OpenCL tab (offered by the licence feature) runs Patch... on the panorama the dock shows, by the mouse
+            LicenseChecker.check(LicenseStatus.EDFAVANCEE);
+            PovPanel pov = project.getPovDock().getDocument();
+            System.out.println("dock shows gaps " + gaps(pov));
+            javax.swing.JMenu tools = ProgramRun.find(project.getWindow().getJMenuBar(), javax.swing.JMenu.class, m -> m.getText().equals("Tools"));
+            ProgramRun.click(tools);
+            ProgramRun.click(ProgramRun.find(tools, javax.swing.JMenuItem.class, item -> item.getText().equals("Display options...")));
+            Thread.sleep(2000);
+            Window options = project.activeWindow;
+            DevicePanel devices = ProgramRun.find(options, DevicePanel.class, c -> true);
+            javax.swing.JTabbedPane tabs = ProgramRun.find(options, javax.swing.JTabbedPane.class, c -> true);
+            for (int i = 0; i < tabs.getTabCount(); i++)
+                if (SwingUtilities.isDescendingFrom(devices, tabs.getComponentAt(i)))
+                    ProgramRun.click(tabs, tabs.getBoundsAt(i));
+            ProgramRun.click(ProgramRun.find(devices, javax.swing.JButton.class, b -> b.getText().equals("Patch...")));
+            Thread.sleep(2000);
+            PatchDialog dialog = (PatchDialog) java.util.Arrays.stream(Window.getWindows()).filter(w -> w instanceof PatchDialog && w.isShowing()).findFirst().orElseThrow();
+            if (System.getProperty("shot") != null)
+                ImageIO.write(new Robot().createScreenCapture(new java.awt.Rectangle(0, 0, 1280, 1024)), "png", Path.of(System.getProperty("shot")).toFile());
+            ProgramRun.click(ProgramRun.find(dialog, javax.swing.JButton.class, b -> b.getText().equals("OK")));
+            Thread.sleep(1500);
+            for (Window window : Window.getWindows())
+                if (window.isShowing() && ProgramRun.find(window, javax.swing.JOptionPane.class, pane -> true) != null)
+                    ProgramRun.click(ProgramRun.find(window, javax.swing.JButton.class, b -> b.getText().equals("Yes")));
+            for (int i = 0; i < 50 && (dialog.isShowing() || Patcher.getInstance().isRunning()); i++)
+                Thread.sleep(200);
+            Thread.sleep(1500);
+            BufferedImage file = ImageIO.read(pov.getCurrentLocator().getImage().toFile());
+            int transparent = 0;
+            for (int y = 0; y < file.getHeight(); y++)
+                for (int x = 0; x < file.getWidth(); x++)
+                    transparent += file.getRGB(x, y) >>> 24 < 64 ? 1 : 0;
+            System.out.println("dock shows gaps " + gaps(pov) + ", file gaps " + transparent);
+        }
         case "plugin" -> {
             System.out.println("plugin entries " + app.getPlugins().collect(project));
             // an advanced licence's level gives the display options (Tools menu) their plugin tab, with the plugins' entries
@@ -241,6 +276,17 @@ class SettingsTest {
         return settings;
     }
 
+    /** @return whether the panorama dock shows black where its panorama has gaps */
+    private static boolean gaps(PovPanel pov) throws Exception {
+        java.awt.Point at = pov.getCanvas().getLocationOnScreen();
+        BufferedImage shot = new Robot().createScreenCapture(new java.awt.Rectangle(at.x, at.y, pov.getCanvas().getWidth(), pov.getCanvas().getHeight()));
+        for (int y = 0; y < shot.getHeight(); y++)
+            for (int x = 0; x < shot.getWidth(); x++)
+                if ((shot.getRGB(x, y) & 0xf0f0f0) == 0)
+                    return true;
+        return false;
+    }
+
     /** @return the width of the icons of the main window's tool bar */
     private static int iconWidth(Project2 project) {
         return ProgramRun.find(ProgramRun.find(project.getWindow(), MainToolBar.class, b -> true), javax.swing.AbstractButton.class,
@@ -338,6 +384,20 @@ class SettingsTest {
         assertTrue(before > 0 && after == 0, output);
         assertTrue(output.contains("stopped true result null") && output.contains("patch dialog applies true")
                 && output.matches("(?s).*patch percent 1.5\n.*patch dialog applies false\npatch percent 1.5\n.*"), output);
+    }
+
+    @Test
+    void thePatchRunFillsTheGapsOfThePanoramaInTheDockAndItsFile() throws Exception {
+        // a station whose panorama has gaps: transparent stripes two pixels wide
+        BufferedImage panorama = new BufferedImage(512, 256, BufferedImage.TYPE_INT_ARGB);
+        for (int y = 0; y < 256; y++)
+            for (int x = 0; x < 512; x++)
+                panorama.setRGB(x, y, x % 32 < 2 ? 0 : y < 128 ? 0xff3366cc : 0xff808080);
+        Path stations = Files.createDirectories(home.resolve("site/stations"));
+        ImageIO.write(panorama, "png", stations.resolve("gaps.png").toFile());
+        Files.writeString(stations.resolve("stations.csv"), "gaps;gaps.png;0;1.6;0\n");
+        String output = run("patch");
+        assertTrue(output.contains("dock shows gaps true") && output.contains("dock shows gaps false, file gaps 0"), output);
     }
 
     @Test
