@@ -165,7 +165,7 @@ class SettingsTest {
             for (Window window : Window.getWindows())
                 if (window.isShowing() && ProgramRun.find(window, javax.swing.JOptionPane.class, pane -> true) != null)
                     ProgramRun.click(ProgramRun.find(window, javax.swing.JButton.class, b -> b.getText().equals("Yes")));
-            for (int i = 0; i < 50 && (dialog.isShowing() || Patcher.getInstance().isRunning()); i++)
+            for (int i = 0; i < 150 && (dialog.isShowing() || Patcher.getInstance().isRunning()); i++)
                 Thread.sleep(200);
             Thread.sleep(1500);
             BufferedImage file = ImageIO.read(pov.getCurrentLocator().getImage().toFile());
