@@ -172,6 +172,10 @@ public class Building {
                 DockInfo row = new DockInfo();
                 row.setContent(new ObjectTransferable(node));
                 entryRow.add(row);
+                // a row a station placed on it, which a drag onto the panorama view opens there (PovPanel.handleDrop)
+                for (Entity station : node.entities)
+                    if (!station.isGroup())
+                        row.add(station.getDetail().buildTree(false));
             }
             return true;
         });

@@ -17,4 +17,9 @@ public class DetailItem implements Content {
     public Building getBuilding() {
         return building;
     }
+
+    /** @return the name of the station, as the project tree shows it */
+    public String getName() {
+        return leaf.getName();
+    }
 }

@@ -366,7 +366,7 @@ public class Project2 {
                     levels.add(level.getName());
         for (String level : levels)
             root.add(new LevelSpawnGroup(level, entries).buildTree(false));
-        return new BaseTreeTable(new ColumnModel(root, new String[] {"name<tree width=200>", "description"}), null, 12) {
+        BaseTreeTable tree = new BaseTreeTable(new ColumnModel(root, new String[] {"name<tree width=200>", "description"}), null, 12) {
             @Override
             protected void beforeLoad() {
             }
@@ -376,6 +376,8 @@ public class Project2 {
                 return null;
             }
         };
+        tree.getColumnModel().getColumn(0).setPreferredWidth(200); // the width its spec gives: the stations' names show below their folders
+        return tree;
     }
 
     /** @return the program running the project */

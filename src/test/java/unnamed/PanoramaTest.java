@@ -36,8 +36,9 @@ class PanoramaTest {
         Path stations = Files.createDirectories(site.resolve("stations"));
         ImageIO.write(panorama(Color.blue), "png", stations.resolve("a.png").toFile());
         ImageIO.write(panorama(Color.red), "png", stations.resolve("b.png").toFile());
+        ImageIO.write(panorama(Color.green), "png", stations.resolve("c.png").toFile());
         Files.writeString(stations.resolve("stations.csv"), args[1].equals("none") ? "\uFEFF# name;image;x;y;z;heading\n"
-                : "A;a.png;0;1.6;0\nB;b.png;5;1.6;0;90\n");
+                : "A;a.png;0;1.6;0\nB;b.png;5;1.6;0;90\nC;c.png;0;1.6;-5;180\n");
         if (args[1].equals("cube"))
             for (int face = 0; face < CubeFace.values().length; face++) {
                 BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
@@ -134,6 +135,49 @@ class PanoramaTest {
                 Thread.sleep(500);
             BufferedImage distances = ImageIO.read(site.resolve("stations/cache/b/cached_primary.png").toFile());
             System.out.println("post at " + distances.getRaster().getSample(384, 128, 0) + " cm, sky " + distances.getRaster().getSample(0, 0, 0));
+        }
+        case "stations" -> {
+            // points read by Import points (CSV)
+            Path csv = Files.writeString(site.resolve("points.csv"), "Name,Group,X,Y,Z,Notes,Link,Description\nP,Points,0,1.6,3,,,\nQ,Points,3,1.6,-5,,,\n");
+            SwingUtilities.invokeLater(() -> project.handleCommand(Project2.IMPORT_POINTS));
+            Thread.sleep(1500);
+            ImportTest.setPath(csv.toFile());
+            Thread.sleep(1000);
+            ImportTest.press("Validate");
+            Thread.sleep(1500);
+            ImportTest.press("OK");
+            Thread.sleep(1000);
+            // each station's row of the project tree, dragged onto the panorama view, opens it there
+            BaseTreeTable tree = ProgramRun.find(project.getWindow(), BaseTreeTable.class, t -> true);
+            for (String name : List.of("B", "C")) {
+                int row = 0;
+                while (row < tree.getRowCount() && !name.equals(tree.getStringAt(row, 0)))
+                    row++;
+                Rectangle cell = tree.getCellRect(row, 0, true);
+                java.awt.Point from = new java.awt.Point(cell.x + cell.width / 2, cell.y + cell.height / 2);
+                SwingUtilities.convertPointToScreen(from, tree);
+                java.awt.Point to = pov.getCanvas().getLocationOnScreen();
+                to.translate(pov.getCanvas().getWidth() / 2, pov.getCanvas().getHeight() / 2);
+                Robot robot = new Robot();
+                robot.mouseMove(from.x, from.y);
+                robot.mousePress(java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
+                for (int i = 1; i <= 20; i++) {
+                    robot.mouseMove(from.x + (to.x - from.x) * i / 20, from.y + (to.y - from.y) * i / 20);
+                    Thread.sleep(50);
+                }
+                robot.mouseRelease(java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
+                Entity station = AppContext2.getContextData().findByName(name);
+                for (int i = 0; i < 60 && (!name.equals(pov.getCurrentLocator().getName()) || station.isDirty() || station.isBusy()); i++)
+                    Thread.sleep(500);
+                // the distances, in cm, of the points in the station's distance image
+                java.util.SortedSet<Integer> distances = new java.util.TreeSet<>();
+                java.awt.image.Raster raster = ImageIO.read(site.resolve("stations/cache/" + name.toLowerCase() + "/cached_primary.png").toFile()).getRaster();
+                for (int y = 0; y < raster.getHeight(); y++)
+                    for (int x = 0; x < raster.getWidth(); x++)
+                        if (raster.getSample(x, y, 0) != 0)
+                            distances.add(raster.getSample(x, y, 0));
+                System.out.println("opened " + pov.getCurrentLocator().getName() + " distances " + distances);
+            }
         }
         case "docks" -> {
             JMenu windows = ProgramRun.find(project.getWindow().getJMenuBar(), JMenu.class, m -> m.getText().equals(DockableBase.menuTitle));
@@ -374,6 +418,12 @@ class PanoramaTest {
     }
 
     @Test
+    void eachStationDraggedFromTheProjectTreeOpensProjectedWithThePointsReadIn() throws Exception {
+        String output = run("stations");
+        assertTrue(output.contains("opened B distances [539, 583]\n") && output.contains("opened C distances [300, 800]\n"), output);
+    }
+
+    @Test
     void theWindowsMenuClosesAndReopensADock() throws Exception {
         String output = run("docks");
         assertTrue(output.contains("groups shown false\ngroups shown true\nnew group listed true\npicked group holds 1"), output);
@@ -403,6 +453,6 @@ class PanoramaTest {
     @Test
     void theProjectTreeListsTheScansLoadedWithTheProject() throws Exception {
         String output = run("tree");
-        assertTrue(output.contains("row Autoload\nrow site\nrow stations\nrow Point cloud"), output);
+        assertTrue(output.contains("row Autoload\nrow site\nrow stations\nrow A\nrow B\nrow C\nrow Point cloud"), output);
     }
 }
