@@ -1580,6 +1580,10 @@ public class PovPanel extends CommandSource implements ActionListener, PlayerEve
     public void mouseReleased(final MouseEvent e) {
         PovPanel.activePanel = this;
         super.mouseReleased(e);
+        /* A click (not the end of a drag, which turns the view) picks the point there. */
+        final PickOutcome pick = e.getClickCount() > 0 ? this.pickAt(e.getX(), e.getY(), null, false, false, 1, false) : null;
+        if (pick != null)
+            Log.logger.info(Messages.format("Picked {0}", new Object[] {pick.getPoint()}));
     }
 
     @Override

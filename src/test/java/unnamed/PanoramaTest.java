@@ -70,14 +70,17 @@ class PanoramaTest {
             robot.mouseRelease(java.awt.event.InputEvent.BUTTON3_DOWN_MASK);
             for (int i = 0; i < 50 && javax.swing.MenuSelectionManager.defaultManager().getSelectedPath().length == 0; i++)
                 Thread.sleep(100);
-            SwingUtilities.invokeAndWait(ProgramRun.find((java.awt.Container) javax.swing.MenuSelectionManager.defaultManager().getSelectedPath()[0],
-                    javax.swing.JMenuItem.class, item -> item.getText().equals("Back"))::doClick);
+            click(ProgramRun.find((java.awt.Container) javax.swing.MenuSelectionManager.defaultManager().getSelectedPath()[0],
+                    javax.swing.JMenuItem.class, item -> item.getText().equals("Back")));
             System.out.println("back " + pov.getCurrentLocator().getName() + " " + pov.getHistory().size());
             SwingUtilities.invokeAndWait(() -> pov.moveHistory(1));
             System.out.println("forward " + pov.getCurrentLocator().getName());
             Thread.sleep(1000);
             Condition canvas = pov.getCanvas();
+            // a click in the middle of the panorama logs the point picked there, as pickAt computes it
+            click(canvas);
             PickOutcome pick = pov.pickAt(canvas.getWidth() / 2, canvas.getHeight() / 2, null, false, false, 1, false);
+            System.out.println("computed " + pick.getPoint());
             Vector3 ahead = ahead(canvas);
             Vector3 picked = new Vector3(pick.getPoint());
             picked.sub(pov.getCurrentLocator().getPosition());
@@ -318,6 +321,17 @@ class PanoramaTest {
         System.exit(0);
     }
 
+    /** Clicks in the middle of the component with the mouse. */
+    private static void click(java.awt.Component component) throws Exception {
+        java.awt.Point at = component.getLocationOnScreen();
+        Robot robot = new Robot();
+        robot.mouseMove(at.x + component.getWidth() / 2, at.y + component.getHeight() / 2);
+        robot.mousePress(java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
+        robot.mouseRelease(java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
+        Thread.sleep(1000);
+        robot.waitForIdle();
+    }
+
     /** @return where the camera of the view is and the way it looks, rounded */
     private static String view(Condition canvas) {
         Vector3 ahead = ahead(canvas);
@@ -380,6 +394,7 @@ class PanoramaTest {
         assertTrue(output.contains("back A 2") && output.contains("forward B"), output);
         assertTrue(output.contains("turned 0"), output);
         assertTrue(output.matches("(?s).*Folder: [^\\n]*site/stations\\n.*"), output);
+        assertTrue(output.contains("INFO  Picked " + output.replaceAll("(?s).*computed ([^\\n]*).*", "$1") + "\n"), output);
         double angle = Double.parseDouble(output.replaceAll("(?s).*pick angle ([0-9.E-]+).*", "$1"));
         assertTrue(angle < 1, output);
         assertTrue(output.contains("dragged turned true") && output.contains("refreshed along z 1.00"), output);
