@@ -207,6 +207,7 @@ public abstract class ButtonDialog implements SourceFactory {
 			rebuildButtons();
 			dialog.add(content, STRINGS[3]);
 			dialog.add(buttonBar, STRINGS[1]);
+			dialog.revalidate(); // the new buttons are laid out, else they have no size and can't be clicked
 			dialog.repaint(10L);
 		}
 	}

@@ -146,7 +146,8 @@ class PanoramaTest {
             Thread.sleep(1500);
             ImportTest.setPath(csv.toFile());
             Thread.sleep(1000);
-            ImportTest.press("Validate");
+            click(ProgramRun.find(Stream.of(java.awt.Window.getWindows()).filter(w -> w.isShowing() && w instanceof javax.swing.JDialog)
+                    .findFirst().get(), javax.swing.JButton.class, b -> "Validate".equals(b.getText())));
             Thread.sleep(1500);
             ImportTest.press("OK");
             Thread.sleep(1000);
