@@ -316,6 +316,8 @@ public class Platform2 implements Project3, ProjectModel {
                         new DetailItem(new PickableLeaf("Station", station.getName(), stationClass, station), building));
             }
             building.finish();
+            // the project's items changed (shown again): the stations' projected images are out of date
+            Layer.DISPLAY_LISTENERS.add(layer -> group.getChildren().forEach(station -> station.setDirty(true)));
         } catch (IOException e) {
             Log.logger.error("Cannot read the stations of " + folder + ": " + e.getMessage());
         }

@@ -140,7 +140,10 @@ class PanoramaTest {
             System.out.println("post at " + distances.getRaster().getSample(384, 128, 0) + " cm, sky " + distances.getRaster().getSample(0, 0, 0));
         }
         case "stations" -> {
-            // points read by Import points (CSV)
+            // points read by Import points (CSV) after the start has projected station A (with no items yet)
+            Entity a = AppContext2.getContextData().findByName("A");
+            for (int i = 0; i < 60 && (a.isDirty() || a.isBusy()); i++)
+                Thread.sleep(500);
             Path csv = Files.writeString(site.resolve("points.csv"), "Name,Group,X,Y,Z,Notes,Link,Description\nP,Points,0,1.6,3,,,\nQ,Points,3,1.6,-5,,,\n");
             SwingUtilities.invokeLater(() -> project.handleCommand(Project2.IMPORT_POINTS));
             Thread.sleep(1500);
@@ -153,7 +156,7 @@ class PanoramaTest {
             Thread.sleep(1000);
             // each station's row of the project tree, dragged onto the panorama view, opens it there
             BaseTreeTable tree = ProgramRun.find(project.getWindow(), BaseTreeTable.class, t -> true);
-            for (String name : List.of("B", "C")) {
+            for (String name : List.of("B", "C", "A")) {
                 int row = 0;
                 while (row < tree.getRowCount() && !name.equals(tree.getStringAt(row, 0)))
                     row++;
@@ -437,6 +440,8 @@ class PanoramaTest {
     void eachStationDraggedFromTheProjectTreeOpensProjectedWithThePointsReadIn() throws Exception {
         String output = run("stations");
         assertTrue(output.contains("opened B distances [539, 583]\n") && output.contains("opened C distances [300, 800]\n"), output);
+        // A, projected at the start before the points were read, is projected again
+        assertTrue(output.contains("opened A distances [300, 583]\n"), output);
     }
 
     @Test
