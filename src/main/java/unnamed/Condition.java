@@ -285,8 +285,11 @@ public class Condition extends FlagCanvas {
                 if (item instanceof Record point && point.getFlag(LayerFlag.DRAWN_IN_3D))
                     cloud.add(new PointRecord(point.getOrigin()));
             });
-            if (!cloud.isEmpty())
-                placed.addChild(new PointCloudNode(cloud, body.getProject()));
+            if (!cloud.isEmpty()) {
+                PointCloudNode points = new PointCloudNode(cloud, body.getProject());
+                points.setPickable(true); // its points are picked within a few pixels of the ray (pickAt)
+                placed.addChild(points);
+            }
         } else if (layer instanceof Polygon polygon && polygon.getPoints(true).size() > 1) {
             Shape3D shape = createShape(polygon);
             shape.setUserData(layer);
@@ -1289,9 +1292,13 @@ public class Condition extends FlagCanvas {
         return picked instanceof Layer layer ? layer : null;
     }
 
-    /** @return what the ray from the camera through the pixel hits first, or null */
+    /** @return what the ray from the camera through the pixel hits first, else the nearest point of a cloud in the pick canvas's cone about it, or null */
     private ItemNode pickAt(int x, int y) {
-        return pick(new PickRay(this, null, new AngleRange(x, y), null), PickInfo.PICK_GEOMETRY, false, 0, false);
+        ItemNode hit = pick(new PickRay(this, null, new AngleRange(x, y), null), PickInfo.PICK_GEOMETRY, false, 0, false);
+        if (hit != null)
+            return hit;
+        getPickCanvas().setShapeLocation(x, y); // a ray meets a point only exactly: the cone of the canvas's tolerance does
+        return pick(getPickCanvas().getPickShape(), PickInfo.PICK_GEOMETRY, false, 0, false);
     }
 
     /**
@@ -1304,9 +1311,12 @@ public class Condition extends FlagCanvas {
      * @return the hit, or null
      */
     public ItemNode pick(PickRay ray, int mode, boolean withMarkers, double minDistance, boolean any) {
+        return pick(ray.toPickShape(), mode, withMarkers, minDistance, any);
+    }
+
+    private ItemNode pick(PickShape shape, int mode, boolean withMarkers, double minDistance, boolean any) {
         if (!initialized)
             return null;
-        PickShape shape = ray.toPickShape();
         int flags = PickInfo.NODE | PickInfo.LOCAL_TO_VWORLD
                 | (mode == PickInfo.PICK_GEOMETRY ? PickInfo.CLOSEST_INTERSECTION_POINT | PickInfo.CLOSEST_DISTANCE : 0);
         List<PickInfo> hits = new ArrayList<>();

@@ -3,6 +3,7 @@ package unnamed;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
@@ -51,6 +52,10 @@ class DetectionTest {
         App app = ProgramRun.open(Path.of(args[0]));
         Project2 project = app.getConfig();
         Condition canvas = project.getViewer3D().getCanvas();
+        if (args.length > 1) {
+            floor(project, canvas, Path.of(args[0]).resolveSibling("floor.csv"));
+            return;
+        }
         BodyItem scan = new BodyItem(null, "Scan");
         for (int i = 0; i < 100; i++)
             for (int k = 0; k < 40; k++) {
@@ -105,6 +110,41 @@ class DetectionTest {
         System.exit(0);
     }
 
+    /**
+     * Child process: reads the points of a floor at z 0 (3 by 1.8, 0.04 apart) through Tools > Import points (CSV), right
+     * clicks on one of them in the 3D view and detects a route there from the menu, all by the mouse; prints what it added.
+     */
+    private static void floor(Project2 project, Condition canvas, Path csv) throws Exception {
+        StringBuilder lines = new StringBuilder("Name,Group,X,Y,Z,Notes,Link,Description\n");
+        for (int i = 0; i < 3375; i++)
+            lines.append("F").append(i).append(",Floor,").append(0.04 * (i / 45)).append(',').append(0.04 * (i % 45) - 1).append(",0,,,\n");
+        Files.writeString(csv, lines);
+        int left = java.awt.event.InputEvent.BUTTON1_DOWN_MASK;
+        ProgramRun.menu(project.getWindow(), "Tools", "Import points (CSV)...");
+        ProgramRun.click(ProgramRun.showing(javax.swing.JTextField.class, javax.swing.JTextField::isEditable), left);
+        ProgramRun.paste(csv.toString());
+        ProgramRun.click(ProgramRun.showing(javax.swing.JButton.class, b -> "Validate".equals(b.getText())), left);
+        ProgramRun.click(ProgramRun.showing(javax.swing.JButton.class, b -> "OK".equals(b.getText())), left);
+        javax.swing.SwingUtilities.invokeAndWait(() -> {
+            project.setBottomPanelVisible(false);
+            canvas.placeCamera(new org.jogamp.vecmath.Point3d(1, -3, 2.5), new org.jogamp.vecmath.Point3d(1, 0, 0.6));
+        });
+        Thread.sleep(2000);
+        Viewer3DTest.click(canvas, 0.04 * 38, 0.04 * 40 - 1, 0, java.awt.event.InputEvent.BUTTON3_DOWN_MASK);
+        javax.swing.JMenuItem detect = ProgramRun.showing(javax.swing.JMenuItem.class, item -> "Detect a route here".equals(item.getText()));
+        System.out.println("offered " + detect.isEnabled());
+        if (System.getProperty("shot") != null)
+            javax.imageio.ImageIO.write(new java.awt.Robot().createScreenCapture(project.getWindow().getBounds()), "png", Path.of(System.getProperty("shot")).toFile());
+        ProgramRun.click(detect, left);
+        Thread.sleep(500);
+        while (Thread.getAllStackTraces().keySet().stream().anyMatch(thread -> thread.getName().equals("Detection")))
+            Thread.sleep(200);
+        for (ClassInfo item : BodyItem.collectItems(project.getModel()))
+            if (!item.getParent().getName().equals("Floor"))
+                System.out.println(item.getParent().getName() + ": " + item.getName() + " " + item.getClass().getSimpleName());
+        System.exit(0);
+    }
+
     private static Polygon quad(double x, double y, double z, double dx, double dy, double dz, boolean flat) {
         List<Point3f> corners = new ArrayList<>();
         for (double[] c : flat ? new double[][] {{0, 0, 0}, {dx, 0, 0}, {dx, dy, 0}, {0, dy, 0}} : new double[][] {{0, 0, 0}, {dx, 0, 0}, {dx, dy, dz}, {0, dy, dz}})
@@ -123,6 +163,12 @@ class DetectionTest {
         // the outline follows the pipe from the point clicked; extended back along it and merged, one line runs its whole length
         assertTrue(output.matches("(?s).*Outlines: Outline 1\\.1 Polygon \\[\\(0\\.70[^)]*, 1\\.0\\).*\\] 0\\.2000.*"), output);
         assertTrue(output.matches("(?s).*Extrusions: Outline 1\\.1 extrusion 1 Polygon \\[\\(-0\\.0[^)]*, 1\\.0\\), \\(1\\.9[^)]*, 1\\.0\\)\\] 0\\.2000.*"), output);
+    }
+
+    @Test
+    void aRouteIsDetectedFromARightClickOnThePointsOfAFloorReadFromACsvFile() throws Exception {
+        String output = ProgramRun.run(home, DetectionTest.class, home.resolve("site").toString(), "floor");
+        assertTrue(output.contains("offered true") && output.contains("Route 1: Route 1 Polygon"), output);
     }
 
     @Test

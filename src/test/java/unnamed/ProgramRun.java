@@ -80,17 +80,62 @@ final class ProgramRun {
 
     /** Clicks the middle of the component with the mouse (java.awt.Robot), then waits a second */
     static void click(Component component) throws Exception {
-        click(component, new java.awt.Rectangle(component.getSize()));
+        click(component, new java.awt.Rectangle(component.getSize()), java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
+    }
+
+    /** In the child: clicks with the button (an InputEvent mask) in the middle of the component, as a user does */
+    static void click(Component component, int button) throws Exception {
+        click(component, new java.awt.Rectangle(component.getSize()), button);
     }
 
     /** Clicks the middle of the area (a tab, a cell) of the component with the mouse, then waits a second */
     static void click(Component component, java.awt.Rectangle area) throws Exception {
+        click(component, area, java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
+    }
+
+    private static void click(Component component, java.awt.Rectangle area, int button) throws Exception {
         java.awt.Point at = component.getLocationOnScreen();
         java.awt.Robot robot = new java.awt.Robot();
         robot.mouseMove(at.x + (int) area.getCenterX(), at.y + (int) area.getCenterY());
-        robot.mousePress(java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
-        robot.mouseRelease(java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
+        robot.mousePress(button);
+        robot.mouseRelease(button);
         Thread.sleep(1000);
+    }
+
+    /** In the child: clicks the menu of the window's menu bar, then its entry */
+    static void menu(javax.swing.JFrame window, String menu, String entry) throws Exception {
+        JMenu found = find(window.getJMenuBar(), JMenu.class, m -> menu.equals(m.getText()));
+        click(found);
+        click(find(found, javax.swing.JMenuItem.class, item -> entry.equals(item.getText())));
+    }
+
+    /** In the child: puts the text into the focused text field in place of what it holds, as pasted (ctrl+A, ctrl+V), and presses Enter */
+    static void paste(String text) throws Exception {
+        java.awt.Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new java.awt.datatransfer.StringSelection(text), null);
+        java.awt.Robot robot = new java.awt.Robot();
+        robot.setAutoDelay(50);
+        for (int key : new int[] {java.awt.event.KeyEvent.VK_A, java.awt.event.KeyEvent.VK_V}) {
+            robot.keyPress(java.awt.event.KeyEvent.VK_CONTROL);
+            robot.keyPress(key);
+            robot.keyRelease(key);
+            robot.keyRelease(java.awt.event.KeyEvent.VK_CONTROL);
+        }
+        robot.keyPress(java.awt.event.KeyEvent.VK_ENTER);
+        robot.keyRelease(java.awt.event.KeyEvent.VK_ENTER);
+        Thread.sleep(300);
+    }
+
+    /** In the child: @return the first component of the type shown in a window that passes the test, waiting up to 30 s for one; or null */
+    static <T extends Component> T showing(Class<T> type, Predicate<T> test) throws Exception {
+        for (int wait = 0; wait < 300; wait++) {
+            for (java.awt.Window window : java.awt.Window.getWindows()) {
+                T found = window.isShowing() ? find(window, type, c -> c.isShowing() && test.test(c)) : null;
+                if (found != null)
+                    return found;
+            }
+            Thread.sleep(100);
+        }
+        return null;
     }
 
     /** @return the first component of the type in the tree (menus included) that passes the test, or null */
