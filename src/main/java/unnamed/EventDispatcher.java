@@ -38,6 +38,18 @@ public class EventDispatcher extends JXTreeTable implements ActionSource {
                     && node.getPayload() instanceof BodyItem group)
                 project.select(group);
         });
+        // a right click on a group's row picks it and opens the group's own menu there
+        addMouseListener(new java.awt.event.MouseAdapter() {
+            @Override
+            public void mousePressed(java.awt.event.MouseEvent e) {
+                int row = rowAtPoint(e.getPoint());
+                if (javax.swing.SwingUtilities.isRightMouseButton(e) && row >= 0
+                        && getPathForRow(row).getLastPathComponent() instanceof RowNode node && node.getPayload() instanceof BodyItem group) {
+                    setRowSelectionInterval(row, row);
+                    ((PlayerEventListener) event -> ContextMenus.entriesFor(group, event, project)).handleMouse(e);
+                }
+            }
+        });
     }
 
     public void setFilterField(FilterField field) {

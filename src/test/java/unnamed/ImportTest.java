@@ -147,6 +147,45 @@ class ImportTest {
                     System.out.println("shared " + shared.getEntry(i).getName() + " " + shared.getEntry(i).getStatus());
             });
         }
+        case "menu" -> {
+            // an OBJ read by Tools > Import models..., then its group's own menu in the group browser: its folder opened, the
+            // group submitted, then renamed in its form; all by the mouse
+            Path obj = Files.writeString(Files.createDirectories(dir.resolve("chosen")).resolve("hall.obj"), "o slab\nv 0 0 0\nv 4 0 0\nv 4 0 4\nf 1 2 3\n");
+            int left = java.awt.event.InputEvent.BUTTON1_DOWN_MASK;
+            ProgramRun.menu(project.getWindow(), "Tools", "Import models...");
+            ProgramRun.choose(obj, false, false);
+            ProgramRun.click(ProgramRun.showing(javax.swing.JButton.class, b -> "Import 1 file".equals(b.getText())), left);
+            Thread.sleep(3000);
+            EventDispatcher browser = ProgramRun.find(project.getWindow(), EventDispatcher.class, b -> true);
+            ProgramRun.click(ProgramRun.showing(javax.swing.JComponent.class, c -> "Refresh".equals(c.getToolTipText())), left);
+            for (String entry : new String[] {"Open containing folder", "Submit for validation...", "Edit properties..."}) {
+                int row = 0;
+                while (!(browser.getPathForRow(row).getLastPathComponent() instanceof RowNode node && node.getPayload() instanceof BodyItem group
+                        && group.getName().equals("hall.obj")))
+                    row++;
+                java.awt.Rectangle cell = browser.getCellRect(row, 0, true);
+                java.awt.Point at = new java.awt.Point(cell.x + 30, cell.y + cell.height / 2);
+                SwingUtilities.convertPointToScreen(at, browser);
+                java.awt.Robot robot = new java.awt.Robot();
+                robot.mouseMove(at.x, at.y);
+                robot.mousePress(java.awt.event.InputEvent.BUTTON3_DOWN_MASK);
+                robot.mouseRelease(java.awt.event.InputEvent.BUTTON3_DOWN_MASK);
+                Thread.sleep(700);
+                if (!entry.startsWith("Open"))
+                    ProgramRun.click(ProgramRun.showing(javax.swing.JMenu.class, menu -> "hall.obj".equals(menu.getText())), left);
+                ProgramRun.click(ProgramRun.showing(javax.swing.JMenuItem.class, item -> entry.equals(item.getText())), left);
+                if (entry.startsWith("Submit")) {
+                    ProgramRun.click(ProgramRun.showing(javax.swing.JButton.class, b -> "Submit".equals(b.getText())), left);
+                    try (var sent = Files.walk(AppEnvironment.getInstance().getSharePath())) {
+                        sent.filter(Files::isRegularFile).forEach(f -> System.out.println("sent " + f.getFileName()));
+                    }
+                } else if (entry.startsWith("Edit")) {
+                    ProgramRun.click(ProgramRun.showing(javax.swing.JTextField.class, field -> "hall.obj".equals(field.getText())), left);
+                    ProgramRun.paste("Hall");
+                    ProgramRun.click(ProgramRun.showing(javax.swing.JButton.class, b -> "Commit".equals(b.getText())), left);
+                }
+            }
+        }
         case "form" -> {
             BodyItem walls = new BodyItem(null, "Walls"), roofs = new BodyItem(null, "Roofs");
             walls.add(new ClassInfo("Wall", "North wall"));
@@ -413,6 +452,13 @@ class ImportTest {
     void aFileOfNoKnownTypeIsRefusedWithItsMessage() throws Exception {
         String output = run("unknown");
         assertTrue(output.matches("(?s).*card \\| Cannot load [^\\n]*notes\\.txt: files of type \\.txt are not supported.*"), output);
+    }
+
+    @Test
+    void theMenuOfAnImportedGroupInTheGroupBrowserOpensItsFolderSubmitsItAndRenamesIt() throws Exception {
+        String output = run("menu");
+        assertTrue(output.matches("(?s).*Cannot open [^\\n]*chosen: .*") && output.matches("(?s).*sent hall\\.obj_[^\\n]*\\.msz\n.*"), output);
+        assertTrue(output.contains("group ImportedFiles/Hall\n"), output);
     }
 
     @Test
