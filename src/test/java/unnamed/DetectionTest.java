@@ -224,7 +224,7 @@ class DetectionTest {
     void theOutlineExtrusionFollowsAPipeAndTheExtrusionExtendsALineOnItAlongItsAxis() throws Exception {
         new App();
         Model model = pipe();
-        Context scene = new Context(model);
+        Context scene = new Context(model, Platform2.fromPath(home.resolve("site"), true)); // the extrusion's folder is the project's
         App2.setContext(scene);
         BodyItem found = new BodyItem(null, "found");
         Vector3 x = new Vector3(1, 0, 0), y = new Vector3(0, 1, 0), z = new Vector3(0, 0, 1), size = new Vector3(0.5, 0.5, 0.1);
@@ -255,6 +255,7 @@ class DetectionTest {
                 level.getBody().forEachItem(item -> extruded.addAll(((Polygon) item).getPoints(false)));
         assertTrue(extruded.stream().anyMatch(p -> p.x < 0.7) && extruded.stream().anyMatch(p -> p.x > 1.3), extruded.toString());
         extruded.forEach(p -> assertEquals(1, p.z, 0.01));
+        assertTrue(home.resolve("site/extrusion").toFile().list().length > 0);
     }
 
     @Test
