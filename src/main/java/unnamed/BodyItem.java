@@ -36,8 +36,10 @@ public class BodyItem implements Layer, Document3, EditableSource {
 	private boolean notifyEnabled = true;
 	private Path file;
 	private EntryData entry;
-	private final int id = NEXT_ID.incrementAndGet();
+	private final int id;
 	private static final java.util.concurrent.atomic.AtomicInteger NEXT_ID = new java.util.concurrent.atomic.AtomicInteger();
+	/** The folder of the project whose groups the counter numbers: they count on from a number of the folder's. */
+	private static String numbered;
 
 	/**
 	 * @param project the project of the tree; null for a group that takes its parent's
@@ -52,6 +54,13 @@ public class BodyItem implements Layer, Document3, EditableSource {
 	public BodyItem(Project3 project, String name) {
 		this.project = project;
 		this.name = name;
+		synchronized (NEXT_ID) {
+			if (project != null && !String.valueOf(project.getPath()).equals(numbered)) {
+				numbered = String.valueOf(project.getPath());
+				NEXT_ID.set(Math.floorMod(java.util.UUID.nameUUIDFromBytes(numbered.getBytes()).hashCode(), 1 << 30));
+			}
+			id = NEXT_ID.incrementAndGet();
+		}
 	}
 
 	@Override
@@ -652,7 +661,7 @@ public class BodyItem implements Layer, Document3, EditableSource {
 		return null;
 	}
 
-	/** @return the number of the group, unique in the run */
+	/** @return the number of the group, unique in the run; a project's groups count on from a number of its folder */
 	public int getId() {
 		return id;
 	}

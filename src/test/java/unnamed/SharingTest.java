@@ -152,6 +152,17 @@ class SharingTest {
             System.out.println("workbook kept " + java.util.Arrays.equals(edited, Files.readAllBytes(dir.resolve("records.xlsx"))));
             System.out.println("ids " + project.getModel().getId() + " " + pumps.getId() + " " + valves.getId());
         }
+        case "saved" -> { // a group named after the project, saved by the Tools menu; then every record of the database
+            project.getModel().add(new BodyItem(null, "Group of " + project.getModel().getName()));
+            ProgramRun.menu(project.getWindow(), "Tools", "Save the groups in the database");
+            Thread.sleep(1500);
+            ConnectionManager db = new ConnectionManager(null, "records", null);
+            try (java.sql.ResultSet rows = db.open(ConnectionManager.getDatabaseFolder()).createStatement()
+                    .executeQuery("SELECT NAME FROM APP.RECORDS ORDER BY NAME")) {
+                while (rows.next())
+                    System.out.println("record " + rows.getString(1));
+            }
+        }
         case "record" -> {
             SwingUtilities.invokeLater(() -> project.handleCommand(Project2.RECORD_VIEW));
             Thread.sleep(1500);
@@ -265,6 +276,14 @@ class SharingTest {
         assertTrue(!output.matches("(?s).*Read from the workbook: [^\\n]*Valves.*"), output);
         assertTrue(output.contains("workbook kept true"), output);
         assertTrue(output.contains("NAME=123,") && !output.contains("NAME=123.0"), output);
+    }
+
+    @Test
+    void twoProjectsSavedInTurnKeepTheirRecords() throws Exception {
+        run("saved");
+        String output = ProgramRun.run(home, SharingTest.class, home.resolve("yard").toString(), "saved");
+        assertTrue(output.contains("record Group of site\n") && output.contains("record Group of yard\n")
+                && output.contains("record site\n") && output.contains("record yard\n"), output);
     }
 
     @Test
