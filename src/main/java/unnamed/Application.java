@@ -536,7 +536,7 @@ public abstract class Application {
             importModel = new ImportTable(this, AppEnvironment.getInstance());
             importModel.replaceEntries(ImportTable.loadEntries(getSession().getImportFile().toFile(),
                     App2.getInstance().getCurrentProject()));
-            importModel.refresh(false);
+            importModel.reportPending(); // read, the files not loaded and those waiting are offered in the notifications
         }
         return importModel;
     }

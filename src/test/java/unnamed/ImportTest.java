@@ -361,7 +361,7 @@ class ImportTest {
     }
 
     /** Writes a model package of one group holding one point, for the project "site"; @return its path */
-    private static Path writePackage(Path file, String group, String point) throws Exception {
+    static Path writePackage(Path file, String group, String point) throws Exception {
         try (java.io.DataOutputStream out = new java.io.DataOutputStream(Files.newOutputStream(file))) {
             out.writeInt(2);
             for (String text : new String[] {"target", "site", "version", "3.2"})

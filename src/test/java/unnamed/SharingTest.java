@@ -163,6 +163,31 @@ class SharingTest {
                     System.out.println("record " + rows.getString(1));
             }
         }
+        case "card" -> { // another user's package waits in the shared folder: the list of Tools > Shared files reads it
+            Path share = dir.resolve("share");
+            ImportTest.writePackage(Files.createDirectories(share.resolve("alice")).resolve("a1.msz"), "Area A", "A1");
+            AppContext.getInstance().setSharedPath(share.toString());
+            ProgramRun.menu(project.getWindow(), "Tools", "Shared files...");
+            Thread.sleep(1500);
+            java.awt.Robot robot = new java.awt.Robot();
+            robot.keyPress(java.awt.event.KeyEvent.VK_ESCAPE);
+            robot.keyRelease(java.awt.event.KeyEvent.VK_ESCAPE);
+            Thread.sleep(1000);
+            ProgramRun.menu(project.getWindow(), DockableBase.menuTitle, "Notifications");
+            Thread.sleep(1500);
+            printCards(app);
+            javax.swing.JScrollPane list = app.getActionRecorder().getPanel().getScrollPane();
+            java.awt.Point at = list.getLocationOnScreen();
+            robot.mouseMove(at.x + list.getWidth() / 2, at.y + list.getHeight() / 2);
+            robot.mouseWheel(5); // the card's button in sight
+            Thread.sleep(1000);
+            EditorsTest.shot("card");
+            JButton[] button = new JButton[1];
+            SwingUtilities.invokeAndWait(() -> button[0] = ProgramRun.find(list, JButton.class, b -> "Reload".equals(b.getText())));
+            ProgramRun.click(button[0]);
+            Thread.sleep(3000);
+            App2.getContext().getStore().getEntry(EntryLocation.Subscriptions).getBody().forEachLayer(layer -> System.out.println("subscribed " + layer.getName()));
+        }
         case "record" -> {
             SwingUtilities.invokeLater(() -> project.handleCommand(Project2.RECORD_VIEW));
             Thread.sleep(1500);
@@ -284,6 +309,13 @@ class SharingTest {
         String output = ProgramRun.run(home, SharingTest.class, home.resolve("yard").toString(), "saved");
         assertTrue(output.contains("record Group of site\n") && output.contains("record Group of yard\n")
                 && output.contains("record site\n") && output.contains("record yard\n"), output);
+    }
+
+    @Test
+    void aCardOffersAnotherUsersSharedFileAndItsButtonSubscribesToIt() throws Exception {
+        String output = run("card");
+        assertTrue(output.contains("card | 1 shared files are not loaded. | SHARED FILES NOT LOADED"), output);
+        assertTrue(output.contains("subscribed a1.msz") && output.contains("subscribed Area A"), output);
     }
 
     @Test
