@@ -586,7 +586,16 @@ public class ExportJob
          secondBlob = true;
       }
       strings = decoded;
-      tempDir = Paths.get(strings[17]);
+      try
+      {
+         // the program's own temporary folder: a tmp of the working folder may hold a project's files
+         tempDir = Files.createTempDirectory(strings[17]);
+         tempDir.toFile().deleteOnExit();
+      }
+      catch (IOException e)
+      {
+         throw new java.io.UncheckedIOException(e);
+      }
    }
 
    private static String decodeChunk(String chunk, int key)

@@ -50,10 +50,15 @@ final class ProgramRun {
 
     /** Runs the class's main with the settings folder {@code home} and the arguments; @return its output */
     static String run(Path home, Class<?> main, String... args) throws IOException, InterruptedException {
+        return run(home, null, main, args);
+    }
+
+    /** Runs the class's main in the working folder {@code dir} (null: this one's), as {@link #run(Path, Class, String...)} */
+    static String run(Path home, Path dir, Class<?> main, String... args) throws IOException, InterruptedException {
         List<String> command = new ArrayList<>(List.of(Path.of(System.getProperty("java.home"), "bin", "java").toString(),
                 "-cp", System.getProperty("java.class.path"), "-D" + AppContext.HOME_PROPERTY + "=" + home, main.getName()));
         command.addAll(List.of(args));
-        Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
+        Process process = new ProcessBuilder(command).directory(dir == null ? null : dir.toFile()).redirectErrorStream(true).start();
         assertTrue(process.waitFor(90, TimeUnit.SECONDS), "the program did not end");
         String output = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
         assertEquals(0, process.exitValue(), output);

@@ -188,6 +188,17 @@ class SharingTest {
             Thread.sleep(3000);
             App2.getContext().getStore().getEntry(EntryLocation.Subscriptions).getBody().forEachLayer(layer -> System.out.println("subscribed " + layer.getName()));
         }
+        case "tmp" -> { // the group's file in tmp/ of the working folder, exported by the Tools menu
+            BodyItem walls = new BodyItem(null, "Walls");
+            walls.setFile(Files.writeString(Files.createDirectories(Path.of("tmp")).resolve("walls.obj"), "v 0 0 0\n").toAbsolutePath());
+            project.getModel().add(walls);
+            ProgramRun.menu(project.getWindow(), "Tools", "Export package...");
+            ProgramRun.choose(Files.createDirectories(dir.resolve("out")), false, false);
+            Thread.sleep(3000);
+            try (ZipFile zip = new ZipFile(dir.resolve("out/site.msz").toFile())) {
+                System.out.println("packed " + zip.stream().map(e -> e.getName()).sorted().toList() + " tmp holds " + java.util.Arrays.toString(new File("tmp").list()));
+            }
+        }
         case "record" -> {
             SwingUtilities.invokeLater(() -> project.handleCommand(Project2.RECORD_VIEW));
             Thread.sleep(1500);
@@ -316,6 +327,12 @@ class SharingTest {
         String output = run("card");
         assertTrue(output.contains("card | 1 shared files are not loaded. | SHARED FILES NOT LOADED"), output);
         assertTrue(output.contains("subscribed a1.msz") && output.contains("subscribed Area A"), output);
+    }
+
+    @Test
+    void anExportRunFromAFolderHoldingTmpLeavesItsFiles() throws Exception {
+        String output = ProgramRun.run(home, Files.createDirectories(home.resolve("work")), SharingTest.class, home.resolve("site").toString(), "tmp");
+        assertTrue(output.contains("packed [archive.properties, site.dat, summary.txt, walls.obj] tmp holds [walls.obj]"), output);
     }
 
     @Test
