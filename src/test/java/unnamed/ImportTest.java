@@ -282,9 +282,9 @@ class ImportTest {
                     "Name,Group,X,Y,Z,Notes,Link,Description\nP1,Site/North,1,2,3,first,,a\nP2,Site,4,5,6,second,http://example.com/p2,b\nbroken\nP1,Site,7,8,9,third,,c\nP3,Site,1,1,1,,file:///tmp/my notes.txt,d\n,,,,,,,\n\"\",\"\",\"\",\"\",\"\",\"\",\"\",\"\"\n");
             SwingUtilities.invokeLater(() -> project.handleCommand(Project2.IMPORT_POINTS));
             Thread.sleep(1500);
-            setPath(csv.toFile());
+            type(csv.toFile());
             Thread.sleep(1000);
-            press("Validate");
+            click("Validate");
             Thread.sleep(1500);
             report();
             press("OK");
@@ -301,16 +301,16 @@ class ImportTest {
             Path longer = Files.writeString(dir.resolve("longer.csv"), "Name,Colour\nP1,pink,extra\n");
             SwingUtilities.invokeLater(() -> project.handleCommand(Project2.IMPORT_ATTRIBUTES));
             Thread.sleep(1500);
-            setPath(longer.toFile());
+            type(longer.toFile());
             Thread.sleep(1000);
-            press("Validate");
+            click("Validate");
             Thread.sleep(1500);
             report();
             press("OK");
             Thread.sleep(1000);
-            setPath(attributes.toFile());
+            type(attributes.toFile());
             Thread.sleep(1000);
-            press("Validate");
+            click("Validate");
             Thread.sleep(1500);
             report();
             for (ClassInfo item : BodyItem.collectItems(project.getModel()))
@@ -323,10 +323,10 @@ class ImportTest {
             Thread.sleep(1000);
             SwingUtilities.invokeLater(() -> project.handleCommand(Project2.IMPORT_POINTS));
             Thread.sleep(1500);
-            setPath(Files.writeString(dir.resolve("many.csv"), many).toFile());
+            type(Files.writeString(dir.resolve("many.csv"), many).toFile());
             Thread.sleep(1000);
             long start = System.nanoTime();
-            press("Validate");
+            click("Validate");
             Thread.sleep(1500);
             SwingUtilities.invokeAndWait(() -> { });
             ClassInfo last = BodyItem.collectItems(project.getModel()).stream().filter(item -> item.getName().equals("Q2499")).findFirst().orElseThrow();
@@ -402,6 +402,29 @@ class ImportTest {
                     field.setText(file.toString());
                     field.postActionEvent();
                 });
+        }
+    }
+
+    /** Types the path into the path field of the dialog shown, as a user does: a click in it, the path pasted, Enter. */
+    static void type(File file) throws Exception {
+        java.awt.Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new java.awt.datatransfer.StringSelection(file.toString()), null);
+        for (Window window : Window.getWindows()) {
+            javax.swing.JTextField field = window.isShowing() && !(window instanceof LauncherWindow) ? ProgramRun.find(window, javax.swing.JTextField.class, f -> f.isEditable()) : null;
+            if (field != null) {
+                ProgramRun.click(field, null, java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
+                ProgramRun.keys(java.awt.event.KeyEvent.VK_CONTROL, java.awt.event.KeyEvent.VK_A);
+                ProgramRun.keys(java.awt.event.KeyEvent.VK_CONTROL, java.awt.event.KeyEvent.VK_V);
+                ProgramRun.keys(java.awt.event.KeyEvent.VK_ENTER);
+            }
+        }
+    }
+
+    /** Clicks the button of the label, in the windows shown over the main window, with the mouse. */
+    static void click(String label) throws Exception {
+        for (Window window : Window.getWindows()) {
+            javax.swing.JButton button = window.isShowing() && !(window instanceof LauncherWindow) ? ProgramRun.find(window, javax.swing.JButton.class, b -> b.getText() != null && b.getText().startsWith(label)) : null;
+            if (button != null)
+                ProgramRun.click(button, null, java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
         }
     }
 

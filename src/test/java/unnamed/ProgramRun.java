@@ -143,6 +143,21 @@ final class ProgramRun {
         return null;
     }
 
+    /** In the child: clicks with the mouse at the point (x, y) of the component (null: its middle), with the button. */
+    static void click(Component c, java.awt.Point at, int button) throws Exception {
+        click(c, at == null ? new java.awt.Rectangle(c.getSize()) : new java.awt.Rectangle(at), button);
+    }
+
+    /** In the child: presses the keys together (e.g. Ctrl and V), then lets them go. */
+    static void keys(int... codes) throws Exception {
+        java.awt.Robot robot = new java.awt.Robot();
+        for (int code : codes)
+            robot.keyPress(code);
+        for (int i = codes.length - 1; i >= 0; i--)
+            robot.keyRelease(codes[i]);
+        Thread.sleep(300);
+    }
+
     /** @return the first component of the type in the tree (menus included) that passes the test, or null */
     static <T> T find(Container root, Class<T> type, Predicate<T> test) {
         for (Component c : root instanceof JMenu menu ? menu.getMenuComponents() : root.getComponents()) {
