@@ -581,8 +581,8 @@ public class CommandSource extends JPanel implements AppComponent {
     /**
      * Adds a model to the running project and shows it: marks it drawn in this kind of view as enabled says.
      *
-     * @param raw whether the model is in its own coordinates rather than the project's
-     * @param unitFactor metres per unit of the model
+     * @param raw whether the model is marked not visible (its node's units dialog): it is not drawn
+     * @param unitFactor metres per unit of the model: its points are scaled to metres
      * @param version version of the model's file
      * @param modified whether the model changed since it was read
      * @return the model
@@ -591,7 +591,13 @@ public class CommandSource extends JPanel implements AppComponent {
             boolean enabled) {
         if (model == null)
             return null;
-        model.setFlag(is3D() ? LayerFlag.DRAWN_IN_3D : LayerFlag.DRAWN_IN_MAP, enabled, false);
+        model.setFlag(is3D() ? LayerFlag.DRAWN_IN_3D : LayerFlag.DRAWN_IN_MAP, enabled && !raw, false);
+        for (ClassInfo item : BodyItem.collectItems(model))
+            if (item instanceof Polygon polygon) {
+                List<org.jogamp.vecmath.Point3f> points = polygon.getPoints(false);
+                points.forEach(point -> point.scale((float) unitFactor));
+                polygon.setPoints(points, polygon.getHalfWidth(false) * (float) unitFactor);
+            }
         Project2 project = App2.getProject();
         if (project != null) {
             project.getModel().add(model);

@@ -21,12 +21,12 @@ import org.junit.jupiter.api.io.TempDir;
  */
 class ImportTest {
 
-    /** Drags the last row of the library into the middle of the view. */
-    private static void drag(DropAwareTreeRenderer library, java.awt.Component view) throws Exception {
-        java.awt.Rectangle cell = library.getCellRect(library.getRowCount() - 1, 0, true);
+    /** Drags the row of the library into the view, at the middle of its top right quarter (clear of a units dialog). */
+    private static void drag(DropAwareTreeRenderer library, int row, java.awt.Component view) throws Exception {
+        java.awt.Rectangle cell = library.getCellRect(row, 0, true);
         java.awt.Point from = new java.awt.Point(cell.x + 20, cell.y + cell.height / 2);
         SwingUtilities.convertPointToScreen(from, library);
-        java.awt.Point to = new java.awt.Point(view.getWidth() / 2, view.getHeight() / 2);
+        java.awt.Point to = new java.awt.Point(view.getWidth() * 3 / 4, view.getHeight() / 4);
         SwingUtilities.convertPointToScreen(to, view);
         java.awt.Robot robot = new java.awt.Robot();
         robot.mouseMove(from.x, from.y);
@@ -44,6 +44,8 @@ class ImportTest {
         Path models = Files.createDirectories(Path.of(System.getProperty(AppContext.HOME_PROPERTY), "models"));
         Files.writeString(models.resolve("block.obj"), "o block\nv 2 1 2\nv 3 1 2\nv 3 1 3\nv 2 1 3\nf 1 2 3 4\n");
         Files.writeString(models.resolve("notes.txt"), "not a model\n");
+        if (args[1].equals("units")) // a model of a metre in millimetres
+            Files.writeString(models.resolve("wide.obj"), "o wide\nv 0 1 0\nv 1000 1 0\nv 1000 1 500\nv 0 1 500\nf 1 2 3 4\n");
         App app = ProgramRun.open(Path.of(args[0]));
         Project2 project = app.getConfig();
         Path dir = Path.of(args[0]).getParent();
@@ -251,31 +253,54 @@ class ImportTest {
             System.out.println("library rows " + library.getRowCount());
             // a model whose file is gone from the folder is not dragged
             Files.move(models.resolve("block.obj"), models.resolve("block.gone"));
-            drag(library, project.getViewer3D());
+            drag(library, library.getRowCount() - 1, project.getViewer3D());
             System.out.println("items with the file gone " + BodyItem.collectItems(project.getModel()).size());
             Files.move(models.resolve("block.gone"), models.resolve("block.obj"));
-            drag(library, project.getViewer3D());
+            drag(library, library.getRowCount() - 1, project.getViewer3D());
         }
         case "units" -> {
+            // wide.obj is chosen in millimetres, block.obj not visible, each in its units dialog, then dropped on the view
             DropAwareTreeRenderer library = ProgramRun.find(project.getWindow(), DropAwareTreeRenderer.class, t -> true);
-            java.awt.Rectangle cell = library.getCellRect(library.getRowCount() - 1, 0, true);
-            java.awt.Point at = new java.awt.Point(cell.x + 40, cell.y + cell.height / 2);
-            SwingUtilities.convertPointToScreen(at, library);
-            java.awt.Robot robot = new java.awt.Robot();
-            robot.setAutoDelay(40);
-            robot.mouseMove(at.x, at.y);
-            for (int click = 0; click < 2; click++) {
-                robot.mousePress(java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
-                robot.mouseRelease(java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
-            }
-            Thread.sleep(1500);
-            for (Window window : Window.getWindows())
-                if (window instanceof MainDialog units && units.isShowing()) {
-                    SizeUnitsPanel panel = ProgramRun.find(units, SizeUnitsPanel.class, c -> true);
-                    JComboBox<?> unit = ProgramRun.find(panel, JComboBox.class, c -> c.getSelectedItem() instanceof LengthUnit);
-                    SwingUtilities.invokeAndWait(() -> unit.setSelectedItem(LengthUnit.MILLIMETER));
-                    System.out.println("units of " + units.getTitle() + " " + panel.getSelectedUnit());
+            for (String name : new String[] {"wide.obj", "block.obj"}) {
+                int row = 0;
+                while (!((DataNode) ((RowNode) library.getPathForRow(row).getLastPathComponent()).getPayload()).getName().equals(name))
+                    row++;
+                java.awt.Rectangle cell = library.getCellRect(row, 0, true);
+                java.awt.Point at = new java.awt.Point(cell.x + 40, cell.y + cell.height / 2);
+                SwingUtilities.convertPointToScreen(at, library);
+                java.awt.Robot robot = new java.awt.Robot();
+                robot.setAutoDelay(40);
+                robot.mouseMove(at.x, at.y);
+                for (int click = 0; click < 2; click++) {
+                    robot.mousePress(java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
+                    robot.mouseRelease(java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
                 }
+                Thread.sleep(1500);
+                for (Window window : Window.getWindows())
+                    if (window instanceof MainDialog units && units.isShowing() && units.getTitle().equals(name)) {
+                        SizeUnitsPanel panel = ProgramRun.find(units, SizeUnitsPanel.class, c -> true);
+                        if (name.equals("wide.obj")) {
+                            JComboBox<?> unit = ProgramRun.find(panel, JComboBox.class, c -> c.getSelectedItem() instanceof LengthUnit);
+                            ProgramRun.click(unit, null, java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
+                            javax.swing.JList<?> list = ((javax.swing.plaf.basic.ComboPopup) unit.getUI().getAccessibleChild(unit, 0)).getList();
+                            java.awt.Rectangle mm = list.getCellBounds(LengthUnit.MILLIMETER.ordinal(), LengthUnit.MILLIMETER.ordinal());
+                            ProgramRun.click(list, new java.awt.Point(mm.x + 10, mm.y + mm.height / 2), java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
+                        } else
+                            ProgramRun.click(ProgramRun.find(panel, javax.swing.JCheckBox.class, c -> true), null, java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
+                        System.out.println("units of " + units.getTitle() + " " + panel.getSelectedUnit() + " visible " + panel.isCheckBoxSelected());
+                    }
+                drag(library, row, project.getViewer3D());
+            }
+            // seen from above its middle, the view draws the visible model and not the other
+            Condition canvas = project.getViewer3D().getCanvas();
+            for (ClassInfo item : BodyItem.collectItems(project.getModel())) {
+                org.jogamp.vecmath.Point3d centre = new org.jogamp.vecmath.Point3d();
+                item.getPoints(true).forEach(point -> centre.add(new org.jogamp.vecmath.Point3d(point)));
+                centre.scale(0.25);
+                SwingUtilities.invokeAndWait(() -> canvas.placeCamera(new org.jogamp.vecmath.Point3d(centre.x + 0.5, centre.y + 2, centre.z + 0.5), centre));
+                Thread.sleep(1000);
+                System.out.println("drawn " + item.getTitle() + " " + (canvas.pickLayer(canvas.getWidth() / 2, canvas.getHeight() / 2) == item));
+            }
         }
         case "points" -> {
             Path csv = Files.writeString(dir.resolve("points.csv"),
@@ -466,9 +491,11 @@ class ImportTest {
     }
 
     @Test
-    void aDoubleClickOnALibraryModelOpensItsUnitsDialog() throws Exception {
+    void aDoubleClickOnALibraryModelOpensItsUnitsDialogWhoseUnitAndVisibilityTheModelDroppedTakes() throws Exception {
         String output = run("units");
-        assertTrue(output.contains("units of block.obj MILLIMETER"), output);
+        assertTrue(output.contains("units of wide.obj MILLIMETER visible true") && output.contains("units of block.obj METRE visible false"), output);
+        assertTrue(output.matches("(?s).*item wide \\d+ \\[\\(0\\.0, 0\\.001, 0\\.0\\), \\(1\\.0, 0\\.001, 0\\.0\\), \\(1\\.0, 0\\.001, 0\\.5\\).*"), output);
+        assertTrue(output.matches("(?s).*drawn wide \\d+ true\ndrawn block \\d+ false\n.*"), output);
     }
 
     @Test
