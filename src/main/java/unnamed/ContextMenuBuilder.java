@@ -213,7 +213,7 @@ public class ContextMenuBuilder implements MenuProvider, PlayerEventListener,
 
         if (track.canEdit()) {
             items.add(new MenuItemAction(new Messages2(strings[23]),
-                    strings[29], () -> track.delete()));
+                    strings[29], () -> { track.delete(); host.refresh(track instanceof Session session ? session : null); }));
             // Add a separator
             items.add(new MenuSeparator());
         }

@@ -151,6 +151,16 @@ class ItemBrowserTest {
         ItemNode post = preview.pick(new PickRay(new org.jogamp.vecmath.Point3d(21, 10, 0), new org.jogamp.vecmath.Vector3d(0, -1, 0)),
                 org.jogamp.java3d.PickInfo.PICK_GEOMETRY, false, 0, false);
         System.out.println("preview draws the added model " + (post != null));
+        // Delete in the row's menu, chosen with the mouse, takes the row out of the table
+        Rectangle row = table.getCellRect(last, 0, true);
+        ProgramRun.click(table, new java.awt.Point(row.x + 20, row.y + row.height / 2), java.awt.event.InputEvent.BUTTON3_DOWN_MASK);
+        for (Window window : Window.getWindows())
+            if (window.isShowing() && ProgramRun.find(window, javax.swing.JMenuItem.class, entry -> "Delete".equals(entry.getText())) != null)
+                ProgramRun.click(ProgramRun.find(window, javax.swing.JMenuItem.class, entry -> "Delete".equals(entry.getText())), null, java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
+        StringBuilder rows = new StringBuilder("rows after the delete");
+        for (int r = 0; r < table.getRowCount(); r++)
+            rows.append(" [").append(table.getValueAt(r, 0)).append("]");
+        System.out.println(rows + ", items " + BodyItem.collectItems(project.getModel()).stream().map(ClassInfo::getTitle).toList());
         if (System.getProperty("shot") != null)
             ImageIO.write(new Robot().createScreenCapture(frame.getBounds()), "png", Path.of(System.getProperty("shot")).toFile());
         MainFrame closed = frame;
@@ -232,11 +242,12 @@ class ItemBrowserTest {
     }
 
     @Test
-    void theItemTableListsTheProjectsItemsAndSelectsOne() throws Exception {
+    void theItemTableListsTheProjectsItemsSelectsOneAndDeletesOne() throws Exception {
         String output = ProgramRun.run(home, ItemBrowserTest.class, home.resolve("site").toString(), "table");
         assertTrue(output.contains("table rows 1") && output.contains("views of the closed table 0"), output);
         assertTrue(output.matches("(?s).*row floor[ 0-9]* seen true changed false.*"), output);
         assertTrue(output.contains("selected floor") && output.contains("handle at (10.0, 0.0, 10.0)") && output.contains("scan shown false in effect false, with its group true"), output);
         assertTrue(output.contains("selected again floor") && output.contains("preview draws the added model false"), output);
+        assertTrue(output.matches("(?s).*rows after the delete \\[post \\d+\\], items \\[post \\d+\\]\n.*"), output);
     }
 }
