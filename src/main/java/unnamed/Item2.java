@@ -179,9 +179,9 @@ public class Item2 extends ClassInfo {
 		return frame;
 	}
 
-	/** @return the box the item is shown isolated in, null when it has no place in the scene */
+	/** @return the box the item is shown isolated in (its sizes about its frame), null when it has no place in the scene */
 	public Bounds2 getIsolationBounds() {
-		return null;
+		return box == null ? null : Bounds2.create(box, getContext(), 0.5 * width, 0.5 * height, 0.5 * depth);
 	}
 
 	public boolean isModified() {

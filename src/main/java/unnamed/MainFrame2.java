@@ -67,7 +67,7 @@ public class MainFrame2 extends JFrame implements ProgressListener, KeyHandler {
 			return false;
 		}
 	};
-	private static final Predicate<Session> audioTabFilter = item -> (MainFrame2.strings[60].equals( item.getGroup() ));
+	private static final Predicate<Session> audioTabFilter = item -> (MainFrame2.strings[60].equals( item.getCategory() ));
 	private static final Predicate<Session> photoTabFilter = item -> (MainFrame2.strings[11].equals( item.getCategory() ));
 	private static final Predicate<Session> videoTabFilter = item -> (MainFrame2.strings[54].equals( item.getCategory() ));
 	private static final Predicate<Session> documentTabFilter = item -> (MainFrame2.strings[101].equals( item.getCategory() ));

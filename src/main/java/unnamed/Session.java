@@ -238,6 +238,9 @@ public class Session extends Item2 {
 		for (String name : p.stringPropertyNames()) {
 			setProperty(name, p.getProperty(name), false);
 		}
+		phase = new Item(); // its place and sizes (x, y, z, width, height, depth) give it its box
+		p.forEach(phase::put);
+		prepare(null);
 		if (p.getProperty(NAME_KEY) != null) {
 			super.rename(p.getProperty(NAME_KEY));
 		}

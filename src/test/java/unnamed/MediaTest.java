@@ -42,6 +42,10 @@ class MediaTest {
             files(project, Path.of(args[0]).resolveSibling("texts"));
             System.exit(0);
         }
+        if (args[1].equals("map")) {
+            map(project, Path.of(args[0]).resolveSibling("campaign"));
+            System.exit(0);
+        }
         Path campaign = Path.of(args[1]);
         AppContext.getInstance().setWorkspace(campaign.toString());
         SwingUtilities.invokeAndWait(() -> project.handleCommand(Project2.MEDIA));
@@ -154,6 +158,58 @@ class MediaTest {
         Thread.sleep(1000);
     }
 
+    /**
+     * With the mouse: opens the media window from the Tools menu, picks the photo its properties place (the map editor
+     * draws its box), then exports the audio items to separate files.
+     */
+    private static void map(Project2 project, Path campaign) throws Exception {
+        int left = java.awt.event.InputEvent.BUTTON1_DOWN_MASK;
+        AppContext.getInstance().setWorkspace(campaign.toString());
+        LicenseChecker.check(LicenseStatus.EDFAVANCEE); // behind the check of an advanced licence, whose level exports
+        ProgramRun.click(ProgramRun.find(project.getWindow().getJMenuBar(), javax.swing.JMenu.class, m -> "Tools".equals(m.getText())), null, left);
+        ProgramRun.click(ProgramRun.find(project.getWindow().getJMenuBar(), javax.swing.JMenuItem.class, i -> "Campaign media...".equals(i.getText())), null, left);
+        Thread.sleep(3000);
+        MainFrame2 media = MainFrame2.getInstance();
+        ItemTable photos = Config2.dockPanels.get(0).getTable();
+        Rectangle row = photos.getCellRect(0, 0, true);
+        ProgramRun.click(photos, new java.awt.Point(row.x + 20, row.y + row.height / 2), left);
+        Thread.sleep(2000);
+        Condition map = media.treeView.getCanvas();
+        BufferedImage seen = new Robot().createScreenCapture(new Rectangle(map.getLocationOnScreen(), map.getSize()));
+        int red = 0; // the outline of the box, in SceneRenderer's red
+        for (int y = 0; y < seen.getHeight(); y++)
+            for (int x = 0; x < seen.getWidth(); x++)
+                red += new Color(seen.getRGB(x, y)).getRed() > 180 && new Color(seen.getRGB(x, y)).getGreen() < 100 ? 1 : 0;
+        System.out.println("map draws " + media.getCurrentItem().getLabel() + " " + (red > 0) + " box " + media.getCurrentItem().getIsolationBounds());
+        if (System.getProperty("shot") != null)
+            ImageIO.write(new Robot().createScreenCapture(new Rectangle(0, 0, 1280, 1024)), "png", Path.of(System.getProperty("shot")).toFile());
+        ProgramRun.click(ProgramRun.find(media, JButton.class, b -> java.util.Arrays.stream(b.getActionListeners()).anyMatch(FourthButtonAction.class::isInstance)), null, left);
+        JCheckBox audio = shown(JCheckBox.class, box -> "Audio".equals(box.getText()));
+        Window options = SwingUtilities.getWindowAncestor(audio);
+        ProgramRun.click(audio, null, left);
+        ProgramRun.click(ProgramRun.find(options, javax.swing.JRadioButton.class, radio -> "Separate files".equals(radio.getText())), null, left);
+        ProgramRun.click(ProgramRun.find(options, JButton.class, b -> "OK".equals(b.getText())), null, left);
+        ProgramRun.click(ProgramRun.find(shown(JFileChooser.class, c -> true), JButton.class, b -> "Save".equals(b.getText())), null, left);
+        ProgramRun.click(ProgramRun.find(shown(javax.swing.JOptionPane.class, pane -> true), JButton.class, b -> "No".equals(b.getText())), null, left);
+        try (var exported = Files.list(campaign.resolve("exports"))) {
+            for (Path file : exported.toList())
+                System.out.println("exported " + file.getFileName() + " [" + Files.readString(file).replace('\n', '|') + "]");
+        }
+    }
+
+    /** @return the component of the type that passes the test in a window shown, once there is one (ten seconds at most) */
+    private static <T> T shown(Class<T> type, java.util.function.Predicate<T> test) throws Exception {
+        for (int time = 0; time < 100; time++, Thread.sleep(100))
+            for (Window window : Window.getWindows()) {
+                T found = window.isShowing() ? ProgramRun.find(window, type, test) : null;
+                if (found != null) {
+                    Thread.sleep(1000); // the window is drawn on the screen a moment after it shows
+                    return found;
+                }
+            }
+        return null;
+    }
+
     /** Shows the text-file dock from the Windows menu, opens two files into it and saves them as one. */
     private static void files(Project2 project, Path texts) throws Exception {
         SwingUtilities.invokeAndWait(ProgramRun.find(project.getWindow().getJMenuBar(), JCheckBoxMenuItem.class,
@@ -242,6 +298,18 @@ class MediaTest {
         assertTrue(output.contains("searched  x.jpg\n"), output);
         assertTrue(output.contains("deleted in the editor  photo2.png\n") && output.contains("shown after the delete false"), output);
         assertTrue(output.matches("(?s).*\nlisted  campaign_[0-9_]+\\.csv\n.*"), output);
+    }
+
+    @Test
+    void theMapEditorDrawsTheBoxOfAnItemItsPropertiesPlaceAndTheAudioExportListsOneOfASubFolder() throws Exception {
+        Path campaign = Files.createDirectories(home.resolve("campaign"));
+        image(campaign.resolve("placed.jpg"));
+        Files.writeString(campaign.resolve("placed.jpg.properties"), "x=2\ny=3\nz=0\nwidth=4\nheight=2\ndepth=1\n");
+        Files.writeString(Files.createDirectories(campaign.resolve("sounds")).resolve("rec.wav"), "x");
+        Files.writeString(campaign.resolve("sounds/rec.wav.properties"), "status=archived\n");
+        String output = ProgramRun.run(home, MediaTest.class, home.resolve("site").toString(), "map");
+        assertTrue(output.contains("map draws placed.jpg true box "), output);
+        assertTrue(output.matches("(?s).*exported campaign_audio\\.csv \\[[^\\]]*\\|1,rec\\.wav,audio,sounds,.*"), output);
     }
 
     @Test
