@@ -375,6 +375,7 @@ public class Viewer3DPanel extends CommandSource implements ActionListener, Conf
 		Double initialRotation = (Double) ds.getOrDefault(decodedStrings[29], double.class, 1.6D);
 		getCanvas().setRotation(initialRotation);
 		getCanvas().setInitialRotation(initialRotation);
+		getCanvas().resetCamera(); // the pose the view's reset gives: seen from above its ground, not along it
 
 		getCanvas().setFloating(false);
 		

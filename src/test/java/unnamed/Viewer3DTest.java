@@ -50,10 +50,10 @@ class Viewer3DTest {
                 "o block", "v 2 1 2", "v 3 1 2", "v 3 1 3", "v 2 1 3", "f 5 6 7 8", ""));
         DataNode node = new DataNode(new Source());
         node.initialize("site", obj.toString(), false);
-        SwingUtilities.invokeAndWait(() -> {
-            node.attachTo(viewer);
-            canvas.placeCamera(new Point3d(0, 9, 12), new Point3d(0, 0, 0));
-        });
+        SwingUtilities.invokeAndWait(() -> node.attachTo(viewer));
+        Thread.sleep(1000);
+        System.out.println("seen at the start " + (pick(canvas, 0, 0, 0) != null)); // from the view's first pose, not zoomed
+        SwingUtilities.invokeAndWait(() -> canvas.placeCamera(new Point3d(0, 9, 12), new Point3d(0, 0, 0)));
         Thread.sleep(1000);
         Polygon block = (Polygon) BodyItem.collectItems(project.getModel()).stream()
                 .filter(item -> item.getName().startsWith("block")).findFirst().orElseThrow();
@@ -278,6 +278,7 @@ class Viewer3DTest {
     @Test
     void theViewDrawsItsSceneAndADragMovesTheCamera() throws Exception {
         String output = run("view");
+        assertTrue(output.contains("seen at the start true"), output);
         assertTrue(output.contains("camera moved true") && output.contains("right drag pans true menu 0"), output);
         assertTrue(output.contains("restored FRONT true") && output.contains("restored UP true"), output);
         assertTrue(output.contains("moved up from the top across true"), output);
