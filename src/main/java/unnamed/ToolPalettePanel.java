@@ -6,6 +6,7 @@ import java.util.ArrayList;
 public class ToolPalettePanel extends BasePanel {
    public ToolPalettePanel(Project2 project, int size) {
       super(project, size);
+      this.setLayout(new net.miginfocom.swing.MigLayout("wrap 1, insets 0, gap 0")); // its rows one under the other
       this.build();
    }
 

@@ -26,7 +26,7 @@ class FittingTest {
 
     /**
      * Child process: opens the main window on the project {@code args[0]} with a sphere model of centre (2.5, 1.5, -1.2)
-     * and radius 0.7, turns on the palette's sphere tool, picks six points of the sphere in the 3D view and turns it off; then
+     * and radius 0.7, turns on the palette's sphere tool with a click, picks six points of the sphere in the 3D view and turns it off; then
      * shows only the fitted sphere from its menu in the view.
      */
     public static void main(String[] args) throws Exception {
@@ -62,13 +62,13 @@ class FittingTest {
         Thread.sleep(1000);
         javax.swing.JToggleButton sphereTool = ProgramRun.find(project.getWindow(), javax.swing.JToggleButton.class,
                 b -> "build.sphere".equals(b.getActionCommand()));
-        javax.swing.SwingUtilities.invokeAndWait(sphereTool::doClick);
+        Viewer3DTest.click(sphereTool);
         double[][] picks = {{0, 0, 1}, {0.5, 0.3, 0.8}, {-0.5, 0.3, 0.8}, {0.4, -0.4, 0.8}, {-0.4, -0.4, 0.8}, {0, 0.6, 0.8}};
         for (double[] p : picks) {
             double n = Math.sqrt(p[0] * p[0] + p[1] * p[1] + p[2] * p[2]);
             Viewer3DTest.click(canvas, x + r * p[0] / n, y + r * p[1] / n, z + r * p[2] / n, java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
         }
-        javax.swing.SwingUtilities.invokeAndWait(sphereTool::doClick);
+        Viewer3DTest.click(sphereTool);
         Thread.sleep(1000);
         for (ClassInfo item : BodyItem.collectItems(project.getModel()))
             if (item instanceof Sphere2 sphere)

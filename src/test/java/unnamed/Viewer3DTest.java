@@ -121,6 +121,9 @@ class Viewer3DTest {
         case "measure" -> {
             JRadioButton measure = ProgramRun.find(project.getWindow(), JRadioButton.class, b -> "linear".equals(b.getActionCommand()));
             SwingUtilities.invokeAndWait(measure::doClick);
+            // from farther back: the view under the palette's rows is not as high as the points' spread
+            SwingUtilities.invokeAndWait(() -> canvas.placeCamera(new Point3d(0, 12, 16), new Point3d(0, 0, 0)));
+            Thread.sleep(500);
             click(canvas, -3, 0, -1, InputEvent.BUTTON1_DOWN_MASK);
             click(canvas, 1, 0, 2, InputEvent.BUTTON1_DOWN_MASK);
             System.out.println("measured " + project.getMeasureLabel());
@@ -243,6 +246,16 @@ class Viewer3DTest {
         robot.mouseMove(at.x, at.y);
         robot.mousePress(button);
         robot.mouseRelease(button);
+        Thread.sleep(500);
+    }
+
+    /** Clicks with the left button in the middle of the component, where it shows on the screen. */
+    static void click(java.awt.Component c) throws Exception {
+        Point at = onScreen(c, c.getWidth() / 2, c.getHeight() / 2);
+        Robot robot = new Robot();
+        robot.mouseMove(at.x, at.y);
+        robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+        robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
         Thread.sleep(500);
     }
 
