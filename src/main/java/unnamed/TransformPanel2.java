@@ -1,7 +1,6 @@
 package unnamed;
 
 import java.awt.Container;
-import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.Insets;
 import java.util.Observable;
@@ -167,7 +166,6 @@ public class TransformPanel2 extends JPanel {
 		try {
 			contentPanel = new JPanel();
 			setLayout(new MigLayout(strings[43], strings[5], strings[40]));
-			setPreferredSize(new Dimension(120, 86));
 			contentPanel.setLayout(new MigLayout(strings[50], strings[49], strings[28]));
 			add(contentPanel, strings[54]);
 

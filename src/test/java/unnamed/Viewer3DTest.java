@@ -190,6 +190,21 @@ class Viewer3DTest {
             System.out.printf("turned %s centre %.3f %.3f %.3f%n", !moved.epsilonEquals(Transformer2.getPlacement(block), 1e-6),
                     centre.x, centre.y, centre.z);
         }
+        case "apply" -> {
+            // the part picked, Gr, the amount cleared and 2.5 typed, Apply: all with the mouse and the keys
+            click(canvas, 2.5, 1, 2.5, InputEvent.BUTTON1_DOWN_MASK);
+            click(ProgramRun.find(project.getWindow(), TransformModePanel.class, p -> true).getGridButton());
+            TransformPanel2 panel = ProgramRun.find(project.getWindow(), TransformPanel2.class, p -> p.isShowing());
+            click(panel.getFormattedTextField(panel.getSpinner()));
+            Robot robot = new Robot();
+            for (int key : new int[] {KeyEvent.VK_END, KeyEvent.VK_BACK_SPACE, KeyEvent.VK_BACK_SPACE, KeyEvent.VK_2, KeyEvent.VK_PERIOD, KeyEvent.VK_5}) {
+                robot.keyPress(key);
+                robot.keyRelease(key);
+            }
+            click(ProgramRun.find(panel, javax.swing.JButton.class, b -> b.getX() > panel.getSpinner().getX()));
+            Thread.sleep(1000);
+            System.out.println("placement " + Transformer2.getPlacement(block));
+        }
         case "menu" -> {
             click(canvas, 2.5, 1, 2.5, InputEvent.BUTTON3_DOWN_MASK);
             Thread.sleep(500);
@@ -323,6 +338,12 @@ class Viewer3DTest {
         assertTrue(output.contains("amount at the top of its range 1000.0"), output);
         assertTrue(output.contains("picked after true at 4.5"), output);
         assertTrue(output.contains("turned true centre 4.500 1.000 2.500"), output);
+    }
+
+    @Test
+    void theAmountTypedInTheTransformPanelAndItsApplyClickedMoveThePickedPart() throws Exception {
+        String output = run("apply");
+        assertTrue(output.contains("placement 1.0, 0.0, 0.0, 2.5"), output);
     }
 
     @Test
