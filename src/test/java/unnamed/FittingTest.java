@@ -62,13 +62,13 @@ class FittingTest {
         Thread.sleep(1000);
         javax.swing.JToggleButton sphereTool = ProgramRun.find(project.getWindow(), javax.swing.JToggleButton.class,
                 b -> "build.sphere".equals(b.getActionCommand()));
-        Viewer3DTest.click(sphereTool);
+        ProgramRun.click(sphereTool);
         double[][] picks = {{0, 0, 1}, {0.5, 0.3, 0.8}, {-0.5, 0.3, 0.8}, {0.4, -0.4, 0.8}, {-0.4, -0.4, 0.8}, {0, 0.6, 0.8}};
         for (double[] p : picks) {
             double n = Math.sqrt(p[0] * p[0] + p[1] * p[1] + p[2] * p[2]);
             Viewer3DTest.click(canvas, x + r * p[0] / n, y + r * p[1] / n, z + r * p[2] / n, java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
         }
-        Viewer3DTest.click(sphereTool);
+        ProgramRun.click(sphereTool);
         Thread.sleep(1000);
         for (ClassInfo item : BodyItem.collectItems(project.getModel()))
             if (item instanceof Sphere2 sphere)

@@ -148,16 +148,6 @@ class ImageTest {
         System.exit(0);
     }
 
-    /** Clicks the middle of the component with the mouse. */
-    private static void click(java.awt.Component component) throws Exception {
-        java.awt.Point at = component.getLocationOnScreen();
-        java.awt.Robot robot = new java.awt.Robot();
-        robot.mouseMove(at.x + component.getWidth() / 2, at.y + component.getHeight() / 2);
-        robot.mousePress(java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
-        robot.mouseRelease(java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
-        Thread.sleep(700);
-    }
-
     /** @return whether the component lies within the window, where the window shows it */
     private static boolean within(Window window, java.awt.Component component) {
         return window.getBounds().contains(new java.awt.Rectangle(component.getLocationOnScreen(), component.getSize()));
@@ -165,7 +155,7 @@ class ImageTest {
 
     /** Picks the row of the list with the mouse: a click opens it, a click on the row picks it. */
     private static void pick(javax.swing.JComboBox<?> box, int row) throws Exception {
-        click(box);
+        ProgramRun.click(box);
         javax.swing.JList<?> rows = ((javax.swing.plaf.basic.ComboPopup) box.getAccessibleContext().getAccessibleChild(0)).getList();
         java.awt.Rectangle cell = rows.getCellBounds(row, row);
         java.awt.Robot robot = new java.awt.Robot();
@@ -181,8 +171,8 @@ class ImageTest {
      */
     private static void importByMouse(Project2 project, Path image, String resolution) throws Exception {
         javax.swing.JMenu tools = ProgramRun.find(project.getWindow().getJMenuBar(), javax.swing.JMenu.class, m -> m.getText().equals("Tools"));
-        click(tools);
-        click(ProgramRun.find(tools, javax.swing.JMenuItem.class, item -> item.getText().equals("Import image...")));
+        ProgramRun.click(tools);
+        ProgramRun.click(ProgramRun.find(tools, javax.swing.JMenuItem.class, item -> item.getText().equals("Import image...")));
         Thread.sleep(1500);
         ImageImportDialog importer = null;
         for (Window window : Window.getWindows())
@@ -227,25 +217,17 @@ class ImageTest {
         Thread.sleep(1000);
         JTextField field = ProgramRun.find(importer, JTextField.class, f -> f.getText().endsWith(".jpg"));
         java.awt.Point from = file.getLocationOnScreen(), to = field.getLocationOnScreen();
-        java.awt.Robot robot = new java.awt.Robot();
-        robot.mouseMove(from.x + 20, from.y + 20);
-        robot.mousePress(java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
-        for (int i = 1; i <= 30; i++) {
-            robot.mouseMove(from.x + 20 + (to.x + field.getWidth() / 2 - from.x - 20) * i / 30, from.y + 20 + (to.y + field.getHeight() / 2 - from.y - 20) * i / 30);
-            Thread.sleep(30);
-        }
-        robot.mouseRelease(java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
-        Thread.sleep(2500);
+        from.translate(20, 20);
+        to.translate(field.getWidth() / 2, field.getHeight() / 2);
+        ProgramRun.drag(from, to);
         SwingUtilities.invokeAndWait(files::dispose);
         pick(ProgramRun.find(importer, javax.swing.JComboBox.class, c -> c.getItemCount() > 0 && c.getItemAt(0) instanceof Path), 0);
         javax.swing.JComboBox<?> resolutions = ProgramRun.find(importer, javax.swing.JComboBox.class, c -> "2K".equals(c.getItemAt(0)));
         pick(resolutions, java.util.Arrays.asList(RenderMode.labels()).indexOf(resolution));
         // the fields are checked as the focus leaves one: the click into the name enables Preview
-        click(ProgramRun.find(importer, JTextField.class, f -> f.getText().equals("Image")));
-        robot.keyPress(java.awt.event.KeyEvent.VK_CONTROL);
-        robot.keyPress(java.awt.event.KeyEvent.VK_A);
-        robot.keyRelease(java.awt.event.KeyEvent.VK_A);
-        robot.keyRelease(java.awt.event.KeyEvent.VK_CONTROL);
+        ProgramRun.click(ProgramRun.find(importer, JTextField.class, f -> f.getText().equals("Image")));
+        ProgramRun.keys(java.awt.event.KeyEvent.VK_CONTROL, java.awt.event.KeyEvent.VK_A);
+        java.awt.Robot robot = new java.awt.Robot();
         for (char c : image.getFileName().toString().replaceAll("\\..*", "").toCharArray()) {
             robot.keyPress(java.awt.event.KeyEvent.getExtendedKeyCodeForChar(c));
             robot.keyRelease(java.awt.event.KeyEvent.getExtendedKeyCodeForChar(c));
@@ -257,7 +239,7 @@ class ImageTest {
                 run = ProgramRun.find(importer, JButton.class, b -> b.getText().equals(label));
             }
             System.out.println("clicked " + label + " " + run.isEnabled() + " within the dialog " + within(importer, run));
-            click(run);
+            ProgramRun.click(run);
         }
         for (int i = 0; i < 400 && importer.isShowing(); i++)
             Thread.sleep(200);

@@ -28,15 +28,7 @@ class ImportTest {
         SwingUtilities.convertPointToScreen(from, library);
         java.awt.Point to = new java.awt.Point(view.getWidth() * 3 / 4, view.getHeight() / 4);
         SwingUtilities.convertPointToScreen(to, view);
-        java.awt.Robot robot = new java.awt.Robot();
-        robot.mouseMove(from.x, from.y);
-        robot.mousePress(java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
-        for (int i = 1; i <= 20; i++) {
-            robot.mouseMove(from.x + (to.x - from.x) * i / 20, from.y + (to.y - from.y) * i / 20);
-            Thread.sleep(50);
-        }
-        robot.mouseRelease(java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
-        Thread.sleep(2000);
+        ProgramRun.drag(from, to);
     }
 
     /** Child process: opens the main window on the project {@code args[0]}, runs the import {@code args[1]}. */

@@ -70,7 +70,7 @@ class PanoramaTest {
             robot.mouseRelease(java.awt.event.InputEvent.BUTTON3_DOWN_MASK);
             for (int i = 0; i < 50 && javax.swing.MenuSelectionManager.defaultManager().getSelectedPath().length == 0; i++)
                 Thread.sleep(100);
-            click(ProgramRun.find((java.awt.Container) javax.swing.MenuSelectionManager.defaultManager().getSelectedPath()[0],
+            ProgramRun.click(ProgramRun.find((java.awt.Container) javax.swing.MenuSelectionManager.defaultManager().getSelectedPath()[0],
                     javax.swing.JMenuItem.class, item -> item.getText().equals("Back")));
             System.out.println("back " + pov.getCurrentLocator().getName() + " " + pov.getHistory().size());
             SwingUtilities.invokeAndWait(() -> pov.moveHistory(1));
@@ -78,7 +78,7 @@ class PanoramaTest {
             Thread.sleep(1000);
             Condition canvas = pov.getCanvas();
             // a click in the middle of the panorama logs the point picked there, as pickAt computes it
-            click(canvas);
+            ProgramRun.click(canvas);
             PickOutcome pick = pov.pickAt(canvas.getWidth() / 2, canvas.getHeight() / 2, null, false, false, 1, false);
             System.out.println("computed " + pick.getPoint());
             Vector3 ahead = ahead(canvas);
@@ -149,7 +149,7 @@ class PanoramaTest {
             Thread.sleep(1500);
             ImportTest.setPath(csv.toFile());
             Thread.sleep(1000);
-            click(ProgramRun.find(Stream.of(java.awt.Window.getWindows()).filter(w -> w.isShowing() && w instanceof javax.swing.JDialog)
+            ProgramRun.click(ProgramRun.find(Stream.of(java.awt.Window.getWindows()).filter(w -> w.isShowing() && w instanceof javax.swing.JDialog)
                     .findFirst().get(), javax.swing.JButton.class, b -> "Validate".equals(b.getText())));
             Thread.sleep(1500);
             ImportTest.press("OK");
@@ -165,14 +165,7 @@ class PanoramaTest {
                 SwingUtilities.convertPointToScreen(from, tree);
                 java.awt.Point to = pov.getCanvas().getLocationOnScreen();
                 to.translate(pov.getCanvas().getWidth() / 2, pov.getCanvas().getHeight() / 2);
-                Robot robot = new Robot();
-                robot.mouseMove(from.x, from.y);
-                robot.mousePress(java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
-                for (int i = 1; i <= 20; i++) {
-                    robot.mouseMove(from.x + (to.x - from.x) * i / 20, from.y + (to.y - from.y) * i / 20);
-                    Thread.sleep(50);
-                }
-                robot.mouseRelease(java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
+                ProgramRun.drag(from, to);
                 Entity station = AppContext2.getContextData().findByName(name);
                 for (int i = 0; i < 60 && (!name.equals(pov.getCurrentLocator().getName()) || station.isDirty() || station.isBusy()); i++)
                     Thread.sleep(500);
@@ -323,17 +316,6 @@ class PanoramaTest {
             ImageIO.write(new Robot().createScreenCapture(screen), "png", Path.of(System.getProperty("shot")).toFile());
         }
         System.exit(0);
-    }
-
-    /** Clicks in the middle of the component with the mouse. */
-    private static void click(java.awt.Component component) throws Exception {
-        java.awt.Point at = component.getLocationOnScreen();
-        Robot robot = new Robot();
-        robot.mouseMove(at.x + component.getWidth() / 2, at.y + component.getHeight() / 2);
-        robot.mousePress(java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
-        robot.mouseRelease(java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
-        Thread.sleep(1000);
-        robot.waitForIdle();
     }
 
     /** @return where the camera of the view is and the way it looks, rounded */

@@ -336,15 +336,9 @@ class PlannerTest {
         java.lang.reflect.Field x = ObjectPropertiesPanel.class.getDeclaredField("xField");
         x.setAccessible(true);
         ProgramRun.click((java.awt.Component) x.get(panel));
-        Robot robot = new Robot();
-        robot.keyPress(java.awt.event.KeyEvent.VK_CONTROL);
-        robot.keyPress(java.awt.event.KeyEvent.VK_A);
-        robot.keyRelease(java.awt.event.KeyEvent.VK_A);
-        robot.keyRelease(java.awt.event.KeyEvent.VK_CONTROL);
-        for (int key : new int[] {java.awt.event.KeyEvent.VK_3, java.awt.event.KeyEvent.VK_PERIOD, java.awt.event.KeyEvent.VK_5}) {
-            robot.keyPress(key);
-            robot.keyRelease(key);
-        }
+        ProgramRun.keys(java.awt.event.KeyEvent.VK_CONTROL, java.awt.event.KeyEvent.VK_A);
+        for (int key : new int[] {java.awt.event.KeyEvent.VK_3, java.awt.event.KeyEvent.VK_PERIOD, java.awt.event.KeyEvent.VK_5})
+            ProgramRun.keys(key);
         Thread.sleep(1000);
         ProgramRun.click(ProgramRun.find(panel, JButton.class, b -> b.getText().equals("Move")));
         System.out.println("placed at " + MainFrame3.getInstance().getController().getItems().get(0).getTransform().m03);

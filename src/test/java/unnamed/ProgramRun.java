@@ -148,6 +148,19 @@ final class ProgramRun {
         click(c, at == null ? new java.awt.Rectangle(c.getSize()) : new java.awt.Rectangle(at), button);
     }
 
+    /** In the child: drags with the left button from the point to the point of the screen, as a user does, then waits */
+    static void drag(java.awt.Point from, java.awt.Point to) throws Exception {
+        java.awt.Robot robot = new java.awt.Robot();
+        robot.mouseMove(from.x, from.y);
+        robot.mousePress(java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
+        for (int i = 1; i <= 20; i++) {
+            robot.mouseMove(from.x + (to.x - from.x) * i / 20, from.y + (to.y - from.y) * i / 20);
+            Thread.sleep(50);
+        }
+        robot.mouseRelease(java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
+        Thread.sleep(2000);
+    }
+
     /** In the child: presses the keys together (e.g. Ctrl and V), then lets them go. */
     static void keys(int... codes) throws Exception {
         java.awt.Robot robot = new java.awt.Robot();

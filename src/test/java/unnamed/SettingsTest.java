@@ -161,10 +161,8 @@ class SettingsTest {
             if (System.getProperty("shot") != null)
                 ImageIO.write(new Robot().createScreenCapture(new java.awt.Rectangle(0, 0, 1280, 1024)), "png", Path.of(System.getProperty("shot")).toFile());
             ProgramRun.click(ProgramRun.find(dialog, javax.swing.JButton.class, b -> b.getText().equals("OK")));
-            Thread.sleep(1500);
-            for (Window window : Window.getWindows())
-                if (window.isShowing() && ProgramRun.find(window, javax.swing.JOptionPane.class, pane -> true) != null)
-                    ProgramRun.click(ProgramRun.find(window, javax.swing.JButton.class, b -> b.getText().equals("Yes")));
+            ProgramRun.click(ProgramRun.find(ProgramRun.showing(javax.swing.JOptionPane.class, pane -> true), javax.swing.JButton.class,
+                    b -> b.getText().equals("Yes")));
             for (int i = 0; i < 150 && (dialog.isShowing() || Patcher.getInstance().isRunning()); i++)
                 Thread.sleep(200);
             Thread.sleep(1500);

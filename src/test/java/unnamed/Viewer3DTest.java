@@ -193,15 +193,15 @@ class Viewer3DTest {
         case "apply" -> {
             // the part picked, Gr, the amount cleared and 2.5 typed, Apply: all with the mouse and the keys
             click(canvas, 2.5, 1, 2.5, InputEvent.BUTTON1_DOWN_MASK);
-            click(ProgramRun.find(project.getWindow(), TransformModePanel.class, p -> true).getGridButton());
+            ProgramRun.click(ProgramRun.find(project.getWindow(), TransformModePanel.class, p -> true).getGridButton());
             TransformPanel2 panel = ProgramRun.find(project.getWindow(), TransformPanel2.class, p -> p.isShowing());
-            click(panel.getFormattedTextField(panel.getSpinner()));
+            ProgramRun.click(panel.getFormattedTextField(panel.getSpinner()));
             Robot robot = new Robot();
             for (int key : new int[] {KeyEvent.VK_END, KeyEvent.VK_BACK_SPACE, KeyEvent.VK_BACK_SPACE, KeyEvent.VK_2, KeyEvent.VK_PERIOD, KeyEvent.VK_5}) {
                 robot.keyPress(key);
                 robot.keyRelease(key);
             }
-            click(ProgramRun.find(panel, javax.swing.JButton.class, b -> b.getX() > panel.getSpinner().getX()));
+            ProgramRun.click(ProgramRun.find(panel, javax.swing.JButton.class, b -> b.getX() > panel.getSpinner().getX()));
             Thread.sleep(1000);
             System.out.println("placement " + Transformer2.getPlacement(block));
         }
@@ -261,16 +261,6 @@ class Viewer3DTest {
         robot.mouseMove(at.x, at.y);
         robot.mousePress(button);
         robot.mouseRelease(button);
-        Thread.sleep(500);
-    }
-
-    /** Clicks with the left button in the middle of the component, where it shows on the screen. */
-    static void click(java.awt.Component c) throws Exception {
-        Point at = onScreen(c, c.getWidth() / 2, c.getHeight() / 2);
-        Robot robot = new Robot();
-        robot.mouseMove(at.x, at.y);
-        robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
-        robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
         Thread.sleep(500);
     }
 
