@@ -174,9 +174,13 @@ class ImportTest {
                         sent.filter(Files::isRegularFile).forEach(f -> System.out.println("sent " + f.getFileName()));
                     }
                 } else if (entry.startsWith("Edit")) {
-                    ProgramRun.click(ProgramRun.showing(javax.swing.JTextField.class, field -> "hall.obj".equals(field.getText())), left);
+                    javax.swing.JButton commit = ProgramRun.showing(javax.swing.JButton.class, b -> "Commit".equals(b.getText()));
+                    javax.swing.JTextField name = ProgramRun.find(SwingUtilities.getWindowAncestor(commit), javax.swing.JTextField.class,
+                            field -> "hall.obj".equals(field.getText()));
+                    for (int i = 0; i < 5 && !name.isFocusOwner(); i++) // a click on the new window may only bring it forward
+                        ProgramRun.click(name, left);
                     ProgramRun.paste("Hall");
-                    ProgramRun.click(ProgramRun.showing(javax.swing.JButton.class, b -> "Commit".equals(b.getText())), left);
+                    ProgramRun.click(commit, left);
                 }
             }
         }

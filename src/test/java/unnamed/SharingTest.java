@@ -209,6 +209,9 @@ class SharingTest {
             PathChooserPanel path = ProgramRun.find(dialog, PathChooserPanel.class, p -> true);
             project.getViewer3D().getCanvas().setAutoRotate(true);
             project.getViewer3D().getCanvas().setBackgroundStyle(java.awt.Color.green);
+            // looking up, away from the grid: the view shows its background all over
+            SwingUtilities.invokeAndWait(() -> project.getViewer3D().getCanvas().placeCamera(new org.jogamp.vecmath.Point3d(0, 10, 0),
+                    new org.jogamp.vecmath.Point3d(1, 100, 0)));
             javax.swing.JComboBox<?> views = ProgramRun.find(dialog, javax.swing.JComboBox.class, c -> true);
             SwingUtilities.invokeAndWait(() -> views.setSelectedItem(project.getViewer3D().getTitle()));
             Path folder = Files.createDirectories(dir.resolve("video"));
