@@ -127,7 +127,8 @@ public abstract class AbstractInfoPanel implements FilterHandler
 	 */
 	public static void showDialog(java.awt.Component owner, EditableSource source)
 	{
-		javax.swing.JDialog dialog = new javax.swing.JDialog(javax.swing.SwingUtilities.getWindowAncestor(owner), source.getTitle());
+		javax.swing.JDialog dialog = new javax.swing.JDialog(owner instanceof java.awt.Window window ? window
+			: javax.swing.SwingUtilities.getWindowAncestor(owner), source.getTitle());
 		javax.swing.JPanel buttons = new javax.swing.JPanel(new java.awt.FlowLayout(java.awt.FlowLayout.RIGHT));
 		buttons.add(new JButton(new RollbackAction(null, Messages2.getMessage("form.rollback"), source)));
 		buttons.add(new JButton(new CommitAction(null, Messages2.getMessage("form.commit"), source)));

@@ -175,10 +175,9 @@ class ImportTest {
                     }
                 } else if (entry.startsWith("Edit")) {
                     javax.swing.JButton commit = ProgramRun.showing(javax.swing.JButton.class, b -> "Commit".equals(b.getText()));
-                    javax.swing.JTextField name = ProgramRun.find(SwingUtilities.getWindowAncestor(commit), javax.swing.JTextField.class,
-                            field -> "hall.obj".equals(field.getText()));
-                    for (int i = 0; i < 5 && !name.isFocusOwner(); i++) // a click on the new window may only bring it forward
-                        ProgramRun.click(name, left);
+                    ProgramRun.placed(SwingUtilities.getWindowAncestor(commit));
+                    ProgramRun.click(ProgramRun.find(SwingUtilities.getWindowAncestor(commit), javax.swing.JTextField.class,
+                            field -> "hall.obj".equals(field.getText())), left);
                     ProgramRun.paste("Hall");
                     ProgramRun.click(commit, left);
                 }
@@ -274,6 +273,7 @@ class ImportTest {
                 Thread.sleep(1500);
                 for (Window window : Window.getWindows())
                     if (window instanceof MainDialog units && units.isShowing() && units.getTitle().equals(name)) {
+                        ProgramRun.placed(units);
                         SizeUnitsPanel panel = ProgramRun.find(units, SizeUnitsPanel.class, c -> true);
                         if (name.equals("wide.obj")) {
                             JComboBox<?> unit = ProgramRun.find(panel, JComboBox.class, c -> c.getSelectedItem() instanceof LengthUnit);

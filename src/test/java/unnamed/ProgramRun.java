@@ -58,9 +58,15 @@ final class ProgramRun {
         List<String> command = new ArrayList<>(List.of(Path.of(System.getProperty("java.home"), "bin", "java").toString(),
                 "-cp", System.getProperty("java.class.path"), "-D" + AppContext.HOME_PROPERTY + "=" + home, main.getName()));
         command.addAll(List.of(args));
-        Process process = new ProcessBuilder(command).directory(dir == null ? null : dir.toFile()).redirectErrorStream(true).start();
-        assertTrue(process.waitFor(90, TimeUnit.SECONDS), "the program did not end");
-        String output = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        Path log = java.nio.file.Files.createTempFile("run", ".log");
+        Process process = new ProcessBuilder(command).directory(dir == null ? null : dir.toFile()).redirectErrorStream(true)
+                .redirectOutput(log.toFile()).start();
+        boolean ended = process.waitFor(90, TimeUnit.SECONDS);
+        if (!ended) // nor is it left open over the next tests' windows
+            process.destroyForcibly().waitFor();
+        String output = java.nio.file.Files.readString(log, StandardCharsets.UTF_8);
+        java.nio.file.Files.delete(log);
+        assertTrue(ended, "the program did not end: " + output);
         assertEquals(0, process.exitValue(), output);
         return output;
     }
@@ -105,6 +111,19 @@ final class ProgramRun {
         robot.mousePress(button);
         robot.mouseRelease(button);
         Thread.sleep(1000);
+    }
+
+    /**
+     * In the child: places the window that has just shown again where it shows, over its owner: with no window manager,
+     * Xvfb may tell AWT that a new window stands at the screen's corner, and clicks at its parts then miss them.
+     */
+    static void placed(java.awt.Window window) throws Exception {
+        javax.swing.SwingUtilities.invokeAndWait(() -> {
+            window.setLocation(0, 0);
+            window.setLocationRelativeTo(window.getOwner());
+            window.toFront();
+        });
+        Thread.sleep(500);
     }
 
     /** In the child: clicks the menu of the window's menu bar, then its entry */
