@@ -83,6 +83,19 @@ class ImagingTest {
         assertTrue(output.contains("inpainting an automatic mask for frame 0") && !output.contains("still no match"), output);
     }
 
+    /** A reference shot that cannot be read is passed over, so the frame's evaluation ends with no match. */
+    @Test
+    void aFrameIsEvaluatedPastAReferenceShotThatCannotBeRead() throws Exception {
+        nu.pattern.OpenCV.loadLocally();
+        org.opencv.core.Mat frame = new org.opencv.core.Mat(200, 200, org.opencv.core.CvType.CV_8UC1);
+        org.opencv.core.Core.randu(frame, 0, 256);
+        Files.write(dir.resolve("ref1.jpg"), new byte[] { 1, 2, 3 });
+        app.fisheye.Evaluation evaluation = app.fisheye.ImageUtil.evaluateFrame(dir, "ref%d", new int[] { 1 },
+                org.opencv.features2d.SIFT.create(), org.opencv.features2d.DescriptorMatcher.create(
+                        org.opencv.features2d.DescriptorMatcher.BRUTEFORCE), frame, null, new float[] { 2f });
+        assertEquals(-1, evaluation.getIndex());
+    }
+
     @Test
     void theOpenClBenchmarkRunsItsImageKernelsAndWritesTheirResults() throws Exception {
         BufferedImage panorama = new BufferedImage(1024, 512, BufferedImage.TYPE_INT_ARGB);

@@ -92,6 +92,9 @@ public final class ImageUtil {
 				continue;
 			}
 			Mat refImage = Imgcodecs.imread(file.toString(), Imgcodecs.IMREAD_GRAYSCALE);
+			if (refImage.empty()) {
+				continue;
+			}
 			for (float scale : scales) {
 				List<Point> framePoints = new ArrayList<>();
 				List<Point> refPoints = new ArrayList<>();
