@@ -281,6 +281,9 @@ public class ClContext {
 			built.release();
 			return null;
 		}
+		if (program != null && !program.isReleased()) {
+			program.release();
+		}
 		kernels.clear();
 		program = built;
 		return program;
