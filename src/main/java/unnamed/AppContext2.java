@@ -61,7 +61,8 @@ public final class AppContext2 {
 
     /** @return the site tree of the project in use, or null */
     public static ContextData getContextData() {
-        Project3 project = App2.getContext().getProject();
+        Context context = App2.getContext();
+        Project3 project = context == null ? null : context.getProject();
         return project == null ? null : project.getContext();
     }
 
