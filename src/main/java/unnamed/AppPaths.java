@@ -56,7 +56,7 @@ public final class AppPaths {
      */
     public static boolean ensureDirectory(File file) {
         try {
-            Files.createDirectories(file.toPath().getParent());
+            Files.createDirectories(file.toPath().toAbsolutePath().getParent());
             return file.exists() || file.createNewFile();
         } catch (IOException e) {
             Log.logger.error(file + ": " + e.getMessage());
