@@ -157,7 +157,7 @@ public abstract class BaseDetector implements Solution {
 			}
 			boolean improved = false;
 			while (lambda < 1e12) {
-				Matrix a = new Matrix(jtj);
+				Matrix a = Matrix.constructWithCopy(jtj);
 				for (int j = 0; j < n; j++) {
 					a.set(j, j, jtj[j][j] * (1 + lambda) + 1e-15);
 				}
