@@ -7,6 +7,7 @@ import java.awt.Graphics2D;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -346,6 +347,7 @@ public class BaseRecord implements PlayerEventListener {
 			dirty = false;
 		} catch (IOException e) {
 			Log.logger.error(Log.describe(e));
+			throw new UncheckedIOException(e);
 		}
 	}
 
@@ -358,15 +360,22 @@ public class BaseRecord implements PlayerEventListener {
 		if (in == null)
 			return;
 		try {
-			id = in.readUTF();
-			name = in.readUTF();
-			description = in.readUTF();
-			startDate.setTimeInMillis(in.readLong());
-			endDate.setTimeInMillis(in.readLong());
-			active = in.readBoolean();
+			String newId = in.readUTF();
+			String newName = in.readUTF();
+			String newDescription = in.readUTF();
+			long newStart = in.readLong();
+			long newEnd = in.readLong();
+			boolean newActive = in.readBoolean();
+			id = newId;
+			name = newName;
+			description = newDescription;
+			startDate.setTimeInMillis(newStart);
+			endDate.setTimeInMillis(newEnd);
+			active = newActive;
 			dirty = false;
 		} catch (IOException e) {
 			Log.logger.error(Log.describe(e));
+			throw new UncheckedIOException(e);
 		}
 	}
 
