@@ -106,6 +106,9 @@ public class BatchPipeline {
 			if (e.getCause() instanceof InterruptedException)
 				throw (InterruptedException) e.getCause();
 			throw e;
+		} catch (IOException e) {
+			outbox.add(block[0]);
+			throw e;
 		}
 		block[0].endMarker = true;
 		outbox.add(block[0]);
