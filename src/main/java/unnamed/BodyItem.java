@@ -427,7 +427,7 @@ public class BodyItem implements Layer, Document3, EditableSource {
 	/** Runs the action on this group, then on each layer below it. */
 	public void forEachLayer(Consumer<Layer> action) {
 		action.accept(this);
-		for (BodyItem group : groups) {
+		for (BodyItem group : new ArrayList<>(groups)) {
 			group.forEachLayer(action);
 		}
 		items.forEach(action);
@@ -437,10 +437,10 @@ public class BodyItem implements Layer, Document3, EditableSource {
 	@Override
 	public List<Point3f> getPoints(boolean world) {
 		List<Point3f> points = new ArrayList<>();
-		for (BodyItem group : groups) {
+		for (BodyItem group : new ArrayList<>(groups)) {
 			points.addAll(group.getPoints(world));
 		}
-		for (ClassInfo item : items) {
+		for (ClassInfo item : new ArrayList<>(items)) {
 			points.addAll(item.getPoints(world));
 		}
 		return points;
@@ -814,7 +814,7 @@ public class BodyItem implements Layer, Document3, EditableSource {
 
 	/** Runs the action on each item of this group and of the groups below, these first. */
 	public void forEachItem(Consumer<ClassInfo> action) {
-		for (BodyItem group : groups) {
+		for (BodyItem group : new ArrayList<>(groups)) {
 			group.forEachItem(action);
 		}
 		forEachOwnItem(action);
