@@ -133,11 +133,23 @@ public class BoxItem extends PrimitiveItem {
 		for (int i = 0; i < 8; i++) {
 			c[i] = new double[] { (i & 1) == 0 ? minX : maxX, (i & 2) == 0 ? minY : maxY, (i & 4) == 0 ? minZ : maxZ };
 		}
-		int[][] faces = { { 0, 2, 3, 1 }, { 4, 5, 7, 6 }, { 0, 1, 5, 4 }, { 2, 6, 7, 3 }, { 0, 4, 6, 2 }, { 1, 3, 7, 5 } };
-		QuadArray quads = new QuadArray(24, GeometryArray.COORDINATES);
+		int[][] faces = { { 0, 2, 3, 1 }, { 0, 1, 5, 4 }, { 2, 6, 7, 3 }, { 0, 4, 6, 2 }, { 1, 3, 7, 5 }, { 4, 5, 7, 6 } };
+		int shown = 0;
+		for (int f = 0; f < faces.length; f++) {
+			if (shownFaces == null || shownFaces[f]) {
+				shown++;
+			}
+		}
+		if (shown == 0) {
+			return null;
+		}
+		QuadArray quads = new QuadArray(4 * shown, GeometryArray.COORDINATES);
 		int n = 0;
-		for (int[] face : faces) {
-			for (int corner : face) {
+		for (int f = 0; f < faces.length; f++) {
+			if (shownFaces != null && !shownFaces[f]) {
+				continue;
+			}
+			for (int corner : faces[f]) {
 				quads.setCoordinate(n++, c[corner]);
 			}
 		}
