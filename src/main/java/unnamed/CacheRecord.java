@@ -6,6 +6,7 @@ import geometry.Transform;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.file.Path;
 
 /**
@@ -150,6 +151,7 @@ public class CacheRecord {
 			}
 		} catch (IOException e) {
 			Log.logger.error(Log.describe(e));
+			throw new UncheckedIOException(e);
 		}
 	}
 
@@ -176,6 +178,7 @@ public class CacheRecord {
 			}
 		} catch (IOException e) {
 			Log.logger.error(Log.describe(e));
+			throw new UncheckedIOException(e);
 		}
 	}
 
