@@ -46,7 +46,7 @@ public class CollisionSpace {
 
     /**
      * Adds a shape as a region: a box (in the world) as it is, so that {@link #remove} takes it out again; a layer
-     * by the box round its points in the world. The margin grows the region on every side.
+     * by the box round its points in the world. The margin grows a layer's region on every side.
      *
      * @param context the context the shape belongs to
      */
@@ -61,7 +61,7 @@ public class CollisionSpace {
         } else {
             return;
         }
-        if (margin != 0 && BoundingBox.isValid(box)) {
+        if (margin != 0 && !(shape instanceof BoundingBox) && BoundingBox.isValid(box)) {
             BoundingBox grown = new BoundingBox();
             grown.add(new org.jogamp.vecmath.Point3d(box.getMin().x - margin, box.getMin().y - margin, box.getMin().z - margin));
             grown.add(new org.jogamp.vecmath.Point3d(box.getMax().x + margin, box.getMax().y + margin, box.getMax().z + margin));
