@@ -66,6 +66,9 @@ public class CommandSource extends JPanel implements AppComponent {
     /** Whether a redraw waits on the event thread: what changes before it runs is drawn by it, an import's many at once */
     private final java.util.concurrent.atomic.AtomicBoolean redrawQueued = new java.util.concurrent.atomic.AtomicBoolean();
 
+    /** The view's listener of the layers' display, taken out when the view is disposed. */
+    private final java.util.function.Consumer<Layer> displayListener;
+
     protected boolean markersEnabled = true;
 
     private final ViewMode viewMode;
@@ -161,13 +164,14 @@ public class CommandSource extends JPanel implements AppComponent {
         });
         if (register)
             views.add(this);
-        Layer.DISPLAY_LISTENERS.add(layer -> { // a view of manual update keeps what it shows (as isAffectedBy says)
+        displayListener = layer -> { // a view of manual update keeps what it shows (as isAffectedBy says)
             if (!manualUpdate && redrawQueued.compareAndSet(false, true))
                 javax.swing.SwingUtilities.invokeLater(() -> {
                     redrawQueued.set(false);
                     updateView();
                 });
-        });
+        };
+        Layer.DISPLAY_LISTENERS.add(displayListener);
         autoUpdater.setRunning(true);
     }
 
@@ -189,6 +193,7 @@ public class CommandSource extends JPanel implements AppComponent {
     /** Takes the view out of the open views and stops its updates. */
     public void dispose() {
         views.remove(this);
+        Layer.DISPLAY_LISTENERS.remove(displayListener);
         autoUpdater.setRunning(false);
         for (CommandSource other : views)
             other.updateView();
