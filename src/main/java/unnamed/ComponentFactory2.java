@@ -155,8 +155,12 @@ public final class ComponentFactory2 {
 				field.addFocusListener(new java.awt.event.FocusAdapter() {
 					@Override
 					public void focusLost(java.awt.event.FocusEvent e) {
-						Path path = Path.of(field.getText().trim());
-						if (!path.equals(source.getValue(key)))
+						String text = field.getText().trim();
+						Object current = source.getValue(key);
+						if (current == null && text.isEmpty())
+							return;
+						Path path = Path.of(text);
+						if (!path.equals(current))
 							source.setValue(key, path, true);
 					}
 				});
