@@ -1130,7 +1130,7 @@ public class Condition extends FlagCanvas {
 
         @Override
         public void processStimulus(Iterator<org.jogamp.java3d.WakeupCriterion> criteria) {
-            orbit(0.005, 0);
+            javax.swing.SwingUtilities.invokeLater(() -> orbit(0.005, 0)); // the camera is moved on the UI thread only
             wakeupOn(everyFrame);
         }
     }
