@@ -155,7 +155,7 @@ public final class DataStore {
 	}
 
 	/**
-	 * Makes an entry below the root of the context's tree.
+	 * Makes an entry below the root of the context's tree, or in no tree for a store of no context.
 	 *
 	 * @param kind the kind of place the entry is kept in
 	 * @param time when it was made, 0 for unknown
@@ -163,7 +163,8 @@ public final class DataStore {
 	 */
 	public Entry<EntryData> createEntry(int kind, String name, long time, Item flags) {
 		Entry<EntryData> entry = new Entry<>(kind, name, time, flags);
-		entry.setEntry(entries.insert(entry, entries.getRoot(), null, true, -1, flags));
+		if (entries != null)
+			entry.setEntry(entries.insert(entry, entries.getRoot(), null, true, -1, flags));
 		return entry;
 	}
 
