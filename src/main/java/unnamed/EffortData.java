@@ -3,6 +3,7 @@ package unnamed;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.file.Path;
 
 /**
@@ -34,6 +35,7 @@ public class EffortData {
 			}
 		} catch (IOException e) {
 			Log.logger.error(Log.describe(e));
+			throw new UncheckedIOException(e);
 		}
 	}
 
@@ -44,11 +46,19 @@ public class EffortData {
 
 	public void load(DataInputStream in, String version) {
 		try {
-			for (AxisValue axis : axes())
-				axis.setValues(in.readUTF(), in.readBoolean(), in.readBoolean(), in.readFloat(), in.readFloat(),
+			AxisValue[] axes = axes();
+			AxisValue[] read = new AxisValue[axes.length];
+			for (int i = 0; i < read.length; i++) {
+				read[i] = new AxisValue();
+				read[i].setValues(in.readUTF(), in.readBoolean(), in.readBoolean(), in.readFloat(), in.readFloat(),
 						in.readFloat());
+			}
+			for (int i = 0; i < axes.length; i++)
+				axes[i].setValues(read[i].name, read[i].enabled, read[i].visible, read[i].min, read[i].max,
+						read[i].step);
 		} catch (IOException e) {
 			Log.logger.error(Log.describe(e));
+			throw new UncheckedIOException(e);
 		}
 	}
 }
