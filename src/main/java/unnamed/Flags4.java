@@ -116,22 +116,27 @@ public class Flags4 extends Item implements PlayerEventListener {
 	/** Writes the schedule in the plan file's format. */
 	public void save(DataOutputStream out, String version, boolean taskListMode, Path path) {
 		try {
-			out.writeInt(index);
-			out.writeUTF(name);
-			out.writeDouble(origin);
-			out.writeInt(placements.size());
-			for (Placement placement : placements) {
-				out.writeInt(placement.getId());
-				out.writeFloat(placement.getPosition().x);
-				out.writeFloat(placement.getPosition().y);
-				out.writeFloat(placement.getPosition().z);
-				out.writeFloat(placement.getAngle());
-				out.writeUTF(placement.getLabel() != null ? placement.getLabel() : "");
-				out.writeLong(placement.getDuration());
-				out.writeUTF(placement.getNote() != null ? placement.getNote() : "");
-			}
+			writeSchedule(out);
 		} catch (IOException e) {
 			Log.logger.error(Log.describe(e));
+		}
+	}
+
+	/** Writes the schedule in the plan file's format, passing on a write error. */
+	private void writeSchedule(DataOutputStream out) throws IOException {
+		out.writeInt(index);
+		out.writeUTF(name);
+		out.writeDouble(origin);
+		out.writeInt(placements.size());
+		for (Placement placement : placements) {
+			out.writeInt(placement.getId());
+			out.writeFloat(placement.getPosition().x);
+			out.writeFloat(placement.getPosition().y);
+			out.writeFloat(placement.getPosition().z);
+			out.writeFloat(placement.getAngle());
+			out.writeUTF(placement.getLabel() != null ? placement.getLabel() : "");
+			out.writeLong(placement.getDuration());
+			out.writeUTF(placement.getNote() != null ? placement.getNote() : "");
 		}
 	}
 
@@ -142,7 +147,7 @@ public class Flags4 extends Item implements PlayerEventListener {
 	 */
 	public void save(ArchiveWriter archive, String version, String entryName, Path path, boolean taskListMode,
 			ArrayList<Document3> documents) throws IOException {
-		save(archive.putEntry(entryName), version, taskListMode, path);
+		writeSchedule(archive.putEntry(entryName));
 		archive.finish();
 	}
 
