@@ -17,6 +17,6 @@ final class FontLookup {
             return null;
         Font font = FOUND.computeIfAbsent(family, name -> new Font(name, Font.PLAIN, 12));
         // Java gives the "Dialog" font for a family it does not know.
-        return font.getFamily().equalsIgnoreCase(family) || font.getName().equalsIgnoreCase(family) ? font : null;
+        return font.getFamily().equalsIgnoreCase(family) ? font : null;
     }
 }
