@@ -80,6 +80,7 @@ public class ImportContext {
         Deque<TreeNode> open = new ArrayDeque<>();
         open.push(root);
         total = 0;
+        done = 0;
         reportSettings = new int[2];
         while (data.remaining() >= 24) {
             String id = readId(data);
@@ -145,6 +146,7 @@ public class ImportContext {
 
     /** Walks the tree on the executor, counting its nodes; the future's result tells whether all were reached. */
     public Future<?> process(TreeNode from, ExecutorService executor) {
+        done = 0;
         Future<Boolean> future = executor.submit(() -> {
             if (from == null) {
                 return Boolean.FALSE;
