@@ -499,7 +499,7 @@ public class Item2 extends ClassInfo {
 	 */
 	public void addMarker(BranchGroup branch, Condition view, Bounds frame, double radius, int style, String name,
 			Color color, boolean detailed, Font font, String label) {
-		if (radius <= 0.0) {
+		if (radius < 0.0) {
 			return;
 		}
 		List<ImperialUnits> x = new ArrayList<>(), y = new ArrayList<>();
@@ -592,6 +592,7 @@ public class Item2 extends ClassInfo {
 	/** Stores the item's changes: it is marked as stored. */
 	public void flush() {
 		dirty = false;
+		modified = false;
 	}
 
 	/** Marks the item as changed. */
@@ -1082,6 +1083,9 @@ public class Item2 extends ClassInfo {
 			return;
 		}
 		geometry.AngleRange at = view.toScreen(getAnchor());
+		if (at == null) {
+			return;
+		}
 		g.setColor(getColor());
 		g.drawString(buildLabel(), (float) at.x + 8, (float) at.y);
 	}
