@@ -18,6 +18,7 @@ public class ItemListPanel implements PanelHost, MenuHost, MenuHost.Picks {
 	private final List<Session> items = new ArrayList<>();
 	private final Item options = new Item();
 	private ContentNode scope;
+	private Campaign listenedCampaign;
 	private ItemTable table;
 
 	public ItemListPanel(Application app, MainFrame2 frame, Predicate<Session> filter) {
@@ -39,7 +40,16 @@ public class ItemListPanel implements PanelHost, MenuHost, MenuHost.Picks {
 	/** Lists the items below the folder that the filter keeps. */
 	public void setScope(ContentNode scope) {
 		this.scope = scope;
-		scope.getCampaign().addListener(() -> javax.swing.SwingUtilities.invokeLater(this::reload));
+		Campaign campaign = scope.getCampaign();
+		if (campaign != listenedCampaign) {
+			listenedCampaign = campaign;
+			campaign.addListener(() -> {
+				ContentNode current = this.scope;
+				if (current != null && current.getCampaign() == campaign) {
+					javax.swing.SwingUtilities.invokeLater(this::reload);
+				}
+			});
+		}
 		reload();
 	}
 
