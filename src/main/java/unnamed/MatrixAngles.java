@@ -164,6 +164,7 @@ public final class MatrixAngles {
 					out.writeFloat(transform.getElement(row, column));
 		} catch (java.io.IOException e) {
 			Log.logger.error(Log.describe(e));
+			throw new java.io.UncheckedIOException(e);
 		}
 	}
 
