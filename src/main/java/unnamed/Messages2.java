@@ -36,7 +36,7 @@ public class Messages2 {
 
     /** @return the text of the key as it is written, not translated, with the arguments */
     public Messages2 getDefault() {
-        return new Message(key == null || args.length == 0 ? String.valueOf(key)
+        return new Message(key == null ? getMessage(null, args) : args.length == 0 ? key
                 : new java.text.MessageFormat(key).format(args));
     }
 
