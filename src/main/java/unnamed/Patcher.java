@@ -124,7 +124,10 @@ public final class Patcher {
         if (source == null) {
             return null;
         }
-        BufferedImage img = instance.image;
+        BufferedImage img;
+        synchronized (instance) {
+            img = instance.image;
+        }
         String kind = source == ImageSource.Z ? "depth image" : "colour image";
         return img == null ? kind : kind + " of " + img.getWidth() + " x " + img.getHeight() + " pixels";
     }
