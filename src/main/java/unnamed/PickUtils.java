@@ -23,6 +23,9 @@ public final class PickUtils {
 			Context context) {
 		Point2d c = con.toScreen(Projection.toWorld(new geometry.ImperialUnits(center), context));
 		Point2d s = con.toScreen(Projection.toWorld(new geometry.ImperialUnits(start), context));
+		if (c == null || s == null) {
+			return 0.0;
+		}
 		double from = s.distance(c);
 		return from == 0 ? 0.0 : new Point2d(x + dx, y + dy).distance(c) / from;
 	}
