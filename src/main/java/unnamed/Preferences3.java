@@ -384,8 +384,14 @@ public class Preferences3 {
     /** Removes an entry (a sequence) from the plan with its tasks, and from the leaves of the trees. */
     public void removeEntry(Group2 entry) {
         sequences.remove(entry);
-        for (Task task : new ArrayList<>(entry.getItems()))
+        for (Task task : new ArrayList<>(entry.getItems())) {
             tasks.remove(task);
+            tasks.forEach(other -> other.getLinks().removeIf(link -> link.getTask() == task)); // links to it go with it
+            if (tasks.stream().noneMatch(other -> other.getContent() == task.getContent()))
+                release(task);
+            if (activeTask == task)
+                activeTask = null;
+        }
         setInSet(entry, false);
         previewEntries.remove(entry);
         fireEntryChange();
