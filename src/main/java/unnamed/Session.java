@@ -180,6 +180,8 @@ public class Session extends Item2 {
 			MainFrame2 media = MainFrame2.getInstance();
 			if (media != null && media.getCurrentItem() == this && Application.current() != null)
 				Application.current().fireStateChange(new TreeEventData(TreeEventType.SELECTION_CHANGED, java.util.List.<ClassInfo>of()));
+		} else if (getValue(DELETED) != null) {
+			setProperty(DELETED, "false", false);
 		}
 	}
 
