@@ -42,6 +42,7 @@ public class SourceFile {
 				read(p -> n[0]++);
 			} catch (IOException e) {
 				Log.logger.error(Log.describe(e));
+				return n[0];
 			}
 			pointCount = n[0];
 		}
