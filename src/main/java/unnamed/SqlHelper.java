@@ -118,7 +118,7 @@ public final class SqlHelper {
                         + typeOf(columns, column));
             try (ResultSet rs = connection.getMetaData().getIndexInfo(null, schema, table, false, false)) {
                 while (rs.next())
-                    if (column.equals(rs.getString("COLUMN_NAME")))
+                    if (column.equalsIgnoreCase(rs.getString("COLUMN_NAME")))
                         return true;
             }
             run(connection, "CREATE INDEX " + table + "_" + column + " ON " + qualified(schema, table) + " ("
@@ -336,7 +336,8 @@ public final class SqlHelper {
                 boolean integer = type.matches("(SMALL|BIG)?INT.*");
                 // a number typed in a text column is kept as the text the sheet shows
                 Object value = cell.getCellType() != CellType.NUMERIC || type.contains("CHAR") ? formatter.formatCellValue(cell)
-                        : integer ? Integer.valueOf((int) cell.getNumericCellValue())
+                        : integer ? (type.startsWith("BIG") ? (Object) Long.valueOf((long) cell.getNumericCellValue())
+                                : Integer.valueOf((int) cell.getNumericCellValue()))
                                 : (Object) Double.valueOf(cell.getNumericCellValue());
                 item.put(column.getValue(), value);
             }
