@@ -58,8 +58,22 @@ public final class UnitConverter {
 
     public static void removeListener(Unit kind, UnitListener listener) {
         Observer observer = observers.get(listener);
-        if (observer != null)
+        if (observer != null) {
             kind.getChangeSource().deleteObserver(observer);
+            // the observer is dropped from the map once no kind holds it any more
+            boolean held = false;
+            for (Unit other : Unit.values()) {
+                Observable source = other.getChangeSource();
+                int count = source.countObservers();
+                source.deleteObserver(observer);
+                if (source.countObservers() < count) {
+                    source.addObserver(observer);
+                    held = true;
+                }
+            }
+            if (!held)
+                observers.remove(listener);
+        }
     }
 
     /** Lets the listener hear when the current unit of any kind changes. */
