@@ -10,7 +10,7 @@ public enum VolumeUnit implements ListItem {
 
 	@Override
 	public String getLabel() {
-		return "m³";
+		return this == PIVOT ? "u³" : "m³";
 	}
 
 	@Override
