@@ -508,6 +508,10 @@ public abstract class Application {
         sceneListeners.add(listener);
     }
 
+    public void removeSceneListener(SceneListener listener) {
+        sceneListeners.remove(listener);
+    }
+
     /** Takes the change of a panorama view's station: the site scene changed. */
     public void notifyLocatorChanged(PovPanel panel, Entity oldLocator, Entity newLocator) {
         for (SceneListener listener : sceneListeners)

@@ -197,8 +197,10 @@ public class MainFrame extends JFrame implements ProgressListener, KeyHandler,
 			@Override
 			public void windowClosed(WindowEvent e) {
 				MainFrame.this.host.removeStateListener(MainFrame.this);
-				if (viewer != null)
+				if (viewer != null) {
+					MainFrame.this.host.removeSceneListener((SceneListener) viewer);
 					viewer.dispose();
+				}
 			}
 		});
 		pack();
