@@ -1015,7 +1015,7 @@ public class ConfigParser {
                 break;
             }
             ValueList value = parseValueList(sep);
-            boolean hasKey = (value.size() > 1 ? true : false);
+            boolean hasKey = value.size() > 1;
             BlockKind valueKey = (hasKey ? CollectionUtils.parseEnum(BlockKind.class, value.get(0).getText().toUpperCase(),
                     BlockKind.UNDEFINED) : BlockKind.UNDEFINED);
             if (!hasKey || valueKey == BlockKind.UNDEFINED) {

@@ -68,7 +68,7 @@ public class FontComboBox extends JComboBox<Object> implements ItemListener {
     }
 
     private boolean isAvailable(String font) {
-        return FontLookup.find(font) == null ? false : true;
+        return FontLookup.find(font) != null;
     }
 
     public int getFontSize() {
@@ -76,7 +76,7 @@ public class FontComboBox extends JComboBox<Object> implements ItemListener {
     }
 
     public void setFontSize (int size) {
-        fontSize = (int) size;
+        fontSize = size;
         rebuildItems(getSelectedFamily());
     }
 

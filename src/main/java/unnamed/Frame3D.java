@@ -624,7 +624,7 @@ public class Frame3D extends Item2 {
 
     @Override
     public boolean hasBaseData() {
-        return baseShape == null ? false : true;
+        return baseShape != null;
     }
 
     @Override

@@ -5,11 +5,10 @@ import unnamed.PickOptions;
 class OrdinaryKindFilter implements PickOptions {
    @Override
    public boolean accept(PickSpace space) {
-      return space == PickSpace.FOREIGN
+      return !(space == PickSpace.FOREIGN
             || space == PickSpace.PSEUDO
             || space == PickSpace.NOPOINT
             || space == PickSpace.SKIM
-            || space == PickSpace.CLEANED
-            ? false : true;
+            || space == PickSpace.CLEANED);
    }
 }

@@ -6,7 +6,6 @@ class StandardKindFilter implements PickOptions {
    @Override
    public boolean accept(PickSpace space) {
       return space == PickSpace.STANDARD
-            || space == PickSpace.FOREIGN
-            ? true : false;
+            || space == PickSpace.FOREIGN;
    }
 }

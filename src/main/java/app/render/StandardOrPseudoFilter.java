@@ -7,7 +7,6 @@ class StandardOrPseudoFilter implements PickOptions {
    public boolean accept(PickSpace space) {
       return space == PickSpace.STANDARD
             || space == PickSpace.FOREIGN
-            || space == PickSpace.PSEUDO
-            ? true : false;
+            || space == PickSpace.PSEUDO;
    }
 }
