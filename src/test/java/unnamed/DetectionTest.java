@@ -121,10 +121,14 @@ class DetectionTest {
         Files.writeString(csv, lines);
         int left = java.awt.event.InputEvent.BUTTON1_DOWN_MASK;
         ProgramRun.menu(project.getWindow(), "Tools", "Import points (CSV)...");
-        ProgramRun.click(ProgramRun.showing(javax.swing.JTextField.class, javax.swing.JTextField::isEditable), left);
+        javax.swing.JTextField field = ProgramRun.showing(javax.swing.JTextField.class, javax.swing.JTextField::isEditable);
+        ProgramRun.placed(javax.swing.SwingUtilities.getWindowAncestor(field));
+        ProgramRun.click(field, left);
         ProgramRun.paste(csv.toString());
         ProgramRun.click(ProgramRun.showing(javax.swing.JButton.class, b -> "Validate".equals(b.getText())), left);
-        ProgramRun.click(ProgramRun.showing(javax.swing.JButton.class, b -> "OK".equals(b.getText())), left);
+        javax.swing.JButton ok = ProgramRun.showing(javax.swing.JButton.class, b -> "OK".equals(b.getText()));
+        ProgramRun.placed(javax.swing.SwingUtilities.getWindowAncestor(ok));
+        ProgramRun.click(ok, left);
         javax.swing.SwingUtilities.invokeAndWait(() -> {
             project.setBottomPanelVisible(false);
             canvas.placeCamera(new org.jogamp.vecmath.Point3d(1, -3, 2.5), new org.jogamp.vecmath.Point3d(1, 0, 0.6));

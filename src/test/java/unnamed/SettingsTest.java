@@ -160,9 +160,11 @@ class SettingsTest {
             PatchDialog dialog = (PatchDialog) java.util.Arrays.stream(Window.getWindows()).filter(w -> w instanceof PatchDialog && w.isShowing()).findFirst().orElseThrow();
             if (System.getProperty("shot") != null)
                 ImageIO.write(new Robot().createScreenCapture(new java.awt.Rectangle(0, 0, 1280, 1024)), "png", Path.of(System.getProperty("shot")).toFile());
+            ProgramRun.placed(dialog);
             ProgramRun.click(ProgramRun.find(dialog, javax.swing.JButton.class, b -> b.getText().equals("OK")));
-            ProgramRun.click(ProgramRun.find(ProgramRun.showing(javax.swing.JOptionPane.class, pane -> true), javax.swing.JButton.class,
-                    b -> b.getText().equals("Yes")));
+            javax.swing.JOptionPane question = ProgramRun.showing(javax.swing.JOptionPane.class, pane -> true);
+            ProgramRun.placed(SwingUtilities.getWindowAncestor(question));
+            ProgramRun.click(ProgramRun.find(question, javax.swing.JButton.class, b -> b.getText().equals("Yes")));
             for (int i = 0; i < 150 && (dialog.isShowing() || Patcher.getInstance().isRunning()); i++)
                 Thread.sleep(200);
             Thread.sleep(1500);
