@@ -258,6 +258,16 @@ public class InputModifiers implements Modifiers {
 		return false;
 	}
 
+	@Override
+	public boolean equals(Object o) {
+		return sameMask(o);
+	}
+
+	@Override
+	public int hashCode() {
+		return mask;
+	}
+
 	private static String m2(int index) {
 		return strings[index];
 	}

@@ -245,7 +245,7 @@ public class ActionMode {
         this.settingsStore.put((Object) strings[19],  (Object) String.valueOf(rangeEndB));
         this.settingsStore.put((Object) strings[53],  (Object) String.valueOf(scaleToInt(sensitivityX)));
         this.settingsStore.put((Object) strings[4],   (Object) String.valueOf(factorToPercent(zoomX)));
-        this.settingsStore.put((Object) strings[172], (Object) String.valueOf(factorToPercent(zoomLevel)));
+        this.settingsStore.put((Object) strings[172], (Object) String.valueOf(zoomToInt(zoomLevel)));
         this.settingsStore.put(strings[16],  Boolean.valueOf(autoRepeat));
         this.settingsStore.put(strings[89],  Boolean.valueOf(hiddenLayers));
         this.settingsStore.put(strings[162], Boolean.valueOf(snapAngles));

@@ -274,7 +274,7 @@ public class AnnotationDialog extends JDialog implements KeyHandler {
 
 	public Element3 selectTool(ToolType type) {
 		int[] indexes = getSharedIndexes();
-		boolean createNew = tools.isEmpty() || tools.peek().isValid();
+		boolean createNew = tools.isEmpty() || tools.peek().isValid() || tools.peek().getType() != type;
 		// once the shared indexes are set, each case falls through to the next
 		switch (type) {
 		case NOTHING:

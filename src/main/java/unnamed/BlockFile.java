@@ -547,7 +547,7 @@ public abstract class BlockFile<T> {
         throws IOException {
         while (tagLength > 0) {
             final int count = (int)input.skip(tagLength);
-            if (count < 0) {
+            if (count <= 0) {
                 Log.logger.error(STRING_12);
                 return;
             }

@@ -43,13 +43,13 @@ public class Candidate2 implements Comparable<Candidate2> {
 	@Override
 	public int hashCode() {
 		return source.hashCode()
-				^ group.hashCode();
+				^ java.util.Objects.hashCode(group);
 	}
 
 	@Override
 	public boolean equals(Object o) {
 		if (o instanceof Candidate2 other) {
-			boolean eqZones = this.group.equals(other.group);
+			boolean eqZones = java.util.Objects.equals(this.group, other.group);
 
 			boolean eqSources = other.source != null ? other.source.equals(this.source)
 					: this.source == null;

@@ -164,8 +164,7 @@ public class CatalogEntry {
 			return stringTable[26];
 		}
 
-		Path parent = this.sourcePath.getParent();
-		Path dirName = (parent == null) ? null : parent.getFileName();
+		Path dirName = this.sourcePath.getParent();
 
 		if (dirName != null && this.folderName != null && dirName.endsWith(this.folderName)) {
 			dirName = dirName.getParent();
@@ -174,6 +173,8 @@ public class CatalogEntry {
 		if (dirName != null && dirName.endsWith(stringTable[9])) {
 			dirName = dirName.getParent();
 		}
+
+		dirName = (dirName == null) ? null : dirName.getFileName();
 
 		if (dirName == null) {
 			Log.logger.warn(new StringBuilder(stringTable[25]

@@ -345,7 +345,7 @@ public class Config2 {
             }
             count++;
         }
-        return angleThresholds.get(angleThresholds.size() - 1);
+        return angleThresholds.isEmpty() ? defaultValue : angleThresholds.get(angleThresholds.size() - 1);
     }
 
     public static AngleRange symmetricRange(double value) {

@@ -415,7 +415,7 @@ public class ConfigParser {
             }
             disposition = delimiterHandler.get();
             if (disposition == ParseResult.FAILED) {
-                return logic;
+                return disposition;
             }
 
             if (disposition == ParseResult.UNHANDLED && logic == ParseResult.UNHANDLED) {

@@ -31,7 +31,7 @@ public class ConfigProperties {
    public ConfigProperties(@Nullable2 ConfigProperties other) {
       boolean state = Item.primaryState();
       if (other == null) {
-         this.store = null;
+         this.store = new Item();
          if (state) {
             return;
          }

@@ -98,7 +98,7 @@ public class ConsoleProcessHelper {
 
             ps.println(question + " " + choices + STRINGS[10]);
 
-            String answer = readLine(in);
+            String answer = java.util.Objects.toString(readLine(in), "");
             String lowerAnswer = answer.toLowerCase();
             switch (lowerAnswer.hashCode()) {
                 case 0:
@@ -188,7 +188,7 @@ public class ConsoleProcessHelper {
     /**
      * read a trimmed line from an input stream
      * @param in the stream to read
-     * @return the line, trimmed of leading and trailing whitespace
+     * @return the line, trimmed of leading and trailing whitespace, or null when the stream has ended
      * @throws IOException if reading fails
      */
     public static String readLine(InputStream in) throws IOException {
@@ -206,6 +206,8 @@ public class ConsoleProcessHelper {
                     return answer;
                 }
                 answerBuilder.append(c);
+            } else {
+                return answerBuilder.length() == 0 ? null : answerBuilder.toString().trim();
             }
             Thread.yield();
         }
@@ -281,11 +283,11 @@ public class ConsoleProcessHelper {
             Process p = Runtime.getRuntime().exec(command);
             InputStream in = p.getInputStream();
             char c;
-            returnedValue = p.waitFor();
             while ((c = (char) in.read()) != eof) {
                 out.append(c);
             }
             in.close();
+            returnedValue = p.waitFor();
         } catch (Exception e) {
             Log.logger.error(STRINGS[9] + e.getMessage()
                 + '\n' + e.getStackTrace());

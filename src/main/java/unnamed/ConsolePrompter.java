@@ -197,6 +197,9 @@ public class ConsolePrompter extends App {
 
             String input = readLine(new Messages2(strings[2], summary)
                     .toString());
+            if (input == null) {
+                return false;
+            }
             input = input.toLowerCase();
             switch (input.hashCode()) {
                 case 111:
@@ -355,6 +358,9 @@ public class ConsolePrompter extends App {
         while (running) {
             try {
                 String line = readLine(strings[5]);
+                if (line == null) {
+                    return;
+                }
                 inputQueue.add(line);
             } catch (IOException e) {
                 Log.logger.error(Log.describe(e));

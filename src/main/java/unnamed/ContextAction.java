@@ -170,7 +170,7 @@ public record ContextAction(
                                        @Nullable2 PopupEvent event,
                                        @Nullable2 Project2 core) {
         var registries = Registry2.getRegistry();
-        Component invoker = event.invoker;
+        Component invoker = event != null ? event.invoker : null;
         final ViewMode fromView = ContextHelper.viewFor(invoker != null ? invoker : app().rootComponent());
         boolean success = false;
         for (ActionType any : ActionType.values()) {
@@ -187,7 +187,7 @@ public record ContextAction(
             ContextAction.runEntry(new ContextAction(ViewMode.EXPLORE, any, united, layer, invoker, fromView, core));
             if (any == ActionType.LOCATE) {
                 ((SubmenuItem) menu).setExpanded(true);
-                if (event.showLocate)
+                if (event != null && event.showLocate)
                     ContextHelper.addLocateEntries(united, layer, invoker);
             }
             if (!united.isEmpty()) {

@@ -343,7 +343,7 @@ public class ContextMenuBuilder implements MenuProvider, PlayerEventListener,
             return;
         }
 
-        this.host.refresh((Session) track);
+        this.host.refresh(track instanceof Session session ? session : null);
 
     }
 
@@ -370,7 +370,7 @@ public class ContextMenuBuilder implements MenuProvider, PlayerEventListener,
             return;
         }
 
-        this.host.refresh((Session) track);
+        this.host.refresh(track instanceof Session session ? session : null);
     }
 
     /**
@@ -396,7 +396,7 @@ public class ContextMenuBuilder implements MenuProvider, PlayerEventListener,
             return;
         }
 
-        this.host.refresh((Session) track);
+        this.host.refresh(track instanceof Session session ? session : null);
     }
 
 

@@ -403,8 +403,8 @@ public class DateUtils {
         long dx = to - from;
         int partie = (int) (dx * 0.000001);
         String parteint = "" + partie;
-        double partefra = dx - 1000000.0 * partie;
-        String result = parteint + "." + partefra;
+        long partefra = dx - 1000000L * partie;
+        String result = parteint + "." + String.format("%06d", partefra);
         return result;
     }
 

@@ -344,6 +344,11 @@ public class DebugListTree extends BaseTreeTable implements ListSuppressible, Ac
             {
                 currentPath = this.getPathForRow(rowIndex);
 
+                if (currentPath == null)
+                {
+                    return;
+                }
+
                 RowNode currentNode = (RowNode) (currentPath.getLastPathComponent());
 
                 ObjectTransferable nodeTransferable = currentNode.getTransfer();

@@ -466,7 +466,7 @@ public class DebugTree extends BaseTreeTable implements RouteListener, ActionSou
                 TreeNode2 m = (TreeNode2) nodePayloadCopy;
                 if (m.getValue().getOwner() == dockPanelCopy)
                 {
-                    this.setRowSelectionInterval(1, rows);
+                    this.setRowSelectionInterval(rows, rows);
                     this.expandPath(currentPath);
                     if (local == null)
                     {
@@ -506,6 +506,11 @@ public class DebugTree extends BaseTreeTable implements RouteListener, ActionSou
             case 0x3:
             {
                 currentPath = this.getPathForRow(rowIndex);
+
+                if (currentPath == null)
+                {
+                    return;
+                }
 
                 RowNode currentNode = (RowNode) (currentPath.getLastPathComponent());
 

@@ -41,15 +41,15 @@ public class DiagramUtils {
 
 		ClassInfo high = DataStore.copy(source, frame.getController().getModel().getRoot(), null);
 
+		if ( high == null ) {
+			return;
+		}
+
 		String sourceName = (String) high.getValue(keys[0]);
 		if ( sourceName == null ) {
 			sourceName = "";
 		}
 		high.setValue(keys[1], sourceName, false);
-
-		if ( high == null ) {
-			return;
-		}
 
 		source.setActive(false, true);
 		source.setEnabled(false, true);

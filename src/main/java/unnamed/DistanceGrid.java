@@ -71,6 +71,10 @@ public class DistanceGrid {
         }
         final double scale = (transform != null) ? transform.getScale() : 1.0;
         final Bounds bounds = dataSet.bounds();
+        // the grid keeps rooted distances: square them back to compare with this pass
+        for (int k = 0; k < this.values.length; k++) {
+            this.values[k] = this.values[k] * (float)scale * this.values[k] * (float)scale;
+        }
         final Iterator<Element2> iterator = elements.iterator();
         for (boolean check = currentUser != null; !check || iterator.hasNext(); check = true) {
             final Point3 point = CoordinateConverter.transform(iterator.next().getPosition(), transform);

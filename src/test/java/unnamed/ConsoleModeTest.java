@@ -51,6 +51,13 @@ class ConsoleModeTest {
     }
 
     @Test
+    void aLastLineWithoutItsNewlineIsReadAndTheEndOfInputEndsTheReading() throws Exception {
+        java.io.InputStream in = new java.io.ByteArrayInputStream("y".getBytes(StandardCharsets.UTF_8));
+        assertEquals("y", org.junit.jupiter.api.Assertions.assertTimeoutPreemptively(java.time.Duration.ofSeconds(5), () -> ConsoleProcessHelper.readLine(in)));
+        assertEquals(null, ConsoleProcessHelper.readLine(in));
+    }
+
+    @Test
     void onAProjectItOpensNoWindowAndNamesTheProjectUnchanged(@org.junit.jupiter.api.io.TempDir Path home) throws Exception {
         Process process = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "java").toString(),
                 "-cp", System.getProperty("java.class.path"), "-D" + AppContext.HOME_PROPERTY + "=" + home,

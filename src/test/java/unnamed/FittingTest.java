@@ -212,6 +212,20 @@ class FittingTest {
         assertEquals(0xFF0000, pixel.applyAsInt(new Point3(7, 2, 0.5)) & 0xFFF000, "the raised point is red");
         assertEquals(0xFFF000, pixel.applyAsInt(new Point3(1, 1, 0)) & 0xFFF000, "a point on the plane is yellow");
         assertEquals(0x787878, image.getRGB(1, 1) & 0xFFFFFF, "a cell without a point is grey");
+        // one of the points accumulated once more leaves each cell as it was
+        float[] once = new float[grid.getWidth() * grid.getHeight()], twice = new float[once.length];
+        for (int i = 0; i < once.length; i++)
+            once[i] = grid.getValue(i);
+        grid.accumulateDistances(List.of(elements.get(0)), area, null);
+        for (int i = 0; i < once.length; i++)
+            twice[i] = grid.getValue(i);
+        assertArrayEquals(once, twice, 1e-5f);
+    }
+
+    @Test
+    void aCandidateFaceOfNoGroupYetIsFoundInASet() {
+        Face face = new Face(new float[0], new int[0]);
+        assertTrue(new java.util.HashSet<>(List.of(new Candidate2(face, 0.5))).contains(new Candidate2(face, 0.5)));
     }
 
     @Test

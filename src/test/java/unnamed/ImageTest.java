@@ -374,6 +374,12 @@ class ImageTest {
     }
 
     @Test
+    void aTagLongerThanWhatIsLeftOfATruncatedBlockFileIsSkippedToItsEnd() {
+        org.junit.jupiter.api.Assertions.assertTimeoutPreemptively(java.time.Duration.ofSeconds(5), () ->
+                BlockFile.skipBytes(new java.io.DataInputStream(new java.io.ByteArrayInputStream(new byte[4])), 10));
+    }
+
+    @Test
     void theImageLibraryListsItsImagesFiltersThemAndHandsBackTheChosenOne() throws Exception {
         String output = run("library");
         assertTrue(output.contains("rows 3\nexpanded rows 6") && output.contains("filtered rows 1"), output);

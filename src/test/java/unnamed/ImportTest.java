@@ -202,6 +202,7 @@ class ImportTest {
             SwingUtilities.invokeAndWait(() -> System.out.println("icons left " + (ProgramRun.find(new MenuPanel(entries),
                     javax.swing.AbstractButton.class, entry -> entry.getIcon() != null) != null)));
             MenuPanel.setToggleState(true);
+            System.out.println("menu without event " + !ContextMenus.entriesFor(walls, null, project).isEmpty());
             System.out.println("in panoramas " + BodyItem.collectItems(project.getModel()).stream()
                     .filter(item -> new Entity().isVisible(item, 1)).map(Layer::getName).toList());
             // then "Draw in 3D view" on the other group draws it with its parts
@@ -512,7 +513,14 @@ class ImportTest {
         String output = run("form");
         assertTrue(output.contains("in panoramas [North wall]\ndrawn in 3D [North wall] picked [North wall]\ndrawn in 3D [North wall, Flat roof] picked [North wall, Flat roof]") && output.contains("created shown true"), output);
         assertTrue(output.contains("toggles true true true") && output.contains("icons left false") && output.contains("held Walls") && output.contains("committed Outer walls"), output);
-        assertTrue(output.contains("rolled back Outer walls Outer walls"), output);
+        assertTrue(output.contains("rolled back Outer walls Outer walls") && output.contains("menu without event true"), output);
+    }
+
+    @Test
+    void aScriptWhoseListLacksASeparatorStopsWithoutApplyingItsRules() {
+        int keys = AppHolder.getInstance().getKeys().size();
+        ConfigParser parser = ConfigParser.parseText("[a b]\nassembly", LoggingReporter.instance);
+        assertTrue(!parser.isFinished() && AppHolder.getInstance().getKeys().size() == keys);
     }
 
     @Test

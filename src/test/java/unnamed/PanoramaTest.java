@@ -440,6 +440,16 @@ class PanoramaTest {
     }
 
     @Test
+    void aToolChosenWhileADrawingOfAnotherIsUnfinishedStartsItsOwnDrawing() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            AnnotationDialog dialog = new AnnotationDialog(null, new BufferedImage(200, 100, BufferedImage.TYPE_INT_RGB), null, 1);
+            dialog.selectTool(ToolType.CIRCLES);
+            assertTrue(dialog.selectTool(ToolType.RECTANGLES) instanceof RectangleTool);
+            dialog.dispose();
+        });
+    }
+
+    @Test
     void theAnnotationIsDrawnIntoTheSavedScreenshot() throws Exception {
         String output = run("annotate");
         assertTrue(output.contains("edge changed true"), output);

@@ -85,6 +85,28 @@ class PlannerTest {
             System.out.println("overview shows T35 " + (shown.y <= task.getTop() && task.getTop() < shown.y + shown.height));
             System.exit(0);
         }
+        if (args[1].equals("routes")) {
+            SwingUtilities.invokeAndWait(() -> project.handleCommand(Project2.PLANNER));
+            MainFrame3 planner = MainFrame3.getInstance();
+            // a right-click below the rows of the timetable and of the routes, with no row selected
+            for (BaseTreeTable table : List.<BaseTreeTable>of(planner.getTimetableTable(), planner.getRouteTable()))
+                SwingUtilities.invokeAndWait(() -> table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_PRESSED, 0,
+                        InputEvent.BUTTON3_DOWN_MASK, 5, 500, 1, true, MouseEvent.BUTTON3)));
+            System.out.println("right-clicked below the rows");
+            // the entry of the only route selects its row
+            record Owner(String getKey) implements Labelled {
+                public String getLabel() { return getKey; }
+                public java.util.Collection<MenuItem> getItems(PopupEvent event) { return List.of(); }
+            }
+            Owner only = new Owner("c");
+            planner.getController().getTableSet().setEntries(new java.util.ArrayList<>(List.of(new Property2("c", "", "", only))));
+            SwingUtilities.invokeAndWait(() -> {
+                planner.getRouteTable().onStateChanged(null);
+                planner.getRouteTable().selectEntry(planner, only);
+                System.out.println("route rows selected " + Arrays.toString(planner.getRouteTable().getSelectedRows()));
+            });
+            System.exit(0);
+        }
         SwingUtilities.invokeAndWait(() -> project.handleCommand(Project2.PLANNER));
         MainFrame3 planner = MainFrame3.getInstance();
         SwingUtilities.invokeAndWait(() -> project.handleCommand(Project2.PLANNER));
@@ -226,6 +248,11 @@ class PlannerTest {
         for (String entry : List.of("planner.menu.addTask", "planner.menu.addTask", "planner.menu.copyToGroup"))
             departureMenu(planner, model, Messages.get(entry));
         System.out.println("tasks of the model " + planner.getController().getTasks().size());
+        // an item whose copy cannot be written is not copied into the item groups
+        ((ClassInfo) model).setProperty("note", "x".repeat(70000), false);
+        departureMenu(planner, model, Messages.get("planner.menu.copyToGroup"));
+        ((ClassInfo) model).setProperty("note", "", false);
+        System.out.println("long item not copied");
         // a model added while the planner is open is among its departures once the planner is opened again
         DataNode more = new DataNode(new Source());
         more.initialize("more", obj.toString(), false);
@@ -485,6 +512,7 @@ class PlannerTest {
         assertTrue(output.contains("viewer moves 4.0 drawn 4.0 6.0 drawn 6.0 recentred 0.0"), output);
         assertTrue(output.contains("after load tasks of the model 1") && output.contains("after close tasks of the model 1")
                 && output.contains("after open data tasks 3") && output.contains("extended rows 2"), output);
+        assertTrue(output.contains("long item not copied"), output);
     }
 
     @Test
@@ -509,6 +537,17 @@ class PlannerTest {
         } finally {
             java.util.TimeZone.setDefault(zone);
         }
+    }
+
+    @Test
+    void theRoutesTabSelectsTheRowOfAnEntryAndARightClickBelowTheRowsOfItsTablesIsHarmless() throws Exception {
+        String output = ProgramRun.run(home, PlannerTest.class, home.resolve("site").toString(), "routes");
+        assertTrue(output.contains("right-clicked below the rows") && output.contains("route rows selected [0]"), output);
+    }
+
+    @Test
+    void aTimeDifferenceIsWrittenInWholeAndSixDecimals() {
+        assertTrue(DateUtils.formatDifference(0, 5000123).equals("5.000123"), DateUtils.formatDifference(0, 5000123));
     }
 
     @Test

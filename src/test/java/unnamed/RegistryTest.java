@@ -51,6 +51,18 @@ class RegistryTest {
     }
 
     @Test
+    void anEntryInTheFolderOfItsRegistryIsNamedAfterItsProject() throws Exception {
+        System.setProperty(AppContext.HOME_PROPERTY, home.toString());
+        AppContext.createContext();
+        EntryRegistry registry = new EntryRegistry("ws", "work");
+        registry.register(CatalogEntry.create(null, "dam", home.resolve("dam/work/dam.xml"), true, "1", Path.of(""), ""));
+        registry.save(Platform2.fromPath(home.resolve("dam"), true), true, null, home);
+        EntryRegistry loaded = new EntryRegistry("ws", "work");
+        loaded.loadDirectory(home, false);
+        assertEquals("dam", loaded.sortedEntries().get(0).getDirectoryName());
+    }
+
+    @Test
     void staleLocksAreRemovedAndLiveOnesKept() throws Exception {
         File stale = home.resolve("mysurvey-999999999.lock").toFile();
         File live = MainLauncher.lockFileFor(home);

@@ -245,6 +245,13 @@ class SettingsTest {
             SharingTest.press(javax.swing.JOptionPane.class, "OK");
             System.out.println("typed 1.5 " + UnitConverter.parse("1.5", Unit.LENGTH, LengthUnit.METRE).doubleValue());
         }
+        case "zoom" -> {
+            ActionMode.zoomLevel = 2f;
+            ActionMode mode = new ActionMode(app); // keeps the settings in its store
+            ActionMode.zoomLevel = 1f;
+            mode.loadSettings(app);
+            System.out.println("zoom level read back " + ActionMode.zoomLevel);
+        }
         case "shortcut" -> {
             ((modifiers.InputModifiers) SmoothShortcuts.ROTATE.getModifiers().get(0)).parse("Shift+Button1");
             Condition canvas = project.getViewer3D().getCanvas();
@@ -342,6 +349,31 @@ class SettingsTest {
         assertTrue(output.contains("shift drag turns true"), output);
         assertTrue(output.contains("plain drag walks false, shift drag true"), output);
         assertTrue(output.contains("kept Umschalt true"), output);
+    }
+
+    @Test
+    void aZoomLevelKeptIsTheOneReadBack() throws Exception {
+        String output = run("zoom");
+        assertTrue(output.contains("zoom level read back 2.0"), output);
+    }
+
+    @Test
+    void twoModifiersOfOneMaskAreDuplicates() {
+        assertTrue(modifiers.Modifiers.hasDuplicates(List.of(new modifiers.InputModifiers(java.awt.event.InputEvent.BUTTON1_DOWN_MASK),
+                new modifiers.InputModifiers(java.awt.event.InputEvent.BUTTON1_DOWN_MASK))));
+    }
+
+    @Test
+    void settingsWithoutAnEntryAnswerWithTheirDefault() {
+        // no angle ranges set: the range of a rotation is the default one, as a layer's that has none
+        Config2.angleValues.clear();
+        Config2.angleThresholds.clear();
+        assertEquals(Config2.rangeTextOf("no such layer"), Config2.formatRangeOf(1.0));
+        // a copy of no properties is empty, and takes values
+        ConfigProperties copy = new ConfigProperties(null);
+        assertTrue(copy.isEmpty());
+        copy.setValue("a", "1");
+        assertEquals("1", copy.getValueOrEmpty("a"));
     }
 
     @Test

@@ -170,6 +170,9 @@ public class FisheyeMatcher {
         break;
       }
     }
+    if (inliers == null) {
+      return;
+    }
 
     // Keep only the inlier frames.
     List<Evaluation> ev1ListFiltered = new ArrayList<>();

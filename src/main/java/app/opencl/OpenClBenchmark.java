@@ -440,12 +440,6 @@ public class OpenClBenchmark {
 
         int size = (int) Math.pow(2, 24);
 
-        ClKernel hillisKernel = ctx.getKernel(s[15]);
-        ClKernel blellochKernel = ctx.getKernel(s[25]);
-        ctx.getKernel(s[31]);
-
-        int globalSize = ctx.getGlobalSize(hillisKernel, size);
-
         CLProgram program = ctx.getProgram();
         if (program == null) {
             ctx.clearSources();
@@ -458,6 +452,12 @@ public class OpenClBenchmark {
                 return -1;
             }
         }
+
+        ClKernel hillisKernel = ctx.getKernel(s[15]);
+        ClKernel blellochKernel = ctx.getKernel(s[25]);
+        ctx.getKernel(s[31]);
+
+        int globalSize = ctx.getGlobalSize(hillisKernel, size);
 
         long startTime = System.currentTimeMillis();
 
@@ -529,13 +529,6 @@ public class OpenClBenchmark {
     public static long runReduceKernel(String testName) {
 
         int size = (int) Math.pow(2, 11);
-        ClKernel kernel_1 = ctx.getKernel(s[46]);
-        ClKernel kernel_2 = ctx.getKernel(s[53]);
-
-        int globalSize_1 = ctx.getGlobalSize(kernel_1, size);
-        int globalSize_2 = ctx.getWorkGroupSize() / 4;
-        int n = globalSize_1 / globalSize_2;
-        CLCommandQueue queue = ctx.getQueue();
 
         CLProgram program = ctx.getProgram();
         if (program == null) {
@@ -549,6 +542,14 @@ public class OpenClBenchmark {
                 return -2;
             }
         }
+
+        ClKernel kernel_1 = ctx.getKernel(s[46]);
+        ClKernel kernel_2 = ctx.getKernel(s[53]);
+
+        int globalSize_1 = ctx.getGlobalSize(kernel_1, size);
+        int globalSize_2 = ctx.getWorkGroupSize() / 4;
+        int n = globalSize_1 / globalSize_2;
+        CLCommandQueue queue = ctx.getQueue();
 
         ClBuffer buf1;
         ClBuffer buf2;
