@@ -65,7 +65,7 @@ public class DuplicateNameCheck extends PathDialog {
     boolean dFlag = Context.flagD();
     log.clear(); // the report of this table only, not of one validated before
 
-    EntryData entryData = context.getModel().getEntryData();
+    EntryData entryData = (context != null ? context : App2.getContext()).getModel().getEntryData();
     List<ClassInfo> codes = collectEntries(entryData);
     Table entryTable = Table.read(getPath());
     EntityValidator validator = validateTable(codes, entryTable);

@@ -380,7 +380,7 @@ public class ExportDialog extends JFrame {
 		if (fileChooser.showOpenDialog(this) == JFileChooser.APPROVE_OPTION) {
 			selectedFile = fileChooser.getSelectedFile();
 			if (!FilenameUtils.getExtension(selectedFile.getName()).equalsIgnoreCase(extension)) {
-				selectedFile = new File(selectedFile + extension);
+				selectedFile = new File(selectedFile + "." + extension);
 			}
 		}
 		return selectedFile;

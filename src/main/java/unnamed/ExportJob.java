@@ -510,7 +510,7 @@ public class ExportJob
 
       for (String line : lines)
       {
-         String[] pair = line.split(strings[10]);
+         String[] pair = line.split(strings[7]);
          String actualKey = pair != null && pair.length == 2 ? pair[0].trim() : null;
          if (key.equals(actualKey))
          {
@@ -535,14 +535,14 @@ public class ExportJob
 
       for (String line : lines)
       {
-         String[] pair = line.split(strings[10]);
+         String[] pair = line.split(strings[7]);
          if (pair == null || pair.length <= 1)
-            return null;
+            continue;
          if (!key.equals(pair[0].trim()))
-            return null;
+            continue;
          String value = pair[1];
          for (int i = 2; i < pair.length; ++i)
-            value += strings[10] + pair[i];
+            value += strings[7] + pair[i];
 
          return value;
       }

@@ -450,9 +450,9 @@ public class FeatureName {
                         continue;
                     }
 
-                    double angleMinusPI = actualAngle - Math.PI;
+                    double angleMinusPI = ac - Math.PI;
                     boolean isInRange =
-                            (actualAngle > angleRange.x && actualAngle < angleRange.y) ||
+                            (ac > angleRange.x && ac < angleRange.y) ||
                                     (angleMinusPI > angleRange.x && angleMinusPI < angleRange.y);
 
                     return isInRange ? 1 : 0;

@@ -50,8 +50,7 @@ public class FileComboBox extends JComboBox<Object> {
 		_key = _key.toLowerCase();
 		int count = getItemCount();
 		for (int i = 0; i < count; i++) {
-			String[] row = (String[]) getItemAt (i);
-			if (_key.equals (row[2])) {
+			if (getItemAt (i) instanceof String[] row && _key.equals (row[2])) {
 				setSelectedItem (row);
 				found = true;
 				break;
@@ -69,7 +68,7 @@ public class FileComboBox extends JComboBox<Object> {
 	 * @return the key code
 	 */
 	public String getSelectedKey() {
-		return ((String[])getSelectedItem())[2];
+		return getSelectedItem() instanceof String[] row ? row[2] : null;
 	}
 
 	private ComboBoxModel<Object> model;

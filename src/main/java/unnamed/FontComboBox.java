@@ -26,6 +26,7 @@ public class FontComboBox extends JComboBox<Object> implements ItemListener {
     private LinkedList<String> recentFonts;
     private HashMap<String, FontLabelPanel> recentItems;
     private boolean updating;
+    private boolean rebuilding;
     /** Characters shown in each font next to its name; null for none. */
     String sampleText = "AaBbYyZz";
     private static final String label;
@@ -108,7 +109,7 @@ public class FontComboBox extends JComboBox<Object> implements ItemListener {
     @Override
     public void itemStateChanged (ItemEvent event) {
         String name = getSelectedFamily();
-        if (name != null && maxRecent > 0) {
+        if (name != null && maxRecent > 0 && !rebuilding) {
             if (recentFonts.size() <= 0 || !recentFonts.getFirst().equals(name)) {
                 recentFonts.remove(name);
                 recentFonts.addFirst(name);// Put font at top of list.
@@ -126,6 +127,7 @@ public class FontComboBox extends JComboBox<Object> implements ItemListener {
     private void rebuildItems (String activeFamily) {
         FontLabelPanel item;
         DirUtils.isSet();
+        rebuilding = true;
         removeAllItems();
         fontItems.clear();
         recentItems.clear();
@@ -143,15 +145,16 @@ public class FontComboBox extends JComboBox<Object> implements ItemListener {
                 fontItems.put (family, item);
             }
         }
+        rebuilding = false;
         if (activeFamily != null)
             selectFamily(activeFamily);
     }
 
     public String getSelectedFamily() {
-        if (getSelectedItem() == null) {
+        if (getSelectedItem() == null || ((FontLabelPanel) getSelectedItem()).font == null) {
             return null;
         }
-        return ((FontLabelPanel) getSelectedItem()).font.getFontName();
+        return ((FontLabelPanel) getSelectedItem()).font.getFamily();
     }
 
     @Override

@@ -84,7 +84,7 @@ public class FormatUtil {
 	public static DateEntryDialog addCoordinateRow(JPanel panelForm, String label, String group, geometry.Transform initialTransform, AtomicInteger row, boolean showVariation) {
 		DateEntryDialog dfd = new DateEntryDialog();
 		dfd.group = group;
-		dfd.showVariation = showVariation;
+		dfd.showVariation = showVariation && initialTransform!=null;
 		dfd.titleLabel = new JLabel(""+label);
 		panelForm.add(dfd.titleLabel, strings[7]+(row.get())+strings[36]);
 		dfd.transform = initialTransform;
@@ -93,7 +93,7 @@ public class FormatUtil {
 		dfd.xField.setText(initialTransform!=null?""+truncateToThousandths(initialTransform.m03):""); //$NON-NLS-1$
 		panelForm.add(dfd.xField, strings[28]+(row.get())+strings[14]);
 		
-		if(showVariation) {
+		if(dfd.showVariation) {
 			float valx = Float.parseFloat(dfd.xField.getText()); 
 			dfd.xVariationLabel = new JLabel();
 			dfd.xVariationLabel.setText(""+group+strings[1]+(valx-initialTransform.m03>=0?strings[33]:"")+truncateToThousandths(valx-initialTransform.m03)+""); //$NON-NLS-1$ //$NON-NLS-2$
@@ -105,7 +105,7 @@ public class FormatUtil {
 		dfd.yField.setText(initialTransform!=null?""+truncateToThousandths(initialTransform.m13):""); //$NON-NLS-1$
 		panelForm.add(dfd.yField, strings[38]+(row.get())+strings[36]);
 		
-		if(showVariation) {
+		if(dfd.showVariation) {
 			float valy = Float.parseFloat(dfd.yField.getText()); 
 			dfd.yVariationLabel = new JLabel();
 			dfd.yVariationLabel.setText(""+group+strings[35]+(valy-initialTransform.m13>=0?strings[9]:"")+truncateToThousandths(valy-initialTransform.m13)+""); //$NON-NLS-1$ //$NON-NLS-2$
@@ -117,7 +117,7 @@ public class FormatUtil {
 		dfd.zField.setText(initialTransform!=null?""+truncateToThousandths(initialTransform.m23):""); //$NON-NLS-1$
 		panelForm.add(dfd.zField, strings[26]+(row.get())+strings[36]);
 		
-		if(showVariation) {
+		if(dfd.showVariation) {
 			float valz = Float.parseFloat(dfd.zField.getText());
 			dfd.zVariationLabel = new JLabel();
 			dfd.zVariationLabel.setText(""+group+strings[32]+(valz-initialTransform.m23>=0?strings[9]:"")+truncateToThousandths(valz-initialTransform.m23)+""); //$NON-NLS-1$ //$NON-NLS-2$

@@ -29,7 +29,7 @@ class ForwardingEventHandler implements RenderHook
     {
 		AppComponent component = AppContext2.getComponent();
 		if (component instanceof RenderHook)
-			((RenderHook)component).handleRender(g2, viewport, evt);
+			return ((RenderHook)component).handleRender(g2, viewport, evt);
         return false;
 	}
 }

@@ -454,12 +454,12 @@ public class ImageImportDialog extends JDialog implements KeyHandler {
                 }
                 this.updateStartButton();
             }
-        });
+        }, SwingUtilities::invokeLater);
     }
 
     private CompletableFuture<Void> prepareAndRun() {
         this.setControlsEnabled(1);
-        return this.loader.process().thenRunAsync(this::onFinished);
+        return this.loader.process().thenRunAsync(this::onFinished, SwingUtilities::invokeLater);
     }
 
     private void onFinished() {
@@ -729,7 +729,7 @@ public class ImageImportDialog extends JDialog implements KeyHandler {
             this.finish(reporter);
             return start;
         }
-        start.thenRunAsync(() -> this.finish(reporter));
+        start.thenRunAsync(() -> this.finish(reporter), SwingUtilities::invokeLater);
         return start;
     }
 

@@ -15,6 +15,7 @@ public class ImagePanel2 extends JPanel {
 		boolean disabled = isDisabled();
 		if (null == Registry2.getInstance())
 			setEnabledFlag(!disabled);
+		repaint();
 	}
 	
 	@Override

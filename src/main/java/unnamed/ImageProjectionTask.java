@@ -329,10 +329,11 @@ public class ImageProjectionTask extends BaseTask {
 
 		final Dimension dst = getTargetSize();
 		final float step = dst.width / (float) src.getWidth();
+		final float rowStep = dst.height / (float) src.getHeight();
 
 		for (int y = 0; y < src.getHeight(); y++) {
 			for (int x = 0; x < src.getWidth(); x++) {
-				final int o = (int)(y * step) * dst.width + (int)(x * step);
+				final int o = (int)(y * rowStep) * dst.width + (int)(x * step);
 				final float height = buffer.getBuffer().get(o);
 				src.setRGB(x, y, height != 0 && height != Float.POSITIVE_INFINITY && height != Float.NEGATIVE_INFINITY ? 0xfde8 : 0x0000);
 			}

@@ -741,6 +741,7 @@ public class ImportDialog extends FileChooserDialog implements KeyHandler {
 					screenSize.width/2 - dialog.getSize().width/2,
 					screenSize.height/2 - dialog.getSize().height/2);
 		};
+		model.setExportCallback(m -> SwingUtilities.invokeLater(() -> itemsVisitor.accept(m)));
 	}
 
 	private void showImportSummary() {

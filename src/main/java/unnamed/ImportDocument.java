@@ -126,6 +126,10 @@ public class ImportDocument {
 		return exportCallback;
 	}
 
+	public void setExportCallback(java.util.function.Consumer<BodyItem> exportCallback) {
+		this.exportCallback = exportCallback;
+	}
+
 	/** @return the options the import's readers are given, or null */
 	public Object getImportOptions() {
 		return importOptions;

@@ -412,6 +412,7 @@ public class ImportTable {
                 }
                 if (header.equals(ImportTable.messages[22])) {
                     while ((line = reader.readLine()) != null && !header.equals(messages[16])) {
+                        header = line.split(ImportTable.messages[13])[0];
                         ShareItem item = ShareItem.parse(line, project);
                         if (item != null) {
                             entries.add(item);

@@ -162,7 +162,7 @@ public class InfoDialog extends JDialog implements KeyHandler
 		var supportLink = strings[21];
 
 		var supportLinkLbl = new JLabel(supportLink);
-		supportLinkLbl.addMouseListener(new LinkClickListener2(this, infoUrl));
+		supportLinkLbl.addMouseListener(new LinkClickListener2(this, supportLink));
 		supportLinkLbl.setForeground(Bindings.getLinkColor());
 		supportLinkLbl.setFont(new Font(strings[5], Font.ITALIC, 10));
 		supportLinkLbl.setBounds(98, 223, 112, 14);

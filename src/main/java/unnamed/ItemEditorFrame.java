@@ -190,7 +190,13 @@ public class ItemEditorFrame extends JFrame implements KeyHandler, MouseListener
                     vec3f.set(transform.m03, transform.m13, transform.m23);
                     angles = MatrixAngles.eulerAngles(new Matrix2(transform));
                 }
-                double t = Double.parseDouble(nameField.getText());
+                double t;
+                try {
+                    t = Double.parseDouble(nameField.getText());
+                } catch (NumberFormatException ex) {
+                    getToolkit().beep(); // a duration that is no number adds no step, as the number fields refuse one
+                    return;
+                }
                 Unit2 unit = (Unit2) comboBoxDuration.getSelectedItem();
                 long duration = (long) Unit2.convert(t, unit);
                 String label = labelField.getText();

@@ -194,13 +194,17 @@ public class LanguageDialog extends JDialog {
 	private void saveAndClose() {
         releaseResources();
 
-        if (settings != null) {
+        if (settings != null && rememberBox.isSelected()) {
             AppEnvironment.setLanguage(language);
             settings.save();
         }
+        if (!rememberBox.isSelected()) {
+            // not kept: the start takes the default language where none is stored, so it is used for this run only
+            Locale.setDefault(new Locale(language));
+        }
 
         unsaved = false;
-        saved = true;
+        saved = rememberBox.isSelected();
         setVisible(false);
 
         if (context != null) {

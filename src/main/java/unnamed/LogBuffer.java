@@ -165,7 +165,7 @@ public class LogBuffer
                 }
                 else
                 {
-                    messageBlock = String.join("\n", (prefix != null ? prefix : "") + messages);
+                    messageBlock = (prefix != null ? prefix : "") + String.join("\n" + (prefix != null ? prefix : ""), messages);
                 }
             }
             if (!result.equals(""))

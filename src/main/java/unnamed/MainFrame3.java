@@ -321,7 +321,7 @@ public class MainFrame3 extends JFrame implements DockListener {
 		ArrayList secondEntries = SettingsStore.getSecondEntries();
 		Item secondConfig = SettingsStore.getFirstConfig();
 		stopModel = new ColumnModel(secondPropertyTree, secondValues);
-		firstContext.addTreeModelListener(new ModelListener());
+		stopModel.addTreeModelListener(new ModelListener());
 		stopTable = new NodeTreePanel(node, stopModel, secondValues, SettingsStore.config, secondEnabled, secondSize, secondMinimums, secondMaximums, null, null);
 		int secondIndex = stopTable.getMatchIndex();
 		if (secondIndex != -1) {
@@ -358,7 +358,7 @@ public class MainFrame3 extends JFrame implements DockListener {
 		ArrayList thirdEntries = SettingsStore.getSecondEntries();
 		Item thirdConfig = SettingsStore.getFirstConfig();
 		stopModel = new ColumnModel(thirdPropertyTree, thirdValues);
-		firstContext.addTreeModelListener(new ModelListener());
+		stopModel.addTreeModelListener(new ModelListener());
 		routeTable = new DebugTree(heightTable, stopModel, thirdValues, SettingsStore.config, thirdEnabled, thirdSize, thirdMinimums, thirdMaximums, null, null);
 		int thirdIndex = routeTable.getTargetIndex();
 		if (thirdIndex != -1) {
@@ -396,7 +396,7 @@ public class MainFrame3 extends JFrame implements DockListener {
 		ArrayList fourthEntries = SettingsStore.getFourthEntries();
 		Item fourthConfig = SettingsStore.getFirstConfig();
 		ColumnModel thirdContext = new ColumnModel(fourthPropertyTree, fourthValues);
-		firstContext.addTreeModelListener(new ModelListener());
+		thirdContext.addTreeModelListener(new ModelListener());
 		positionTable = new Outer(fourthPropertySet, thirdContext, fourthValues, SettingsStore.config, fourthEnabled, fourthSize, fourthMinimums, fourthMaximums, fourthEntries, null);
 		int fourthIndex = positionTable.getRendererColumn();
 		if (fourthIndex != -1) {
@@ -434,7 +434,7 @@ public class MainFrame3 extends JFrame implements DockListener {
 		ArrayList fifthEntries = SettingsStore.getFifthEntries();
 		Item fifthConfig = SettingsStore.getFifthConfig();
 		ColumnModel fourthContext = new ColumnModel(fifthPropertyTree, fifthValues);
-		firstContext.addTreeModelListener(new ModelListener());
+		fourthContext.addTreeModelListener(new ModelListener());
 		sectionTable = new TreeTableA(fifthPropertySet, fourthContext, fifthValues, SettingsStore.config, fifthEnabled, fifthSize, fifthMinimums, fifthMaximums, fifthEntries, fifthConfig);
 		int fifthIndex = sectionTable.getRendererColumn();
 		if (fifthIndex != -1) {
@@ -472,7 +472,7 @@ public class MainFrame3 extends JFrame implements DockListener {
 		ArrayList sixthEntries = SettingsStore.getSixthEntries();
 		Item sixthConfig = SettingsStore.getFirstConfig();
 		ColumnModel fifthContext = new ColumnModel(sixthPropertyTree, sixthValues);
-		firstContext.addTreeModelListener(new ModelListener());
+		fifthContext.addTreeModelListener(new ModelListener());
 		stationTable = new TreeTableB(sixthPropertySet, fifthContext, sixthValues, SettingsStore.config, sixthEnabled, sixthSize, sixthMinimums, sixthMaximums, sixthEntries, null);
 		int sixthIndex = stationTable.getRendererColumn();
 		if (sixthIndex != -1) {
@@ -510,7 +510,7 @@ public class MainFrame3 extends JFrame implements DockListener {
 		ArrayList seventhEntries = SettingsStore.getSeventhEntries();
 		Item seventhConfig = SettingsStore.getFirstConfig();
 		ColumnModel sixthContext = new ColumnModel(seventhPropertyTree, seventhValues);
-		firstContext.addTreeModelListener(new ModelListener());
+		sixthContext.addTreeModelListener(new ModelListener());
 		timetableTable = new DebugListTree(seventhPropertySet, sixthContext, seventhValues, SettingsStore.config, seventhEnabled, seventhSize, seventhMinimums, seventhMaximums, seventhEntries, null);
 		int seventhIndex = timetableTable.getTargetIndex();
 		if (seventhIndex != -1) {
@@ -540,7 +540,7 @@ public class MainFrame3 extends JFrame implements DockListener {
 		controller.register(eighthPropertySet);
 		DockInfo eighthPropertyTree = eighthPropertySet.toTree();
 		String[] eighthValues = SettingsStore.getEighthValues();
-		SettingsStore.isEighthEnabled();
+		boolean eighthEnabled = SettingsStore.isEighthEnabled();
 		int eighthSize = SettingsStore.getEighthSize();
 		SettingsStore.getEighthName();
 		Item eightthMinimums = TaggedTextParser.parseMetadata(eighthValues);
@@ -548,8 +548,8 @@ public class MainFrame3 extends JFrame implements DockListener {
 		ArrayList eighthEntries = SettingsStore.getEighthEntries();
 		Item eighthConfig = SettingsStore.getEighthConfig();
 		ColumnModel seventhContext = new ColumnModel(eighthPropertyTree, eighthValues);
-		firstContext.addTreeModelListener(new ModelListener());
-		departureTable = new ResourceTree(eighthPropertySet, seventhContext, SettingsStore.config, seventhEnabled, eighthSize, eightthMinimums, eightthMaximums, eighthEntries, eighthConfig);
+		seventhContext.addTreeModelListener(new ModelListener());
+		departureTable = new ResourceTree(eighthPropertySet, seventhContext, SettingsStore.config, eighthEnabled, eighthSize, eightthMinimums, eightthMaximums, eighthEntries, eighthConfig);
 		int eighthIndex = departureTable.getNameIndex();
 		if (eighthIndex != -1) {
 			ColumnCellRenderer eighthRenderer = new ColumnCellRenderer(departureTable);
@@ -581,16 +581,16 @@ public class MainFrame3 extends JFrame implements DockListener {
 			controller.register(ninthPropertySet);
 			DockInfo ninthPropertyTree = ninthPropertySet.getInfo();
 			String[] ninthValues = SettingsStore.getNinthValues();
-			SettingsStore.isNinthEnabled();
+			boolean ninthEnabled = SettingsStore.isNinthEnabled();
 			int ninthSize = SettingsStore.getNinthSize();
 			SettingsStore.getNinthName();
 			Item ninthMinimums = TaggedTextParser.parseMetadata(ninthValues);
 			Item ninthMaximums = TaggedTextParser.parseProperties(ninthValues);
-			ArrayList ninthEntries = SettingsStore.getEighthEntries();
+			ArrayList ninthEntries = SettingsStore.getNinthEntries();
 			Item ninthConfig = SettingsStore.getNinthConfig();
 			ColumnModel eighthContext = new ColumnModel(ninthPropertyTree, ninthValues);
-			firstContext.addTreeModelListener(new ModelListener());
-			extendedTable = new ObjectTreePanel(ninthPropertySet, eighthContext, ninthValues, SettingsStore.config, seventhEnabled, ninthSize, ninthMinimums, ninthMaximums, ninthEntries, ninthConfig);
+			eighthContext.addTreeModelListener(new ModelListener());
+			extendedTable = new ObjectTreePanel(ninthPropertySet, eighthContext, ninthValues, SettingsStore.config, ninthEnabled, ninthSize, ninthMinimums, ninthMaximums, ninthEntries, ninthConfig);
 			int ninthIndex = extendedTable.getMatchIndex();
 			if (ninthIndex != -1) {
 				ColumnCellRenderer ninthRenderer = new ColumnCellRenderer(extendedTable);

@@ -32,6 +32,7 @@ import javax.swing.JSpinner;
 import javax.swing.JToolBar;
 import javax.swing.SpinnerNumberModel;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.filechooser.FileNameExtensionFilter;
 
 public class MainWindow implements KeyHandler, Supplier<JFrame> {
@@ -473,10 +474,10 @@ public class MainWindow implements KeyHandler, Supplier<JFrame> {
       MessageBundle target = MessageBundle.getInstance();
       ProgressDialog dlg = new ProgressDialog(target);
       dlg.setTitle(Messages2.getMessage(texts[21]));
-      Consumer<Float> updater = (value) -> {
+      Consumer<Float> updater = (value) -> SwingUtilities.invokeLater(() -> {
         dlg.setProgress(value);
         dlg.setMessage(Messages2.getMessage(texts[46]));
-      };
+      });
 
       if (controller != null) {
         target.attach(dlg);
@@ -506,7 +507,7 @@ public class MainWindow implements KeyHandler, Supplier<JFrame> {
                   dlg.setMessage(Messages2.getMessage(texts[14]));
                   target.detach(dlg);
                   return true;
-                }
+                }, SwingUtilities::invokeLater
             );
       }
     }

@@ -287,6 +287,7 @@ public class MapSheet {
     this.index = value.index;
     this.hasRange = value.hasRange;
     this.state = value.state;
+    updateTransform(true);
   }
 
   public boolean hasRange() {

@@ -184,7 +184,7 @@ public class MessagePanel extends JPanel implements Sink
     @Override
     public String getTitle()
     {
-        return messageArea.getText();
+        return titleLabel.getText();
     }
 
     @Override

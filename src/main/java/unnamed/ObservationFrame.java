@@ -159,14 +159,20 @@ public class ObservationFrame extends JFrame implements KeyHandler, MouseListene
 			btnAdd.addActionListener(new ActionListener() {
 				public void actionPerformed(ActionEvent e) {
 					int id = tableModel.getRowCount() == 0 ? 1 : tableModel.getRowCount() + 1;
-					double x = Double.parseDouble(xCoordField.getText());
-					double y = Double.parseDouble(yCoordField.getText());
-					double z = Double.parseDouble(zCoordField.getText());
+					double x, y, z, angleDegrees, durationAmount;
+					try {
+						x = Double.parseDouble(xCoordField.getText());
+						y = Double.parseDouble(yCoordField.getText());
+						z = Double.parseDouble(zCoordField.getText());
+						angleDegrees = Double.parseDouble(angleField.getText());
+						durationAmount = Double.parseDouble(durationField.getText());
+					} catch (NumberFormatException ex) {
+						getToolkit().beep(); // a field that holds no number adds no step, as the number fields refuse one
+						return;
+					}
 					Vector3 vector = CoordinateConverter.fromInput(x, y, z);
-					double angleDegrees = Double.parseDouble(angleField.getText());
 					float angle = (float) (angleDegrees * Math.PI / 180.0);
 					String label = (String) qualityCombo.getSelectedItem();
-					double durationAmount = Double.parseDouble(durationField.getText());
 					Unit2 durationUnit = (Unit2) durationUnitCombo.getSelectedItem();
 					long duration = (long) Unit2.convert(durationAmount, durationUnit);
 					String note = noteField.getText();

@@ -58,7 +58,7 @@ public class TextImporter extends PathDialog {
 	};
 	
 	public TextImporter() {
-		this(null, null);
+		this(App2.getContext(), null);
 	}
 	
 	public TextImporter(@Nullable2 Context context, @Nullable2 LogBuffer reporter) {

@@ -57,6 +57,8 @@ class EditorsTest {
             SwingUtilities.invokeAndWait(() -> {
                 List<JTextField> fields = all(frame.getContentPane(), JTextField.class, new ArrayList<>());
                 List<JComboBox> combos = all(frame.getContentPane(), JComboBox.class, new ArrayList<>());
+                ProgramRun.find(frame, JButton.class, b -> "Add step".equals(b.getText())).doClick();
+                System.out.println("steps with no duration " + ProgramRun.find(frame, JTable.class, t -> true).getRowCount());
                 fields.get(1).setText("2.5");
                 combos.get(2).setSelectedItem(Unit2.SECONDS);
                 fields.get(2).setText("first step");
@@ -119,6 +121,20 @@ class EditorsTest {
             Thread.sleep(1000);
             SwingUtilities.invokeAndWait(() -> System.out.println("cards after " + cards.getComponentCount()));
         }
+        case "matrix" -> {
+            // the licence feature matrix saved under a name typed without its extension
+            SwingUtilities.invokeLater(() -> ExportDialog.main(new String[0]));
+            Thread.sleep(2000);
+            Window matrix = showing(ExportDialog.class);
+            SwingUtilities.invokeLater(((ExportDialog) matrix).getRootPane().getDefaultButton()::doClick);
+            javax.swing.JFileChooser chooser = ProgramRun.showing(javax.swing.JFileChooser.class, c -> true);
+            SwingUtilities.invokeAndWait(() -> {
+                chooser.setSelectedFile(Path.of(args[0]).resolveSibling("matrix").toFile());
+                chooser.approveSelection();
+            });
+            Thread.sleep(2000);
+            System.out.println("saved as " + java.util.Arrays.toString(Path.of(args[0]).getParent().toFile().list((d, name) -> name.startsWith("matrix"))));
+        }
         case "windows" -> {
             for (Class<?> main : new Class<?>[] {MessageFrame.class, ConfigFrame.class, SettingsPanel.class, Platform3.class}) {
                 main.getMethod("main", String[].class).invoke(null, (Object) new String[0]);
@@ -180,7 +196,22 @@ class EditorsTest {
         String output = run("editor");
         assertTrue(output.contains("abc taken false") && output.contains("12.5 taken true 12.5"), output);
         assertTrue(output.contains("step | ") && output.contains("first step"), output);
+        assertTrue(output.contains("steps with no duration 0"), output);
         assertTrue(output.contains("added as Item 3\nitem Station 1\nitem Station 2\nitem Added\n"), output);
+    }
+
+    @Test
+    void aCoordinateRowWithoutAStartingTransformHasEmptyFields() {
+        DateEntryDialog row = FormatUtil.addCoordinateRow(new javax.swing.JPanel(), "Origin", "x", null, new java.util.concurrent.atomic.AtomicInteger());
+        assertTrue(row.xField.getText().isEmpty());
+    }
+
+    @Test
+    void aCardGivesBackTheTitleItShows() {
+        MessagePanel card = new MessagePanel(new ActionRecorder());
+        card.setTitle("Export");
+        card.setMessage("3 files written");
+        assertTrue("Export".equals(card.getTitle()), card.getTitle());
     }
 
     @Test
@@ -196,6 +227,12 @@ class EditorsTest {
     void anActionOfferedShowsAsACardInTheMainWindowAndItsButtonRunsIt() throws Exception {
         String output = run("cards");
         assertTrue(output.contains("cards 1 showing true") && output.contains("action ran") && output.contains("cards after 0"), output);
+    }
+
+    @Test
+    void theFeatureMatrixSavedUnderANameWithoutExtensionTakesItsExtension() throws Exception {
+        String output = run("matrix");
+        assertTrue(output.contains("saved as [matrix.csv]"), output);
     }
 
     @Test

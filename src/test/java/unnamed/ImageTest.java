@@ -77,12 +77,16 @@ class ImageTest {
                 System.out.println("marked near " + (Math.abs(marked.x - 400) < 4 && Math.abs(marked.y - 400) < 4));
                 System.out.println("placed at " + importer.getOffsetVector().x);
             });
+            java.util.concurrent.atomic.AtomicBoolean offEventThread = new java.util.concurrent.atomic.AtomicBoolean();
+            ProgramRun.find(importer, JButton.class, b -> b.getText().equals("Preview") || b.getText().equals("Import"))
+                    .addPropertyChangeListener("enabled", e -> offEventThread.compareAndSet(false, !SwingUtilities.isEventDispatchThread()));
             for (int click = 0; click < 2; click++) {
                 JButton run = ProgramRun.find(importer, JButton.class, b -> b.getText().equals("Preview") || b.getText().equals("Import"));
                 SwingUtilities.invokeAndWait(() -> System.out.println("clicked " + run.getText() + " " + run.isEnabled()));
                 SwingUtilities.invokeAndWait(run::doClick);
                 Thread.sleep(2000);
             }
+            System.out.println("controls changed off the event thread " + offEventThread.get());
             System.out.println("dialog showing " + importer.isShowing());
             try (var files = Files.list(dir.resolve("site/stations"))) {
                 for (Path f : files.sorted().toList())
@@ -259,6 +263,7 @@ class ImageTest {
         assertTrue(output.contains("refused Unsupported image") && output.contains("text taken false"), output);
         assertTrue(output.contains("image taken true") && output.matches("(?s).*name [^\\n]*site/stations/Image\\.jpg.*"), output);
         assertTrue(output.contains("marked near true") && output.contains("placed at 1234.5"), output);
+        assertTrue(output.contains("controls changed off the event thread false"), output);
         assertTrue(output.contains("clicked Import true") && output.contains("dialog showing false")
                 && output.contains("written site/stations/view1.png java.awt.Dimension[width=2048,height=1024] PNG"), output);
     }
@@ -377,6 +382,42 @@ class ImageTest {
     void aTagLongerThanWhatIsLeftOfATruncatedBlockFileIsSkippedToItsEnd() {
         org.junit.jupiter.api.Assertions.assertTimeoutPreemptively(java.time.Duration.ofSeconds(5), () ->
                 BlockFile.skipBytes(new java.io.DataInputStream(new java.io.ByteArrayInputStream(new byte[4])), 10));
+    }
+
+    @Test
+    void aPanoramaWiderThanTheProjectionLimitIsProjected() throws Exception {
+        Path stations = Files.createDirectories(home.resolve("stations"));
+        ImageIO.write(new BufferedImage(8400, 100, BufferedImage.TYPE_INT_RGB), "jpg", stations.resolve("wide.jpg").toFile());
+        Entity station = new Entity("wide", stations.resolve("wide.jpg"), new geometry.Point3(0, 0, 0), 0, null);
+        assertTrue(station.project(0.1f, 100f, ProgressReporter.toLog()) == PublishResult.SUCCESS);
+    }
+
+    @Test
+    void aCopiedMapSheetMapsItsPixelsAsItsSource() {
+        MapSheet sheet = new MapSheet();
+        sheet.setSavedOrigin(new geometry.ImperialUnits(0f, 0f, 0f));
+        sheet.setSavedCorner(new geometry.ImperialUnits(20f, 0f, 10f));
+        sheet.setSavedOffset(new geometry.Vector2(0f, 0f));
+        sheet.setSavedExtent(new geometry.Vector2(400f, 200f));
+        sheet.restoreFrame();
+        assertTrue(sheet.getScale() == MapSheet.copyOf(sheet).getScale() && sheet.getScale() == new MapSheet(sheet).getScale());
+    }
+
+    @Test
+    void anImageSetOnTheImagePanelAsksForARepaint() {
+        ImagePanel2 panel = new ImagePanel2();
+        panel.setSize(64, 32);
+        java.util.concurrent.atomic.AtomicBoolean asked = new java.util.concurrent.atomic.AtomicBoolean();
+        javax.swing.RepaintManager.setCurrentManager(new javax.swing.RepaintManager() {
+            @Override
+            public void addDirtyRegion(javax.swing.JComponent c, int x, int y, int w, int h) {
+                asked.compareAndSet(false, c == panel);
+                super.addDirtyRegion(c, x, y, w, h);
+            }
+        });
+        panel.setImage(new BufferedImage(64, 32, BufferedImage.TYPE_INT_RGB));
+        javax.swing.RepaintManager.setCurrentManager(null);
+        assertTrue(asked.get());
     }
 
     @Test

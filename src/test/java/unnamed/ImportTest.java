@@ -71,6 +71,11 @@ class ImportTest {
                 ProgramRun.choose(file, false, false);
                 press("Import");
                 Thread.sleep(3000);
+                for (Window window : Window.getWindows())
+                    if (file == rvm && window instanceof DetailsDialog details && details.isShowing()) {
+                        System.out.println("details of the RVM shown");
+                        SwingUtilities.invokeAndWait(details::dispose);
+                    }
                 if (file == obj) {
                     java.util.List<ClassInfo> parts = BodyItem.collectItems(project.getModel());
                     Condition canvas = project.getViewer3D().getCanvas();
@@ -355,6 +360,19 @@ class ImportTest {
             System.out.println("many drawn in " + (System.nanoTime() - start) / 1_000_000_000 + " s, last " + last.getPoints(true));
             press("OK");
             project.getModel().remove(project.getModel().groupOf(last)); // their lines below would fill the output's pipe
+            // both made without a context: they work on the program's
+            DuplicateNameCheck check = new DuplicateNameCheck();
+            check.setPath(Files.writeString(dir.resolve("names.csv"), "Name,Colour\nNope,green\n"));
+            SwingUtilities.invokeLater(() -> System.out.println("validated without a context " + check.isValid()));
+            Thread.sleep(2000);
+            press("OK");
+            Thread.sleep(1000);
+            TextImporter importer = new TextImporter();
+            importer.setPath(Files.writeString(dir.resolve("p4.csv"), "Name,Group,X,Y,Z,Notes,Link,Description\nP4,Site,1,2,3,,,a\n"));
+            SwingUtilities.invokeLater(() -> System.out.println("imported without a context " + importer.isValid()));
+            Thread.sleep(2000);
+            press("OK");
+            Thread.sleep(1000);
         }
         }
         for (ClassInfo item : BodyItem.collectItems(project.getModel()))
@@ -484,6 +502,7 @@ class ImportTest {
         assertTrue(output.matches("(?s).*item hall\\.obj \\d+ \\[\\(0\\.0, 0\\.0, 0\\.0\\), \\(-4\\.0, 0\\.0, 0\\.0\\).*"), output);
         assertTrue(output.contains("bad.obj: Index") && !output.matches("(?s).*group [^\\n]*bad\\.obj\n.*"), output);
         assertTrue(output.contains("models exported true") && output.contains("imported drawn true"), output);
+        assertTrue(output.contains("details of the RVM shown"), output);
         assertEquals(2, output.split("item M1 \\[\\(1\\.5").length - 1, output);
     }
 
@@ -524,6 +543,20 @@ class ImportTest {
     }
 
     @Test
+    void theListOfSharedFilesIsReadOnlyUpToTheEndOfItsEntries() throws Exception {
+        System.setProperty(AppContext.HOME_PROPERTY, home.toString());
+        AppContext context = AppContext.createContext();
+        Files.createDirectories(context.getRootPath());
+        App2.setContext(new Context(Platform2.fromPath(home.resolve("site"), true)));
+        ImportTable table = new ImportTable(new App(), AppEnvironment.getInstance());
+        table.rows.add(ShareItem.create(Path.of("a1.msz"), EntryLocation.Subscriptions));
+        table.removeDeleted(); // writes the list, as the shared files dialog does on closing
+        Path list = context.getImportFile();
+        Files.writeString(list, ShareItem.create(Path.of("b1.msz"), EntryLocation.Subscriptions).formatLine(";") + "\n", java.nio.file.StandardOpenOption.APPEND);
+        assertEquals(1, ImportTable.loadEntries(list.toFile(), null).size());
+    }
+
+    @Test
     void theLibraryListsTheModelsOfTheModelsFolderAndOneDraggedIntoTheViewJoinsTheProject() throws Exception {
         String output = run("library");
         assertTrue(output.contains("library rows 1"), output);
@@ -551,5 +584,6 @@ class ImportTest {
         assertTrue(output.matches("(?s).*report [^\\n]*longer.csv[^\\n]*as many values.*"), output);
         assertTrue(output.matches("(?s).*report [^\\n]*Nope[^\\n]*P1 \\(2 items\\).*") && !output.matches("(?s).*longer.csv[^\\n]*Nope.*"), output);
         assertTrue(output.matches("(?s).*many drawn in [0-9] s, last \\[\\(2499.0, 0.0, 0.0\\)\\]\n.*"), output);
+        assertTrue(output.contains("validated without a context true") && output.contains("imported without a context true") && output.contains("item P4 [(1.0, 2.0, 3.0)]"), output);
     }
 }

@@ -551,6 +551,14 @@ class PlannerTest {
     }
 
     @Test
+    void theConflictsOfALevelAreWrittenALineEachAfterThePrefix() {
+        LogBuffer log = new LogBuffer();
+        log.add("Info", "first");
+        log.add("Info", "second");
+        assertTrue(log.format("- ", false).endsWith("- first\n- second"), log.format("- ", false));
+    }
+
+    @Test
     void showInOverviewScrollsTheOverviewToTheTask() throws Exception {
         Files.createDirectories(home.resolve("site"));
         String output = ProgramRun.run(home, PlannerTest.class, home.resolve("site").toString(), "overview");

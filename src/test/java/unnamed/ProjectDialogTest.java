@@ -121,9 +121,52 @@ class ProjectDialogTest {
         CompletableFuture.runAsync(() -> about.setVisible(true));
         while (!about.isShowing())
             Thread.sleep(50);
-        String texts = LicenceTest.texts();
+
+        // each link opens the address it shows
+        java.lang.reflect.Field url = LinkClickListener2.class.getDeclaredField("url");
+        url.setAccessible(true);
+        int links = 0;
+        for (javax.swing.JLabel label : EditorsTest.all(about.getContentPane(), javax.swing.JLabel.class, new java.util.ArrayList<>()))
+            for (java.awt.event.MouseListener listener : label.getMouseListeners())
+                if (listener instanceof LinkClickListener2) {
+                    links++;
+                    assertEquals(label.getText(), url.get(listener));
+                }
+        assertEquals(2, links);        String texts = LicenceTest.texts();
         SwingUtilities.invokeAndWait(about::dispose);
         assertTrue(texts.contains(BuildInfo.getVersionInfo()), texts);
         assertTrue(texts.contains("site"), texts);
+    }
+
+    @Test
+    void aLanguageChosenWithoutRememberingItIsUsedButNotStored() throws Exception {
+        context();
+        java.util.Locale system = java.util.Locale.getDefault();
+        LanguageDialog dialog = new LanguageDialog(null, null, "en"); // as the first start asks
+        CompletableFuture<Void> shown = CompletableFuture.runAsync(() -> dialog.setVisible(true));
+        while (!dialog.isShowing())
+            Thread.sleep(50);
+        try {
+            SwingUtilities.invokeAndWait(() -> {
+                ProgramRun.find(dialog.getContentPane(), javax.swing.JCheckBox.class, b -> true).setSelected(false);
+                ProgramRun.find(dialog.getContentPane(), LookupComboBox.class, c -> true).selectByKey("de");
+                dialog.getRootPane().getDefaultButton().doClick();
+            });
+            shown.get(10, TimeUnit.SECONDS);
+            assertFalse(dialog.saved);
+            assertEquals(null, AppEnvironment.getLanguage());
+            assertEquals("de", AppContext.getLanguageCode());
+        } finally {
+            java.util.Locale.setDefault(system);
+            Messages.setLocale(system);
+        }
+    }
+
+    @Test
+    void aFileBoxOfProjectsLooksUpAKeyWithoutFailing() throws Exception {
+        FileComboBox box = new FileComboBox();
+        box.addFiles(java.util.List.of(Platform2.fromPath(home.resolve("bridge"), true)));
+        box.selectByKey("en");
+        assertEquals(null, box.getSelectedKey());
     }
 }

@@ -329,6 +329,17 @@ class SettingsTest {
     }
 
     @Test
+    void theFontBoxListsEachFontOnceAndAnswersTheFamilyChosen() {
+        FontComboBox box = new FontComboBox();
+        box.setDefaultFamily("Serif"); // as the options dialog does
+        assertEquals(box.fontFamilies.size(), box.getItemCount());
+        box.selectFamily("Serif");
+        assertEquals("Serif", box.getSelectedFamily());
+        box.setSelectedIndex(1); // the line under the recent fonts
+        assertEquals(null, box.getSelectedFamily());
+    }
+
+    @Test
     void bothDialogsOpenFromTheMenu() throws Exception {
         String output = run("dialogs");
         assertTrue(output.contains("tool bar icons 32") && output.contains("options shown true"), output);

@@ -297,6 +297,13 @@ class SharingTest {
     }
 
     @Test
+    void everyEntryOfAPackagesReportIsFoundAndReplacedInPlace() {
+        String report = ExportJob.replaceEntry(ExportJob.replaceEntry("", "title", "site"), "note", "kept");
+        assertTrue("kept".equals(String.valueOf(ExportJob.extractValue(report, "note")).trim()), report);
+        assertTrue(report.equals(ExportJob.replaceEntry(report, "note", "kept")), report);
+    }
+
+    @Test
     void theSubmissionHandsAGroupToTheSharedFolder() throws Exception {
         String output = run("submit");
         assertTrue(output.matches("(?s).*sent Pump house_[^\\n]*\\.msz 11\\n.*"), output);

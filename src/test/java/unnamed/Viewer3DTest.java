@@ -294,6 +294,22 @@ class Viewer3DTest {
     }
 
     @Test
+    void theForwarderAnswersWhatTheRenderHookOfThePartInUseDrew() {
+        class Hook implements AppComponent, RenderHook {
+            public String getLabel() { return "hook"; }
+            public boolean acceptsEvent(CommandSource view) { return true; }
+            public boolean handleRender(java.awt.Graphics2D g2, ViewMode mode, CommandSource view) { return true; }
+        }
+        AppComponent before = AppContext2.getComponent();
+        AppContext2.setComponent(new Hook());
+        try {
+            assertTrue(new ForwardingEventHandler(null).handleRender(null, null, null));
+        } finally {
+            AppContext2.setComponent(before);
+        }
+    }
+
+    @Test
     void theViewDrawsItsSceneAndADragMovesTheCamera() throws Exception {
         String output = run("view");
         assertTrue(output.contains("seen at the start true"), output);
