@@ -549,10 +549,10 @@ class ImportTest {
         Files.createDirectories(context.getRootPath());
         App2.setContext(new Context(Platform2.fromPath(home.resolve("site"), true)));
         ImportTable table = new ImportTable(new App(), AppEnvironment.getInstance());
-        table.rows.add(ShareItem.create(Path.of("a1.msz"), EntryLocation.Subscriptions));
+        table.rows.add(ShareItem.create(home.resolve("a1.msz"), EntryLocation.Subscriptions));
         table.removeDeleted(); // writes the list, as the shared files dialog does on closing
         Path list = context.getImportFile();
-        Files.writeString(list, ShareItem.create(Path.of("b1.msz"), EntryLocation.Subscriptions).formatLine(";") + "\n", java.nio.file.StandardOpenOption.APPEND);
+        Files.writeString(list, ShareItem.create(home.resolve("b1.msz"), EntryLocation.Subscriptions).formatLine(";") + "\n", java.nio.file.StandardOpenOption.APPEND);
         assertEquals(1, ImportTable.loadEntries(list.toFile(), null).size());
     }
 

@@ -53,9 +53,19 @@ class PlannerTest {
                 for (Window window : Window.getWindows())
                     if (window.isShowing() && window.getName().startsWith("frame"))
                         System.out.println(type.getSimpleName() + " shows " + ((Frame) window).getTitle());
-                if (type == ObjectPropertiesPanel.class)
-                    place(ProgramRun.find(Arrays.stream(Window.getWindows()).filter(w -> w instanceof OptionsFrame && w.isShowing())
-                            .findFirst().get(), ObjectPropertiesPanel.class, p -> true));
+                if (type == ObjectPropertiesPanel.class) {
+                    ObjectPropertiesPanel properties = ProgramRun.find(Arrays.stream(Window.getWindows()).filter(w -> w instanceof OptionsFrame && w.isShowing())
+                            .findFirst().get(), ObjectPropertiesPanel.class, p -> true);
+                    place(properties);
+                    // the placements of its group: Add with the fields still empty adds none
+                    ProgramRun.click(ProgramRun.find(properties, JButton.class, b -> "Edit".equals(b.getText())));
+                    Thread.sleep(2000);
+                    ObservationFrame placements = (ObservationFrame) EditorsTest.showing(ObservationFrame.class);
+                    ProgramRun.click(ProgramRun.find(placements, JButton.class, b -> "Add".equals(b.getText())));
+                    Thread.sleep(1000);
+                    SwingUtilities.invokeAndWait(() -> System.out.println("placements added with empty fields "
+                            + ProgramRun.find(placements, javax.swing.JTable.class, t -> true).getRowCount()));
+                }
                 for (Window window : Window.getWindows())
                     SwingUtilities.invokeAndWait(window::dispose);
             }
@@ -571,5 +581,6 @@ class PlannerTest {
         for (String window : List.of("ObjectPropertiesPanel", "RecordListPanel", "ScheduleFrame", "ToolBarFrame"))
             assertTrue(output.contains(window + " shows "), output);
         assertTrue(output.contains("properties Task 1 of Item 1\nplaced at 3.5"), output);
+        assertTrue(output.contains("placements added with empty fields 0") && !output.contains("NumberFormatException"), output);
     }
 }
