@@ -68,7 +68,9 @@ class PanoramaTest {
             robot.mouseMove(middle.x + pov.getCanvas().getWidth() / 2, middle.y + pov.getCanvas().getHeight() / 2);
             robot.mousePress(java.awt.event.InputEvent.BUTTON3_DOWN_MASK);
             robot.mouseRelease(java.awt.event.InputEvent.BUTTON3_DOWN_MASK);
-            for (int i = 0; i < 50 && javax.swing.MenuSelectionManager.defaultManager().getSelectedPath().length == 0; i++)
+            // the menu is selected before its window shows
+            for (int i = 0; i < 50 && (javax.swing.MenuSelectionManager.defaultManager().getSelectedPath().length == 0
+                    || !javax.swing.MenuSelectionManager.defaultManager().getSelectedPath()[0].getComponent().isShowing()); i++)
                 Thread.sleep(100);
             ProgramRun.click(ProgramRun.find((java.awt.Container) javax.swing.MenuSelectionManager.defaultManager().getSelectedPath()[0],
                     javax.swing.JMenuItem.class, item -> item.getText().equals("Back")));
