@@ -54,7 +54,7 @@ public class NodeBinding {
 
 	public boolean isRelevant(InclusionState newState, short flags2) {
 		if (flags != flags2
-				&& Face.isStateChange(getState(),newState)) {
+				|| Face.isStateChange(getState(),newState)) {
 			return true;
 		}
 		return false;

@@ -185,6 +185,8 @@ public class NodeTreePanel extends BaseTreeTable
 		}
 
         TreePath path = getPathForRow(row);
+        if(path == null)
+            return;
         RowNode node = (RowNode) path.getLastPathComponent();
         ObjectTransferable dataObj = node.getTransfer();
 

@@ -223,7 +223,7 @@ public class ObjectTreePanel extends BaseTreeTable
 			if (data.getPayload() instanceof DockNode) {
 				DockNode dNode = (DockNode) data.getPayload();
 				if (dNode.getTask() == layer) {
-					setRowSelectionInterval(0, row);
+					setRowSelectionInterval(row, row);
 					expandPath(parentPath);
 					if (m_flags != null) {
                         return;
@@ -251,6 +251,8 @@ public class ObjectTreePanel extends BaseTreeTable
         getSelectedColumn();
 
         TreePath path = getPathForRow(row);
+        if(path == null)
+            return;
         RowNode node = (RowNode) path.getLastPathComponent();
         ObjectTransferable dataObj = node.getTransfer();
 

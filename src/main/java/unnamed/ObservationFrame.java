@@ -177,7 +177,7 @@ public class ObservationFrame extends JFrame implements KeyHandler, MouseListene
 					long duration = (long) Unit2.convert(durationAmount, durationUnit);
 					String note = noteField.getText();
 					
-					Placement placement = new Placement(id, group, (float) vector.x, (float) vector.y, (float) vector.z, angle, label, duration, note);
+					Placement placement = new Placement(id, ObservationFrame.this.group, (float) vector.x, (float) vector.y, (float) vector.z, angle, label, duration, note);
 					ObservationFrame.this.group.addPlacement(placement);
 					Object[] row = new Object[] { id, x, y, z, angleDegrees, label, FormatUtil.formatDuration(duration), note };
 					tableModel.addRow(row);

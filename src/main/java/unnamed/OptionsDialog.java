@@ -119,7 +119,7 @@ public class OptionsDialog extends JDialog {
 		pack();
 		
 		if (Registry2.getOverride() == null) {
-			Settings5.saveFlag(!flag);
+			Settings5.saveFlag(flag);
 		}
 	}
 

@@ -165,7 +165,7 @@ public class PackageLoader extends BaseLoader {
 				if (header == null) continue;
 				int mapKey = (Integer) header.get(STRINGS[35]);
 				String name = (String) header.get(STRINGS[5]);
-				int ref = header.containsKey(STRINGS[17]) ? ((Integer) header.get(STRINGS[13])).intValue() : Integer.MIN_VALUE;
+				int ref = header.containsKey(STRINGS[13]) ? ((Integer) header.get(STRINGS[13])).intValue() : Integer.MIN_VALUE;
 				TreeNode node1 = new TreeNode();
 				fileNodes.add(node1);
 				node1.setProperties(new Item());

@@ -73,7 +73,7 @@ public class PathChooserPanel extends JPanel {
 
    public boolean isEmptyDirectory() {
       Path dir = this.getPath();
-      if (CollectionUtils.isEmpty(dir)) {
+      if (!CollectionUtils.isEmpty(dir)) {
          File dirFile = dir.toFile();
          if (dirFile.isDirectory() && dirFile.list().length == 0) {
             return true;

@@ -3,6 +3,7 @@ package unnamed;
 import annotations.NotNull;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 import java.util.function.Supplier;
@@ -15,7 +16,7 @@ public class PerThreadHolder<T> {
     protected final ThreadLocal<T> local;
 
     PerThreadHolder(Supplier<? extends T> creator) {
-        this.created = new ArrayList<T>();
+        this.created = Collections.synchronizedList(new ArrayList<T>());
         Supplier<? extends T> supplier = Objects.requireNonNull(creator);
         this.local = ThreadLocal.withInitial(() -> {
             T instance = supplier.get();

@@ -416,11 +416,12 @@ public class PovPanel extends CommandSource implements ActionListener, PlayerEve
         }
 
         synchronized (this.history) {
-            this.history.clear();
-            if (newEntries.isEmpty() || this.historyIndex != newIndex || newIndex >= newEntries.size()) {
+            if (newEntries.isEmpty() || this.historyIndex != oldIndex || newIndex >= newEntries.size()) {
                 return false;
             }
+            this.history.clear();
             this.history.addAll(newEntries);
+            this.historyIndex = newIndex;
         }
         return true;
     }

@@ -64,6 +64,7 @@ public class ProgressDialog extends JDialog {
 
 	public ProgressDialog(final Frame owner, final boolean modal) {
 		super(owner, modal);
+		setUndecorated(true);
 		initComponents();
 		setLocationRelativeTo(owner);
 	}
@@ -113,7 +114,6 @@ public class ProgressDialog extends JDialog {
 		setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
 		setTitle(STRINGS[1]);
 		setResizable(false);
-		setUndecorated(true);
 		setDefaultCloseOperation(javax.swing.WindowConstants.DO_NOTHING_ON_CLOSE);
 
 		this.progressBar.setIndeterminate(true);

@@ -321,7 +321,8 @@ private final EventListenerList listeners = new EventListenerList();
 					continue;
 				}
 				else {
-					return findMainFile(nd.getChildren().get(io1));
+					ret = findMainFile(nd.getChildren().get(io1));
+					if (!ret.equals("")) return ret;
 				}
 				
 			}

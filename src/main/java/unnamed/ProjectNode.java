@@ -110,7 +110,7 @@ public class ProjectNode implements ActionProvider, Content
 
     public TextureValue getScene()
     {
-        if (! scene.isLoaded())  scene.get();
+        if (scene != null && ! scene.isLoaded())  scene.get();
         return scene;
     }
 

@@ -44,9 +44,9 @@ public class RadioGroupPanel extends BasePanel {
     RadioGroupPanel(Project2 project, int side) {
         super(project, side);
 
-        build();
-
         readOnly = getProjectModel().isReadOnly();
+
+        build();
 
         setLayout(new AlignedFlowLayout(0));
     }

@@ -122,7 +122,7 @@ public class ReportExport {
 	 * @param file        the target XML file
 	 * @param layer       the layer whose items are listed
 	 * @param sceneMatrix the current scene matrix
-	 * @return true unless the XML document or the transformer could not be created
+	 * @return true unless the XML document or the transformer could not be created, or a name is no valid XML name
 	 */
 	public static boolean writeXmlTree(File file, Layer layer, Matrix2 sceneMatrix) {
 		try {
@@ -149,7 +149,7 @@ public class ReportExport {
 			transformer.setOutputProperty(STRINGS[114], "2");
 			transformer.transform(new javax.xml.transform.dom.DOMSource(document), new javax.xml.transform.stream.StreamResult(file));
 			return true;
-		} catch (ParserConfigurationException | TransformerException e) {
+		} catch (ParserConfigurationException | TransformerException | org.w3c.dom.DOMException e) {
 			Log.logger.debug(Log.describe(e));
 		}
 		return false;

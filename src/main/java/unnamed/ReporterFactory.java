@@ -25,7 +25,7 @@ public class ReporterFactory {
 
 
         if (recorder == null) {
-            return null;
+            return new LoggingReporter();
         }
         final Reporter bridge = (Reporter) ActionRecorder.create(recorderKey, null, recorderCycle);
         if (recorderName != null) {

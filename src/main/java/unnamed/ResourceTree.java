@@ -233,7 +233,7 @@ public class ResourceTree extends BaseTreeTable implements DepartureListener, Ac
 
             transfer = copyNode.getTransfer();
             if (transfer.getPayload() instanceof EntityHolder && ((EntityHolder) transfer.getPayload()).getDocument() == layer) {
-                setRowSelectionInterval(0, i);
+                setRowSelectionInterval(i, i);
                 expandPath(path);
                 if (identifiers == null) {
                     break;
@@ -253,6 +253,9 @@ public class ResourceTree extends BaseTreeTable implements DepartureListener, Ac
         int row = getSelectedRow();
         String[] identifiers = DepartureController.getFlags();
         int col = getSelectedColumn();
+        if (row < 0) {
+            return;
+        }
         RowNode copyNode = (RowNode)getPathForRow(row).getLastPathComponent();
         ObjectTransferable transfer = copyNode.getTransfer();
 

@@ -476,7 +476,9 @@ public class RouteDetector extends BaseDetector {
         detectionInput.progress = Application.current() != null ? Application.current().getProgress() : null;
         Lifecycle.setStatus(detectionInput.progress, Messages2.getMessage(STRINGS[31]));
         detectionInput.progressMax = (float) 100;
-        detectionInput.progress.setBusy(true);
+        if (detectionInput.progress != null) {
+            detectionInput.progress.setBusy(true);
+        }
         List<AbstractSiteCriteria> criteria = null;
         boolean addToDatasetFlag = false;
         boolean updateCacheFlag = true;
@@ -668,7 +670,9 @@ public class RouteDetector extends BaseDetector {
         double length = RouteUtils.length(result.getLength(false));
         if (detectionInput.textured && updateCacheFlag) {
             Lifecycle.setProgress(detectionInput.progress, 50.0);
-            detectionInput.progress.setBusy(false);
+            if (detectionInput.progress != null) {
+                detectionInput.progress.setBusy(false);
+            }
             PropagationEntry texturingProgress = new PropagationEntry();
             texturingProgress.setPhase(Phase.TEXTURING);
             texturingProgress.setSource(null);

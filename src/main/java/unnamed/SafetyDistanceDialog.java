@@ -177,6 +177,7 @@ public class SafetyDistanceDialog extends JDialog {
 
             okButton.setEnabled(false);
             changed = false;
+            result = JOptionPane.YES_OPTION;
         });
     }
 

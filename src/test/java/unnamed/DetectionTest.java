@@ -279,4 +279,10 @@ class DetectionTest {
         assertEquals(1 / length, normal[2], 1e-3);
         assertEquals(2 / length, p[2], 1e-3);
     }
+
+    @Test
+    void aRouteAskedForWithNoProgressToShowFailsWithoutACrash() {
+        // no view of a running program: nothing shows the progress, the detection (of no points) fails
+        assertEquals(null, RouteDetector.process(null, new Position2(1, 1, 2.1), new Vector3(0.1, 0, 1), null, 20, false, 0, null, null, null, 1));
+    }
 }

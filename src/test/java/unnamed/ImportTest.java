@@ -66,6 +66,11 @@ class ImportTest {
             }
             // a face that names a vertex the file lacks: the read fails and leaves no group
             Path bad = Files.writeString(chosen.resolve("bad.obj"), "o a\nv 1 2 3\nv 1 2 4\nv 2 2 4\nf 1 2 3\nf 1 2 9\n");
+            // the import's progress shows in a window with its frame and title
+            java.awt.Toolkit.getDefaultToolkit().addAWTEventListener(event -> {
+                if (event.getID() == java.awt.event.WindowEvent.WINDOW_OPENED && event.getSource() instanceof ProgressDialog progress)
+                    System.out.println("progress framed " + !progress.isUndecorated() + " " + progress.getTitle());
+            }, java.awt.AWTEvent.WINDOW_EVENT_MASK);
             for (Path file : java.util.List.of(obj, att, datal, msz, rvm, bad)) {
                 SwingUtilities.invokeLater(() -> project.handleCommand(Project2.IMPORT_MODELS));
                 ProgramRun.choose(file, false, false);
@@ -502,7 +507,7 @@ class ImportTest {
         assertTrue(output.matches("(?s).*item hall\\.obj \\d+ \\[\\(0\\.0, 0\\.0, 0\\.0\\), \\(-4\\.0, 0\\.0, 0\\.0\\).*"), output);
         assertTrue(output.contains("bad.obj: Index") && !output.matches("(?s).*group [^\\n]*bad\\.obj\n.*"), output);
         assertTrue(output.contains("models exported true") && output.contains("imported drawn true"), output);
-        assertTrue(output.contains("details of the RVM shown"), output);
+        assertTrue(output.contains("details of the RVM shown") && output.contains("progress framed true Importing 1 file"), output);
         assertEquals(2, output.split("item M1 \\[\\(1\\.5").length - 1, output);
     }
 

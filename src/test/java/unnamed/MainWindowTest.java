@@ -119,4 +119,17 @@ class MainWindowTest {
             assertFalse(files.anyMatch(file -> file.toString().endsWith(".lock")), output);
         }
     }
+
+    @Test
+    void aProtectedProjectShowsTheReadOnlyToolsInOneGroup() throws Exception {
+        java.util.Properties properties = new java.util.Properties();
+        properties.setProperty("name", "kept");
+        properties.setProperty("protected", "true");
+        try (var out = Files.newOutputStream(Files.createDirectories(home.resolve("kept")).resolve(Platform2.FILE_NAME))) {
+            properties.storeToXML(out, null);
+        }
+        RadioGroupPanel tools = new RadioGroupPanel(new Project2(null, null, Platform2.fromPath(home.resolve("kept"), false)), 0);
+        javax.swing.JRadioButton first = (javax.swing.JRadioButton) tools.getComponent(0);
+        assertTrue(first.isSelected() && ((javax.swing.DefaultButtonModel) first.getModel()).getGroup() != null);
+    }
 }

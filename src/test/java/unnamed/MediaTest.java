@@ -128,6 +128,7 @@ class MediaTest {
         for (Window window : Window.getWindows())
             if (window.isShowing() && window instanceof OptionsDialog options)
                 SwingUtilities.invokeAndWait(() -> {
+                    System.out.println("export flag kept " + AppContext.getInstance().getSetting("exportFlag")); // none set: kept off
                     ProgramRun.find(options, JCheckBox.class, box -> true).setSelected(true);
                     options.approve();
                 });
@@ -294,6 +295,7 @@ class MediaTest {
         assertTrue(output.contains("|Loaded x.jpg|") && output.contains("|Loaded y.pdf|") && output.contains("||Error:|Cannot read ") && !output.contains("Loaded c.txt"), output);
         assertTrue(output.contains("imported  x.jpg photo2.png\n") && output.contains("imported  notes.pdf y.pdf\n"), output);
         assertTrue(output.matches("(?s).*exported campaign_[0-9_]+\\.csv, quoted true\n.*"), output);
+        assertTrue(output.contains("export flag kept false"), output);
         assertTrue(output.contains("tag read again #survey\nlocked true\nopened photo1.jpg, shown photo1.jpg\nstored by the editor true\nstored again true"), output);
         assertTrue(output.contains("searched  x.jpg\n"), output);
         assertTrue(output.contains("deleted in the editor  photo2.png\n") && output.contains("shown after the delete false"), output);

@@ -106,6 +106,10 @@ class PanoramaTest {
                 if (actions.getDockAction(i) instanceof bibliothek.gui.dock.action.actions.SimpleButtonAction folder
                         && "Open the station's folder".equals(folder.getText()))
                     SwingUtilities.invokeAndWait(() -> folder.action(project.getPovDock()));
+            // the history (A, then B shown) taken to a site that holds B alone: A is left out, B is the entry shown
+            Building other = new Building(null, null, "other");
+            other.add(b);
+            System.out.println("remapped " + pov.remapHistory(new ContextData(other)) + " " + pov.getHistory().size() + " at " + pov.getHistoryIndex());
         }
         case "close" -> {
             Entity b = AppContext2.getContextData().findByName(args[2]);
@@ -386,6 +390,7 @@ class PanoramaTest {
         double angle = Double.parseDouble(output.replaceAll("(?s).*pick angle ([0-9.E-]+).*", "$1"));
         assertTrue(angle < 1, output);
         assertTrue(output.contains("dragged turned true") && output.contains("refreshed along z 1.00"), output);
+        assertTrue(output.contains("remapped true 1 at 0"), output);
     }
 
     @Test

@@ -96,13 +96,31 @@ class PlannerTest {
             System.exit(0);
         }
         if (args[1].equals("routes")) {
+            LicenseChecker.check(LicenseStatus.EDFAVANCEE); // as an advanced licence sets its level: the extended tasks show
             SwingUtilities.invokeAndWait(() -> project.handleCommand(Project2.PLANNER));
             MainFrame3 planner = MainFrame3.getInstance();
-            // a right-click below the rows of the timetable and of the routes, with no row selected
-            for (BaseTreeTable table : List.<BaseTreeTable>of(planner.getTimetableTable(), planner.getRouteTable()))
+            // a right-click below the rows of each table, with no row selected
+            for (BaseTreeTable table : List.<BaseTreeTable>of(planner.getTimetableTable(), planner.getRouteTable(), planner.getStopTable(),
+                    planner.getDepartureTable(), planner.getExtendedTable()))
                 SwingUtilities.invokeAndWait(() -> table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_PRESSED, 0,
                         InputEvent.BUTTON3_DOWN_MASK, 5, 500, 1, true, MouseEvent.BUTTON3)));
             System.out.println("right-clicked below the rows");
+            // the third departure, and the third task, select their own row only
+            List<Document3> departures = List.of(new ClassInfo("Item", "A"), new ClassInfo("Item", "B"), new ClassInfo("Item", "C"));
+            Path plan = Path.of(args[0]).resolveSibling("three.m4p");
+            try (DataOutputStream out = new DataOutputStream(Files.newOutputStream(plan))) {
+                write(out, Map.of("format", "MY4D-plan", "version", "1", "schedules", "0", "tasks", "3", "appointments", "0"));
+                for (int i = 0; i < 3; i++)
+                    write(out, Map.of("kind", "task", "name", "T" + i, "start", "" + (1709280000000L + i * 86400000L), "end", "" + (1709280000000L + (i + 2) * 86400000L)));
+            }
+            run(planner, LoadDataAction.class, plan);
+            planner.getController().getViewController().setDocuments(departures);
+            SwingUtilities.invokeAndWait(() -> {
+                planner.getDepartureTable().selectEntity(planner, departures.get(2));
+                planner.getExtendedTable().selectNodeFor(planner.getController().getTasks().get(2));
+                System.out.println("departure rows selected " + Arrays.toString(planner.getDepartureTable().getSelectedRows())
+                        + ", task rows selected " + Arrays.toString(planner.getExtendedTable().getSelectedRows()));
+            });
             // the entry of the only route selects its row
             record Owner(String getKey) implements Labelled {
                 public String getLabel() { return getKey; }
@@ -553,6 +571,7 @@ class PlannerTest {
     void theRoutesTabSelectsTheRowOfAnEntryAndARightClickBelowTheRowsOfItsTablesIsHarmless() throws Exception {
         String output = ProgramRun.run(home, PlannerTest.class, home.resolve("site").toString(), "routes");
         assertTrue(output.contains("right-clicked below the rows") && output.contains("route rows selected [0]"), output);
+        assertTrue(output.contains("departure rows selected [2], task rows selected [2]"), output);
     }
 
     @Test

@@ -77,18 +77,24 @@ class SettingsTest {
             }
         }
         case "distance" -> {
-            // the collision safety distance applied in the dialog is the one it shows when opened again
+            // the collision safety distance applied in the dialog is the one it shows when opened again; applied, it is confirmed
             for (int round = 0; round < 2; round++) {
-                SwingUtilities.invokeLater(() -> project.handleCommand(Project2.SAFETY_DISTANCE));
+                if (round == 0)
+                    SwingUtilities.invokeLater(() -> project.handleCommand(Project2.SAFETY_DISTANCE));
+                else
+                    SwingUtilities.invokeLater(() -> System.out.println("confirmed " + SafetyDistanceDialog.prompt(project.getWindow(), DistanceSettings.getInstance())));
                 Thread.sleep(1500);
-                Window dialog = java.util.Arrays.stream(Window.getWindows()).filter(w -> w instanceof SafetyDistanceDialog && w.isShowing())
-                        .findFirst().orElseThrow();
+                SafetyDistanceDialog dialog = (SafetyDistanceDialog) java.util.Arrays.stream(Window.getWindows())
+                        .filter(w -> w instanceof SafetyDistanceDialog && w.isShowing()).findFirst().orElseThrow();
                 javax.swing.JSlider centimetres = ProgramRun.find(dialog, javax.swing.JSlider.class, c -> true);
                 System.out.println("safety distance " + centimetres.getValue() + " cm");
-                SwingUtilities.invokeAndWait(() -> centimetres.setValue(53));
-                SwingUtilities.invokeAndWait(ProgramRun.find(dialog, javax.swing.JButton.class, b -> "Apply".equals(b.getText()))::doClick);
-                SwingUtilities.invokeAndWait(dialog::dispose);
+                int value = 53 + round;
+                SwingUtilities.invokeAndWait(() -> centimetres.setValue(value));
+                ProgramRun.click(ProgramRun.find(dialog, javax.swing.JButton.class, b -> "Apply".equals(b.getText())));
+                Thread.sleep(500);
+                SwingUtilities.invokeAndWait(dialog::confirmClose);
             }
+            Thread.sleep(500);
         }
         case "number" -> SwingUtilities.invokeAndWait(() -> {
             NumberField field = new NumberField(12.5, 1);
@@ -350,7 +356,7 @@ class SettingsTest {
     @Test
     void theSafetyDistanceAppliedIsTheOneTheDialogShowsAgain() throws Exception {
         String output = run("distance");
-        assertTrue(output.contains("safety distance 30 cm\nsafety distance 53 cm\n"), output);
+        assertTrue(output.contains("safety distance 30 cm\nsafety distance 53 cm\nconfirmed true"), output);
     }
 
     @Test

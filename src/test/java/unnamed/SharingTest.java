@@ -1,5 +1,6 @@
 package unnamed;
 
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Window;
@@ -215,6 +216,10 @@ class SharingTest {
             javax.swing.JComboBox<?> views = ProgramRun.find(dialog, javax.swing.JComboBox.class, c -> true);
             SwingUtilities.invokeAndWait(() -> views.setSelectedItem(project.getViewer3D().getTitle()));
             Path folder = Files.createDirectories(dir.resolve("video"));
+            SwingUtilities.invokeAndWait(() -> {
+                path.setPathText(folder.toString());
+                System.out.println("empty folder " + path.isEmptyDirectory());
+            });
             // a start that can't make its file (its folder is a file) leaves the dialog ready for the next
             Path blocker = Files.writeString(folder.resolve("blocker"), "");
             SwingUtilities.invokeAndWait(() -> path.setPathText(blocker.resolve("rec.mp4").toString()));
@@ -304,6 +309,13 @@ class SharingTest {
     }
 
     @Test
+    void aTreeOfGroupsWhoseNameIsNoXmlNameIsNotWritten() {
+        BodyItem layer = new BodyItem(null, "site");
+        layer.add(new BodyItem(null, "Group 1"));
+        assertFalse(ReportExport.writeXmlTree(home.resolve("tree.xml").toFile(), layer, null));
+    }
+
+    @Test
     void theSubmissionHandsAGroupToTheSharedFolder() throws Exception {
         String output = run("submit");
         assertTrue(output.matches("(?s).*sent Pump house_[^\\n]*\\.msz 11\\n.*"), output);
@@ -352,6 +364,6 @@ class SharingTest {
         int width = Integer.parseInt(size.split(" ")[0]), height = Integer.parseInt(size.split(" ")[1]);
         assertTrue(output.contains("frame " + (width + 1) / 2 * 2 + "x" + (height + 1) / 2 * 2), output);
         assertTrue(!output.contains("frames 0") && output.contains("frames "), output);
-        assertTrue(output.contains("under the dialog green true"), output);
+        assertTrue(output.contains("under the dialog green true") && output.contains("empty folder true"), output);
     }
 }

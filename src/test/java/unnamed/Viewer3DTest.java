@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Point;
@@ -307,6 +308,13 @@ class Viewer3DTest {
         } finally {
             AppContext2.setComponent(before);
         }
+    }
+
+    @Test
+    void aBindingIsRelevantToAChangeOfItsFlagsOrOfItsStateAlone() {
+        NodeBinding binding = new NodeBinding(null, null, null, null, null, null, InclusionState.INCLUDED, (short) 1);
+        assertTrue(binding.isRelevant(InclusionState.INCLUDED, (short) 2) && binding.isRelevant(InclusionState.EXCLUDED, (short) 1));
+        assertFalse(binding.isRelevant(InclusionState.INCLUDED, (short) 1));
     }
 
     @Test
