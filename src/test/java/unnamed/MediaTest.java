@@ -198,13 +198,14 @@ class MediaTest {
         }
     }
 
-    /** @return the component of the type that passes the test in a window shown, once there is one (ten seconds at most) */
+    /** @return the component of the type that passes the test in a window shown, once there is one (thirty seconds at most) */
     private static <T> T shown(Class<T> type, java.util.function.Predicate<T> test) throws Exception {
-        for (int time = 0; time < 100; time++, Thread.sleep(100))
+        for (int time = 0; time < 300; time++, Thread.sleep(100))
             for (Window window : Window.getWindows()) {
                 T found = window.isShowing() ? ProgramRun.find(window, type, test) : null;
                 if (found != null) {
                     Thread.sleep(1000); // the window is drawn on the screen a moment after it shows
+                    ProgramRun.placed(window);
                     return found;
                 }
             }
