@@ -228,6 +228,7 @@ class MediaTest {
         System.out.println("opened [" + dock.host.getText().replace('\n', '|') + "] at " + dock.host.getCaretPosition());
         SwingUtilities.invokeLater(buttons.get(1)::doClick);
         ProgramRun.choose(texts.getParent().resolve("both.txt"), true, false);
+        SwingUtilities.invokeAndWait(() -> { });
         System.out.println("saved [" + Files.readString(texts.getParent().resolve("both.txt")).replace('\n', '|') + "]");
         // typed into the emptied text after Edit, key by key, the characters stay in the order typed
         SwingUtilities.invokeAndWait(buttons.get(2)::doClick);

@@ -90,6 +90,7 @@ class SettingsTest {
                 System.out.println("safety distance " + centimetres.getValue() + " cm");
                 int value = 53 + round;
                 SwingUtilities.invokeAndWait(() -> centimetres.setValue(value));
+                ProgramRun.placed(dialog);
                 ProgramRun.click(ProgramRun.find(dialog, javax.swing.JButton.class, b -> "Apply".equals(b.getText())));
                 Thread.sleep(500);
                 SwingUtilities.invokeAndWait(dialog::confirmClose);

@@ -128,6 +128,7 @@ class SharingTest {
             SwingUtilities.invokeAndWait(() -> project.handleCommand(Project2.SAVE_RECORDS));
             SwingUtilities.invokeLater(() -> project.handleCommand(Project2.WRITE_WORKBOOK));
             ProgramRun.choose(dir.resolve("records.xlsx"), true, false);
+            SwingUtilities.invokeAndWait(() -> { }); // the workbook is written before the command's event ends
             org.apache.poi.ss.usermodel.Workbook book;
             try (var in = Files.newInputStream(dir.resolve("records.xlsx"))) {
                 book = org.apache.poi.ss.usermodel.WorkbookFactory.create(in);
