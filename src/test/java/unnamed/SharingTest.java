@@ -157,7 +157,7 @@ class SharingTest {
         case "saved" -> { // a group named after the project, saved by the Tools menu; then every record of the database
             project.getModel().add(new BodyItem(null, "Group of " + project.getModel().getName()));
             ProgramRun.menu(project.getWindow(), "Tools", "Save the groups in the database");
-            Thread.sleep(1500);
+            SwingUtilities.invokeAndWait(() -> { }); // the first save makes the database, which takes a while
             ConnectionManager db = new ConnectionManager(null, "records", null);
             try (java.sql.ResultSet rows = db.open(ConnectionManager.getDatabaseFolder()).createStatement()
                     .executeQuery("SELECT NAME FROM APP.RECORDS ORDER BY NAME")) {
@@ -339,7 +339,8 @@ class SharingTest {
 
     @Test
     void twoProjectsSavedInTurnKeepTheirRecords() throws Exception {
-        run("saved");
+        String first = run("saved");
+        assertTrue(first.contains("record Group of site\n"), first);
         String output = ProgramRun.run(home, SharingTest.class, home.resolve("yard").toString(), "saved");
         assertTrue(output.contains("record Group of site\n") && output.contains("record Group of yard\n")
                 && output.contains("record site\n") && output.contains("record yard\n"), output);
