@@ -31,6 +31,11 @@ public final class App2 {
             exportables.add(exportable);
     }
 
+    /** Takes back what was registered. */
+    public void unregister(Exportable exportable) {
+        exportables.remove(exportable);
+    }
+
     public static Context getContext() {
         return context;
     }

@@ -271,4 +271,19 @@ public final class AppEnvironment {
     public static void storeExtent(int extent) {
         store("window.extent", extent);
     }
+
+    /** Keeps the place of the main window: its left edge. */
+    public static void storeX(int x) {
+        store("window.x", x);
+    }
+
+    /** Keeps the place of the main window: its top edge. */
+    public static void storeY(int y) {
+        store("window.y", y);
+    }
+
+    /** Keeps the place of the main window's divider in pixels. */
+    public static void storeDivider(int divider) {
+        store("window.divider", divider);
+    }
 }

@@ -222,7 +222,6 @@ public class ConnectionManager {
         if (force || autoCommitEnabled) {
             try {
                 connection.commit();
-                return true;
             } catch (Exception e) {
                 Log.logger.error(messages[17] + Log.describe(e));
                 if (_sessionState != null)

@@ -197,6 +197,8 @@ public class MainFrame extends JFrame implements ProgressListener, KeyHandler,
 			@Override
 			public void windowClosed(WindowEvent e) {
 				MainFrame.this.host.removeStateListener(MainFrame.this);
+				MainFrame.this.host.removeSceneListener(MainFrame.this.controller);
+				App2.getInstance().unregister((Exportable) MainFrame.this.controller);
 				if (viewer != null) {
 					MainFrame.this.host.removeSceneListener((SceneListener) viewer);
 					viewer.dispose();

@@ -319,7 +319,7 @@ public class ScheduleFrame extends JFrame
   
   protected void loadRows() {
       String[] datesAndTime = ScheduleFrame.getArguments();
-      if(this.project.getConstraints().size() > 0) {
+      if(this.project != null && this.project.getConstraints().size() > 0) {
         Iterator itr = project.getConstraints().iterator();
         boolean skipCheck = datesAndTime != null;
         for(; skipCheck || itr.hasNext() ; skipCheck = false) {

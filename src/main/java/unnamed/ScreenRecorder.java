@@ -27,7 +27,7 @@ public class ScreenRecorder {
 
 	private Queue<BufferedImage> frameQueue = new ConcurrentLinkedQueue<BufferedImage>();
 	private @NotNull CommandSource renderHost;
-	private boolean recording = false;
+	private volatile boolean recording = false;
 	private ScheduledFuture<?> captureTask;
 	private BufferedImage lastFrame;
 

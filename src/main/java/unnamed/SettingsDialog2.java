@@ -1086,10 +1086,10 @@ public class SettingsDialog2 extends JDialog implements ValidationListener, KeyH
 			AppEnvironment.storeSize((int) WindowState.currentSize());
 			AppEnvironment.storeScale(ZoomState.currentZoom());
 			profile.saveState();
-			AppEnvironment.storeOffset(profile.windowX);
-			AppEnvironment.storeExtent(profile.windowY);
+			AppEnvironment.storeX(profile.windowX);
+			AppEnvironment.storeY(profile.windowY);
 			AppEnvironment.storeState(profile.windowState);
-			AppEnvironment.storeScale(profile.splitPos);
+			AppEnvironment.storeDivider(profile.splitPos);
 			AppEnvironment.storeOffset(profile.splitRatio);
 			Project3 project = App2.getContext().getProject();
 			File file = config.getModelPath().toFile();

@@ -142,6 +142,9 @@ public class SettingsStore {
 			}
 		}
 		if (config.containsKey(strings[5])) {
+			if (firstSection == null) {
+				firstSection = new Item();
+			}
 			String itemStringData = (String) config.get(strings[10]);
 			Item item = TaggedTextParser.parseNode(itemStringData);
 			firstSection.put(strings[69], item);
@@ -173,6 +176,9 @@ public class SettingsStore {
 			}
 		}
 		if (config.containsKey(strings[7])) {
+			if (secondSection == null) {
+				secondSection = new Item();
+			}
 			Item item = TaggedTextParser.parseNode((String) config
 					.get(strings[58]));
 			secondSection.put(strings[69], item);
@@ -204,6 +210,9 @@ public class SettingsStore {
 			}
 		}
 		if (config.containsKey(strings[8])) {
+			if (thirdSection == null) {
+				thirdSection = new Item();
+			}
 			Item item = TaggedTextParser
 					.parseNode((String) config.get(strings[17]));
 			thirdSection.put(strings[69], item);

@@ -13,8 +13,7 @@ public class ShapeNode2 extends TreeNode implements Hittable {
 	@Override
 	public boolean contains(float x, float y, float threshold, boolean contourOnly) {
 		ensureFill();
-		MatrixAngles.translate(fill, x, y, threshold);
-		return true;
+		return Math.hypot(x - fill.m03, y - fill.m13) <= threshold;
 	}
 
 	@Override

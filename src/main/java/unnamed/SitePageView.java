@@ -240,7 +240,7 @@ public class SitePageView implements TreeListener {
         if (!file.exists() || file.isDirectory()) return false;
         try {
             URI uri = file.toURI();
-            if (forced && uri
+            if (forced && getHtmlPane().getPage() != null && uri
                     .equals(getHtmlPane().getPage().toURI())) {
                 ((HTMLDocument) getHtmlPane().getDocument())
                         .putProperty(strings[25], null);

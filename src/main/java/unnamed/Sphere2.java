@@ -394,7 +394,7 @@ public class Sphere2 extends PrimitiveItem {
 		if (!isDefined()) {
 			return 0.0;
 		}
-		return (computeVolume() / ((getScale() * getScale()) * getScale()));
+		return asFactor ? (computeVolume() / ((getScale() * getScale()) * getScale())) : computeVolume();
 	}
 
 	@Override

@@ -37,7 +37,7 @@ import javax.swing.border.LineBorder;
  */
 public class StyledMessageLabel extends JLabel
 {
-  Font labelFont = null;
+  Font labelFont = getFont();
   Color textColor;
   Color secondaryColor;
   String lastText;  // the previously shown text

@@ -334,6 +334,10 @@ public class TargetFinder {
 				String key = (String) hit.keyAt(i);
 				double value = (Double) hit
 						.getValue(key);
+				// check if we've got enough
+				if (res.size() >= maxTargets) {
+					return res;
+				}
 				// push into something like sorted list
 				if (res.size() == 0) {
 					res.add(key);
@@ -352,10 +356,6 @@ public class TargetFinder {
 
 				if (!inserted) {
 					res.add(key);
-				}
-				// check if we've got enough
-				if (res.size() >= maxTargets) {
-					return res;
 				}
 			}
 		}

@@ -1894,7 +1894,7 @@ public class Task extends BaseRecord implements Comparable<Task>
         int j = 1;
         boolean checkNext = probe == null;
 
-        while (!checkNext || j <= getSchedule().getPlacements().size())
+        while (!checkNext || (getSchedule() != null && j <= getSchedule().getPlacements().size()))
         {
             Placement placement = (Placement) getSchedule().getPlacements().get(j - 1);
 

@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.regex.Pattern;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -241,7 +242,7 @@ public class TextTools { public static final String EMPTY = "";
 	
 	public static String substringBefore(@NotNull String mainStr, @NotNull String splitter) {
 		if (mainStr.contains(splitter)) {
-			mainStr = mainStr.split(splitter)[0].trim();
+			mainStr = mainStr.split(Pattern.quote(splitter), 2)[0].trim();
 		}
 		return mainStr;
 	}

@@ -129,6 +129,8 @@ class TileLoader {
     }
 
     public void loadTiles() throws InterruptedException {
+        if (primaryLayer == null) // a station without an image has no layers to load
+            return;
         final String cacheFile = PointCloudIndexer.getCacheFile();
         permits.acquire();
         Log.logger.debug(messages[3] + source.toString());
@@ -188,6 +190,8 @@ class TileLoader {
     }
 
     public List<TileTask> buildTiles(List<TileRequest> requestsCopy) {
+        if (primaryLayer == null)
+            return new java.util.ArrayList<>();
         requestsCopy = new CopyOnWriteArrayList<>(requestsCopy);
         Log.logger.debug(messages[7] + source.toString());
 

@@ -134,7 +134,7 @@ public class TransformModePanel extends BasePanel {
    }
 
    public void setGridEnabled(boolean enabled) {
-      if (this.translateModeButton.isEnabled()) {
+      if (this.translateModeButton == null || this.translateModeButton.isEnabled()) {
          this.getProjectModel().setGridEnabled(enabled);
          this.refreshState((String)null);
       }

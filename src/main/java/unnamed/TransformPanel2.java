@@ -120,16 +120,16 @@ public class TransformPanel2 extends JPanel {
 
 		int len = text.length();
 		int markerIndex = text.indexOf(".");
-		int step = 1;
+		double step = 1;
 		if (markerIndex == -1) {
-			step *= len - caretPosition + 1;
+			step *= Math.pow(10, len - caretPosition);
 
 			if (fus == null) {
 				Registry2.setShared(new Registry2[3]);
 				step = markerIndex - caretPosition + 1;
 			}
 		} else {
-			step *= markerIndex - caretPosition + 1;
+			step *= Math.pow(10, markerIndex - caretPosition + (caretPosition > markerIndex ? 1 : 0));
 		}
 
 		spinnerModel.setStepSize(step);

@@ -152,7 +152,7 @@ public class TreeNode {
 				}
 			}
 			else {
-				return null;
+				continue;
 			}
 		}
 		return null;
@@ -170,7 +170,7 @@ public class TreeNode {
 				}
 			}
 			else {
-				return null;
+				continue;
 			}
 		}
 		return null;

@@ -103,7 +103,8 @@ public class TreeNode2 implements Content {
 		TreeNode2 node = findNode(property);
 		if (node != null) {
 			TreeNode2 parent = node.getParent();
-			if (parent != null && parent.getChildren() != null)
+			if (node.getData() != property) node.removeNode(property);
+			else if (parent != null && parent.getChildren() != null)
 				parent.getChildren().remove(node);
 		}
 		return;

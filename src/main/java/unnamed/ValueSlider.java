@@ -60,6 +60,8 @@ public class ValueSlider extends JPanel implements MouseListener,
 		this.maxValue = maxValue;
 		this.step = step;
 		this.rangeMode = rangeMode;
+		this.showValue = showValue;
+		this.showPercent = showPercent;
 		
 		value = this.maxValue;
 

@@ -369,9 +369,9 @@ public class ViewerDialog extends JFrame {
 	 * @param parent
 	 *            Parent to apply to this animation.
 	 * @param parentAnimationMatrix
-	 *            Animation matrix used to transform this item.
+	 *            Animation matrix of the task the sliders move, passed on to all its descendants.
 	 * @param parentTransform
-	 *            Parents original transform.
+	 *            Original transform of the task the sliders move.
 	 * @param fullAnimation
 	 *            Flag passed on to the model transform.
 	 */
@@ -425,7 +425,7 @@ public class ViewerDialog extends JFrame {
 				cumulativeTransform.mul(inverseOriginal);
 
 			// Build recursively into deep levels.
-			applyAnimationToChildren(child, cumulativeTransform,
+			applyAnimationToChildren(child, parentAnimationMatrix,
 					parentTransform, fullAnimation);
 
 			cumulativeTransform.mul(transform);

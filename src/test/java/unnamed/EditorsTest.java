@@ -207,11 +207,36 @@ class EditorsTest {
     }
 
     @Test
+    void aValueSliderDrawsItsValueItsPercentOrNoneAsAsked() {
+        java.util.function.Function<ValueSlider, int[]> drawn = slider -> {
+            slider.setSize(200, 20);
+            java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(200, 20, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            slider.paint(image.getGraphics());
+            return image.getRGB(0, 0, 200, 20, null, 0, 200);
+        };
+        int[] none = drawn.apply(new ValueSlider(0, 50, 1, false, false, false)), value = drawn.apply(new ValueSlider(0, 50, 1, false, true, false));
+        assertTrue(!java.util.Arrays.equals(none, value) && !java.util.Arrays.equals(value, drawn.apply(new ValueSlider(0, 50, 1, false, true, true))));
+    }
+
+    @Test
     void aCardGivesBackTheTitleItShows() {
         MessagePanel card = new MessagePanel(new ActionRecorder());
         card.setTitle("Export");
         card.setMessage("3 files written");
         assertTrue("Export".equals(card.getTitle()), card.getTitle());
+    }
+
+    @Test
+    void aMessageLabelWithNoLabelFontChosenShowsItsMessageInBold() {
+        StyledMessageLabel label = new StyledMessageLabel();
+        label.showMessage("Saved", 0, null, null, null, null);
+        assertTrue("Saved".equals(label.getText()) && label.getFont().isBold(), label.getText());
+    }
+
+    @Test
+    void theTextBeforeADotOrABracketIsTheTextUpToIt() {
+        assertTrue("site".equals(TextTools.substringBefore("site.csv", ".")), TextTools.substringBefore("site.csv", "."));
+        assertTrue("Item".equals(TextTools.substringBefore("Item (2)", "(")), TextTools.substringBefore("Item (2)", "("));
     }
 
     @Test

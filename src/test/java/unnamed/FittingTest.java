@@ -154,6 +154,17 @@ class FittingTest {
     }
 
     @Test
+    void theVolumeOfAScaledSphereIsThatOfTheRadiusItShows() {
+        Sphere2 sphere = new Sphere2();
+        geometry.Transform scaled = new geometry.Transform();
+        scaled.setIdentity();
+        scaled.setScale(2);
+        sphere.setTransform(scaled);
+        sphere.setSize(1.0, false);
+        assertEquals(4 * Math.PI / 3, ((Quantity<?>) sphere.getSourceValue(SphereSource.VOLUME)).valueIn(VolumeUnit.PIVOT), 1e-4);
+    }
+
+    @Test
     void theSphereFitsRunFindsTheCentreAndRadiusOfItsSyntheticCloud() throws Exception {
         String output = ProgramRun.run(home, SphereFit.class);
         assertTrue(output.matches("(?s).*Sphere solve: centre \\(99\\.9999\\d*, [-0-9.E]+, [-0-9.E]+\\), radius 1\\.0000\\d*, error 5\\.7\\d*E-4.*"), output);

@@ -336,6 +336,15 @@ class ImageTest {
     }
 
     @Test
+    void theTileLoaderOfAStationWithoutAnImageLoadsAndBuildsNoTiles() throws Exception {
+        java.util.concurrent.Semaphore permits = new java.util.concurrent.Semaphore(1);
+        TileLoader loader = new TileLoader(new Entity("bare", null, new geometry.Point3(), 0, null), null, null, permits,
+                message -> {}, new java.util.concurrent.atomic.AtomicInteger(3), new java.util.concurrent.atomic.AtomicLong(), new java.util.ArrayList<>());
+        loader.loadTiles();
+        assertTrue(loader.buildTiles(java.util.List.of()).isEmpty() && permits.availablePermits() == 1);
+    }
+
+    @Test
     void aLayerWrittenToABlockFileAndItsValueNodesReadBackEqual() throws Exception {
         java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
         java.io.DataOutputStream data = new java.io.DataOutputStream(bytes);

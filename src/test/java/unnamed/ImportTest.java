@@ -512,6 +512,23 @@ class ImportTest {
     }
 
     @Test
+    void aPathOfTheAttributeTreeFindsAChildThatIsNotTheFirst() {
+        TreeNode root = new TreeNode(), pump = new TreeNode(), valve = new TreeNode();
+        pump.setName("Pump1");
+        valve.setName("Valve2");
+        root.addChild(pump);
+        root.addChild(valve);
+        assertTrue(AttachmentImporter.findByPath(java.util.List.of("Valve2"), root) == valve);
+    }
+
+    @Test
+    void aNodeOfAnAttributeFileIsHitOnlyNearThePointItStandsAt() {
+        ShapeNode2 node = new ImportBuilder(null).getRoot();
+        assertTrue(node.contains(0.5f, 0f, 1f, false) && !node.contains(3f, 0f, 1f, false));
+        assertEquals(0.0, node.getShape().x, "testing a point leaves the node where it stands");
+    }
+
+    @Test
     void aDoubleClickOnALibraryModelOpensItsUnitsDialogWhoseUnitAndVisibilityTheModelDroppedTakes() throws Exception {
         String output = run("units");
         assertTrue(output.contains("units of wide.obj MILLIMETER visible true") && output.contains("units of block.obj METRE visible false"), output);

@@ -167,6 +167,11 @@ class ItemBrowserTest {
         SwingUtilities.invokeAndWait(() -> closed.dispatchEvent(new java.awt.event.WindowEvent(closed, java.awt.event.WindowEvent.WINDOW_CLOSING)));
         Thread.sleep(500);
         System.out.println("views of the closed table " + CommandSource.getViews().stream().filter(v -> SwingUtilities.isDescendingFrom(v, closed)).count());
+        java.lang.reflect.Field listeners = Application.class.getDeclaredField("sceneListeners"), registered = App2.class.getDeclaredField("exportables");
+        listeners.setAccessible(true);
+        registered.setAccessible(true);
+        System.out.println("closed table listens " + ((List<?>) listeners.get(closed.getHost())).contains(closed.controller)
+                + " registered " + ((List<?>) registered.get(App2.getInstance())).contains(closed.controller));
     }
 
     /** Chooses the file in the file chooser that is shown. */
@@ -245,6 +250,7 @@ class ItemBrowserTest {
     void theItemTableListsTheProjectsItemsSelectsOneAndDeletesOne() throws Exception {
         String output = ProgramRun.run(home, ItemBrowserTest.class, home.resolve("site").toString(), "table");
         assertTrue(output.contains("table rows 1") && output.contains("views of the closed table 0"), output);
+        assertTrue(output.contains("closed table listens false registered false"), output);
         assertTrue(output.matches("(?s).*row floor[ 0-9]* seen true changed false.*"), output);
         assertTrue(output.contains("selected floor") && output.contains("handle at (10.0, 0.0, 10.0)") && output.contains("scan shown false in effect false, with its group true"), output);
         assertTrue(output.contains("selected again floor") && output.contains("preview draws the added model false"), output);

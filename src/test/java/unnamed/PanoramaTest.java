@@ -306,6 +306,9 @@ class PanoramaTest {
             });
             Thread.sleep(500);
             System.out.println("pages shown " + pages.getBody().isShowing() + " " + pages.getBody().getRowCount() + " page " + pages.getBody().getValueAt(0, 0));
+            // a page file opened in a view that has shown no page yet is read
+            Path html = Files.writeString(site.resolve("page.html"), "<html><body>site page</body></html>");
+            System.out.println("page file read " + pages.getBody().getViews().get(0).loadPath(html));
         }
         case "none" -> System.out.println("opened with no station " + (pov.getCurrentLocator() == null));
         case "tree" -> {
@@ -444,6 +447,7 @@ class PanoramaTest {
     void theSitePagesDockShowsItsPageOfTheSiteNodePicked() throws Exception {
         String output = run("pages");
         assertTrue(output.contains("pages shown true 1 page site"), output);
+        assertTrue(output.contains("page file read true"), output);
     }
 
     @Test

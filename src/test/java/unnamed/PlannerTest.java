@@ -69,6 +69,12 @@ class PlannerTest {
                 for (Window window : Window.getWindows())
                     SwingUtilities.invokeAndWait(window::dispose);
             }
+            // a schedule window given no task builds, its table empty
+            SwingUtilities.invokeAndWait(() -> {
+                ScheduleFrame empty = new ScheduleFrame("none", MainFrame3.getInstance(), null);
+                empty.loadSchedule();
+                System.out.println("schedule without a task rows " + empty.table.getRowCount());
+            });
             System.exit(0);
         }
         Project2 project = ProgramRun.open(Path.of(args[0])).getConfig();
@@ -225,6 +231,11 @@ class PlannerTest {
         kept.get(0).getLinks().add(new CacheRecord("0", kept.get(1), 0, 0));
         planner.getController().removeTask(kept.get(1));
         System.out.println("links to the removed task " + kept.get(0).getLinks().size());
+        // a task given no schedule is written with the others of its group
+        MainLauncher2.newTask(planner.getController(), "Piling");
+        java.io.ByteArrayOutputStream entry = new java.io.ByteArrayOutputStream();
+        planner.getController().getRootGroup().writeArchive(new ArchiveWriter(entry), "1", "plan", null, false, null);
+        System.out.println("group written with a task without a schedule " + (entry.size() > 0));
         System.exit(0);
     }
 
@@ -357,6 +368,21 @@ class PlannerTest {
         ViewerDialog opened = viewer;
         SwingUtilities.invokeAndWait(() -> ProgramRun.find(opened, JButton.class, button -> button.getText().equals("Recenter")).doClick());
         System.out.println(placed + " recentred " + model.getTransform().m03);
+        // the task turned a quarter about z has a child with a child: moved along x, both move alike
+        Task child = new Task(planner.getController().getRootGroup(), planner.getController()), grandchild = new Task(child, planner.getController());
+        for (Task each : List.of(child, grandchild)) {
+            each.setContent(new ClassInfo("Item", "part of " + each.hashCode()));
+            each.getLinks().add(new CacheRecord("0", opened.task, 0, 0));
+            each.getLinks().get(0).setActive(false);
+        }
+        opened.task.getChildren().add(child);
+        child.getChildren().add(grandchild);
+        geometry.Matrix2 quarter = new geometry.Matrix2();
+        quarter.rotZ(Math.PI / 2);
+        opened.task.getSchedule().put(Document3.PLACEMENT_KEY, new geometry.Transform(quarter));
+        SwingUtilities.invokeAndWait(() -> slider.setValue(4));
+        System.out.println("grandchild moves as its parent " + child.getContent().getTransform().epsilonEquals(grandchild.getContent().getTransform(), 1e-6)
+                + " " + Math.round(child.getContent().getTransform().m13));
         // once the plan is closed, its model may be given a task again
         SwingUtilities.invokeAndWait(opened::dispose);
         run(planner, CloseAction.class, null);
@@ -516,7 +542,8 @@ class PlannerTest {
         assertTrue(output.matches("(?s).*summary [^\n]*survey[^\n]*1\\.5[^\n]*review[^\n]*0\\.5.*"), output);
         assertTrue(output.contains("kept 2 appointments"), output);
         assertTrue(output.contains("opened Excavation 2024-03-04 08:00 2024-03-04 08:00\nopened Foundation 2024-03-11 08:00 2024-03-12 08:00\n")
-                && output.contains("opened Foundation x 3.0") && output.contains("links to the removed task 0"), output);
+                && output.contains("opened Foundation x 3.0") && output.contains("links to the removed task 0")
+                && output.contains("group written with a task without a schedule true"), output);
         assertTrue(output.contains("appointment |survey |Site works / Levelling | | | |1d 12h \nappointment |review |Site works / Levelling | | | |12h 18min "), output);
         assertTrue(output.contains("found |review") && !output.contains("found |survey"), output);
         assertTrue(output.matches("(?s).*\ntask \\|Excavation \\|Mon Mar 04 08:00:00 [^\n]*\\|Sat Mar 09 08:00:00 [^\n]*\ntask \\|Foundation .*"), output);
@@ -537,7 +564,8 @@ class PlannerTest {
         assertTrue(output.contains("schedule editor "), output);
         assertTrue(output.contains("constraint crane hides true false rows 1 in whole seconds true") && output.contains("tasks of the model 1")
                 && output.matches("(?s).*departures (\\d+) rows \\1\\D.*") && output.contains("constraints kept 1 item groups 0"), output);
-        assertTrue(output.contains("viewer moves 4.0 drawn 4.0 6.0 drawn 6.0 recentred 0.0"), output);
+        assertTrue(output.contains("viewer moves 4.0 drawn 4.0 6.0 drawn 6.0 recentred 0.0")
+                && output.contains("grandchild moves as its parent true 4"), output);
         assertTrue(output.contains("after load tasks of the model 1") && output.contains("after close tasks of the model 1")
                 && output.contains("after open data tasks 3") && output.contains("extended rows 2"), output);
         assertTrue(output.contains("long item not copied"), output);
@@ -588,6 +616,18 @@ class PlannerTest {
     }
 
     @Test
+    void aPropertyRemovedBelowTheChildrenOfANodeLeavesItsSiblings() {
+        Property2 area = new Property2("area", "s", "A", null), hall = new Property2("hall", "s", "H", null);
+        TreeNode2 root = new TreeNode2(null);
+        root.addChild(area);
+        root.getChildren().get(0).addChild(hall);
+        root.getChildren().get(0).addChild(new Property2("yard", "s", "Y", null));
+        root.removeNode(hall);
+        assertTrue(root.getChildren().size() == 1 && root.getChildren().get(0).getChildren().size() == 1
+                && root.getChildren().get(0).getChildren().get(0).getData().getName().equals("yard"));
+    }
+
+    @Test
     void showInOverviewScrollsTheOverviewToTheTask() throws Exception {
         Files.createDirectories(home.resolve("site"));
         String output = ProgramRun.run(home, PlannerTest.class, home.resolve("site").toString(), "overview");
@@ -599,6 +639,7 @@ class PlannerTest {
         String output = ProgramRun.run(home, PlannerTest.class, "mains");
         for (String window : List.of("ObjectPropertiesPanel", "RecordListPanel", "ScheduleFrame", "ToolBarFrame"))
             assertTrue(output.contains(window + " shows "), output);
+        assertTrue(output.contains("schedule without a task rows 0"), output);
         assertTrue(output.contains("properties Task 1 of Item 1\nplaced at 3.5"), output);
         assertTrue(output.contains("placements added with empty fields 0") && !output.contains("NumberFormatException"), output);
     }

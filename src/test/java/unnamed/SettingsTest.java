@@ -238,6 +238,7 @@ class SettingsTest {
             java.nio.file.Files.writeString(models.resolve("plant.rvm"), ""); // read by Import models, not by a drop
             context.setModelPath(models.toString());
             SettingsDialog2 settings = saveSettings(project);
+            System.out.println("kept zoom " + context.getSetting("window.scale") + " window x " + context.getSetting("window.x"));
             System.out.println("library " + ProgramRun.find(project.getWindow(), DropAwareTreeRenderer.class, t -> true).getRowCount() + " rows");
             SwingUtilities.invokeLater(() -> project.handleCommand(Project2.OPTIONS));
             Thread.sleep(2000);
@@ -400,6 +401,7 @@ class SettingsTest {
         String output = run("read");
         assertTrue(output.contains("kept FOOT true Graphite LOW LOW 16\ntool bar icons 16 window at java.awt.Rectangle[x=100,y=90,width=960,height=760]"), output);
         assertTrue(output.contains("saved again Graphite defaults MEDIUM MEDIUM"), output);
+        assertTrue(output.contains("kept zoom 1.0 window x 100\n"), output);
         assertTrue(output.contains("typed 1.5 1.5") && output.contains("library 1 rows"), output);
     }
 

@@ -347,6 +347,12 @@ class SharingTest {
     }
 
     @Test
+    void aConnectionCommittedAsItIsClosedIsClosed() throws Exception {
+        java.sql.Connection connection = new ConnectionManager(null, "records", null).open(home.resolve("db").toString());
+        assertTrue(ConnectionManager.closeConnection(connection) && connection.isClosed());
+    }
+
+    @Test
     void aCardOffersAnotherUsersSharedFileAndItsButtonSubscribesToIt() throws Exception {
         String output = run("card");
         assertTrue(output.contains("card | 1 shared files are not loaded. | SHARED FILES NOT LOADED"), output);

@@ -173,6 +173,17 @@ class Viewer3DTest {
                 ProgramRun.find(panel, javax.swing.JSpinner.class, s -> true).setValue(1000.0);
                 System.out.println("amount at the top of its range " + panel.computeAmount(TransformMode.TRANSLATE));
             });
+            // the arrows step the digit left of the caret: the tens of 12.25, then its hundredths
+            SwingUtilities.invokeAndWait(() -> {
+                panel.getSpinner().setValue(12.25);
+                StringBuilder steps = new StringBuilder("steps");
+                for (int caret : new int[] {1, 5}) {
+                    amount.setCaretPosition(caret);
+                    panel.updateStepSize();
+                    steps.append(" ").append(((javax.swing.SpinnerNumberModel) panel.getSpinner().getModel()).getStepSize());
+                }
+                System.out.println(steps);
+            });
             Point moved2 = pixel(canvas, 4.5, 1, 2.5);
             System.out.printf("picked after %s at %.1f%n", pick(canvas, 4.5, 1, 2.5) == block, canvas.pickPoint(moved2.x, moved2.y).x);
             // a quarter turn of the moved block turns it where it stands
@@ -190,6 +201,10 @@ class Viewer3DTest {
             Transformer2.getPlacement(block).transform(centre);
             System.out.printf("turned %s centre %.3f %.3f %.3f%n", !moved.epsilonEquals(Transformer2.getPlacement(block), 1e-6),
                     centre.x, centre.y, centre.z);
+            // on a touch screen the bar has no mode buttons: the grid asked for is set all the same
+            FeatureFlags.TOUCH_SCREEN.setEnabled(true);
+            SwingUtilities.invokeAndWait(() -> new TransformModePanel(project, 24).setGridEnabled(true));
+            System.out.println("touch screen grid " + MeasureOverlay.getMode());
         }
         case "apply" -> {
             // the part picked, Gr, the amount cleared and 2.5 typed, Apply: all with the mouse and the keys
@@ -349,9 +364,10 @@ class Viewer3DTest {
         assertTrue(output.contains("grid without a layer false") && output.contains("found floor"), output);
         assertTrue(output.contains("selected true"), output);
         assertTrue(output.contains("placement 1.0, 0.0, 0.0, 2.0"), output);
-        assertTrue(output.contains("amount at the top of its range 1000.0"), output);
+        assertTrue(output.contains("amount at the top of its range 1000.0") && output.contains("steps 10.0 0.01"), output);
         assertTrue(output.contains("picked after true at 4.5"), output);
         assertTrue(output.contains("turned true centre 4.500 1.000 2.500"), output);
+        assertTrue(output.contains("touch screen grid TRANSLATE"), output);
     }
 
     @Test
